@@ -1,0 +1,47 @@
+package advertising
+
+import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
+import com.lanvonex.core.system.advertisingid.AdvertisingIdNotFoundError
+import java.io.IOException
+import Ga.a_2
+import ta.y_2
+import ta.z_2
+
+/**
+ * Once an ID has been fetched, later calls reuse it without querying Play services again.
+ */
+class GoogleAdvertisingIdProvider(private val appContext: Context) : AdvertisingIdProvider {
+    private var cachedAdvertisingId: String? = null
+
+    private fun fetchAdvertisingIdAsync(): y_2<String> = y_2.e<String> { fetchAdvertisingId(it) }
+        .I(a_2.d())
+
+    private fun fetchAdvertisingId(emitter: z_2<String>) {
+        try {
+            // getAdvertisingIdInfo blocks and must not run on the main thread, so it goes through
+            // the scheduled y_2.
+            val id = AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
+            if (id != null) {
+                // Only a non-null ID is cached, so a null result leaves the next call fetching
+                // again.
+                cachedAdvertisingId = id
+                emitter.onSuccess(id)
+            }
+        } catch (e: IOException) {
+            emitter.onError(AdvertisingIdNotFoundError("Could not get advertising ID from Google Play services"))
+        } catch (e: GooglePlayServicesRepairableException) {
+            emitter.onError(AdvertisingIdNotFoundError("Could not get advertising ID from Google Play services"))
+        } catch (e: GooglePlayServicesNotAvailableException) {
+            emitter.onError(AdvertisingIdNotFoundError("Could not get advertising ID from Google Play services"))
+        }
+    }
+
+    override fun getAdvertisingId(): y_2<String> {
+        return cachedAdvertisingId
+            ?.let { y_2.w(it) }
+            ?: fetchAdvertisingIdAsync()
+    }
+}

@@ -1,0 +1,10 @@
+package app.collection.action
+
+/**
+ * All three ids are strings; none is nullable.
+ */
+data class OpenVodEpisode(
+    val quadeFenId: String,
+    val vodSeasonId: String,
+    val vodEpisodeId: String,
+) : Action()

@@ -1,0 +1,3 @@
+package app.consent
+
+data class TcfEnabled(val isEnabled: Boolean)

@@ -1,0 +1,154 @@
+package app.di.graph;
+
+import android.app.Activity;
+
+import com.lanvonex.android.coremodule.util.AndroidOsProvider;
+import com.lanvonex.android.coremodule.util.PlayServicesChecker;
+import com.lanvonex.core.component.consents.Consents;
+import com.lanvonex.core.epg.CacheTrimListener;
+import com.lanvonex.core.pin.PinRepository;
+import com.lanvonex.core.provider.CookieHelper;
+import com.lanvonex.core.provider.PictureInPictureController;
+import com.lanvonex.easycast.CastCoordinator;
+import com.lanvonex.easycast.CastManager;
+import com.lanvonex.easycast.EasyCastPreferences;
+import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.mobile.cast.MobileCastManager;
+import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.login.OnboardingActivity;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
+import com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog;
+import com.lanvonex.mobile.views.zapping.Zapping;
+import com.lanvonex.mobile.views.zapping.ZappingPager;
+import com.lanvonex.playbacksdk.device.DeviceCapabilities;
+import com.lanvonex.ssomanager.SsoManager;
+import com.lanvonex.pin.data.PinState;
+import com.lanvonex.tcf.TcfManager;
+import app.recording.bottomsheet.RecordingBottomSheetFragment;
+import recording.RecordingFragment;
+import app.ui.ResourceStrings;
+import app.consent.TcfEnabled;
+import timeshift.TimeshiftLicenceIdCache;
+import errors.ZapiExceptionFactory;
+import flags.Flags;
+import reporting.Tracking;
+import widget.Widget;
+import signing.RequestSigner;
+import http.HttpCache;
+import channels.ChannelField;
+import channels.ChannelQualityProvider;
+import inappmessaging.InAppMessaging;
+import settings.Settings;
+import presenter.ActivityPresenter;
+import app.drawer.NavigationDrawerFragment;
+import channellist.ChannelListRepository;
+
+/**
+ * Component contract on top of CoreComponent. The void methods take an instance to fill in; the
+ * other methods each return one object.
+ */
+public interface AppComponent extends CoreComponent {
+
+    void injectMobile(MobileActivity mobileActivity);
+
+    void injectOnboarding(OnboardingActivity onboardingActivity);
+
+    MobileVideoControllerPresenter getPlayer();
+
+    /**
+     * Accessor names here do not follow their return types: getOptions gives a
+     * ChannelListRepository and getChannels a ResourceStrings. Callers should go by the return
+     * type.
+     */
+    ChannelListRepository getOptions();
+
+    ZappingPager getPaging();
+
+    Zapping getZapping();
+
+    CastCoordinator getEasycastConfig();
+
+    MobileCastManager getCast();
+
+    ResourceStrings getChannels();
+
+    ActivityPresenter getConfigStore();
+
+    DeviceCapabilities getPlaybackDevice();
+
+    RequestSigner getSession();
+
+    SsoManager getSsoManager();
+
+    void injectDetails(DetailsActivity detailsActivity);
+
+    /**
+     * This is the same t_2<PinState> type that PinStateFlowFactory produces from
+     * ActivityModule.providePinEvents.
+     */
+    kotlinx.coroutines.flow.t_2<PinState> getPinFlow();
+
+    void injectDialog(RecordingBottomSheetFragment fragment);
+
+    void injectRecording(RecordingFragment fragment);
+
+    TimeshiftLicenceIdCache getFeatures();
+
+    void injectWidget(Widget widget);
+
+    PlayServicesChecker getNotifications();
+
+    PictureInPictureController getStorage();
+
+    retrofit2.E_2 getRetrofit();
+
+    TcfEnabled getReporter();
+
+    AndroidOsProvider getCoreUtil();
+
+    HttpCache getHttpCache();
+
+    Consents getConsents();
+
+    EasyCastPreferences getEasycast();
+
+    Settings getSettings();
+
+    /**
+     * Returns I1.b_2, the type that InflaterServiceFactory builds through provideContextBridge.
+     */
+    I1.b_2 getAccounts();
+
+    void injectDataSource(NavigationDrawerFragment navigationDrawerFragment);
+
+    CookieHelper getRecordings();
+
+    Tracking getTracking();
+
+    TcfManager getTcf();
+
+    Activity getActivity();
+
+    /**
+     * This is the DialogState type that UiModule.createDialogState builds new on each call.
+     */
+    RecordingBottomSheetFragment.DialogState getPurchaseState();
+
+    PinRepository getPin();
+
+    CastManager getEasycastKit();
+
+    void injectFullCast(FullCastControllerDialog fullCastControllerDialog);
+
+    CacheTrimListener getEpg();
+
+    ZapiExceptionFactory getAdTracker2();
+
+    Flags getFlags();
+
+    InAppMessaging getInAppMessaging();
+
+    ChannelQualityProvider getLanguage();
+
+    ChannelField getChannelField();
+}

@@ -1,0 +1,12 @@
+package app.featureflags
+
+import app.featureflags.core.FeatureFlag
+
+interface FeatureFlags {
+    fun runCommand(command: (String) -> String): String
+
+    /**
+     * default is false unless the caller passes another value.
+     */
+    fun isFeatureEnabled(feature: FeatureFlag, default: Boolean = false): Boolean
+}

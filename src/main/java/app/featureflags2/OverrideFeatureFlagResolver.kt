@@ -1,0 +1,22 @@
+package app.featureflags2
+
+import flags.FeatureFlag
+import flags.FeatureFlagResolver
+import devsettings.AnalyticsSink
+
+class OverrideFeatureFlagResolver(
+  private val devSettingsHelper: AnalyticsSink,
+  private val overrideFeatures: Set<FeatureFlag>,
+) : FeatureFlagResolver {
+  override fun isFeatureOverridden(feature: FeatureFlag): Boolean {
+    return feature in overrideFeatures
+  }
+
+  /**
+   * Matches by key, so a flag is enabled whenever dev settings list its key, even if
+   * overrideFeatures lacks it.
+   */
+  override fun isEnabledInDevSettings(feature: FeatureFlag): Boolean {
+    return feature.key() in devSettingsHelper.overriddenFeatureKeys()
+  }
+}

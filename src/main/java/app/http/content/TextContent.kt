@@ -1,0 +1,32 @@
+package app.http.content
+
+import charsets.encode
+import io.ktor.http.ContentType
+import io.ktor.http.charset
+import io.ktor.http.u_2
+
+internal class TextContent(
+    private val text: String,
+    override val contentType: ContentType,
+    override val contentEncoding: u_2? = null,
+) : OutgoingContent.ByteArrayContent() {
+
+    /**
+     * Encoded once at construction, using the charset from contentType, or UTF-8 when it names
+     * none.
+     */
+    override val bytes: ByteArray = with((contentType.charset() ?: Charsets.UTF_8).newEncoder()) {
+        encode(text, 0, text.length)
+    }
+
+    /**
+     * Counts encoded bytes, not characters.
+     */
+    override val contentLength: Long
+        get() = bytes.size.toLong()
+
+    /**
+     * Shows at most the first 30 characters of text.
+     */
+    override fun toString(): String = "TextContent[$contentType] \"${text.take(30)}\""
+}

@@ -1,0 +1,6 @@
+package app.onboarding
+
+interface OnboardingHostListener {
+    fun onStarted()
+    fun onFinished()
+}

@@ -1,0 +1,5 @@
+package app.onboarding
+
+interface OnboardingLoadingView : OnboardingView {
+    fun onStarted()
+}

@@ -1,0 +1,34 @@
+package app.recording.bottomsheet
+
+import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.model.EpisodeBottomSheetData
+import com.lanvonex.core.model.ProgramBottomSheetData
+
+/**
+ * Used to communicate user actions / actionable items inside the bottom sheet
+ */
+interface RecordingBottomSheetListener {
+    /**
+     * Empty by default, so a listener that only starts recordings need not override this.
+     */
+    fun onProgramAction(
+        bottomSheetActionItem: RecordingViewState.BottomSheetActionItem,
+        programBottomSheetData: ProgramBottomSheetData,
+        position: Int
+    ) {
+    }
+
+    /**
+     * Empty by default, like onProgramAction.
+     */
+    fun onEpisodeAction(
+        bottomSheetActionItem: RecordingViewState.BottomSheetActionItem,
+        episodeBottomSheetData: EpisodeBottomSheetData
+    ) {
+    }
+
+    /**
+     * No default: every listener must handle starting a recording.
+     */
+    fun startRecording(programId: Long, cid: String)
+}

@@ -1,0 +1,15 @@
+package app.session.dto
+
+import app.json.JsonField
+
+/**
+ * allowed is typed as a String, not a Boolean, and every field is nullable.
+ */
+class AdsDto(
+        @JsonField("allowed")
+        val allowed: String? = null,
+        @JsonField("ppid")
+        val ppid: String? = null,
+        @JsonField("skip_time")
+        val skipTime: Int? = null,
+)

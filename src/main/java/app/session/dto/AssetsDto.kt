@@ -1,0 +1,15 @@
+package app.session.dto
+
+import app.json.JsonField
+
+/**
+ * liveThumbBaseUrl is private, so only imageBaseUrl and logoBaseUrl are readable outside.
+ */
+class AssetsDto(
+        @JsonField("image_base_url")
+        val imageBaseUrl: String? = null,
+        @JsonField("logo_base_url")
+        val logoBaseUrl: String? = null,
+        @JsonField("live_thumb_base_url")
+        private val liveThumbBaseUrl: String? = null,
+)

@@ -1,0 +1,15 @@
+package app.session.dto
+
+import app.json.JsonField
+
+/**
+ * authenticationEligible is nullable, so null is distinct from an explicit false.
+ */
+class SkyDto(
+        @JsonField("base_url")
+        val baseUrl: String? = null,
+        @JsonField("customer_id")
+        val customerId: String? = null,
+        @JsonField("authentication_eligible")
+        val authenticationEligible: Boolean? = null,
+)

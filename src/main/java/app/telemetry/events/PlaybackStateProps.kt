@@ -1,0 +1,36 @@
+package app.telemetry.events
+
+import P3.c_2
+import app.playback.psid.PlaybackProgress
+
+/**
+ * Shared by several player events: the caller picks the TelemetryEvent, so the type string varies
+ * while the fields stay the same.
+ */
+class PlaybackStateProps(
+    @c_2("buf_dur")
+    private val bufferDuration: Int,
+    @c_2("buf_dur_forward")
+    private val bufferDurationForward: Int,
+    @c_2("cur_bitrate")
+    private val currentBitrate: Int,
+    @c_2("cur_media_time")
+    private val currentMediaTime: Long,
+    event: TelemetryEvent,
+) : EventProps(event) {
+
+    companion object Factory {
+        fun create(
+            event: TelemetryEvent,
+            playbackStateChangedArgs: PlaybackProgress,
+        ): PlaybackStateProps {
+            return PlaybackStateProps(
+                playbackStateChangedArgs.minValue,
+                playbackStateChangedArgs.minValue,
+                playbackStateChangedArgs.maxValue,
+                playbackStateChangedArgs.position,
+                event,
+            )
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import binding.InstanceFactory;
+
+/**
+ * The factory is a singleton, but each get() returns a new ProviderTeaserFactory.
+ */
+public final class DefaultFactory implements InstanceFactory<ProviderTeaserFactory> {
+
+	/**
+	 * Class initialization creates the instance once, on the first getInstance call.
+	 */
+	private static final class InstanceHolder {
+		private static final DefaultFactory instance = new DefaultFactory();
+	}
+
+	public static DefaultFactory getInstance() {
+		return DefaultFactory.InstanceHolder.instance;
+	}
+
+	public static ProviderTeaserFactory createInstance() {
+		return new ProviderTeaserFactory();
+	}
+
+	@Override
+	public ProviderTeaserFactory get() {
+		return createInstance();
+	}
+}

@@ -1,0 +1,10 @@
+package app.variant
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.lanvonex.core.DefaultTenantConfig
+
+import app.iab.IabStore
+
+@StabilityInferred(parameters = 1)
+class VariantHolder(private val variant: DefaultTenantConfig) : IabStore

@@ -1,0 +1,44 @@
+package cast.mediainfo
+
+import cast.calculator.DurationCalculator
+import cast.calculator.StartAbsoluteTimeCalculator
+import cast.factory.CustomDataFactory
+import cast.factory.MediaInfoBuilderFactory
+import com.google.android.gms.cast.MediaInfo
+import com.lanvonex.cast.api.model.CastPlayableInfo
+import com.lanvonex.cast.api.model.VodEpisodeCastPlayableInfo
+import com.lanvonex.cast.api.model.VodMovieCastPlayableInfo
+
+/**
+ * Builds a Cast MediaInfo from a playable. The shared metadata builder clears itself after every
+ * build, so each call starts empty.
+ */
+class CastMediaInfoBuilder(private val mediaInfoCustomDataFactory: CustomDataFactory, private val mediaInfoBuilderFactory: MediaInfoBuilderFactory, private val metaDataBuilder: MediaMetadataBuilder, private val startAbsoluteTimeCalculator: StartAbsoluteTimeCalculator, private val durationCalculator: DurationCalculator) {
+    fun buildMediaInfo(media: CastPlayableInfo): MediaInfo {
+        val customDataTranslator = mediaInfoCustomDataFactory.create(media)
+        // Computed once and used for both the metadata section duration and the stream duration,
+        // so the two always agree.
+        val castDuration = durationCalculator.calculateDuration(media)
+        val mediaInfoBuilder = mediaInfoBuilderFactory.createBuilder(media, customDataTranslator)
+        mediaInfoBuilder.setMetadata(metaDataBuilder.setMediaType(getVodType(media)).setTitle(media.title).setSubtitle(media.episodeTitle).setImageUrl(media.logoUrl).setDuration(castDuration).build())
+        mediaInfoBuilder.setStreamDuration(castDuration)
+        mediaInfoBuilder.c(media.contentUrl ?: "")
+
+        // The start time is applied to the built MediaInfo, so this must run after build().
+        return applyStartAbsoluteTime(mediaInfoBuilder.build(), media)
+    }
+
+    private fun applyStartAbsoluteTime(mediaInfo: MediaInfo, info: CastPlayableInfo): MediaInfo {
+        mediaInfo.E().a(startAbsoluteTimeCalculator.calculate(info))
+        return mediaInfo
+    }
+
+    // Maps the playable to the cast metadata media type: 2 = TV show, 1 = movie, 0 = generic
+    private fun getVodType(info: CastPlayableInfo): Int {
+        return when (info) {
+            is VodEpisodeCastPlayableInfo -> 2
+            is VodMovieCastPlayableInfo -> 1
+            else -> 0
+        }
+    }
+}

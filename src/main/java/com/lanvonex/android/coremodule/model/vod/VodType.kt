@@ -1,0 +1,26 @@
+package com.lanvonex.android.coremodule.model.vod
+
+import androidx.annotation.Keep
+
+@Keep
+enum class VodType(val serialized: Int) {
+    EST(0), // Electronic Sell Through
+    TVOD(1), // Transactional Video On Demand
+    SVOD(2), // Subscription Video On Demand
+    AVOD(3), // Advertising Video On Demand
+    UNKNOWN(-1);
+
+    /**
+     * True only for EST and TVOD.
+     */
+    fun isSensitiveType(): Boolean = this == EST || this == TVOD
+
+    companion object {
+        fun fromSerialized(serialized: Int?): VodType {
+            // Only null maps to UNKNOWN; a non-null value matching no entry makes first() throw
+            // NoSuchElementException.
+            return serialized?.let { values().first { it.serialized == serialized } }
+                ?: UNKNOWN
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvonex.core
+
+/**
+ * Singleton that keeps every BaseConfig default, with no overrides.
+ */
+object FallbackConfig : BaseConfig()

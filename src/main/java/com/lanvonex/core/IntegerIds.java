@@ -1,0 +1,14 @@
+package com.lanvonex.core;
+
+/**
+ * Mutable statics read at runtime, so they cannot be used as switch case labels.
+ */
+public final class IntegerIds {
+    public static int integerA = 2131034114;
+    public static int integerB = 2131034115;
+    public static int integerC = 2131034121;
+    public static int integerD = 2131034123;
+    public static int integerE = 2131034124;
+    public static int integerF = 2131034125;
+    public static int integerG = 2131034126;
+}

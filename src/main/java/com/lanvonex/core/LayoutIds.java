@@ -1,0 +1,10 @@
+package com.lanvonex.core;
+
+/**
+ * Mutable statics, not constants, so they cannot be switch case labels, and a reassignment is
+ * shared by all readers.
+ */
+public final class LayoutIds {
+    public static int layoutA = 2131427343;
+    public static int layoutB = 2131427396;
+}

@@ -1,0 +1,14 @@
+package com.lanvonex.core.component.ads
+
+import com.lanvonex.core.service.retrofit.ZapiService2
+import scheduling.Schedulers
+
+class AdSessionRepository(private val zapiInterface: ZapiService2) {
+    /**
+     * Each call builds a new chain on the adCompleted request using both shared schedulers.
+     */
+    fun loadSession(): ta.b_2 = zapiInterface.adCompleted
+        .v()
+        .r(Schedulers.subscribeScheduler)
+        .n(Schedulers.observeScheduler)
+}

@@ -1,0 +1,18 @@
+package com.lanvonex.core.component.ads
+
+import scheduling.Schedulers
+
+class DeviceAdsLoader(private val adsRepository: AdsRepository) {
+
+    /**
+     * Phones get mobile banner ads and tablets mobile billboard ads. Each response is wrapped in
+     * an AdItem.
+     */
+    fun loadAds(data: DeviceType): ta.y_2<AdItem> {
+        val adRequest = when (data) {
+            DeviceType.PHONE -> adsRepository.fetchMobileBannerAds().x { AdItem(it) }
+            DeviceType.TABLET -> adsRepository.fetchMobileBillboardAds().x { AdItem(it) }
+        }
+        return adRequest.I(Schedulers.subscribeScheduler)
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvonex.core.component.hub
+
+import com.lanvonex.core.service.response.PageResponse
+import db.e
+import ta.l
+
+/**
+ * Factory class that can create [HubPageData] instances.
+ */
+class HubPageFactory(private val hubViewStateFactory: HubViewStateFactory) {
+
+    /**
+     * Creates [HubPageData] from a [PageResponse].
+     */
+    fun create(pageResponse: PageResponse): l<HubPageData> {
+        return pageResponse.run {
+            // The view states are built from the whole response first. The page fields are then
+            // copied from that response, and displayEmptyState comes from displayEmptyRecordings.
+            e.c {
+                hubViewStateFactory.mapToHubViewState(pageResponse)
+            }.i { widgetsList ->
+                HubPageData(
+                    contentId = pageResponse.publicId,
+                    title = pageResponse.title,
+                    hubItemViewStates = widgetsList,
+                    subNavigationPublicId = pageResponse.subNavigationPublicId,
+                    displayEmptyState = pageResponse.displayEmptyRecordings,
+                    numberOfRecordingsEnabled = pageResponse.isNumberOfRecordingsEnabled,
+                )
+            }
+        }
+    }
+}

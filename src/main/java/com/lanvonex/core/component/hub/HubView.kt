@@ -1,0 +1,30 @@
+package com.lanvonex.core.component.hub
+
+import com.lanvonex.core.component.ads.HighlightsAd
+import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.component.hub.item.HubItemViewState
+
+interface HubView : HubActions {
+    fun showHubItems(hubItems: List<HubItemViewState>)
+
+    fun updateHubItems(hubItems: List<HubItemViewState>)
+
+    fun showAd(ad: HighlightsAd)
+
+    fun hideAd(ad: HighlightsAd)
+
+    fun showErrorCode(errorResId: Int)
+
+    fun showHubContent(hubContent: HubContent)
+
+    fun showEmptyState()
+
+    fun hideLoading()
+
+    /**
+     * Default no-op, so implementations override it only when they need lifecycle events.
+     */
+    fun onResume() {}
+
+    fun onPause() {}
+}

@@ -1,0 +1,29 @@
+package com.lanvonex.core.component.hub.series
+
+import com.lanvonex.core.component.recording.RecordingActions
+import com.lanvonex.core.tracking.Tracking
+import playback.listeners.PlaybackListener
+
+/**
+ * Also a PlaybackListener. The members from onRetry down have empty defaults, so implementers
+ * override only what they use.
+ */
+interface SeriesView : PlaybackListener {
+    fun selectSeason(position: Int)
+    fun showSeriesViewState(seriesViewState: SeriesViewState)
+    fun showError()
+    fun startRecording(programId: Long, trackingReferenceLabel: String, trackingObject: Tracking.TrackingObject)
+    /**
+     * isDalnoVik tells the implementer whether the toggle targets the whole series.
+     */
+    fun toggleRecording(programId: Long, trackingReferenceLabel: String, trackingObject: Tracking.TrackingObject, isDalnoVik: Boolean)
+    fun stopRecording(programId: Long, trackingObject: Tracking.TrackingObject)
+    fun openChannel(cid: String, trackingReferenceLabel: String)
+    fun openEpisode(cid: String, trackingObject: Tracking.TrackingObject)
+    fun cancelDalnoVik(seriesId: Int, trackingReferenceLabel: String)
+    fun onRetry() {}
+    fun clear() {}
+    fun showEpisodeBottomSheet(episodeViewState: EpisodeViewState, bottomSheetActionItemList: List<RecordingActions.RecordingAction>) {}
+    fun hideBottomSheet() {}
+    fun onLoadFailed() {}
+}

@@ -1,0 +1,398 @@
+package com.lanvonex.core.component.hub.teaser.collection
+
+import android.view.View
+import com.lanvonex.android.coremodule.util.SimpleTimer
+import com.lanvonex.core.component.hub.HubPageParams
+import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.component.hub.recordingusecase.BatchRecordingRemovalUseCase
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.util.subscribeBy
+import com.lanvonex.core.util.thenOnSuccess
+import presenter.BasePresenter
+import recordings.RecordingFilter
+import recordings.RecordingFilterState
+import recordings.RecordingSelection
+import recordings.SelectAllState
+import recordings.SelectionChecker
+import schedulers.AppSchedulers
+import teaser.ProgramTeaser
+import wa.c_2
+
+class TeaserCollectionPresenter(
+    private val teaserCollectionRepository: TeaserCollection,
+    private val simpleTimer: SimpleTimer,
+    private val trackingHelper: TrackingHelper,
+    private val batchRecordingRemovalUseCase: BatchRecordingRemovalUseCase,
+    private val recordingSelection: RecordingSelection,
+    private val teaserLogoDescriptionProvider: TeaserLogoDescriptionProvider,
+    private val dorvaZaDataSourceProvider: DorvaZaDataSourceProvider,
+    private val vodStatusRepository: VodStatusRepository,
+) : BasePresenter<TeaserCollectionView>(), SelectionChecker {
+    private var filterDisposable: c_2? = null
+    private var metaDisposable: c_2? = null
+    private var pendingDisposable: c_2? = null
+    private var vodPendingDisposable: c_2? = null
+    private var teasersDisposable: c_2? = null
+    private var stateDisposable: c_2? = null
+    private var editDisposable: c_2? = null
+    private var offlineDisposable: c_2? = null
+    private var filterState: RecordingFilterState = RecordingFilterState()
+    private var firstLoad = true
+    private var itemCount = getSelectedCount()
+    /**
+     * Placeholder until observeTeaserState emits: empty title, no pageId and -1 in the last slot;
+     * only the collection id is real.
+     */
+    private var teaser = TeaserInfo("", getCollectionId(), null, -1)
+
+    private fun observeDorvaZa() {
+        offlineDisposable?.dispose()
+        // The current value is skipped, only later changes trigger a refresh.
+        offlineDisposable = dorvaZaDataSourceProvider.observe().w().h0(
+            1L,
+        ).subscribeBy {
+            refreshCollection(scrollToTop = true)
+        }
+    }
+
+    private fun observeCollectionState() {
+        metaDisposable?.dispose()
+        metaDisposable = teaserCollectionRepository.observeFilterState().subscribeBy {
+            applyCollectionState(it)
+        }
+    }
+
+    private fun observeFilterValue() {
+        filterDisposable?.dispose()
+        filterDisposable = teaserCollectionRepository.observeFilterValue().subscribeBy {
+            view?.showFilterValue(it)
+        }
+    }
+
+    private fun observeEditMode() {
+        editDisposable?.dispose()
+        editDisposable = teaserCollectionRepository.observeEditMode().subscribeBy {
+            view?.setEditMode(it)
+        }
+    }
+
+    /**
+     * Logo descriptions are only added for non-empty lists. An empty list shows the empty state
+     * instead of an empty teaser list.
+     */
+    private fun observeTeasers() {
+        teasersDisposable?.dispose()
+        teasersDisposable = teaserCollectionRepository.observeTeasers()
+            .Y { teasers ->
+                if (teasers.isNotEmpty()) {
+                    teaserLogoDescriptionProvider.addLogoDescriptions(teaser, teasers)
+                } else {
+                    teasers
+                }
+            }
+            .subscribeBy {
+                if (it.isEmpty()) view?.showEmptyState() else view?.showTeasers(it)
+            }
+    }
+
+    /**
+     * The teaser is stored before the header is drawn, so openTeaserContent uses the latest info.
+     */
+    private fun observeTeaserState() {
+        stateDisposable?.dispose()
+        stateDisposable = teaserCollectionRepository.observeTeaserInfo().subscribeBy {
+            setTeaser(it)
+            view?.showHeader(it.title, it.iconResId)
+        }
+    }
+
+    private fun observeVodStatus() {
+        vodPendingDisposable?.dispose()
+        // VOD status changes reload right away, bypassing the timer, and keep the scroll position.
+        vodPendingDisposable = vodStatusRepository.observeVodStatuses(false).w().h0(1L).subscribeBy {
+            refreshCollection(scrollToTop = false, shouldSkipReloadTimer = true)
+        }
+    }
+
+    private fun loadFirstPage() {
+        fetchTeasers(0, filterState.filter, filterState.sort)
+    }
+
+    private fun fetchTeasers(pageNumber: Int, filterPredicate: RecordingFilter, sort: String) {
+        teaserCollectionRepository.loadPage(
+            pageNumber,
+            filterPredicate.toPredicate(),
+            sort,
+        )
+    }
+
+    /**
+     * A null programId is never selected. With an inverted selection holding {5}, id 5 gives false
+     * and id 7 gives true.
+     */
+    override fun isSelected(programId: Long?): Boolean {
+        programId ?: return false
+        // With an inverted selection the stored ids are the excluded ones.
+        return recordingSelection.isInverted() xor (programId in recordingSelection.selectedIds())
+    }
+
+    /**
+     * An unchanged sort returns early, so there is no reload and no tracking event.
+     */
+    fun changeSort(sort: String) {
+        if (filterState.sort == sort) return
+        filterState.sort = sort
+        refreshCollection(scrollToTop = true)
+        trackingHelper.trackEvent(
+            context = null,
+            program = null,
+            trackingCategory = Tracking.TrackingCategory.TEASER_COLLECTION,
+            trackingSource = Tracking.TrackingSource.SORT,
+            label = sort,
+        )
+    }
+
+    fun hideProgress() {
+        view?.hideProgress()
+    }
+
+    fun showNoContent() {
+        view?.showNoContent()
+    }
+
+    fun clearSelection() {
+        recordingSelection.clear()
+    }
+
+    fun updateSelectionCount() {
+        view?.showSelectedCount(getSelectedCount())
+    }
+
+    fun removeSelectedRecordings() {
+        deleteRecordings(shouldConfirmDeletion = true)
+    }
+
+    fun loadPageAt(pageNumber: Int) {
+        fetchTeasers(pageNumber, filterState.filter, filterState.sort)
+    }
+
+    fun unselectAllRecordings() {
+        recordingSelection.unselectAll()
+        view?.updateSelection(this)
+        view?.setSelectAllState(SelectAllState.UNSELECT_ALL)
+    }
+
+    fun showFilterOptions() {
+        view?.showFilterOptions(filterState)
+    }
+
+    /**
+     * The repository is cleared along with the subscriptions, so any later page loads start from
+     * its cleared state.
+     */
+    override fun detach() {
+        super.detach()
+        teaserCollectionRepository.clear()
+        stateDisposable?.dispose()
+        teasersDisposable?.dispose()
+        filterDisposable?.dispose()
+        metaDisposable?.dispose()
+        pendingDisposable?.dispose()
+        offlineDisposable?.dispose()
+        vodPendingDisposable?.dispose()
+    }
+
+    /**
+     * Teasers without a recordingId cannot be selected and are ignored.
+     */
+    fun toggleTeaserSelection(programTeaser: ProgramTeaser) {
+        programTeaser.recordingId?.let { teaserId ->
+            recordingSelection.toggle(teaserId)
+            view?.updateSelection(this)
+            if (isAllSelected()) {
+                view?.setSelectAllState(SelectAllState.UNSELECT_ALL)
+            } else {
+                view?.setSelectAllState(SelectAllState.SELECT_ALL)
+            }
+        }
+    }
+
+    /**
+     * All subscriptions are in place before loadFirstPage runs.
+     */
+    override fun attach(view: TeaserCollectionView) {
+        super.attach(view)
+        observeTeasers()
+        observeTeaserState()
+        observeEditMode()
+        observeFilterValue()
+        observeCollectionState()
+        showTitle()
+        view.setupViews()
+        observeDorvaZa()
+        observeVodStatus()
+
+        // Only the first attach requests page 0. Later attaches only resubscribe.
+        if (firstLoad) {
+            loadFirstPage()
+            firstLoad = false
+        }
+    }
+
+    fun setTeaser(teaserInfo: TeaserInfo) {
+        teaser = teaserInfo
+    }
+
+    /**
+     * reset() runs before loadFirstPage so page 0 starts from an empty collection. Without
+     * shouldSkipReloadTimer the reload is deferred through simpleTimer by 500.
+     */
+    fun refreshCollection(scrollToTop: Boolean = false, shouldSkipReloadTimer: Boolean = false) {
+        val doRefresh = {
+            teaserCollectionRepository.reset()
+            showTitle()
+            loadFirstPage()
+            if (scrollToTop) view?.scrollToTop()
+        }
+        if (shouldSkipReloadTimer) {
+            doRefresh()
+        } else {
+            simpleTimer.schedule(500, doRefresh)
+        }
+    }
+
+    /**
+     * In inverted mode the stored ids are exclusions. For example, a total of 20 with 3 excluded
+     * gives 17.
+     */
+    override fun getSelectedCount(): Int {
+        return if (recordingSelection.isInverted()) {
+            recordingSelection.totalCount() - recordingSelection.selectedIds().size
+        } else {
+            recordingSelection.selectedIds().size
+        }
+    }
+
+    fun getCollectionId(): String = teaserCollectionRepository.collectionId()
+
+    fun getTeaser() = teaser
+
+    /**
+     * Without a pageId this opens hub content and passes the title as programId. Otherwise it
+     * opens the hub page.
+     */
+    fun openTeaserContent() {
+        val teaserInfo = teaser
+        if (teaserInfo.pageId == null) {
+            view?.openHubContent(HubContent(teaserInfo.collectionId, programId = teaserInfo.title))
+        } else {
+            view?.openHubPage(
+                HubPageParams(teaserInfo.pageId, teaserInfo.title),
+            )
+        }
+    }
+
+    /**
+     * isFilterActive means the value is already applied, so the call toggles it off.
+     */
+    fun applyFilter(filterParam: String, filterValue: String, isFilterActive: Boolean) {
+        if (isFilterActive) {
+            removeFilter(filterParam, filterValue)
+        } else {
+            addFilter(filterParam, filterValue)
+        }
+    }
+
+    private fun addFilter(filterParam: String, filterValue: String) {
+        filterState.filter.add(filterParam, filterValue)
+        refreshCollection(scrollToTop = true)
+    }
+
+    /**
+     * Only removals are tracked. addFilter sends no event.
+     */
+    private fun removeFilter(filterParam: String, filterValue: String) {
+        filterState.filter.remove(filterParam, filterValue)
+        refreshCollection(scrollToTop = true)
+        trackingHelper.trackEvent(
+            context = null,
+            program = null,
+            trackingCategory = Tracking.TrackingCategory.TEASER_COLLECTION,
+            trackingSource = Tracking.TrackingSource.FILTER,
+            label = filterParam,
+        )
+    }
+
+    /**
+     * The repository's state replaces the local one entirely. Sort and filter changes made here
+     * are overwritten by its next emission.
+     */
+    private fun applyCollectionState(newFilterState: RecordingFilterState) {
+        filterState = newFilterState
+        recordingSelection.updateTotalCount(newFilterState.totalCount)
+
+        view?.let { view ->
+            val isFilterApplied = newFilterState.filter.count() > 0
+            // The filter badge is hidden when no filter is applied.
+            val filterVisibility = if (isFilterApplied) View.VISIBLE else View.GONE
+            view.setFilterCount(filterVisibility, newFilterState.filter.count())
+            view.setSortOptions(newFilterState.sortOptions)
+
+            // itemCount is read here but is only set once, at construction.
+            if (newFilterState.isEditMode && itemCount > 0) {
+                view.updateSelection(this)
+            }
+        }
+    }
+
+    private fun showTitle() {
+        view?.setTitle(teaserCollectionRepository.title())
+    }
+
+    /**
+     * An inverted selection is sent as a filter delete: the collection id and current predicate,
+     * minus the stored ids. Otherwise only the listed ids are removed.
+     */
+    private fun deleteRecordings(shouldConfirmDeletion: Boolean) {
+        val ids = recordingSelection.selectedIds()
+        val params = if (recordingSelection.isInverted()) {
+            BatchRecordingRemovalUseCase.Params.ByFilter(
+                filterId = getCollectionId(),
+                excludedRecordings = ids,
+                filterPredicate = filterState.filter.toPredicate(),
+                isUserConfirmed = shouldConfirmDeletion,
+            )
+        } else {
+            BatchRecordingRemovalUseCase.Params.ByIds(recordingsIds = ids, isUserConfirmed = shouldConfirmDeletion)
+        }
+        batchRecordingRemovalUseCase.execute(params)
+            .y(AppSchedulers.background())
+            .m {
+                view?.hideProgress()
+                recordingSelection.clear()
+            }
+            .thenOnSuccess {
+                // The count shown comes from the ids the use case reports, not from the local
+                // selection.
+                view?.showRecordingsRemoved(it.recordingIds.size)
+                refreshCollection(scrollToTop = false)
+            }
+    }
+
+    /**
+     * totalCount is refreshed from each filter state in applyCollectionState, so "all" means all
+     * matching the current filter.
+     */
+    private fun isAllSelected(): Boolean {
+        return getSelectedCount() == recordingSelection.totalCount()
+    }
+
+    fun selectAll() {
+        recordingSelection.selectAll()
+        view?.updateSelection(this)
+        view?.setSelectAllState(SelectAllState.SELECT_ALL)
+    }
+}

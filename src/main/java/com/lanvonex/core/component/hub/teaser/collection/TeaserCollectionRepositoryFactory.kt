@@ -1,0 +1,52 @@
+package com.lanvonex.core.component.hub.teaser.collection
+
+import Ia.a_2
+import channel.ChannelsDataSource
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
+import factory.ProviderTeaserFactory
+import app.recording.teaser.TeaserFactory
+import feature.FeatureFlagManager
+
+class TeaserCollectionRepositoryFactory(
+    private val teaserCollectionZapiDataSourceProvider: a_2<TeaserCollectionZapiDataSource>,
+    private val teaserFactory: TeaserFactory,
+    private val channelsDataSource: ChannelsDataSource,
+    private val isRecordingPlayingDataSource: IsRecordingPlayingDataSource,
+    private val isDalnoVikActiveDataSource: IsDalnoVikActiveDataSource,
+    private val vodStatusRepository: VodStatusRepository,
+    private val progressRepository: ProgressRepository,
+    private val localRecordingRepository: LocalRecordingRepository,
+    private val localRecordingTeaserFactory: LocalRecordingTeaserFactory,
+    private val providerTeaserFactory: ProviderTeaserFactory,
+    private val featureFlagManager: FeatureFlagManager,
+) {
+    /**
+     * A new TeaserCollection is built on every call. The ZAPI data source is fetched through its
+     * provider on each call rather than held by the factory. Arguments are passed positionally, so
+     * their order must match the TeaserCollection constructor.
+     */
+    fun createRepository(
+        teaserCollectionId: String,
+        orientation: Int,
+        teaserInfos: Boolean,
+        forMyVod: Boolean = true,
+    ) = TeaserCollection(
+        teaserCollectionId,
+        orientation,
+        teaserCollectionZapiDataSourceProvider.get(),
+        teaserFactory,
+        channelsDataSource,
+        isRecordingPlayingDataSource,
+        isDalnoVikActiveDataSource,
+        vodStatusRepository,
+        progressRepository,
+        teaserInfos,
+        forMyVod,
+        localRecordingRepository,
+        localRecordingTeaserFactory,
+        providerTeaserFactory,
+        featureFlagManager,
+    )
+}

@@ -1,0 +1,56 @@
+package com.lanvonex.core.component.hub.vod.movie.details
+
+import app.ui.ResourceStrings
+import com.lanvonex.core.StringIds
+import com.lanvonex.core.model.VodMovie
+import com.lanvonex.core.util.ProgramDateFormatter
+
+class VodMovieOverviewProvider(
+    private val stringProvider: ResourceStrings,
+    private val dateFormatHelper: ProgramDateFormatter,
+) {
+
+    /**
+     * Joins genre, year, runtime and age rating with HELL_SO_BIG_SPACE, for example "Drama   2010
+     * PG". Each missing part is skipped.
+     */
+    fun buildOverviewText(
+        vodMovie: VodMovie,
+        isGiftCampaign: Boolean,
+        priceLabel: String?
+    ): String? {
+        val sb = StringBuilder()
+        vodMovie.genres?.firstOrNull()?.let {
+            sb.append(it)
+        }
+        vodMovie.year?.let {
+            sb.append(HELL_SO_BIG_SPACE)
+                .append(it)
+        }
+        // A zero or negative runtime is left out.
+        vodMovie.runtimeInMinutes.let {
+            if (it > 0) it else null
+        }?.let {
+            sb.append(HELL_SO_BIG_SPACE)
+                .append(dateFormatHelper.formatDuration(it))
+        }
+        vodMovie.ageRating?.let {
+            sb.append(HELL_SO_BIG_SPACE)
+                .append(it)
+        }
+        // The gift label needs a price, so a null priceLabel drops it even for a gift campaign.
+        if (isGiftCampaign && priceLabel != null) {
+            val giftLabel = stringProvider.getStringWithArgs(StringIds.vod_gift_campaign_label, priceLabel)
+            sb.append(HELL_SO_BIG_SPACE)
+                .append("|")
+                .append(HELL_SO_BIG_SPACE)
+                .append(giftLabel)
+        }
+        // Returns null when nothing was appended.
+        return if (sb.isBlank()) null else sb.toString()
+    }
+
+    private companion object {
+        private const val HELL_SO_BIG_SPACE = "   "
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanvonex.core.component.hub.vod.series.details
+
+import Fa.b_2
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.QuadeFen
+import app.provider.ItemsProvider
+import ta.q_2
+import quadefen.QuadeFenProvider
+
+class QuadeFenDetailsUseCase(
+    private val quadeFenDetailsViewStateFactory: QuadeFenDetailsViewStateFactory,
+    private val quadeFenRepository: QuadeFenProvider,
+    private val vodWatchListRepository: VodWatchListRepository,
+    private val vodStatusRepository: VodStatusRepository,
+    private val imdbMetadataRepo: ItemsProvider
+) {
+
+    /**
+     * When seasonId is given, it replaces the series' current season id for both the fetch and the
+     * status lookup. The status lookup uses an empty id when neither is present.
+     */
+    fun observeQuadeFenDetails(quadeFen: QuadeFen, seasonId: String?): q_2<QuadeFenDetailsViewState> {
+        val cachedImdbMetaData = imdbMetadataRepo.get().O()
+
+        val quadeFenSingle = quadeFenRepository.fetchQuadeFen(quadeFen.id, seasonId ?: quadeFen.currentSeason?.id).O()
+
+        val saveStateDataSinglesCombine = b_2.b(
+            quadeFenSingle,
+            vodWatchListRepository.observeIsInWatchList(quadeFen.id, TeasableType.VOD_SERIES),
+            vodStatusRepository.getStatus(seasonId ?: quadeFen.currentSeason?.id ?: "", TeasableType.VOD_SEASON)
+        )
+
+        // The destructured quadeFen is the fetched one and shadows the parameter, so the view
+        // state uses fresh data.
+        return saveStateDataSinglesCombine.C0(cachedImdbMetaData) { (quadeFen, isInWatchList, statuses), imdbMetaData ->
+            val status = statuses.firstOrNull()
+            quadeFenDetailsViewStateFactory.createViewState(quadeFen, status, isInWatchList, imdbMetaData)
+        }
+    }
+}

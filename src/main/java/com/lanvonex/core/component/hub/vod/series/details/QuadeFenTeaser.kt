@@ -1,0 +1,17 @@
+package com.lanvonex.core.component.hub.vod.series.details
+
+import com.lanvonex.core.model.TeaserMetadataViewState
+import com.lanvonex.core.model.QuadeFen
+
+/**
+ * Missing text fields become empty strings and a missing year becomes -1. The logo and embed code
+ * are always empty.
+ */
+fun QuadeFen.toTeaserMetadata() = TeaserMetadataViewState(
+    synopsis = description ?: "",
+    channelLogoUrl = "",
+    year = currentSeason?.year ?: -1,
+    ageRestriction = ageRating ?: "",
+    genre = genres?.firstOrNull() ?: "",
+    donationTopicEmbedCode = ""
+)

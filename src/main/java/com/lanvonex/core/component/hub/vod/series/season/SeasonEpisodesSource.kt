@@ -1,0 +1,17 @@
+package com.lanvonex.core.component.hub.vod.series.season
+
+import Ka.q_2
+import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.model.VodEpisode
+
+interface SeasonEpisodesSource {
+    /**
+     * Builds the row list for one season from the given episodes and series details. Each list is
+     * emitted together with a Boolean flag.
+     */
+    fun loadSeasonEpisodes(
+        episodes: List<VodEpisode>,
+        seriesDetailsViewState: QuadeFenDetailsViewState,
+        seasonId: String
+    ): ta.q_2<q_2<List<EpisodeViewState>, Boolean>>
+}

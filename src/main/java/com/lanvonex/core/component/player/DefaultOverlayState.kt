@@ -1,0 +1,6 @@
+package com.lanvonex.core.component.player
+
+/**
+ * Shared default overlay state in which the remote overlay is visible.
+ */
+object DefaultOverlayState : OverlayState(remoteOverlayVisible = true)

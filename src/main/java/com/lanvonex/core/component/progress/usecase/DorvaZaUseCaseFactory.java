@@ -1,0 +1,38 @@
+package com.lanvonex.core.component.progress.usecase;
+
+import Ia.a_2;
+
+import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider;
+
+/**
+ * Builds a LocalRecordingProgressUpdateUseCase. The data source provider is fetched through get()
+ * anew on every call.
+ */
+public final class DorvaZaUseCaseFactory implements N9.e<LocalRecordingProgressUpdateUseCase> {
+    private final a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider;
+
+    public DorvaZaUseCaseFactory(a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider) {
+        this.dorvaZaDataSourceProvider = dorvaZaDataSourceProvider;
+    }
+
+    @Override
+    public LocalRecordingProgressUpdateUseCase get() {
+        return newInstance(dorvaZaDataSourceProvider.get());
+    }
+
+    public static DorvaZaUseCaseFactory create(
+            a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider
+    ) {
+        return new DorvaZaUseCaseFactory(dorvaZaDataSourceProvider);
+    }
+
+    /**
+     * Lets callers that already hold the dependency construct the use case directly, without a
+     * factory.
+     */
+    public static LocalRecordingProgressUpdateUseCase newInstance(
+            DorvaZaDataSourceProvider dorvaZaDataSourceProvider
+    ) {
+        return new LocalRecordingProgressUpdateUseCase(dorvaZaDataSourceProvider);
+    }
+}

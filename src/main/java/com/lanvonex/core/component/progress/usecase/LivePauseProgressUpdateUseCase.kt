@@ -1,0 +1,23 @@
+package com.lanvonex.core.component.progress.usecase
+
+import app.player.source.LiveChannelSource
+import app.streaming.ProgramProgress
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+import com.lanvonex.core.provider.ProgramInfoHolder
+import io.reactivex.Completable
+
+class LivePauseProgressUpdateUseCase internal constructor(
+    private val progressRepository: ProgressRepository,
+    private val programBaseInfoProvider: ProgramInfoHolder
+) {
+
+    fun updateLivePauseProgress(playable: LiveChannelSource, positionInMs: Long): Completable {
+        // Each new program info switches to a new save and cancels any save still running for the
+        // previous program.
+        return programBaseInfoProvider.observeProgramBaseInfo()
+            .switchMapCompletable { programInfo ->
+                val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs
+                progressRepository.saveProgress(ProgramProgress(programInfo.programId, solvedPositionInMs))
+            }
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvonex.core.component.progress.usecase
+
+import app.player.source.TimeshiftPlayable
+import app.streaming.ProgramProgress
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+import com.lanvonex.core.epg.EpgRepository
+import io.reactivex.Completable
+
+class TimeshiftProgressUpdateUseCase internal constructor(
+    private val progressRepository: ProgressRepository,
+    private val epgRepository: EpgRepository
+) {
+    /**
+     * Set only after a save completes, so a failed save is tried again on the next identical call.
+     */
+    private var currentProgress: ProgramProgress? = null
+
+    fun updateTimeshiftProgress(playable: TimeshiftPlayable, positionInMs: Long): Completable {
+        // The start is converted to milliseconds to make the position absolute, e.g. start 3,600 s
+        // plus 5,000 ms gives 3,605,000.
+        val currentPositionInMs = playable.timeshiftStream.startInSeconds * 1000L + positionInMs
+        return epgRepository.getProgramInfoAt(playable.channelId, currentPositionInMs).flatMapCompletable { programInfo ->
+            val progress = ProgramProgress(programInfo.programId, currentPositionInMs)
+            // Saves only when the progress differs from the last saved one
+            if (progress != currentProgress) {
+                progressRepository.saveProgress(progress).doOnComplete { currentProgress = progress }
+            } else {
+                Completable.complete()
+            }
+        }
+    }
+}

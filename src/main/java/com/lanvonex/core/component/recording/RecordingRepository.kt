@@ -1,0 +1,241 @@
+package com.lanvonex.core.component.recording
+
+import com.lanvonex.core.AppSettings
+import com.lanvonex.core.model.RecordingInfo
+import com.lanvonex.core.model.SeriesSummaryInfo
+import com.lanvonex.core.service.response.PlaylistDurationResponse
+import com.lanvonex.core.service.response.RecordingResponse
+import com.lanvonex.core.service.response.RecordingsBatchRemovalResponse
+import com.lanvonex.core.service.response.StopDalnoVikResponse
+import com.lanvonex.core.service.retrofit.SessionService
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingDispatcher
+import ta.q_2
+import ta.y_2
+import zapi.ZapiExceptionFactory
+import zsession.ZSessionManager
+
+class RecordingRepository(
+    private val zapiClient: SessionService,
+    private val zapiInterface: ZapiService2,
+    private val appPrefs: AppSettings,
+    private val recordingDataSource: RecordingDataSource,
+    private val zapiExceptionFactory: ZapiExceptionFactory,
+    private val zSessionManager: ZSessionManager,
+    private val trackingHelper: TrackingDispatcher,
+    private val recordedTvSeriesRepository: RecordedSeriesRepository,
+) {
+    /**
+     * Requests a sync when there is a valid session.
+     *
+     * @param delay any delay before syncing
+     */
+    fun requestSync(delay: Long = 0L) {
+        // Without a valid session the sync is dropped, not deferred until a session exists.
+        if (hasValidSession()) {
+            zapiClient.scheduleSync(delay)
+        }
+    }
+
+    private fun hasValidSession(): Boolean {
+        val session = zSessionManager.currentSession()
+        // A missing session counts as invalid.
+        return session?.isValid() ?: false
+    }
+
+    /**
+     * Stores and tracks a series recording response and maps it to a [RecordSeriesResult].
+     * On error 461 the session is refreshed; any other error is rethrown as a ZapiException.
+     */
+    private fun handleRecordingResult(
+        single: y_2<RecordingResponse>,
+        trackingAction: Tracking.TrackingObject,
+        trackingLabel: String?,
+    ): y_2<RecordSeriesResult> {
+        return single
+            .m {
+                // insert may receive null when the response carries no recording.
+                recordingDataSource.insert(it.recording?.toRecordingInfo())
+                appPrefs.setPlaylistDuration(it)
+                // Asynchronous series recording delays the sync by 3500; otherwise the sync is
+                // requested with no delay.
+                if (it.series.seriesRecordedAsynchronously) {
+                    requestSync(3500L)
+                } else {
+                    requestSync()
+                }
+                trackingHelper.trackEvent(
+                    null,
+                    null,
+                    category = Tracking.Category.RECORDING,
+                    action = trackingAction,
+                    label = trackingLabel,
+                )
+            }
+            .x {
+                // The recording may be null; the async flag lets callers tell an asynchronous
+                // series start from an immediate one.
+                RecordSeriesResult(
+                    it.recording?.toRecordingInfo(),
+                    it.series.seriesRecordedAsynchronously,
+                )
+            }
+            .k {
+                val exception = zapiExceptionFactory.fromThrowable(it)
+                // Only code 461 reaches the session refresh; every other code leaves by throwing
+                // the mapped exception.
+                if (exception.errorCode() != 461) {
+                    throw exception
+                }
+                zapiClient.refreshSessionWith(null)
+            }
+    }
+
+    fun fetchRecordingInfo(id: Long, trackingReferenceLabel: String): y_2<RecordingInfo> {
+        // This adds the program to the playlist; the returned info comes from that add response.
+        return zapiInterface.addProgramToPlaylist(id)
+            .x {
+                // The duration must be stored here, because after this mapping only the
+                // RecordingInfo remains.
+                appPrefs.setPlaylistDuration(it)
+                it.recording.toRecordingInfo()
+            }
+            .m {
+                trackingHelper.trackEvent(
+                    null,
+                    null,
+                    category = Tracking.Category.RECORDING,
+                    action = Tracking.TrackingSource.RECORDING_INFO,
+                    label = trackingReferenceLabel,
+                )
+                recordingDataSource.insert(it)
+            }
+            .k {
+                zapiExceptionFactory.fromThrowable(it)
+            }
+    }
+
+    fun recordSeries(
+        showId: Long,
+        recordAll: Boolean,
+        trackingReferenceLabel: String,
+    ): y_2<RecordSeriesResult> {
+        return handleRecordingResult(
+            zapiInterface.addSeriesToPlaylist(showId, "True", recordAll),
+            Tracking.TrackingSource.SERIES_RECORDING,
+            trackingReferenceLabel,
+        )
+    }
+
+    fun recordSeriesForChannel(seriesId: Int, cid: String, recordAll: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+        return handleRecordingResult(
+            zapiInterface.startDalnoVik(seriesId, cid, recordAll),
+            Tracking.TrackingSource.SERIES_RECORDING,
+            trackingReferenceLabel,
+        )
+    }
+
+    fun stopDalnoVik(seriesId: Int, channelId: String, trackingReferenceLabel: String): y_2<StopDalnoVikResponse> {
+        return zapiInterface.stopDalnoVik(seriesId, channelId)
+            .m {
+                appPrefs.setPlaylistDuration(it)
+                if (it.isAsync) {
+                    requestSync(3500L)
+                } else {
+                    requestSync()
+                }
+                trackingHelper.trackEvent(
+                    null,
+                    null,
+                    category = Tracking.Category.RECORDING,
+                    action = Tracking.TrackingSource.STOP_SERIES_RECORDING,
+                    label = trackingReferenceLabel,
+                )
+            }
+            .k {
+                // Error 464 refreshes the session; any other error is rethrown as a ZapiException
+                val exception = zapiExceptionFactory.fromThrowable(it)
+                if (exception.errorCode() != 464) {
+                    throw exception
+                }
+                zapiClient.refreshSessionWith(null)
+            }
+    }
+
+    fun fetchRecordingById(programId: Long): y_2<RecordingInfo> {
+        // This restores the recording on the server and caches the returned info locally.
+        return zapiInterface.undeleteRecording(programId)
+            .x {
+                // The duration is stored before mapping, while the full response is still
+                // available.
+                appPrefs.setPlaylistDuration(it)
+                it.recording.toRecordingInfo()
+            }
+            .m {
+                recordingDataSource.insert(it)
+            }
+            .k {
+                zapiExceptionFactory.fromThrowable(it)
+            }
+    }
+
+    fun getRecordedSeries(): q_2<Set<SeriesSummaryInfo>> {
+        return recordedTvSeriesRepository.seriesSummaries.w()
+    }
+
+    /**
+     * Deletes all recordings, for which the ids are provided as a list.
+     * When the isSeries flag is set, the request is sent with the series flag.
+     */
+    fun deleteRecordings(recordingIds: List<Long>, isSeries: Boolean): y_2<RecordingsBatchRemovalResponse> {
+        // The flag is sent as the literal "True", or null instead of "False".
+        val removeSeries: String? = if (isSeries) "True" else null
+        // joinToString uses ", " by default, so [1, 2] is sent as "1, 2", and an empty list is
+        // sent as "".
+        return zapiInterface.batchRemoveRecordings(recordingIds.joinToString(), null, removeSeries, null, mapOf())
+            .m {
+                appPrefs.setPlaylistDuration(it)
+                // Local rows are removed by the ids the server reports, not by the ids that were
+                // requested.
+                recordingDataSource.deleteByIds(it.recordingIds)
+            }
+    }
+
+    /**
+     * Deletes all recordings within the teaser collection (with id teaserCollectionPublicId) except for those
+     * explicitly excluded in excludeRecordingIds. Any additional queryParams are sent along with the request.
+     * Similar to deleteRecordings, the series flag is sent when isSeries is set.
+     */
+    fun deleteRecordingsInTeaserCollection(
+        teaserCollectionPublicId: String,
+        excludeRecordingIds: List<Long>,
+        queryParams: Map<String, String>?,
+        isSeries: Boolean,
+    ): y_2<RecordingsBatchRemovalResponse> {
+        val removeSeries: String? = if (isSeries) "True" else null
+        // An empty exclusion list is sent as null, so no empty parameter goes out.
+        val exclusionRecordingIdsCsv = if (excludeRecordingIds.isNotEmpty()) excludeRecordingIds.joinToString() else null
+        // Ids are null here because the collection id selects the recordings; a null queryParams
+        // becomes an empty map.
+        return zapiInterface.batchRemoveRecordings(null, teaserCollectionPublicId, removeSeries, exclusionRecordingIdsCsv, queryParams ?: mapOf())
+            .m {
+                appPrefs.setPlaylistDuration(it)
+                recordingDataSource.deleteByIds(it.recordingIds)
+            }
+    }
+
+    fun getPlaylistDuration(recordingId: Long): y_2<PlaylistDurationResponse> {
+        return zapiInterface.removeFromPlaylist(recordingId)
+            .m {
+                // The local row is removed by the requested id, since this response carries only
+                // the duration.
+                recordingDataSource.deleteById(recordingId)
+
+                appPrefs.setPlaylistDuration(it)
+            }
+            .k {
+                zapiExceptionFactory.fromThrowable(it)
+            }
+    }
+}

@@ -1,0 +1,93 @@
+package com.lanvonex.core.component.recording.recordingnumber
+
+import com.google.common.base.Optional
+import com.lanvonex.core.AppSettings
+import com.lanvonex.core.component.recording.RecordingDataSource
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import org.joda.time.Duration
+import ta.q_2
+import zsessionmanager.ZSessionManager
+
+/**
+ * Combines the session's recording limits with the stored recordings into the recording number state
+ */
+class RecordingNumberRepository(
+    private val recordingsDataSource: RecordingDataSource,
+    private val zSessionManager: ZSessionManager,
+    private val appPrefs: AppSettings
+) {
+
+    fun observeRecordingNumber(): q_2<RecordingNumberState> =
+        q_2.m(
+            observeMaxDuration(),
+            observeRecordingSize()
+        ) { recordingDurationOptional, recordingSize ->
+            buildRecordingNumberState(recordingDurationOptional, recordingSize)
+        }
+
+    private fun buildRecordingNumberState(
+        recordingDurationOptional: Optional<PlaylistDurations>,
+        recordingSize: RecordingSize
+    ): RecordingNumberState {
+
+        return RecordingNumberState(recordingDurationOptional.orNull(), recordingSize)
+    }
+
+    private fun observeMaxDuration(): q_2<Optional<PlaylistDurations>> {
+        val observeSessionStatus =
+            zSessionManager.observeSessionStatus()
+                .Y { sessionStatus ->
+                    var duration: Duration? = null
+                    // Any status other than LoggedIn gives an absent duration.
+                    if (sessionStatus is SessionStatus.LoggedIn) {
+                        duration = sessionStatus.sessionInfo.maxRecordingMinutes?.let {
+                            // Minutes to milliseconds, e.g. 90 minutes becomes 5,400,000 ms.
+                            Duration(it.toInt().toLong() * 60 * 1000)
+                        }
+                    }
+                    Optional.fromNullable(duration)
+                }
+        return q_2.m(observeSessionStatus, appPrefs.observeLastPlaylistDuration()
+        ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
+            when {
+                // Without a maximum there are no durations to show, so the presenter falls back to
+                // the recording count.
+                !maxPlaylistDurationOptional.isPresent -> Optional.absent()
+                else -> {
+                    val playlistDuration = PlaylistDurations(lastPlaylistDuration, maxPlaylistDurationOptional.get())
+                    Optional.of(playlistDuration)
+                }
+            }
+        }
+    }
+
+    /**
+     * A status other than LoggedIn reports a limit of 0, which buildRecordingSize turns into no
+     * limit.
+     */
+    private fun observeRecordingSize() =
+        q_2.m(
+            zSessionManager.observeSessionStatus().Y { sessionStatus ->
+                when (sessionStatus) {
+                    is SessionStatus.LoggedIn -> sessionStatus.sessionInfo.recordingCount
+                    else -> 0
+                }
+            },
+            recordingsDataSource.queryCount()
+        ) { maxRecordingSize, recordingSize ->
+            buildRecordingSize(maxRecordingSize, recordingSize)
+        }
+
+    private fun buildRecordingSize(
+        maxRecordingSize: Int,
+        recordingSize: Int
+    ) = RecordingSize(
+        recordingSize,
+        when (maxRecordingSize <= 0) {
+            // A limit of zero or less means unlimited; a null max is shown as infinity with no
+            // progress.
+            true -> null
+            false -> maxRecordingSize
+        }
+    )
+}

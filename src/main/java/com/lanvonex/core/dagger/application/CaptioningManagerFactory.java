@@ -1,0 +1,31 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+import android.view.accessibility.CaptioningManager;
+
+/**
+ * Supplies the platform CaptioningManager through AppModule.provideCaptioningManager. The Context
+ * is fetched again on every get() call, and no manager is kept here.
+ */
+public final class CaptioningManagerFactory implements N9.e<CaptioningManager> {
+    private final AppModule module;
+    private final Ia.a_2<Context> contextProvider;
+
+    public CaptioningManagerFactory(AppModule module, Ia.a_2<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static CaptioningManagerFactory create(AppModule module, Ia.a_2<Context> contextProvider) {
+        return new CaptioningManagerFactory(module, contextProvider);
+    }
+
+    public static CaptioningManager proxyProvideCaptioningManager(AppModule instance, Context context) {
+        return N9.h_2.e(instance.provideCaptioningManager(context));
+    }
+
+    @Override
+    public CaptioningManager get() {
+        return proxyProvideCaptioningManager(module, contextProvider.get());
+    }
+}

@@ -1,0 +1,52 @@
+package com.lanvonex.core.dagger.application;
+
+import cast.mediainfo.CastMediaInfoBuilder;
+import com.lanvonex.core.cast.CastController;
+import com.lanvonex.core.cast.CastManager;
+import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.core.util.ImageUrlFactory;
+import channels.ChannelDataSource;
+
+/**
+ * Holds six dependency handles plus the module; none is resolved until get() runs, so constructing
+ * the factory calls nothing on them.
+ */
+public final class CastControllerFactory implements N9.e<CastController> {
+    private final Ia.a_2<CastManager> castManager;
+    private final Ia.a_2<ChannelDataSource> channelDataSource;
+    private final Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder;
+    private final Ia.a_2<EpgRepository> epgRepository;
+    private final Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder;
+    private final Ia.a_2<ImageUrlFactory> imageUrlFactory;
+    private final CastModule module;
+
+    /**
+     * Parameter order here differs from the field declaration order; create(), this constructor
+     * and provideCastController share one order, which get() must follow.
+     */
+    public CastControllerFactory(CastModule module2, Ia.a_2<EpgRepository> epgRepository2, Ia.a_2<ImageUrlFactory> imageUrlFactory2, Ia.a_2<ChannelDataSource> channelDataSource2, Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, Ia.a_2<CastManager> castManager2, Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder2) {
+        this.module = module2;
+        this.epgRepository = epgRepository2;
+        this.imageUrlFactory = imageUrlFactory2;
+        this.channelDataSource = channelDataSource2;
+        this.channelLogoUrlBuilder = channelLogoUrlBuilder2;
+        this.castManager = castManager2;
+        this.castMediaInfoBuilder = castMediaInfoBuilder2;
+    }
+
+    public static CastControllerFactory create(CastModule module2, Ia.a_2<EpgRepository> epgRepository2, Ia.a_2<ImageUrlFactory> imageUrlFactory2, Ia.a_2<ChannelDataSource> channelDataSource2, Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, Ia.a_2<CastManager> castManager2, Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder2) {
+        return new CastControllerFactory(module2, epgRepository2, imageUrlFactory2, channelDataSource2, channelLogoUrlBuilder2, castManager2, castMediaInfoBuilder2);
+    }
+
+    public static CastController provideCastController(CastModule module2, EpgRepository epgRepository2, ImageUrlFactory imageUrlFactory2, ChannelDataSource channelDataSource2, ChannelLogoUrlBuilder channelLogoUrlBuilder2, CastManager castManager2, CastMediaInfoBuilder castMediaInfoBuilder2) {
+        return N9.h_2.e(module2.createCastMediaInfoMapper(epgRepository2, imageUrlFactory2, channelDataSource2, channelLogoUrlBuilder2, castManager2, castMediaInfoBuilder2));
+    }
+
+    @Override
+    public CastController get() {
+        // Each of the six handles is resolved on every call, in argument order, and the module
+        // method is called again each time; nothing is cached here.
+        return provideCastController(this.module, this.epgRepository.get(), this.imageUrlFactory.get(), this.channelDataSource.get(), this.channelLogoUrlBuilder.get(), this.castManager.get(), this.castMediaInfoBuilder.get());
+    }
+}

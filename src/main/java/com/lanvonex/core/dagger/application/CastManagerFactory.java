@@ -1,0 +1,28 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.cast.CastManager;
+
+public final class CastManagerFactory implements N9.e<CastManager> {
+    private final CastModule module;
+
+    public CastManagerFactory(CastModule module2) {
+        this.module = module2;
+    }
+
+    public static CastManagerFactory create(CastModule module2) {
+        return new CastManagerFactory(module2);
+    }
+
+    /**
+     * No dependencies: the module builds the manager by itself, so get() only forwards the stored
+     * module.
+     */
+    public static CastManager provideCastManager(CastModule module2) {
+        return N9.h_2.e(module2.createCastPlayableInfoMapper());
+    }
+
+    @Override
+    public CastManager get() {
+        return provideCastManager(this.module);
+    }
+}

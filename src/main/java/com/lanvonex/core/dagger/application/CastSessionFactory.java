@@ -1,0 +1,41 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.cast.CastController;
+import com.lanvonex.core.cast.CastSession;
+import gt12.Gt12AdMarkersEligibility;
+import castsettings.CastSettings;
+
+/**
+ * Three dependencies are held as handles and resolved only inside get(), never at construction.
+ */
+public final class CastSessionFactory implements N9.e<CastSession> {
+    private final Ia.a_2<CastController> castController;
+    private final Ia.a_2<CastSettings> castSettings;
+    private final Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility;
+    private final CastModule module;
+
+    public CastSessionFactory(CastModule module2, Ia.a_2<CastController> castController2, Ia.a_2<CastSettings> castSettings2, Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
+        this.module = module2;
+        this.castController = castController2;
+        this.castSettings = castSettings2;
+        this.gt12AdMarkersEligibility = gt12AdMarkersEligibility2;
+    }
+
+    public static CastSessionFactory create(CastModule module2, Ia.a_2<CastController> castController2, Ia.a_2<CastSettings> castSettings2, Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
+        return new CastSessionFactory(module2, castController2, castSettings2, gt12AdMarkersEligibility2);
+    }
+
+    /**
+     * Static entry point for callers that already hold resolved instances.
+     */
+    public static CastSession provideCastSession(CastModule module2, CastController castController2, CastSettings castSettings2, Gt12AdMarkersEligibility gt12AdMarkersEligibility2) {
+        return N9.h_2.e(module2.createCastMediaLoader(castController2, castSettings2, gt12AdMarkersEligibility2));
+    }
+
+    @Override
+    public CastSession get() {
+        // Order must match provideCastSession: controller, settings, then eligibility. The types
+        // differ, so a misordering fails to compile. Each call resolves all three again.
+        return provideCastSession(this.module, this.castController.get(), this.castSettings.get(), this.gt12AdMarkersEligibility.get());
+    }
+}

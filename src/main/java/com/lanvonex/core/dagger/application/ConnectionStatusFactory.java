@@ -1,0 +1,35 @@
+package com.lanvonex.core.dagger.application;
+
+import interceptor.ResultInterceptor;
+import com.lanvonex.core.service.connectionstatus.ConnectionStatus;
+
+/**
+ * Holds only the module and one interceptor handle, resolved at call time.
+ */
+public final class ConnectionStatusFactory implements N9.e<ConnectionStatus> {
+    private final ApplicationModule3 module;
+    private final Ia.a_2<ResultInterceptor> resultInterceptor;
+
+    public ConnectionStatusFactory(ApplicationModule3 module2, Ia.a_2<ResultInterceptor> resultInterceptor2) {
+        this.module = module2;
+        this.resultInterceptor = resultInterceptor2;
+    }
+
+    public static ConnectionStatusFactory create(ApplicationModule3 module2, Ia.a_2<ResultInterceptor> resultInterceptor2) {
+        return new ConnectionStatusFactory(module2, resultInterceptor2);
+    }
+
+    /**
+     * The module derives connection status from the result interceptor passed in; no other input
+     * is involved.
+     */
+    public static ConnectionStatus provideConnectionStatus(ApplicationModule3 module2, ResultInterceptor resultInterceptor2) {
+        return N9.h_2.e(module2.provideConnectionStatusSource(resultInterceptor2));
+    }
+
+    @Override
+    public ConnectionStatus get() {
+        // The interceptor is resolved anew on each call.
+        return provideConnectionStatus(this.module, this.resultInterceptor.get());
+    }
+}

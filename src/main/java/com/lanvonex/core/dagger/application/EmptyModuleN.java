@@ -1,0 +1,7 @@
+package com.lanvonex.core.dagger.application;
+
+/**
+ * Declares no fields or methods; an instance holds no state.
+ */
+public final class EmptyModuleN {
+}

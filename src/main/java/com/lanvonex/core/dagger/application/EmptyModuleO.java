@@ -1,0 +1,7 @@
+package com.lanvonex.core.dagger.application;
+
+/**
+ * Empty class with no members; instances carry no state.
+ */
+public final class EmptyModuleO {
+}

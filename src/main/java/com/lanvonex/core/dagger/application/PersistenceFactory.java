@@ -1,0 +1,46 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+
+import cache.CacheWarmer;
+import channels.ChannelListRepository;
+import com.lanvonex.core.provider.ChannelCursorMapper;
+import session.ZSessionManager;
+
+/**
+ * Hands out whatever ApplicationModule2.createNotificationHelper returns, typed as
+ * ChannelListRepository.
+ */
+public final class PersistenceFactory implements N9.e<ChannelListRepository> {
+    private final Ia.a_2<Context> contextProvider;
+    private final Ia.a_2<ChannelCursorMapper> providerProvider;
+    private final Ia.a_2<CacheWarmer> loggerProvider;
+    private final ApplicationModule2 module;
+    private final Ia.a_2<ZSessionManager> storageProvider;
+
+    /**
+     * storageProvider (ZSessionManager) comes before loggerProvider (CacheWarmer), matching
+     * providePersistence rather than the field order. Keep create, this constructor and get() in
+     * the same order.
+     */
+    public PersistenceFactory(ApplicationModule2 applicationModule, Ia.a_2<Context> contextProvider, Ia.a_2<ChannelCursorMapper> providerProvider, Ia.a_2<ZSessionManager> storageProvider, Ia.a_2<CacheWarmer> loggerProvider) {
+        this.module = applicationModule;
+        this.contextProvider = contextProvider;
+        this.providerProvider = providerProvider;
+        this.storageProvider = storageProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static PersistenceFactory create(ApplicationModule2 applicationModule, Ia.a_2<Context> contextProvider, Ia.a_2<ChannelCursorMapper> providerProvider, Ia.a_2<ZSessionManager> storageProvider, Ia.a_2<CacheWarmer> loggerProvider) {
+        return new PersistenceFactory(applicationModule, contextProvider, providerProvider, storageProvider, loggerProvider);
+    }
+
+    public static ChannelListRepository providePersistence(ApplicationModule2 applicationModule, Context context, ChannelCursorMapper channelCursorMapper, ZSessionManager zSessionManager, CacheWarmer cacheWarmer) {
+        return N9.h_2.e(applicationModule.createNotificationHelper(context, channelCursorMapper, zSessionManager, cacheWarmer));
+    }
+
+    @Override
+    public ChannelListRepository get() {
+        return providePersistence(this.module, this.contextProvider.get(), this.providerProvider.get(), this.storageProvider.get(), this.loggerProvider.get());
+    }
+}

@@ -1,0 +1,31 @@
+package com.lanvonex.core.dagger.application;
+
+import app.ui.DateFormatter;
+import com.lanvonex.core.player.AdsLoaderFactory;
+
+/**
+ * Supplies AdsLoaderFactory from PlayerModule.providePlayer, given a DateFormatter fetched again
+ * on each call. PlayerControlsFactory takes this same type as one of its inputs.
+ */
+public final class PlayerControllerFactory implements N9.e<AdsLoaderFactory> {
+    private final PlayerModule module;
+    private final Ia.a_2<DateFormatter> dateFormatterProvider;
+
+    public PlayerControllerFactory(PlayerModule module, Ia.a_2<DateFormatter> dateFormatterProvider) {
+        this.module = module;
+        this.dateFormatterProvider = dateFormatterProvider;
+    }
+
+    public static PlayerControllerFactory create(PlayerModule module, Ia.a_2<DateFormatter> dateFormatterProvider) {
+        return new PlayerControllerFactory(module, dateFormatterProvider);
+    }
+
+    public static AdsLoaderFactory proxyProvidePlayerController(PlayerModule instance, DateFormatter dateFormatter) {
+        return N9.h_2.e(instance.providePlayer(dateFormatter));
+    }
+
+    @Override
+    public AdsLoaderFactory get() {
+        return proxyProvidePlayerController(module, dateFormatterProvider.get());
+    }
+}

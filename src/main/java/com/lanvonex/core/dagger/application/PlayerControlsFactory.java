@@ -1,0 +1,246 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+import android.view.accessibility.CaptioningManager;
+
+import appstate.CacheWarmer;
+import playbacktracking.PlaybackEventSink;
+import playbacktracking.PlaybackTracker;
+import adtiming.AdTimingTracker;
+import com.lanvonex.core.AppSettings;
+import com.lanvonex.core.ChannelSessionCache;
+import com.lanvonex.core.DefaultTenantConfig;
+import com.lanvonex.core.component.ads.AdSessionRepository;
+import com.lanvonex.core.component.progress.usecase.PlayableProgressUpdateUseCase;
+import com.lanvonex.core.player.AdEventTracker;
+import com.lanvonex.core.player.AdsLoaderFactory;
+import com.lanvonex.core.player.BandwidthEstimateListener;
+import com.lanvonex.core.player.LiveLatencyListenerFactory;
+import com.lanvonex.core.player.MediaSourceBuilder;
+import com.lanvonex.core.player.PlaybackSdkPlayerFeatureFlag;
+import com.lanvonex.core.player.PlayerControls;
+import com.lanvonex.core.player.PlayerProvider;
+import com.lanvonex.core.player.RenderersFactoryProvider;
+import com.lanvonex.core.player.StreamStartupTracker;
+import com.lanvonex.core.player.StreamingConfigurationManager;
+import com.lanvonex.core.player.TrackSelectorFactory;
+import com.lanvonex.core.player.buffer.PlayerBufferTracker;
+import com.lanvonex.core.player.telemetry.PlayerTelemetryListener;
+import com.lanvonex.core.prefs.SettingsPrefs;
+import com.lanvonex.core.provider.UriBuilderProvider;
+import com.lanvonex.core.tracking.TrackingDispatcher;
+import gt12.Gt12AdMarkersEligibility;
+import adshandling.AdsHandler;
+import analytics.AnalyticsSink;
+import track.selection.TrackSelector2;
+import tracker.Tracker;
+
+/**
+ * Supplies PlayerControls by handing the module and thirty-two dependencies to
+ * AppModule.providePlayerCore. No built instance is kept here, so each get() call returns whatever
+ * a new providePlayerCore call returns.
+ */
+public final class PlayerControlsFactory implements N9.e<PlayerControls> {
+    private final AppModule module;
+    /**
+     * Each field holds a source for one dependency, not the dependency itself, and nothing is
+     * fetched until get() runs. Several field names do not match their element types
+     * (settingsProvider yields a CacheWarmer, playerHolderProvider yields an AdsLoaderFactory), so
+     * go by the type parameter when rewiring.
+     */
+    private final Ia.a_2<Context> contextProvider;
+    private final Ia.a_2<ChannelSessionCache> channelSessionCacheProvider;
+    private final Ia.a_2<TrackingDispatcher> trackingProvider;
+    private final Ia.a_2<StreamStartupTracker> playerConfigProvider;
+    private final Ia.a_2<SettingsPrefs> prefsProvider;
+    private final Ia.a_2<AppSettings> appProvider;
+    private final Ia.a_2<CacheWarmer> settingsProvider;
+    private final Ia.a_2<PlayerProvider> playerSettingsProvider;
+    private final Ia.a_2<MediaSourceBuilder> playerStateProvider;
+    private final Ia.a_2<AdsLoaderFactory> playerHolderProvider;
+    private final Ia.a_2<AdsHandler> adsProvider;
+    private final Ia.a_2<UriBuilderProvider> providerProvider;
+    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
+    private final Ia.a_2<AdSessionRepository> adComponentProvider;
+    private final Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider;
+    private final Ia.a_2<BandwidthEstimateListener> bandwidthProvider;
+    private final Ia.a_2<PlayerTelemetryListener> telemetryProvider;
+    private final Ia.a_2<PlayerBufferTracker> bufferProvider;
+    private final Ia.a_2<PlayableProgressUpdateUseCase> progressProvider;
+    private final Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider;
+    private final Ia.a_2<AdEventTracker> adEventTrackerProvider;
+    private final Ia.a_2<PlaybackTracker> playbackTrackerProvider;
+    private final Ia.a_2<AdTimingTracker> adTimingProvider;
+    private final Ia.a_2<Tracker> gt12TrackerProvider;
+    private final Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider;
+    private final Ia.a_2<PlaybackEventSink> playbackEventSinkProvider;
+    private final Ia.a_2<AnalyticsSink> analyticsProvider;
+    private final Ia.a_2<RenderersFactoryProvider> renderersProvider;
+    private final Ia.a_2<StreamingConfigurationManager> streamingConfigProvider;
+    private final Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
+    private final Ia.a_2<TrackSelector2> jobProvider;
+    private final Ia.a_2<CaptioningManager> captioningProvider;
+
+    /**
+     * Only stores the sources and calls none of them, so creating this factory never builds any
+     * dependency. Parameter order must stay in step with create and with the field list.
+     */
+    public PlayerControlsFactory(AppModule module,
+            Ia.a_2<Context> contextProvider,
+            Ia.a_2<ChannelSessionCache> channelSessionCacheProvider,
+            Ia.a_2<TrackingDispatcher> trackingProvider,
+            Ia.a_2<StreamStartupTracker> playerConfigProvider,
+            Ia.a_2<SettingsPrefs> prefsProvider,
+            Ia.a_2<AppSettings> appProvider,
+            Ia.a_2<CacheWarmer> settingsProvider,
+            Ia.a_2<PlayerProvider> playerSettingsProvider,
+            Ia.a_2<MediaSourceBuilder> playerStateProvider,
+            Ia.a_2<AdsLoaderFactory> playerHolderProvider,
+            Ia.a_2<AdsHandler> adsProvider,
+            Ia.a_2<UriBuilderProvider> providerProvider,
+            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
+            Ia.a_2<AdSessionRepository> adComponentProvider,
+            Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider,
+            Ia.a_2<BandwidthEstimateListener> bandwidthProvider,
+            Ia.a_2<PlayerTelemetryListener> telemetryProvider,
+            Ia.a_2<PlayerBufferTracker> bufferProvider,
+            Ia.a_2<PlayableProgressUpdateUseCase> progressProvider,
+            Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
+            Ia.a_2<AdEventTracker> adEventTrackerProvider,
+            Ia.a_2<PlaybackTracker> playbackTrackerProvider,
+            Ia.a_2<AdTimingTracker> adTimingProvider,
+            Ia.a_2<Tracker> gt12TrackerProvider,
+            Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider,
+            Ia.a_2<PlaybackEventSink> playbackEventSinkProvider,
+            Ia.a_2<AnalyticsSink> analyticsProvider,
+            Ia.a_2<RenderersFactoryProvider> renderersProvider,
+            Ia.a_2<StreamingConfigurationManager> streamingConfigProvider,
+            Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+            Ia.a_2<TrackSelector2> jobProvider,
+            Ia.a_2<CaptioningManager> captioningProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.channelSessionCacheProvider = channelSessionCacheProvider;
+        this.trackingProvider = trackingProvider;
+        this.playerConfigProvider = playerConfigProvider;
+        this.prefsProvider = prefsProvider;
+        this.appProvider = appProvider;
+        this.settingsProvider = settingsProvider;
+        this.playerSettingsProvider = playerSettingsProvider;
+        this.playerStateProvider = playerStateProvider;
+        this.playerHolderProvider = playerHolderProvider;
+        this.adsProvider = adsProvider;
+        this.providerProvider = providerProvider;
+        this.tenantConfigProvider = tenantConfigProvider;
+        this.adComponentProvider = adComponentProvider;
+        this.liveLatencyProvider = liveLatencyProvider;
+        this.bandwidthProvider = bandwidthProvider;
+        this.telemetryProvider = telemetryProvider;
+        this.bufferProvider = bufferProvider;
+        this.progressProvider = progressProvider;
+        this.trackSelectorFactoryProvider = trackSelectorFactoryProvider;
+        this.adEventTrackerProvider = adEventTrackerProvider;
+        this.playbackTrackerProvider = playbackTrackerProvider;
+        this.adTimingProvider = adTimingProvider;
+        this.gt12TrackerProvider = gt12TrackerProvider;
+        this.eligibilityProvider = eligibilityProvider;
+        this.playbackEventSinkProvider = playbackEventSinkProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.renderersProvider = renderersProvider;
+        this.streamingConfigProvider = streamingConfigProvider;
+        this.featureFlagProvider = featureFlagProvider;
+        this.jobProvider = jobProvider;
+        this.captioningProvider = captioningProvider;
+    }
+
+    /**
+     * Static counterpart of the constructor with the same thirty-three parameters in the same
+     * order. A new dependency has to go in at the same position in both lists, in
+     * proxyProvidePlayer and in get().
+     */
+    public static PlayerControlsFactory create(AppModule module,
+            Ia.a_2<Context> contextProvider,
+            Ia.a_2<ChannelSessionCache> channelSessionCacheProvider,
+            Ia.a_2<TrackingDispatcher> trackingProvider,
+            Ia.a_2<StreamStartupTracker> playerConfigProvider,
+            Ia.a_2<SettingsPrefs> prefsProvider,
+            Ia.a_2<AppSettings> appProvider,
+            Ia.a_2<CacheWarmer> settingsProvider,
+            Ia.a_2<PlayerProvider> playerSettingsProvider,
+            Ia.a_2<MediaSourceBuilder> playerStateProvider,
+            Ia.a_2<AdsLoaderFactory> playerHolderProvider,
+            Ia.a_2<AdsHandler> adsProvider,
+            Ia.a_2<UriBuilderProvider> providerProvider,
+            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
+            Ia.a_2<AdSessionRepository> adComponentProvider,
+            Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider,
+            Ia.a_2<BandwidthEstimateListener> bandwidthProvider,
+            Ia.a_2<PlayerTelemetryListener> telemetryProvider,
+            Ia.a_2<PlayerBufferTracker> bufferProvider,
+            Ia.a_2<PlayableProgressUpdateUseCase> progressProvider,
+            Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
+            Ia.a_2<AdEventTracker> adEventTrackerProvider,
+            Ia.a_2<PlaybackTracker> playbackTrackerProvider,
+            Ia.a_2<AdTimingTracker> adTimingProvider,
+            Ia.a_2<Tracker> gt12TrackerProvider,
+            Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider,
+            Ia.a_2<PlaybackEventSink> playbackEventSinkProvider,
+            Ia.a_2<AnalyticsSink> analyticsProvider,
+            Ia.a_2<RenderersFactoryProvider> renderersProvider,
+            Ia.a_2<StreamingConfigurationManager> streamingConfigProvider,
+            Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+            Ia.a_2<TrackSelector2> jobProvider,
+            Ia.a_2<CaptioningManager> captioningProvider) {
+        return new PlayerControlsFactory(module, contextProvider, channelSessionCacheProvider, trackingProvider, playerConfigProvider, prefsProvider, appProvider, settingsProvider, playerSettingsProvider, playerStateProvider, playerHolderProvider, adsProvider, providerProvider, tenantConfigProvider, adComponentProvider, liveLatencyProvider, bandwidthProvider, telemetryProvider, bufferProvider, progressProvider, trackSelectorFactoryProvider, adEventTrackerProvider, playbackTrackerProvider, adTimingProvider, gt12TrackerProvider, eligibilityProvider, playbackEventSinkProvider, analyticsProvider, renderersProvider, streamingConfigProvider, featureFlagProvider, jobProvider, captioningProvider);
+    }
+
+    /**
+     * Lets a caller that already holds concrete instances build PlayerControls without going
+     * through the sources. All thirty-two dependency types are distinct, so a misplaced argument
+     * fails to compile unless one type is assignable to another.
+     */
+    public static PlayerControls proxyProvidePlayer(AppModule instance,
+            Context context,
+            ChannelSessionCache channelSessionCache,
+            TrackingDispatcher trackingDispatcher,
+            StreamStartupTracker mediaConfigProvider,
+            SettingsPrefs settingsPrefs,
+            AppSettings appSettings,
+            CacheWarmer cacheWarmer,
+            PlayerProvider playerProvider,
+            MediaSourceBuilder mediaSourceBuilder,
+            AdsLoaderFactory adsLoaderFactory,
+            AdsHandler adsHandler,
+            UriBuilderProvider uriBuilderProvider,
+            DefaultTenantConfig defaultTenantConfig,
+            AdSessionRepository adsComponentRepository,
+            LiveLatencyListenerFactory liveLatencyListenerFactory,
+            BandwidthEstimateListener bandwidthEstimateListener,
+            PlayerTelemetryListener playerTelemetryListener,
+            PlayerBufferTracker playerBufferTracker,
+            PlayableProgressUpdateUseCase playableProgressUpdateUseCase,
+            TrackSelectorFactory trackSelectorFactory,
+            AdEventTracker adEventTracker,
+            PlaybackTracker playbackTracker,
+            AdTimingTracker adTimingTracker,
+            Tracker gt12Tracker,
+            Gt12AdMarkersEligibility gt12AdMarkersEligibility,
+            PlaybackEventSink playbackEventSink,
+            AnalyticsSink analyticsSink,
+            RenderersFactoryProvider renderersFactoryProvider,
+            StreamingConfigurationManager streamingConfigurationManager,
+            PlaybackSdkPlayerFeatureFlag playerFeatureFlag,
+            TrackSelector2 trackSelector,
+            CaptioningManager captioningManager) {
+        // The module's result goes through N9.h_2.e, and callers receive what that call returns.
+        return N9.h_2.e(instance.providePlayerCore(context, channelSessionCache, trackingDispatcher, mediaConfigProvider, settingsPrefs, appSettings, cacheWarmer, playerProvider, mediaSourceBuilder, adsLoaderFactory, adsHandler, uriBuilderProvider, defaultTenantConfig, adsComponentRepository, liveLatencyListenerFactory, bandwidthEstimateListener, playerTelemetryListener, playerBufferTracker, playableProgressUpdateUseCase, trackSelectorFactory, adEventTracker, playbackTracker, adTimingTracker, gt12Tracker, gt12AdMarkersEligibility, playbackEventSink, analyticsSink, renderersFactoryProvider, streamingConfigurationManager, playerFeatureFlag, trackSelector, captioningManager));
+    }
+
+    @Override
+    public PlayerControls get() {
+        // Java evaluates arguments left to right, so the sources are asked in declaration order,
+        // context first and captioning manager last. If one throws, the later ones are never asked
+        // and providePlayerCore is not called. Every call asks all thirty-two sources again.
+        return proxyProvidePlayer(module, contextProvider.get(), channelSessionCacheProvider.get(), trackingProvider.get(), playerConfigProvider.get(), prefsProvider.get(), appProvider.get(), settingsProvider.get(), playerSettingsProvider.get(), playerStateProvider.get(), playerHolderProvider.get(), adsProvider.get(), providerProvider.get(), tenantConfigProvider.get(), adComponentProvider.get(), liveLatencyProvider.get(), bandwidthProvider.get(), telemetryProvider.get(), bufferProvider.get(), progressProvider.get(), trackSelectorFactoryProvider.get(), adEventTrackerProvider.get(), playbackTrackerProvider.get(), adTimingProvider.get(), gt12TrackerProvider.get(), eligibilityProvider.get(), playbackEventSinkProvider.get(), analyticsProvider.get(), renderersProvider.get(), streamingConfigProvider.get(), featureFlagProvider.get(), jobProvider.get(), captioningProvider.get());
+    }
+}

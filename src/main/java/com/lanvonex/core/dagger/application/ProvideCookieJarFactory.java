@@ -1,0 +1,34 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+
+/**
+ * Supplies the PersistentCookieJar from NetworkModule.createCookieJar. ProvideOkHttpClientFactory
+ * takes this jar as one of its inputs.
+ */
+public final class ProvideCookieJarFactory implements N9.e<PersistentCookieJar> {
+    private final NetworkModule module;
+    private final Ia.a_2<Context> context;
+
+    public ProvideCookieJarFactory(NetworkModule module, Ia.a_2<Context> context) {
+        super();
+        this.module=module;
+        this.context=context;
+    }
+
+    @Override
+    public PersistentCookieJar get() {
+        // No instance is kept here, so each get() asks the module for a jar again.
+        return provide(module, context.get());
+    }
+
+    public static ProvideCookieJarFactory create(NetworkModule module, Ia.a_2<Context> context) {
+        return new ProvideCookieJarFactory(module, context);
+    }
+
+    public static PersistentCookieJar provide(NetworkModule instance, Context context) {
+        return N9.h_2.e(instance.createCookieJar(context));
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+
+import com.lanvonex.android.coremodule.util.PlayServicesChecker;
+import com.lanvonex.core.DefaultTenantConfig;
+import com.lanvonex.ssomanager.SsoClient;
+
+/**
+ * Supplies the SsoClient that ProvideSsoManagerFactory takes as an input. It is built by the
+ * module method named provideSsoManager, while SsoManager itself comes from provideSsoSession.
+ */
+public final class ProvideSsoClientFactory implements N9.e<SsoClient> {
+    private final ApplicationModule3 module;
+    private final Ia.a_2<DefaultTenantConfig> coreConfig;
+    private final Ia.a_2<PlayServicesChecker> utils;
+    private final Ia.a_2<Context> context;
+
+    public ProvideSsoClientFactory(
+            ApplicationModule3 module,
+            Ia.a_2<DefaultTenantConfig> coreConfig,
+            Ia.a_2<PlayServicesChecker> utils,
+            Ia.a_2<Context> context
+    ) {
+        super();
+        this.module=module;
+        this.coreConfig=coreConfig;
+        this.utils=utils;
+        this.context=context;
+    }
+
+    @Override
+    public SsoClient get() {
+        // Here the tenant config is resolved first, then PlayServicesChecker, then Context, each
+        // on every call.
+        return provide(module, coreConfig.get(), utils.get(), context.get());
+    }
+
+    public static ProvideSsoClientFactory create(
+            ApplicationModule3 module,
+            Ia.a_2<DefaultTenantConfig> coreConfig,
+            Ia.a_2<PlayServicesChecker> utils,
+            Ia.a_2<Context> context
+    ) {
+        return new ProvideSsoClientFactory(module, coreConfig, utils, context);
+    }
+
+    public static SsoClient provide(
+            ApplicationModule3 instance,
+            DefaultTenantConfig coreConfig,
+            PlayServicesChecker utils,
+            Context context
+    ) {
+        return N9.h_2.e(instance.provideSsoManager(coreConfig, utils, context));
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.DefaultTenantConfig;
+import com.lanvonex.core.tracking.AdjustTracker;
+import com.lanvonex.core.tracking.BrazeTracker;
+import com.lanvonex.core.tracking.InternalTracker;
+import com.lanvonex.core.tracking.TrackingReporter;
+
+import java.util.Set;
+
+/**
+ * Supplies the Set of TrackingReporter that ApplicationModule3.provideTrackingSet assembles from
+ * three tracker instances and the tenant config.
+ */
+public final class ProvideTrackersFactory implements N9.e<Set<TrackingReporter>> {
+    private final ApplicationModule3 module;
+    private final Ia.a_2<AdjustTracker> adjustTracker;
+    private final Ia.a_2<BrazeTracker> brazeTracker;
+    private final Ia.a_2<InternalTracker> internalTracker;
+    private final Ia.a_2<DefaultTenantConfig> coreConfig;
+
+    public ProvideTrackersFactory(
+            ApplicationModule3 module,
+            Ia.a_2<AdjustTracker> adjustTracker,
+            Ia.a_2<BrazeTracker> brazeTracker,
+            Ia.a_2<InternalTracker> internalTracker,
+            Ia.a_2<DefaultTenantConfig> coreConfig
+    ) {
+        super();
+        this.module=module;
+        this.adjustTracker=adjustTracker;
+        this.brazeTracker=brazeTracker;
+        this.internalTracker=internalTracker;
+        this.coreConfig=coreConfig;
+    }
+
+    @Override
+    public Set<TrackingReporter> get() {
+        // All three trackers are resolved before the module sees the tenant config. Each one is
+        // therefore created whatever the module then puts in the set.
+        return provide(module, adjustTracker.get(), brazeTracker.get(), internalTracker.get(), coreConfig.get());
+    }
+
+    public static ProvideTrackersFactory create(
+            ApplicationModule3 module,
+            Ia.a_2<AdjustTracker> adjustTracker,
+            Ia.a_2<BrazeTracker> brazeTracker,
+            Ia.a_2<InternalTracker> internalTracker,
+            Ia.a_2<DefaultTenantConfig> coreConfig
+    ) {
+        return new ProvideTrackersFactory(module, adjustTracker, brazeTracker, internalTracker, coreConfig);
+    }
+
+    /**
+     * The module decides the set's contents and whether it can be empty. This method adds no
+     * filtering of its own.
+     */
+    public static Set<TrackingReporter> provide(
+            ApplicationModule3 instance,
+            AdjustTracker adjustTracker,
+            BrazeTracker brazeTracker,
+            InternalTracker internalTracker,
+            DefaultTenantConfig coreConfig
+    ) {
+        return N9.h_2.e(instance.provideTrackingSet(adjustTracker, brazeTracker, internalTracker, coreConfig));
+    }
+}

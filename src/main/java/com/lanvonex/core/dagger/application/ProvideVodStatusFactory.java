@@ -1,0 +1,40 @@
+package com.lanvonex.core.dagger.application;
+
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
+import com.lanvonex.core.room.LanvonexRoomDatabase;
+
+/**
+ * Supplies the VodStatusRepository built by the module method provideVodStatusStore on top of the
+ * LanvonexRoomDatabase.
+ */
+public final class ProvideVodStatusFactory implements N9.e<VodStatusRepository> {
+    private final ApplicationModule3 module;
+    private final Ia.a_2<LanvonexRoomDatabase> database;
+
+    public ProvideVodStatusFactory(ApplicationModule3 module, Ia.a_2<LanvonexRoomDatabase> database) {
+        super();
+        this.module=module;
+        this.database=database;
+    }
+
+    @Override
+    public VodStatusRepository get() {
+        // The database provider is resolved on every call before the module runs. Nothing is
+        // cached in this class.
+        return provide(module, database.get());
+    }
+
+    public static ProvideVodStatusFactory create(
+            ApplicationModule3 module,
+            Ia.a_2<LanvonexRoomDatabase> database
+    ) {
+        return new ProvideVodStatusFactory(module, database);
+    }
+
+    public static VodStatusRepository provide(
+            ApplicationModule3 instance,
+            LanvonexRoomDatabase database
+    ) {
+        return N9.h_2.e(instance.provideVodStatusStore(database));
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvonex.core.dagger.application;
+
+import contentid.ContentIdFactory;
+
+/**
+ * Supplies ContentIdFactory from MediaInfoModule.provideContentIdFactory, which takes no inputs.
+ * Each get() calls the module again.
+ */
+public final class ProviderFactory2 implements N9.e<ContentIdFactory> {
+    private final MediaInfoModule module;
+
+    public ProviderFactory2(MediaInfoModule module) {
+        this.module = module;
+    }
+
+    public static ProviderFactory2 create(MediaInfoModule module) {
+        return new ProviderFactory2(module);
+    }
+
+    public static ContentIdFactory proxyProvideProvider(MediaInfoModule instance) {
+        return N9.h_2.e(instance.provideContentIdFactory());
+    }
+
+    @Override
+    public ContentIdFactory get() {
+        return proxyProvideProvider(module);
+    }
+}

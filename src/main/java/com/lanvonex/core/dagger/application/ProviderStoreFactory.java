@@ -1,0 +1,32 @@
+package com.lanvonex.core.dagger.application;
+
+import baseurl.BaseUrlProvider;
+import com.lanvonex.core.provider.ZapiUrlProvider;
+
+public final class ProviderStoreFactory implements N9.e<BaseUrlProvider> {
+    private final ApplicationModule module;
+    private final Ia.a_2<ZapiUrlProvider> zapiUrlProvider;
+
+    public ProviderStoreFactory(ApplicationModule module2, Ia.a_2<ZapiUrlProvider> zapiUrlProvider2) {
+        this.module = module2;
+        this.zapiUrlProvider = zapiUrlProvider2;
+    }
+
+    public static ProviderStoreFactory create(ApplicationModule module2, Ia.a_2<ZapiUrlProvider> zapiUrlProvider2) {
+        return new ProviderStoreFactory(module2, zapiUrlProvider2);
+    }
+
+    /**
+     * The base URL provider is built by the module's provideDeviceSettings from the
+     * ZapiUrlProvider given here.
+     */
+    public static BaseUrlProvider provideProviderStore(ApplicationModule module2, ZapiUrlProvider zapiUrlProvider2) {
+        return N9.h_2.e(module2.provideDeviceSettings(zapiUrlProvider2));
+    }
+
+    @Override
+    public BaseUrlProvider get() {
+        // The ZapiUrlProvider handle is resolved on each call, not at construction.
+        return provideProviderStore(this.module, this.zapiUrlProvider.get());
+    }
+}

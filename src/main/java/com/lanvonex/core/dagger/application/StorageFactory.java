@@ -1,0 +1,28 @@
+package com.lanvonex.core.dagger.application;
+
+import nielsen.NielsenConfig;
+
+/**
+ * Supplies NielsenConfig from createDisabledFlag. It takes no input but the module, which is asked
+ * again on every get().
+ */
+public final class StorageFactory implements N9.e<NielsenConfig> {
+    private final ApplicationModule2 module;
+
+    public StorageFactory(ApplicationModule2 applicationModule) {
+        this.module = applicationModule;
+    }
+
+    public static StorageFactory create(ApplicationModule2 applicationModule) {
+        return new StorageFactory(applicationModule);
+    }
+
+    public static NielsenConfig provideStorage(ApplicationModule2 applicationModule) {
+        return N9.h_2.e(applicationModule.createDisabledFlag());
+    }
+
+    @Override
+    public NielsenConfig get() {
+        return provideStorage(this.module);
+    }
+}

@@ -1,0 +1,60 @@
+package com.lanvonex.core.dagger.application;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lanvonex.tcf.TcfConfig;
+import com.lanvonex.tcf.TcfManager;
+
+/**
+ * Each get() fetches the context, TcfConfig and shared preferences from their providers and passes
+ * them to TcfManager.create through the module. Because TcfConfig is fetched per call, each
+ * manager sees the session serial and tracking id current at that moment.
+ */
+public final class TcfManagerFactory implements N9.e<TcfManager> {
+    private final AppModule module;
+
+    private final Ia.a_2<Context> contextProvider;
+
+    private final Ia.a_2<TcfConfig> tcfConfigProvider;
+
+    private final Ia.a_2<SharedPreferences> sharedPreferencesProvider;
+
+  public TcfManagerFactory(
+          AppModule module,
+          Ia.a_2<Context> contextProvider,
+          Ia.a_2<TcfConfig> tcfConfigProvider,
+      Ia.a_2<SharedPreferences> sharedPreferencesProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.tcfConfigProvider = tcfConfigProvider;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  public static TcfManagerFactory create(
+          AppModule module,
+          Ia.a_2<Context> contextProvider,
+      Ia.a_2<TcfConfig> tcfConfigProvider,
+      Ia.a_2<SharedPreferences> sharedPreferencesProvider) {
+    return new TcfManagerFactory(
+        module, contextProvider, tcfConfigProvider, sharedPreferencesProvider);
+  }
+
+  /**
+   * The arguments go in the order context, config, preferences, matching
+   * AppModule.provideTcfManager.
+   */
+  public static TcfManager provideInstance(
+          AppModule module,
+      Context context,
+      TcfConfig tcfConfig,
+      SharedPreferences sharedPreferences) {
+    return N9.h_2.e(module.provideTcfManager(context, tcfConfig, sharedPreferences));
+  }
+
+  @Override
+  public TcfManager get() {
+    return provideInstance(
+        module, contextProvider.get(), tcfConfigProvider.get(), sharedPreferencesProvider.get());
+  }
+}

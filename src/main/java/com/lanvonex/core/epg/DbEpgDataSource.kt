@@ -1,0 +1,123 @@
+package com.lanvonex.core.epg
+
+import com.lanvonex.core.model.ChannelProgramList
+import com.lanvonex.core.model.PowerGuide
+import com.lanvonex.core.model.ProgramInfo
+import java.util.concurrent.TimeUnit
+import org.joda.time.j
+import ta.h_2
+import ta.q_2
+import ta.y_2
+
+class DbEpgDataSource(
+    private val epgDao: EpgDao,
+    private val epgConverter: EpgConverter
+) {
+    private fun queryProgramsAfter(cid: String, timestamp: Long): y_2<List<ProgramInfo>> {
+        return epgDao.getAfter(cid, timestamp).x { programEntityList ->
+            epgConverter.toProgramInfoList(programEntityList)
+        }
+    }
+
+    /**
+     * A null cid yields an error result without querying the database.
+     */
+    fun getProgramByShowId(showId: Long, cid: String?): y_2<ProgramInfo> {
+        return if (cid == null) {
+            y_2.n(Exception("cid is null"))
+        } else {
+            epgDao.getByShowIdAndCid(showId, cid)
+                .k { throw Exception("Empty result") }
+                .i { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
+                .s()
+        }
+    }
+
+    fun getFollowingPrograms(programInfo: ProgramInfo): y_2<List<ProgramInfo>> {
+        // Matches programs starting at or after this one's end, so a back-to-back successor is
+        // included.
+        return queryProgramsAfter(programInfo.cid, programInfo.endInMillis)
+    }
+
+    fun getCurrentProgram(channelId: String, time: Long): y_2<ProgramInfo> {
+        return epgDao.getLatestAt(channelId, time)
+            .k { throw Exception("Empty result") }
+            .i { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
+            .s()
+    }
+
+    /**
+     * An empty list returns false without touching the database; otherwise true only when at least
+     * one row was inserted.
+     */
+    fun saveProgramLists(startTime: Long, endTime: Long, channelProgramLists: List<ChannelProgramList>): Boolean {
+        if (channelProgramLists.isEmpty()) {
+            return false
+        }
+        val epgEntities = mutableListOf<EpgEntity>()
+        channelProgramLists.forEach {
+            epgEntities.addAll(epgConverter.toEntities(it))
+        }
+        // Every listed cid is passed, including channels with no programs, so their old rows in
+        // the range are cleared too.
+        val cids = channelProgramLists.map { it.cid }
+        // start and end arrive in seconds, the database stores milliseconds
+        return epgDao.replaceShows(
+            cids,
+            TimeUnit.SECONDS.toMillis(startTime),
+            TimeUnit.SECONDS.toMillis(endTime),
+            epgEntities
+        ).isNotEmpty()
+    }
+
+    /**
+     * Block bounds go to the query unchanged, so they must already be in milliseconds.
+     */
+    fun getProgramsInBlock(cids: List<String>, blockStart: Long, blockEnd: Long): List<ProgramInfo> {
+        return epgDao.getInBlock(cids, blockStart, blockEnd).map {
+            epgConverter.toProgramInfo(it)
+        }
+    }
+
+    /**
+     * When several rows cover the instant, only the first is used; no row maps to
+     * INVALID_PROGRAM_INFO.
+     */
+    fun getCurrentProgramStream(cid: String, instant: j): q_2<ProgramInfo> {
+        return epgDao.observeAtTime(cid, instant.x())
+            .s(500, TimeUnit.MILLISECONDS)
+            .Y { entity ->
+                entity.firstOrNull()?.let { epgConverter.toProgramInfo(it) } ?: PowerGuide.INVALID_PROGRAM_INFO
+            }
+            .b0 {
+                PowerGuide.INVALID_PROGRAM_INFO
+            }
+            .w()
+    }
+
+    fun getProgramsNowStream(instant: j): h_2<List<ProgramInfo>> {
+        return epgDao.observeAtTimeAll(instant.x())
+            .q {
+                epgConverter.toProgramInfoList(it)
+            }
+    }
+
+    /**
+     * Returns the number of deleted rows; programs ending exactly at the timestamp are kept.
+     */
+    fun deleteProgramsBefore(timestampInMs: Long): Int {
+        return epgDao.deleteEndedBefore(timestampInMs)
+    }
+
+    /**
+     * The given cid, not the program's own, goes into the row and its key.
+     */
+    fun saveProgram(programInfoDetails: ProgramInfo, cid: String) {
+        val entity = epgConverter.toEntity(programInfoDetails, cid)
+        epgDao.insert(entity)
+    }
+
+    companion object {
+        private val TAG = DbEpgDataSource::class.java.simpleName
+    }
+}

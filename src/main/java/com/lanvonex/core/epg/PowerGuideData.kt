@@ -1,0 +1,13 @@
+package com.lanvonex.core.epg
+
+import com.lanvonex.core.model.ChannelProgramList
+
+/**
+ * Keeps the raw response JSON alongside the parsed channel lists.
+ */
+class PowerGuideData(
+    val startMillis: Long,
+    val endMillis: Long,
+    val channelProgramsList: List<ChannelProgramList>,
+    val powerGuideResponseJson: String
+)

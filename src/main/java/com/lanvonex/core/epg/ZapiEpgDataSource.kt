@@ -1,0 +1,103 @@
+package com.lanvonex.core.epg
+
+import com.google.gson.Gson
+import com.lanvonex.core.model.ChannelProgramList
+import com.lanvonex.core.model.ChannelProgramListResponse
+import com.lanvonex.core.model.PowerGuide
+import com.lanvonex.core.model.ProgramInfo
+import com.lanvonex.core.service.response.PowerGuideResponse
+import com.lanvonex.core.util.ProgressUtils
+import org.joda.time.j
+import session.ZSessionManager
+import ta.y_2
+import java.util.concurrent.TimeUnit
+
+class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
+                        private val zSessionManager: ZSessionManager,
+                        private val gson: Gson)
+{
+
+    private fun toChannelProgramLists(powerGuideResponse: PowerGuideResponse): List<ChannelProgramList>
+    {
+        return powerGuideResponse.channelProgramList.map {
+            ChannelProgramList(it.cid, it.programs.map { it.toProgramInfo() })
+        }
+    }
+
+    /**
+     * start and end are epoch seconds and are passed to the request unchanged. The response is
+     * also serialized to JSON so it can be broadcast as is.
+     */
+    suspend fun getEpg(pgHash: String, start: Long, end: Long) : PowerGuideData
+    {
+        val powerGuideResponse = zapiEpgInterface.getPowerGuide(pgHash, start, end)
+        val channelProgramLists = toChannelProgramLists(powerGuideResponse)
+        val powerGuideResponseJson = gson.toJson(powerGuideResponse)
+        return PowerGuideData(start, end, channelProgramLists, powerGuideResponseJson)
+    }
+
+    fun getEpgForChannel(cid: String): y_2<PowerGuideData> {
+        val pgHash = zSessionManager.sessionInfo?.pgHash
+        if (pgHash.isNullOrEmpty()) {
+            return y_2.n(Exception("no pgHash available"))
+        }
+
+        // The window is the two hours from the start of the current hour, in epoch seconds; for
+        // example, 14:25 gives 14:00 to 16:00.
+        val now = j.v().x()
+        val roundedNow = ProgressUtils.roundDownToHour(now)
+        val startTimeEpoch = (roundedNow / 1000)
+        val endTimeEpoch = (roundedNow + TimeUnit.HOURS.toMillis(2)) / 1000
+
+        // with_description is sent as the literal string "True"; cid goes in the cids parameter.
+        return zapiEpgInterface.getPowerGuideWithDescription(pgHash, startTimeEpoch, endTimeEpoch, "True", cid)
+            .x { powerGuideResponse ->
+                PowerGuideData(
+                    startTimeEpoch,
+                    endTimeEpoch,
+                    filterProgramsAtTime(powerGuideResponse.channelProgramList, now),
+                    gson.toJson(powerGuideResponse)
+                )
+            }
+    }
+
+    fun getProgramInfo(showId: Long): y_2<ProgramInfo>
+    {
+        // Ids of zero or below are rejected without a request.
+        if (showId <= 0) return y_2.n(Exception("invalid showId"))
+
+        // An empty result yields PowerGuide.INVALID_PROGRAM_INFO, not an error.
+        return getProgramInfoList(listOf(showId)).p() {
+            if (it.isNotEmpty()) y_2.w(it.first())
+            else y_2.w(PowerGuide.INVALID_PROGRAM_INFO)
+        }
+    }
+
+    fun getProgramInfoList (programIds: List<Long>): y_2<List<ProgramInfo>>
+    {
+        if (programIds.isEmpty()) return y_2.n(Exception("programIds are empty"))
+
+        val pgHash = zSessionManager.sessionInfo?.pgHash
+        if (pgHash.isNullOrEmpty()) {
+            return y_2.n(Exception("no pgHash available"))
+        }
+        // All ids go in one query value, comma-separated; for example, [1, 2] gives "1,2".
+        return zapiEpgInterface.getPowerDetails(pgHash, programIds.joinToString(separator = ","))
+            .x { it.programInfoList.map { it.toProgramInfo() } }
+    }
+
+    private fun filterProgramsAtTime(
+        channelProgramListResponse: List<ChannelProgramListResponse>,
+        nowInMillis: Long
+    ): List<ChannelProgramList> {
+        // Keeps only programs airing at nowInMillis (start inclusive, end exclusive) and drops
+        // channels left with none.
+        return channelProgramListResponse.mapNotNull { channelProgramResponse ->
+            channelProgramResponse.programs
+                .map { it.toProgramInfo() }
+                .filter { it.startInMillis <= nowInMillis && it.endInMillis > nowInMillis }
+                .takeIf { it.isNotEmpty() }
+                ?.let { channelProgramResponse.cid to it }
+        }.map { (cid, programs) -> ChannelProgramList(cid, programs) }
+    }
+}

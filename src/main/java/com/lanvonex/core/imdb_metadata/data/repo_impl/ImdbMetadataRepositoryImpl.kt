@@ -1,0 +1,31 @@
+package com.lanvonex.core.imdb_metadata.data.repo_impl
+
+import datasource.ImdbMetadataDatasource
+import app.imdb.ImdbMetadata
+import app.provider.ItemsProvider
+import ta.y_2
+
+class ImdbMetadataRepositoryImpl(
+    private val imdbMetadataDatasource: ImdbMetadataDatasource
+) : ItemsProvider {
+
+    /**
+     * Set inside the block given to x on the first config load; once non-null, get() returns it
+     * without calling the datasource again.
+     */
+    private var cachedMetadata: ImdbMetadata? = null
+
+    override fun get(): y_2<ImdbMetadata> =
+        cachedMetadata
+            ?.let { y_2.w(it) }
+            ?: imdbMetadataDatasource.getMetadataConfig().x {
+                // config or imdbConfig may be null; both fields then stay null instead of failing.
+                val configDTO = it.config?.imdbConfig
+                ImdbMetadata(
+                    amazonTokenRawUrl = configDTO?.amazonTokenRawUrl,
+                    maxRating = configDTO?.maxRating?.toString()
+                ).also { metadata ->
+                    cachedMetadata = metadata
+                }
+            }
+}

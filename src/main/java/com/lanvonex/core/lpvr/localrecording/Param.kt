@@ -1,0 +1,10 @@
+package com.lanvonex.core.lpvr.localrecording
+
+import recordings.RecordedSeriesInfo
+
+/**
+ * A null localRecording makes the resolver return Unknown.
+ */
+data class Param(
+    val localRecording: RecordedSeriesInfo?
+)

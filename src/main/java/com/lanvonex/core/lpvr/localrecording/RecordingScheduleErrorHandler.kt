@@ -1,0 +1,77 @@
+package com.lanvonex.core.lpvr.localrecording
+
+import Bb.b_2
+import com.lanvonex.core.component.recording.error.NonPrimaryMasterBoxException
+import com.lanvonex.core.epg.GetProgramInfoUseCase
+import com.lanvonex.core.lpvr.localrecording.usecase.GetCollidingRecordingsUseCase
+import com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase.RecordingScheduleResult
+import com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase.ScheduleRecordingParams
+import com.lanvonex.lpvr.utils.RecordingErrorMapper
+import recordings.RecordingStatus
+import ta.y_2
+import zapi.ZapiExceptionFactory
+
+class RecordingScheduleErrorHandler(
+    private val zapiExceptionFactory: ZapiExceptionFactory,
+    private val lpvrScheduleRecordingErrorMapper: RecordingErrorMapper,
+    private val getEpgProgramInfoUseCase: GetProgramInfoUseCase,
+    private val getCollidingRecordingsUseCase: GetCollidingRecordingsUseCase,
+) {
+    fun onScheduleError(
+        data: ScheduleRecordingParams,
+        throwable: Throwable,
+    ): y_2<RecordingScheduleResult> {
+
+        // Handled before the zapi mapping, so this exception never reaches the mapper.
+        if (throwable is NonPrimaryMasterBoxException) {
+            return y_2.w(RecordingScheduleResult.NonPrimaryMasterBox)
+        }
+
+        val zapiException = zapiExceptionFactory.toZapiException(throwable)
+        val status = lpvrScheduleRecordingErrorMapper.toRecordingStatus(zapiException)
+
+        // Statuses not listed become Error carrying the zapi error code as text.
+        return when (status) {
+            // A collision needs the program's start and end, so program info is loaded before
+            // colliding recordings are searched.
+            RecordingStatus.CONCURRENT_RECORDING -> findCollidingShowRecordings(data.programId)
+            RecordingStatus.RECORDER_FULL -> y_2.w(RecordingScheduleResult.RecorderFull)
+            RecordingStatus.RECORDER_OVERSCHEDULED -> y_2.w(RecordingScheduleResult.RecorderOverscheduled)
+            // Offline and stale recorders are reported the same way.
+            RecordingStatus.RECORDER_OFFLINE, RecordingStatus.RECORDER_STALE -> y_2.w(RecordingScheduleResult.RecorderOffline)
+            else -> y_2.w(RecordingScheduleResult.Error(zapiException.errorCode.toString()))
+        }
+    }
+
+    // Looks up the program and the recordings overlapping its airing time
+    private fun findCollidingShowRecordings(programId: Long): y_2<RecordingScheduleResult> {
+        return getEpgProgramInfoUseCase.loadProgramInfo(GetProgramInfoUseCase.Params(programId, null))
+            .p { showToRecord ->
+                getCollidingRecordingsUseCase.findCollidingShowRecordings(
+                    showToRecord.startInMillis,
+                    showToRecord.endInMillis
+                ).x { collidingRecordings -> b_2.e(showToRecord, collidingRecordings) }
+            }
+            .x { recordableShowWithCollidings ->
+                val showTitle = recordableShowWithCollidings.c().title
+                val collidingRecordings = recordableShowWithCollidings.d()
+
+                // Guards the index below; an empty list becomes an Error instead of a crash.
+                if (collidingRecordings.isEmpty()) {
+                    RecordingScheduleResult.Error("Colliding recordings empty")
+                } else {
+                    // Only the first colliding recording is named; the rest are counted, e.g. 3
+                    // collisions give 2 others.
+                    val collidingRecording = collidingRecordings[0]
+                    val recordingId = collidingRecording.recordingId
+                    val numberOfOtherCollidingRecordings = collidingRecordings.size - 1
+
+                    RecordingScheduleResult.CollidingRecordings(
+                        recordingId,
+                        showTitle,
+                        numberOfOtherCollidingRecordings
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,161 @@
+package com.lanvonex.core.model.watchintent
+
+import androidx.media3.common.C
+import channel.ChannelData
+import com.lanvonex.core.model.StreamType
+import com.lanvonex.core.model.toNielsenTrackerInfo
+import com.lanvonex.core.player.Playable
+import com.lanvonex.core.service.retrofit.ZapiService
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
+import com.lanvonex.playbacksdk.media.StreamProperties
+import com.lanvonex.playbacksdk.media.VideoQuality
+import app.player.source.TimeshiftPlayable
+import reactive.Single
+
+/**
+ * Watch intent that starts timeshift playback for one channel. The stream is requested through
+ * watchLive and the response is turned into a TimeshiftPlayable.
+ */
+class TimeshiftWatchIntent(
+    streamProperties: StreamProperties,
+    val devicePlaybackCapabilities: DevicePlaybackCapabilities,
+    isCasting: Boolean,
+    trackingObject: Tracking.TrackingObject?,
+    isCastConnect: Boolean = false,
+    val channelData: ChannelData,
+    val playWhenReady: Boolean,
+    private val channelHasUhd: Boolean,
+    private val youthProtectionPin: String? = null,
+    private val wifiOrBetterString: String,
+    private val zapiInterface: ZapiService,
+    private val timeshiftRegisteredAtTimeInSecs: Int,
+    private val startPositionInMs: Long = -1L,
+    private val timeshiftPlayableFactory: TimeshiftPlayable.Factory,
+    private val useHttps: String,
+) : WatchIntent(
+    streamProperties = streamProperties,
+    isCasting = isCasting,
+    trackingOrigin = Tracking.TrackingSource.TIMESHIFT,
+    trackingObject = trackingObject,
+    isCastConnect = isCastConnect,
+) {
+    override val channelId: String
+        get() = channelData.id
+
+    /**
+     * Copies every constructor value unchanged except the youth protection pin. Arguments are
+     * positional, so their order must keep matching the constructor.
+     */
+    override fun copyWithPin(pin: String): WatchIntent {
+        return TimeshiftWatchIntent(
+            streamProperties,
+            devicePlaybackCapabilities,
+            isCasting,
+            trackingObject,
+            isCastConnect,
+            channelData,
+            playWhenReady,
+            channelHasUhd,
+            pin,
+            wifiOrBetterString,
+            zapiInterface,
+            timeshiftRegisteredAtTimeInSecs,
+            startPositionInMs,
+            timeshiftPlayableFactory,
+            useHttps,
+        )
+    }
+
+    override fun execute(): Single<Playable> {
+        // UHD is requested only when the channel offers it and the device can play it. Otherwise
+        // the quality is null and no quality name is sent.
+        val videoQuality = VideoQuality.UHD.takeIf {
+            channelHasUhd && devicePlaybackCapabilities.maxPlayableQuality == VideoQuality.UHD
+        }
+
+        // Timeshift goes through the live endpoint, with the registration time added to the
+        // request.
+        return zapiInterface.watchLive(
+            channelData.id,
+            streamProperties.streamType.zapiStreamType,
+            youthProtectionPin,
+            wifiOrBetterString,
+            timeshiftRegisteredAtTimeInSecs,
+            streamProperties.fallbackStreamType?.zapiStreamType,
+            widevineMaxSecurityLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID] as String?,
+            dashH264VideoDefaultKeySecurityLevel = devicePlaybackCapabilities.hdcp?.type,
+            castWidevineMaxSecurityLevel = devicePlaybackCapabilities.castMaxDrmLvl,
+            castDashH264VideoDefaultKeySecurityLevel = devicePlaybackCapabilities.castHdcp?.type,
+            streamQuality = videoQuality?.zapiQualityName,
+            supportedFormat = useHttps,
+            supportedCodecs = streamProperties.supportedCodecs,
+        ).map {
+            val streamInfo = it.streamInfo
+            // The server gives the pin time in seconds, and it is converted here to milliseconds
+            // (90 becomes 90000). DRM is required only when UHD was requested. The buffer is fixed
+            // at 25000 ms (25 s). The start position, -1 by default, is passed unchanged as the
+            // offset.
+            timeshiftPlayableFactory.create(
+                streamInfo!!,
+                StreamType.find(streamProperties.streamType.zapiStreamType)!!,
+                StreamType.find(streamProperties.fallbackStreamType?.zapiStreamType)!!,
+                playWhenReady,
+                pinRequiredAtTimestampInMs = it.pinRequiredAtTimestampInSeconds * 1000,
+                isCasting,
+                trackingObject,
+                it.usageLeft,
+                it.isRegisterTimeshiftAllowed,
+                it.isDrmLimitApplied,
+                offsetInMs = startPositionInMs,
+                channelData.channel,
+                isDrmRequired = videoQuality == VideoQuality.UHD,
+                watchTrackingInfo = it.watchTrackingInfo,
+                bufferDurationInMs = 25000L,
+                csid = it.csid,
+                nielsenInfo = it.toNielsenTrackerInfo(),
+                autoEnabledSubtitleLanguage = it.autoEnabledSubtitlesLanguage,
+            )
+        }
+    }
+
+    override fun isContentZappable(): Boolean {
+        return true
+    }
+
+    /**
+     * Equality covers the channel, playWhenReady, the pin, the network string, the registration
+     * time, the start position and useHttps. Intents that differ only in stream properties, device
+     * capabilities, casting flags or tracking are equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as TimeshiftWatchIntent
+
+        if (channelData != other.channelData) return false
+        if (playWhenReady != other.playWhenReady) return false
+        if (youthProtectionPin != other.youthProtectionPin) return false
+        if (wifiOrBetterString != other.wifiOrBetterString) return false
+        if (timeshiftRegisteredAtTimeInSecs != other.timeshiftRegisteredAtTimeInSecs) return false
+        if (startPositionInMs != other.startPositionInMs) return false
+        if (useHttps != other.useHttps) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals. Keep both in sync so that equal intents hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = channelData.hashCode()
+        result = 31 * result + playWhenReady.hashCode()
+        result = 31 * result + (youthProtectionPin?.hashCode() ?: 0)
+        result = 31 * result + wifiOrBetterString.hashCode()
+        result = 31 * result + timeshiftRegisteredAtTimeInSecs
+        result = 31 * result + startPositionInMs.hashCode()
+        result = 31 * result + useHttps.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,44 @@
+package com.lanvonex.core.model.watchintent
+
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionUtils
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.tracking.Tracking
+import ta.y_2
+import app.vod.VodMovieRepository
+
+class VodMovieWatchIntentParamsFactory(
+    private val vodMovieRepository: VodMovieRepository,
+    private val vodStatusRepository: VodStatusRepository,
+    private val vodSubscriptionUtils: VodSubscriptionUtils
+) {
+    /**
+     * JvmOverloads lets Java callers leave out any trailing defaulted arguments.
+     * startPositionAfterPadding is passed through unchanged.
+     */
+    @JvmOverloads
+    fun createForVodMovie(
+        movieId: String,
+        trackingObject: Tracking.TrackingObject? = null,
+        startPositionAfterPadding: Long = (-1).toLong(),
+        isCastConnect: Boolean = false
+    ): y_2<VodMovieWatchIntentParams> {
+        // A failed status lookup falls back to no status
+        return vodMovieRepository.fetchMovie(movieId)
+            .T(vodStatusRepository.getStatus(movieId, TeasableType.VOD_MOVIE).F(emptyList()))
+            { movie, vodStatus -> movie to vodStatus.firstOrNull() }
+            .x { pair ->
+                val vodMovie = pair.first
+                // streamProperties stays at its null default here. vodStatus is the first status
+                // in the list, so an empty list, including the failure fallback, gives null.
+                VodMovieWatchIntentParams(
+                    vodMovie = vodMovie,
+                    vodStatus = pair.second,
+                    svodTerm = vodSubscriptionUtils.findActiveTerm(vodMovie.termsCatalog),
+                    trackingObject = trackingObject,
+                    startPositionAfterPadding = startPositionAfterPadding,
+                    isCastConnect = isCastConnect
+                )
+            }
+    }
+}

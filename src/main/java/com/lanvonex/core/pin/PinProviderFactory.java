@@ -1,0 +1,36 @@
+package com.lanvonex.core.pin;
+
+import mapping.PinCheckExceptionMapper;
+
+/**
+ * Builds a new CheckPinUseCase on every get() and caches nothing, so two calls return two distinct
+ * objects.
+ */
+public final class PinProviderFactory implements N9.e<CheckPinUseCase> {
+  private final Ia.a_2<PinRepository> repositoryProvider;
+
+  private final Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider;
+
+  public PinProviderFactory(Ia.a_2<PinRepository> repositoryProvider,
+      Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.pinCheckExceptionMapperProvider = pinCheckExceptionMapperProvider;
+  }
+
+  @Override
+  public CheckPinUseCase get() {
+    // Both dependencies are fetched again on each call, the repository first, because Java
+    // evaluates arguments left to right.
+    return newInstance(repositoryProvider.get(), pinCheckExceptionMapperProvider.get());
+  }
+
+  public static PinProviderFactory create(Ia.a_2<PinRepository> repositoryProvider,
+      Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
+    return new PinProviderFactory(repositoryProvider, pinCheckExceptionMapperProvider);
+  }
+
+  public static CheckPinUseCase newInstance(PinRepository repository,
+      PinCheckExceptionMapper pinCheckExceptionMapper) {
+    return new CheckPinUseCase(repository, pinCheckExceptionMapper);
+  }
+}

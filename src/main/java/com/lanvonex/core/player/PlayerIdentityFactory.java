@@ -1,0 +1,35 @@
+package com.lanvonex.core.player;
+
+import android.content.Context;
+import com.lanvonex.core.model.DeviceIdentifier;
+
+/**
+ * Produces the RenderersFactoryProvider that PlayerEngineFactory passes into PlayerProvider. A new
+ * one is built from a Context and the device identifier on each get() call.
+ */
+public final class PlayerIdentityFactory implements N9.e<RenderersFactoryProvider> {
+  private final Ia.a_2<Context> contextProvider;
+
+  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+
+  public PlayerIdentityFactory(Ia.a_2<Context> contextProvider,
+      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+    this.contextProvider = contextProvider;
+    this.deviceIdentifierProvider = deviceIdentifierProvider;
+  }
+
+  @Override
+  public RenderersFactoryProvider get() {
+    return newInstance(contextProvider.get(), deviceIdentifierProvider.get());
+  }
+
+  public static PlayerIdentityFactory create(Ia.a_2<Context> contextProvider,
+      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+    return new PlayerIdentityFactory(contextProvider, deviceIdentifierProvider);
+  }
+
+  public static RenderersFactoryProvider newInstance(Context context,
+      DeviceIdentifier deviceIdentifier) {
+    return new RenderersFactoryProvider(context, deviceIdentifier);
+  }
+}

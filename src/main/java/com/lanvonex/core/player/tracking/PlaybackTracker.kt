@@ -1,0 +1,159 @@
+package com.lanvonex.core.player.tracking
+
+import analytics.events.StreamReceivedEvent
+import androidx.annotation.VisibleForTesting
+import app.player.source.LiveChannelSource
+import app.player.source.RecordingSource
+import app.player.source.ReplayPlayable
+import app.player.source.TimeshiftPlayable
+import app.player.source.VodEpisodePlayable
+import app.player.source.VodMovieItem
+import app.player.source.VodTrailerItem
+import com.lanvonex.core.epg.EpgRepository
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.player.Playable
+import ta.b_2
+import tracker.Tracker
+import java.util.concurrent.TimeUnit
+
+/**
+ * Sends one stream-received event per playable kind; live and timeshift wait on current program
+ * info from the EPG.
+ */
+class PlaybackTracker(
+    private val epgRepository: EpgRepository,
+    private val zTracker: Tracker
+) {
+    /**
+     * Never reset here, so only the first live playable this instance sees gets the extra step.
+     */
+    private var firstRequest = true
+
+    /**
+     * Unsupported playable types are handed to b_2.j as an IllegalArgumentException rather than
+     * thrown.
+     */
+    fun trackPlayable(playable: Playable): b_2 {
+        return when (playable) {
+            is LiveChannelSource -> {
+                epgRepository.observeCurrentProgramInfo(playable.getCid())
+                    .let { info ->
+                        // only the first live request is delayed
+                        if (firstRequest) {
+                            // Cleared synchronously, so a second live call skips the step even
+                            // before the first one emits.
+                            firstRequest = false
+                            info.h(5, TimeUnit.SECONDS)
+                        } else {
+                            info
+                        }
+                    }
+                    .m {
+                        // Uses the EPG program's id through sanitizeId: -5 and 0 become 0, 42
+                        // stays 42.
+                        zTracker.track(
+                            StreamReceivedEvent.LiveStreamReceivedEvent(
+                                playable.programId.toString(),
+                                playable.getCid(),
+                                it.id.sanitizeId()
+                            )
+                        )
+                    }
+                    .v()
+            }
+
+            is ReplayPlayable -> {
+                // Replay already holds its program info, so it is tracked at once with no EPG
+                // lookup.
+                zTracker.track(
+                    StreamReceivedEvent.ReplayStreamReceivedEvent(
+                        playable.programId.toString(),
+                        playable.getCid(),
+                        playable.programInfo.id.sanitizeId()
+                    )
+                )
+                b_2.f()
+            }
+
+            is TimeshiftPlayable -> {
+                epgRepository.observeCurrentProgramInfo(playable.getCid())
+                    .m {
+                        zTracker.track(
+                            StreamReceivedEvent.TimeshiftStreamReceivedEvent(
+                                playable.programId.toString(),
+                                playable.getCid(),
+                                it.id.sanitizeId()
+                            )
+                        )
+                    }
+                    .v()
+            }
+
+            is RecordingSource -> {
+                // The recording id is passed as is, unlike program ids, which go through
+                // sanitizeId.
+                zTracker.track(
+                    StreamReceivedEvent.RecordingStreamReceivedEvent(
+                        playable.programId.toString(),
+                        playable.getCid(),
+                        playable.recordingInfo.id
+                    )
+                )
+                b_2.f()
+            }
+
+            is VodMovieItem -> {
+                // Movies prefer the term token and fall back to the VOD status token; pid may be
+                // null.
+                val pid = (playable.term?.token ?: playable.vodStatus?.termToken)
+                zTracker.track(
+                    StreamReceivedEvent.VodMovieStreamReceivedEvent(
+                        pid,
+                        playable.vodMovie.title,
+                        playable.vodMovie.id,
+                        "movie"
+                    )
+                )
+                b_2.f()
+            }
+
+            is VodEpisodePlayable -> {
+                // Episodes use the reverse order: status token first, then term token.
+                val pid = (playable.vodStatus?.termToken ?: playable.playable.term?.token)
+                zTracker.track(
+                    StreamReceivedEvent.VodEpisodeStreamReceivedEvent(
+                        pid,
+                        playable.playable.title,
+                        playable.playable.id,
+                        "episode"
+                    )
+                )
+                b_2.f()
+            }
+
+            is VodTrailerItem -> {
+                // Any other teasable type sends a null type instead of failing.
+                val type = when (playable.trailerInfo.teasableType) {
+                    TeasableType.VOD_MOVIE -> "movie"
+                    TeasableType.VOD_SEASON -> "season"
+                    TeasableType.VOD_EPISODE -> "episode"
+                    else -> null
+                }
+                zTracker.track(
+                    StreamReceivedEvent.VodTrailerStreamReceivedEvent(
+                        playable.trailerInfo.id,
+                        playable.trailerInfo.title,
+                        type
+                    )
+                )
+                b_2.f()
+            }
+
+            else -> b_2.j(IllegalArgumentException("Playable is not supported"))
+        }
+    }
+
+    // non-positive ids are tracked as 0
+    @VisibleForTesting
+    fun Long.sanitizeId() = takeIf { it > 0 } ?: 0
+}

@@ -1,0 +1,201 @@
+package com.lanvonex.core.provider
+
+import android.content.res.Resources
+import android.view.View
+import com.lanvonex.android.coremodule.Logger
+import com.lanvonex.android.coremodule.util.PixelConverter
+import com.lanvonex.core.IntegerIds
+import com.lanvonex.core.service.response.AdResponse
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.core.tracking.TrackingDispatcher
+
+/**
+ * Setters return this so flags, listener, view and targeting can be chained before prepareAdView.
+ * All of this state carries over to later prepareAdView calls.
+ */
+class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
+    private val resources: Resources,
+    private val pixelConverter: PixelConverter,
+    private val trackingHelper: TrackingDispatcher,
+    private val adManagerAdRequestBuilderProvider: AdInfoFactory) {
+
+    private var fluidAllowed: Boolean = false
+
+    private var hideOnFailure = true
+
+    private var hideParent: Boolean = false
+
+    private var adView: I1.b_2? = null
+
+    private var adListener: H1.c_2? = null
+
+    private var customTargeting: Map<String, String> = HashMap()
+
+    private var adType: AdType? = null
+
+    /**
+     * Every callback is forwarded to adListener. n and t first adjust visibility, and t also sends
+     * tracking.
+     */
+    private val internalListener = object : H1.c_2() {
+        override fun l() {
+            adListener?.l()
+        }
+
+        override fun n(loadAdError: H1.l_2) {
+            Logger.d(TAG, "Ad type $adType failed to load with code: ${loadAdError.a()}")
+            // On failure the parent is hidden only when hideParent is set and the parent is a
+            // View. Otherwise the ad view itself is hidden. adListener is notified either way.
+            if (hideOnFailure) {
+                val adParent = adView?.parent
+                if (hideParent && adParent != null && adParent is View) {
+                    adParent.visibility = View.GONE
+                } else {
+                    adView?.visibility = View.GONE
+                }
+            }
+            adListener?.n(loadAdError)
+        }
+
+        override fun t() {
+            Logger.d(TAG, "Ad type $adType loaded")
+            // Undoes an earlier GONE on both the view and a View parent, so a reused view that
+            // failed before shows again.
+            adView?.visibility = View.VISIBLE
+            (adView?.parent as? View)?.let { parent ->
+                parent.visibility = View.VISIBLE
+            }
+            trackingHelper.trackEvent(null,
+                null,
+                Tracking.TrackingCategory.ADS,
+                Tracking.TrackingSource.AD_LOADED,
+                adType?.name)
+            adListener?.t()
+        }
+
+        override fun y() {
+            adListener?.y()
+        }
+    }
+
+    private fun resolveAdSizes(
+        configuredAdSize: H1.g_2?,
+        adType: AdType?,
+        adResponse: AdResponse,
+    ): Array<H1.g_2>? {
+        // A size already set on the view wins over every type-specific rule.
+        if (configuredAdSize != null) {
+            return arrayOf(configuredAdSize)
+        }
+
+        return when {
+            adType == HubAdType -> chooseAdSize(adResponse, fluidAllowed)
+            adType == SponsoredHeaderAdType -> arrayOf(createFluidSize())
+            adType == BrandingDayAdType -> arrayOf(H1.g_2.p)
+            else -> adResponse.getAdSizes()
+        }
+    }
+
+    // Picks the widest size when fluidAllowed is set, otherwise the narrowest one.
+    private fun chooseAdSize(adResponse: AdResponse, fluidAllowed: Boolean): Array<H1.g_2>? {
+        val sizes = adResponse.sizesList
+        if (sizes != null && !sizes.isEmpty()) {
+            // Only widths are compared. Example: [[300,250],[728,90]] gives 728x90 with
+            // fluidAllowed and 300x250 without. On equal widths the earlier entry stays.
+            var selectedSize =
+                H1.g_2(sizes[0][0], sizes[0][1])
+            for (i in 1 until sizes.size) {
+                if (fluidAllowed) {
+                    if (sizes[i][0] > selectedSize.c()) {
+                        selectedSize = H1.g_2(sizes[i][0], sizes[i][1])
+                    }
+                } else {
+                    if (sizes[i][0] < selectedSize.c()) {
+                        selectedSize = H1.g_2(sizes[i][0], sizes[i][1])
+                    }
+                }
+            }
+            return arrayOf(selectedSize)
+        }
+        // A null or empty sizesList returns null, so prepareAdView leaves the view's sizes
+        // unchanged.
+        return null
+    }
+
+    private fun createFluidSize(): H1.g_2 {
+        // The width spans the full screen in dp. The height is 160 or 100 depending on the
+        // tallSponsoredHeader resource.
+        val screenWidthDp = pixelConverter.pxToDp(resources.displayMetrics.widthPixels)
+        return H1.g_2(screenWidthDp,
+            if (resources.getBoolean(IntegerIds.tallSponsoredHeader)) 160 else 100)
+    }
+
+    fun prepareAdView(
+        adType: AdType,
+        adResponse: AdResponse,
+    ): I1.b_2 {
+        this.adType = adType
+        val adRequestBuilder = adManagerAdRequestBuilderProvider.create()
+        val adView = this.adView ?: adManagerAdViewProvider.get()
+
+        // Must run before the next line replaces the view's listener. An explicitly set listener
+        // takes precedence over the view's own.
+        this.adListener = this.adListener ?: adView.adListener
+        adView.adUnitId = adResponse.adUnitId
+        adView.adListener = internalListener
+
+        resolveAdSizes(configuredAdSize = adView.adSize,
+            adType = adType,
+            adResponse = adResponse)?.let { sizes ->
+            adView.setAdSizes(*sizes)
+        }
+
+        // Response targeting is added first, then customTargeting, in that order.
+        adResponse.getTargetInfo()?.customTargetingParameters?.forEach {
+            adRequestBuilder.i(it.key, it.value)
+        }
+        customTargeting.forEach {
+            adRequestBuilder.i(it.key, it.value)
+        }
+
+        adView.e(adRequestBuilder.c())
+        // Kept so the next prepareAdView reuses this view instead of asking the provider for a new
+        // one.
+        this.adView = adView
+
+        return adView
+    }
+
+    fun setVisibilityFlags(
+        hideOnFailure: Boolean,
+        hideParent: Boolean,
+    ): AdManagerAdLoader {
+        this.hideOnFailure = hideOnFailure
+        this.hideParent = hideParent
+        return this
+    }
+
+    fun setFluidAllowed(fluidAllowed: Boolean): AdManagerAdLoader {
+        this.fluidAllowed = fluidAllowed
+        return this
+    }
+
+    fun setAdListener(adListener: H1.c_2): AdManagerAdLoader {
+        this.adListener = adListener
+        return this
+    }
+
+    fun setAdView(adManagerAdView: I1.b_2): AdManagerAdLoader {
+        this.adView = adManagerAdView
+        return this
+    }
+
+    fun setCustomTargeting(extraTargetingParams: Map<String, String>): AdManagerAdLoader {
+        this.customTargeting = extraTargetingParams
+        return this
+    }
+
+    companion object {
+        private val TAG = AdManagerAdLoader::class.java.simpleName
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvonex.core.provider
+
+/**
+ * A literal type string, not taken from AdStyle.
+ */
+object HubAdStyle : AdType(type = "hub")

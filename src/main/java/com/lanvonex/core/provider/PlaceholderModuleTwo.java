@@ -1,0 +1,7 @@
+package com.lanvonex.core.provider;
+
+/**
+ * Final and empty: it declares no fields or methods.
+ */
+public final class PlaceholderModuleTwo {
+}

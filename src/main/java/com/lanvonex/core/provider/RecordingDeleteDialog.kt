@@ -1,0 +1,42 @@
+package com.lanvonex.core.provider
+
+import android.app.Activity
+import android.view.View
+import android.widget.Toast
+import com.lanvonex.core.StringIds
+import com.lanvonex.core.model.RecordingInfo
+import com.lanvonex.core.service.retrofit.SessionService
+import presenter.ActivityPresenter
+import rx.AppSchedulers
+import app.ui.ResourceStrings
+import app.ui.ToastHandler
+
+class RecordingDeleteDialog(activity: Activity,
+    private val stringProvider: ResourceStrings,
+    private val zapiClient: SessionService,
+    private val toastProvider: ToastHandler) : ActivityPresenter(activity, stringProvider) {
+
+    /**
+     * Nothing is shown when info is null or its id is zero or negative.
+     */
+    fun showDeleteConfirmation(view: View, info: RecordingInfo?) {
+        if (info != null && info.id > 0L) {
+            val message =
+                stringProvider.getStringWithArgs(StringIds.recordingConfirmMessage, info.title)
+            showConfirmationDialog(view, message) {
+                // After confirmation, the request uses info.id. The two lambdas show the success
+                // or the error string as a short toast.
+                zapiClient.fetchRecording(info.id)
+                    .I(AppSchedulers.backgroundScheduler())
+                    .y(AppSchedulers.mainScheduler())
+                    .G({
+                        val message = stringProvider.getString(StringIds.recordingSuccessMessage)
+                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                    }, {
+                        val message = stringProvider.getString(StringIds.recordingErrorMessage)
+                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                    })
+            }
+        }
+    }
+}

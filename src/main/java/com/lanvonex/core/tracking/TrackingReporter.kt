@@ -1,0 +1,38 @@
+package com.lanvonex.core.tracking
+
+import androidx.lifecycle.LifecycleOwner
+import com.lanvonex.core.tracking.Tracking.TrackingObject
+import player.PlayerState
+
+/**
+ * Only the two player-state callbacks and onHit must be implemented; the others default to doing
+ * nothing. onHit is skipped while the dispatcher is paused.
+ */
+interface TrackingReporter {
+    fun onApplicationIdSet(applicationId: String) {}
+
+    fun onStart() {}
+
+    fun onScreenShown(screenOwner: LifecycleOwner, track: TrackingObject?) {}
+
+    fun onPlayerState(playerState: PlayerState?, flag: Boolean)
+
+    fun onPurchase(sku:String) {}
+
+    fun onPlayerStateChanged(playerState: PlayerState?, flag: Boolean)
+
+    fun onEvent(eventId: String) {}
+
+    /**
+     * @param eventCategory event category
+     */
+    fun onHit(
+        trackingObject: TrackingObject?,
+        eventCategory: String?,
+        firstObject: TrackingObject?,
+        secondObject: TrackingObject?,
+        label: String?,
+        value: Long?,
+        customDimensions: Map<Int, String>?
+    )
+}

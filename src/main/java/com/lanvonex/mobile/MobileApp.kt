@@ -1,0 +1,63 @@
+package com.lanvonex.mobile
+
+import android.content.Context
+import android.content.ContextWrapper
+import com.braze.BrazeActivityLifecycleCallbackListener
+import com.lanvonex.core.CoreApplication
+import components.ComponentProvider
+import easycast.EasyCastComponent
+import easycast.EasyCastProvider
+import javax.inject.Inject
+import kotlin.reflect.KClass
+import mobilecomponent.DaggerMobileComponent
+import mobilecomponent.MobileComponent
+import notifications.NotificationsManager
+import servicecomponent.DaggerServiceComponent
+import servicecomponent.ServiceComponent
+
+class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
+
+    @Inject
+    lateinit var notifications: NotificationsManager
+    @Inject
+    lateinit var easyCastComponent: EasyCastComponent
+
+    /**
+     * Each call builds a new component. The unchecked cast relies on T matching kClass, or a
+     * ClassCastException surfaces at the caller.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> provideComponent(kClass: KClass<*>) = when (kClass) {
+        MobileComponent::class ->
+            DaggerMobileComponent.builder()
+                    .coreDependencies(applicationComponent.coreDependencies())
+                    .networkDependencies(applicationComponent.networkDependencies())
+                    .playerDependencies(applicationComponent.playerDependencies())
+                    .context(applicationContext)
+                    .build()
+        ServiceComponent::class ->
+            DaggerServiceComponent.builder()
+                    .storageDependencies(applicationComponent.storageDependencies())
+                    .sessionDependencies(applicationComponent.sessionDependencies())
+                    .build()
+        else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")
+    } as T
+
+    override fun provideEasyCastComponent(): EasyCastComponent = easyCastComponent
+
+    override fun wrapBaseContext(base: Context): ContextWrapper? = null
+
+    override fun injectApplication() {
+        applicationComponent.inject(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Braze notifications and activity lifecycle callbacks are set up only for tenants with
+        // Braze enabled.
+        if (tenantConfig.isBrazeEnabled()) {
+            notifications.initialize()
+            registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(true, true))
+        }
+    }
+}

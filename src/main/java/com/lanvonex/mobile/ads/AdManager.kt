@@ -1,0 +1,25 @@
+package com.lanvonex.mobile.ads
+
+import I1.a_2
+import android.app.Activity
+
+/**
+ * Loads a single ad and shows it; isAdLoaded tells whether showAd has anything to show.
+ */
+interface AdManager {
+
+    fun setListener(listener: AdListener?)
+
+    fun showAd(activity: Activity)
+
+    fun loadAd(adUnitId: String, adRequest: a_2)
+
+    fun isAdLoaded(): Boolean
+
+    fun onDestroy()
+
+    interface AdListener {
+
+        fun onAdDismissed()
+    }
+}

@@ -1,0 +1,76 @@
+package com.lanvonex.mobile.ads
+
+import H1.k
+import H1.l_2
+import I1.a_2
+import I1.c_2
+import I1.d_2
+import android.app.Activity
+import android.content.Context
+import com.lanvonex.android.coremodule.Logger
+
+class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
+
+    private var listener: AdManager.AdListener? = null
+
+    /**
+     * Assigning a non-null ad attaches the show callback, so dismissal and show failures come back
+     * to this class.
+     */
+    private var loadedAd: c_2? = null
+        set(value) {
+            field = value
+            if (value != null) {
+                value.c(callback)
+            }
+        }
+
+    override fun setListener(listener: AdManager.AdListener?) {
+        this.listener = listener
+    }
+
+    override fun showAd(activity: Activity) {
+        loadedAd?.e(activity)
+    }
+
+    override fun loadAd(adUnitId: String, adRequest: a_2) {
+        c_2.f(context, adUnitId, adRequest, this)
+    }
+
+    override fun isAdLoaded(): Boolean = loadedAd != null
+
+    /**
+     * A failed load leaves nothing to show, so isAdLoaded turns false.
+     */
+    override fun e(error: l_2) {
+        Logger.d("InterstitialAdManager", "Ad failed to load: $error")
+        loadedAd = null
+    }
+
+    override fun f(adManagerInterstitialAd: c_2) {
+        Logger.d("InterstitialAdManager", "Ad loaded")
+        loadedAd = adManagerInterstitialAd
+    }
+
+    private val callback = object : k() {
+
+        // The ad is cleared before notifying, so the listener already sees isAdLoaded false.
+        override fun b() {
+            Logger.d("InterstitialAdManager", "Ad dismissed")
+            loadedAd = null
+            listener?.onAdDismissed()
+        }
+
+        override fun c(error: H1.a_2) {
+            Logger.d("InterstitialAdManager", "Failed to show ad: ${error.c()}")
+            loadedAd = null
+        }
+    }
+
+    /**
+     * Only the listener is dropped; a loaded ad stays held.
+     */
+    override fun onDestroy() {
+        this.listener = null
+    }
+}

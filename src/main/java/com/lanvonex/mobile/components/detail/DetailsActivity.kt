@@ -1,0 +1,177 @@
+package com.lanvonex.mobile.components.detail
+
+import android.annotation.TargetApi
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import com.lanvonex.android.coremodule.Logger
+import com.lanvonex.android.coremodule.util.AndroidOsProvider
+import com.lanvonex.core.ResourceIds
+import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.detail.DetailActivityResult
+import com.lanvonex.core.model.VodMovie
+import com.lanvonex.core.model.watchintent.WatchIntentParams
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment
+import app.di.graph.AppComponent
+import app.drawer.BaseToolbarFragment
+import H8.CacheWarmer
+import L7.BaseActivity
+import javax.inject.Inject
+
+@StabilityInferred(parameters = 0)
+class DetailsActivity :
+    BaseActivity(),
+    DetailsCallbacks,
+    BaseToolbarFragment.DismissListener,
+    MovieDetailsFragment.MovieDetailsListener {
+
+    @Inject
+    lateinit var presenterFactory: CacheWarmer
+
+    @Inject
+    lateinit var appUtils: AndroidOsProvider
+
+    @Inject
+    lateinit var detailsFragmentFactory: DetailsFragmentFactory
+
+    private var detailFragment: BaseToolbarFragment? = null
+
+    private fun setupBackButton() {
+        findViewById<View>(ViewIds.backButton)?.setOnClickListener { goBack() }
+    }
+
+    fun goBack() {
+        onBackPressed()
+    }
+
+    override fun onDetailsDismissed() {
+        // no-op
+    }
+
+    override fun inject(activityComponent: AppComponent) {
+        activityComponent.injectDetails(this)
+    }
+
+    override fun finishWithGoToSeries(
+        seasonId: Int,
+        cid: String,
+        selected: Boolean,
+        trackingReferenceLabel: Tracking.TrackingObject,
+    ) {
+        val intent = Intent()
+        intent.putExtra(
+            "EXTRA_RESULT",
+            DetailActivityResult.GoToSeries(
+                cid,
+                seasonId,
+                trackingReferenceLabel,
+            ),
+        )
+        // Each outcome has its own result code (96 here, 97 and 98 below) and puts its payload
+        // under "EXTRA_RESULT". onDismissed sends RESULT_OK with no data.
+        setResult(96, intent)
+        supportFinishAfterTransition()
+    }
+
+    override fun onWatchIntended(watchIntentParams: WatchIntentParams) {
+        val intent = Intent()
+        intent.putExtra(
+            "EXTRA_RESULT",
+            DetailActivityResult.WatchIntended(watchIntentParams),
+        )
+
+        setResult(97, intent)
+        supportFinishAfterTransition()
+    }
+
+    override fun onDismissed() {
+        setResult(Activity.RESULT_OK)
+        supportFinishAfterTransition()
+    }
+
+    override fun goToShop() {
+        val intent = Intent()
+        intent.putExtra(
+            "EXTRA_RESULT",
+            DetailActivityResult.GoToShop,
+        )
+        setResult(98, intent)
+        supportFinishAfterTransition()
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(ResourceIds.activityDetails)
+        setupBackButton()
+        // Restores the fragment saved by onSaveInstanceState under the same key, so a recreated
+        // activity reuses it instead of building a second one.
+        if (savedInstanceState != null) {
+            detailFragment =
+                supportFragmentManager.getFragment(
+                    savedInstanceState,
+                    "DETAIL_FRAGMENT_TAG",
+                ) as BaseToolbarFragment?
+        }
+        if (detailFragment == null) {
+            // Missing extras fall back to "" and 0, and both fail the check below.
+            val cid: String = intent.extras?.getString("bundle_args_channel_id") ?: ""
+            val showId: Long = intent.extras?.getLong("bundle_args_program_id") ?: 0
+            // A channel program wins over a VOD movie when both are present. This path passes type
+            // 1 to the factory.
+            if (cid.isNotBlank() && showId > 0) {
+                detailFragment =
+                    detailsFragmentFactory.createFragment(
+                        cid = cid,
+                        showId = showId,
+                        type = 1,
+                    ) as BaseToolbarFragment
+            } else if (intent.extras?.getParcelable<VodMovie>("bundle_args_vod_movie") != null) {
+                intent.extras?.getParcelable<VodMovie>("bundle_args_vod_movie")?.let {
+                    detailFragment = MovieDetailsFragment.newInstance(it)
+                } ?: Logger.d(TAG, "Parcelable ARGS_VOD_MOVIE is null")
+            }
+        }
+        // If neither set of extras produced a fragment, the activity finishes at once without
+        // setting a result.
+        detailFragment?.let { fragment ->
+            supportFragmentManager.beginTransaction()
+                .replace(ViewIds.fragmentContainer, fragment, "DETAIL_FRAGMENT_TAG")
+                .commit()
+        } ?: finish()
+    }
+
+    /**
+     * Saved under the key that onCreate reads back.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        detailFragment?.let {
+            supportFragmentManager.putFragment(outState, "DETAIL_FRAGMENT_TAG", it)
+        }
+    }
+
+    companion object {
+        private val TAG = DetailsActivity::class.java.simpleName
+
+        @JvmStatic
+        fun movieIntent(context: Context, vodMovie: VodMovie): Intent {
+            val intent = Intent(context, DetailsActivity::class.java)
+            intent.putExtra("bundle_args_vod_movie", vodMovie)
+            return intent
+        }
+
+        @JvmStatic
+        fun channelIntent(context: Context, channelCid: String, programId: Long): Intent {
+            val intent = Intent(context, DetailsActivity::class.java)
+            intent.putExtra("bundle_args_channel_id", channelCid)
+            intent.putExtra("bundle_args_program_id", programId)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.lanvonex.mobile.components.detail
+
+import android.os.Bundle
+import androidx.annotation.StringRes
+import com.lanvonex.core.component.external.ExternalInfo
+import com.lanvonex.core.component.recording.RecordingQualityView
+import com.lanvonex.core.component.recording.RecordingSeriesView
+import com.lanvonex.core.component.recording.RecordingView
+import com.lanvonex.core.model.programinfo.Person
+import com.lanvonex.core.model.watchintent.WatchIntentParams
+import G5.ImdbRatingsUiModel
+import A5.WatchButton
+import app.recording.RecordingMessageHandler
+import z5.BaseView
+
+/**
+ * View contract for the program details screen. It adds text, watch, progress and recording-button
+ * setters to the inherited recording and base views.
+ */
+interface DetailsScreen :
+    RecordingView,
+    RecordingSeriesView,
+    RecordingQualityView,
+    BaseView,
+    RecordingMessageHandler {
+    fun setMaxLines(lines: Int)
+
+    fun showDescription(additionalInfo: CharSequence?)
+
+    /**
+     * Runtime, age and credits may be null, but ratings must always be supplied.
+     */
+    fun showSeriesInfo(
+        metaInfoRuntime: String?,
+        metaInfoAge: String?,
+        credits: List<Person>?,
+        ratings: ImdbRatingsUiModel,
+    )
+
+    fun setShareText(text: String)
+
+    fun setDuration(duration: CharSequence?)
+
+    fun setSourceName(sourceName: String)
+
+    fun setBackgroundColor(color: Int)
+
+    fun setTitleResource(title: Int)
+
+    fun setTitle(title: CharSequence?)
+
+    fun setSubtitle(subtitle: CharSequence?)
+
+    fun setChannelName(channelName: String)
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun showContent()
+
+    fun showPlaceholder()
+
+    fun showExternalInfo(externalInfo: ExternalInfo)
+
+    fun setSeriesVisible(visible: Boolean)
+
+    fun setCredits(credits: CharSequence?)
+
+    fun setFavoriteChecked(checked: Boolean)
+
+    fun onWatchIntended(watchIntentParams: WatchIntentParams)
+
+    fun setWatchEnabled(enabled: Boolean)
+
+    fun setWatchButton(watchButton: WatchButton)
+
+    fun setWatchButtonVisibility(visibility: Int)
+
+    fun setRating(rating: String?, ratingStyle: Int)
+
+    fun showError()
+
+    fun finish()
+
+    /**
+     * May return null, so callers need to handle missing arguments.
+     */
+    fun getArguments(): Bundle?
+
+    fun setProgress(progress: Float)
+
+    fun setProgressVisibility(visibility: Int)
+
+    fun isPlayable(): Boolean
+
+    fun hideRecordingButton()
+
+    fun setRecordingChecked(recording: Boolean)
+
+    fun setRecordingButtonText(@StringRes stringRes: Int)
+
+    fun setRecordingButtonIconFont(@StringRes iconFont: Int)
+
+    fun setRecordingButtonActivated(activated: Boolean)
+
+    fun setSeasonVisible(b: Boolean)
+
+    /**
+     * Takes an Int visibility, while setSeriesVisible and setSeasonVisible take a Boolean.
+     */
+    fun setRecordingButtonVisibility(visible: Int)
+}

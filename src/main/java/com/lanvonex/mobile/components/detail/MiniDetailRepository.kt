@@ -1,0 +1,19 @@
+package com.lanvonex.mobile.components.detail
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.lanvonex.core.epg.EpgRepository
+import com.lanvonex.core.model.ProgramInfo
+import F4.AppSchedulers
+import ta.y_2
+
+@StabilityInferred(parameters = 0)
+class MiniDetailRepository(
+    private val epgRepository: EpgRepository,
+) {
+    /**
+     * Subscribes on the io scheduler. Callers still choose the thread they observe on.
+     */
+    fun loadProgramInfo(cid: String): y_2<ProgramInfo> {
+        return epgRepository.fetchProgramByCid(cid).subscribeOn(AppSchedulers.io)
+    }
+}

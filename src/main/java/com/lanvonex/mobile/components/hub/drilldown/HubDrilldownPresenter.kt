@@ -1,0 +1,130 @@
+package com.lanvonex.mobile.components.hub.drilldown
+
+import app.root.check.RootStatusChecker
+import app.tracking.rx.addTo
+import app.tracking.teaser.TeaserTrackingReporter
+import com.lanvonex.android.coremodule.util.Schedulers
+import com.lanvonex.android.coremodule.util.SimpleTimer
+import com.lanvonex.core.component.hub.BaseHubPresenter
+import com.lanvonex.core.component.hub.HubPageData
+import com.lanvonex.core.component.hub.recordingusecase.AddRecordingUseCase
+import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
+import com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase
+import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
+import com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase
+import com.lanvonex.core.component.recording.RecordingActions
+import com.lanvonex.core.epg.CacheTrimListener
+import com.lanvonex.core.epg.EpgRepository
+import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase
+import com.lanvonex.core.model.ProgramBottomSheetData
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.network_util.exceptions.ZapiExceptionFactory
+import dalnovik.RecordingStatusUseCase
+import quadefen.QuadeFenProvider
+import com.lanvonex.core.ReplayAdHelper
+
+/**
+ * Drilldown hub presenter. Only the series-record bottom-sheet action is handled here; every other
+ * action goes to the base presenter.
+ */
+class HubDrilldownPresenter(
+    logTeaserActionUseCase: TeaserTrackingReporter,
+    private val recordSeriesUseCase: RecordingCreateUseCase,
+    private val zapiExceptionFactory: ZapiExceptionFactory,
+    recordNpvrEpisodeUseCase: AddRecordingUseCase,
+    cancelLocalRecordingUseCase: CancelLocalRecordingUseCase,
+    removeDalnoVikUseCase: StopDalnoVikUseCase,
+    unDeleteRecordingCase: RecordingInfoUseCase,
+    cancelRecordingUseCase: CancelRecordingUseCase,
+    getRecordingInfoUseCase: RecordingStatusUseCase,
+    simpleTimer: SimpleTimer,
+    updateUpgInteractor: CacheTrimListener,
+    epgRepository: EpgRepository,
+    quadeFenRepository: QuadeFenProvider,
+    replayAdHelper: ReplayAdHelper,
+    getSecurityStatusUseCase: RootStatusChecker
+) : BaseHubPresenter<HubDrilldownView>(
+    logTeaserActionUseCase, recordNpvrEpisodeUseCase,
+    cancelLocalRecordingUseCase, removeDalnoVikUseCase, unDeleteRecordingCase,
+    cancelRecordingUseCase, getRecordingInfoUseCase, zapiExceptionFactory, simpleTimer,
+    updateUpgInteractor, epgRepository, quadeFenRepository, replayAdHelper, getSecurityStatusUseCase
+) {
+
+    override fun onBottomSheetActionItem(
+        bottomSheetActionItem: RecordingActions.RecordingAction,
+        programBottomSheetData: ProgramBottomSheetData,
+        position: Int
+    ) {
+        when (bottomSheetActionItem) {
+            // Series recording from the bottom sheet always passes tune-to-recording as false. The
+            // position argument is not used on this branch.
+            RecordingActions.RecordingAction.RECORD_SERIES -> recordSeries(
+                programId = programBottomSheetData.programTeaser.id,
+                title = programBottomSheetData.programTeaser.title,
+                isTuneToRecordingEnabled = false,
+                trackingReferenceLabel = programBottomSheetData.trackingReferenceLabel
+            )
+            else -> super.onBottomSheetActionItem(
+                bottomSheetActionItem,
+                programBottomSheetData,
+                position
+            )
+        }
+    }
+
+    fun showHubPage(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject) {
+        // A detached view is null, so the hub page is silently dropped.
+        view?.showHub(hubPage, trackingReferenceLabel)
+    }
+
+    fun recordSeries(
+        programId: Long,
+        title: String,
+        isTuneToRecordingEnabled: Boolean,
+        trackingReferenceLabel: String
+    ) {
+        // The request runs on the io scheduler. The subscription joins disposables so it ends with
+        // the presenter.
+        recordSeriesUseCase.create(
+            RecordingCreateUseCase.RecordingRequest.DalnoVikRequest(
+                programId,
+                isTuneToRecordingEnabled,
+                trackingReferenceLabel
+            )
+        )
+            .subscribeOn(Schedulers.ioThread.scheduler())
+            .subscribe(
+                {
+                    view?.onIdle()
+                },
+                { throwable ->
+                    val zapiException = zapiExceptionFactory.create(throwable)
+                    // The status code of the mapped ZAPI exception picks the view reaction.
+                    when (zapiException.statusCode) {
+                        // HTTP 409 Conflict
+                        409 -> {
+                            // The num_to_record parameter is parsed with toInt, so it must hold
+                            // decimal integer text or this handler throws.
+                            view?.onTrackChanged(
+                                zapiException.getParameter("num_to_record").toInt(),
+                                title,
+                                programId,
+                                trackingReferenceLabel
+                            )
+                        }
+                        // HTTP 428 Precondition Required
+                        428 -> {
+                            // A 428 response asks the view to stop instead of showing a generic
+                            // error.
+                            view?.onStop2()
+                        }
+                        else -> {
+                            // Every other status, including unmapped failures, shows the generic
+                            // error.
+                            view?.onError()
+                        }
+                    }
+                }
+            ).addTo(disposables)
+    }
+}

@@ -1,0 +1,15 @@
+package com.lanvonex.mobile.components.hub.marquee
+
+import com.lanvonex.core.component.hub.item.TeaserModel
+
+/**
+ * Contract the presenter drives: page selection and the teaser list.
+ */
+interface MarqueeView {
+    /**
+     * pageIndex indexes the list last passed to setTeasers.
+     */
+    fun selectPage(pageIndex: Int, animated: Boolean)
+
+    fun setTeasers(hubTeaserList: List<TeaserModel>)
+}

@@ -1,0 +1,33 @@
+package com.lanvonex.mobile.components.hub.vod.movie.details;
+
+import app.ui.DialogHelper;
+import app.ui.ResourceStrings;
+
+import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter;
+
+import ui.ActivityPresenter;
+
+/**
+ * Static setters for MovieDetailsFragment's presenter, activity presenter, strings and dialog
+ * helper. Each call replaces whatever the field held.
+ */
+public final class MovieDetailsMembersInjector {
+  public static void injectPresenter(MovieDetailsFragment instance,
+      VodMovieDetailPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectActivityPresenter(MovieDetailsFragment instance,
+      ActivityPresenter activityPresenter) {
+    instance.activityPresenter = activityPresenter;
+  }
+
+  public static void injectStrings(MovieDetailsFragment instance, ResourceStrings strings) {
+    instance.strings = strings;
+  }
+
+  public static void injectAlertDialogProvider(MovieDetailsFragment instance,
+      DialogHelper alertDialogProvider) {
+    instance.alertDialogProvider = alertDialogProvider;
+  }
+}

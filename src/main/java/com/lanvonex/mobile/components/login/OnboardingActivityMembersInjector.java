@@ -1,0 +1,16 @@
+package com.lanvonex.mobile.components.login;
+
+import com.lanvonex.ssomanager.SsoManager;
+
+public final class OnboardingActivityMembersInjector {
+  public static void injectSsoProvider(OnboardingActivity instance, M9.a_2<SsoManager> ssoProviderProvider) {
+    instance.ssoProvider = ssoProviderProvider;
+  }
+
+  /**
+   * The presenter arrives untyped and is cast, so any other type fails with ClassCastException.
+   */
+  public static void injectPresenter(OnboardingActivity instance, Object presenter) {
+    instance.presenter = (LoginPresenter3) presenter;
+  }
+}

@@ -1,0 +1,12 @@
+package com.lanvonex.mobile.components.mediaplayer
+
+import player.PlayerState
+
+/**
+ * Callbacks for player commands and for the ready and stop events.
+ */
+interface PlayerControlListener {
+    fun onPlayerCommand(command: PlayerState)
+    fun onReady()
+    fun onStop()
+}

@@ -1,0 +1,63 @@
+package com.lanvonex.mobile.components.mediaplayer;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lanvonex.core.component.player.PlayerControlsViewState;
+import com.lanvonex.core.views.AdCue;
+import com.lanvonex.core.views.Gt12Label;
+import com.lanvonex.core.views.NormalizedAdCues;
+import com.lanvonex.core.views.PlayerControlProgressViewState;
+
+import java.util.List;
+
+import channel.ChannelData;
+
+/**
+ * Handed to the presenter through MobileVideoControllerView.setVideoControllerListener. It reports
+ * playback, control visibility, progress and ad cue changes to the hosting screen.
+ */
+public interface VideoControllerListener {
+    boolean isFullscreen();
+
+    void onPlay();
+
+    void onPause();
+
+    void onStopPlayback();
+
+    void onPlayerControlsViewStateChanged(final PlayerControlsViewState viewState);
+
+    void onSettingsClicked();
+
+    void onStreamItemChanged(final ChannelData streamItem);
+
+    void onProgressChanged(@NonNull final PlayerControlProgressViewState viewState);
+
+    /**
+     * The two indicator values are non-null boxed Longs; programDuration may be null.
+     */
+    void onGt12IndicatorChanged(final Gt12Label gt12Labels, final String indicatorDescription, @NonNull
+    final Long indicatorProgressTimeOffset, @NonNull final Long indicatorProgress,
+           @Nullable final Long programDuration);
+
+    void onControlsShown();
+
+    void onAdCuesChanged(final NormalizedAdCues adCues);
+
+    void onSeekBackward();
+
+    void onSeekForward();
+
+    void onControlsHidden();
+
+    void onAdCuesWithDurationChanged(List<AdCue> adCues);
+
+    boolean isPictureInPicture();
+
+    void onFullscreenToggled();
+
+    boolean isCasting();
+
+    void onClose();
+}

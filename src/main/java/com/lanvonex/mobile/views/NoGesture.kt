@@ -1,0 +1,6 @@
+package com.lanvonex.mobile.views
+
+/**
+ * Result when a movement qualifies as neither a tap nor any swipe direction.
+ */
+internal object NoGesture : GestureResult()

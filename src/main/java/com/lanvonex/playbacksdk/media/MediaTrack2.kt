@@ -1,0 +1,13 @@
+package com.lanvonex.playbacksdk.media
+
+import serialization.JsonField
+
+/**
+ * JsonField binds each field to its JSON key; every field may be null.
+ */
+data class MediaTrack2(
+    @field:JsonField("id") val id: String?,
+    @field:JsonField("locale") val locale: String?,
+    @field:JsonField("codec") val codec: String?,
+    @field:JsonField("role") val role: TrackRole?
+)

@@ -1,0 +1,9 @@
+package com.lanvonex.tcf.onetrust
+
+/**
+ * Selects which UI startSdk shows.
+ */
+enum class OneTrustUiType {
+    BANNER,
+    PREFERENCE_CENTER
+}

@@ -1,0 +1,116 @@
+package com.lanvonex.zpush
+
+import com.lanvonex.android.coremodule.Logger
+import com.lanvonex.core.util.RxUtil
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import io.reactivex.subjects.a_2
+import java.util.concurrent.TimeUnit
+import okhttp3.Request
+import okhttp3.Response
+import sessionmanager.ZSessionManager
+import ta.q_2
+
+internal class ZPushManager(
+    private val okSse: f4.a_2,
+    private val zSessionManager: ZSessionManager,
+) : SseDataSource {
+
+    private var sseClient: f4.c_2? = null
+    private val sessionSubject: a_2<ZpushEvent> = a_2.F0()
+    private var retryDelaySeconds: Long = 2
+
+    override fun initialize() {
+        subscribeToSessions()
+    }
+
+    private fun subscribeToSessions() {
+        var sessionMgrResult = zSessionManager.sessionStatus()
+            .p0(F4.a_2.a.a())
+        RxUtil.subscribeOnNext(sessionMgrResult) { sessionStatus ->
+            when (sessionStatus) {
+                is SessionStatus.LoggedIn -> connectForSession(sessionStatus)
+                else -> closeSse()
+            }
+        }
+    }
+
+    private fun connectForSession(session: SessionStatus.LoggedIn) {
+        // A session without an SSE URL closes any open stream; an unchanged URL keeps the current
+        // one.
+        session.sessionInfo.sseUrl()?.let { sseUrl ->
+            if (sseUrl != sseClient?.a())
+                connect(sseUrl)
+        } ?: closeSse()
+    }
+
+    private fun connect(url: String) {
+        Logger.log(TAG, "SSE: $url")
+        val request = Request.Builder().url(url).build()
+        // Close the old stream first so only one stream ever feeds sessionSubject.
+        sseClient?.close()
+        sseClient = okSse.a(request, sseListener)
+    }
+
+    private fun closeSse() {
+        sseClient?.close()
+        sseClient = null
+    }
+
+    override fun getMessages(): q_2<ZpushEvent> {
+        return sessionSubject
+    }
+
+    private val sseListener = object : f4.c_2.a_2 {
+        override fun a(sse: f4.c_2, id: String?, name: String?, data: String?) {
+            Logger.log(TAG, "Zpush: $id, $name, $data")
+            // Events without a name are only logged, never emitted.
+            name?.let { sessionSubject.b(ZpushEvent(id, name, data)) }
+        }
+
+        override fun b(sse: f4.c_2) {
+            Logger.log(TAG, "SSE: Closed")
+            // Clearing sseClient lets a later session with the same URL connect again.
+            sseClient = null
+        }
+
+        override fun c(sse: f4.c_2, response: Response) {
+            Logger.log(TAG, "SSE: Open")
+            // A successful open restarts the backoff sequence from 2 seconds.
+            retryDelaySeconds = 2
+        }
+
+        override fun d(sse: f4.c_2, originalRequest: Request): Request {
+            Logger.debug(TAG, "SSE: Pre retry")
+            // Each further retry waits longer than the one before.
+            with(sse) {
+                b(nextRetryDelay(), TimeUnit.SECONDS)
+            }
+            return originalRequest
+        }
+
+        override fun e(sse: f4.c_2, comment: String?) {
+            Logger.log(TAG, "Comment: $comment")
+        }
+
+        override fun f(sse: f4.c_2, throwable: Throwable?, response: Response?): Boolean {
+            Logger.log(TAG, "SSE: Retry error: $throwable")
+            return true
+        }
+
+        override fun g(sse: f4.c_2, retryTime: Long): Boolean {
+            Logger.log(TAG, "SSE: Retry time: $retryTime")
+            return false
+        }
+    }
+
+    /**
+     * Returns the current delay and stores its square for the next call, so delays run 2, 4, 16,
+     * 256 seconds until c() resets it to 2.
+     */
+    private fun nextRetryDelay(): Long {
+
+        var currentDelay = retryDelaySeconds
+        retryDelaySeconds = Math.pow(currentDelay.toDouble(), 2.0).toLong()
+        return currentDelay
+    }
+}

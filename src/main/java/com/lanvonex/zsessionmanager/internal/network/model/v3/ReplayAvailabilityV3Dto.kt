@@ -1,0 +1,20 @@
+package com.lanvonex.zsessionmanager.internal.network.model.v3
+
+import androidx.annotation.Keep
+import json.JsonField
+
+@Keep
+enum class ReplayAvailabilityV3Dto {
+
+    @JsonField("available")
+    AVAILABLE,
+
+    @JsonField("unavailable")
+    UNAVAILABLE,
+
+    @JsonField("needs_activation")
+    NEEDS_ACTIVATION,
+
+    @JsonField("subscribable")
+    SUBSCRIBABLE
+}

@@ -1,0 +1,19 @@
+package di.modules;
+
+import com.lanvonex.core.epg.EpgRepository;
+import com.lanvonex.mobile.components.channel.list.ChannelListPresenter;
+
+import cache.CacheWarmer;
+
+import channel.ChannelField;
+
+import channellist.ChannelListRepository;
+import channellist.ChannelListState;
+
+public final class ChannelListPresenterProvider implements N9.e<ChannelListPresenter> {
+    public static ChannelListPresenter provide(ServiceModule module, ChannelListRepository repository, CacheWarmer cacheWarmer, EpgRepository epgRepository, ChannelListState state, ChannelField channelDataSource) {
+        // Each call builds a new ChannelListPresenterImpl. The parameter named channelDataSource
+        // is a ChannelField and is passed through unchanged.
+        return N9.h_2.e(module.createChannelListPresenter(repository, cacheWarmer, epgRepository, state, channelDataSource));
+    }
+}

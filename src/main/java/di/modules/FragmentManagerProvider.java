@@ -1,0 +1,26 @@
+package di.modules;
+
+import androidx.fragment.app.FragmentManager;
+
+public final class FragmentManagerProvider implements N9.e<FragmentManager> {
+    private final FragmentHelper module;
+
+    public FragmentManagerProvider(FragmentHelper module) {
+        this.module = module;
+    }
+
+    public static FragmentManagerProvider create(FragmentHelper module) {
+        return new FragmentManagerProvider(module);
+    }
+
+    public static FragmentManager provideFragmentManager(FragmentHelper instance) {
+        // Returns the manager the fragment is attached to, not its child manager;
+        // ChildFragmentManagerProvider supplies that one.
+        return N9.h_2.e(instance.getFragmentManager());
+    }
+
+    @Override
+    public FragmentManager get() {
+        return provideFragmentManager(module);
+    }
+}

@@ -1,0 +1,26 @@
+package di.modules;
+
+import host.FragmentHost;
+
+public final class HostProvider implements N9.e<FragmentHost> {
+    private final FragmentHelper module;
+
+    public HostProvider(FragmentHelper module) {
+        this.module = module;
+    }
+
+    public static HostProvider create(FragmentHelper module) {
+        return new HostProvider(module);
+    }
+
+    public static FragmentHost provideHost(FragmentHelper instance) {
+        // The cast runs on every get(), so a fragment that is not a FragmentHost fails here each
+        // time.
+        return N9.h_2.e(instance.getHost());
+    }
+
+    @Override
+    public FragmentHost get() {
+        return provideHost(module);
+    }
+}

@@ -1,0 +1,21 @@
+package di.modules;
+
+import com.lanvonex.core.component.progress.repository.ProgressRepository;
+import com.lanvonex.core.component.recording.RecordingDataSource;
+import com.lanvonex.core.search.results.shows.ShowSearchRepository;
+import com.lanvonex.core.search.results.shows.ShowSearchResultFactory;
+import com.lanvonex.core.service.retrofit.SessionService;
+
+import channel.ChannelDataSource;
+
+import session.SessionManager;
+
+public final class ShowsSearchGProvider implements N9.e<ShowSearchRepository> {
+    /**
+     * Builds a ShowSearchRepository with the "g" string through FragmentHelper. Each call creates
+     * a fresh instance, so callers that need one shared repository must keep it themselves.
+     */
+    public static ShowSearchRepository provide(FragmentHelper fragmentHelper, SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
+        return N9.h_2.e(fragmentHelper.provideShowsSearchG(sessionManager, sessionService, channelDataSource, recordingDataSource, showSearchResultFactory, progressRepository));
+    }
+}

@@ -1,0 +1,12 @@
+package event
+
+import json.JsonField
+import app.telemetry.events.EventProps
+import app.telemetry.events.TelemetryEvent
+
+/**
+ * Identifies the finished ad only by its ad_id.
+ */
+class AdEndedEvent(
+        @JsonField("ad_id") private val adId: String
+) : EventProps(TelemetryEvent.EVENT_AD_ENDED)

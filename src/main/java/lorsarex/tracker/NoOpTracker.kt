@@ -1,0 +1,11 @@
+package lorsarex.tracker
+
+import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
+import events.ZEvent
+
+/**
+ * Returned when tracking is disabled; every event is silently dropped.
+ */
+object NoOpTracker : LorsaRexTracker {
+    override fun track(zEvent: ZEvent) = Unit
+}

@@ -1,0 +1,8 @@
+package nielsen
+
+/**
+ * Holds a single debug flag.
+ */
+data class NielsenConfig(
+    val isDebug: Boolean
+)

@@ -1,0 +1,21 @@
+package pin.input
+
+import playerstate.PlayerState
+
+interface PinInputView {
+    fun showPinInput()
+
+    fun clearPinInput()
+
+    fun showPinError()
+
+    fun showPinAccepted()
+
+    fun hideLoading()
+
+    fun hideKeyboard()
+
+    fun close()
+
+    fun renderPinInputState(pinInputState: PlayerState)
+}

@@ -1,0 +1,24 @@
+package playback
+
+import android.view.Surface
+import android.view.SurfaceView
+import androidx.media3.common.AdViewProvider
+import androidx.media3.ui.SubtitleView
+import com.lanvonex.core.player.PlayerFormatListener
+
+interface PlayerView2 : AdViewProvider {
+
+    fun getSurface(): Surface
+
+    /**
+     * Unlike getSurface, this may return null, so callers must handle views without a SurfaceView.
+     */
+    fun getSurfaceView(): SurfaceView?
+
+    fun getTextOutput(): SubtitleView
+
+    fun getVideoFormatDebugOutput(): PlayerFormatListener
+
+    fun getStreamingListener(): StreamingListener
+
+}

@@ -1,0 +1,15 @@
+package playback
+
+interface StreamingListener {
+    fun onStart3()
+    fun onResume3()
+    fun onPause2()
+    fun onStop3()
+    fun onReset()
+    fun onContentComplete()
+    fun onSpeedsAvailable(speeds: List<Float>)
+    /**
+     * This hands listeners the PlayerControls of the session that is now in use.
+     */
+    fun onSessionChanged(playerControls: PlayerControls)
+}

@@ -1,0 +1,26 @@
+package playback
+
+import com.lanvonex.core.player.Playable
+
+interface StreamingPlayer {
+    fun load(playable: Playable, autoPlay: Boolean, inHistory: Boolean, startOffset: Long, restartMode: String)
+    fun setUrl(url: String)
+    fun addStreamingListener(listener: StreamingListener)
+    fun removeStreamingListener(listener: StreamingListener)
+    fun release()
+    fun isActive(): Boolean
+    fun getType(): SessionType
+    fun getPosition(): Long
+    fun getVolume(): Int
+    fun isCasting(): Boolean
+    fun getSessionId(): String
+
+    /**
+     * These are the values getType returns, telling a session on this device apart from a cast
+     * session.
+     */
+    enum class SessionType {
+        LOCAL,
+        CAST
+    }
+}
