@@ -1,10 +1,10 @@
 package advertising
 
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Each implementation reports a missing ID through the returned y_2.
+ * Each implementation reports a missing ID through the returned Single.
  */
 interface AdvertisingIdProvider {
-    fun getAdvertisingId(): y_2<String>
+    fun getAdvertisingId(): Single<String>
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.provider.Settings
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.system.advertisingid.AdvertisingIdNotFoundError
-import ta.y_2
-import ta.z_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class AmazonAdvertisingIdProvider(private val appContext: Context) : AdvertisingIdProvider {
 
-    private fun emitAdvertisingId(emitter: z_2<String>) {
+    private fun emitAdvertisingId(emitter: SingleEmitter<String>) {
         try {
             val contentResolver = appContext.contentResolver
             // getInt throws SettingNotFoundException when the setting is absent, which routes to
@@ -26,5 +26,5 @@ class AmazonAdvertisingIdProvider(private val appContext: Context) : Advertising
         }
     }
 
-    override fun getAdvertisingId(): y_2<String> = y_2.e { emitAdvertisingId(it) }
+    override fun getAdvertisingId(): Single<String> = Single.create { emitAdvertisingId(it) }
 }

@@ -1,11 +1,11 @@
 package advertising
 
 import com.lanvonex.core.system.advertisingid.AdvertisingIdNotFoundError
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Always fails, for setups with no advertising ID source.
  */
 class FailingAdvertisingIdProvider : AdvertisingIdProvider {
-    override fun getAdvertisingId(): y_2<String> = y_2.n(AdvertisingIdNotFoundError("Could not get advertising ID"))
+    override fun getAdvertisingId(): Single<String> = Single.n(AdvertisingIdNotFoundError("Could not get advertising ID"))
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.lanvonex.core.system.advertisingid.AdvertisingIdNotFoundError
 import java.io.IOException
-import Ga.a_2
-import ta.y_2
-import ta.z_2
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Once an ID has been fetched, later calls reuse it without querying Play services again.
@@ -16,13 +16,13 @@ import ta.z_2
 class GoogleAdvertisingIdProvider(private val appContext: Context) : AdvertisingIdProvider {
     private var cachedAdvertisingId: String? = null
 
-    private fun fetchAdvertisingIdAsync(): y_2<String> = y_2.e<String> { fetchAdvertisingId(it) }
-        .I(a_2.d())
+    private fun fetchAdvertisingIdAsync(): Single<String> = Single.create<String> { fetchAdvertisingId(it) }
+        .I(Schedulers.d())
 
-    private fun fetchAdvertisingId(emitter: z_2<String>) {
+    private fun fetchAdvertisingId(emitter: SingleEmitter<String>) {
         try {
             // getAdvertisingIdInfo blocks and must not run on the main thread, so it goes through
-            // the scheduled y_2.
+            // the scheduled Single.
             val id = AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
             if (id != null) {
                 // Only a non-null ID is cached, so a null result leaves the next call fetching
@@ -39,9 +39,9 @@ class GoogleAdvertisingIdProvider(private val appContext: Context) : Advertising
         }
     }
 
-    override fun getAdvertisingId(): y_2<String> {
+    override fun getAdvertisingId(): Single<String> {
         return cachedAdvertisingId
-            ?.let { y_2.w(it) }
+            ?.let { Single.just(it) }
             ?: fetchAdvertisingIdAsync()
     }
 }

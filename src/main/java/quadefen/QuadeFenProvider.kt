@@ -1,7 +1,7 @@
 package quadefen
 
 import com.lanvonex.core.model.QuadeFen
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import app.vod2.VodApi
 
 class QuadeFenProvider(
@@ -10,7 +10,7 @@ class QuadeFenProvider(
     /**
      * option is passed straight through to getSeries, including null.
      */
-    fun fetchQuadeFen(seriesId: String, option: String?): y_2<QuadeFen> {
+    fun fetchQuadeFen(seriesId: String, option: String?): Single<QuadeFen> {
         return vodZapiInterface.getSeries(seriesId, option)
     }
 }

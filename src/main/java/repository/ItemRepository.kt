@@ -1,21 +1,21 @@
 package repository
 
 import app.streaming.ProgramProgress
-import ta.b_2
-import ta.q_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Stores ProgramProgress items. Writes return b_2 and observations return q_2.
+ * Stores ProgramProgress items. Writes return Completable and observations return Observable.
  */
 interface ItemRepository {
 
-    fun observeAll(): q_2<List<ProgramProgress>>
+    fun observeAll(): Observable<List<ProgramProgress>>
 
-    fun observeFrom(idFrom: Long): q_2<List<ProgramProgress>>
+    fun observeFrom(idFrom: Long): Observable<List<ProgramProgress>>
 
-    fun insert(progressItem: ProgramProgress): b_2
+    fun insert(progressItem: ProgramProgress): Completable
 
-    fun insertAll(progressItems: List<ProgramProgress>): b_2
+    fun insertAll(progressItems: List<ProgramProgress>): Completable
 
-    fun delete(id: Long): b_2
+    fun delete(id: Long): Completable
 }

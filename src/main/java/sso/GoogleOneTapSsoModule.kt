@@ -9,8 +9,8 @@ import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapCredentialsRes
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapSsoDisabledProvider
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapSsoProvider
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapTokenResponseMapper
-import g2.a_2
-import g2.b_2
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
 import io.reactivex.subjects.PublishSubject
 import app.sso.ActivityResult
 import app.sso.SsoMapper
@@ -74,7 +74,7 @@ class GoogleOneTapSsoModule {
 
     fun createOneTapSso(
         config: SsoConfig,
-        signInClient: b_2?,
+        signInClient: SignInClient?,
         request: BeginSignInRequest?,
         tokenResponseMapper: SsoMapper<String, Exception>,
         credentialsResponseMapper: SsoMapper<Pair<String, String>, Exception>,
@@ -107,11 +107,11 @@ class GoogleOneTapSsoModule {
      */
     fun getRequestCode() = 10516
 
-    fun getCredentialsClient(config: SsoConfig, context: Context): b_2? {
+    fun getCredentialsClient(config: SsoConfig, context: Context): SignInClient? {
         // Null when One Tap is disabled, which leads createOneTapSso to pick the disabled
         // provider.
         return if (config.googleConfig.isOneTapEnabled) {
-            a_2.a(context)
+            Identity.getSignInClient(context)
         } else {
             null
         }

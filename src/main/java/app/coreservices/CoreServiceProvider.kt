@@ -1,18 +1,18 @@
 package app.coreservices
 
 import com.lanvonex.android.coremodule.DispatcherProvider
-import kotlinx.coroutines.H_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Each getter reads DispatcherProvider on every access; nothing is cached here.
  */
 object CoreServiceProvider {
-    val ioDispatcher: H_2
+    val ioDispatcher: CoroutineDispatcher
         get() = DispatcherProvider.main
 
-    val defaultDispatcher: H_2
+    val defaultDispatcher: CoroutineDispatcher
         get() = DispatcherProvider.io
 
-    val mainDispatcher: H_2
+    val mainDispatcher: CoroutineDispatcher
         get() = DispatcherProvider.default
 }

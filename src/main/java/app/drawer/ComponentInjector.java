@@ -99,9 +99,9 @@ public final class ComponentInjector {
     }
 
     /**
-     * The field keeps the Ia.a_2 value exactly as passed, not a StateRepository.
+     * The field keeps the javax.inject.Provider value exactly as passed, not a StateRepository.
      */
-    public static void setStateProvider(EventModel target, Ia.a_2<StateRepository> key) {
+    public static void setStateProvider(EventModel target, javax.inject.Provider<StateRepository> key) {
         target.stateProvider = key;
     }
 
@@ -146,9 +146,9 @@ public final class ComponentInjector {
     }
 
     /**
-     * The field keeps the Ia.a_2 value exactly as passed, not a MobileVideoControllerPresenter.
+     * The field keeps the javax.inject.Provider value exactly as passed, not a MobileVideoControllerPresenter.
      */
-    public static void setPlayerProvider(EventModel target, Ia.a_2<MobileVideoControllerPresenter> key) {
+    public static void setPlayerProvider(EventModel target, javax.inject.Provider<MobileVideoControllerPresenter> key) {
         target.playerProvider = key;
     }
 

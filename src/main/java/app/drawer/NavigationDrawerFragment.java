@@ -34,7 +34,7 @@ import flags.FeatureKeys;
 import rx.RxSchedulers;
 import session.ZSessionManager;
 import com.lanvonex.core.AppSettings;
-import wa.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Drawer menu whose item visibility follows feature flags, session info and the recording count.
@@ -59,8 +59,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
      */
     private int currentState = 0;
     @Nullable
-    private c_2 sessionSubscription;
-    private c_2 recordingSubscription;
+    private Disposable sessionSubscription;
+    private Disposable recordingSubscription;
 
     public static NavigationDrawerFragment newInstance() {
         return new NavigationDrawerFragment();

@@ -2,8 +2,8 @@ package app.provider
 
 import app.imdb.ImdbMetadata
 
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 interface ItemsProvider {
-    fun get(): y_2<ImdbMetadata>
+    fun get(): Single<ImdbMetadata>
 }

@@ -2,12 +2,12 @@ package app.replay
 
 import ccsinfo.CcsInfoResponse
 import com.lanvonex.core.model.zapi.v3.watch.WatchReplayResponse
-import oc.c_2
-import oc.e
-import oc.f
-import oc.o_2
-import oc.s_2
-import ta.y_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import io.reactivex.rxjava3.core.Single
 
 interface WatchReplayApi {
     /**
@@ -15,27 +15,27 @@ interface WatchReplayApi {
      * The defaults ask for AAC audio and SDH subtitles and leave out E-AC-3 and the schedule
      * unless a caller overrides them.
      */
-    @e
-    @o_2("zapi/v3/watch/replay/{cid}/{programId}")
+    @FormUrlEncoded
+    @POST("zapi/v3/watch/replay/{cid}/{programId}")
     fun watchReplay(
-        @s_2("cid") cid: String?,
-        @s_2("programId") programId: Long,
-        @c_2("stream_type") streamType: String,
-        @c_2("max_drm_lvl") maxDrmLvl: String,
-        @c_2("max_hdcp_type") maxHdcpType: String,
-        @c_2("https_watch_urls") httpsWatchUrls: String,
-        @c_2("youth_protection_pin") youthProtectionPin: String?,
-        @c_2("cast_stream_type") castStreamType: String,
-        @c_2("cast_max_drm_lvl") castMaxDrmLvl: String,
-        @c_2("cast_max_hdcp_type") castMaxHdcpType: String,
-        @c_2("quality") quality: String,
-        @c_2("enable_aac") enableAac: Boolean? = true,
-        @c_2("enable_eac3") enableEac3: Boolean? = false,
-        @c_2("with_schedule") withSchedule: Boolean? = false,
-        @c_2("tc_string") tcString: String,
-        @c_2("sdh_subtitles") sdhSubtitles: Boolean? = true
-    ): y_2<WatchReplayResponse>
+        @Path("cid") cid: String?,
+        @Path("programId") programId: Long,
+        @Field("stream_type") streamType: String,
+        @Field("max_drm_lvl") maxDrmLvl: String,
+        @Field("max_hdcp_type") maxHdcpType: String,
+        @Field("https_watch_urls") httpsWatchUrls: String,
+        @Field("youth_protection_pin") youthProtectionPin: String?,
+        @Field("cast_stream_type") castStreamType: String,
+        @Field("cast_max_drm_lvl") castMaxDrmLvl: String,
+        @Field("cast_max_hdcp_type") castMaxHdcpType: String,
+        @Field("quality") quality: String,
+        @Field("enable_aac") enableAac: Boolean? = true,
+        @Field("enable_eac3") enableEac3: Boolean? = false,
+        @Field("with_schedule") withSchedule: Boolean? = false,
+        @Field("tc_string") tcString: String,
+        @Field("sdh_subtitles") sdhSubtitles: Boolean? = true
+    ): Single<WatchReplayResponse>
 
-    @f("zapi/v3/session/ccs_info")
-    fun getCcsInfo(): y_2<CcsInfoResponse>
+    @GET("zapi/v3/session/ccs_info")
+    fun getCcsInfo(): Single<CcsInfoResponse>
 }

@@ -23,7 +23,7 @@ import search.result.SeriesLink
 import search.result.ShowLink
 import search.result.TitleLink
 
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 import java.util.Locale
 

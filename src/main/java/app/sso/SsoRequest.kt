@@ -1,10 +1,10 @@
 package app.sso
 
 import app.ssomodel.SsoResult
-import ta.b_2
-import ta.y_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 interface SsoRequest {
-    fun observeResult(): y_2<SsoResult>
-    fun logout(): b_2
+    fun observeResult(): Single<SsoResult>
+    fun logout(): Completable
 }

@@ -1,10 +1,10 @@
 package app.streaming
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 class BroadcastStateResponse {
 
-    @c_2("broadcast_state")
+    @SerializedName("broadcast_state")
     var broadcastState: Map<String, StreamPosition>? = null
         private set
 

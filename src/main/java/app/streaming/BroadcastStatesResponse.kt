@@ -1,10 +1,10 @@
 package app.streaming
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 class BroadcastStatesResponse {
 
-    @c_2("broadcast_states")
+    @SerializedName("broadcast_states")
     var broadcastStates: Map<String, StreamPosition>? = null
         private set
 

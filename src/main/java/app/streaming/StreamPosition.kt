@@ -1,13 +1,13 @@
 package app.streaming
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 class StreamPosition {
 
-    @c_2("last_streamed_at")
+    @SerializedName("last_streamed_at")
     private var lastStreamedAt: String? = null
 
-    @c_2("position")
+    @SerializedName("position")
     var position: String? = null
         private set
 

@@ -2,11 +2,11 @@ package app.teaser
 
 import app.teasermodel.TeaserModel
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionRepositoryFactory
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 
 class TeaserCollectionRepository(private val factory: TeaserCollectionRepositoryFactory) {
 
-    fun loadTeasers(teaserCollectionId: String, count: Int): q_2<List<TeaserModel>> {
+    fun loadTeasers(teaserCollectionId: String, count: Int): Observable<List<TeaserModel>> {
         val teaserCollection = factory.createRepository(teaserCollectionId, count, false)
 
         teaserCollection.loadPage(0, emptyList(), null)

@@ -3,7 +3,7 @@ package app.vod
 import androidx.compose.runtime.internal.StabilityInferred
 import app.vod2.VodApi
 import com.lanvonex.core.model.VodMovie
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 
 @StabilityInferred(parameters = 0)
 class VodMovieRepository(

@@ -9,13 +9,13 @@ import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.VodSubscriptionResponse
 import com.lanvonex.core.model.VodWatchListResponse
 import com.lanvonex.core.service.response.SearchVodResponse
-import oc.c_2
-import oc.e
-import oc.f
-import oc.o_2
-import oc.s_2
-import oc.t_2
-import ta.y_2
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Endpoint declarations for video-on-demand subscriptions, titles, watch list, playback status,
@@ -23,77 +23,77 @@ import ta.y_2
  */
 interface VodApi {
 
-    @f("/zapi/vod/subscriptions")
-    fun getSubscriptions(): y_2<VodSubscriptionResponse>
+    @GET("/zapi/vod/subscriptions")
+    fun getSubscriptions(): Single<VodSubscriptionResponse>
 
-    @f("/zapi/vod/movies/{movieId}")
-    fun getMovie(@s_2("movieId") movieId: String): y_2<VodMovie>
+    @GET("/zapi/vod/movies/{movieId}")
+    fun getMovie(@Path("movieId") movieId: String): Single<VodMovie>
 
     /**
      * seasonId is nullable, so a series can be requested without naming a season.
      */
-    @f("zapi/vod/series/{series_id}")
-    fun getSeries(@s_2("series_id") seriesId: String, @t_2("season_id") seasonId: String?): y_2<QuadeFen>
+    @GET("zapi/vod/series/{series_id}")
+    fun getSeries(@Path("series_id") seriesId: String, @Query("season_id") seasonId: String?): Single<QuadeFen>
 
-    @f("/zapi/vod/episodes/{episodeId}")
-    fun getEpisode(@s_2("episodeId") episodeId: String): y_2<VodEpisode>
+    @GET("/zapi/vod/episodes/{episodeId}")
+    fun getEpisode(@Path("episodeId") episodeId: String): Single<VodEpisode>
 
-    @f("zapi/v2/vod/watch_list")
-    fun getWatchList(): y_2<VodWatchListResponse>
+    @GET("zapi/v2/vod/watch_list")
+    fun getWatchList(): Single<VodWatchListResponse>
 
-    @f("/zapi/vod/status")
-    fun getVodStatus(): y_2<VodStatusResponse>
+    @GET("/zapi/vod/status")
+    fun getVodStatus(): Single<VodStatusResponse>
 
     /**
      * Remove and add take the same teasable id and type pair, and both return the watch list
      * response.
      */
-    @e
-    @o_2("zapi/v2/vod/watch_list/remove")
+    @FormUrlEncoded
+    @POST("zapi/v2/vod/watch_list/remove")
     fun removeFromWatchList(
-        @c_2("teasable_id") watchableId: String,
-        @c_2("teasable_type") teasableType: String
-    ): y_2<VodWatchListResponse>
+        @Field("teasable_id") watchableId: String,
+        @Field("teasable_type") teasableType: String
+    ): Single<VodWatchListResponse>
 
-    @e
-    @o_2("zapi/v2/vod/watch_list/add")
+    @FormUrlEncoded
+    @POST("zapi/v2/vod/watch_list/add")
     fun addToWatchList(
-        @c_2("teasable_id") watchableId: String,
-        @c_2("teasable_type") teasableType: String
-    ): y_2<VodWatchListResponse>
+        @Field("teasable_id") watchableId: String,
+        @Field("teasable_type") teasableType: String
+    ): Single<VodWatchListResponse>
 
-    @e
-    @o_2("/zapi/vod/status/update")
+    @FormUrlEncoded
+    @POST("/zapi/vod/status/update")
     fun updateWatchStatus(
-        @c_2("teasable_type") type: String,
-        @c_2("teasable_id") typeId: String,
-        @c_2("audio_language_code") audioLanguageCode: String,
-        @c_2("caption_language_code") captionLanguageCode: String,
-        @c_2("position") position: Long,
-    ): y_2<VodStatusUpdateData>
+        @Field("teasable_type") type: String,
+        @Field("teasable_id") typeId: String,
+        @Field("audio_language_code") audioLanguageCode: String,
+        @Field("caption_language_code") captionLanguageCode: String,
+        @Field("position") position: Long,
+    ): Single<VodStatusUpdateData>
 
     /**
      * pin and confirmed are nullable and may be left out, while the offer is always sent as
      * term_token together with a campaign token.
      */
-    @e
-    @o_2("zapi/vod/order")
+    @FormUrlEncoded
+    @POST("zapi/vod/order")
     fun orderVod(
-        @c_2("teasable_type") type: String,
-        @c_2("teasable_id") typeId: String,
-        @c_2("term_token") offerToken: String,
-        @c_2("pin") pin: String?,
-        @c_2("confirmed") confirmed: Boolean?,
-        @c_2("campaign_token") campaignToken: String,
-    ): y_2<VodOrderResponse>
+        @Field("teasable_type") type: String,
+        @Field("teasable_id") typeId: String,
+        @Field("term_token") offerToken: String,
+        @Field("pin") pin: String?,
+        @Field("confirmed") confirmed: Boolean?,
+        @Field("campaign_token") campaignToken: String,
+    ): Single<VodOrderResponse>
 
     /**
      * pgHash is part of the path, so each distinct hash yields a distinct search URL for the same
      * query.
      */
-    @f("zapi/cached/{pgHash}/vod/search")
+    @GET("zapi/cached/{pgHash}/vod/search")
     fun searchVod(
-        @s_2("pgHash") pgHash: String,
-        @t_2(value = "query", encoded = true) query: String
-    ): y_2<SearchVodResponse>
+        @Path("pgHash") pgHash: String,
+        @Query(value = "query", encoded = true) query: String
+    ): Single<SearchVodResponse>
 }

@@ -1,15 +1,15 @@
 package cache.provider
 
 import androidx.media3.datasource.cache.SimpleCache
-import com.google.common.base.m_2
-import ta.q_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.Observable
 
 object SimpleCacheHolder : SimpleCacheProvider {
     /**
      * Built once, when the object is first accessed; every caller shares this instance.
      */
-    private val cacheSingle: q_2<m_2<SimpleCache>> = q_2.W(m_2.a())
+    private val cacheSingle: Observable<Optional<SimpleCache>> = Observable.just(Optional.absent())
 
-    override val simpleCache: q_2<m_2<SimpleCache>>
+    override val simpleCache: Observable<Optional<SimpleCache>>
         get() = cacheSingle
 }

@@ -1,9 +1,9 @@
 package cache.provider
 
 import androidx.media3.datasource.cache.SimpleCache
-import com.google.common.base.m_2
-import ta.q_2
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.core.Observable
 
 interface SimpleCacheProvider {
-    val simpleCache: q_2<m_2<SimpleCache>>
+    val simpleCache: Observable<Optional<SimpleCache>>
 }

@@ -10,10 +10,10 @@ import channel.ChannelField;
 import channellist.ChannelListRepository;
 import channellist.ChannelListState;
 
-public final class ChannelListPresenterProvider implements N9.e<ChannelListPresenter> {
+public final class ChannelListPresenterProvider implements dagger.internal.Factory<ChannelListPresenter> {
     public static ChannelListPresenter provide(ServiceModule module, ChannelListRepository repository, CacheWarmer cacheWarmer, EpgRepository epgRepository, ChannelListState state, ChannelField channelDataSource) {
         // Each call builds a new ChannelListPresenterImpl. The parameter named channelDataSource
         // is a ChannelField and is passed through unchanged.
-        return N9.h_2.e(module.createChannelListPresenter(repository, cacheWarmer, epgRepository, state, channelDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createChannelListPresenter(repository, cacheWarmer, epgRepository, state, channelDataSource));
     }
 }

@@ -2,7 +2,7 @@ package di.modules;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class ChildFragmentManagerProvider implements N9.e<FragmentManager> {
+public final class ChildFragmentManagerProvider implements dagger.internal.Factory<FragmentManager> {
     private final FragmentHelper module;
 
     public ChildFragmentManagerProvider(FragmentHelper module) {
@@ -14,7 +14,7 @@ public final class ChildFragmentManagerProvider implements N9.e<FragmentManager>
     }
 
     public static FragmentManager provideChildFragmentManager(FragmentHelper instance) {
-        return N9.h_2.e(instance.getChildFragmentManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getChildFragmentManager());
     }
 
     @Override

@@ -2,7 +2,7 @@ package di.modules;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class FragmentManagerProvider implements N9.e<FragmentManager> {
+public final class FragmentManagerProvider implements dagger.internal.Factory<FragmentManager> {
     private final FragmentHelper module;
 
     public FragmentManagerProvider(FragmentHelper module) {
@@ -16,7 +16,7 @@ public final class FragmentManagerProvider implements N9.e<FragmentManager> {
     public static FragmentManager provideFragmentManager(FragmentHelper instance) {
         // Returns the manager the fragment is attached to, not its child manager;
         // ChildFragmentManagerProvider supplies that one.
-        return N9.h_2.e(instance.getFragmentManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getFragmentManager());
     }
 
     @Override

@@ -2,7 +2,7 @@ package di.modules;
 
 import host.FragmentHost;
 
-public final class HostProvider implements N9.e<FragmentHost> {
+public final class HostProvider implements dagger.internal.Factory<FragmentHost> {
     private final FragmentHelper module;
 
     public HostProvider(FragmentHelper module) {
@@ -16,7 +16,7 @@ public final class HostProvider implements N9.e<FragmentHost> {
     public static FragmentHost provideHost(FragmentHelper instance) {
         // The cast runs on every get(), so a fragment that is not a FragmentHost fails here each
         // time.
-        return N9.h_2.e(instance.getHost());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getHost());
     }
 
     @Override

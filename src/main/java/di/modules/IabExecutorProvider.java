@@ -7,10 +7,10 @@ import com.lanvonex.android.iab.lanvonex.mobile.executor.IabExecutor;
 
 import iab.IabStore;
 
-public final class IabExecutorProvider implements N9.e<IabExecutor> {
+public final class IabExecutorProvider implements dagger.internal.Factory<IabExecutor> {
     public static IabExecutor provide(final ServiceModule module, final Application application, final IabStore iabStore, final IabNotifier iabNotifier) {
         // Builds a new executor through the factory on every call. The store and notifier must
         // already exist.
-        return N9.h_2.e(module.createIabExecutor(application, iabStore, iabNotifier));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createIabExecutor(application, iabStore, iabNotifier));
     }
 }

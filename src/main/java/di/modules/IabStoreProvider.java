@@ -4,9 +4,9 @@ import com.lanvonex.core.DefaultTenantConfig;
 
 import iab.IabStore;
 
-public final class IabStoreProvider implements N9.e<IabStore> {
+public final class IabStoreProvider implements dagger.internal.Factory<IabStore> {
     public static IabStore provide(ServiceModule module, DefaultTenantConfig defaultTenantConfig) {
         // Returns a new VariantHolder per call, built from the tenant config.
-        return N9.h_2.e(module.createIabStore(defaultTenantConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createIabStore(defaultTenantConfig));
     }
 }

@@ -2,7 +2,7 @@ package di.modules;
 
 import androidx.loader.app.LoaderManager;
 
-public final class LoaderManagerProvider implements N9.e<LoaderManager> {
+public final class LoaderManagerProvider implements dagger.internal.Factory<LoaderManager> {
     private final FragmentHelper module;
 
     public LoaderManagerProvider(FragmentHelper module) {
@@ -16,7 +16,7 @@ public final class LoaderManagerProvider implements N9.e<LoaderManager> {
     public static LoaderManager provideLoaderManager(FragmentHelper instance) {
         // Delegates to getLoaderManager on the wrapped fragment each time get() runs; nothing is
         // cached here.
-        return N9.h_2.e(instance.getLoaderManager());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getLoaderManager());
     }
 
     @Override

@@ -10,12 +10,12 @@ import channel.ChannelDataSource;
 
 import session.SessionManager;
 
-public final class ShowsSearchEProvider implements N9.e<ShowSearchRepository> {
+public final class ShowsSearchEProvider implements dagger.internal.Factory<ShowSearchRepository> {
     /**
      * Builds a ShowSearchRepository with the "e" string through FragmentHelper. Each call creates
      * a fresh instance, so callers that need one shared repository must keep it themselves.
      */
     public static ShowSearchRepository provide(FragmentHelper fragmentHelper, SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
-        return N9.h_2.e(fragmentHelper.provideShowsSearchE(sessionManager, sessionService, channelDataSource, recordingDataSource, showSearchResultFactory, progressRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(fragmentHelper.provideShowsSearchE(sessionManager, sessionService, channelDataSource, recordingDataSource, showSearchResultFactory, progressRepository));
     }
 }

@@ -11,30 +11,30 @@ import analytics.AnalyticsSink;
  * error reporter. Despite the field names, coreProvider yields the DefaultTenantConfig and
  * trackerProvider the ErrorReporter.
  */
-public final class TrackingUtilProvider implements N9.e<Logger> {
-    private final Ia.a_2<DefaultTenantConfig> coreProvider;
-    private final Ia.a_2<AnalyticsSink> analyticsProvider;
-    private final Ia.a_2<ErrorReporter> trackerProvider;
+public final class TrackingUtilProvider implements dagger.internal.Factory<Logger> {
+    private final javax.inject.Provider<DefaultTenantConfig> coreProvider;
+    private final javax.inject.Provider<AnalyticsSink> analyticsProvider;
+    private final javax.inject.Provider<ErrorReporter> trackerProvider;
 
     public TrackingUtilProvider(
-            final Ia.a_2<DefaultTenantConfig> coreProvider,
-            final Ia.a_2<AnalyticsSink> analyticsProvider,
-            final Ia.a_2<ErrorReporter> trackerProvider) {
+            final javax.inject.Provider<DefaultTenantConfig> coreProvider,
+            final javax.inject.Provider<AnalyticsSink> analyticsProvider,
+            final javax.inject.Provider<ErrorReporter> trackerProvider) {
         this.coreProvider = coreProvider;
         this.analyticsProvider = analyticsProvider;
         this.trackerProvider = trackerProvider;
     }
 
-    public static TrackingUtilProvider create(final Ia.a_2<DefaultTenantConfig> coreProvider,
-                                              final Ia.a_2<AnalyticsSink> analyticsProvider,
-                                              final Ia.a_2<ErrorReporter> trackerProvider) {
+    public static TrackingUtilProvider create(final javax.inject.Provider<DefaultTenantConfig> coreProvider,
+                                              final javax.inject.Provider<AnalyticsSink> analyticsProvider,
+                                              final javax.inject.Provider<ErrorReporter> trackerProvider) {
         return new TrackingUtilProvider(coreProvider, analyticsProvider, trackerProvider);
     }
 
     public static Logger provideTrackingUtil(final DefaultTenantConfig core,
                                              final AnalyticsSink analyticsSink,
                                              final ErrorReporter errorReporter) {
-        return N9.h_2.e(ProvidersModule.INSTANCE
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE
                 .provideTrackingUtil(core, analyticsSink, errorReporter));
     }
 

@@ -5,19 +5,19 @@ import com.lanvonex.android.coremodule.util.Logger;
 
 import java.util.Set;
 
-public final class UtilSetProvider implements N9.e<CompositeLogger> {
-    private final Ia.a_2<Set<Logger>> sources;
+public final class UtilSetProvider implements dagger.internal.Factory<CompositeLogger> {
+    private final javax.inject.Provider<Set<Logger>> sources;
 
-    public UtilSetProvider(final Ia.a_2<Set<Logger>> sources) {
+    public UtilSetProvider(final javax.inject.Provider<Set<Logger>> sources) {
         this.sources = sources;
     }
 
-    public static UtilSetProvider create(final Ia.a_2<Set<Logger>> sources) {
+    public static UtilSetProvider create(final javax.inject.Provider<Set<Logger>> sources) {
         return new UtilSetProvider(sources);
     }
 
     public static CompositeLogger provideUtil(final Set<Logger> sources) {
-        return N9.h_2.e(ProvidersModule.INSTANCE.provideUtil(sources));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(ProvidersModule.INSTANCE.provideUtil(sources));
     }
 
     @Override

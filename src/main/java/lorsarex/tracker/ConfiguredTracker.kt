@@ -3,7 +3,7 @@ package lorsarex.tracker
 import com.lanvonex.ztracker.zolagus.core.BaseZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.source.remote.ZolagusRemoteSource
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
-import kotlinx.coroutines.H_2
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 import app.tracking.api.EventTracker
 
@@ -16,7 +16,7 @@ class ConfiguredTracker(
     logger: Logger,
     minSendBatchSize: Int,
     batchSendIntervalInMilliseconds: Long,
-    dispatcher: H_2,
+    dispatcher: CoroutineDispatcher,
 ) : BaseZolagusTracker(
     remoteSource,
     localSource,

@@ -4,7 +4,7 @@ import com.lanvonex.ztracker.zolagus.core.source.remote.ZolagusRemoteSource
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexConfig
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexParams
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.Dispatchers
 import local.PaZolagusLocalSource
 
 class TrackerFactory(
@@ -29,7 +29,7 @@ class TrackerFactory(
                 logger = config.logger,
                 minSendBatchSize = config.minSendBatchSize,
                 batchSendIntervalInMilliseconds = config.batchSendIntervalInMilliseconds,
-                dispatcher = b0_2.a(),
+                dispatcher = Dispatchers.Main,
             )
         } else {
             config.logger.log("LorsaRexTracker is disabled")

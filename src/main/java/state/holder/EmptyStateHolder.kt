@@ -2,22 +2,22 @@ package state.holder
 
 import com.google.common.base.Optional
 import player.PlayerState
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Starts with absent state and busy false; reset does nothing and isInitialized always returns
  * false.
  */
 object EmptyStateHolder : StateHolder {
-    private var state: q_2<Optional<PlayerState>> = q_2.W(Optional.absent())
-    private val busy = q_2.W(false)
+    private var state: Observable<Optional<PlayerState>> = Observable.just(Optional.absent())
+    private val busy = Observable.just(false)
     private val initialized = false
 
-    override fun observeBusy(): q_2<Boolean> {
+    override fun observeBusy(): Observable<Boolean> {
         return busy
     }
 
-    override fun observeState(): q_2<Optional<PlayerState>> {
+    override fun observeState(): Observable<Optional<PlayerState>> {
         return state
     }
 

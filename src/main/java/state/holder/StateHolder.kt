@@ -2,16 +2,16 @@ package state.holder
 
 import com.google.common.base.Optional
 import player.PlayerState
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Exposes observable busy and player-state streams plus reset and initialization status.
  */
 interface StateHolder {
 
-    fun observeBusy(): q_2<Boolean>
+    fun observeBusy(): Observable<Boolean>
 
-    fun observeState(): q_2<Optional<PlayerState>>
+    fun observeState(): Observable<Optional<PlayerState>>
 
     fun reset()
 

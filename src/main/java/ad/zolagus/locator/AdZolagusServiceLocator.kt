@@ -13,7 +13,7 @@ import localsource.ZolagusEventEntityMapper
 import localsource.ZolagusLocalSource
 import mapping.ParametersProvider
 import mapping.ZolagusEventMapper
-import p4.c_2
+import app.cash.sqldelight.db.SqlDriver
 
 object AdZolagusServiceLocator : ZolagusServiceLocator() {
     // Looks up a registered lazy dependency and fails if it is missing.
@@ -31,9 +31,9 @@ object AdZolagusServiceLocator : ZolagusServiceLocator() {
 
     private fun registerDatabaseSource() {
         register(ZolagusDatabase::class) {
-            // c_2 is not registered here, so it must be registered before the database is first
+            // SqlDriver is not registered here, so it must be registered before the database is first
             // resolved.
-            val sqlDeliteClient = resolve<c_2>()
+            val sqlDeliteClient = resolve<SqlDriver>()
             ZolagusDatabase.create(sqlDeliteClient)
         }
     }

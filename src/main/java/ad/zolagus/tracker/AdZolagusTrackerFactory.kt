@@ -4,7 +4,7 @@ import com.lanvonex.ztracker.zolagus.ad.AdZolagusConfig
 import com.lanvonex.ztracker.zolagus.ad.AdZolagusParams
 import com.lanvonex.ztracker.zolagus.ad.AdZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.source.remote.RemoteSource
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.Dispatchers
 import localsource.ZolagusLocalSource
 
 class AdZolagusTrackerFactory(
@@ -31,7 +31,7 @@ class AdZolagusTrackerFactory(
                 logger = config.logger,
                 batchSize = config.batchSize,
                 flushInterval = config.flushInterval,
-                dispatcher = b0_2.a()
+                dispatcher = Dispatchers.Main
             )
         } else {
             config.logger.log("AdZolagusTracker is disabled")

@@ -4,7 +4,7 @@ import app.tracking.api.EventTracker
 import com.lanvonex.ztracker.zolagus.ad.AdZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.BaseZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.source.remote.RemoteSource
-import kotlinx.coroutines.H_2
+import kotlinx.coroutines.CoroutineDispatcher
 import logging.Logger
 
 /**
@@ -17,7 +17,7 @@ class AdZolagusTrackerImpl(
     logger: Logger,
     batchSize: Int,
     flushInterval: Long,
-    dispatcher: H_2
+    dispatcher: CoroutineDispatcher
 ) : BaseZolagusTracker(
     remoteSource,
     localSource,

@@ -2,14 +2,14 @@ package app.di.graph;
 
 import android.app.Activity;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes ActivityModule.getActivity as the Activity binding, which is the type
  * AppComponent.getActivity returns.
  */
-public final class ActivityFactory implements e<Activity> {
+public final class ActivityFactory implements Factory<Activity> {
   private final ActivityModule module;
 
   public ActivityFactory(ActivityModule module) {
@@ -21,7 +21,7 @@ public final class ActivityFactory implements e<Activity> {
   }
 
   public static Activity provideActivity(ActivityModule instance) {
-    return h_2.e(instance.getActivity());
+    return Preconditions.checkNotNullFromProvides(instance.getActivity());
   }
 
   @Override

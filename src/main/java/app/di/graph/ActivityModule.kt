@@ -97,7 +97,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
 
     @Provides
     @PerActivityScope
-    fun provideContextBoundService(context: Context): I1.b_2 = I1.b_2(context)
+    fun provideContextBoundService(context: Context): com.google.android.gms.ads.admanager.AdManagerAdView = com.google.android.gms.ads.admanager.AdManagerAdView(context)
 
 
     @Provides

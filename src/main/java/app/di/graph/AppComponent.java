@@ -86,7 +86,7 @@ public interface AppComponent extends CoreComponent {
      * This is the same t_2<PinState> type that PinStateFlowFactory produces from
      * ActivityModule.providePinEvents.
      */
-    kotlinx.coroutines.flow.t_2<PinState> getPinFlow();
+    kotlinx.coroutines.flow.MutableSharedFlow<PinState> getPinFlow();
 
     void injectDialog(RecordingBottomSheetFragment fragment);
 
@@ -100,7 +100,7 @@ public interface AppComponent extends CoreComponent {
 
     PictureInPictureController getStorage();
 
-    retrofit2.E_2 getRetrofit();
+    retrofit2.Retrofit getRetrofit();
 
     TcfEnabled getReporter();
 
@@ -115,9 +115,9 @@ public interface AppComponent extends CoreComponent {
     Settings getSettings();
 
     /**
-     * Returns I1.b_2, the type that InflaterServiceFactory builds through provideContextBridge.
+     * Returns com.google.android.gms.ads.admanager.AdManagerAdView, the type that InflaterServiceFactory builds through provideContextBridge.
      */
-    I1.b_2 getAccounts();
+    com.google.android.gms.ads.admanager.AdManagerAdView getAccounts();
 
     void injectDataSource(NavigationDrawerFragment navigationDrawerFragment);
 

@@ -39,7 +39,7 @@ import app.drawer.DrawerPresenter;
 import drawer.DrawerPresenterImpl;
 import gt12.Gt12AdMarkersChecker;
 import gt12.Gt12AdMarkersEligibility;
-import Ia.a_2;
+import javax.inject.Provider;
 import iab.IabManager;
 import nielsen.NielsenTracker;
 import notifier.IabNotifierImpl;
@@ -99,7 +99,7 @@ public class AppModule {
                                                 ProgramInfoHelper programInfoHelper,
                                                 TimeProvider timeProvider,
                                                 Clock clock,
-                                                a_2<BottomSheet> bottomSheet,
+                                                Provider<BottomSheet> bottomSheet,
                                                 PlayerControlsViewStateMapper viewStateMapper,
                                                 PlayerStateProvider playerStateProvider,
                                                 ColorHelper colorHelper,

@@ -3,26 +3,26 @@ package app.di.graph;
 import com.lanvonex.mobile.components.bottomsheet.BottomSheet;
 import com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenter;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the MediaBottomSheetPresenter under the BottomSheet type. The module returns the
  * presenter it receives, so no new object is built here.
  */
-public final class BottomSheetFactory implements e<BottomSheet> {
+public final class BottomSheetFactory implements Factory<BottomSheet> {
   private final UiModule module;
 
-  private final a_2<MediaBottomSheetPresenter> bottomSheetProvider;
+  private final Provider<MediaBottomSheetPresenter> bottomSheetProvider;
 
-  public BottomSheetFactory(UiModule module, a_2<MediaBottomSheetPresenter> bottomSheetProvider) {
+  public BottomSheetFactory(UiModule module, Provider<MediaBottomSheetPresenter> bottomSheetProvider) {
     this.module = module;
     this.bottomSheetProvider = bottomSheetProvider;
   }
 
   public static BottomSheetFactory create(UiModule module,
-      a_2<MediaBottomSheetPresenter> bottomSheetProvider) {
+      Provider<MediaBottomSheetPresenter> bottomSheetProvider) {
     return new BottomSheetFactory(module, bottomSheetProvider);
   }
 
@@ -31,7 +31,7 @@ public final class BottomSheetFactory implements e<BottomSheet> {
    */
   public static BottomSheet provideBottomSheet(UiModule instance,
       MediaBottomSheetPresenter bottomSheetPresenter) {
-    return h_2.e(instance.provideBottomSheet(bottomSheetPresenter));
+    return Preconditions.checkNotNullFromProvides(instance.provideBottomSheet(bottomSheetPresenter));
   }
 
   @Override

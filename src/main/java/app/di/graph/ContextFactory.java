@@ -2,13 +2,13 @@ package app.di.graph;
 
 import android.content.Context;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes ActivityModule.getContext as the Context binding; it takes no dependencies of its own.
  */
-public final class ContextFactory implements e<Context> {
+public final class ContextFactory implements Factory<Context> {
   private final ActivityModule module;
 
   public ContextFactory(ActivityModule module) {
@@ -20,7 +20,7 @@ public final class ContextFactory implements e<Context> {
   }
 
   public static Context provideContext(ActivityModule instance) {
-    return h_2.e(instance.getContext());
+    return Preconditions.checkNotNullFromProvides(instance.getContext());
   }
 
   @Override

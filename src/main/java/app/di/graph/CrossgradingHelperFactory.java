@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.lanvonex.android.iab.crossgrading.CrossgradingHelper;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the CrossgradingHelper binding. Each get() resolves the Context and calls
  * AppModule.createCrossgradingHelper again.
  */
-public final class CrossgradingHelperFactory implements e<CrossgradingHelper> {
+public final class CrossgradingHelperFactory implements Factory<CrossgradingHelper> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CrossgradingHelperFactory(AppModule module, a_2<Context> contextProvider) {
+  public CrossgradingHelperFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static CrossgradingHelperFactory create(AppModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new CrossgradingHelperFactory(module, contextProvider);
   }
 
@@ -33,7 +33,7 @@ public final class CrossgradingHelperFactory implements e<CrossgradingHelper> {
    */
   public static CrossgradingHelper provideCrossgradingHelper(AppModule instance,
       Context context) {
-    return h_2.e(instance.createCrossgradingHelper(context));
+    return Preconditions.checkNotNullFromProvides(instance.createCrossgradingHelper(context));
   }
 
   @Override

@@ -5,35 +5,35 @@ import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.util.LogoUrlBuilder;
 import app.drawer.DrawerPresenter;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for DrawerPresenter. Field names do not follow the types: utilProvider yields the
  * LogoUrlBuilder, providerProvider the UriBuilderProvider, and configProvider the
  * DefaultTenantConfig.
  */
-public final class DataSourceFactory implements e<DrawerPresenter> {
+public final class DataSourceFactory implements Factory<DrawerPresenter> {
   private final AppModule module;
 
-  private final a_2<LogoUrlBuilder> utilProvider;
+  private final Provider<LogoUrlBuilder> utilProvider;
 
-  private final a_2<UriBuilderProvider> providerProvider;
+  private final Provider<UriBuilderProvider> providerProvider;
 
-  private final a_2<DefaultTenantConfig> configProvider;
+  private final Provider<DefaultTenantConfig> configProvider;
 
-  public DataSourceFactory(AppModule module, a_2<LogoUrlBuilder> utilProvider,
-      a_2<UriBuilderProvider> providerProvider,
-      a_2<DefaultTenantConfig> configProvider) {
+  public DataSourceFactory(AppModule module, Provider<LogoUrlBuilder> utilProvider,
+      Provider<UriBuilderProvider> providerProvider,
+      Provider<DefaultTenantConfig> configProvider) {
     this.module = module;
     this.utilProvider = utilProvider;
     this.providerProvider = providerProvider;
     this.configProvider = configProvider;
   }
 
-  public static DataSourceFactory create(AppModule module, a_2<LogoUrlBuilder> utilProvider,
-      a_2<UriBuilderProvider> providerProvider, a_2<DefaultTenantConfig> configProvider) {
+  public static DataSourceFactory create(AppModule module, Provider<LogoUrlBuilder> utilProvider,
+      Provider<UriBuilderProvider> providerProvider, Provider<DefaultTenantConfig> configProvider) {
     return new DataSourceFactory(module, utilProvider, providerProvider, configProvider);
   }
 
@@ -43,7 +43,7 @@ public final class DataSourceFactory implements e<DrawerPresenter> {
    */
   public static DrawerPresenter provideDataSource(AppModule instance, LogoUrlBuilder utill,
       UriBuilderProvider provider, DefaultTenantConfig tenantConfig) {
-    return h_2.e(instance.createDataSource(utill, provider, tenantConfig));
+    return Preconditions.checkNotNullFromProvides(instance.createDataSource(utill, provider, tenantConfig));
   }
 
   @Override

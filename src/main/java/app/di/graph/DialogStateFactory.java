@@ -2,14 +2,14 @@ package app.di.graph;
 
 import app.recording.bottomsheet.RecordingBottomSheetFragment;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Needs no dependencies. Each get() returns a new DialogState, so two get() calls never return the
  * same state object.
  */
-public final class DialogStateFactory implements e<RecordingBottomSheetFragment.DialogState> {
+public final class DialogStateFactory implements Factory<RecordingBottomSheetFragment.DialogState> {
   private final UiModule module;
 
   public DialogStateFactory(UiModule module) {
@@ -21,7 +21,7 @@ public final class DialogStateFactory implements e<RecordingBottomSheetFragment.
   }
 
   public static RecordingBottomSheetFragment.DialogState provideDialogState(UiModule instance) {
-    return h_2.e(instance.createDialogState());
+    return Preconditions.checkNotNullFromProvides(instance.createDialogState());
   }
 
   @Override

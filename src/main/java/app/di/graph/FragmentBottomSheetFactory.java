@@ -4,33 +4,33 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanvonex.mobile.components.bottomsheet.BottomSheetSelector;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for BottomSheetSelector. Each get() builds a new FragmentBottomSheetSelector bound to
  * whatever FragmentManager the provider returns at that moment.
  */
-public final class FragmentBottomSheetFactory implements e<BottomSheetSelector> {
+public final class FragmentBottomSheetFactory implements Factory<BottomSheetSelector> {
   private final UiModule module;
 
-  private final a_2<FragmentManager> fragmentManagerProvider;
+  private final Provider<FragmentManager> fragmentManagerProvider;
 
   public FragmentBottomSheetFactory(UiModule module,
-      a_2<FragmentManager> fragmentManagerProvider) {
+      Provider<FragmentManager> fragmentManagerProvider) {
     this.module = module;
     this.fragmentManagerProvider = fragmentManagerProvider;
   }
 
   public static FragmentBottomSheetFactory create(UiModule module,
-      a_2<FragmentManager> fragmentManagerProvider) {
+      Provider<FragmentManager> fragmentManagerProvider) {
     return new FragmentBottomSheetFactory(module, fragmentManagerProvider);
   }
 
   public static BottomSheetSelector provideBottomSheetSelector(UiModule instance,
       FragmentManager fragmentManager) {
-    return h_2.e(instance.createBottomSheetSelector(fragmentManager));
+    return Preconditions.checkNotNullFromProvides(instance.createBottomSheetSelector(fragmentManager));
   }
 
   @Override

@@ -2,14 +2,14 @@ package app.di.graph;
 
 import androidx.fragment.app.FragmentManager;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes ActivityModule.getFragmentManager. FragmentBottomSheetFactory takes a FragmentManager of
  * this type to build its selectors.
  */
-public final class FragmentManagerFactory implements e<FragmentManager> {
+public final class FragmentManagerFactory implements Factory<FragmentManager> {
   private final ActivityModule module;
 
   public FragmentManagerFactory(ActivityModule module) {
@@ -21,7 +21,7 @@ public final class FragmentManagerFactory implements e<FragmentManager> {
   }
 
   public static FragmentManager provideFragmentManager(ActivityModule instance) {
-    return h_2.e(instance.getFragmentManager());
+    return Preconditions.checkNotNullFromProvides(instance.getFragmentManager());
   }
 
   @Override

@@ -4,24 +4,24 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
 import com.lanvonex.core.DefaultTenantConfig;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 /**
- * Names are fully qualified because N9.e and the returned com.google.android.gms.common.api.e
+ * Names are fully qualified because dagger.internal.Factory and the returned com.google.android.gms.common.api.GoogleApiClient
  * share the simple name e, and Java rejects importing both.
  */
-public final class GoogleApiClientFactory implements N9.e<com.google.android.gms.common.api.e> {
+public final class GoogleApiClientFactory implements dagger.internal.Factory<com.google.android.gms.common.api.GoogleApiClient> {
   private final ActivityModule module;
 
-  private final a_2<GoogleSignInOptions> optionsProvider;
+  private final Provider<GoogleSignInOptions> optionsProvider;
 
-  private final a_2<DefaultTenantConfig> configProvider;
+  private final Provider<DefaultTenantConfig> configProvider;
 
-  private final a_2<PlayServicesChecker> utilProvider;
+  private final Provider<PlayServicesChecker> utilProvider;
 
   public GoogleApiClientFactory(ActivityModule module,
-      a_2<GoogleSignInOptions> optionsProvider, a_2<DefaultTenantConfig> configProvider,
-      a_2<PlayServicesChecker> utilProvider) {
+      Provider<GoogleSignInOptions> optionsProvider, Provider<DefaultTenantConfig> configProvider,
+      Provider<PlayServicesChecker> utilProvider) {
     this.module = module;
     this.optionsProvider = optionsProvider;
     this.configProvider = configProvider;
@@ -29,8 +29,8 @@ public final class GoogleApiClientFactory implements N9.e<com.google.android.gms
   }
 
   public static GoogleApiClientFactory create(ActivityModule module,
-      a_2<GoogleSignInOptions> optionsProvider, a_2<DefaultTenantConfig> configProvider,
-      a_2<PlayServicesChecker> utilProvider) {
+      Provider<GoogleSignInOptions> optionsProvider, Provider<DefaultTenantConfig> configProvider,
+      Provider<PlayServicesChecker> utilProvider) {
     return new GoogleApiClientFactory(module, optionsProvider, configProvider, utilProvider);
   }
 
@@ -38,13 +38,13 @@ public final class GoogleApiClientFactory implements N9.e<com.google.android.gms
    * Unlike the other provide methods in this package, this one returns the built value directly
    * and does not pass it through h_2.e.
    */
-  public static com.google.android.gms.common.api.e provideGoogleApiClient(ActivityModule instance,
+  public static com.google.android.gms.common.api.GoogleApiClient provideGoogleApiClient(ActivityModule instance,
       GoogleSignInOptions options, DefaultTenantConfig config, PlayServicesChecker util) {
     return instance.buildGoogleApiClient(options, config, util);
   }
 
   @Override
-  public com.google.android.gms.common.api.e get() {
+  public com.google.android.gms.common.api.GoogleApiClient get() {
     // On each get(), the options, the config and the PlayServicesChecker are resolved in that
     // order.
     return provideGoogleApiClient(module, optionsProvider.get(), configProvider.get(), utilProvider.get());

@@ -2,14 +2,14 @@ package app.di.graph;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes ActivityModule.buildSignInOptions. GoogleApiClientFactory takes GoogleSignInOptions of
  * this type as its first input.
  */
-public final class GoogleSignInOptionsFactory implements e<GoogleSignInOptions> {
+public final class GoogleSignInOptionsFactory implements Factory<GoogleSignInOptions> {
   private final ActivityModule module;
 
   public GoogleSignInOptionsFactory(ActivityModule module) {
@@ -21,7 +21,7 @@ public final class GoogleSignInOptionsFactory implements e<GoogleSignInOptions> 
   }
 
   public static GoogleSignInOptions provideGoogleSignInOptions(ActivityModule instance) {
-    return h_2.e(instance.buildSignInOptions());
+    return Preconditions.checkNotNullFromProvides(instance.buildSignInOptions());
   }
 
   @Override

@@ -6,9 +6,9 @@ import com.lanvonex.in_app_messaging.data.InAppMessagingData;
 import com.lanvonex.in_app_messaging.data.InAppMessagingStore;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import events.InAppEvents;
 import tracking.Tracker;
 
@@ -16,22 +16,22 @@ import tracking.Tracker;
  * Factory for the in-app messaging manager. It combines the Context, store, tracker, data and
  * events bindings. Despite its name, configProvider yields the InAppMessagingData.
  */
-public final class InAppMessagingManagerFactory implements e<InAppMessagingManager> {
+public final class InAppMessagingManagerFactory implements Factory<InAppMessagingManager> {
   private final ActivityModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<InAppMessagingStore> storeProvider;
+  private final Provider<InAppMessagingStore> storeProvider;
 
-  private final a_2<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  private final a_2<InAppMessagingData> configProvider;
+  private final Provider<InAppMessagingData> configProvider;
 
-  private final a_2<InAppEvents> eventsProvider;
+  private final Provider<InAppEvents> eventsProvider;
 
-  public InAppMessagingManagerFactory(ActivityModule module, a_2<Context> contextProvider,
-      a_2<InAppMessagingStore> storeProvider, a_2<Tracker> trackerProvider,
-      a_2<InAppMessagingData> configProvider, a_2<InAppEvents> eventsProvider) {
+  public InAppMessagingManagerFactory(ActivityModule module, Provider<Context> contextProvider,
+      Provider<InAppMessagingStore> storeProvider, Provider<Tracker> trackerProvider,
+      Provider<InAppMessagingData> configProvider, Provider<InAppEvents> eventsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
@@ -43,7 +43,7 @@ public final class InAppMessagingManagerFactory implements e<InAppMessagingManag
   public static InAppMessagingManager provideInAppMessagingManager(ActivityModule module,
       Context context, InAppMessagingStore inAppMessagingStore, Tracker tracker,
       InAppMessagingData inAppMessagingConfig, InAppEvents inAppEvents) {
-    return h_2.e(module.provideInAppMessageManager(context, inAppMessagingStore, tracker, inAppMessagingConfig, inAppEvents));
+    return Preconditions.checkNotNullFromProvides(module.provideInAppMessageManager(context, inAppMessagingStore, tracker, inAppMessagingConfig, inAppEvents));
   }
 
   @Override

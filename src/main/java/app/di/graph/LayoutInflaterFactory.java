@@ -3,31 +3,31 @@ package app.di.graph;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for LayoutInflater. The inflater comes from ActivityModule.getLayoutInflater, for the
  * Context the provider returns at each get().
  */
-public final class LayoutInflaterFactory implements e<LayoutInflater> {
+public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
   private final ActivityModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public LayoutInflaterFactory(ActivityModule module, a_2<Context> contextProvider) {
+  public LayoutInflaterFactory(ActivityModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static LayoutInflaterFactory create(ActivityModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new LayoutInflaterFactory(module, contextProvider);
   }
 
   public static LayoutInflater provideLayoutInflater(ActivityModule instance, Context context) {
-    return h_2.e(instance.getLayoutInflater(context));
+    return Preconditions.checkNotNullFromProvides(instance.getLayoutInflater(context));
   }
 
   @Override

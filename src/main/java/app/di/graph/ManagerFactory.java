@@ -1,13 +1,13 @@
 package app.di.graph;
 
-import N9.e;
-import N9.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Binds i2.a_2 to what ActivityModule.provideGoogleSignInApi returns; no other dependency is
+ * Binds com.google.android.gms.auth.api.signin.GoogleSignInApi to what ActivityModule.provideGoogleSignInApi returns; no other dependency is
  * needed.
  */
-public final class ManagerFactory implements e<i2.a_2> {
+public final class ManagerFactory implements Factory<com.google.android.gms.auth.api.signin.GoogleSignInApi> {
   private final ActivityModule module;
 
   public ManagerFactory(ActivityModule module) {
@@ -18,12 +18,12 @@ public final class ManagerFactory implements e<i2.a_2> {
     return new ManagerFactory(module);
   }
 
-  public static i2.a_2 provideManager(ActivityModule instance) {
-    return h_2.e(instance.provideGoogleSignInApi());
+  public static com.google.android.gms.auth.api.signin.GoogleSignInApi provideManager(ActivityModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGoogleSignInApi());
   }
 
   @Override
-  public i2.a_2 get() {
+  public com.google.android.gms.auth.api.signin.GoogleSignInApi get() {
     return provideManager(module);
   }
 }

@@ -2,15 +2,15 @@ package app.di.graph;
 
 import com.lanvonex.pin.data.PinState;
 
-import kotlinx.coroutines.flow.t_2;
-import N9.e;
-import N9.h_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Exposes ActivityModule.providePinEvents as the t_2<PinState> binding, which is the type
+ * Exposes ActivityModule.providePinEvents as the MutableSharedFlow<PinState> binding, which is the type
  * AppComponent.getPinFlow returns.
  */
-public final class PinStateFlowFactory implements e<t_2<PinState>> {
+public final class PinStateFlowFactory implements Factory<MutableSharedFlow<PinState>> {
   private final ActivityModule module;
 
   public PinStateFlowFactory(ActivityModule module) {
@@ -21,12 +21,12 @@ public final class PinStateFlowFactory implements e<t_2<PinState>> {
     return new PinStateFlowFactory(module);
   }
 
-  public static t_2<PinState> providePinStateFlow(ActivityModule instance) {
-    return h_2.e(instance.providePinEvents());
+  public static MutableSharedFlow<PinState> providePinStateFlow(ActivityModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.providePinEvents());
   }
 
   @Override
-  public t_2<PinState> get() {
+  public MutableSharedFlow<PinState> get() {
     return providePinStateFlow(module);
   }
 }

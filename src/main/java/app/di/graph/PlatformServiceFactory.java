@@ -2,32 +2,32 @@ package app.di.graph;
 
 import android.content.Context;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import platform.PlatformService;
 
 /**
  * Factory for PlatformService. The choice between the no-op and Android services is made inside
  * createPlatformService on every get(), from that Context's resources.
  */
-public final class PlatformServiceFactory implements e<PlatformService> {
+public final class PlatformServiceFactory implements Factory<PlatformService> {
   private final AppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public PlatformServiceFactory(AppModule module, a_2<Context> contextProvider) {
+  public PlatformServiceFactory(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   public static PlatformServiceFactory create(AppModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new PlatformServiceFactory(module, contextProvider);
   }
 
   public static PlatformService providePlatformService(AppModule instance, Context context) {
-    return h_2.e(instance.createPlatformService(context));
+    return Preconditions.checkNotNullFromProvides(instance.createPlatformService(context));
   }
 
   @Override

@@ -21,9 +21,9 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState;
 import adtracking.AdEventTracker;
 import gt12.Gt12AdMarkersChecker;
 import gt12.Gt12AdMarkersEligibility;
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import nielsen.NielsenTracker;
 import tracking.Tracker;
 import app.ui.LocalBroadcaster;
@@ -34,95 +34,95 @@ import app.ui.TimeProvider;
  * Factory for the video controller presenter. It holds one provider per dependency of createPlayer
  * and keeps no built presenter, so each get() calls createPlayer anew.
  */
-public final class PlayerFactory implements e<MobileVideoControllerPresenter> {
+public final class PlayerFactory implements Factory<MobileVideoControllerPresenter> {
   private final AppModule $module;
 
-  private final a_2<MobileVideoControlsState> $mobileVideoControlsStateProvider;
+  private final Provider<MobileVideoControlsState> $mobileVideoControlsStateProvider;
 
-  private final a_2<LocalBroadcaster> $localBroadcasterProvider;
+  private final Provider<LocalBroadcaster> $localBroadcasterProvider;
 
-  private final a_2<ProgramInfoHelper> $programInfoHelperProvider;
+  private final Provider<ProgramInfoHelper> $programInfoHelperProvider;
 
-  private final a_2<TimeProvider> $timeProvider;
+  private final Provider<TimeProvider> $timeProvider;
 
-  private final a_2<Clock> $clockProvider;
+  private final Provider<Clock> $clockProvider;
 
   /**
-   * This provider yields an a_2<BottomSheet>, not a BottomSheet. get() on this field returns that
+   * This provider yields an Provider<BottomSheet>, not a BottomSheet. get() on this field returns that
    * wrapper, and the wrapper is handed to the presenter as is.
    */
-  private final a_2<a_2<BottomSheet>> $bottomSheetProvider;
+  private final Provider<Provider<BottomSheet>> $bottomSheetProvider;
 
-  private final a_2<PlayerControlsViewStateMapper> $viewStateMapperProvider;
+  private final Provider<PlayerControlsViewStateMapper> $viewStateMapperProvider;
 
-  private final a_2<PlayerStateProvider> $playerStateProviderProvider;
+  private final Provider<PlayerStateProvider> $playerStateProviderProvider;
 
-  private final a_2<ColorHelper> $colorHelperProvider;
+  private final Provider<ColorHelper> $colorHelperProvider;
 
-  private final a_2<CastCoordinator> $castCoordinatorProvider;
+  private final Provider<CastCoordinator> $castCoordinatorProvider;
 
-  private final a_2<EpgRepository> $epgRepositoryProvider;
+  private final Provider<EpgRepository> $epgRepositoryProvider;
 
-  private final a_2<ImageUrlFactory> $imageUrlFactoryProvider;
+  private final Provider<ImageUrlFactory> $imageUrlFactoryProvider;
 
-  private final a_2<ChannelLogoUrlBuilder> $channelLogoUrlBuilderProvider;
+  private final Provider<ChannelLogoUrlBuilder> $channelLogoUrlBuilderProvider;
 
-  private final a_2<AdEventTracker> $adEventTrackerProvider;
+  private final Provider<AdEventTracker> $adEventTrackerProvider;
 
-  private final a_2<PauseAdSettings> $pauseAdSettingsProvider;
+  private final Provider<PauseAdSettings> $pauseAdSettingsProvider;
 
   /**
    * Supplies the ResourceStrings argument, which is the resources parameter of createPlayer.
    */
-  private final a_2<ResourceStrings> channelsProvider;
+  private final Provider<ResourceStrings> channelsProvider;
 
-  private final a_2<Tracker> $trackerProvider;
+  private final Provider<Tracker> $trackerProvider;
 
-  private final a_2<PauseAdAnalytics> $pauseAdAnalyticsProvider;
+  private final Provider<PauseAdAnalytics> $pauseAdAnalyticsProvider;
 
-  private final a_2<Gt12AdMarkersEligibility> $gt12AdMarkersEligibilityProvider;
+  private final Provider<Gt12AdMarkersEligibility> $gt12AdMarkersEligibilityProvider;
 
-  private final a_2<Gt12AdMarkersChecker> $gt12AdMarkersCheckerProvider;
+  private final Provider<Gt12AdMarkersChecker> $gt12AdMarkersCheckerProvider;
 
-  private final a_2<OsdProgressRepository> $osdProgressRepositoryProvider;
+  private final Provider<OsdProgressRepository> $osdProgressRepositoryProvider;
 
   /**
    * Supplies the ProgramInfoHolder argument, which is the programInfoHolder parameter of
    * createPlayer.
    */
-  private final a_2<ProgramInfoHolder> zapiProvider;
+  private final Provider<ProgramInfoHolder> zapiProvider;
 
-  private final a_2<DeviceIdentifier> $deviceIdentifierProvider;
+  private final Provider<DeviceIdentifier> $deviceIdentifierProvider;
 
-  private final a_2<NielsenTracker> $nielsenTrackerProvider;
+  private final Provider<NielsenTracker> $nielsenTrackerProvider;
 
   /**
    * Parameter order mirrors createPlayer. Providers are only stored here and not called, so no
    * dependency is built when the factory is constructed.
    */
   public PlayerFactory(AppModule module,
-      a_2<MobileVideoControlsState> mobileVideoControlsStateProvider,
-      a_2<LocalBroadcaster> localBroadcasterProvider,
-      a_2<ProgramInfoHelper> programInfoHelperProvider,
-      a_2<TimeProvider> timeProvider, a_2<Clock> clockProvider,
-      a_2<a_2<BottomSheet>> bottomSheetProvider,
-      a_2<PlayerControlsViewStateMapper> viewStateMapperProvider,
-      a_2<PlayerStateProvider> playerStateProviderProvider,
-      a_2<ColorHelper> colorHelperProvider,
-      a_2<CastCoordinator> castCoordinatorProvider,
-      a_2<EpgRepository> epgRepositoryProvider,
-      a_2<ImageUrlFactory> imageUrlFactoryProvider,
-      a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
-      a_2<AdEventTracker> adEventTrackerProvider,
-      a_2<PauseAdSettings> pauseAdSettingsProvider,
-      a_2<ResourceStrings> channelsProvider, a_2<Tracker> trackerProvider,
-      a_2<PauseAdAnalytics> pauseAdAnalyticsProvider,
-      a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
-      a_2<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
-      a_2<OsdProgressRepository> osdProgressRepositoryProvider,
-      a_2<ProgramInfoHolder> zapiProvider,
-      a_2<DeviceIdentifier> deviceIdentifierProvider,
-      a_2<NielsenTracker> nielsenTrackerProvider) {
+      Provider<MobileVideoControlsState> mobileVideoControlsStateProvider,
+      Provider<LocalBroadcaster> localBroadcasterProvider,
+      Provider<ProgramInfoHelper> programInfoHelperProvider,
+      Provider<TimeProvider> timeProvider, Provider<Clock> clockProvider,
+      Provider<Provider<BottomSheet>> bottomSheetProvider,
+      Provider<PlayerControlsViewStateMapper> viewStateMapperProvider,
+      Provider<PlayerStateProvider> playerStateProviderProvider,
+      Provider<ColorHelper> colorHelperProvider,
+      Provider<CastCoordinator> castCoordinatorProvider,
+      Provider<EpgRepository> epgRepositoryProvider,
+      Provider<ImageUrlFactory> imageUrlFactoryProvider,
+      Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
+      Provider<AdEventTracker> adEventTrackerProvider,
+      Provider<PauseAdSettings> pauseAdSettingsProvider,
+      Provider<ResourceStrings> channelsProvider, Provider<Tracker> trackerProvider,
+      Provider<PauseAdAnalytics> pauseAdAnalyticsProvider,
+      Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
+      Provider<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
+      Provider<OsdProgressRepository> osdProgressRepositoryProvider,
+      Provider<ProgramInfoHolder> zapiProvider,
+      Provider<DeviceIdentifier> deviceIdentifierProvider,
+      Provider<NielsenTracker> nielsenTrackerProvider) {
     this.$module = module;
     this.$mobileVideoControlsStateProvider = mobileVideoControlsStateProvider;
     this.$localBroadcasterProvider = localBroadcasterProvider;
@@ -154,28 +154,28 @@ public final class PlayerFactory implements e<MobileVideoControllerPresenter> {
    * Static counterpart of the constructor, with the same parameter order.
    */
   public static PlayerFactory create(AppModule module,
-      a_2<MobileVideoControlsState> mobileVideoControlsStateProvider,
-      a_2<LocalBroadcaster> localBroadcasterProvider,
-      a_2<ProgramInfoHelper> programInfoHelperProvider,
-      a_2<TimeProvider> timeProvider, a_2<Clock> clockProvider,
-      a_2<a_2<BottomSheet>> bottomSheetProvider,
-      a_2<PlayerControlsViewStateMapper> viewStateMapperProvider,
-      a_2<PlayerStateProvider> playerStateProviderProvider,
-      a_2<ColorHelper> colorHelperProvider,
-      a_2<CastCoordinator> castCoordinatorProvider,
-      a_2<EpgRepository> epgRepositoryProvider,
-      a_2<ImageUrlFactory> imageUrlFactoryProvider,
-      a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
-      a_2<AdEventTracker> adEventTrackerProvider,
-      a_2<PauseAdSettings> pauseAdSettingsProvider,
-      a_2<ResourceStrings> channelsProvider, a_2<Tracker> trackerProvider,
-      a_2<PauseAdAnalytics> pauseAdAnalyticsProvider,
-      a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
-      a_2<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
-      a_2<OsdProgressRepository> osdProgressRepositoryProvider,
-      a_2<ProgramInfoHolder> zapiProvider,
-      a_2<DeviceIdentifier> deviceIdentifierProvider,
-      a_2<NielsenTracker> nielsenTrackerProvider) {
+      Provider<MobileVideoControlsState> mobileVideoControlsStateProvider,
+      Provider<LocalBroadcaster> localBroadcasterProvider,
+      Provider<ProgramInfoHelper> programInfoHelperProvider,
+      Provider<TimeProvider> timeProvider, Provider<Clock> clockProvider,
+      Provider<Provider<BottomSheet>> bottomSheetProvider,
+      Provider<PlayerControlsViewStateMapper> viewStateMapperProvider,
+      Provider<PlayerStateProvider> playerStateProviderProvider,
+      Provider<ColorHelper> colorHelperProvider,
+      Provider<CastCoordinator> castCoordinatorProvider,
+      Provider<EpgRepository> epgRepositoryProvider,
+      Provider<ImageUrlFactory> imageUrlFactoryProvider,
+      Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
+      Provider<AdEventTracker> adEventTrackerProvider,
+      Provider<PauseAdSettings> pauseAdSettingsProvider,
+      Provider<ResourceStrings> channelsProvider, Provider<Tracker> trackerProvider,
+      Provider<PauseAdAnalytics> pauseAdAnalyticsProvider,
+      Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
+      Provider<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
+      Provider<OsdProgressRepository> osdProgressRepositoryProvider,
+      Provider<ProgramInfoHolder> zapiProvider,
+      Provider<DeviceIdentifier> deviceIdentifierProvider,
+      Provider<NielsenTracker> nielsenTrackerProvider) {
     return new PlayerFactory(module, mobileVideoControlsStateProvider, localBroadcasterProvider, programInfoHelperProvider, timeProvider, clockProvider, bottomSheetProvider, viewStateMapperProvider, playerStateProviderProvider, colorHelperProvider, castCoordinatorProvider, epgRepositoryProvider, imageUrlFactoryProvider, channelLogoUrlBuilderProvider, adEventTrackerProvider, pauseAdSettingsProvider, channelsProvider, trackerProvider, pauseAdAnalyticsProvider, gt12AdMarkersEligibilityProvider, gt12AdMarkersCheckerProvider, osdProgressRepositoryProvider, zapiProvider, deviceIdentifierProvider, nielsenTrackerProvider);
   }
 
@@ -187,7 +187,7 @@ public final class PlayerFactory implements e<MobileVideoControllerPresenter> {
   public static MobileVideoControllerPresenter providePlayer(AppModule instance,
       MobileVideoControlsState mobileVideoControlsState, LocalBroadcaster localBroadcaster,
       ProgramInfoHelper programInfoHelper, TimeProvider timeProvider, Clock clock,
-      a_2<BottomSheet> bottomSheet, PlayerControlsViewStateMapper viewStateMapper,
+      Provider<BottomSheet> bottomSheet, PlayerControlsViewStateMapper viewStateMapper,
       PlayerStateProvider playerStateProvider, ColorHelper colorHelper,
       CastCoordinator castCoordinator, EpgRepository epgRepository,
       ImageUrlFactory imageUrlFactory, ChannelLogoUrlBuilder channelLogoUrlBuilder,
@@ -197,7 +197,7 @@ public final class PlayerFactory implements e<MobileVideoControllerPresenter> {
       Gt12AdMarkersChecker gt12AdMarkersChecker,
       OsdProgressRepository osdProgressRepository, ProgramInfoHolder zapi,
       DeviceIdentifier deviceIdentifier, NielsenTracker nielsenTracker) {
-    return h_2.e(instance.createPlayer(mobileVideoControlsState, localBroadcaster, programInfoHelper, timeProvider, clock, bottomSheet, viewStateMapper, playerStateProvider, colorHelper, castCoordinator, epgRepository, imageUrlFactory, channelLogoUrlBuilder, adEventTracker, pauseAdSettings, resources, tracker, pauseAdAnalytics, gt12AdMarkersEligibility, gt12AdMarkersChecker, osdProgressRepository, zapi, deviceIdentifier, nielsenTracker));
+    return Preconditions.checkNotNullFromProvides(instance.createPlayer(mobileVideoControlsState, localBroadcaster, programInfoHelper, timeProvider, clock, bottomSheet, viewStateMapper, playerStateProvider, colorHelper, castCoordinator, epgRepository, imageUrlFactory, channelLogoUrlBuilder, adEventTracker, pauseAdSettings, resources, tracker, pauseAdAnalytics, gt12AdMarkersEligibility, gt12AdMarkersChecker, osdProgressRepository, zapi, deviceIdentifier, nielsenTracker));
   }
 
   /**

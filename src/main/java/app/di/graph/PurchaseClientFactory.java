@@ -4,24 +4,24 @@ import android.app.Application;
 
 import com.lanvonex.android.iab.purchase.PurchaseClient;
 
-import Ia.a_2;
-import N9.e;
-import N9.h_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import store.IabStore;
 
 /**
  * Factory for PurchaseClient. It takes the Application rather than an Activity Context, plus the
  * IabStore bound in UiModule.
  */
-public final class PurchaseClientFactory implements e<PurchaseClient> {
+public final class PurchaseClientFactory implements Factory<PurchaseClient> {
   private final UiModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<IabStore> iabStoreProvider;
+  private final Provider<IabStore> iabStoreProvider;
 
-  public PurchaseClientFactory(UiModule module, a_2<Application> applicationProvider,
-      a_2<IabStore> iabStoreProvider) {
+  public PurchaseClientFactory(UiModule module, Provider<Application> applicationProvider,
+      Provider<IabStore> iabStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.iabStoreProvider = iabStoreProvider;
@@ -32,7 +32,7 @@ public final class PurchaseClientFactory implements e<PurchaseClient> {
    */
   public static PurchaseClient providePurchaseClient(UiModule module, Application app,
       IabStore iabStore) {
-    return h_2.e(module.createPurchaseClient(app, iabStore));
+    return Preconditions.checkNotNullFromProvides(module.createPurchaseClient(app, iabStore));
   }
 
   @Override

@@ -1,17 +1,17 @@
 package app.features.store
 
 import app.featureflag.CmsFeatureFlagResponse
-import oc.f
-import oc.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.Response
 
 interface FeaturesApi {
   /**
    * Static data is fetched from a cached path keyed by pgHash and cmsSetId.
    */
-  @f("/zapi/cached/{pgHash}/get_static_data/{cmsSetId}")
+  @GET("/zapi/cached/{pgHash}/get_static_data/{cmsSetId}")
   suspend fun getStaticData(
-    @s_2("pgHash") pgHash: String,
-    @s_2("cmsSetId") cmsSetId: String,
+    @Path("pgHash") pgHash: String,
+    @Path("cmsSetId") cmsSetId: String,
   ): Response<CmsFeatureFlagResponse>
 }

@@ -1,10 +1,10 @@
 package app.http.content
 
 import io.ktor.http.ContentType
-import io.ktor.http.j
-import io.ktor.http.u_2
-import io.ktor.utils.io.h_2
-import io.ktor.utils.io.k
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
 
 /**
  * Sealed: direct subclasses are limited to this module and package, so callers can branch
@@ -21,9 +21,9 @@ sealed class OutgoingContent {
     /**
      * A getter, so it is evaluated again on every access rather than stored.
      */
-    open val headers: j get() = j.a.a()
+    open val headers: Headers get() = Headers.Empty
 
-    open val contentEncoding: u_2? get() = null
+    open val contentEncoding: HttpStatusCode? get() = null
 
     /**
      * Content that represents a no content: a missing body.
@@ -41,13 +41,13 @@ sealed class OutgoingContent {
      * A class that represents content read from a channel.
      */
     abstract class ReadChannelContent : OutgoingContent() {
-        abstract fun toReadChannel(): h_2
+        abstract fun toReadChannel(): ByteReadChannel
     }
 
     /**
      * A class that represents a content written to a channel by a suspending call.
      */
     abstract class WriteChannelContent : OutgoingContent() {
-        abstract suspend fun writeTo(channel: k)
+        abstract suspend fun writeTo(channel: ByteWriteChannel)
     }
 }

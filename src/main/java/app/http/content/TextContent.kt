@@ -3,12 +3,12 @@ package app.http.content
 import charsets.encode
 import io.ktor.http.ContentType
 import io.ktor.http.charset
-import io.ktor.http.u_2
+import io.ktor.http.HttpStatusCode
 
 internal class TextContent(
     private val text: String,
     override val contentType: ContentType,
-    override val contentEncoding: u_2? = null,
+    override val contentEncoding: HttpStatusCode? = null,
 ) : OutgoingContent.ByteArrayContent() {
 
     /**

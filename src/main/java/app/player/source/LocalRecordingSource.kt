@@ -111,8 +111,8 @@ class LocalRecordingSource(
     /**
      * milliseconds is ignored: the info always wraps this recording, without an EPG lookup.
      */
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, milliseconds: Long): ta.y_2<ProgramBaseInfo> {
-        return ta.y_2.w(OfflineLocalRecordingInfo(recording))
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, milliseconds: Long): io.reactivex.rxjava3.core.Single<ProgramBaseInfo> {
+        return io.reactivex.rxjava3.core.Single.just(OfflineLocalRecordingInfo(recording))
     }
 
     class LocalRecordingSourceFactory {

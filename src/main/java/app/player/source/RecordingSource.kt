@@ -27,7 +27,7 @@ class RecordingSource(
     bookmark: Long?,
     live: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: org.joda.time.g_2?,
+    startTime: org.joda.time.Duration?,
     duration: Long,
     contentId: String?,
     playable: Boolean,
@@ -99,8 +99,8 @@ class RecordingSource(
     override fun fetchProgramInfoAt(
         epgRepository: EpgRepository,
         positionMillis: Long,
-    ): ta.y_2<ProgramBaseInfo> {
-        return ta.y_2.w<ProgramBaseInfo>(recordingInfo)
+    ): io.reactivex.rxjava3.core.Single<ProgramBaseInfo> {
+        return io.reactivex.rxjava3.core.Single.just<ProgramBaseInfo>(recordingInfo)
     }
 
     /**
@@ -188,7 +188,7 @@ class RecordingSource(
             bookmark: Long? = null,
             live: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: org.joda.time.g_2? = null,
+            startTime: org.joda.time.Duration? = null,
             duration: Long = -1L,
             startOver: Boolean = true,
             contentId: String? = null,

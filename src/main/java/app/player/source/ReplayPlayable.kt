@@ -13,8 +13,8 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.Gt12ViewInfo
-import org.joda.time.g_2
-import ta.y_2
+import org.joda.time.Duration
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Playable for the replay of one program. Its identity and program lookup rest on programInfo
@@ -30,7 +30,7 @@ class ReplayPlayable(
     bookmark: Long?,
     restartable: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeOffset: Long,
     contentId: String?,
     playing: Boolean,
@@ -160,8 +160,8 @@ class ReplayPlayable(
      * Neither epgRepository nor timeMillis is used. The result comes from programInfo alone, so
      * every time inside the replay maps to the same program.
      */
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): y_2<ProgramBaseInfo> {
-        return y_2.w(programInfo)
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): Single<ProgramBaseInfo> {
+        return Single.just(programInfo)
     }
 
     /**
@@ -186,7 +186,7 @@ class ReplayPlayable(
             bookmark: Long? = null,
             restartable: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             timeOffset: Long = -1,
             startOver: Boolean = true,
             contentId: String? = null,

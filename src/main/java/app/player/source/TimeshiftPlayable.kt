@@ -12,9 +12,9 @@ import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.g_2
+import org.joda.time.Duration
 import settings.TimeshiftSettings
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import timeshift.TimeshiftCapable
 import kotlin.math.max
 
@@ -32,7 +32,7 @@ class TimeshiftPlayable(
     bookmark: Long? = null,
     restartable: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: g_2? = null,
+    startTime: Duration? = null,
     contentId: String? = null,
     playing: Boolean,
     seekable: Boolean,
@@ -119,7 +119,7 @@ class TimeshiftPlayable(
         )
     }
 
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): y_2<ProgramBaseInfo> {
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): Single<ProgramBaseInfo> {
         // The lookup time is shifted first, so the program returned is the one at the shifted
         // position, not the one at timeMillis.
         return epgRepository.getProgramInfoAt(channel.cid, startTimeMillis(timeMillis)).x {
@@ -164,7 +164,7 @@ class TimeshiftPlayable(
             bookmark: Long?,
             restartable: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             playing: Boolean,
             seekable: Boolean,
             timeOffset: Long,
@@ -209,7 +209,7 @@ class TimeshiftPlayable(
             bookmark: Long? = null,
             restartable: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: g_2? = null,
+            startTime: Duration? = null,
             playing: Boolean,
             seekable: Boolean,
             timeOffset: Long = -1,

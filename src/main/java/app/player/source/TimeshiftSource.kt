@@ -26,7 +26,7 @@ class TimeshiftSource constructor(
     bookmark: Long? = null,
     live: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: org.joda.time.g_2? = null,
+    startTime: org.joda.time.Duration? = null,
     contentId: String? = null,
     restartable: Boolean,
     playable: Boolean,
@@ -126,7 +126,7 @@ class TimeshiftSource constructor(
     override fun fetchProgramInfoAt(
         epgRepository: EpgRepository,
         positionMillis: Long,
-    ): ta.y_2<ProgramBaseInfo> {
+    ): io.reactivex.rxjava3.core.Single<ProgramBaseInfo> {
         // The EPG lookup takes the absolute position, so passing positionMillis unconverted would
         // query the wrong time.
         return epgRepository.getProgramInfoAt(
@@ -163,7 +163,7 @@ class TimeshiftSource constructor(
             bookmark: Long? = null,
             live: Boolean = false,
             trackingObject: Tracking.TrackingObject? = null,
-            startTime: org.joda.time.g_2? = null,
+            startTime: org.joda.time.Duration? = null,
             restartable: Boolean,
             playable: Boolean,
             duration: Long = -1L,

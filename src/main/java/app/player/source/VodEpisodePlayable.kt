@@ -21,8 +21,8 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.safeSubscribe
 import com.lanvonex.playbacksdk.media.StreamProperties
 import threading.AppSchedulers
-import org.joda.time.g_2
-import ta.y_2
+import org.joda.time.Duration
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Playable for one VOD episode. It is always on demand, and setting a session id reports it
@@ -37,7 +37,7 @@ class VodEpisodePlayable(
     bookmark: Long?,
     restartable: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     timeOffset: Long,
     contentId: String?,
     playing: Boolean,
@@ -150,8 +150,8 @@ class VodEpisodePlayable(
      * Neither epgRepository nor timeMillis is used. The result is built from the episode data
      * alone.
      */
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): y_2<ProgramBaseInfo> =
-        y_2.w(
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): Single<ProgramBaseInfo> =
+        Single.just(
             VodEpisodeInfo(
                 playable.title,
                 playable.subtitle,
@@ -185,7 +185,7 @@ class VodEpisodePlayable(
             bookmark: Long?,
             restartable: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             timeOffset: Long,
             startOver: Boolean,
             contentId: String?,

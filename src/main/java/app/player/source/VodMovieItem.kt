@@ -21,8 +21,8 @@ import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.playbacksdk.media.StreamProperties
-import org.joda.time.g_2
-import ta.y_2
+import org.joda.time.Duration
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Playable for an on-demand movie. It carries the movie, its status, term and stream properties
@@ -36,7 +36,7 @@ class VodMovieItem(
     bookmark: Long?,
     adsEnabled: Boolean,
     trackingObject: Tracking.TrackingObject?,
-    startTime: g_2?,
+    startTime: Duration?,
     duration: Long,
     contentId: String?,
     playing: Boolean,
@@ -98,8 +98,8 @@ class VodMovieItem(
      * Program info is built from the movie alone. The repository and the time argument are not
      * used.
      */
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeInMs: Long): y_2<ProgramBaseInfo> =
-        y_2.w(vodMovieInfoFactory.create(vodMovie))
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeInMs: Long): Single<ProgramBaseInfo> =
+        Single.just(vodMovieInfoFactory.create(vodMovie))
 
     /**
      * The arguments are positional, so their order must match the constructor. The copy takes the
@@ -148,7 +148,7 @@ class VodMovieItem(
             bookmark: Long?,
             adsEnabled: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             duration: Long,
             live: Boolean,
             contentId: String?,

@@ -10,8 +10,8 @@ import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
-import org.joda.time.g_2
-import ta.y_2
+import org.joda.time.Duration
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Playable for a trailer. Unless told otherwise it is live, has no ads, no bookmark and no
@@ -25,7 +25,7 @@ class VodTrailerItem(
     bookmark: Long? = null,
     adsEnabled: Boolean = false,
     trackingObject: Tracking.TrackingObject? = null,
-    startTime: g_2? = null,
+    startTime: Duration? = null,
     duration: Long = -1L,
     contentId: String?,
     playing: Boolean,
@@ -79,8 +79,8 @@ class VodTrailerItem(
      * The trailer info itself serves as the program info. The repository and the time argument are
      * not used.
      */
-    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeInMs: Long): y_2<ProgramBaseInfo> =
-        y_2.w(vodTrailer)
+    override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeInMs: Long): Single<ProgramBaseInfo> =
+        Single.just(vodTrailer)
 
     /**
      * The arguments are positional, so their order must match the constructor. The copy takes the
@@ -105,7 +105,7 @@ class VodTrailerItem(
             bookmark: Long?,
             adsEnabled: Boolean,
             trackingObject: Tracking.TrackingObject?,
-            startTime: g_2?,
+            startTime: Duration?,
             duration: Long,
             live: Boolean,
             contentId: String?,

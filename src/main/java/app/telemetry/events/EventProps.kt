@@ -1,12 +1,12 @@
 package app.telemetry.events
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every props subclass carries its event's type string, fixed at construction.
  */
 abstract class EventProps(event: TelemetryEvent) {
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String = event.type
 }

@@ -1,33 +1,33 @@
 package app.telemetry.events
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 import com.lanvonex.playbacksdk.ClientInfo
 import com.lanvonex.playbacksdk.media.AssetType
 import com.lanvonex.playbacksdk.media.MediaItem
 import com.lanvonex.playbacksdk.media.StreamType
 
 class NewSessionProps(
-    @c_2("player_name")
+    @SerializedName("player_name")
     private val playerName: String,
-    @c_2("player_ver")
+    @SerializedName("player_ver")
     private val playerVer: String,
-    @c_2("device_os")
+    @SerializedName("device_os")
     private val playerOs: String,
-    @c_2("device_os_ver")
+    @SerializedName("device_os_ver")
     private val playerOsVer: String,
-    @c_2("device_name")
+    @SerializedName("device_name")
     private val deviceName: String,
-    @c_2("asset_id")
+    @SerializedName("asset_id")
     private val assetId: String,
     assetType: AssetType,
     streamType: StreamType,
-    @c_2("stream_id")
+    @SerializedName("stream_id")
     private val streamId: String?,
-    @c_2("stream_provider_id")
+    @SerializedName("stream_provider_id")
     private val streamProviderId: String?,
-    @c_2("net_type")
+    @SerializedName("net_type")
     private val netType: String,
-    @c_2("capabilities")
+    @SerializedName("capabilities")
     private val capabilities: Array<String>,
 ) : EventProps(TelemetryEvent.EVENT_NEW_SESSION) {
 
@@ -35,13 +35,13 @@ class NewSessionProps(
      * Kept as AssetType.toString(), so equality and the annotated field work on the string, not
      * the enum.
      */
-    @c_2("asset_type")
+    @SerializedName("asset_type")
     private val assetType: String = assetType.toString()
 
     /**
      * Likewise keeps the zapiStreamType string rather than the StreamType itself.
      */
-    @c_2("stream_type")
+    @SerializedName("stream_type")
     private val streamType: String = streamType.zapiStreamType
 
     /**

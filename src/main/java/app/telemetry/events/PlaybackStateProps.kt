@@ -1,6 +1,6 @@
 package app.telemetry.events
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 import app.playback.psid.PlaybackProgress
 
 /**
@@ -8,13 +8,13 @@ import app.playback.psid.PlaybackProgress
  * while the fields stay the same.
  */
 class PlaybackStateProps(
-    @c_2("buf_dur")
+    @SerializedName("buf_dur")
     private val bufferDuration: Int,
-    @c_2("buf_dur_forward")
+    @SerializedName("buf_dur_forward")
     private val bufferDurationForward: Int,
-    @c_2("cur_bitrate")
+    @SerializedName("cur_bitrate")
     private val currentBitrate: Int,
-    @c_2("cur_media_time")
+    @SerializedName("cur_media_time")
     private val currentMediaTime: Long,
     event: TelemetryEvent,
 ) : EventProps(event) {

@@ -1,11 +1,11 @@
 package app.telemetry.events
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 class TelemetryPayload(
-    @c_2("v")
+    @SerializedName("v")
     private val version: Int = 1,
-    @c_2("events")
+    @SerializedName("events")
     private val events: Array<TelemetryEntry>,
 ) {
     /**

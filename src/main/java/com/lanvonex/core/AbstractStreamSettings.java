@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.AuthProvider;
-import com.google.common.collect.T_2;
+import com.google.common.collect.Lists;
 import com.lanvonex.core.tracking.TrackingIdentity;
 import com.lanvonex.core.tracking.TrackingInfo;
 
@@ -137,11 +137,11 @@ public abstract class AbstractStreamSettings {
     @NonNull
     public List<String> getDefaultCountries() {
         // Order matters to callers that take the first entry: DE comes before AT.
-        return T_2.k(new String[]{"DE", "AT"});
+        return Lists.newArrayList(new String[]{"DE", "AT"});
     }
 
     public List<String> getSectionTypes() {
-        return T_2.k(new String[]{"search", "settings", "guide", "favorites", "channel_list", "message_topics", "external_app", "vod_episode", "vod_series", "vod_movie", "tv_series", "tv_channel", "teaser_collection", "page", "none"});
+        return Lists.newArrayList(new String[]{"search", "settings", "guide", "favorites", "channel_list", "message_topics", "external_app", "vod_episode", "vod_series", "vod_movie", "tv_series", "tv_channel", "teaser_collection", "page", "none"});
     }
 
     /**

@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import ta.q_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import tuples.KeyValuePair;
 
@@ -146,7 +146,7 @@ public class AppSettings {
         return prefs.getBoolean(Key.VIDEO_STATS_ENABLED, false);
     }
 
-    public q_2<Boolean> observeVideoStatsEnabled() {
+    public Observable<Boolean> observeVideoStatsEnabled() {
         return rxPreferences.getBoolean(Key.VIDEO_STATS_ENABLED, false).asObservable();
     }
 
@@ -178,14 +178,14 @@ public class AppSettings {
         return prefs.getBoolean(Key.SSO_LOGIN_ELIGIBLE, defaultSsoLogin());
     }
 
-    public q_2<Boolean> observeSsoLoginEligible() {
+    public Observable<Boolean> observeSsoLoginEligible() {
         return rxPreferences.getBoolean(Key.SSO_LOGIN_ELIGIBLE, defaultSsoLogin()).asObservable();
     }
 
     /**
      * Null is stored as the sentinel -1L rather than by removing the key.
      */
-    public void setLastUsageWarningResetTime(@Nullable org.joda.time.j lastResetWarning) {
+    public void setLastUsageWarningResetTime(@Nullable org.joda.time.Instant lastResetWarning) {
         if (lastResetWarning == null) {
             prefs.edit().putLong(Key.LAST_USAGE_WARNING_RESET_TIME, -1L).apply();
             return;
@@ -221,7 +221,7 @@ public class AppSettings {
         }
     }
 
-    public q_2<Boolean> observeShowOnlyFavorites() {
+    public Observable<Boolean> observeShowOnlyFavorites() {
         return rxPreferences.getBoolean(Key.SHOW_ONLY_FAVORITES, false).asObservable();
     }
 
@@ -229,7 +229,7 @@ public class AppSettings {
         return prefs.getBoolean(Key.ANALYTICS_TRACKING_ENABLED, defaultAnalyticsTracking());
     }
 
-    public q_2<Boolean> observeAnalyticsTracking() {
+    public Observable<Boolean> observeAnalyticsTracking() {
         return rxPreferences.getBoolean(Key.ANALYTICS_TRACKING_ENABLED, defaultAnalyticsTracking()).asObservable();
     }
 
@@ -243,7 +243,7 @@ public class AppSettings {
         return prefs.getBoolean(Key.ADJUST_TRACKING_ENABLED, defaultAdjustTracking());
     }
 
-    public q_2<Boolean> observeAdjustTracking() {
+    public Observable<Boolean> observeAdjustTracking() {
         return rxPreferences.getBoolean(Key.ADJUST_TRACKING_ENABLED, defaultAdjustTracking()).asObservable();
     }
 
@@ -641,13 +641,13 @@ public class AppSettings {
         prefs.edit().putInt("playlist_duration", playlistDuration.getPlaylistDurationInMinutes()).apply();
     }
 
-    public q_2<org.joda.time.g_2> observePlaylistDuration() {
+    public Observable<org.joda.time.Duration> observePlaylistDuration() {
         // Converts the stored minutes to milliseconds: 90 minutes becomes 5,400,000. A missing key
         // gives 0.
-        return this.rxPreferences.getInteger("playlist_duration", 0).asObservable().Y(new ProviderTeaserFactory<Integer, org.joda.time.g_2>() {
+        return this.rxPreferences.getInteger("playlist_duration", 0).asObservable().Y(new ProviderTeaserFactory<Integer, org.joda.time.Duration>() {
             @Override
-            public org.joda.time.g_2 apply(Integer dur) {
-                return new org.joda.time.g_2(dur.intValue() * 60000);
+            public org.joda.time.Duration apply(Integer dur) {
+                return new org.joda.time.Duration(dur.intValue() * 60000);
             }
         });
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
-import Ka.D_2;
+import kotlin.Unit;
 
 import analytics.AnalyticsSink;
 import cache.CacheWarmer;
@@ -37,11 +37,11 @@ import com.lanvonex.core.util.DeferredBackgroundTask;
 import com.lanvonex.tcf.TcfConsentObserver;
 import com.lanvonex.zpush.ZpushManager;
 
-import io.sentry.Y_2;
+import io.sentry.IScope;
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.s0_2;
-import io.sentry.u1_2;
+import io.sentry.Sentry;
 
 import java.util.Objects;
 
@@ -79,10 +79,10 @@ public abstract class CoreApplication extends Application implements Configurati
                 CoreApplication::logDeferredError);
     }
 
-    private D_2 runDeferredInit() {
+    private Unit runDeferredInit() {
         initServices();
 
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 
     private void injectMembers() {
@@ -132,7 +132,7 @@ public abstract class CoreApplication extends Application implements Configurati
         // initServices still goes on to start zpush.
         try {
             SentryAndroid.init(this, CoreApplication::configureSentry);
-            u1_2.j(this::configureSentryScope);
+            Sentry.configureScope(this::configureSentryScope);
         } catch (IllegalArgumentException e) {
             s0_2.d(TAG, "You need to set the SENTRY_DSN in your sentry.properties file");
         }
@@ -150,9 +150,9 @@ public abstract class CoreApplication extends Application implements Configurati
         crashReporter.addLogger(logger);
     }
 
-    private static D_2 logDeferredError(Exception e) {
+    private static Unit logDeferredError(Exception e) {
         Logger.error(TAG, "Error during deferred task execution", e);
-        return D_2.a;
+        return Unit.INSTANCE;
     }
 
     private static void configureSentry(SentryAndroidOptions options) {
@@ -161,7 +161,7 @@ public abstract class CoreApplication extends Application implements Configurati
         options.setEnableTracing(false);
     }
 
-    private void configureSentryScope(Y_2 scope) {
+    private void configureSentryScope(IScope scope) {
         // Tenant "0169" is tagged with the package name plus ".amazon"; every other tenant gets
         // the plain package name.
         if (getTenantConfig().getTenantId().equals("0169")) {

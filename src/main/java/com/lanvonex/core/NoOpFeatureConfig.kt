@@ -2,7 +2,7 @@ package com.lanvonex.core
 
 import analytics.AnalyticsSink
 import android.content.Context
-import okhttp3.w_2
+import okhttp3.CookieJar
 
 /**
  * [AnalyticsSink] that returns fixed defaults and performs no work.
@@ -33,7 +33,7 @@ object NoOpFeatureConfig : AnalyticsSink {
     override val isMuted: Boolean = false
     override val isAutoplayEnabled: Boolean = false
     override val isConsentGiven: Boolean? = true
-    override val cookieJar: w_2? = null
+    override val cookieJar: CookieJar? = null
 
     /**
      * Returns its input unchanged, null included.

@@ -1,6 +1,6 @@
 package com.lanvonex.ssomanager
 
-import M9.a_2
+import dagger.Lazy
 import android.content.Context
 import android.content.Intent
 import androidx.core.util.Predicate
@@ -8,7 +8,7 @@ import di.DaggerSsoComponent
 import model.SsoResult
 import app.sso.ActivityResult
 import app.sso.SsoRequest
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 class SsoManager(
     private val context: Context,
@@ -18,13 +18,13 @@ class SsoManager(
      * The lateinit fields are set by injectDependencies. Until it has run, loginWith, logoutFrom
      * and onActivityResult throw UninitializedPropertyAccessException.
      */
-    lateinit var resultPublishSubject: io.reactivex.subjects.b_2<ActivityResult>
+    lateinit var resultPublishSubject: io.reactivex.subjects.PublishSubject<ActivityResult>
     lateinit var requestCodePredicate: Predicate<Int>
 
-    lateinit var googleLazy: a_2<SsoRequest>
-    lateinit var amazonLazy: a_2<SsoRequest>
-    lateinit var facebookLazy: a_2<SsoRequest>
-    lateinit var googleOneTapLazy: a_2<SsoRequest>
+    lateinit var googleLazy: Lazy<SsoRequest>
+    lateinit var amazonLazy: Lazy<SsoRequest>
+    lateinit var facebookLazy: Lazy<SsoRequest>
+    lateinit var googleOneTapLazy: Lazy<SsoRequest>
 
     /**
      * Built on first provider access. All four providers are resolved together, so every provider
@@ -55,13 +55,13 @@ class SsoManager(
         DaggerSsoComponent.builder().context(context).config(config).build().inject(this)
     }
 
-    fun loginWith(type: SsoProviderType): y_2<SsoResult> {
+    fun loginWith(type: SsoProviderType): Single<SsoResult> {
         return withProvider(type) { ssoProvider ->
             ssoProvider.observeResult()
         }
     }
 
-    fun logoutFrom(type: SsoProviderType): ta.b_2 {
+    fun logoutFrom(type: SsoProviderType): io.reactivex.rxjava3.core.Completable {
         return withProvider(type) { ssoProvider ->
             ssoProvider.logout()
         }
@@ -70,7 +70,7 @@ class SsoManager(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results whose request code the predicate rejects are ignored.
         if (requestCodePredicate.test(requestCode)) {
-            Ga.a_2.c().c {
+            io.reactivex.rxjava3.schedulers.Schedulers.c().c {
                 resultPublishSubject.b(ActivityResult(requestCode, resultCode, data))
             }
         }

@@ -3,20 +3,20 @@ package com.lanvonex.zpush
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import okhttp3.Response
 import sessionmanager.ZSessionManager
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 
 internal class ZPushManager(
-    private val okSse: f4.a_2,
+    private val okSse: com.here.oksse.OkSse,
     private val zSessionManager: ZSessionManager,
 ) : SseDataSource {
 
-    private var sseClient: f4.c_2? = null
-    private val sessionSubject: a_2<ZpushEvent> = a_2.F0()
+    private var sseClient: com.here.oksse.ServerSentEvent? = null
+    private val sessionSubject: BehaviorSubject<ZpushEvent> = BehaviorSubject.create()
     private var retryDelaySeconds: Long = 2
 
     override fun initialize() {
@@ -56,30 +56,30 @@ internal class ZPushManager(
         sseClient = null
     }
 
-    override fun getMessages(): q_2<ZpushEvent> {
+    override fun getMessages(): Observable<ZpushEvent> {
         return sessionSubject
     }
 
-    private val sseListener = object : f4.c_2.a_2 {
-        override fun a(sse: f4.c_2, id: String?, name: String?, data: String?) {
+    private val sseListener = object : com.here.oksse.ServerSentEvent.Listener {
+        override fun a(sse: com.here.oksse.ServerSentEvent, id: String?, name: String?, data: String?) {
             Logger.log(TAG, "Zpush: $id, $name, $data")
             // Events without a name are only logged, never emitted.
             name?.let { sessionSubject.b(ZpushEvent(id, name, data)) }
         }
 
-        override fun b(sse: f4.c_2) {
+        override fun b(sse: com.here.oksse.ServerSentEvent) {
             Logger.log(TAG, "SSE: Closed")
             // Clearing sseClient lets a later session with the same URL connect again.
             sseClient = null
         }
 
-        override fun c(sse: f4.c_2, response: Response) {
+        override fun c(sse: com.here.oksse.ServerSentEvent, response: Response) {
             Logger.log(TAG, "SSE: Open")
             // A successful open restarts the backoff sequence from 2 seconds.
             retryDelaySeconds = 2
         }
 
-        override fun d(sse: f4.c_2, originalRequest: Request): Request {
+        override fun d(sse: com.here.oksse.ServerSentEvent, originalRequest: Request): Request {
             Logger.debug(TAG, "SSE: Pre retry")
             // Each further retry waits longer than the one before.
             with(sse) {
@@ -88,16 +88,16 @@ internal class ZPushManager(
             return originalRequest
         }
 
-        override fun e(sse: f4.c_2, comment: String?) {
+        override fun e(sse: com.here.oksse.ServerSentEvent, comment: String?) {
             Logger.log(TAG, "Comment: $comment")
         }
 
-        override fun f(sse: f4.c_2, throwable: Throwable?, response: Response?): Boolean {
+        override fun f(sse: com.here.oksse.ServerSentEvent, throwable: Throwable?, response: Response?): Boolean {
             Logger.log(TAG, "SSE: Retry error: $throwable")
             return true
         }
 
-        override fun g(sse: f4.c_2, retryTime: Long): Boolean {
+        override fun g(sse: com.here.oksse.ServerSentEvent, retryTime: Long): Boolean {
             Logger.log(TAG, "SSE: Retry time: $retryTime")
             return false
         }

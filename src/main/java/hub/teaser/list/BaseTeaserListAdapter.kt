@@ -11,16 +11,16 @@ import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import recordings.hub.RecordingSelectionProvider
 import teasermodel.TeaserModel
-import Ia.a_2
+import javax.inject.Provider
 
 /**
  * The lateinit properties must be assigned before first use. Otherwise reading them throws
  * UninitializedPropertyAccessException.
  */
 abstract class BaseTeaserListAdapter : ListAdapter<TeaserModel, CollectionItemViewHolder>(DIFF_CALLBACK) {
-    lateinit var liveProgressTimeViewPresenterProvider: a_2<LiveProgressTimeViewPresenter>
+    lateinit var liveProgressTimeViewPresenterProvider: Provider<LiveProgressTimeViewPresenter>
 
-    lateinit var recordingStatusLiveIconPresenterProvider: a_2<RecordingStatusLiveIconViewPresenter>
+    lateinit var recordingStatusLiveIconPresenterProvider: Provider<RecordingStatusLiveIconViewPresenter>
 
     lateinit var itemTracker: ImageUrlFactory
 

@@ -30,13 +30,13 @@ import teasermodel.TeaserModel
 import teasermodel.VodEpisodeTeaser
 import teasermodel.VodMovieTeaser
 import teasermodel.QuadeFenTeaser
-import Ia.a_2
+import javax.inject.Provider
 import extensions.inflate
 
 class TeaserListAdapter(
     private val collectionTrackingProvider: TrackingObjectProvider,
-    private val liveProgressTimeViewPresenterProvider: a_2<LiveProgressTimeViewPresenter>,
-    private val recordingStatusLiveIconPresenterProvider: a_2<RecordingStatusLiveIconViewPresenter>,
+    private val liveProgressTimeViewPresenterProvider: Provider<LiveProgressTimeViewPresenter>,
+    private val recordingStatusLiveIconPresenterProvider: Provider<RecordingStatusLiveIconViewPresenter>,
     private val displayMode: Int
 ) : ListAdapter<TeaserModel, CollectionItemViewHolder>(BaseTeaserListAdapter.diffCallback) {
 

@@ -1,14 +1,14 @@
 package com.lanvonex.core.epg
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A start and end pair; nothing here checks that start precedes end.
  */
 data class CacheEntry(
-    @c_2("start")
+    @SerializedName("start")
     val start: Long,
 
-    @c_2("end")
+    @SerializedName("end")
     val end: Long
 )

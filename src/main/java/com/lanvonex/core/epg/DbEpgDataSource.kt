@@ -4,16 +4,16 @@ import com.lanvonex.core.model.ChannelProgramList
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import java.util.concurrent.TimeUnit
-import org.joda.time.j
-import ta.h_2
-import ta.q_2
-import ta.y_2
+import org.joda.time.Instant
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class DbEpgDataSource(
     private val epgDao: EpgDao,
     private val epgConverter: EpgConverter
 ) {
-    private fun queryProgramsAfter(cid: String, timestamp: Long): y_2<List<ProgramInfo>> {
+    private fun queryProgramsAfter(cid: String, timestamp: Long): Single<List<ProgramInfo>> {
         return epgDao.getAfter(cid, timestamp).x { programEntityList ->
             epgConverter.toProgramInfoList(programEntityList)
         }
@@ -22,9 +22,9 @@ class DbEpgDataSource(
     /**
      * A null cid yields an error result without querying the database.
      */
-    fun getProgramByShowId(showId: Long, cid: String?): y_2<ProgramInfo> {
+    fun getProgramByShowId(showId: Long, cid: String?): Single<ProgramInfo> {
         return if (cid == null) {
-            y_2.n(Exception("cid is null"))
+            Single.n(Exception("cid is null"))
         } else {
             epgDao.getByShowIdAndCid(showId, cid)
                 .k { throw Exception("Empty result") }
@@ -33,13 +33,13 @@ class DbEpgDataSource(
         }
     }
 
-    fun getFollowingPrograms(programInfo: ProgramInfo): y_2<List<ProgramInfo>> {
+    fun getFollowingPrograms(programInfo: ProgramInfo): Single<List<ProgramInfo>> {
         // Matches programs starting at or after this one's end, so a back-to-back successor is
         // included.
         return queryProgramsAfter(programInfo.cid, programInfo.endInMillis)
     }
 
-    fun getCurrentProgram(channelId: String, time: Long): y_2<ProgramInfo> {
+    fun getCurrentProgram(channelId: String, time: Long): Single<ProgramInfo> {
         return epgDao.getLatestAt(channelId, time)
             .k { throw Exception("Empty result") }
             .i { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
@@ -83,7 +83,7 @@ class DbEpgDataSource(
      * When several rows cover the instant, only the first is used; no row maps to
      * INVALID_PROGRAM_INFO.
      */
-    fun getCurrentProgramStream(cid: String, instant: j): q_2<ProgramInfo> {
+    fun getCurrentProgramStream(cid: String, instant: Instant): Observable<ProgramInfo> {
         return epgDao.observeAtTime(cid, instant.x())
             .s(500, TimeUnit.MILLISECONDS)
             .Y { entity ->
@@ -95,7 +95,7 @@ class DbEpgDataSource(
             .w()
     }
 
-    fun getProgramsNowStream(instant: j): h_2<List<ProgramInfo>> {
+    fun getProgramsNowStream(instant: Instant): Flowable<List<ProgramInfo>> {
         return epgDao.observeAtTimeAll(instant.x())
             .q {
                 epgConverter.toProgramInfoList(it)

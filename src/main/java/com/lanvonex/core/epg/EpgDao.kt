@@ -4,10 +4,10 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 import com.lanvonex.core.room.BaseDao
-import ta.h_2
-import ta.l_2
-import ta.q_2
-import ta.y_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 @Dao
 abstract class EpgDao : BaseDao<EpgEntity>() {
@@ -23,7 +23,7 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     }
 
     @Query("SELECT * FROM epg WHERE show_id == :showId AND cid == :cid")
-    abstract fun getByShowIdAndCid(showId: Long, cid: String): l_2<EpgEntity>
+    abstract fun getByShowIdAndCid(showId: Long, cid: String): Maybe<EpgEntity>
 
     /**
      * Any overlap with the block matches, e.g. block 10–20 finds programs 5–12 and 18–30; edges
@@ -33,19 +33,19 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     abstract fun getInBlock(cids: List<String>, blockStart: Long, blockEnd: Long): List<EpgEntity>
 
     @Query("SELECT * FROM epg WHERE cid == :cid AND `end` <= :timeInMs ORDER BY start DESC limit 1")
-    abstract fun getLatestAt(cid: String, timeInMs: Long): l_2<EpgEntity>
+    abstract fun getLatestAt(cid: String, timeInMs: Long): Maybe<EpgEntity>
 
     /**
      * Bounds are inclusive, so at a boundary instant both adjoining programs match.
      */
     @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs)")
-    abstract fun observeAtTime(cid: String, timeInMs: Long): q_2<List<EpgEntity>>
+    abstract fun observeAtTime(cid: String, timeInMs: Long): Observable<List<EpgEntity>>
 
     @Query("SELECT * FROM epg WHERE (start < :timeInMs AND `end` > :timeInMs)")
-    abstract fun observeAtTimeAll(timeInMs: Long): h_2<List<EpgEntity>>
+    abstract fun observeAtTimeAll(timeInMs: Long): Flowable<List<EpgEntity>>
 
     @Query("SELECT * FROM epg WHERE cid == :cid AND start >= :endInMillis ORDER BY start ASC")
-    abstract fun getAfter(cid: String, endInMillis: Long): y_2<List<EpgEntity>>
+    abstract fun getAfter(cid: String, endInMillis: Long): Single<List<EpgEntity>>
 
     @Query("DELETE FROM epg")
     abstract fun deleteAll()

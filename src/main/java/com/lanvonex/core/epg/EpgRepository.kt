@@ -7,8 +7,8 @@ import com.lanvonex.core.util.ProgramInfoHelper
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import org.joda.time.j
-import ta.h_2
+import org.joda.time.Instant
+import io.reactivex.rxjava3.core.Flowable
 
 class EpgRepository(
     private val dbEpgDataSource: DbEpgDataSource,
@@ -90,8 +90,8 @@ class EpgRepository(
                 }
             )
 
-    fun getProgramsNow(): h_2<List<ProgramInfo>> =
-        dbEpgDataSource.getProgramsNowStream(j.v())
+    fun getProgramsNow(): Flowable<List<ProgramInfo>> =
+        dbEpgDataSource.getProgramsNowStream(Instant.now())
 
     /**
      * Takes only the first emission and errors if the stream completes empty.
@@ -104,7 +104,7 @@ class EpgRepository(
      * only for the invalid sentinel and only when useZapi is set.
      */
     fun observeCurrentProgramInfo(cid: String, useZapi: Boolean) =
-        dbEpgDataSource.getCurrentProgramStream(cid, j.v())
+        dbEpgDataSource.getCurrentProgramStream(cid, Instant.now())
             .switchMap { currentShow ->
                 when {
                     currentShow != PowerGuide.INVALID_PROGRAM_INFO -> Observable.just(currentShow)

@@ -7,9 +7,9 @@ import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.service.response.PowerGuideResponse
 import com.lanvonex.core.util.ProgressUtils
-import org.joda.time.j
+import org.joda.time.Instant
 import session.ZSessionManager
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 
 class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
@@ -36,15 +36,15 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
         return PowerGuideData(start, end, channelProgramLists, powerGuideResponseJson)
     }
 
-    fun getEpgForChannel(cid: String): y_2<PowerGuideData> {
+    fun getEpgForChannel(cid: String): Single<PowerGuideData> {
         val pgHash = zSessionManager.sessionInfo?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.n(Exception("no pgHash available"))
+            return Single.n(Exception("no pgHash available"))
         }
 
         // The window is the two hours from the start of the current hour, in epoch seconds; for
         // example, 14:25 gives 14:00 to 16:00.
-        val now = j.v().x()
+        val now = Instant.now().x()
         val roundedNow = ProgressUtils.roundDownToHour(now)
         val startTimeEpoch = (roundedNow / 1000)
         val endTimeEpoch = (roundedNow + TimeUnit.HOURS.toMillis(2)) / 1000
@@ -61,25 +61,25 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
             }
     }
 
-    fun getProgramInfo(showId: Long): y_2<ProgramInfo>
+    fun getProgramInfo(showId: Long): Single<ProgramInfo>
     {
         // Ids of zero or below are rejected without a request.
-        if (showId <= 0) return y_2.n(Exception("invalid showId"))
+        if (showId <= 0) return Single.n(Exception("invalid showId"))
 
         // An empty result yields PowerGuide.INVALID_PROGRAM_INFO, not an error.
         return getProgramInfoList(listOf(showId)).p() {
-            if (it.isNotEmpty()) y_2.w(it.first())
-            else y_2.w(PowerGuide.INVALID_PROGRAM_INFO)
+            if (it.isNotEmpty()) Single.just(it.first())
+            else Single.just(PowerGuide.INVALID_PROGRAM_INFO)
         }
     }
 
-    fun getProgramInfoList (programIds: List<Long>): y_2<List<ProgramInfo>>
+    fun getProgramInfoList (programIds: List<Long>): Single<List<ProgramInfo>>
     {
-        if (programIds.isEmpty()) return y_2.n(Exception("programIds are empty"))
+        if (programIds.isEmpty()) return Single.n(Exception("programIds are empty"))
 
         val pgHash = zSessionManager.sessionInfo?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return y_2.n(Exception("no pgHash available"))
+            return Single.n(Exception("no pgHash available"))
         }
         // All ids go in one query value, comma-separated; for example, [1, 2] gives "1,2".
         return zapiEpgInterface.getPowerDetails(pgHash, programIds.joinToString(separator = ","))

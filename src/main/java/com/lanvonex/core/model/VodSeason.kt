@@ -1,35 +1,35 @@
 package com.lanvonex.core.model
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanvonex.android.coremodule.model.vod.VodType
 
 data class VodSeason(
-        @field:c_2("display_price") val displayPrice: String?,
-        @field:c_2("display_vod_type") val displayVodType: VodType?,
-        @field:c_2("id") val id: String,
-        @field:c_2("image_style") val imageStyle: ImageStyle?,
-        @field:c_2("image_token") val imageToken: String?,
-        @field:c_2("preview") val preview: Boolean,
-        @field:c_2("ratings") val imdbRatingsDTO: ImdbRatingsDTO?,
-        @field:c_2("ribbon") val ribbon: String?,
-        @field:c_2("release_date") val releaseDate: String?,
-        @field:c_2("review_rating") val reviewRating: Float?,
-        @field:c_2("video_audio_languages") val audioLanguages: List<String>?,
-        @field:c_2("video_caption_languages") val subtitleLanguages: List<String>?,
-        @field:c_2("year") val year: Int?,
-        @field:c_2("type") val teasableType: TeasableType,
-        @field:c_2("trailer_token") val trailerToken: String?,
-        @field:c_2("title") val title: String?,
-        @field:c_2("terms_catalog") val termsCatalog: List<TermsCatalog>?,
-        @field:c_2("series_id") val seriesId: String?,
-        @field:c_2("number") val number: Int?,
-        @field:c_2("episodes") val episodes: List<VodEpisode>?,
-        @field:c_2("qualities") val qualities: List<String>?,
-        @field:c_2("brand") val brand: VodBrand?,
-        @field:c_2("trailer_audio_languages") val trailerAudioLanguages: List<String>?,
-        @field:c_2("trailer_external_stream_id") val trailerExternalStreamId: String?
+        @field:SerializedName("display_price") val displayPrice: String?,
+        @field:SerializedName("display_vod_type") val displayVodType: VodType?,
+        @field:SerializedName("id") val id: String,
+        @field:SerializedName("image_style") val imageStyle: ImageStyle?,
+        @field:SerializedName("image_token") val imageToken: String?,
+        @field:SerializedName("preview") val preview: Boolean,
+        @field:SerializedName("ratings") val imdbRatingsDTO: ImdbRatingsDTO?,
+        @field:SerializedName("ribbon") val ribbon: String?,
+        @field:SerializedName("release_date") val releaseDate: String?,
+        @field:SerializedName("review_rating") val reviewRating: Float?,
+        @field:SerializedName("video_audio_languages") val audioLanguages: List<String>?,
+        @field:SerializedName("video_caption_languages") val subtitleLanguages: List<String>?,
+        @field:SerializedName("year") val year: Int?,
+        @field:SerializedName("type") val teasableType: TeasableType,
+        @field:SerializedName("trailer_token") val trailerToken: String?,
+        @field:SerializedName("title") val title: String?,
+        @field:SerializedName("terms_catalog") val termsCatalog: List<TermsCatalog>?,
+        @field:SerializedName("series_id") val seriesId: String?,
+        @field:SerializedName("number") val number: Int?,
+        @field:SerializedName("episodes") val episodes: List<VodEpisode>?,
+        @field:SerializedName("qualities") val qualities: List<String>?,
+        @field:SerializedName("brand") val brand: VodBrand?,
+        @field:SerializedName("trailer_audio_languages") val trailerAudioLanguages: List<String>?,
+        @field:SerializedName("trailer_external_stream_id") val trailerExternalStreamId: String?
 ) : Parcelable {
 
     // Reads fields in exactly the order writeToParcel writes them. Reordering or adding a field on

@@ -6,13 +6,13 @@ import mapping.PinCheckExceptionMapper;
  * Builds a new CheckPinUseCase on every get() and caches nothing, so two calls return two distinct
  * objects.
  */
-public final class PinProviderFactory implements N9.e<CheckPinUseCase> {
-  private final Ia.a_2<PinRepository> repositoryProvider;
+public final class PinProviderFactory implements dagger.internal.Factory<CheckPinUseCase> {
+  private final javax.inject.Provider<PinRepository> repositoryProvider;
 
-  private final Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider;
+  private final javax.inject.Provider<PinCheckExceptionMapper> pinCheckExceptionMapperProvider;
 
-  public PinProviderFactory(Ia.a_2<PinRepository> repositoryProvider,
-      Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
+  public PinProviderFactory(javax.inject.Provider<PinRepository> repositoryProvider,
+      javax.inject.Provider<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
     this.repositoryProvider = repositoryProvider;
     this.pinCheckExceptionMapperProvider = pinCheckExceptionMapperProvider;
   }
@@ -24,8 +24,8 @@ public final class PinProviderFactory implements N9.e<CheckPinUseCase> {
     return newInstance(repositoryProvider.get(), pinCheckExceptionMapperProvider.get());
   }
 
-  public static PinProviderFactory create(Ia.a_2<PinRepository> repositoryProvider,
-      Ia.a_2<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
+  public static PinProviderFactory create(javax.inject.Provider<PinRepository> repositoryProvider,
+      javax.inject.Provider<PinCheckExceptionMapper> pinCheckExceptionMapperProvider) {
     return new PinProviderFactory(repositoryProvider, pinCheckExceptionMapperProvider);
   }
 

@@ -6,10 +6,10 @@ import analytics.Tracker;
  * Produces a PinCheckStateTracker. Each get() call builds a new one around the tracker its
  * provider returns at that moment.
  */
-public final class PinServiceFactory implements N9.e<PinCheckStateTracker> {
-  private final Ia.a_2<Tracker> trackerProvider;
+public final class PinServiceFactory implements dagger.internal.Factory<PinCheckStateTracker> {
+  private final javax.inject.Provider<Tracker> trackerProvider;
 
-  public PinServiceFactory(Ia.a_2<Tracker> trackerProvider) {
+  public PinServiceFactory(javax.inject.Provider<Tracker> trackerProvider) {
     this.trackerProvider = trackerProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PinServiceFactory implements N9.e<PinCheckStateTracker> {
     return newInstance(trackerProvider.get());
   }
 
-  public static PinServiceFactory create(Ia.a_2<Tracker> trackerProvider) {
+  public static PinServiceFactory create(javax.inject.Provider<Tracker> trackerProvider) {
     return new PinServiceFactory(trackerProvider);
   }
 

@@ -14,7 +14,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import content.ContentItem
 import org.joda.time.Instant
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 import java.util.Collections
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Produces a MediaDataSourceFactoryProvider from a Context. PlayerControllerFactory and
  * PlayerHolderFactory both take this type as input.
  */
-public final class PlayerContextFactory implements N9.e<MediaDataSourceFactoryProvider> {
-  private final Ia.a_2<Context> contextProvider;
+public final class PlayerContextFactory implements dagger.internal.Factory<MediaDataSourceFactoryProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PlayerContextFactory(Ia.a_2<Context> contextProvider) {
+  public PlayerContextFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PlayerContextFactory implements N9.e<MediaDataSourceFactoryPr
     return newInstance(contextProvider.get());
   }
 
-  public static PlayerContextFactory create(Ia.a_2<Context> contextProvider) {
+  public static PlayerContextFactory create(javax.inject.Provider<Context> contextProvider) {
     return new PlayerContextFactory(contextProvider);
   }
 

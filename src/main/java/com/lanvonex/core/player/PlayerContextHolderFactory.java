@@ -6,10 +6,10 @@ import android.content.Context;
  * Produces the ExoPlayerFactory that PlayerEngineFactory hands to PlayerProvider. A new one is
  * built from the Context on each get().
  */
-public final class PlayerContextHolderFactory implements N9.e<ExoPlayerFactory> {
-  private final Ia.a_2<Context> contextProvider;
+public final class PlayerContextHolderFactory implements dagger.internal.Factory<ExoPlayerFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public PlayerContextHolderFactory(Ia.a_2<Context> contextProvider) {
+  public PlayerContextHolderFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PlayerContextHolderFactory implements N9.e<ExoPlayerFactory> 
     return newInstance(contextProvider.get());
   }
 
-  public static PlayerContextHolderFactory create(Ia.a_2<Context> contextProvider) {
+  public static PlayerContextHolderFactory create(javax.inject.Provider<Context> contextProvider) {
     return new PlayerContextHolderFactory(contextProvider);
   }
 

@@ -8,23 +8,23 @@ import download.DownloadDataSource;
  * Assembles a new MediaSourceBuilder on each get() from five dependencies. All five types differ,
  * so a mismatched argument order fails to compile rather than wiring in the wrong object.
  */
-public final class PlayerControllerFactory implements N9.e<MediaSourceBuilder> {
-  private final Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider;
+public final class PlayerControllerFactory implements dagger.internal.Factory<MediaSourceBuilder> {
+  private final javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider;
 
-  private final Ia.a_2<SimpleCacheProvider> cacheProvider;
+  private final javax.inject.Provider<SimpleCacheProvider> cacheProvider;
 
-  private final Ia.a_2<DownloadDataSource> downloadDataSource;
+  private final javax.inject.Provider<DownloadDataSource> downloadDataSource;
 
-  private final Ia.a_2<DrmSessionManagerFactory> drmSessionManagerFactory;
+  private final javax.inject.Provider<DrmSessionManagerFactory> drmSessionManagerFactory;
 
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifier;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifier;
 
   public PlayerControllerFactory(
-      Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider,
-      Ia.a_2<SimpleCacheProvider> cacheProvider,
-      Ia.a_2<DownloadDataSource> downloadDataSource,
-      Ia.a_2<DrmSessionManagerFactory> drmSessionManagerFactory,
-      Ia.a_2<DeviceIdentifier> deviceIdentifier) {
+      javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider,
+      javax.inject.Provider<SimpleCacheProvider> cacheProvider,
+      javax.inject.Provider<DownloadDataSource> downloadDataSource,
+      javax.inject.Provider<DrmSessionManagerFactory> drmSessionManagerFactory,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifier) {
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
     this.cacheProvider = cacheProvider;
     this.downloadDataSource = downloadDataSource;
@@ -40,11 +40,11 @@ public final class PlayerControllerFactory implements N9.e<MediaSourceBuilder> {
   }
 
   public static PlayerControllerFactory create(
-      Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider,
-      Ia.a_2<SimpleCacheProvider> cacheProvider,
-      Ia.a_2<DownloadDataSource> downloadDataSource,
-      Ia.a_2<DrmSessionManagerFactory> drmSessionManagerFactory,
-      Ia.a_2<DeviceIdentifier> deviceIdentifier) {
+      javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider,
+      javax.inject.Provider<SimpleCacheProvider> cacheProvider,
+      javax.inject.Provider<DownloadDataSource> downloadDataSource,
+      javax.inject.Provider<DrmSessionManagerFactory> drmSessionManagerFactory,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifier) {
     return new PlayerControllerFactory(dataSourceFactoryProvider, cacheProvider, downloadDataSource, drmSessionManagerFactory, deviceIdentifier);
   }
 

@@ -7,13 +7,13 @@ import com.lanvonex.playbacksdk.device.DeviceCapabilities;
  * Produces a StreamingConfigurationManager from the device identifier and the playback SDK's
  * DeviceCapabilities. Every get() resolves both providers again and returns a distinct manager.
  */
-public final class PlayerDeviceFactory implements N9.e<StreamingConfigurationManager> {
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+public final class PlayerDeviceFactory implements dagger.internal.Factory<StreamingConfigurationManager> {
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-  private final Ia.a_2<DeviceCapabilities> deviceCapabilitiesProvider;
+  private final javax.inject.Provider<DeviceCapabilities> deviceCapabilitiesProvider;
 
-  public PlayerDeviceFactory(Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-      Ia.a_2<DeviceCapabilities> deviceCapabilitiesProvider) {
+  public PlayerDeviceFactory(javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+      javax.inject.Provider<DeviceCapabilities> deviceCapabilitiesProvider) {
     this.deviceIdentifierProvider = deviceIdentifierProvider;
     this.deviceCapabilitiesProvider = deviceCapabilitiesProvider;
   }
@@ -25,8 +25,8 @@ public final class PlayerDeviceFactory implements N9.e<StreamingConfigurationMan
   }
 
   public static PlayerDeviceFactory create(
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-      Ia.a_2<DeviceCapabilities> deviceCapabilitiesProvider) {
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+      javax.inject.Provider<DeviceCapabilities> deviceCapabilitiesProvider) {
     return new PlayerDeviceFactory(deviceIdentifierProvider, deviceCapabilitiesProvider);
   }
 

@@ -11,31 +11,31 @@ import session.ZSessionManager;
  * The argument order mirrors PlayerProvider's constructor, and because all eight types differ, a
  * misordering is a compile error.
  */
-public final class PlayerEngineFactory implements N9.e<PlayerProvider> {
-  private final Ia.a_2<Context> contextProvider;
+public final class PlayerEngineFactory implements dagger.internal.Factory<PlayerProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
+  private final javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
 
-  private final Ia.a_2<ExoPlayerFactory> exoPlayerFactoryProvider;
+  private final javax.inject.Provider<ExoPlayerFactory> exoPlayerFactoryProvider;
 
-  private final Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider;
+  private final javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider;
 
-  private final Ia.a_2<RenderersFactoryProvider> renderersFactoryProvider;
+  private final javax.inject.Provider<RenderersFactoryProvider> renderersFactoryProvider;
 
-  private final Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider;
+  private final javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider;
 
-  private final Ia.a_2<ZSessionManager> sessionManagerProvider;
+  private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-  public PlayerEngineFactory(Ia.a_2<Context> contextProvider,
-      Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
-      Ia.a_2<ExoPlayerFactory> exoPlayerFactoryProvider,
-      Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
-      Ia.a_2<RenderersFactoryProvider> renderersFactoryProvider,
-      Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider,
-      Ia.a_2<ZSessionManager> sessionManagerProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public PlayerEngineFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+      javax.inject.Provider<ExoPlayerFactory> exoPlayerFactoryProvider,
+      javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
+      javax.inject.Provider<RenderersFactoryProvider> renderersFactoryProvider,
+      javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider,
+      javax.inject.Provider<ZSessionManager> sessionManagerProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     this.contextProvider = contextProvider;
     this.featureFlagProvider = featureFlagProvider;
     this.exoPlayerFactoryProvider = exoPlayerFactoryProvider;
@@ -53,14 +53,14 @@ public final class PlayerEngineFactory implements N9.e<PlayerProvider> {
     return newInstance(contextProvider.get(), featureFlagProvider.get(), exoPlayerFactoryProvider.get(), trackSelectorFactoryProvider.get(), renderersFactoryProvider.get(), defaultTenantConfigProvider.get(), sessionManagerProvider.get(), deviceIdentifierProvider.get());
   }
 
-  public static PlayerEngineFactory create(Ia.a_2<Context> contextProvider,
-      Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
-      Ia.a_2<ExoPlayerFactory> exoPlayerFactoryProvider,
-      Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
-      Ia.a_2<RenderersFactoryProvider> renderersFactoryProvider,
-      Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider,
-      Ia.a_2<ZSessionManager> sessionManagerProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public static PlayerEngineFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+      javax.inject.Provider<ExoPlayerFactory> exoPlayerFactoryProvider,
+      javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
+      javax.inject.Provider<RenderersFactoryProvider> renderersFactoryProvider,
+      javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider,
+      javax.inject.Provider<ZSessionManager> sessionManagerProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     return new PlayerEngineFactory(contextProvider, featureFlagProvider, exoPlayerFactoryProvider, trackSelectorFactoryProvider, renderersFactoryProvider, defaultTenantConfigProvider, sessionManagerProvider, deviceIdentifierProvider);
   }
 

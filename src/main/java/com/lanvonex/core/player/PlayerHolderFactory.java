@@ -4,10 +4,10 @@ package com.lanvonex.core.player;
  * Produces a DrmSessionManagerFactory that depends only on MediaDataSourceFactoryProvider.
  * PlayerControllerFactory also passes that same type to MediaSourceBuilder alongside it.
  */
-public final class PlayerHolderFactory implements N9.e<DrmSessionManagerFactory> {
-  private final Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider;
+public final class PlayerHolderFactory implements dagger.internal.Factory<DrmSessionManagerFactory> {
+  private final javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider;
 
-  public PlayerHolderFactory(Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider) {
+  public PlayerHolderFactory(javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider) {
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class PlayerHolderFactory implements N9.e<DrmSessionManagerFactory>
   }
 
   public static PlayerHolderFactory create(
-      Ia.a_2<MediaDataSourceFactoryProvider> dataSourceFactoryProvider) {
+      javax.inject.Provider<MediaDataSourceFactoryProvider> dataSourceFactoryProvider) {
     return new PlayerHolderFactory(dataSourceFactoryProvider);
   }
 

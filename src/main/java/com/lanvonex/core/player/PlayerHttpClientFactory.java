@@ -1,15 +1,15 @@
 package com.lanvonex.core.player;
 
-import okhttp3.A_2;
+import okhttp3.OkHttpClient;
 
 /**
- * Produces a LiveLatencyListenerFactory around the A_2 client. Every get() builds a new one, so no
+ * Produces a LiveLatencyListenerFactory around the OkHttpClient client. Every get() builds a new one, so no
  * instance is shared between calls.
  */
-public final class PlayerHttpClientFactory implements N9.e<LiveLatencyListenerFactory> {
-  private final Ia.a_2<A_2> httpClientProvider;
+public final class PlayerHttpClientFactory implements dagger.internal.Factory<LiveLatencyListenerFactory> {
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  public PlayerHttpClientFactory(Ia.a_2<A_2> httpClientProvider) {
+  public PlayerHttpClientFactory(javax.inject.Provider<OkHttpClient> httpClientProvider) {
     this.httpClientProvider = httpClientProvider;
   }
 
@@ -18,11 +18,11 @@ public final class PlayerHttpClientFactory implements N9.e<LiveLatencyListenerFa
     return newInstance(httpClientProvider.get());
   }
 
-  public static PlayerHttpClientFactory create(Ia.a_2<A_2> httpClientProvider) {
+  public static PlayerHttpClientFactory create(javax.inject.Provider<OkHttpClient> httpClientProvider) {
     return new PlayerHttpClientFactory(httpClientProvider);
   }
 
-  public static LiveLatencyListenerFactory newInstance(A_2 httpClient) {
+  public static LiveLatencyListenerFactory newInstance(OkHttpClient httpClient) {
     return new LiveLatencyListenerFactory(httpClient);
   }
 }

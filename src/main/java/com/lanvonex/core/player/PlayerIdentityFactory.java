@@ -7,13 +7,13 @@ import com.lanvonex.core.model.DeviceIdentifier;
  * Produces the RenderersFactoryProvider that PlayerEngineFactory passes into PlayerProvider. A new
  * one is built from a Context and the device identifier on each get() call.
  */
-public final class PlayerIdentityFactory implements N9.e<RenderersFactoryProvider> {
-  private final Ia.a_2<Context> contextProvider;
+public final class PlayerIdentityFactory implements dagger.internal.Factory<RenderersFactoryProvider> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-  public PlayerIdentityFactory(Ia.a_2<Context> contextProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public PlayerIdentityFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     this.contextProvider = contextProvider;
     this.deviceIdentifierProvider = deviceIdentifierProvider;
   }
@@ -23,8 +23,8 @@ public final class PlayerIdentityFactory implements N9.e<RenderersFactoryProvide
     return newInstance(contextProvider.get(), deviceIdentifierProvider.get());
   }
 
-  public static PlayerIdentityFactory create(Ia.a_2<Context> contextProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public static PlayerIdentityFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     return new PlayerIdentityFactory(contextProvider, deviceIdentifierProvider);
   }
 

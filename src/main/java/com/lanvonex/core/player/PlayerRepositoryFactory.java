@@ -6,10 +6,10 @@ import app.ui.TimeProvider;
  * Produces a BandwidthEstimateListener bound to the TimeProvider returned at get() time. Each call
  * yields a separate listener instance.
  */
-public final class PlayerRepositoryFactory implements N9.e<BandwidthEstimateListener> {
-  private final Ia.a_2<TimeProvider> timeProvider;
+public final class PlayerRepositoryFactory implements dagger.internal.Factory<BandwidthEstimateListener> {
+  private final javax.inject.Provider<TimeProvider> timeProvider;
 
-  public PlayerRepositoryFactory(Ia.a_2<TimeProvider> timeProvider) {
+  public PlayerRepositoryFactory(javax.inject.Provider<TimeProvider> timeProvider) {
     this.timeProvider = timeProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PlayerRepositoryFactory implements N9.e<BandwidthEstimateList
     return newInstance(timeProvider.get());
   }
 
-  public static PlayerRepositoryFactory create(Ia.a_2<TimeProvider> timeProvider) {
+  public static PlayerRepositoryFactory create(javax.inject.Provider<TimeProvider> timeProvider) {
     return new PlayerRepositoryFactory(timeProvider);
   }
 

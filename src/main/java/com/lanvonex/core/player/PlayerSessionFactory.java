@@ -14,29 +14,29 @@ import app.ui.ToastHandler;
  * create and newInstance all list them in the order AdEventTracker's constructor expects. When
  * adding or removing one, keep all four lists aligned.
  */
-public final class PlayerSessionFactory implements N9.e<AdEventTracker> {
-  private final Ia.a_2<TrackingDispatcher> trackingDispatcherProvider;
+public final class PlayerSessionFactory implements dagger.internal.Factory<AdEventTracker> {
+  private final javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider;
 
-  private final Ia.a_2<ToastHandler> toastHandlerProvider;
+  private final javax.inject.Provider<ToastHandler> toastHandlerProvider;
 
-  private final Ia.a_2<ApiClient> apiClientProvider;
+  private final javax.inject.Provider<ApiClient> apiClientProvider;
 
-  private final Ia.a_2<Tracker> trackerProvider;
+  private final javax.inject.Provider<Tracker> trackerProvider;
 
-  private final Ia.a_2<AdIdProvider> adIdProvider;
+  private final javax.inject.Provider<AdIdProvider> adIdProvider;
 
-  private final Ia.a_2<AdTypeMapper> adTypeMapperProvider;
+  private final javax.inject.Provider<AdTypeMapper> adTypeMapperProvider;
 
-  private final Ia.a_2<AdTrackingPrefs> adTrackingPrefsProvider;
+  private final javax.inject.Provider<AdTrackingPrefs> adTrackingPrefsProvider;
 
-  private final Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider;
+  private final javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider;
 
-  public PlayerSessionFactory(Ia.a_2<TrackingDispatcher> trackingDispatcherProvider,
-      Ia.a_2<ToastHandler> toastHandlerProvider, Ia.a_2<ApiClient> apiClientProvider,
-      Ia.a_2<Tracker> trackerProvider, Ia.a_2<AdIdProvider> adIdProvider,
-      Ia.a_2<AdTypeMapper> adTypeMapperProvider,
-      Ia.a_2<AdTrackingPrefs> adTrackingPrefsProvider,
-      Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider) {
+  public PlayerSessionFactory(javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider,
+      javax.inject.Provider<ToastHandler> toastHandlerProvider, javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<AdIdProvider> adIdProvider,
+      javax.inject.Provider<AdTypeMapper> adTypeMapperProvider,
+      javax.inject.Provider<AdTrackingPrefs> adTrackingPrefsProvider,
+      javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider) {
     this.trackingDispatcherProvider = trackingDispatcherProvider;
     this.toastHandlerProvider = toastHandlerProvider;
     this.apiClientProvider = apiClientProvider;
@@ -55,12 +55,12 @@ public final class PlayerSessionFactory implements N9.e<AdEventTracker> {
   }
 
   public static PlayerSessionFactory create(
-      Ia.a_2<TrackingDispatcher> trackingDispatcherProvider,
-      Ia.a_2<ToastHandler> toastHandlerProvider, Ia.a_2<ApiClient> apiClientProvider,
-      Ia.a_2<Tracker> trackerProvider, Ia.a_2<AdIdProvider> adIdProvider,
-      Ia.a_2<AdTypeMapper> adTypeMapperProvider,
-      Ia.a_2<AdTrackingPrefs> adTrackingPrefsProvider,
-      Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider) {
+      javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider,
+      javax.inject.Provider<ToastHandler> toastHandlerProvider, javax.inject.Provider<ApiClient> apiClientProvider,
+      javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<AdIdProvider> adIdProvider,
+      javax.inject.Provider<AdTypeMapper> adTypeMapperProvider,
+      javax.inject.Provider<AdTrackingPrefs> adTrackingPrefsProvider,
+      javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider) {
     return new PlayerSessionFactory(trackingDispatcherProvider, toastHandlerProvider, apiClientProvider, trackerProvider, adIdProvider, adTypeMapperProvider, adTrackingPrefsProvider, gt12AdMarkersEligibilityProvider);
   }
 

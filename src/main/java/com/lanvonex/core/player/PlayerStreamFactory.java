@@ -1,19 +1,19 @@
 package com.lanvonex.core.player;
 
-import okhttp3.A_2;
+import okhttp3.OkHttpClient;
 import app.ui.TimeProvider;
 
 /**
- * Builds a new StreamStartupTracker on each get() from the A_2 client and a TimeProvider. The
+ * Builds a new StreamStartupTracker on each get() from the OkHttpClient client and a TimeProvider. The
  * client is fetched before the time provider on every call.
  */
-public final class PlayerStreamFactory implements N9.e<StreamStartupTracker> {
-  private final Ia.a_2<A_2> httpClientProvider;
+public final class PlayerStreamFactory implements dagger.internal.Factory<StreamStartupTracker> {
+  private final javax.inject.Provider<OkHttpClient> httpClientProvider;
 
-  private final Ia.a_2<TimeProvider> timeProvider;
+  private final javax.inject.Provider<TimeProvider> timeProvider;
 
-  public PlayerStreamFactory(Ia.a_2<A_2> httpClientProvider,
-      Ia.a_2<TimeProvider> timeProvider) {
+  public PlayerStreamFactory(javax.inject.Provider<OkHttpClient> httpClientProvider,
+      javax.inject.Provider<TimeProvider> timeProvider) {
     this.httpClientProvider = httpClientProvider;
     this.timeProvider = timeProvider;
   }
@@ -23,12 +23,12 @@ public final class PlayerStreamFactory implements N9.e<StreamStartupTracker> {
     return newInstance(httpClientProvider.get(), timeProvider.get());
   }
 
-  public static PlayerStreamFactory create(Ia.a_2<A_2> httpClientProvider,
-      Ia.a_2<TimeProvider> timeProvider) {
+  public static PlayerStreamFactory create(javax.inject.Provider<OkHttpClient> httpClientProvider,
+      javax.inject.Provider<TimeProvider> timeProvider) {
     return new PlayerStreamFactory(httpClientProvider, timeProvider);
   }
 
-  public static StreamStartupTracker newInstance(A_2 httpClient, TimeProvider timeProvider) {
+  public static StreamStartupTracker newInstance(OkHttpClient httpClient, TimeProvider timeProvider) {
     return new StreamStartupTracker(httpClient, timeProvider);
   }
 }

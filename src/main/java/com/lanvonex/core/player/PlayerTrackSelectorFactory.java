@@ -10,19 +10,19 @@ import app.featureflags.FeatureFlags;
  * AdaptiveTrackSelection.Factory arrives through its own provider rather than being built here, so
  * its settings come from wherever that provider is bound.
  */
-public final class PlayerTrackSelectorFactory implements N9.e<TrackSelectorFactory> {
-  private final Ia.a_2<Context> contextProvider;
+public final class PlayerTrackSelectorFactory implements dagger.internal.Factory<TrackSelectorFactory> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final Ia.a_2<FeatureFlags> featureFlagsProvider;
+  private final javax.inject.Provider<FeatureFlags> featureFlagsProvider;
 
-  private final Ia.a_2<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider;
+  private final javax.inject.Provider<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider;
 
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-  public PlayerTrackSelectorFactory(Ia.a_2<Context> contextProvider,
-      Ia.a_2<FeatureFlags> featureFlagsProvider,
-      Ia.a_2<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public PlayerTrackSelectorFactory(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FeatureFlags> featureFlagsProvider,
+      javax.inject.Provider<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     this.contextProvider = contextProvider;
     this.featureFlagsProvider = featureFlagsProvider;
     this.adaptiveTrackSelectionFactoryProvider = adaptiveTrackSelectionFactoryProvider;
@@ -36,10 +36,10 @@ public final class PlayerTrackSelectorFactory implements N9.e<TrackSelectorFacto
     return newInstance(contextProvider.get(), featureFlagsProvider.get(), adaptiveTrackSelectionFactoryProvider.get(), deviceIdentifierProvider.get());
   }
 
-  public static PlayerTrackSelectorFactory create(Ia.a_2<Context> contextProvider,
-      Ia.a_2<FeatureFlags> featureFlagsProvider,
-      Ia.a_2<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public static PlayerTrackSelectorFactory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<FeatureFlags> featureFlagsProvider,
+      javax.inject.Provider<AdaptiveTrackSelection.Factory> adaptiveTrackSelectionFactoryProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider) {
     return new PlayerTrackSelectorFactory(contextProvider, featureFlagsProvider, adaptiveTrackSelectionFactoryProvider, deviceIdentifierProvider);
   }
 

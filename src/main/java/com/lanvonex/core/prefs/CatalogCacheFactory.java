@@ -2,21 +2,21 @@ package com.lanvonex.core.prefs;
 
 import android.content.Context;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Yields AdTrackingPrefs, not a catalog cache. Each get() builds a new one from the Context
  * current at that call.
  */
-public final class CatalogCacheFactory implements e<AdTrackingPrefs> {
-  private final a_2<Context> contextProvider;
+public final class CatalogCacheFactory implements Factory<AdTrackingPrefs> {
+  private final Provider<Context> contextProvider;
 
-  public CatalogCacheFactory(a_2<Context> contextProvider) {
+  public CatalogCacheFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static CatalogCacheFactory create(a_2<Context> contextProvider) {
+  public static CatalogCacheFactory create(Provider<Context> contextProvider) {
     return new CatalogCacheFactory(contextProvider);
   }
 

@@ -2,21 +2,21 @@ package com.lanvonex.core.prefs;
 
 import android.content.Context;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Lives in the same package because the CatalogPrefs constructor is package-private. Returns a new
  * instance on each get().
  */
-public final class CatalogPrefsFactory implements e<CatalogPrefs> {
-  private final a_2<Context> contextProvider;
+public final class CatalogPrefsFactory implements Factory<CatalogPrefs> {
+  private final Provider<Context> contextProvider;
 
-  public CatalogPrefsFactory(a_2<Context> contextProvider) {
+  public CatalogPrefsFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static CatalogPrefsFactory create(a_2<Context> contextProvider) {
+  public static CatalogPrefsFactory create(Provider<Context> contextProvider) {
     return new CatalogPrefsFactory(contextProvider);
   }
 

@@ -2,27 +2,27 @@ package com.lanvonex.core.prefs;
 
 import android.content.Context;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import json.GsonFactory;
 
 /**
  * Returns a fresh SettingsPrefs on every get(). Each instance keeps its own listener list and its
  * own platform registration.
  */
-public final class SettingsPrefsFactory implements e<SettingsPrefs> {
-  private final a_2<Context> contextProvider;
+public final class SettingsPrefsFactory implements Factory<SettingsPrefs> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<GsonFactory> gsonProvider;
+  private final Provider<GsonFactory> gsonProvider;
 
-  public SettingsPrefsFactory(a_2<Context> contextProvider,
-      a_2<GsonFactory> gsonProvider) {
+  public SettingsPrefsFactory(Provider<Context> contextProvider,
+      Provider<GsonFactory> gsonProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
   }
 
-  public static SettingsPrefsFactory create(a_2<Context> contextProvider,
-      a_2<GsonFactory> gsonProvider) {
+  public static SettingsPrefsFactory create(Provider<Context> contextProvider,
+      Provider<GsonFactory> gsonProvider) {
     return new SettingsPrefsFactory(contextProvider, gsonProvider);
   }
 

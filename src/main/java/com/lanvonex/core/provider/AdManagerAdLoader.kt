@@ -13,7 +13,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher
  * Setters return this so flags, listener, view and targeting can be chained before prepareAdView.
  * All of this state carries over to later prepareAdView calls.
  */
-class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
+class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provider<com.google.android.gms.ads.admanager.AdManagerAdView>,
     private val resources: Resources,
     private val pixelConverter: PixelConverter,
     private val trackingHelper: TrackingDispatcher,
@@ -25,9 +25,9 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
 
     private var hideParent: Boolean = false
 
-    private var adView: I1.b_2? = null
+    private var adView: com.google.android.gms.ads.admanager.AdManagerAdView? = null
 
-    private var adListener: H1.c_2? = null
+    private var adListener: com.google.android.gms.ads.AdListener? = null
 
     private var customTargeting: Map<String, String> = HashMap()
 
@@ -37,12 +37,12 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
      * Every callback is forwarded to adListener. n and t first adjust visibility, and t also sends
      * tracking.
      */
-    private val internalListener = object : H1.c_2() {
+    private val internalListener = object : com.google.android.gms.ads.AdListener() {
         override fun l() {
             adListener?.l()
         }
 
-        override fun n(loadAdError: H1.l_2) {
+        override fun n(loadAdError: com.google.android.gms.ads.LoadAdError) {
             Logger.d(TAG, "Ad type $adType failed to load with code: ${loadAdError.a()}")
             // On failure the parent is hidden only when hideParent is set and the parent is a
             // View. Otherwise the ad view itself is hidden. adListener is notified either way.
@@ -79,10 +79,10 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
     }
 
     private fun resolveAdSizes(
-        configuredAdSize: H1.g_2?,
+        configuredAdSize: com.google.android.gms.ads.AdSize?,
         adType: AdType?,
         adResponse: AdResponse,
-    ): Array<H1.g_2>? {
+    ): Array<com.google.android.gms.ads.AdSize>? {
         // A size already set on the view wins over every type-specific rule.
         if (configuredAdSize != null) {
             return arrayOf(configuredAdSize)
@@ -91,27 +91,27 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
         return when {
             adType == HubAdType -> chooseAdSize(adResponse, fluidAllowed)
             adType == SponsoredHeaderAdType -> arrayOf(createFluidSize())
-            adType == BrandingDayAdType -> arrayOf(H1.g_2.p)
+            adType == BrandingDayAdType -> arrayOf(com.google.android.gms.ads.AdSize.FLUID)
             else -> adResponse.getAdSizes()
         }
     }
 
     // Picks the widest size when fluidAllowed is set, otherwise the narrowest one.
-    private fun chooseAdSize(adResponse: AdResponse, fluidAllowed: Boolean): Array<H1.g_2>? {
+    private fun chooseAdSize(adResponse: AdResponse, fluidAllowed: Boolean): Array<com.google.android.gms.ads.AdSize>? {
         val sizes = adResponse.sizesList
         if (sizes != null && !sizes.isEmpty()) {
             // Only widths are compared. Example: [[300,250],[728,90]] gives 728x90 with
             // fluidAllowed and 300x250 without. On equal widths the earlier entry stays.
             var selectedSize =
-                H1.g_2(sizes[0][0], sizes[0][1])
+                com.google.android.gms.ads.AdSize(sizes[0][0], sizes[0][1])
             for (i in 1 until sizes.size) {
                 if (fluidAllowed) {
                     if (sizes[i][0] > selectedSize.c()) {
-                        selectedSize = H1.g_2(sizes[i][0], sizes[i][1])
+                        selectedSize = com.google.android.gms.ads.AdSize(sizes[i][0], sizes[i][1])
                     }
                 } else {
                     if (sizes[i][0] < selectedSize.c()) {
-                        selectedSize = H1.g_2(sizes[i][0], sizes[i][1])
+                        selectedSize = com.google.android.gms.ads.AdSize(sizes[i][0], sizes[i][1])
                     }
                 }
             }
@@ -122,18 +122,18 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
         return null
     }
 
-    private fun createFluidSize(): H1.g_2 {
+    private fun createFluidSize(): com.google.android.gms.ads.AdSize {
         // The width spans the full screen in dp. The height is 160 or 100 depending on the
         // tallSponsoredHeader resource.
         val screenWidthDp = pixelConverter.pxToDp(resources.displayMetrics.widthPixels)
-        return H1.g_2(screenWidthDp,
+        return com.google.android.gms.ads.AdSize(screenWidthDp,
             if (resources.getBoolean(IntegerIds.tallSponsoredHeader)) 160 else 100)
     }
 
     fun prepareAdView(
         adType: AdType,
         adResponse: AdResponse,
-    ): I1.b_2 {
+    ): com.google.android.gms.ads.admanager.AdManagerAdView {
         this.adType = adType
         val adRequestBuilder = adManagerAdRequestBuilderProvider.create()
         val adView = this.adView ?: adManagerAdViewProvider.get()
@@ -180,12 +180,12 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: Ia.a_2<I1.b_2>,
         return this
     }
 
-    fun setAdListener(adListener: H1.c_2): AdManagerAdLoader {
+    fun setAdListener(adListener: com.google.android.gms.ads.AdListener): AdManagerAdLoader {
         this.adListener = adListener
         return this
     }
 
-    fun setAdView(adManagerAdView: I1.b_2): AdManagerAdLoader {
+    fun setAdView(adManagerAdView: com.google.android.gms.ads.admanager.AdManagerAdView): AdManagerAdLoader {
         this.adView = adManagerAdView
         return this
     }

@@ -4,16 +4,16 @@ package com.lanvonex.core.provider;
  * Each get() builds a new ChannelCursorMapper, resolving both providers at that moment; no
  * instance is shared between calls.
  */
-public final class ContentFactory implements N9.e<ChannelCursorMapper> {
-    private final Ia.a_2<S6.a_2> contentProvider;
-    private final Ia.a_2<j6.a_2.b_2> listenerProvider;
+public final class ContentFactory implements dagger.internal.Factory<ChannelCursorMapper> {
+    private final javax.inject.Provider<S6.a_2> contentProvider;
+    private final javax.inject.Provider<j6.a_2.b_2> listenerProvider;
 
-    public ContentFactory(Ia.a_2<S6.a_2> contentProvider, Ia.a_2<j6.a_2.b_2> listenerProvider) {
+    public ContentFactory(javax.inject.Provider<S6.a_2> contentProvider, javax.inject.Provider<j6.a_2.b_2> listenerProvider) {
         this.contentProvider = contentProvider;
         this.listenerProvider = listenerProvider;
     }
 
-    public static ContentFactory create(Ia.a_2<S6.a_2> contentProvider, Ia.a_2<j6.a_2.b_2> listenerProvider) {
+    public static ContentFactory create(javax.inject.Provider<S6.a_2> contentProvider, javax.inject.Provider<j6.a_2.b_2> listenerProvider) {
         return new ContentFactory(contentProvider, listenerProvider);
     }
 

@@ -28,14 +28,14 @@ public class CookieHelper {
     private final String tag = getClass().getSimpleName();
     private final OkHttpClient client;
     private final ZapiUrlProvider uriProvider;
-    private final Ia.a_2<CookieManager> cookieManager;
+    private final javax.inject.Provider<CookieManager> cookieManager;
     private final DefaultTenantConfig settings;
     private final AndroidOsProvider androidVersion;
     private final AppSettings uidProvider;
 
     public CookieHelper(OkHttpClient client,
                         ZapiUrlProvider uriProvider,
-                        Ia.a_2<CookieManager> cookieManager,
+                        javax.inject.Provider<CookieManager> cookieManager,
                         DefaultTenantConfig settings,
                         AndroidOsProvider androidVersion,
                         AppSettings uidProvider) {

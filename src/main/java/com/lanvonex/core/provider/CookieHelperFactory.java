@@ -12,15 +12,15 @@ import okhttp3.OkHttpClient;
  * Each get() builds a new CookieHelper. The CookieManager provider is passed on unresolved, so
  * CookieHelper resolves it only inside clearCookies.
  */
-public final class CookieHelperFactory implements N9.e<CookieHelper> {
-    private final Ia.a_2<OkHttpClient> clientProvider;
-    private final Ia.a_2<ZapiUrlProvider> uriProvider;
-    private final Ia.a_2<CookieManager> cookieManagerProvider;
-    private final Ia.a_2<DefaultTenantConfig> settingsProvider;
-    private final Ia.a_2<AndroidOsProvider> deviceInfoProvider;
-    private final Ia.a_2<AppSettings> uidProvider;
+public final class CookieHelperFactory implements dagger.internal.Factory<CookieHelper> {
+    private final javax.inject.Provider<OkHttpClient> clientProvider;
+    private final javax.inject.Provider<ZapiUrlProvider> uriProvider;
+    private final javax.inject.Provider<CookieManager> cookieManagerProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> settingsProvider;
+    private final javax.inject.Provider<AndroidOsProvider> deviceInfoProvider;
+    private final javax.inject.Provider<AppSettings> uidProvider;
 
-    public CookieHelperFactory(Ia.a_2<OkHttpClient> clientProvider, Ia.a_2<ZapiUrlProvider> uriProvider, Ia.a_2<CookieManager> cookieManagerProvider, Ia.a_2<DefaultTenantConfig> settingsProvider, Ia.a_2<AndroidOsProvider> deviceInfoProvider, Ia.a_2<AppSettings> uidProvider) {
+    public CookieHelperFactory(javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<ZapiUrlProvider> uriProvider, javax.inject.Provider<CookieManager> cookieManagerProvider, javax.inject.Provider<DefaultTenantConfig> settingsProvider, javax.inject.Provider<AndroidOsProvider> deviceInfoProvider, javax.inject.Provider<AppSettings> uidProvider) {
         this.clientProvider = clientProvider;
         this.uriProvider = uriProvider;
         this.cookieManagerProvider = cookieManagerProvider;
@@ -29,7 +29,7 @@ public final class CookieHelperFactory implements N9.e<CookieHelper> {
         this.uidProvider = uidProvider;
     }
 
-    public static CookieHelperFactory create(Ia.a_2<OkHttpClient> clientProvider, Ia.a_2<ZapiUrlProvider> uriProvider, Ia.a_2<CookieManager> cookieManagerProvider, Ia.a_2<DefaultTenantConfig> settingsProvider, Ia.a_2<AndroidOsProvider> deviceInfoProvider, Ia.a_2<AppSettings> uidProvider) {
+    public static CookieHelperFactory create(javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<ZapiUrlProvider> uriProvider, javax.inject.Provider<CookieManager> cookieManagerProvider, javax.inject.Provider<DefaultTenantConfig> settingsProvider, javax.inject.Provider<AndroidOsProvider> deviceInfoProvider, javax.inject.Provider<AppSettings> uidProvider) {
         return new CookieHelperFactory(clientProvider, uriProvider, cookieManagerProvider, settingsProvider, deviceInfoProvider, uidProvider);
     }
 
@@ -37,7 +37,7 @@ public final class CookieHelperFactory implements N9.e<CookieHelper> {
      * Despite their names, the parameters after the first are resolved values, except
      * cookieManagerProvider. They reach CookieHelper in this positional order.
      */
-    public static CookieHelper newInstance(OkHttpClient client, ZapiUrlProvider uriProvider, Ia.a_2<CookieManager> cookieManagerProvider, DefaultTenantConfig settingsProvider, AndroidOsProvider deviceInfoProvider, AppSettings uidProvider) {
+    public static CookieHelper newInstance(OkHttpClient client, ZapiUrlProvider uriProvider, javax.inject.Provider<CookieManager> cookieManagerProvider, DefaultTenantConfig settingsProvider, AndroidOsProvider deviceInfoProvider, AppSettings uidProvider) {
         return new CookieHelper(client, uriProvider, cookieManagerProvider, settingsProvider, deviceInfoProvider, uidProvider);
     }
 

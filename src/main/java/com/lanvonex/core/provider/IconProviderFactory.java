@@ -1,12 +1,12 @@
 package com.lanvonex.core.provider;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * create() hands out one shared factory, while get() still builds a new IconProvider on every
  * call.
  */
-public final class IconProviderFactory implements e<IconProvider> {
+public final class IconProviderFactory implements Factory<IconProvider> {
   @Override
   public IconProvider get() {
     return newInstance();

@@ -1,21 +1,21 @@
 package com.lanvonex.core.provider;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new IntentFactory per get(), with the UriBuilderProvider fetched at call time. It is
  * needed because IntentFactory's constructor is package-private.
  */
-public final class IntentFactoryProvider implements e<IntentFactory> {
-  private final a_2<UriBuilderProvider> uriBuilderFactoryProvider;
+public final class IntentFactoryProvider implements Factory<IntentFactory> {
+  private final Provider<UriBuilderProvider> uriBuilderFactoryProvider;
 
-  public IntentFactoryProvider(a_2<UriBuilderProvider> uriBuilderFactoryProvider) {
+  public IntentFactoryProvider(Provider<UriBuilderProvider> uriBuilderFactoryProvider) {
     this.uriBuilderFactoryProvider = uriBuilderFactoryProvider;
   }
 
   public static IntentFactoryProvider create(
-      a_2<UriBuilderProvider> uriBuilderFactoryProvider) {
+      Provider<UriBuilderProvider> uriBuilderFactoryProvider) {
     return new IntentFactoryProvider(uriBuilderFactoryProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.lanvonex.core.provider;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory. Each get() still constructs a new LooperProvider.
  */
-public final class LooperProviderFactory implements e<LooperProvider> {
+public final class LooperProviderFactory implements Factory<LooperProvider> {
   @Override
   public LooperProvider get() {
     return newInstance();

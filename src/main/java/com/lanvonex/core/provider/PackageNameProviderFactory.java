@@ -2,16 +2,16 @@ package com.lanvonex.core.provider;
 
 import android.content.Context;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Has no static create(), so callers use the constructor. Each get() builds a new provider.
  */
-public final class PackageNameProviderFactory implements e<PackageNameProvider> {
-  private final a_2<Context> contextProvider;
+public final class PackageNameProviderFactory implements Factory<PackageNameProvider> {
+  private final Provider<Context> contextProvider;
 
-  public PackageNameProviderFactory(a_2<Context> contextProvider) {
+  public PackageNameProviderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 

@@ -11,7 +11,7 @@ import android.graphics.drawable.Icon
 import android.os.Build
 import androidx.annotation.DrawableRes
 import androidx.annotation.RequiresApi
-import com.google.common.collect.T_2
+import com.google.common.collect.Lists
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.AppSettings
@@ -63,7 +63,7 @@ class PictureInPictureController(
             // The request code doubles as the control-type extra, so the receiver reads 1.
             val requestCode = REQUEST_CODE
             paramsBuilder.setActions(
-                T_2.k(
+                Lists.newArrayList(
                     arrayOf(
                         RemoteActionFactory.create(
                             icon,

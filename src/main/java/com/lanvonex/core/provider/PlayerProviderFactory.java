@@ -6,33 +6,33 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.player.PlayerControls;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.ui.ResourceStrings;
 
 /**
  * Builds a new PictureInPictureController on every get(). All seven dependencies are resolved from
  * their providers at call time, and none is cached here.
  */
-public final class PlayerProviderFactory implements e<PictureInPictureController> {
-  private final a_2<AndroidOsProvider> utilProvider;
+public final class PlayerProviderFactory implements Factory<PictureInPictureController> {
+  private final Provider<AndroidOsProvider> utilProvider;
 
-  private final a_2<PlayerControls> playerProvider;
+  private final Provider<PlayerControls> playerProvider;
 
-  private final a_2<AppSettings> appSettingsProvider;
+  private final Provider<AppSettings> appSettingsProvider;
 
-  private final a_2<ResourceStrings> resourceStringsProvider;
+  private final Provider<ResourceStrings> resourceStringsProvider;
 
-  private final a_2<IconProvider> iconProvider;
+  private final Provider<IconProvider> iconProvider;
 
-  private final a_2<IntentFactory> intentProvider;
+  private final Provider<IntentFactory> intentProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public PlayerProviderFactory(a_2<AndroidOsProvider> utilProvider,
-      a_2<PlayerControls> playerProvider, a_2<AppSettings> appSettingsProvider,
-      a_2<ResourceStrings> resourceStringsProvider, a_2<IconProvider> iconProvider,
-      a_2<IntentFactory> intentProvider, a_2<Context> contextProvider) {
+  public PlayerProviderFactory(Provider<AndroidOsProvider> utilProvider,
+      Provider<PlayerControls> playerProvider, Provider<AppSettings> appSettingsProvider,
+      Provider<ResourceStrings> resourceStringsProvider, Provider<IconProvider> iconProvider,
+      Provider<IntentFactory> intentProvider, Provider<Context> contextProvider) {
     this.utilProvider = utilProvider;
     this.playerProvider = playerProvider;
     this.appSettingsProvider = appSettingsProvider;
@@ -42,16 +42,16 @@ public final class PlayerProviderFactory implements e<PictureInPictureController
     this.contextProvider = contextProvider;
   }
 
-  public static PlayerProviderFactory create(a_2<AndroidOsProvider> utilProvider,
-      a_2<PlayerControls> playerProvider, a_2<AppSettings> appSettingsProvider,
-      a_2<ResourceStrings> resourceStringsProvider, a_2<IconProvider> iconProvider,
-      a_2<IntentFactory> intentProvider, a_2<Context> contextProvider) {
+  public static PlayerProviderFactory create(Provider<AndroidOsProvider> utilProvider,
+      Provider<PlayerControls> playerProvider, Provider<AppSettings> appSettingsProvider,
+      Provider<ResourceStrings> resourceStringsProvider, Provider<IconProvider> iconProvider,
+      Provider<IntentFactory> intentProvider, Provider<Context> contextProvider) {
     return new PlayerProviderFactory(utilProvider, playerProvider, appSettingsProvider, resourceStringsProvider, iconProvider, intentProvider, contextProvider);
   }
 
   /**
    * Despite their names, intentProvider here is an IntentFactory and contextProvider a plain
-   * Context. Only the fields hold a_2 wrappers. The order must match the
+   * Context. Only the fields hold Provider wrappers. The order must match the
    * PictureInPictureController constructor.
    */
   public static PictureInPictureController newInstance(AndroidOsProvider util,

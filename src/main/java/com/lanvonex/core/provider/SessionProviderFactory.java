@@ -3,26 +3,26 @@ package com.lanvonex.core.provider;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.DefaultTenantConfig;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ZapiUrlProvider on every get(). The appProvider field supplies DefaultTenantConfig;
  * AppSettings comes from appSettingsProvider.
  */
-public final class SessionProviderFactory implements e<ZapiUrlProvider> {
-  private final a_2<DefaultTenantConfig> appProvider;
+public final class SessionProviderFactory implements Factory<ZapiUrlProvider> {
+  private final Provider<DefaultTenantConfig> appProvider;
 
-  private final a_2<AppSettings> appSettingsProvider;
+  private final Provider<AppSettings> appSettingsProvider;
 
-  public SessionProviderFactory(a_2<DefaultTenantConfig> appProvider,
-      a_2<AppSettings> appSettingsProvider) {
+  public SessionProviderFactory(Provider<DefaultTenantConfig> appProvider,
+      Provider<AppSettings> appSettingsProvider) {
     this.appProvider = appProvider;
     this.appSettingsProvider = appSettingsProvider;
   }
 
-  public static SessionProviderFactory create(a_2<DefaultTenantConfig> appProvider,
-      a_2<AppSettings> appSettingsProvider) {
+  public static SessionProviderFactory create(Provider<DefaultTenantConfig> appProvider,
+      Provider<AppSettings> appSettingsProvider) {
     return new SessionProviderFactory(appProvider, appSettingsProvider);
   }
 

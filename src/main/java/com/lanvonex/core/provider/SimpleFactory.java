@@ -1,12 +1,12 @@
 package com.lanvonex.core.provider;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * Yields AdInfoFactory instances. create() shares one SimpleFactory, while get() builds a new
  * AdInfoFactory each time.
  */
-public final class SimpleFactory implements e<AdInfoFactory> {
+public final class SimpleFactory implements Factory<AdInfoFactory> {
 
     @Override
     public AdInfoFactory get() {

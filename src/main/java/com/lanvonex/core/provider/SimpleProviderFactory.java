@@ -1,12 +1,12 @@
 package com.lanvonex.core.provider;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * create() shares one factory instance. Each get() returns a new ProgramInfoHolder, so holders are
  * never shared through it.
  */
-public final class SimpleProviderFactory implements e<ProgramInfoHolder> {
+public final class SimpleProviderFactory implements Factory<ProgramInfoHolder> {
   @Override
   public ProgramInfoHolder get() {
     return newInstance();

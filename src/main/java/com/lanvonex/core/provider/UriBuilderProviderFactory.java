@@ -1,11 +1,11 @@
 package com.lanvonex.core.provider;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory, while get() builds a new UriBuilderProvider on every call.
  */
-public final class UriBuilderProviderFactory implements e<UriBuilderProvider> {
+public final class UriBuilderProviderFactory implements Factory<UriBuilderProvider> {
   @Override
   public UriBuilderProvider get() {
     return newInstance();

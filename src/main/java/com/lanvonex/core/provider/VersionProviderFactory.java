@@ -7,14 +7,14 @@ import com.lanvonex.core.DefaultTenantConfig;
  * instance. The constructor is package-private, so creation has to go through this class or the
  * same package.
  */
-public final class VersionProviderFactory implements N9.e<VersionProvider> {
-    private final Ia.a_2<DefaultTenantConfig> settingsProvider;
+public final class VersionProviderFactory implements dagger.internal.Factory<VersionProvider> {
+    private final javax.inject.Provider<DefaultTenantConfig> settingsProvider;
 
-    public VersionProviderFactory(Ia.a_2<DefaultTenantConfig> settingsProvider) {
+    public VersionProviderFactory(javax.inject.Provider<DefaultTenantConfig> settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static VersionProviderFactory create(Ia.a_2<DefaultTenantConfig> settingsProvider) {
+    public static VersionProviderFactory create(javax.inject.Provider<DefaultTenantConfig> settingsProvider) {
         return new VersionProviderFactory(settingsProvider);
     }
 

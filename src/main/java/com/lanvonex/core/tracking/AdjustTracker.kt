@@ -14,7 +14,7 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.model.DeviceIdentifier
 import scheduling.Schedulers
-import wa.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Forwards tracking callbacks to the Adjust SDK. Every SDK call is gated on the tenant flag
@@ -27,7 +27,7 @@ class AdjustTracker(
         private val variant: DefaultTenantConfig,
         appPrefs: AppSettings
 ) : TrackingReporter, DefaultLifecycleObserver {
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The user's preference toggles the SDK for as long as this subscription lives. Stream errors

@@ -1,7 +1,7 @@
 package com.lanvonex.core.util
 
 import android.net.Uri
-import com.google.common.collect.I_2
+import com.google.common.collect.ImmutableList
 import com.lanvonex.core.model.BrandLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import sessionmanager.ZSessionManager
@@ -29,6 +29,6 @@ class LogoUrlBuilder(
         @JvmField val XLARGE = BrandLogoDimension(840, 234)
         @JvmField val XXLARGE = BrandLogoDimension(1120, 312)
 
-        @JvmField val ALL_DIMENSIONS: I_2<BrandLogoDimension> = I_2.F<BrandLogoDimension>(SMALL, MEDIUM, LARGE, XLARGE, XXLARGE)
+        @JvmField val ALL_DIMENSIONS: ImmutableList<BrandLogoDimension> = ImmutableList.of<BrandLogoDimension>(SMALL, MEDIUM, LARGE, XLARGE, XXLARGE)
     }
 }

@@ -106,8 +106,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     private Timer hideTimer = new Timer();
     private Timer progressTimer = new Timer(false);
     private boolean keepAlive;
-    private wa.c_2 streamDisposable;
-    private wa.c_2 progressDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable streamDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable progressDisposable;
     private final MarkerProvider eventTracker;
 
     private BufferConfig bufferConfig;
@@ -277,8 +277,8 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
      * Wraps each tick and runs checkProgramEnd on it, using the io and main-thread schedulers from
      * SchedulerProvider.
      */
-    private ta.u_2 pollPlaybackPosition(Long tick) throws Exception {
-        return ta.q_2.W(tick)
+    private io.reactivex.rxjava3.core.ObservableSource pollPlaybackPosition(Long tick) throws Exception {
+        return io.reactivex.rxjava3.core.Observable.just(tick)
                 .p0(SchedulerProvider.io())
                 .Z(SchedulerProvider.mainThread())
                 .A(this::checkProgramEnd);
@@ -510,7 +510,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         if (progressDisposable != null && !progressDisposable.isDisposed()) {
             progressDisposable.dispose();
         }
-        progressDisposable = ta.q_2.U(0, 1000, TimeUnit.MILLISECONDS)
+        progressDisposable = io.reactivex.rxjava3.core.Observable.U(0, 1000, TimeUnit.MILLISECONDS)
                 .q0(this::pollPlaybackPosition)
                 .k0();
     }

@@ -33,11 +33,11 @@ import playback.StreamingListener
 import streaming.TimeshiftStreamSource
 import channels.ChannelData
 import timeshift.TimeshiftSettings
-import org.joda.time.b_2
-import org.joda.time.g_2
-import ta.Single
+import org.joda.time.DateTime
+import org.joda.time.Duration
+import io.reactivex.rxjava3.core.Single
 import snackbar.ActivityPresenter
-import wa.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BasePlayerView @JvmOverloads constructor(
     context: Context,
@@ -353,7 +353,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      * Types without a case end in an error, so scheduleContinuousRecall schedules nothing for
      * them.
      */
-    private val durationTillShowEnd: Single<g_2>
+    private val durationTillShowEnd: Single<Duration>
         get() {
             return when (val playable = watchManager.currentPlayable()) {
                 null -> Single.error(Exception("no streamContent available"))
@@ -365,18 +365,18 @@ abstract class BasePlayerView @JvmOverloads constructor(
             }
         }
 
-    private fun durationFromPartialProgramInfo(playable: LiveChannelSource): Single<g_2> {
-        val now = b_2.N()
+    private fun durationFromPartialProgramInfo(playable: LiveChannelSource): Single<Duration> {
+        val now = DateTime.now()
         return epgRepository
             .observeCurrentProgramInfo(playable.channel.cid)
-            .map { g_2(now.P(1000L).x(), it.endInMillis) }
+            .map { Duration(now.P(1000L).x(), it.endInMillis) }
     }
 
     /**
      * Without a player control a fixed fallback is returned instead of an error, so the timer is
      * still scheduled.
      */
-    private fun durationFromReplay(playable: ReplayPlayable): Single<g_2> {
+    private fun durationFromReplay(playable: ReplayPlayable): Single<Duration> {
         val playerControl = playerViewPresenter.playerControl
         if (playerControl != null) {
             // The stream starts with pre padding, so it is subtracted to get a position relative
@@ -388,12 +388,12 @@ abstract class BasePlayerView @JvmOverloads constructor(
                 it.endInMillis - it.startInMillis
             }
             val timeTillShowEnd = currentReplayPosition + 1000L
-            return Single.just(g_2(timeTillShowEnd, showDuration))
+            return Single.just(Duration(timeTillShowEnd, showDuration))
         }
-        return Single.just(g_2.b)
+        return Single.just(Duration.ZERO)
     }
 
-    private fun durationFromRecording(playable: RecordingSource): Single<g_2> {
+    private fun durationFromRecording(playable: RecordingSource): Single<Duration> {
         val playerControl = playerViewPresenter.playerControl
         if (playerControl != null) {
             // Same shape as the replay case, using the recording's own start and end instead of
@@ -402,17 +402,17 @@ abstract class BasePlayerView @JvmOverloads constructor(
             val recordingDuration =
                 with(playable.recordingInfo) { endInMillis - startInMillis }
             val timeTillRecordingEnd = currentRecordingPosition + 1000L
-            return Single.just(g_2(timeTillRecordingEnd, recordingDuration))
+            return Single.just(Duration(timeTillRecordingEnd, recordingDuration))
         }
-        return Single.just(g_2.b)
+        return Single.just(Duration.ZERO)
     }
 
-    private fun durationFromTimeshift(playable: TimeshiftStreamSource): Single<g_2> {
-        val now = b_2.N()
+    private fun durationFromTimeshift(playable: TimeshiftStreamSource): Single<Duration> {
+        val now = DateTime.now()
         val channel = playable.channel
         return epgRepository
             .getProgramInfoAt(channel.cid, currentShowTimeInTimeshiftInMillis)
-            .map { g_2(now.P(1000L).x(), it.endInMillis) }
+            .map { Duration(now.P(1000L).x(), it.endInMillis) }
     }
 
     private val liveProgramInfo: Single<ProgramInfo>

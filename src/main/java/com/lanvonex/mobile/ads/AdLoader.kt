@@ -5,7 +5,7 @@ import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.util.subscribeOnSuccess
 import session.ZSessionManager
 import threading.RxSchedulers
-import wa.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AdLoader(
     private val zSessionManager: ZSessionManager,
@@ -13,7 +13,7 @@ class AdLoader(
 ) {
 
     private var view: AdResponseListener? = null
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private fun loadAd() {
         // Disposing the previous request first keeps one request in flight, so an older response

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.ads
 
-import I1.a_2
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import android.app.Activity
 
 /**
@@ -12,7 +12,7 @@ interface AdManager {
 
     fun showAd(activity: Activity)
 
-    fun loadAd(adUnitId: String, adRequest: a_2)
+    fun loadAd(adUnitId: String, adRequest: AdManagerAdRequest)
 
     fun isAdLoaded(): Boolean
 

@@ -1,15 +1,15 @@
 package com.lanvonex.mobile.ads
 
-import H1.k
-import H1.l_2
-import I1.a_2
-import I1.c_2
-import I1.d_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import android.app.Activity
 import android.content.Context
 import com.lanvonex.android.coremodule.Logger
 
-class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
+class InterstitialAdManager(private val context: Context) : AdManagerInterstitialAdLoadCallback(), AdManager {
 
     private var listener: AdManager.AdListener? = null
 
@@ -17,7 +17,7 @@ class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
      * Assigning a non-null ad attaches the show callback, so dismissal and show failures come back
      * to this class.
      */
-    private var loadedAd: c_2? = null
+    private var loadedAd: AdManagerInterstitialAd? = null
         set(value) {
             field = value
             if (value != null) {
@@ -33,8 +33,8 @@ class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
         loadedAd?.e(activity)
     }
 
-    override fun loadAd(adUnitId: String, adRequest: a_2) {
-        c_2.f(context, adUnitId, adRequest, this)
+    override fun loadAd(adUnitId: String, adRequest: AdManagerAdRequest) {
+        AdManagerInterstitialAd.f(context, adUnitId, adRequest, this)
     }
 
     override fun isAdLoaded(): Boolean = loadedAd != null
@@ -42,17 +42,17 @@ class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
     /**
      * A failed load leaves nothing to show, so isAdLoaded turns false.
      */
-    override fun e(error: l_2) {
+    override fun e(error: LoadAdError) {
         Logger.d("InterstitialAdManager", "Ad failed to load: $error")
         loadedAd = null
     }
 
-    override fun f(adManagerInterstitialAd: c_2) {
+    override fun f(adManagerInterstitialAd: AdManagerInterstitialAd) {
         Logger.d("InterstitialAdManager", "Ad loaded")
         loadedAd = adManagerInterstitialAd
     }
 
-    private val callback = object : k() {
+    private val callback = object : FullScreenContentCallback() {
 
         // The ad is cleared before notifying, so the listener already sees isAdLoaded false.
         override fun b() {
@@ -61,7 +61,7 @@ class InterstitialAdManager(private val context: Context) : d_2(), AdManager {
             listener?.onAdDismissed()
         }
 
-        override fun c(error: H1.a_2) {
+        override fun c(error: com.google.android.gms.ads.AdError) {
             Logger.d("InterstitialAdManager", "Failed to show ad: ${error.c()}")
             loadedAd = null
         }

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.cast
 
-import M9.a_2
+import dagger.Lazy
 import castdata.ContentDataSource
 import castdata.RecordingDataSource
 import castdata.SeriesRecordingActiveDataSource
@@ -16,7 +16,7 @@ import com.lanvonex.core.model.watchintent.usecase.GetWatchIntentParamsUseCasePa
 import com.lanvonex.core.player.PlayableError
 import com.lanvonex.core.player.PlayerBase
 import com.lanvonex.core.service.retrofit.ApiClient
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Turns cast MediaInfo into a player source: map the custom data, resolve watch intent params,
@@ -25,11 +25,11 @@ import ta.y_2
 class CastWatchIntentLoader(
     private val mapMediaInfoCustomDataUseCase: MapMediaInfoCustomDataUseCase,
     private val getWatchIntentParamsUseCase: GetWatchIntentParamsUseCase,
-    private val watchIntentFactory: a_2<WatchIntentFactory>,
+    private val watchIntentFactory: Lazy<WatchIntentFactory>,
     private val watchManager: ApiClient
 ) {
 
-    fun loadWatchIntent(params: CastMediaParams): y_2<PlayerBase> {
+    fun loadWatchIntent(params: CastMediaParams): Single<PlayerBase> {
         // Only a Success from mapping the custom data goes on; any other result becomes an
         // IllegalArgumentException.
         return mapMediaInfoCustomDataUseCase.execute(MapMediaInfoCustomDataParams(params.mediaInfo)).let { mappedMediaInfo ->
@@ -48,7 +48,7 @@ class CastWatchIntentLoader(
                             createWatchIntent(request, params.autoPlay)
                         }
                 }
-                else -> y_2.n(IllegalArgumentException("Unable to deserialize custom media info"))
+                else -> Single.n(IllegalArgumentException("Unable to deserialize custom media info"))
             }
         }
     }
@@ -68,7 +68,7 @@ class CastWatchIntentLoader(
     private fun createWatchIntent(
         params: WatchIntentParams,
         autoPlay: Boolean
-    ): y_2<PlayerBase> {
+    ): Single<PlayerBase> {
         // A created intent is sent to the API and its playable wrapped as PlayableLoaded; a
         // validation error becomes a PlayableError.
         return watchIntentFactory.get().createWatchIntent(params, autoPlay).p { result ->
@@ -77,7 +77,7 @@ class CastWatchIntentLoader(
                     watchManager.watch(result.watchIntent).x(WatchIntentMapper)
                 }
                 is ValidationError -> {
-                    y_2.w(PlayableError(result))
+                    Single.just(PlayableError(result))
                 }
             }
         }

@@ -149,10 +149,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 
-import Ka.D_2;
-import Ta.l_2;
-import ta.y_2;
-import wa.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class MobilePlayerView extends BasePlayerView
     implements
@@ -182,12 +182,12 @@ public class MobilePlayerView extends BasePlayerView
     ZappingPagerPresenter zappingPagerPresenter;
     private ResourceStrings stringProvider;
     private Timer timer;
-    private c_2 channelDataSubscription;
-    private c_2 playbackSubscription;
-    private c_2 pinProgramSubscription;
+    private Disposable channelDataSubscription;
+    private Disposable playbackSubscription;
+    private Disposable pinProgramSubscription;
     private PlaybackOrchestrator playbackOrchestrator;
     private ChannelListRepository channelsDataProvider;
-    private c_2 programSubscription;
+    private Disposable programSubscription;
     private OnPinProtectionListener pinProtectionListener;
     private CastManager easycastManager;
     private MobileViewPresenter mobileViewPresenter;
@@ -447,7 +447,7 @@ public class MobilePlayerView extends BasePlayerView
         zappingPagerPresenter.setListener(this);
     }
 
-    private D_2 resetZappingPager() {
+    private Unit resetZappingPager() {
         zappingViewPager.refresh();
         return null;
     }
@@ -558,7 +558,7 @@ public class MobilePlayerView extends BasePlayerView
     /**
      * Swipe down either restarts playback on the connected cast device or opens the device picker.
      */
-    private D_2 onEasycastAction(SwipeAction action) {
+    private Unit onEasycastAction(SwipeAction action) {
         if (action == SwipeDown.INSTANCE) {
             if (easycastManager.isConnected()) {
                 if (!videoControllerView.isLocked()) {
@@ -1403,7 +1403,7 @@ public class MobilePlayerView extends BasePlayerView
 
         WatchIntent watchIntent = lastState.getWatchIntent();
 
-        y_2<? extends ProgramBaseInfo> channelInfoFlow;
+        Single<? extends ProgramBaseInfo> channelInfoFlow;
         ChannelData channelData;
         Playable playable;
 
@@ -1414,9 +1414,9 @@ public class MobilePlayerView extends BasePlayerView
                 channelInfoFlow =
                     channelData != null
                         ? programInfoRepository.u(channelData.getCid(), false)
-                        : y_2.n(new Exception("channelData is null"));
+                        : Single.n(new Exception("channelData is null"));
             } else {
-                channelInfoFlow = y_2.n(new Exception("watchIntent is null"));
+                channelInfoFlow = Single.n(new Exception("watchIntent is null"));
                 channelData = null;
                 playable = null;
             }
@@ -1726,7 +1726,7 @@ public class MobilePlayerView extends BasePlayerView
     /**
      * Actions are matched by singleton identity or by type, and unknown actions are ignored.
      */
-    private D_2 onPlayerAction(PlayerAction action) {
+    private Unit onPlayerAction(PlayerAction action) {
         if (action == IdleState.INSTANCE) {
             resetPlaybackUi();
             videoControllerView.getPresenter().onIdleAction();
@@ -1833,12 +1833,12 @@ public class MobilePlayerView extends BasePlayerView
                 result -> handleScaleMode(result));
     }
 
-    private D_2 handleScaleMode(ScaleResult result) {
+    private Unit handleScaleMode(ScaleResult result) {
         applyScaleMode(result);
         return null;
     }
 
-    private D_2 onZoomChanged(Float zoom) {
+    private Unit onZoomChanged(Float zoom) {
         setZoomRatio(zoom);
         return null;
     }
@@ -2613,7 +2613,7 @@ public class MobilePlayerView extends BasePlayerView
                 : getWatchManager().getCurrentPlayable().getCid());
     }
 
-    private D_2 onPlayerStateChanged(SwipeAction action) {
+    private Unit onPlayerStateChanged(SwipeAction action) {
         if (action == SwipeUp.INSTANCE) {
             onFullScreenToggled();
         }
@@ -2637,7 +2637,7 @@ public class MobilePlayerView extends BasePlayerView
         void showMessage(String message);
         boolean isFullScreen();
         void setPlayerTouchListener(View.OnTouchListener listener);
-        void setPlayerActionListener(l_2<PlayerAction, D_2> consumer);
+        void setPlayerActionListener(Function1<PlayerAction, Unit> consumer);
         void setAdCues(AdCues adCues);
         void setAdMarkers(List<AdMarker> cueSheet);
         void exitFullScreen();

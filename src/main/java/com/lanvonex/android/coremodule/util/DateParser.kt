@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util
 
-import org.joda.time.b_2
+import org.joda.time.DateTime
 
 @Suppress("TooGenericExceptionCaught")
 class DateParser {
@@ -9,7 +9,7 @@ class DateParser {
             return if (!dateString.isNullOrEmpty()) {
                 // Null, empty and unparseable input all yield null; every exception is swallowed.
                 try {
-                    b_2(dateString).x()
+                    DateTime(dateString).x()
                 } catch (e: Exception) {
                     null
                 }

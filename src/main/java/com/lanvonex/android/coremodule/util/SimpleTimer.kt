@@ -1,7 +1,7 @@
 package com.lanvonex.android.coremodule.util
 
 import android.os.Looper
-import org.joda.time.g_2
+import org.joda.time.Duration
 
 /**
  * A auxiliary class for making an action repeating or after set delay
@@ -55,7 +55,7 @@ class SimpleTimer {
         postTask(delayMillis, simpleTimerCallback)
     }
 
-    fun scheduleAfter(delay: g_2, simpleTimerCallback: () -> Unit) {
+    fun scheduleAfter(delay: Duration, simpleTimerCallback: () -> Unit) {
         schedule(delay.x(), simpleTimerCallback)
     }
 

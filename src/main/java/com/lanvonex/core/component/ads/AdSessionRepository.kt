@@ -7,7 +7,7 @@ class AdSessionRepository(private val zapiInterface: ZapiService2) {
     /**
      * Each call builds a new chain on the adCompleted request using both shared schedulers.
      */
-    fun loadSession(): ta.b_2 = zapiInterface.adCompleted
+    fun loadSession(): io.reactivex.rxjava3.core.Completable = zapiInterface.adCompleted
         .v()
         .r(Schedulers.subscribeScheduler)
         .n(Schedulers.observeScheduler)

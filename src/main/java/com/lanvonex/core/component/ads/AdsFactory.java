@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.ads;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
@@ -10,14 +10,14 @@ import com.lanvonex.core.service.retrofit.ZapiService2;
  * Builds an AdSessionRepository around a ZapiService2. The provider is read on every get(), not
  * when the factory is created.
  */
-public final class AdsFactory implements e<AdSessionRepository> {
-    private final a_2<ZapiService2> serviceProvider;
+public final class AdsFactory implements Factory<AdSessionRepository> {
+    private final Provider<ZapiService2> serviceProvider;
 
-    public AdsFactory(a_2<ZapiService2> serviceProvider) {
+    public AdsFactory(Provider<ZapiService2> serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static AdsFactory create(a_2<ZapiService2> serviceProvider) {
+    public static AdsFactory create(Provider<ZapiService2> serviceProvider) {
         return new AdsFactory(serviceProvider);
     }
 

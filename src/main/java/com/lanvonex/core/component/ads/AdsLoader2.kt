@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.ads
 
 import com.lanvonex.core.service.response.AdResponse
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import threading.Schedulers
 
 /**
@@ -26,7 +26,7 @@ class AdsLoader2(private val adsRepository: AdsRepository) {
         override fun invoke(response: AdResponse) = HighlightsAd(response, 1)
     }
 
-    fun loadAds(data: AdsRequest): y_2<HighlightsAd> {
+    fun loadAds(data: AdsRequest): Single<HighlightsAd> {
         // The when is exhaustive over the sealed AdsRequest, so a new subclass needs a branch
         // here.
         return when (data) {

@@ -8,7 +8,7 @@ class DeviceAdsLoader(private val adsRepository: AdsRepository) {
      * Phones get mobile banner ads and tablets mobile billboard ads. Each response is wrapped in
      * an AdItem.
      */
-    fun loadAds(data: DeviceType): ta.y_2<AdItem> {
+    fun loadAds(data: DeviceType): io.reactivex.rxjava3.core.Single<AdItem> {
         val adRequest = when (data) {
             DeviceType.PHONE -> adsRepository.fetchMobileBannerAds().x { AdItem(it) }
             DeviceType.TABLET -> adsRepository.fetchMobileBillboardAds().x { AdItem(it) }

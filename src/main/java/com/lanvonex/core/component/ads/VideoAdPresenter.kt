@@ -25,7 +25,7 @@ class VideoAdPresenter(
     private val adsRepository: AdsRepository,
     private val watchManager: ApiClient,
     private val zSessionManager: ZSessionManager,
-    private val adViewBuilderProvider: Ia.a_2<AdManagerAdLoader>,
+    private val adViewBuilderProvider: javax.inject.Provider<AdManagerAdLoader>,
     private val pixelConverter: PixelConverter,
     private val easycastManager: CastManager
 ) : BasePresenter<VideoAdPresenter.AdPlayerView>(), CastManager.CastRoutesListener {
@@ -34,9 +34,9 @@ class VideoAdPresenter(
 
         val videoPlayerRootLayout: ConstraintLayout?
 
-        fun attachAd(adView: I1.b_2?, width: Int, height: Int)
+        fun attachAd(adView: com.google.android.gms.ads.admanager.AdManagerAdView?, width: Int, height: Int)
         fun isReadyForAd(): Boolean
-        fun detachAd(adView: I1.b_2)
+        fun detachAd(adView: com.google.android.gms.ads.admanager.AdManagerAdView)
     }
 
     // metrics for the player view, including layout, playback state etc to avoid showing the ad unnecessarily
@@ -69,17 +69,17 @@ class VideoAdPresenter(
 
     // the Ad may take a while to load, maintain the current Disposable reference so it can be cancelled
     // if the playback configuration changes in the meantime
-    private var adDisposable: wa.c_2? = null
+    private var adDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     // maintain a reference to the current AdView, if any, so that it can be paused, resumed and destroyed
-    private var currentAd: I1.b_2? = null
+    private var currentAd: com.google.android.gms.ads.admanager.AdManagerAdView? = null
 
     /**
      * Used as the ad listener. The error callback dismisses the ad and restores the player; the
      * other callback attaches the ad at the root's full measured size and then shrinks the player.
      */
-    private val globalLayoutCallback = object : H1.c_2() {
-        override fun n(error: H1.l_2) {
+    private val globalLayoutCallback = object : com.google.android.gms.ads.AdListener() {
+        override fun n(error: com.google.android.gms.ads.LoadAdError) {
             dismissCurrentAd()
         }
 

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -10,14 +10,14 @@ import android.content.Context;
  * Builds a ChannelProviderWrapper from a Context. create() only stores the provider, and the
  * Context is fetched on each get().
  */
-public final class ChannelContextFactory implements e<ChannelProviderWrapper> {
-  private final a_2<Context> contextProvider;
+public final class ChannelContextFactory implements Factory<ChannelProviderWrapper> {
+  private final Provider<Context> contextProvider;
 
-  public ChannelContextFactory(a_2<Context> contextProvider) {
+  public ChannelContextFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ChannelContextFactory create(a_2<Context> contextProvider) {
+  public static ChannelContextFactory create(Provider<Context> contextProvider) {
     return new ChannelContextFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import quality.ChannelQualityProvider;
 import session.ZSessionManager;
@@ -11,16 +11,16 @@ import session.ZSessionManager;
  * The product is a ChannelLogoUrlBuilder. channelRepositoryProvider yields its ZSessionManager and
  * clientProvider yields its ChannelQualityProvider.
  */
-public final class ChannelFactory implements e<ChannelLogoUrlBuilder> {
-  private final a_2<ZSessionManager> channelRepositoryProvider;
-  private final a_2<ChannelQualityProvider> clientProvider;
+public final class ChannelFactory implements Factory<ChannelLogoUrlBuilder> {
+  private final Provider<ZSessionManager> channelRepositoryProvider;
+  private final Provider<ChannelQualityProvider> clientProvider;
 
-  public ChannelFactory(a_2<ZSessionManager> channelRepositoryProvider, a_2<ChannelQualityProvider> clientProvider) {
+  public ChannelFactory(Provider<ZSessionManager> channelRepositoryProvider, Provider<ChannelQualityProvider> clientProvider) {
     this.channelRepositoryProvider = channelRepositoryProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static ChannelFactory create(a_2<ZSessionManager> channelRepositoryProvider, a_2<ChannelQualityProvider> clientProvider) {
+  public static ChannelFactory create(Provider<ZSessionManager> channelRepositoryProvider, Provider<ChannelQualityProvider> clientProvider) {
     return new ChannelFactory(channelRepositoryProvider, clientProvider);
   }
 

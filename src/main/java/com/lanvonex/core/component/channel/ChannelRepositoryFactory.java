@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
@@ -12,18 +12,18 @@ import session.ZSessionManager;
  * The product is a ChannelsUpdateUseCase. It needs the ChannelProviderWrapper, the ZapiService2
  * and the ZSessionManager that configProvider supplies.
  */
-public final class ChannelRepositoryFactory implements e<ChannelsUpdateUseCase> {
-  private final a_2<ChannelProviderWrapper> channelContextProvider;
-  private final a_2<ZapiService2> serviceProvider;
-  private final a_2<ZSessionManager> configProvider;
+public final class ChannelRepositoryFactory implements Factory<ChannelsUpdateUseCase> {
+  private final Provider<ChannelProviderWrapper> channelContextProvider;
+  private final Provider<ZapiService2> serviceProvider;
+  private final Provider<ZSessionManager> configProvider;
 
-  public ChannelRepositoryFactory(a_2<ChannelProviderWrapper> channelContextProvider, a_2<ZapiService2> serviceProvider, a_2<ZSessionManager> configProvider) {
+  public ChannelRepositoryFactory(Provider<ChannelProviderWrapper> channelContextProvider, Provider<ZapiService2> serviceProvider, Provider<ZSessionManager> configProvider) {
     this.channelContextProvider = channelContextProvider;
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
   }
 
-  public static ChannelRepositoryFactory create(a_2<ChannelProviderWrapper> channelContextProvider, a_2<ZapiService2> serviceProvider, a_2<ZSessionManager> configProvider) {
+  public static ChannelRepositoryFactory create(Provider<ChannelProviderWrapper> channelContextProvider, Provider<ZapiService2> serviceProvider, Provider<ZSessionManager> configProvider) {
     return new ChannelRepositoryFactory(channelContextProvider, serviceProvider, configProvider);
   }
 

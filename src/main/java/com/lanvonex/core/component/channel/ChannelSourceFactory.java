@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.android.coremodule.WorkManagerProvider;
 
@@ -10,14 +10,14 @@ import com.lanvonex.android.coremodule.WorkManagerProvider;
  * Builds a ChannelsUpdateScheduler around a WorkManagerProvider. newInstance takes the value
  * directly, for callers that already hold one.
  */
-public final class ChannelSourceFactory implements e<ChannelsUpdateScheduler> {
-  private final a_2<WorkManagerProvider> coreModuleProvider;
+public final class ChannelSourceFactory implements Factory<ChannelsUpdateScheduler> {
+  private final Provider<WorkManagerProvider> coreModuleProvider;
 
-  public ChannelSourceFactory(a_2<WorkManagerProvider> coreModuleProvider) {
+  public ChannelSourceFactory(Provider<WorkManagerProvider> coreModuleProvider) {
     this.coreModuleProvider = coreModuleProvider;
   }
 
-  public static ChannelSourceFactory create(a_2<WorkManagerProvider> coreModuleProvider) {
+  public static ChannelSourceFactory create(Provider<WorkManagerProvider> coreModuleProvider) {
     return new ChannelSourceFactory(coreModuleProvider);
   }
 

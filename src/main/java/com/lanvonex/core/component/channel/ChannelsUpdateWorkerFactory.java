@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.channel;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -12,18 +12,18 @@ import com.lanvonex.core.service.retrofit.ZapiService2;
  * Builds a FavoritesUpdateUseCase, not a worker. It takes the service, the ChannelProviderWrapper
  * and a LocalBroadcastManager, in that order.
  */
-public final class ChannelsUpdateWorkerFactory implements e<FavoritesUpdateUseCase> {
-  private final a_2<ZapiService2> serviceProvider;
-  private final a_2<ChannelProviderWrapper> contextProvider;
-  private final a_2<LocalBroadcastManager> broadcastProvider;
+public final class ChannelsUpdateWorkerFactory implements Factory<FavoritesUpdateUseCase> {
+  private final Provider<ZapiService2> serviceProvider;
+  private final Provider<ChannelProviderWrapper> contextProvider;
+  private final Provider<LocalBroadcastManager> broadcastProvider;
 
-  public ChannelsUpdateWorkerFactory(a_2<ZapiService2> serviceProvider, a_2<ChannelProviderWrapper> contextProvider, a_2<LocalBroadcastManager> broadcastProvider) {
+  public ChannelsUpdateWorkerFactory(Provider<ZapiService2> serviceProvider, Provider<ChannelProviderWrapper> contextProvider, Provider<LocalBroadcastManager> broadcastProvider) {
     this.serviceProvider = serviceProvider;
     this.contextProvider = contextProvider;
     this.broadcastProvider = broadcastProvider;
   }
 
-  public static ChannelsUpdateWorkerFactory create(a_2<ZapiService2> serviceProvider, a_2<ChannelProviderWrapper> contextProvider, a_2<LocalBroadcastManager> broadcastProvider) {
+  public static ChannelsUpdateWorkerFactory create(Provider<ZapiService2> serviceProvider, Provider<ChannelProviderWrapper> contextProvider, Provider<LocalBroadcastManager> broadcastProvider) {
     return new ChannelsUpdateWorkerFactory(serviceProvider, contextProvider, broadcastProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.consents;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
@@ -12,16 +12,16 @@ import session.ZSessionManager;
  * Builds a ForgotPasswordStepView from a ZapiService2 and a ZSessionManager. Both providers are
  * resolved on every get(), so each call returns a new view.
  */
-public final class ConsentsFactory implements e<ForgotPasswordStepView> {
-  private final a_2<ZapiService2> serviceProvider;
-  private final a_2<ZSessionManager> configProvider;
+public final class ConsentsFactory implements Factory<ForgotPasswordStepView> {
+  private final Provider<ZapiService2> serviceProvider;
+  private final Provider<ZSessionManager> configProvider;
 
-  public ConsentsFactory(a_2<ZapiService2> serviceProvider, a_2<ZSessionManager> configProvider) {
+  public ConsentsFactory(Provider<ZapiService2> serviceProvider, Provider<ZSessionManager> configProvider) {
     this.serviceProvider = serviceProvider;
     this.configProvider = configProvider;
   }
 
-  public static ConsentsFactory create(a_2<ZapiService2> serviceProvider, a_2<ZSessionManager> configProvider) {
+  public static ConsentsFactory create(Provider<ZapiService2> serviceProvider, Provider<ZSessionManager> configProvider) {
     return new ConsentsFactory(serviceProvider, configProvider);
   }
 

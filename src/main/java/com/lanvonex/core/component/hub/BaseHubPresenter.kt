@@ -95,7 +95,7 @@ open class BaseHubPresenter<View : HubActions>(
     /**
      * Every Rx subscription started here is added to this container, and destroy disposes it.
      */
-    protected val disposables = wa.b_2()
+    protected val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     init {
         scope.launch {

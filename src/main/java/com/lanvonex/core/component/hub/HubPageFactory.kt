@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub
 
 import com.lanvonex.core.service.response.PageResponse
 import db.e
-import ta.l
+import io.reactivex.rxjava3.core.Maybe
 
 /**
  * Factory class that can create [HubPageData] instances.
@@ -12,7 +12,7 @@ class HubPageFactory(private val hubViewStateFactory: HubViewStateFactory) {
     /**
      * Creates [HubPageData] from a [PageResponse].
      */
-    fun create(pageResponse: PageResponse): l<HubPageData> {
+    fun create(pageResponse: PageResponse): Maybe<HubPageData> {
         return pageResponse.run {
             // The view states are built from the whole response first. The page fields are then
             // copied from that response, and displayEmptyState comes from displayEmptyRecordings.

@@ -30,7 +30,7 @@ import app.root.check.RootStatusChecker
 import app.tracking.teaser.TeaserTrackingReporter
 import analytics.events.PageOpenEvent
 import quadefen.QuadeFenProvider
-import wa.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class HubPresenter(
     logTeaserActionUseCase: TeaserTrackingReporter,
@@ -76,7 +76,7 @@ class HubPresenter(
     private val hiddenItemIds = mutableSetOf<String>()
     private var hubItems = emptyList<HubItemViewState>()
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private fun observeAds() {
         // Nothing is requested while adAllowed is false. Each call starts a new subscription, and

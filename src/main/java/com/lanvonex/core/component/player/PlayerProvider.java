@@ -3,7 +3,7 @@ package com.lanvonex.core.component.player;
 /**
  * Only this factory is a shared instance. get() builds a new Player on every call.
  */
-public final class PlayerProvider implements N9.e<Player> {
+public final class PlayerProvider implements dagger.internal.Factory<Player> {
     /**
      * The holder class is initialized on first use, so the instance is created lazily and exactly
      * once.

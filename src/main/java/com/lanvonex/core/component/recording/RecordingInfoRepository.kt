@@ -2,12 +2,12 @@ package com.lanvonex.core.component.recording
 
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.service.retrofit.SessionService
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 class RecordingInfoRepository(
     private val zapiClientV2: SessionService,
 ) {
-    fun getRecordingInfo(id: Long): y_2<RecordingInfo> {
+    fun getRecordingInfo(id: Long): Single<RecordingInfo> {
         // first throws NoSuchElementException when no entry in the playlist has the given id.
         return zapiClientV2
             .loadPlaylist()

@@ -75,19 +75,19 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     private final ZSessionManager sessionInfoProvider;
     private final AppConfig debugFlags;
     private final DefaultTenantConfig shopProvider;
-    private final wa.b_2 disposables = new wa.b_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     private final RecordingDataSource recordingService;
     @Nullable
     protected T view = null;
     private final ZapiExceptionFactory zapiErrorMapper;
     private RecordingButtonState.RecordingBadge recordingState;
-    private wa.c_2 showDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable showDisposable;
     private ChannelData channel;
     private RecordableShow show;
     private final CancelRecordingUseCase deleteRecordingUseCase;
-    private wa.c_2 programRecordingsDisposable;
-    private wa.c_2 seriesInfoDisposable;
-    private wa.c_2 localRecordingDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable programRecordingsDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable seriesInfoDisposable;
+    private io.reactivex.rxjava3.disposables.Disposable localRecordingDisposable;
     private RecordingInfo recordingInfo;
     private RecordedSeriesInfo localRecording;
     private RecordingInfo lastRecordingInfo;
@@ -550,9 +550,9 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return;
         }
 
-        Nb.c_2 expirationDate = org.joda.time.b_2.O(expiration, Pb.a_2.b("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.ReadableInstant expirationDate = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
-        org.joda.time.g_2 timeLeft = new org.joda.time.g_2(org.joda.time.j.v(), expirationDate);
+        org.joda.time.Duration timeLeft = new org.joda.time.Duration(org.joda.time.Instant.now(), expirationDate);
         int days = (int) timeLeft.d();
 
         // An enabled view stays hidden while more than 7 days remain.
@@ -586,7 +586,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return;
         }
 
-        final wa.c_2 eligibilityDisposable = this.eligibilityUseCase.execute(programId, groupId)
+        final io.reactivex.rxjava3.disposables.Disposable eligibilityDisposable = this.eligibilityUseCase.execute(programId, groupId)
                 .I(AppSchedulers.io())
                 .y(AppSchedulers.main())
                 .G(this::onEligibilityEvent, RecordingPresenter::logRecordingError);
@@ -655,7 +655,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
      * cancelled by unbind.
      */
     private void loadPlaylistDuration(Long programId, String trackingData) {
-        final wa.c_2 durationDisposable = this.deleteRecordingUseCase.execute(new CancelRecordingUseCase.Params(programId, trackingData))
+        final io.reactivex.rxjava3.disposables.Disposable durationDisposable = this.deleteRecordingUseCase.execute(new CancelRecordingUseCase.Params(programId, trackingData))
                 .I(AppSchedulers.io())
                 .y(AppSchedulers.main())
                 .G(this::onDurationLoaded, this::onDeleteError);
@@ -664,7 +664,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     }
 
     private void startLocalRecording(Long programId, String trackingData) {
-        final wa.c_2 localRecordingDisposable = this.startLocalRecordingUseCase.execute(new CancelLocalRecordingUseCase.Params(programId, trackingData))
+        final io.reactivex.rxjava3.disposables.Disposable localRecordingDisposable = this.startLocalRecordingUseCase.execute(new CancelLocalRecordingUseCase.Params(programId, trackingData))
                 .r(AppSchedulers.io())
                 .n(AppSchedulers.main())
                 .p(this::onLocalRecordingDeleted, this::onLocalRecordingDeleteError);
@@ -715,7 +715,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
      */
     @SuppressLint("CheckResult")
     protected void stopDalnoVik(int seriesId, String cid, String tracking) {
-        final wa.c_2 cancelSeries = this.stopSeriesUseCase
+        final io.reactivex.rxjava3.disposables.Disposable cancelSeries = this.stopSeriesUseCase
                 .stopDalnoVik(new StopDalnoVikUseCase.StopSeriesParams(seriesId, cid, tracking))
                 .I(AppSchedulers.io())
                 .y(AppSchedulers.main())
@@ -737,7 +737,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         }
 
         RecordingCreateUseCase.RecordingRequest createSeries = new RecordingCreateUseCase.RecordingRequest.DalnoVikRequest(programId, confirmed, tracking);
-        final wa.c_2 disposable = this.scheduleUseCase.create(createSeries)
+        final io.reactivex.rxjava3.disposables.Disposable disposable = this.scheduleUseCase.create(createSeries)
                 .I(AppSchedulers.io())
                 .y(AppSchedulers.main())
                 .G(this::onRecordingCreated, error -> onRecordingError(tracking, error));
@@ -782,9 +782,9 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     /**
      * Callback for the confirmation dialog; it always resubmits with confirmed set to true.
      */
-    private Ka.D_2 retryRecording(String tracking) {
+    private kotlin.Unit retryRecording(String tracking) {
         this.createSeries(true, tracking);
-        return Ka.D_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private void onSeriesStopped(StopDalnoVikResponse response) throws Exception {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.recording;
 
-import N9.e;
+import dagger.internal.Factory;
 
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.service.retrofit.SessionService;
@@ -14,32 +14,32 @@ import p9.ZSessionManager;
  * is resolved from its provider at call time and nothing is cached, so two calls give two separate
  * instances.
  */
-public final class RecordingPresenterFactory implements e<RecordingRepository> {
-    private final Ia.a_2<SessionService> retrofitProvider;
+public final class RecordingPresenterFactory implements Factory<RecordingRepository> {
+    private final javax.inject.Provider<SessionService> retrofitProvider;
 
-    private final Ia.a_2<ZapiService2> serviceProvider;
+    private final javax.inject.Provider<ZapiService2> serviceProvider;
 
-    private final Ia.a_2<AppSettings> configProvider;
+    private final javax.inject.Provider<AppSettings> configProvider;
 
-    private final Ia.a_2<RecordingDataSource> repositoryProvider;
+    private final javax.inject.Provider<RecordingDataSource> repositoryProvider;
 
-    private final Ia.a_2<ZapiExceptionFactory> errorMapperProvider;
+    private final javax.inject.Provider<ZapiExceptionFactory> errorMapperProvider;
 
-    private final Ia.a_2<ZSessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
-    private final Ia.a_2<TrackingDispatcher> trackerProvider;
+    private final javax.inject.Provider<TrackingDispatcher> trackerProvider;
 
-    private final Ia.a_2<RecordedSeriesRepository> useCaseProvider;
+    private final javax.inject.Provider<RecordedSeriesRepository> useCaseProvider;
 
     public RecordingPresenterFactory(
-            Ia.a_2<SessionService> retrofitProvider,
-            Ia.a_2<ZapiService2> serviceProvider,
-            Ia.a_2<AppSettings> configProvider,
-            Ia.a_2<RecordingDataSource> repositoryProvider,
-            Ia.a_2<ZapiExceptionFactory> errorMapperProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider,
-            Ia.a_2<TrackingDispatcher> trackerProvider,
-            Ia.a_2<RecordedSeriesRepository> useCaseProvider) {
+            javax.inject.Provider<SessionService> retrofitProvider,
+            javax.inject.Provider<ZapiService2> serviceProvider,
+            javax.inject.Provider<AppSettings> configProvider,
+            javax.inject.Provider<RecordingDataSource> repositoryProvider,
+            javax.inject.Provider<ZapiExceptionFactory> errorMapperProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider,
+            javax.inject.Provider<TrackingDispatcher> trackerProvider,
+            javax.inject.Provider<RecordedSeriesRepository> useCaseProvider) {
         this.retrofitProvider = retrofitProvider;
         this.serviceProvider = serviceProvider;
         this.configProvider = configProvider;
@@ -54,14 +54,14 @@ public final class RecordingPresenterFactory implements e<RecordingRepository> {
      * Static entry point, equivalent to calling the constructor with the same eight providers.
      */
     public static RecordingPresenterFactory create(
-            Ia.a_2<SessionService> retrofitProvider,
-            Ia.a_2<ZapiService2> serviceProvider,
-            Ia.a_2<AppSettings> configProvider,
-            Ia.a_2<RecordingDataSource> repositoryProvider,
-            Ia.a_2<ZapiExceptionFactory> errorMapperProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider,
-            Ia.a_2<TrackingDispatcher> trackerProvider,
-            Ia.a_2<RecordedSeriesRepository> useCaseProvider) {
+            javax.inject.Provider<SessionService> retrofitProvider,
+            javax.inject.Provider<ZapiService2> serviceProvider,
+            javax.inject.Provider<AppSettings> configProvider,
+            javax.inject.Provider<RecordingDataSource> repositoryProvider,
+            javax.inject.Provider<ZapiExceptionFactory> errorMapperProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider,
+            javax.inject.Provider<TrackingDispatcher> trackerProvider,
+            javax.inject.Provider<RecordedSeriesRepository> useCaseProvider) {
         return new RecordingPresenterFactory(
                 retrofitProvider,
                 serviceProvider,

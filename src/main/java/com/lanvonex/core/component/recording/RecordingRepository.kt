@@ -11,8 +11,8 @@ import com.lanvonex.core.service.retrofit.SessionService
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
-import ta.q_2
-import ta.y_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import zapi.ZapiExceptionFactory
 import zsession.ZSessionManager
 
@@ -49,10 +49,10 @@ class RecordingRepository(
      * On error 461 the session is refreshed; any other error is rethrown as a ZapiException.
      */
     private fun handleRecordingResult(
-        single: y_2<RecordingResponse>,
+        single: Single<RecordingResponse>,
         trackingAction: Tracking.TrackingObject,
         trackingLabel: String?,
-    ): y_2<RecordSeriesResult> {
+    ): Single<RecordSeriesResult> {
         return single
             .m {
                 // insert may receive null when the response carries no recording.
@@ -92,7 +92,7 @@ class RecordingRepository(
             }
     }
 
-    fun fetchRecordingInfo(id: Long, trackingReferenceLabel: String): y_2<RecordingInfo> {
+    fun fetchRecordingInfo(id: Long, trackingReferenceLabel: String): Single<RecordingInfo> {
         // This adds the program to the playlist; the returned info comes from that add response.
         return zapiInterface.addProgramToPlaylist(id)
             .x {
@@ -120,7 +120,7 @@ class RecordingRepository(
         showId: Long,
         recordAll: Boolean,
         trackingReferenceLabel: String,
-    ): y_2<RecordSeriesResult> {
+    ): Single<RecordSeriesResult> {
         return handleRecordingResult(
             zapiInterface.addSeriesToPlaylist(showId, "True", recordAll),
             Tracking.TrackingSource.SERIES_RECORDING,
@@ -128,7 +128,7 @@ class RecordingRepository(
         )
     }
 
-    fun recordSeriesForChannel(seriesId: Int, cid: String, recordAll: Boolean, trackingReferenceLabel: String): y_2<RecordSeriesResult> {
+    fun recordSeriesForChannel(seriesId: Int, cid: String, recordAll: Boolean, trackingReferenceLabel: String): Single<RecordSeriesResult> {
         return handleRecordingResult(
             zapiInterface.startDalnoVik(seriesId, cid, recordAll),
             Tracking.TrackingSource.SERIES_RECORDING,
@@ -136,7 +136,7 @@ class RecordingRepository(
         )
     }
 
-    fun stopDalnoVik(seriesId: Int, channelId: String, trackingReferenceLabel: String): y_2<StopDalnoVikResponse> {
+    fun stopDalnoVik(seriesId: Int, channelId: String, trackingReferenceLabel: String): Single<StopDalnoVikResponse> {
         return zapiInterface.stopDalnoVik(seriesId, channelId)
             .m {
                 appPrefs.setPlaylistDuration(it)
@@ -163,7 +163,7 @@ class RecordingRepository(
             }
     }
 
-    fun fetchRecordingById(programId: Long): y_2<RecordingInfo> {
+    fun fetchRecordingById(programId: Long): Single<RecordingInfo> {
         // This restores the recording on the server and caches the returned info locally.
         return zapiInterface.undeleteRecording(programId)
             .x {
@@ -180,7 +180,7 @@ class RecordingRepository(
             }
     }
 
-    fun getRecordedSeries(): q_2<Set<SeriesSummaryInfo>> {
+    fun getRecordedSeries(): Observable<Set<SeriesSummaryInfo>> {
         return recordedTvSeriesRepository.seriesSummaries.w()
     }
 
@@ -188,7 +188,7 @@ class RecordingRepository(
      * Deletes all recordings, for which the ids are provided as a list.
      * When the isSeries flag is set, the request is sent with the series flag.
      */
-    fun deleteRecordings(recordingIds: List<Long>, isSeries: Boolean): y_2<RecordingsBatchRemovalResponse> {
+    fun deleteRecordings(recordingIds: List<Long>, isSeries: Boolean): Single<RecordingsBatchRemovalResponse> {
         // The flag is sent as the literal "True", or null instead of "False".
         val removeSeries: String? = if (isSeries) "True" else null
         // joinToString uses ", " by default, so [1, 2] is sent as "1, 2", and an empty list is
@@ -212,7 +212,7 @@ class RecordingRepository(
         excludeRecordingIds: List<Long>,
         queryParams: Map<String, String>?,
         isSeries: Boolean,
-    ): y_2<RecordingsBatchRemovalResponse> {
+    ): Single<RecordingsBatchRemovalResponse> {
         val removeSeries: String? = if (isSeries) "True" else null
         // An empty exclusion list is sent as null, so no empty parameter goes out.
         val exclusionRecordingIdsCsv = if (excludeRecordingIds.isNotEmpty()) excludeRecordingIds.joinToString() else null
@@ -225,7 +225,7 @@ class RecordingRepository(
             }
     }
 
-    fun getPlaylistDuration(recordingId: Long): y_2<PlaylistDurationResponse> {
+    fun getPlaylistDuration(recordingId: Long): Single<PlaylistDurationResponse> {
         return zapiInterface.removeFromPlaylist(recordingId)
             .m {
                 // The local row is removed by the requested id, since this response carries only

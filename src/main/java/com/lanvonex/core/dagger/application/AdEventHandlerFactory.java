@@ -7,25 +7,25 @@ import com.lanvonex.ztracker.zolagus.ad.ZolagusAdParams;
  * Produces the ZolagusAdParams.Builder configurer. Its type matches AdTrackerFactory's
  * adEventProvider, and the tenant config is read per call.
  */
-public final class AdEventHandlerFactory implements N9.e<Ta.l_2<ZolagusAdParams.Builder, Ka.D_2>> {
-    private final Ia.a_2<DefaultTenantConfig> coreProvider;
+public final class AdEventHandlerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> {
+    private final javax.inject.Provider<DefaultTenantConfig> coreProvider;
     private final AdTrackerModule module;
 
-    public AdEventHandlerFactory(AdTrackerModule adTrackerModule, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public AdEventHandlerFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         this.module = adTrackerModule;
         this.coreProvider = coreProvider;
     }
 
-    public static AdEventHandlerFactory create(AdTrackerModule adTrackerModule, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public static AdEventHandlerFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         return new AdEventHandlerFactory(adTrackerModule, coreProvider);
     }
 
-    public static Ta.l_2<ZolagusAdParams.Builder, Ka.D_2> provideAdEventHandler(AdTrackerModule adTrackerModule, DefaultTenantConfig defaultTenantConfig) {
-        return N9.h_2.e(adTrackerModule.createAdZolagusParamsConfigurer(defaultTenantConfig));
+    public static kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit> provideAdEventHandler(AdTrackerModule adTrackerModule, DefaultTenantConfig defaultTenantConfig) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(adTrackerModule.createAdZolagusParamsConfigurer(defaultTenantConfig));
     }
 
     @Override
-    public Ta.l_2<ZolagusAdParams.Builder, Ka.D_2> get() {
+    public kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit> get() {
         return provideAdEventHandler(this.module, this.coreProvider.get());
     }
 }

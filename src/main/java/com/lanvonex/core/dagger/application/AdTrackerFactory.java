@@ -10,15 +10,15 @@ import tracking.TrackingConfig;
  * The type produced here is the adTrackerProvider type AdvertisingFactory takes. The
  * adEventProvider type is what AdEventHandlerFactory produces.
  */
-public final class AdTrackerFactory implements N9.e<Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2>> {
-    private final Ia.a_2<Ta.l_2<ZolagusAdParams.Builder, Ka.D_2>> adEventProvider;
-    private final Ia.a_2<AppConfig> coreProvider;
-    private final Ia.a_2<Boolean> enabledProvider;
+public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit>> {
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider;
+    private final javax.inject.Provider<AppConfig> coreProvider;
+    private final javax.inject.Provider<Boolean> enabledProvider;
     private final AdTrackerModule module;
-    private final Ia.a_2<TrackingConfig> configProvider;
-    private final Ia.a_2<AnalyticsSink> userProvider;
+    private final javax.inject.Provider<TrackingConfig> configProvider;
+    private final javax.inject.Provider<AnalyticsSink> userProvider;
 
-    public AdTrackerFactory(AdTrackerModule adTrackerModule, Ia.a_2<Boolean> enabledProvider, Ia.a_2<AppConfig> coreProvider, Ia.a_2<Ta.l_2<ZolagusAdParams.Builder, Ka.D_2>> adEventProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<TrackingConfig> configProvider) {
+    public AdTrackerFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TrackingConfig> configProvider) {
         this.module = adTrackerModule;
         this.enabledProvider = enabledProvider;
         this.coreProvider = coreProvider;
@@ -27,16 +27,16 @@ public final class AdTrackerFactory implements N9.e<Ta.l_2<ZolagusAdTracker.Buil
         this.configProvider = configProvider;
     }
 
-    public static AdTrackerFactory create(AdTrackerModule adTrackerModule, Ia.a_2<Boolean> enabledProvider, Ia.a_2<AppConfig> coreProvider, Ia.a_2<Ta.l_2<ZolagusAdParams.Builder, Ka.D_2>> adEventProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<TrackingConfig> configProvider) {
+    public static AdTrackerFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TrackingConfig> configProvider) {
         return new AdTrackerFactory(adTrackerModule, enabledProvider, coreProvider, adEventProvider, userProvider, configProvider);
     }
 
-    public static Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2> provideAdTracker(AdTrackerModule adTrackerModule, boolean enabled, AppConfig appConfig, Ta.l_2<ZolagusAdParams.Builder, Ka.D_2> adParamsConfigurer, AnalyticsSink analyticsSink, TrackingConfig trackingConfig) {
-        return N9.h_2.e(adTrackerModule.createAdTrackerConfigurer(enabled, appConfig, adParamsConfigurer, analyticsSink, trackingConfig));
+    public static kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit> provideAdTracker(AdTrackerModule adTrackerModule, boolean enabled, AppConfig appConfig, kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit> adParamsConfigurer, AnalyticsSink analyticsSink, TrackingConfig trackingConfig) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(adTrackerModule.createAdTrackerConfigurer(enabled, appConfig, adParamsConfigurer, analyticsSink, trackingConfig));
     }
 
     @Override
-    public Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2> get() {
+    public kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit> get() {
         // booleanValue() unboxes the flag, so a null from enabledProvider throws
         // NullPointerException before the module runs. Providers are read left to right in
         // argument order.

@@ -7,21 +7,21 @@ import timersource.ProgressTimerSource;
  * Supplies ProgressTimer from MediaInfoModule.provideProgressTimer, built from a
  * ProgressTimerSource that is fetched again on every get() call. No timer is kept here.
  */
-public final class AdapterFactory implements N9.e<ProgressTimer> {
+public final class AdapterFactory implements dagger.internal.Factory<ProgressTimer> {
     private final MediaInfoModule module;
-    private final Ia.a_2<ProgressTimerSource> provider;
+    private final javax.inject.Provider<ProgressTimerSource> provider;
 
-    public AdapterFactory(MediaInfoModule module, Ia.a_2<ProgressTimerSource> provider) {
+    public AdapterFactory(MediaInfoModule module, javax.inject.Provider<ProgressTimerSource> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static AdapterFactory create(MediaInfoModule module, Ia.a_2<ProgressTimerSource> provider) {
+    public static AdapterFactory create(MediaInfoModule module, javax.inject.Provider<ProgressTimerSource> provider) {
         return new AdapterFactory(module, provider);
     }
 
     public static ProgressTimer proxyProvideAdapter(MediaInfoModule instance, ProgressTimerSource provider) {
-        return N9.h_2.e(instance.provideProgressTimer(provider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProgressTimer(provider));
     }
 
     @Override

@@ -8,23 +8,23 @@ import com.lanvonex.ztracker.zolagus.ad.ZolagusAdTracker;
 /**
  * Combines a Context with the tracker configurer, whose type is the one AdTrackerFactory produces.
  */
-public final class AdvertisingFactory implements N9.e<AdTracker> {
-    private final Ia.a_2<Context> contextProvider;
-    private final Ia.a_2<Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2>> adTrackerProvider;
+public final class AdvertisingFactory implements dagger.internal.Factory<AdTracker> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit>> adTrackerProvider;
     private final AdTrackerModule module;
 
-    public AdvertisingFactory(AdTrackerModule adTrackerModule, Ia.a_2<Context> contextProvider, Ia.a_2<Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2>> adTrackerProvider) {
+    public AdvertisingFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit>> adTrackerProvider) {
         this.module = adTrackerModule;
         this.contextProvider = contextProvider;
         this.adTrackerProvider = adTrackerProvider;
     }
 
-    public static AdvertisingFactory create(AdTrackerModule adTrackerModule, Ia.a_2<Context> contextProvider, Ia.a_2<Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2>> adTrackerProvider) {
+    public static AdvertisingFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit>> adTrackerProvider) {
         return new AdvertisingFactory(adTrackerModule, contextProvider, adTrackerProvider);
     }
 
-    public static AdTracker provideAdvertising(AdTrackerModule adTrackerModule, Context context, Ta.l_2<ZolagusAdTracker.Builder<okhttp3.w_2>, Ka.D_2> adTrackerConfigurer) {
-        return N9.h_2.e(adTrackerModule.createAdTracker(context, adTrackerConfigurer));
+    public static AdTracker provideAdvertising(AdTrackerModule adTrackerModule, Context context, kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit> adTrackerConfigurer) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(adTrackerModule.createAdTracker(context, adTrackerConfigurer));
     }
 
     @Override

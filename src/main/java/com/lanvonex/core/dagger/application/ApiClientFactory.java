@@ -7,21 +7,21 @@ import com.lanvonex.core.DefaultTenantConfig;
  * Hands out what ApplicationModule2.createTrackingHelper builds from the DefaultTenantConfig read
  * at each get(). Nothing is kept between calls.
  */
-public final class ApiClientFactory implements N9.e<ClientParamsDataSource> {
+public final class ApiClientFactory implements dagger.internal.Factory<ClientParamsDataSource> {
     private final ApplicationModule2 module;
-    private final Ia.a_2<DefaultTenantConfig> coreProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> coreProvider;
 
-    public ApiClientFactory(ApplicationModule2 applicationModule, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public ApiClientFactory(ApplicationModule2 applicationModule, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         this.module = applicationModule;
         this.coreProvider = coreProvider;
     }
 
-    public static ApiClientFactory create(ApplicationModule2 applicationModule, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public static ApiClientFactory create(ApplicationModule2 applicationModule, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         return new ApiClientFactory(applicationModule, coreProvider);
     }
 
     public static ClientParamsDataSource provideApiClient(ApplicationModule2 applicationModule, DefaultTenantConfig defaultTenantConfig) {
-        return N9.h_2.e(applicationModule.createTrackingHelper(defaultTenantConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createTrackingHelper(defaultTenantConfig));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.lanvonex.core.dagger.application;
 
 import app.account.AccountPinApi;
-import retrofit2.E_2;
+import retrofit2.Retrofit;
 
-public final class ApiServiceAdapterFactory implements N9.e<AccountPinApi> {
+public final class ApiServiceAdapterFactory implements dagger.internal.Factory<AccountPinApi> {
     private final ApplicationModule module;
-    private final Ia.a_2<E_2> retrofit;
+    private final javax.inject.Provider<Retrofit> retrofit;
 
-    public ApiServiceAdapterFactory(ApplicationModule module2, Ia.a_2<E_2> retrofit2) {
+    public ApiServiceAdapterFactory(ApplicationModule module2, javax.inject.Provider<Retrofit> retrofit2) {
         this.module = module2;
         this.retrofit = retrofit2;
     }
 
-    public static ApiServiceAdapterFactory create(ApplicationModule module2, Ia.a_2<E_2> retrofit2) {
+    public static ApiServiceAdapterFactory create(ApplicationModule module2, javax.inject.Provider<Retrofit> retrofit2) {
         return new ApiServiceAdapterFactory(module2, retrofit2);
     }
 
@@ -20,8 +20,8 @@ public final class ApiServiceAdapterFactory implements N9.e<AccountPinApi> {
      * Takes the same retrofit input as the other API factories here; only the module method
      * differs, here provideAccountPinApi.
      */
-    public static AccountPinApi provideApiServiceAdapter(ApplicationModule module2, E_2 retrofit2) {
-        return N9.h_2.e(module2.provideAccountPinApi(retrofit2));
+    public static AccountPinApi provideApiServiceAdapter(ApplicationModule module2, Retrofit retrofit2) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideAccountPinApi(retrofit2));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-public final class AppIdFactory implements N9.e<String> {
+public final class AppIdFactory implements dagger.internal.Factory<String> {
     private final ApplicationModule3 module;
 
     public AppIdFactory(ApplicationModule3 module2) {
@@ -15,7 +15,7 @@ public final class AppIdFactory implements N9.e<String> {
      * The app id is whatever the module's getAppName() returns; no other input is involved.
      */
     public static String provideAppId(ApplicationModule3 module2) {
-        return N9.h_2.e(module2.getAppName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.getAppName());
     }
 
     @Override

@@ -206,7 +206,7 @@ public class AppModule {
         return new PlayServicesChecker(context, gmsApi);
     }
 
-    com.google.gson.f provideGson() {
+    com.google.gson.Gson provideGson() {
         return GsonFactory.create();
     }
 
@@ -258,7 +258,7 @@ public class AppModule {
         return new PlaybackSdkPlayerFeatureFlag(enabled);
     }
 
-    DeferredBackgroundTask provideDispatchers(kotlinx.coroutines.H_2 dispatcherProvider) {
+    DeferredBackgroundTask provideDispatchers(kotlinx.coroutines.CoroutineDispatcher dispatcherProvider) {
         return new DeferredBackgroundTaskImpl(dispatcherProvider);
     }
 
@@ -460,7 +460,7 @@ public class AppModule {
      * UpdateEpgUseCase is wrapped in UpdateEpgInteractorImpl and exposed as a CacheTrimListener.
      */
     CacheTrimListener provideEpgStore(UpdateEpgUseCase updateEpgUseCase) {
-        return new UpdateEpgInteractorImpl(updateEpgUseCase, kotlinx.coroutines.b0_2.b());
+        return new UpdateEpgInteractorImpl(updateEpgUseCase, kotlinx.coroutines.Dispatchers.getIO());
     }
 
     Context getContext() {

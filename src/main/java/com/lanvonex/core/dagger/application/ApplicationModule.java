@@ -17,7 +17,7 @@ import com.lanvonex.core.service.retrofit.SessionSafeZapiVodInterface;
 import com.lanvonex.core.service.retrofit.WebViewCookieManager;
 import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 
-import lc.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -78,8 +78,8 @@ public class ApplicationModule {
 		return CookieManager.getInstance();
 	}
 
-	okhttp3.x_2 provideServiceInterceptor(WebViewCookieManager webviewCookieManager) {
-		return new okhttp3.x_2(webviewCookieManager);
+	okhttp3.JavaNetCookieJar provideServiceInterceptor(WebViewCookieManager webviewCookieManager) {
+		return new okhttp3.JavaNetCookieJar(webviewCookieManager);
 	}
 
 	rest.RestApi provideRestApi(Retrofit retrofit) {
@@ -117,7 +117,7 @@ public class ApplicationModule {
 		return new Retrofit.Builder()
 				.baseUrl(apiUrlProvider.getBaseUrl())
 				.addConverterFactory(GsonConverterFactory.create(gson))
-				.addCallAdapterFactory(g_2.d())
+				.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
 				.client(okHttpClient)
 				.build();
 	}

@@ -115,7 +115,7 @@ public class ApplicationModule2 {
         // The constructor takes the database source before the ZAPI source, which is the reverse
         // of this method's parameter order. Keep that order.
         return new GuideRepository(dbEpgDataSource, zapiEpgDataSource, cacheParamsManager,
-          kotlinx.coroutines.b0_2.b(), timeProvider);
+          kotlinx.coroutines.Dispatchers.getIO(), timeProvider);
     }
 
     /**

@@ -8,16 +8,16 @@ import analytics.AnalyticsSink;
  * Supplies the tracker flag from ZolagusTrackerModule.isZTrackerEnabled, which reads the app
  * config, the analytics sink and the tenant config.
  */
-public final class BooleanProviderFactory implements N9.e<Boolean> {
+public final class BooleanProviderFactory implements dagger.internal.Factory<Boolean> {
     private final ZolagusTrackerModule module;
-    private final Ia.a_2<AppConfig> coreModuleProvider;
-    private final Ia.a_2<AnalyticsSink> analyticsSinkProvider;
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
+    private final javax.inject.Provider<AppConfig> coreModuleProvider;
+    private final javax.inject.Provider<AnalyticsSink> analyticsSinkProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
 
     public BooleanProviderFactory(ZolagusTrackerModule module,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<AnalyticsSink> analyticsSinkProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider) {
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsSinkProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider) {
         this.module = module;
         this.coreModuleProvider = coreModuleProvider;
         this.analyticsSinkProvider = analyticsSinkProvider;
@@ -25,9 +25,9 @@ public final class BooleanProviderFactory implements N9.e<Boolean> {
     }
 
     public static BooleanProviderFactory create(ZolagusTrackerModule module,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<AnalyticsSink> analyticsSinkProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider) {
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsSinkProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider) {
         return new BooleanProviderFactory(module, coreModuleProvider, analyticsSinkProvider, tenantConfigProvider);
     }
 

@@ -10,20 +10,20 @@ import tracker.Tracker;
  * Builds a ToastHandler through ApplicationModule2.createProviderRepository. The context, resource
  * strings and tracker are fetched from their providers on every get().
  */
-public final class BootstrapFactory implements N9.e<ToastHandler> {
+public final class BootstrapFactory implements dagger.internal.Factory<ToastHandler> {
     private final ApplicationModule2 module;
 
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final Ia.a_2<ResourceStrings> resourceStringsProvider;
+    private final javax.inject.Provider<ResourceStrings> resourceStringsProvider;
 
-    private final Ia.a_2<Tracker> trackerProvider;
+    private final javax.inject.Provider<Tracker> trackerProvider;
 
   public BootstrapFactory(
       ApplicationModule2 module,
-      Ia.a_2<Context> contextProvider,
-      Ia.a_2<ResourceStrings> resourceStringsProvider,
-      Ia.a_2<Tracker> trackerProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ResourceStrings> resourceStringsProvider,
+      javax.inject.Provider<Tracker> trackerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.resourceStringsProvider = resourceStringsProvider;
@@ -32,9 +32,9 @@ public final class BootstrapFactory implements N9.e<ToastHandler> {
 
   public static BootstrapFactory create(
       ApplicationModule2 module,
-      Ia.a_2<Context> contextProvider,
-      Ia.a_2<ResourceStrings> resourceStringsProvider,
-      Ia.a_2<Tracker> trackerProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ResourceStrings> resourceStringsProvider,
+      javax.inject.Provider<Tracker> trackerProvider) {
     return new BootstrapFactory(
         module, contextProvider, resourceStringsProvider, trackerProvider);
   }
@@ -48,7 +48,7 @@ public final class BootstrapFactory implements N9.e<ToastHandler> {
       Context context,
       ResourceStrings resourceStrings,
       Tracker tracker) {
-    return N9.h_2.e(module.createProviderRepository(context, resourceStrings, tracker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.createProviderRepository(context, resourceStrings, tracker));
   }
 
   @Override

@@ -6,7 +6,7 @@ import interceptor.ResultInterceptor;
  * Backed by NetworkModule rather than AppModule. The ResultInterceptor it provides is the one
  * AppModule.provideConnectionStatusSource takes.
  */
-public final class BridgeSourceFactory implements N9.e<ResultInterceptor> {
+public final class BridgeSourceFactory implements dagger.internal.Factory<ResultInterceptor> {
     private final NetworkModule networkModule;
 
     public BridgeSourceFactory(NetworkModule networkModule) {
@@ -18,7 +18,7 @@ public final class BridgeSourceFactory implements N9.e<ResultInterceptor> {
     }
 
     public static ResultInterceptor provideInstance(NetworkModule networkModule) {
-        return N9.h_2.e(networkModule.createCookieInterceptor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(networkModule.createCookieInterceptor());
     }
 
     @Override

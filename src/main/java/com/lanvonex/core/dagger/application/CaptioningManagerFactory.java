@@ -7,21 +7,21 @@ import android.view.accessibility.CaptioningManager;
  * Supplies the platform CaptioningManager through AppModule.provideCaptioningManager. The Context
  * is fetched again on every get() call, and no manager is kept here.
  */
-public final class CaptioningManagerFactory implements N9.e<CaptioningManager> {
+public final class CaptioningManagerFactory implements dagger.internal.Factory<CaptioningManager> {
     private final AppModule module;
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public CaptioningManagerFactory(AppModule module, Ia.a_2<Context> contextProvider) {
+    public CaptioningManagerFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static CaptioningManagerFactory create(AppModule module, Ia.a_2<Context> contextProvider) {
+    public static CaptioningManagerFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new CaptioningManagerFactory(module, contextProvider);
     }
 
     public static CaptioningManager proxyProvideCaptioningManager(AppModule instance, Context context) {
-        return N9.h_2.e(instance.provideCaptioningManager(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCaptioningManager(context));
     }
 
     @Override

@@ -7,21 +7,21 @@ import com.lanvonex.easycast.CastCoordinator;
  * Builds a CastWrapper through ApplicationModule2.createCastDelegate, passing in the
  * CastCoordinator.
  */
-public final class CastComponentFactory implements N9.e<CastWrapper> {
-    private final Ia.a_2<CastCoordinator> easyCastProvider;
+public final class CastComponentFactory implements dagger.internal.Factory<CastWrapper> {
+    private final javax.inject.Provider<CastCoordinator> easyCastProvider;
     private final ApplicationModule2 module;
 
-    public CastComponentFactory(ApplicationModule2 applicationModule, Ia.a_2<CastCoordinator> easyCastProvider) {
+    public CastComponentFactory(ApplicationModule2 applicationModule, javax.inject.Provider<CastCoordinator> easyCastProvider) {
         this.module = applicationModule;
         this.easyCastProvider = easyCastProvider;
     }
 
-    public static CastComponentFactory create(ApplicationModule2 applicationModule, Ia.a_2<CastCoordinator> easyCastProvider) {
+    public static CastComponentFactory create(ApplicationModule2 applicationModule, javax.inject.Provider<CastCoordinator> easyCastProvider) {
         return new CastComponentFactory(applicationModule, easyCastProvider);
     }
 
     public static CastWrapper provideCastComponent(ApplicationModule2 applicationModule, CastCoordinator castCoordinator) {
-        return N9.h_2.e(applicationModule.createCastDelegate(castCoordinator));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createCastDelegate(castCoordinator));
     }
 
     @Override

@@ -12,20 +12,20 @@ import channels.ChannelDataSource;
  * Holds six dependency handles plus the module; none is resolved until get() runs, so constructing
  * the factory calls nothing on them.
  */
-public final class CastControllerFactory implements N9.e<CastController> {
-    private final Ia.a_2<CastManager> castManager;
-    private final Ia.a_2<ChannelDataSource> channelDataSource;
-    private final Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder;
-    private final Ia.a_2<EpgRepository> epgRepository;
-    private final Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder;
-    private final Ia.a_2<ImageUrlFactory> imageUrlFactory;
+public final class CastControllerFactory implements dagger.internal.Factory<CastController> {
+    private final javax.inject.Provider<CastManager> castManager;
+    private final javax.inject.Provider<ChannelDataSource> channelDataSource;
+    private final javax.inject.Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilder;
+    private final javax.inject.Provider<EpgRepository> epgRepository;
+    private final javax.inject.Provider<CastMediaInfoBuilder> castMediaInfoBuilder;
+    private final javax.inject.Provider<ImageUrlFactory> imageUrlFactory;
     private final CastModule module;
 
     /**
      * Parameter order here differs from the field declaration order; create(), this constructor
      * and provideCastController share one order, which get() must follow.
      */
-    public CastControllerFactory(CastModule module2, Ia.a_2<EpgRepository> epgRepository2, Ia.a_2<ImageUrlFactory> imageUrlFactory2, Ia.a_2<ChannelDataSource> channelDataSource2, Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, Ia.a_2<CastManager> castManager2, Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder2) {
+    public CastControllerFactory(CastModule module2, javax.inject.Provider<EpgRepository> epgRepository2, javax.inject.Provider<ImageUrlFactory> imageUrlFactory2, javax.inject.Provider<ChannelDataSource> channelDataSource2, javax.inject.Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, javax.inject.Provider<CastManager> castManager2, javax.inject.Provider<CastMediaInfoBuilder> castMediaInfoBuilder2) {
         this.module = module2;
         this.epgRepository = epgRepository2;
         this.imageUrlFactory = imageUrlFactory2;
@@ -35,12 +35,12 @@ public final class CastControllerFactory implements N9.e<CastController> {
         this.castMediaInfoBuilder = castMediaInfoBuilder2;
     }
 
-    public static CastControllerFactory create(CastModule module2, Ia.a_2<EpgRepository> epgRepository2, Ia.a_2<ImageUrlFactory> imageUrlFactory2, Ia.a_2<ChannelDataSource> channelDataSource2, Ia.a_2<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, Ia.a_2<CastManager> castManager2, Ia.a_2<CastMediaInfoBuilder> castMediaInfoBuilder2) {
+    public static CastControllerFactory create(CastModule module2, javax.inject.Provider<EpgRepository> epgRepository2, javax.inject.Provider<ImageUrlFactory> imageUrlFactory2, javax.inject.Provider<ChannelDataSource> channelDataSource2, javax.inject.Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilder2, javax.inject.Provider<CastManager> castManager2, javax.inject.Provider<CastMediaInfoBuilder> castMediaInfoBuilder2) {
         return new CastControllerFactory(module2, epgRepository2, imageUrlFactory2, channelDataSource2, channelLogoUrlBuilder2, castManager2, castMediaInfoBuilder2);
     }
 
     public static CastController provideCastController(CastModule module2, EpgRepository epgRepository2, ImageUrlFactory imageUrlFactory2, ChannelDataSource channelDataSource2, ChannelLogoUrlBuilder channelLogoUrlBuilder2, CastManager castManager2, CastMediaInfoBuilder castMediaInfoBuilder2) {
-        return N9.h_2.e(module2.createCastMediaInfoMapper(epgRepository2, imageUrlFactory2, channelDataSource2, channelLogoUrlBuilder2, castManager2, castMediaInfoBuilder2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.createCastMediaInfoMapper(epgRepository2, imageUrlFactory2, channelDataSource2, channelLogoUrlBuilder2, castManager2, castMediaInfoBuilder2));
     }
 
     @Override

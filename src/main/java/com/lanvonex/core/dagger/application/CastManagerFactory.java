@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.cast.CastManager;
 
-public final class CastManagerFactory implements N9.e<CastManager> {
+public final class CastManagerFactory implements dagger.internal.Factory<CastManager> {
     private final CastModule module;
 
     public CastManagerFactory(CastModule module2) {
@@ -18,7 +18,7 @@ public final class CastManagerFactory implements N9.e<CastManager> {
      * module.
      */
     public static CastManager provideCastManager(CastModule module2) {
-        return N9.h_2.e(module2.createCastPlayableInfoMapper());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.createCastPlayableInfoMapper());
     }
 
     @Override

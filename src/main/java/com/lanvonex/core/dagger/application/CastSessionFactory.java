@@ -8,20 +8,20 @@ import castsettings.CastSettings;
 /**
  * Three dependencies are held as handles and resolved only inside get(), never at construction.
  */
-public final class CastSessionFactory implements N9.e<CastSession> {
-    private final Ia.a_2<CastController> castController;
-    private final Ia.a_2<CastSettings> castSettings;
-    private final Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility;
+public final class CastSessionFactory implements dagger.internal.Factory<CastSession> {
+    private final javax.inject.Provider<CastController> castController;
+    private final javax.inject.Provider<CastSettings> castSettings;
+    private final javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibility;
     private final CastModule module;
 
-    public CastSessionFactory(CastModule module2, Ia.a_2<CastController> castController2, Ia.a_2<CastSettings> castSettings2, Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
+    public CastSessionFactory(CastModule module2, javax.inject.Provider<CastController> castController2, javax.inject.Provider<CastSettings> castSettings2, javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
         this.module = module2;
         this.castController = castController2;
         this.castSettings = castSettings2;
         this.gt12AdMarkersEligibility = gt12AdMarkersEligibility2;
     }
 
-    public static CastSessionFactory create(CastModule module2, Ia.a_2<CastController> castController2, Ia.a_2<CastSettings> castSettings2, Ia.a_2<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
+    public static CastSessionFactory create(CastModule module2, javax.inject.Provider<CastController> castController2, javax.inject.Provider<CastSettings> castSettings2, javax.inject.Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibility2) {
         return new CastSessionFactory(module2, castController2, castSettings2, gt12AdMarkersEligibility2);
     }
 
@@ -29,7 +29,7 @@ public final class CastSessionFactory implements N9.e<CastSession> {
      * Static entry point for callers that already hold resolved instances.
      */
     public static CastSession provideCastSession(CastModule module2, CastController castController2, CastSettings castSettings2, Gt12AdMarkersEligibility gt12AdMarkersEligibility2) {
-        return N9.h_2.e(module2.createCastMediaLoader(castController2, castSettings2, gt12AdMarkersEligibility2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.createCastMediaLoader(castController2, castSettings2, gt12AdMarkersEligibility2));
     }
 
     @Override

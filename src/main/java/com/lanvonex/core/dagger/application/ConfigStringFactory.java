@@ -4,7 +4,7 @@ package com.lanvonex.core.dagger.application;
  * Supplies the String from ApplicationModule3.provideDeviceSerial, with no input besides the
  * module.
  */
-public final class ConfigStringFactory implements N9.e<String> {
+public final class ConfigStringFactory implements dagger.internal.Factory<String> {
     private final ApplicationModule3 module;
 
     public ConfigStringFactory(ApplicationModule3 applicationModule) {
@@ -16,7 +16,7 @@ public final class ConfigStringFactory implements N9.e<String> {
     }
 
     public static String provideConfigString(ApplicationModule3 applicationModule) {
-        return N9.h_2.e(applicationModule.provideDeviceSerial());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideDeviceSerial());
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.lanvonex.core.service.connectionstatus.ConnectionStatus;
 /**
  * Holds only the module and one interceptor handle, resolved at call time.
  */
-public final class ConnectionStatusFactory implements N9.e<ConnectionStatus> {
+public final class ConnectionStatusFactory implements dagger.internal.Factory<ConnectionStatus> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<ResultInterceptor> resultInterceptor;
+    private final javax.inject.Provider<ResultInterceptor> resultInterceptor;
 
-    public ConnectionStatusFactory(ApplicationModule3 module2, Ia.a_2<ResultInterceptor> resultInterceptor2) {
+    public ConnectionStatusFactory(ApplicationModule3 module2, javax.inject.Provider<ResultInterceptor> resultInterceptor2) {
         this.module = module2;
         this.resultInterceptor = resultInterceptor2;
     }
 
-    public static ConnectionStatusFactory create(ApplicationModule3 module2, Ia.a_2<ResultInterceptor> resultInterceptor2) {
+    public static ConnectionStatusFactory create(ApplicationModule3 module2, javax.inject.Provider<ResultInterceptor> resultInterceptor2) {
         return new ConnectionStatusFactory(module2, resultInterceptor2);
     }
 
@@ -24,7 +24,7 @@ public final class ConnectionStatusFactory implements N9.e<ConnectionStatus> {
      * is involved.
      */
     public static ConnectionStatus provideConnectionStatus(ApplicationModule3 module2, ResultInterceptor resultInterceptor2) {
-        return N9.h_2.e(module2.provideConnectionStatusSource(resultInterceptor2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideConnectionStatusSource(resultInterceptor2));
     }
 
     @Override

@@ -9,24 +9,24 @@ import com.lanvonex.core.DefaultTenantConfig;
  * Each get() reads the tenant configuration and the analytics sink from their providers, then asks
  * AppModule.provideConsentState for a new TcfEnabled.
  */
-public final class ConsentStateFactory implements N9.e<TcfEnabled> {
+public final class ConsentStateFactory implements dagger.internal.Factory<TcfEnabled> {
     private final AppModule module;
 
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
 
-    private final Ia.a_2<AnalyticsSink> analyticsSinkProvider;
+    private final javax.inject.Provider<AnalyticsSink> analyticsSinkProvider;
 
     public ConsentStateFactory(AppModule module,
-                               Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-                               Ia.a_2<AnalyticsSink> analyticsSinkProvider) {
+                               javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+                               javax.inject.Provider<AnalyticsSink> analyticsSinkProvider) {
         this.module = module;
         this.tenantConfigProvider = tenantConfigProvider;
         this.analyticsSinkProvider = analyticsSinkProvider;
     }
 
     public static ConsentStateFactory create(AppModule module,
-                                             Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-                                             Ia.a_2<AnalyticsSink> analyticsSinkProvider) {
+                                             javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+                                             javax.inject.Provider<AnalyticsSink> analyticsSinkProvider) {
         return new ConsentStateFactory(module, tenantConfigProvider, analyticsSinkProvider);
     }
 
@@ -35,7 +35,7 @@ public final class ConsentStateFactory implements N9.e<TcfEnabled> {
      */
     public static TcfEnabled provideInstance(AppModule module, DefaultTenantConfig tenantConfig,
                                              AnalyticsSink store) {
-        return N9.h_2.e(module.provideConsentState(tenantConfig, store));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideConsentState(tenantConfig, store));
     }
 
     @Override

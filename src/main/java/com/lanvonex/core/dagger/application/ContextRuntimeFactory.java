@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import device.identity.UuidGenerator;
 
-public final class ContextRuntimeFactory implements N9.e<UuidGenerator> {
+public final class ContextRuntimeFactory implements dagger.internal.Factory<UuidGenerator> {
     private final ApplicationModule3 module;
 
     public ContextRuntimeFactory(ApplicationModule3 module2) {
@@ -18,7 +18,7 @@ public final class ContextRuntimeFactory implements N9.e<UuidGenerator> {
      * resolves nothing first.
      */
     public static UuidGenerator provideContextRuntime(ApplicationModule3 module2) {
-        return N9.h_2.e(module2.provideSettingsStore());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideSettingsStore());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import config.CoreConfig;
 
-public final class CoreConfigFactory implements N9.e<CoreConfig> {
+public final class CoreConfigFactory implements dagger.internal.Factory<CoreConfig> {
     private final MediaInfoModule module;
 
     public CoreConfigFactory(MediaInfoModule module) {
@@ -18,7 +18,7 @@ public final class CoreConfigFactory implements N9.e<CoreConfig> {
      * module.
      */
     public static CoreConfig provideCoreConfig(MediaInfoModule module) {
-        return N9.h_2.e(module.provideStartTimeCalculator());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStartTimeCalculator());
     }
 
     @Override

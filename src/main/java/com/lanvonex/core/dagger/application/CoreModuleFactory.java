@@ -6,7 +6,7 @@ import com.lanvonex.android.coremodule.AppConfig;
  * Supplies AppConfig from AppModule.provideDeviceConfig, which takes no inputs. Each get() calls
  * it again.
  */
-public final class CoreModuleFactory implements N9.e<AppConfig> {
+public final class CoreModuleFactory implements dagger.internal.Factory<AppConfig> {
     private final AppModule module;
 
     public CoreModuleFactory(AppModule module) {
@@ -18,7 +18,7 @@ public final class CoreModuleFactory implements N9.e<AppConfig> {
     }
 
     public static AppConfig proxyProvideCoreModule(AppModule instance) {
-        return N9.h_2.e(instance.provideDeviceConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDeviceConfig());
     }
 
     @Override

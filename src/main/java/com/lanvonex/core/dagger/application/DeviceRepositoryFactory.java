@@ -7,22 +7,22 @@ import channel.ChannelQualityProvider;
  * Supplies ChannelField via provideStreamingDelegate. Its only input is a ChannelQualityProvider,
  * the type ServiceRepositoryFactory supplies.
  */
-public final class DeviceRepositoryFactory implements N9.e<ChannelField> {
+public final class DeviceRepositoryFactory implements dagger.internal.Factory<ChannelField> {
     private final AppModule module;
-    private final Ia.a_2<ChannelQualityProvider> qualityProviderProvider;
+    private final javax.inject.Provider<ChannelQualityProvider> qualityProviderProvider;
 
-    public DeviceRepositoryFactory(AppModule module, Ia.a_2<ChannelQualityProvider> qualityProviderProvider) {
+    public DeviceRepositoryFactory(AppModule module, javax.inject.Provider<ChannelQualityProvider> qualityProviderProvider) {
         this.module = module;
         this.qualityProviderProvider = qualityProviderProvider;
     }
 
-    public static DeviceRepositoryFactory create(AppModule module, Ia.a_2<ChannelQualityProvider> qualityProviderProvider) {
+    public static DeviceRepositoryFactory create(AppModule module, javax.inject.Provider<ChannelQualityProvider> qualityProviderProvider) {
         return new DeviceRepositoryFactory(module, qualityProviderProvider);
     }
 
     public static ChannelField proxyProvideDeviceRepository(AppModule instance,
             ChannelQualityProvider streamer) {
-        return N9.h_2.e(instance.provideStreamingDelegate(streamer));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStreamingDelegate(streamer));
     }
 
     @Override

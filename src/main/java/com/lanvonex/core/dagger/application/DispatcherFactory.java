@@ -5,7 +5,7 @@ import com.lanvonex.android.coremodule.util.Hasher;
 /**
  * get() always throws. A Hasher is obtained only through the static method below.
  */
-public final class DispatcherFactory implements N9.e<Hasher> {
+public final class DispatcherFactory implements dagger.internal.Factory<Hasher> {
     @Override
     public Hasher get() {
         // Only the static provider method is used; this factory holds no module.
@@ -16,6 +16,6 @@ public final class DispatcherFactory implements N9.e<Hasher> {
      * Each call yields a new DigestHasher from the module.
      */
     public static Hasher provideDefaultScheduler(AppModule module) {
-        return N9.h_2.e(module.provideDefaultScheduler());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDefaultScheduler());
     }
 }

@@ -10,14 +10,14 @@ import channels.ChannelDataSource;
  * Constructor and create() take dependencies in a different order than the fields are declared;
  * only the parameter order matters.
  */
-public final class EpgFactory implements N9.e<EpgRepository> {
-    private final Ia.a_2<DbEpgDataSource> dbEpgDataSource;
+public final class EpgFactory implements dagger.internal.Factory<EpgRepository> {
+    private final javax.inject.Provider<DbEpgDataSource> dbEpgDataSource;
     private final ApplicationModule3 module;
-    private final Ia.a_2<ChannelDataSource> channelsDataSource;
-    private final Ia.a_2<ProgramInfoHelper> programInfoHelper;
-    private final Ia.a_2<ZapiEpgDataSource> zapiEpgDataSource;
+    private final javax.inject.Provider<ChannelDataSource> channelsDataSource;
+    private final javax.inject.Provider<ProgramInfoHelper> programInfoHelper;
+    private final javax.inject.Provider<ZapiEpgDataSource> zapiEpgDataSource;
 
-    public EpgFactory(ApplicationModule3 module2, Ia.a_2<DbEpgDataSource> dbEpgDataSource2, Ia.a_2<ZapiEpgDataSource> zapiEpgDataSource2, Ia.a_2<ProgramInfoHelper> programInfoHelper2, Ia.a_2<ChannelDataSource> channelsDataSource2) {
+    public EpgFactory(ApplicationModule3 module2, javax.inject.Provider<DbEpgDataSource> dbEpgDataSource2, javax.inject.Provider<ZapiEpgDataSource> zapiEpgDataSource2, javax.inject.Provider<ProgramInfoHelper> programInfoHelper2, javax.inject.Provider<ChannelDataSource> channelsDataSource2) {
         this.module = module2;
         this.dbEpgDataSource = dbEpgDataSource2;
         this.zapiEpgDataSource = zapiEpgDataSource2;
@@ -25,7 +25,7 @@ public final class EpgFactory implements N9.e<EpgRepository> {
         this.channelsDataSource = channelsDataSource2;
     }
 
-    public static EpgFactory create(ApplicationModule3 module2, Ia.a_2<DbEpgDataSource> dbEpgDataSource2, Ia.a_2<ZapiEpgDataSource> zapiEpgDataSource2, Ia.a_2<ProgramInfoHelper> programInfoHelper2, Ia.a_2<ChannelDataSource> channelsDataSource2) {
+    public static EpgFactory create(ApplicationModule3 module2, javax.inject.Provider<DbEpgDataSource> dbEpgDataSource2, javax.inject.Provider<ZapiEpgDataSource> zapiEpgDataSource2, javax.inject.Provider<ProgramInfoHelper> programInfoHelper2, javax.inject.Provider<ChannelDataSource> channelsDataSource2) {
         return new EpgFactory(module2, dbEpgDataSource2, zapiEpgDataSource2, programInfoHelper2, channelsDataSource2);
     }
 
@@ -34,7 +34,7 @@ public final class EpgFactory implements N9.e<EpgRepository> {
      * factory.
      */
     public static EpgRepository provideEpg(ApplicationModule3 module2, DbEpgDataSource dbEpgDataSource2, ZapiEpgDataSource zapiEpgDataSource2, ProgramInfoHelper programInfoHelper2, ChannelDataSource channelsDataSource2) {
-        return N9.h_2.e(module2.provideEpgController(dbEpgDataSource2, zapiEpgDataSource2, programInfoHelper2, channelsDataSource2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideEpgController(dbEpgDataSource2, zapiEpgDataSource2, programInfoHelper2, channelsDataSource2));
     }
 
     @Override

@@ -10,18 +10,18 @@ import app.ui.TimeProvider;
  * Builds the GuideRepository through createEpgFilter from ZapiEpgDataSource, CacheParamsManager,
  * DbEpgDataSource and a TimeProvider.
  */
-public final class EpgFactory2 implements N9.e<GuideRepository> {
-    private final Ia.a_2<ZapiEpgDataSource> channelProvider;
-    private final Ia.a_2<CacheParamsManager> programProvider;
-    private final Ia.a_2<DbEpgDataSource> recordingProvider;
+public final class EpgFactory2 implements dagger.internal.Factory<GuideRepository> {
+    private final javax.inject.Provider<ZapiEpgDataSource> channelProvider;
+    private final javax.inject.Provider<CacheParamsManager> programProvider;
+    private final javax.inject.Provider<DbEpgDataSource> recordingProvider;
     private final ApplicationModule2 module;
-    private final Ia.a_2<TimeProvider> epgProvider;
+    private final javax.inject.Provider<TimeProvider> epgProvider;
 
     /**
      * Parameter order (Zapi source, cache params, Db source, time) must match provideEpg, because
      * get() passes the provided values by position.
      */
-    public EpgFactory2(ApplicationModule2 applicationModule, Ia.a_2<ZapiEpgDataSource> channelProvider, Ia.a_2<CacheParamsManager> programProvider, Ia.a_2<DbEpgDataSource> recordingProvider, Ia.a_2<TimeProvider> epgProvider) {
+    public EpgFactory2(ApplicationModule2 applicationModule, javax.inject.Provider<ZapiEpgDataSource> channelProvider, javax.inject.Provider<CacheParamsManager> programProvider, javax.inject.Provider<DbEpgDataSource> recordingProvider, javax.inject.Provider<TimeProvider> epgProvider) {
         this.module = applicationModule;
         this.channelProvider = channelProvider;
         this.programProvider = programProvider;
@@ -29,12 +29,12 @@ public final class EpgFactory2 implements N9.e<GuideRepository> {
         this.epgProvider = epgProvider;
     }
 
-    public static EpgFactory2 create(ApplicationModule2 applicationModule, Ia.a_2<ZapiEpgDataSource> channelProvider, Ia.a_2<CacheParamsManager> programProvider, Ia.a_2<DbEpgDataSource> recordingProvider, Ia.a_2<TimeProvider> epgProvider) {
+    public static EpgFactory2 create(ApplicationModule2 applicationModule, javax.inject.Provider<ZapiEpgDataSource> channelProvider, javax.inject.Provider<CacheParamsManager> programProvider, javax.inject.Provider<DbEpgDataSource> recordingProvider, javax.inject.Provider<TimeProvider> epgProvider) {
         return new EpgFactory2(applicationModule, channelProvider, programProvider, recordingProvider, epgProvider);
     }
 
     public static GuideRepository provideEpg(ApplicationModule2 applicationModule, ZapiEpgDataSource zapiEpgDataSource, CacheParamsManager cacheParamsManager, DbEpgDataSource dbEpgDataSource, TimeProvider timeProvider) {
-        return N9.h_2.e(applicationModule.createEpgFilter(zapiEpgDataSource, cacheParamsManager, dbEpgDataSource, timeProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createEpgFilter(zapiEpgDataSource, cacheParamsManager, dbEpgDataSource, timeProvider));
     }
 
     @Override

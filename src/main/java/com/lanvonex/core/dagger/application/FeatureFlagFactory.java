@@ -8,25 +8,25 @@ import com.lanvonex.core.DefaultTenantConfig;
  * Decides whether ad tracking is enabled, from the app config, the analytics sink and the tenant
  * config.
  */
-public final class FeatureFlagFactory implements N9.e<Boolean> {
-    private final Ia.a_2<AppConfig> coreModuleProvider;
-    private final Ia.a_2<DefaultTenantConfig> coreProvider;
+public final class FeatureFlagFactory implements dagger.internal.Factory<Boolean> {
+    private final javax.inject.Provider<AppConfig> coreModuleProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> coreProvider;
     private final AdTrackerModule module;
-    private final Ia.a_2<AnalyticsSink> userProvider;
+    private final javax.inject.Provider<AnalyticsSink> userProvider;
 
-    public FeatureFlagFactory(AdTrackerModule adTrackerModule, Ia.a_2<AppConfig> coreModuleProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public FeatureFlagFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<AppConfig> coreModuleProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         this.module = adTrackerModule;
         this.coreModuleProvider = coreModuleProvider;
         this.userProvider = userProvider;
         this.coreProvider = coreProvider;
     }
 
-    public static FeatureFlagFactory create(AdTrackerModule adTrackerModule, Ia.a_2<AppConfig> coreModuleProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<DefaultTenantConfig> coreProvider) {
+    public static FeatureFlagFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<AppConfig> coreModuleProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<DefaultTenantConfig> coreProvider) {
         return new FeatureFlagFactory(adTrackerModule, coreModuleProvider, userProvider, coreProvider);
     }
 
     /**
-     * The result is a primitive returned directly, with no N9.h_2.e call. get() autoboxes it, so
+     * The result is a primitive returned directly, with no dagger.internal.Preconditions.e call. get() autoboxes it, so
      * the Boolean it returns is never null.
      */
     public static boolean provideFeatureFlag(AdTrackerModule adTrackerModule, AppConfig appConfig, AnalyticsSink analyticsSink, DefaultTenantConfig defaultTenantConfig) {

@@ -8,22 +8,22 @@ import files.FileStore;
  * Each get() fetches the context from its provider and builds a new FileStore through
  * AppModule.provideFileStore.
  */
-public final class FileStoreFactory implements N9.e<FileStore> {
+public final class FileStoreFactory implements dagger.internal.Factory<FileStore> {
     private final AppModule module;
 
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public FileStoreFactory(AppModule module, Ia.a_2<Context> contextProvider) {
+    public FileStoreFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static FileStoreFactory create(AppModule module, Ia.a_2<Context> contextProvider) {
+    public static FileStoreFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new FileStoreFactory(module, contextProvider);
     }
 
     public static FileStore provideInstance(AppModule module, Context context) {
-        return N9.h_2.e(module.provideFileStore(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFileStore(context));
     }
 
     @Override

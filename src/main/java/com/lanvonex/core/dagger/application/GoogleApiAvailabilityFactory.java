@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-public final class GoogleApiAvailabilityFactory implements N9.e<GoogleApiAvailability> {
+public final class GoogleApiAvailabilityFactory implements dagger.internal.Factory<GoogleApiAvailability> {
     private final ApplicationModule3 module;
 
     public GoogleApiAvailabilityFactory(ApplicationModule3 module2) {
@@ -18,7 +18,7 @@ public final class GoogleApiAvailabilityFactory implements N9.e<GoogleApiAvailab
      * context.
      */
     public static GoogleApiAvailability provideGoogleApiAvailability(ApplicationModule3 module2) {
-        return N9.h_2.e(module2.provideApiAvailability());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideApiAvailability());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
-public final class GsonFactory implements N9.e<f> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
     private final ApplicationModule3 module;
 
     public GsonFactory(ApplicationModule3 module2) {
@@ -17,12 +17,12 @@ public final class GsonFactory implements N9.e<f> {
      * The gson value comes from the module's getGson(); RetrofitFactory takes a value of this
      * type.
      */
-    public static f provideGson(ApplicationModule3 module2) {
-        return N9.h_2.e(module2.getGson());
+    public static Gson provideGson(ApplicationModule3 module2) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.getGson());
     }
 
     @Override
-    public f get() {
+    public Gson get() {
         return provideGson(this.module);
     }
 }

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.login.LoginListener;
  * Supplies a LoginListener from createLoginListener. It depends only on the module, so get() takes
  * no other input.
  */
-public final class LoginComponentFactory implements N9.e<LoginListener> {
+public final class LoginComponentFactory implements dagger.internal.Factory<LoginListener> {
     private final ApplicationModule2 module;
 
     public LoginComponentFactory(ApplicationModule2 applicationModule) {
@@ -18,7 +18,7 @@ public final class LoginComponentFactory implements N9.e<LoginListener> {
     }
 
     public static LoginListener provideLoginComponent(ApplicationModule2 applicationModule) {
-        return N9.h_2.e(applicationModule.createLoginListener());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createLoginListener());
     }
 
     @Override

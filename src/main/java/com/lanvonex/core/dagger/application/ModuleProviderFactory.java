@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import sdk.SdkConfig;
 
-public final class ModuleProviderFactory implements N9.e<SdkConfig> {
+public final class ModuleProviderFactory implements dagger.internal.Factory<SdkConfig> {
     private final ApplicationModule module;
 
     public ModuleProviderFactory(ApplicationModule module2) {
@@ -18,7 +18,7 @@ public final class ModuleProviderFactory implements N9.e<SdkConfig> {
      * one input.
      */
     public static SdkConfig provideModuleProvider(ApplicationModule module2) {
-        return N9.h_2.e(module2.provideSdkConfig());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideSdkConfig());
     }
 
     @Override

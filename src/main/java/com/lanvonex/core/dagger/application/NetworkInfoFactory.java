@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import baseurl.BaseUrlProvider;
 import android.content.Context;
-import okhttp3.A_2;
+import okhttp3.OkHttpClient;
 import sdk.SdkConfig;
 import sdk.ZSessionManager;
 
@@ -10,14 +10,14 @@ import sdk.ZSessionManager;
  * Needs four inputs besides the module; each is held as a handle and resolved only when get()
  * runs.
  */
-public final class NetworkInfoFactory implements N9.e<ZSessionManager> {
-    private final Ia.a_2<BaseUrlProvider> baseUrlProvider;
-    private final Ia.a_2<A_2> callFactory;
-    private final Ia.a_2<Context> context;
+public final class NetworkInfoFactory implements dagger.internal.Factory<ZSessionManager> {
+    private final javax.inject.Provider<BaseUrlProvider> baseUrlProvider;
+    private final javax.inject.Provider<OkHttpClient> callFactory;
+    private final javax.inject.Provider<Context> context;
     private final ApplicationModule module;
-    private final Ia.a_2<SdkConfig> sdkConfig;
+    private final javax.inject.Provider<SdkConfig> sdkConfig;
 
-    public NetworkInfoFactory(ApplicationModule module2, Ia.a_2<Context> context2, Ia.a_2<SdkConfig> sdkConfig2, Ia.a_2<BaseUrlProvider> baseUrlProvider2, Ia.a_2<A_2> callFactory2) {
+    public NetworkInfoFactory(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
         this.module = module2;
         this.context = context2;
         this.sdkConfig = sdkConfig2;
@@ -25,7 +25,7 @@ public final class NetworkInfoFactory implements N9.e<ZSessionManager> {
         this.callFactory = callFactory2;
     }
 
-    public static NetworkInfoFactory create(ApplicationModule module2, Ia.a_2<Context> context2, Ia.a_2<SdkConfig> sdkConfig2, Ia.a_2<BaseUrlProvider> baseUrlProvider2, Ia.a_2<A_2> callFactory2) {
+    public static NetworkInfoFactory create(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
         return new NetworkInfoFactory(module2, context2, sdkConfig2, baseUrlProvider2, callFactory2);
     }
 
@@ -33,8 +33,8 @@ public final class NetworkInfoFactory implements N9.e<ZSessionManager> {
      * Order is context, SdkConfig, base URL provider, call factory, matching the module's
      * provideSessionManager; distinct types catch swaps at compile time.
      */
-    public static ZSessionManager provideNetworkInfo(ApplicationModule module2, Context context2, SdkConfig sdkConfig2, BaseUrlProvider baseUrlProvider2, A_2 callFactory2) {
-        return N9.h_2.e(module2.provideSessionManager(context2, sdkConfig2, baseUrlProvider2, callFactory2));
+    public static ZSessionManager provideNetworkInfo(ApplicationModule module2, Context context2, SdkConfig sdkConfig2, BaseUrlProvider baseUrlProvider2, OkHttpClient callFactory2) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideSessionManager(context2, sdkConfig2, baseUrlProvider2, callFactory2));
     }
 
     @Override

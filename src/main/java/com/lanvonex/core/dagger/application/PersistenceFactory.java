@@ -11,19 +11,19 @@ import session.ZSessionManager;
  * Hands out whatever ApplicationModule2.createNotificationHelper returns, typed as
  * ChannelListRepository.
  */
-public final class PersistenceFactory implements N9.e<ChannelListRepository> {
-    private final Ia.a_2<Context> contextProvider;
-    private final Ia.a_2<ChannelCursorMapper> providerProvider;
-    private final Ia.a_2<CacheWarmer> loggerProvider;
+public final class PersistenceFactory implements dagger.internal.Factory<ChannelListRepository> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ChannelCursorMapper> providerProvider;
+    private final javax.inject.Provider<CacheWarmer> loggerProvider;
     private final ApplicationModule2 module;
-    private final Ia.a_2<ZSessionManager> storageProvider;
+    private final javax.inject.Provider<ZSessionManager> storageProvider;
 
     /**
      * storageProvider (ZSessionManager) comes before loggerProvider (CacheWarmer), matching
      * providePersistence rather than the field order. Keep create, this constructor and get() in
      * the same order.
      */
-    public PersistenceFactory(ApplicationModule2 applicationModule, Ia.a_2<Context> contextProvider, Ia.a_2<ChannelCursorMapper> providerProvider, Ia.a_2<ZSessionManager> storageProvider, Ia.a_2<CacheWarmer> loggerProvider) {
+    public PersistenceFactory(ApplicationModule2 applicationModule, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChannelCursorMapper> providerProvider, javax.inject.Provider<ZSessionManager> storageProvider, javax.inject.Provider<CacheWarmer> loggerProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
         this.providerProvider = providerProvider;
@@ -31,12 +31,12 @@ public final class PersistenceFactory implements N9.e<ChannelListRepository> {
         this.loggerProvider = loggerProvider;
     }
 
-    public static PersistenceFactory create(ApplicationModule2 applicationModule, Ia.a_2<Context> contextProvider, Ia.a_2<ChannelCursorMapper> providerProvider, Ia.a_2<ZSessionManager> storageProvider, Ia.a_2<CacheWarmer> loggerProvider) {
+    public static PersistenceFactory create(ApplicationModule2 applicationModule, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChannelCursorMapper> providerProvider, javax.inject.Provider<ZSessionManager> storageProvider, javax.inject.Provider<CacheWarmer> loggerProvider) {
         return new PersistenceFactory(applicationModule, contextProvider, providerProvider, storageProvider, loggerProvider);
     }
 
     public static ChannelListRepository providePersistence(ApplicationModule2 applicationModule, Context context, ChannelCursorMapper channelCursorMapper, ZSessionManager zSessionManager, CacheWarmer cacheWarmer) {
-        return N9.h_2.e(applicationModule.createNotificationHelper(context, channelCursorMapper, zSessionManager, cacheWarmer));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createNotificationHelper(context, channelCursorMapper, zSessionManager, cacheWarmer));
     }
 
     @Override

@@ -7,21 +7,21 @@ import com.lanvonex.core.player.AdsLoaderFactory;
  * Supplies AdsLoaderFactory from PlayerModule.providePlayer, given a DateFormatter fetched again
  * on each call. PlayerControlsFactory takes this same type as one of its inputs.
  */
-public final class PlayerControllerFactory implements N9.e<AdsLoaderFactory> {
+public final class PlayerControllerFactory implements dagger.internal.Factory<AdsLoaderFactory> {
     private final PlayerModule module;
-    private final Ia.a_2<DateFormatter> dateFormatterProvider;
+    private final javax.inject.Provider<DateFormatter> dateFormatterProvider;
 
-    public PlayerControllerFactory(PlayerModule module, Ia.a_2<DateFormatter> dateFormatterProvider) {
+    public PlayerControllerFactory(PlayerModule module, javax.inject.Provider<DateFormatter> dateFormatterProvider) {
         this.module = module;
         this.dateFormatterProvider = dateFormatterProvider;
     }
 
-    public static PlayerControllerFactory create(PlayerModule module, Ia.a_2<DateFormatter> dateFormatterProvider) {
+    public static PlayerControllerFactory create(PlayerModule module, javax.inject.Provider<DateFormatter> dateFormatterProvider) {
         return new PlayerControllerFactory(module, dateFormatterProvider);
     }
 
     public static AdsLoaderFactory proxyProvidePlayerController(PlayerModule instance, DateFormatter dateFormatter) {
-        return N9.h_2.e(instance.providePlayer(dateFormatter));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayer(dateFormatter));
     }
 
     @Override

@@ -40,7 +40,7 @@ import tracker.Tracker;
  * AppModule.providePlayerCore. No built instance is kept here, so each get() call returns whatever
  * a new providePlayerCore call returns.
  */
-public final class PlayerControlsFactory implements N9.e<PlayerControls> {
+public final class PlayerControlsFactory implements dagger.internal.Factory<PlayerControls> {
     private final AppModule module;
     /**
      * Each field holds a source for one dependency, not the dependency itself, and nothing is
@@ -48,76 +48,76 @@ public final class PlayerControlsFactory implements N9.e<PlayerControls> {
      * (settingsProvider yields a CacheWarmer, playerHolderProvider yields an AdsLoaderFactory), so
      * go by the type parameter when rewiring.
      */
-    private final Ia.a_2<Context> contextProvider;
-    private final Ia.a_2<ChannelSessionCache> channelSessionCacheProvider;
-    private final Ia.a_2<TrackingDispatcher> trackingProvider;
-    private final Ia.a_2<StreamStartupTracker> playerConfigProvider;
-    private final Ia.a_2<SettingsPrefs> prefsProvider;
-    private final Ia.a_2<AppSettings> appProvider;
-    private final Ia.a_2<CacheWarmer> settingsProvider;
-    private final Ia.a_2<PlayerProvider> playerSettingsProvider;
-    private final Ia.a_2<MediaSourceBuilder> playerStateProvider;
-    private final Ia.a_2<AdsLoaderFactory> playerHolderProvider;
-    private final Ia.a_2<AdsHandler> adsProvider;
-    private final Ia.a_2<UriBuilderProvider> providerProvider;
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
-    private final Ia.a_2<AdSessionRepository> adComponentProvider;
-    private final Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider;
-    private final Ia.a_2<BandwidthEstimateListener> bandwidthProvider;
-    private final Ia.a_2<PlayerTelemetryListener> telemetryProvider;
-    private final Ia.a_2<PlayerBufferTracker> bufferProvider;
-    private final Ia.a_2<PlayableProgressUpdateUseCase> progressProvider;
-    private final Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider;
-    private final Ia.a_2<AdEventTracker> adEventTrackerProvider;
-    private final Ia.a_2<PlaybackTracker> playbackTrackerProvider;
-    private final Ia.a_2<AdTimingTracker> adTimingProvider;
-    private final Ia.a_2<Tracker> gt12TrackerProvider;
-    private final Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider;
-    private final Ia.a_2<PlaybackEventSink> playbackEventSinkProvider;
-    private final Ia.a_2<AnalyticsSink> analyticsProvider;
-    private final Ia.a_2<RenderersFactoryProvider> renderersProvider;
-    private final Ia.a_2<StreamingConfigurationManager> streamingConfigProvider;
-    private final Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
-    private final Ia.a_2<TrackSelector2> jobProvider;
-    private final Ia.a_2<CaptioningManager> captioningProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider;
+    private final javax.inject.Provider<TrackingDispatcher> trackingProvider;
+    private final javax.inject.Provider<StreamStartupTracker> playerConfigProvider;
+    private final javax.inject.Provider<SettingsPrefs> prefsProvider;
+    private final javax.inject.Provider<AppSettings> appProvider;
+    private final javax.inject.Provider<CacheWarmer> settingsProvider;
+    private final javax.inject.Provider<PlayerProvider> playerSettingsProvider;
+    private final javax.inject.Provider<MediaSourceBuilder> playerStateProvider;
+    private final javax.inject.Provider<AdsLoaderFactory> playerHolderProvider;
+    private final javax.inject.Provider<AdsHandler> adsProvider;
+    private final javax.inject.Provider<UriBuilderProvider> providerProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
+    private final javax.inject.Provider<AdSessionRepository> adComponentProvider;
+    private final javax.inject.Provider<LiveLatencyListenerFactory> liveLatencyProvider;
+    private final javax.inject.Provider<BandwidthEstimateListener> bandwidthProvider;
+    private final javax.inject.Provider<PlayerTelemetryListener> telemetryProvider;
+    private final javax.inject.Provider<PlayerBufferTracker> bufferProvider;
+    private final javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider;
+    private final javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider;
+    private final javax.inject.Provider<AdEventTracker> adEventTrackerProvider;
+    private final javax.inject.Provider<PlaybackTracker> playbackTrackerProvider;
+    private final javax.inject.Provider<AdTimingTracker> adTimingProvider;
+    private final javax.inject.Provider<Tracker> gt12TrackerProvider;
+    private final javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider;
+    private final javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider;
+    private final javax.inject.Provider<AnalyticsSink> analyticsProvider;
+    private final javax.inject.Provider<RenderersFactoryProvider> renderersProvider;
+    private final javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider;
+    private final javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
+    private final javax.inject.Provider<TrackSelector2> jobProvider;
+    private final javax.inject.Provider<CaptioningManager> captioningProvider;
 
     /**
      * Only stores the sources and calls none of them, so creating this factory never builds any
      * dependency. Parameter order must stay in step with create and with the field list.
      */
     public PlayerControlsFactory(AppModule module,
-            Ia.a_2<Context> contextProvider,
-            Ia.a_2<ChannelSessionCache> channelSessionCacheProvider,
-            Ia.a_2<TrackingDispatcher> trackingProvider,
-            Ia.a_2<StreamStartupTracker> playerConfigProvider,
-            Ia.a_2<SettingsPrefs> prefsProvider,
-            Ia.a_2<AppSettings> appProvider,
-            Ia.a_2<CacheWarmer> settingsProvider,
-            Ia.a_2<PlayerProvider> playerSettingsProvider,
-            Ia.a_2<MediaSourceBuilder> playerStateProvider,
-            Ia.a_2<AdsLoaderFactory> playerHolderProvider,
-            Ia.a_2<AdsHandler> adsProvider,
-            Ia.a_2<UriBuilderProvider> providerProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-            Ia.a_2<AdSessionRepository> adComponentProvider,
-            Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider,
-            Ia.a_2<BandwidthEstimateListener> bandwidthProvider,
-            Ia.a_2<PlayerTelemetryListener> telemetryProvider,
-            Ia.a_2<PlayerBufferTracker> bufferProvider,
-            Ia.a_2<PlayableProgressUpdateUseCase> progressProvider,
-            Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
-            Ia.a_2<AdEventTracker> adEventTrackerProvider,
-            Ia.a_2<PlaybackTracker> playbackTrackerProvider,
-            Ia.a_2<AdTimingTracker> adTimingProvider,
-            Ia.a_2<Tracker> gt12TrackerProvider,
-            Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider,
-            Ia.a_2<PlaybackEventSink> playbackEventSinkProvider,
-            Ia.a_2<AnalyticsSink> analyticsProvider,
-            Ia.a_2<RenderersFactoryProvider> renderersProvider,
-            Ia.a_2<StreamingConfigurationManager> streamingConfigProvider,
-            Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
-            Ia.a_2<TrackSelector2> jobProvider,
-            Ia.a_2<CaptioningManager> captioningProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider,
+            javax.inject.Provider<TrackingDispatcher> trackingProvider,
+            javax.inject.Provider<StreamStartupTracker> playerConfigProvider,
+            javax.inject.Provider<SettingsPrefs> prefsProvider,
+            javax.inject.Provider<AppSettings> appProvider,
+            javax.inject.Provider<CacheWarmer> settingsProvider,
+            javax.inject.Provider<PlayerProvider> playerSettingsProvider,
+            javax.inject.Provider<MediaSourceBuilder> playerStateProvider,
+            javax.inject.Provider<AdsLoaderFactory> playerHolderProvider,
+            javax.inject.Provider<AdsHandler> adsProvider,
+            javax.inject.Provider<UriBuilderProvider> providerProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+            javax.inject.Provider<AdSessionRepository> adComponentProvider,
+            javax.inject.Provider<LiveLatencyListenerFactory> liveLatencyProvider,
+            javax.inject.Provider<BandwidthEstimateListener> bandwidthProvider,
+            javax.inject.Provider<PlayerTelemetryListener> telemetryProvider,
+            javax.inject.Provider<PlayerBufferTracker> bufferProvider,
+            javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider,
+            javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
+            javax.inject.Provider<AdEventTracker> adEventTrackerProvider,
+            javax.inject.Provider<PlaybackTracker> playbackTrackerProvider,
+            javax.inject.Provider<AdTimingTracker> adTimingProvider,
+            javax.inject.Provider<Tracker> gt12TrackerProvider,
+            javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider,
+            javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsProvider,
+            javax.inject.Provider<RenderersFactoryProvider> renderersProvider,
+            javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider,
+            javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+            javax.inject.Provider<TrackSelector2> jobProvider,
+            javax.inject.Provider<CaptioningManager> captioningProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.channelSessionCacheProvider = channelSessionCacheProvider;
@@ -159,38 +159,38 @@ public final class PlayerControlsFactory implements N9.e<PlayerControls> {
      * proxyProvidePlayer and in get().
      */
     public static PlayerControlsFactory create(AppModule module,
-            Ia.a_2<Context> contextProvider,
-            Ia.a_2<ChannelSessionCache> channelSessionCacheProvider,
-            Ia.a_2<TrackingDispatcher> trackingProvider,
-            Ia.a_2<StreamStartupTracker> playerConfigProvider,
-            Ia.a_2<SettingsPrefs> prefsProvider,
-            Ia.a_2<AppSettings> appProvider,
-            Ia.a_2<CacheWarmer> settingsProvider,
-            Ia.a_2<PlayerProvider> playerSettingsProvider,
-            Ia.a_2<MediaSourceBuilder> playerStateProvider,
-            Ia.a_2<AdsLoaderFactory> playerHolderProvider,
-            Ia.a_2<AdsHandler> adsProvider,
-            Ia.a_2<UriBuilderProvider> providerProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-            Ia.a_2<AdSessionRepository> adComponentProvider,
-            Ia.a_2<LiveLatencyListenerFactory> liveLatencyProvider,
-            Ia.a_2<BandwidthEstimateListener> bandwidthProvider,
-            Ia.a_2<PlayerTelemetryListener> telemetryProvider,
-            Ia.a_2<PlayerBufferTracker> bufferProvider,
-            Ia.a_2<PlayableProgressUpdateUseCase> progressProvider,
-            Ia.a_2<TrackSelectorFactory> trackSelectorFactoryProvider,
-            Ia.a_2<AdEventTracker> adEventTrackerProvider,
-            Ia.a_2<PlaybackTracker> playbackTrackerProvider,
-            Ia.a_2<AdTimingTracker> adTimingProvider,
-            Ia.a_2<Tracker> gt12TrackerProvider,
-            Ia.a_2<Gt12AdMarkersEligibility> eligibilityProvider,
-            Ia.a_2<PlaybackEventSink> playbackEventSinkProvider,
-            Ia.a_2<AnalyticsSink> analyticsProvider,
-            Ia.a_2<RenderersFactoryProvider> renderersProvider,
-            Ia.a_2<StreamingConfigurationManager> streamingConfigProvider,
-            Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
-            Ia.a_2<TrackSelector2> jobProvider,
-            Ia.a_2<CaptioningManager> captioningProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider,
+            javax.inject.Provider<TrackingDispatcher> trackingProvider,
+            javax.inject.Provider<StreamStartupTracker> playerConfigProvider,
+            javax.inject.Provider<SettingsPrefs> prefsProvider,
+            javax.inject.Provider<AppSettings> appProvider,
+            javax.inject.Provider<CacheWarmer> settingsProvider,
+            javax.inject.Provider<PlayerProvider> playerSettingsProvider,
+            javax.inject.Provider<MediaSourceBuilder> playerStateProvider,
+            javax.inject.Provider<AdsLoaderFactory> playerHolderProvider,
+            javax.inject.Provider<AdsHandler> adsProvider,
+            javax.inject.Provider<UriBuilderProvider> providerProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+            javax.inject.Provider<AdSessionRepository> adComponentProvider,
+            javax.inject.Provider<LiveLatencyListenerFactory> liveLatencyProvider,
+            javax.inject.Provider<BandwidthEstimateListener> bandwidthProvider,
+            javax.inject.Provider<PlayerTelemetryListener> telemetryProvider,
+            javax.inject.Provider<PlayerBufferTracker> bufferProvider,
+            javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider,
+            javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
+            javax.inject.Provider<AdEventTracker> adEventTrackerProvider,
+            javax.inject.Provider<PlaybackTracker> playbackTrackerProvider,
+            javax.inject.Provider<AdTimingTracker> adTimingProvider,
+            javax.inject.Provider<Tracker> gt12TrackerProvider,
+            javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider,
+            javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsProvider,
+            javax.inject.Provider<RenderersFactoryProvider> renderersProvider,
+            javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider,
+            javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider,
+            javax.inject.Provider<TrackSelector2> jobProvider,
+            javax.inject.Provider<CaptioningManager> captioningProvider) {
         return new PlayerControlsFactory(module, contextProvider, channelSessionCacheProvider, trackingProvider, playerConfigProvider, prefsProvider, appProvider, settingsProvider, playerSettingsProvider, playerStateProvider, playerHolderProvider, adsProvider, providerProvider, tenantConfigProvider, adComponentProvider, liveLatencyProvider, bandwidthProvider, telemetryProvider, bufferProvider, progressProvider, trackSelectorFactoryProvider, adEventTrackerProvider, playbackTrackerProvider, adTimingProvider, gt12TrackerProvider, eligibilityProvider, playbackEventSinkProvider, analyticsProvider, renderersProvider, streamingConfigProvider, featureFlagProvider, jobProvider, captioningProvider);
     }
 
@@ -232,8 +232,8 @@ public final class PlayerControlsFactory implements N9.e<PlayerControls> {
             PlaybackSdkPlayerFeatureFlag playerFeatureFlag,
             TrackSelector2 trackSelector,
             CaptioningManager captioningManager) {
-        // The module's result goes through N9.h_2.e, and callers receive what that call returns.
-        return N9.h_2.e(instance.providePlayerCore(context, channelSessionCache, trackingDispatcher, mediaConfigProvider, settingsPrefs, appSettings, cacheWarmer, playerProvider, mediaSourceBuilder, adsLoaderFactory, adsHandler, uriBuilderProvider, defaultTenantConfig, adsComponentRepository, liveLatencyListenerFactory, bandwidthEstimateListener, playerTelemetryListener, playerBufferTracker, playableProgressUpdateUseCase, trackSelectorFactory, adEventTracker, playbackTracker, adTimingTracker, gt12Tracker, gt12AdMarkersEligibility, playbackEventSink, analyticsSink, renderersFactoryProvider, streamingConfigurationManager, playerFeatureFlag, trackSelector, captioningManager));
+        // The module's result goes through dagger.internal.Preconditions.e, and callers receive what that call returns.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePlayerCore(context, channelSessionCache, trackingDispatcher, mediaConfigProvider, settingsPrefs, appSettings, cacheWarmer, playerProvider, mediaSourceBuilder, adsLoaderFactory, adsHandler, uriBuilderProvider, defaultTenantConfig, adsComponentRepository, liveLatencyListenerFactory, bandwidthEstimateListener, playerTelemetryListener, playerBufferTracker, playableProgressUpdateUseCase, trackSelectorFactory, adEventTracker, playbackTracker, adTimingTracker, gt12Tracker, gt12AdMarkersEligibility, playbackEventSink, analyticsSink, renderersFactoryProvider, streamingConfigurationManager, playerFeatureFlag, trackSelector, captioningManager));
     }
 
     @Override

@@ -7,11 +7,11 @@ import zapi.ZapiExceptionFactory;
  * Supplies the ZapiErrorInterceptor. Its one input, kept in the field apiConfig, is a
  * ZapiExceptionFactory, and ProvideOkHttpClientFactory consumes the result.
  */
-public final class ProvideApiClientFactory implements N9.e<ZapiErrorInterceptor> {
+public final class ProvideApiClientFactory implements dagger.internal.Factory<ZapiErrorInterceptor> {
     private final NetworkModule module;
-    private final Ia.a_2<ZapiExceptionFactory> apiConfig;
+    private final javax.inject.Provider<ZapiExceptionFactory> apiConfig;
 
-    public ProvideApiClientFactory(NetworkModule module, Ia.a_2<ZapiExceptionFactory> apiConfig) {
+    public ProvideApiClientFactory(NetworkModule module, javax.inject.Provider<ZapiExceptionFactory> apiConfig) {
         super();
         this.module=module;
         this.apiConfig=apiConfig;
@@ -26,7 +26,7 @@ public final class ProvideApiClientFactory implements N9.e<ZapiErrorInterceptor>
 
     public static ProvideApiClientFactory create(
             NetworkModule module,
-            Ia.a_2<ZapiExceptionFactory> apiConfig
+            javax.inject.Provider<ZapiExceptionFactory> apiConfig
     ) {
         return new ProvideApiClientFactory(module, apiConfig);
     }
@@ -35,6 +35,6 @@ public final class ProvideApiClientFactory implements N9.e<ZapiErrorInterceptor>
             NetworkModule instance,
             ZapiExceptionFactory apiConfig
     ) {
-        return N9.h_2.e(instance.createZapiResponseErrorInterceptor(apiConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createZapiResponseErrorInterceptor(apiConfig));
     }
 }

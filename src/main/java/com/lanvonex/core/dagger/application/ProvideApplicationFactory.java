@@ -6,7 +6,7 @@ import android.app.Application;
  * Supplies the Application returned by ApplicationModule3.getApplication. It takes no
  * dependencies, and ProvideOkHttpClientFactory takes this type.
  */
-public final class ProvideApplicationFactory implements N9.e<Application> {
+public final class ProvideApplicationFactory implements dagger.internal.Factory<Application> {
     private final ApplicationModule3 module;
 
     public ProvideApplicationFactory(ApplicationModule3 module) {
@@ -24,6 +24,6 @@ public final class ProvideApplicationFactory implements N9.e<Application> {
     }
 
     public static Application provide(ApplicationModule3 instance) {
-        return N9.h_2.e(instance.getApplication());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getApplication());
     }
 }

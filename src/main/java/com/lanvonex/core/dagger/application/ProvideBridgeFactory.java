@@ -14,25 +14,25 @@ import trackingbridge.TrackingBridge;
  * Supplies the TrackingBridge from ApplicationModule3.provideTrackingBridge. The field util holds
  * the AppStateProvider and bridgeData holds the BridgeTrackerRepository.
  */
-public final class ProvideBridgeFactory implements N9.e<TrackingBridge> {
+public final class ProvideBridgeFactory implements dagger.internal.Factory<TrackingBridge> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<ConnectionStatusMonitor> connectionStatus;
-    private final Ia.a_2<BridgeEventFactory> eventFactory;
-    private final Ia.a_2<BridgeConfigProvider> configProvider;
-    private final Ia.a_2<TimeProvider> timeProvider;
-    private final Ia.a_2<BridgeTrackerRepository> bridgeData;
-    private final Ia.a_2<AppStateProvider> util;
-    private final Ia.a_2<BridgeEventSender> bridgeEvents;
+    private final javax.inject.Provider<ConnectionStatusMonitor> connectionStatus;
+    private final javax.inject.Provider<BridgeEventFactory> eventFactory;
+    private final javax.inject.Provider<BridgeConfigProvider> configProvider;
+    private final javax.inject.Provider<TimeProvider> timeProvider;
+    private final javax.inject.Provider<BridgeTrackerRepository> bridgeData;
+    private final javax.inject.Provider<AppStateProvider> util;
+    private final javax.inject.Provider<BridgeEventSender> bridgeEvents;
 
     public ProvideBridgeFactory(
             ApplicationModule3 module,
-            Ia.a_2<ConnectionStatusMonitor> connectionStatus,
-            Ia.a_2<BridgeEventFactory> eventFactory,
-            Ia.a_2<BridgeConfigProvider> configProvider,
-            Ia.a_2<TimeProvider> timeProvider,
-            Ia.a_2<BridgeTrackerRepository> bridgeData,
-            Ia.a_2<AppStateProvider> util,
-            Ia.a_2<BridgeEventSender> bridgeEvents
+            javax.inject.Provider<ConnectionStatusMonitor> connectionStatus,
+            javax.inject.Provider<BridgeEventFactory> eventFactory,
+            javax.inject.Provider<BridgeConfigProvider> configProvider,
+            javax.inject.Provider<TimeProvider> timeProvider,
+            javax.inject.Provider<BridgeTrackerRepository> bridgeData,
+            javax.inject.Provider<AppStateProvider> util,
+            javax.inject.Provider<BridgeEventSender> bridgeEvents
     ) {
         super();
         this.module=module;
@@ -55,13 +55,13 @@ public final class ProvideBridgeFactory implements N9.e<TrackingBridge> {
 
     public static ProvideBridgeFactory create(
             ApplicationModule3 module,
-            Ia.a_2<ConnectionStatusMonitor> connectionStatus,
-            Ia.a_2<BridgeEventFactory> eventFactory,
-            Ia.a_2<BridgeConfigProvider> configProvider,
-            Ia.a_2<TimeProvider> timeProvider,
-            Ia.a_2<BridgeTrackerRepository> bridgeData,
-            Ia.a_2<AppStateProvider> util,
-            Ia.a_2<BridgeEventSender> bridgeEvents
+            javax.inject.Provider<ConnectionStatusMonitor> connectionStatus,
+            javax.inject.Provider<BridgeEventFactory> eventFactory,
+            javax.inject.Provider<BridgeConfigProvider> configProvider,
+            javax.inject.Provider<TimeProvider> timeProvider,
+            javax.inject.Provider<BridgeTrackerRepository> bridgeData,
+            javax.inject.Provider<AppStateProvider> util,
+            javax.inject.Provider<BridgeEventSender> bridgeEvents
     ) {
         return new ProvideBridgeFactory(module, connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents);
     }
@@ -81,6 +81,6 @@ public final class ProvideBridgeFactory implements N9.e<TrackingBridge> {
             AppStateProvider util,
             BridgeEventSender bridgeEvents
     ) {
-        return N9.h_2.e(instance.provideTrackingBridge(connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrackingBridge(connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents));
     }
 }

@@ -8,11 +8,11 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
  * Supplies the PersistentCookieJar from NetworkModule.createCookieJar. ProvideOkHttpClientFactory
  * takes this jar as one of its inputs.
  */
-public final class ProvideCookieJarFactory implements N9.e<PersistentCookieJar> {
+public final class ProvideCookieJarFactory implements dagger.internal.Factory<PersistentCookieJar> {
     private final NetworkModule module;
-    private final Ia.a_2<Context> context;
+    private final javax.inject.Provider<Context> context;
 
-    public ProvideCookieJarFactory(NetworkModule module, Ia.a_2<Context> context) {
+    public ProvideCookieJarFactory(NetworkModule module, javax.inject.Provider<Context> context) {
         super();
         this.module=module;
         this.context=context;
@@ -24,11 +24,11 @@ public final class ProvideCookieJarFactory implements N9.e<PersistentCookieJar> 
         return provide(module, context.get());
     }
 
-    public static ProvideCookieJarFactory create(NetworkModule module, Ia.a_2<Context> context) {
+    public static ProvideCookieJarFactory create(NetworkModule module, javax.inject.Provider<Context> context) {
         return new ProvideCookieJarFactory(module, context);
     }
 
     public static PersistentCookieJar provide(NetworkModule instance, Context context) {
-        return N9.h_2.e(instance.createCookieJar(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createCookieJar(context));
     }
 }

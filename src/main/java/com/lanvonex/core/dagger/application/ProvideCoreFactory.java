@@ -6,7 +6,7 @@ import com.lanvonex.core.CoreApplication;
  * Supplies the CoreApplication returned by ApplicationModule3.getCoreApplication. It takes no
  * dependencies, and every get() asks the module again.
  */
-public final class ProvideCoreFactory implements N9.e<CoreApplication> {
+public final class ProvideCoreFactory implements dagger.internal.Factory<CoreApplication> {
     private final ApplicationModule3 module;
 
     public ProvideCoreFactory(ApplicationModule3 module) {
@@ -24,6 +24,6 @@ public final class ProvideCoreFactory implements N9.e<CoreApplication> {
     }
 
     public static CoreApplication provide(ApplicationModule3 instance) {
-        return N9.h_2.e(instance.getCoreApplication());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.getCoreApplication());
     }
 }

@@ -6,7 +6,7 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider;
  * Supplies the AndroidOsProvider built by the module method named provideTimeProvider. It needs no
  * dependencies beyond the module.
  */
-public final class ProvideCoreUtilsFactory implements N9.e<AndroidOsProvider> {
+public final class ProvideCoreUtilsFactory implements dagger.internal.Factory<AndroidOsProvider> {
     private final ApplicationModule3 module;
 
     public ProvideCoreUtilsFactory(ApplicationModule3 module) {
@@ -24,6 +24,6 @@ public final class ProvideCoreUtilsFactory implements N9.e<AndroidOsProvider> {
     }
 
     public static AndroidOsProvider provide(ApplicationModule3 instance) {
-        return N9.h_2.e(instance.provideTimeProvider());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTimeProvider());
     }
 }

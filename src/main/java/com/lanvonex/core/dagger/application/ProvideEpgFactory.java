@@ -7,11 +7,11 @@ import com.lanvonex.core.epg.UpdateEpgUseCase;
  * Supplies the CacheTrimListener from ApplicationModule3.provideEpgStore, which receives the
  * UpdateEpgUseCase.
  */
-public final class ProvideEpgFactory implements N9.e<CacheTrimListener> {
+public final class ProvideEpgFactory implements dagger.internal.Factory<CacheTrimListener> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<UpdateEpgUseCase> epgSource;
+    private final javax.inject.Provider<UpdateEpgUseCase> epgSource;
 
-    public ProvideEpgFactory(ApplicationModule3 module, Ia.a_2<UpdateEpgUseCase> epgSource) {
+    public ProvideEpgFactory(ApplicationModule3 module, javax.inject.Provider<UpdateEpgUseCase> epgSource) {
         super();
         this.module=module;
         this.epgSource=epgSource;
@@ -25,7 +25,7 @@ public final class ProvideEpgFactory implements N9.e<CacheTrimListener> {
 
     public static ProvideEpgFactory create(
             ApplicationModule3 module,
-            Ia.a_2<UpdateEpgUseCase> epgSource
+            javax.inject.Provider<UpdateEpgUseCase> epgSource
     ) {
         return new ProvideEpgFactory(module, epgSource);
     }
@@ -34,6 +34,6 @@ public final class ProvideEpgFactory implements N9.e<CacheTrimListener> {
             ApplicationModule3 instance,
             UpdateEpgUseCase epgSource
     ) {
-        return N9.h_2.e(instance.provideEpgStore(epgSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideEpgStore(epgSource));
     }
 }

@@ -8,11 +8,11 @@ import zapi.ZapiExceptionFactory;
  * Supplies the ZapiExceptionFactory from NetworkModule.createZapiExceptionFactory using the
  * injected Gson. ProvideApiClientFactory takes this type as its input.
  */
-public final class ProvideGsonApiConfigFactory implements N9.e<ZapiExceptionFactory> {
+public final class ProvideGsonApiConfigFactory implements dagger.internal.Factory<ZapiExceptionFactory> {
     private final NetworkModule module;
-    private final Ia.a_2<Gson> gson;
+    private final javax.inject.Provider<Gson> gson;
 
-    public ProvideGsonApiConfigFactory(NetworkModule module, Ia.a_2<Gson> gson) {
+    public ProvideGsonApiConfigFactory(NetworkModule module, javax.inject.Provider<Gson> gson) {
         super();
         this.module=module;
         this.gson=gson;
@@ -23,11 +23,11 @@ public final class ProvideGsonApiConfigFactory implements N9.e<ZapiExceptionFact
         return provide(module, gson.get());
     }
 
-    public static ProvideGsonApiConfigFactory create(NetworkModule module, Ia.a_2<Gson> gson) {
+    public static ProvideGsonApiConfigFactory create(NetworkModule module, javax.inject.Provider<Gson> gson) {
         return new ProvideGsonApiConfigFactory(module, gson);
     }
 
     public static ZapiExceptionFactory provide(NetworkModule instance, Gson gson) {
-        return N9.h_2.e(instance.createZapiExceptionFactory(gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createZapiExceptionFactory(gson));
     }
 }

@@ -12,32 +12,32 @@ import analytics.AnalyticsSink;
  * Supplies the okhttp3.OkHttpClient from NetworkModule.createHttpClient. Nothing is cached here,
  * so every get() builds through the module again.
  */
-public final class ProvideOkHttpClientFactory implements N9.e<okhttp3.OkHttpClient> {
+public final class ProvideOkHttpClientFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
     private final NetworkModule module;
-    private final Ia.a_2<Application> application;
-    private final Ia.a_2<PersistentCookieJar> cookieJar;
-    private final Ia.a_2<SocketFactory> socketFactory;
+    private final javax.inject.Provider<Application> application;
+    private final javax.inject.Provider<PersistentCookieJar> cookieJar;
+    private final javax.inject.Provider<SocketFactory> socketFactory;
     /**
      * Field names do not follow their types. apiClient holds the ZapiErrorInterceptor, apiConfig
      * the ResultInterceptor, storage the user-agent provider, coreModule the AppConfig, and
      * settings the AnalyticsSink.
      */
-    private final Ia.a_2<interceptor.ZapiErrorInterceptor> apiClient;
-    private final Ia.a_2<interceptor.ResultInterceptor> apiConfig;
-    private final Ia.a_2<useragent.ZapiUserAgentProvider> storage;
-    private final Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule;
-    private final Ia.a_2<AnalyticsSink> settings;
+    private final javax.inject.Provider<interceptor.ZapiErrorInterceptor> apiClient;
+    private final javax.inject.Provider<interceptor.ResultInterceptor> apiConfig;
+    private final javax.inject.Provider<useragent.ZapiUserAgentProvider> storage;
+    private final javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule;
+    private final javax.inject.Provider<AnalyticsSink> settings;
 
     public ProvideOkHttpClientFactory(
             NetworkModule module,
-            Ia.a_2<Application> application,
-            Ia.a_2<PersistentCookieJar> cookieJar,
-            Ia.a_2<SocketFactory> socketFactory,
-            Ia.a_2<interceptor.ZapiErrorInterceptor> apiClient,
-            Ia.a_2<interceptor.ResultInterceptor> apiConfig,
-            Ia.a_2<useragent.ZapiUserAgentProvider> storage,
-            Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule,
-            Ia.a_2<AnalyticsSink> settings
+            javax.inject.Provider<Application> application,
+            javax.inject.Provider<PersistentCookieJar> cookieJar,
+            javax.inject.Provider<SocketFactory> socketFactory,
+            javax.inject.Provider<interceptor.ZapiErrorInterceptor> apiClient,
+            javax.inject.Provider<interceptor.ResultInterceptor> apiConfig,
+            javax.inject.Provider<useragent.ZapiUserAgentProvider> storage,
+            javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule,
+            javax.inject.Provider<AnalyticsSink> settings
     ) {
         super();
         this.module=module;
@@ -61,14 +61,14 @@ public final class ProvideOkHttpClientFactory implements N9.e<okhttp3.OkHttpClie
 
     public static ProvideOkHttpClientFactory create(
             NetworkModule module,
-            Ia.a_2<Application> application,
-            Ia.a_2<PersistentCookieJar> cookieJar,
-            Ia.a_2<SocketFactory> socketFactory,
-            Ia.a_2<interceptor.ZapiErrorInterceptor> apiClient,
-            Ia.a_2<interceptor.ResultInterceptor> apiConfig,
-            Ia.a_2<useragent.ZapiUserAgentProvider> storage,
-            Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule,
-            Ia.a_2<AnalyticsSink> settings
+            javax.inject.Provider<Application> application,
+            javax.inject.Provider<PersistentCookieJar> cookieJar,
+            javax.inject.Provider<SocketFactory> socketFactory,
+            javax.inject.Provider<interceptor.ZapiErrorInterceptor> apiClient,
+            javax.inject.Provider<interceptor.ResultInterceptor> apiConfig,
+            javax.inject.Provider<useragent.ZapiUserAgentProvider> storage,
+            javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule,
+            javax.inject.Provider<AnalyticsSink> settings
     ) {
         return new ProvideOkHttpClientFactory(module, application, cookieJar, socketFactory, apiClient, apiConfig, storage, coreModule, settings);
     }
@@ -87,6 +87,6 @@ public final class ProvideOkHttpClientFactory implements N9.e<okhttp3.OkHttpClie
             com.lanvonex.android.coremodule.AppConfig coreModule,
             AnalyticsSink settings
     ) {
-        return N9.h_2.e(instance.createHttpClient(application, cookieJar, socketFactory, apiClient, apiConfig, storage, coreModule, settings));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createHttpClient(application, cookieJar, socketFactory, apiClient, apiConfig, storage, coreModule, settings));
     }
 }

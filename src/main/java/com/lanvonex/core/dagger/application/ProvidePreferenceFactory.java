@@ -11,17 +11,17 @@ import device.identity.DeviceIdProvider;
  * Supplies AppSettings from ApplicationModule3.provideCoreSettings. The field crypto holds a
  * DeviceIdProvider and appConfig holds an AnalyticsSink, so the names do not match the types.
  */
-public final class ProvidePreferenceFactory implements N9.e<AppSettings> {
+public final class ProvidePreferenceFactory implements dagger.internal.Factory<AppSettings> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<SharedPreferences> preferences;
-    private final Ia.a_2<DeviceIdProvider> crypto;
-    private final Ia.a_2<AnalyticsSink> appConfig;
+    private final javax.inject.Provider<SharedPreferences> preferences;
+    private final javax.inject.Provider<DeviceIdProvider> crypto;
+    private final javax.inject.Provider<AnalyticsSink> appConfig;
 
     public ProvidePreferenceFactory(
             ApplicationModule3 module,
-            Ia.a_2<SharedPreferences> preferences,
-            Ia.a_2<DeviceIdProvider> crypto,
-            Ia.a_2<AnalyticsSink> appConfig
+            javax.inject.Provider<SharedPreferences> preferences,
+            javax.inject.Provider<DeviceIdProvider> crypto,
+            javax.inject.Provider<AnalyticsSink> appConfig
     ) {
         super();
         this.module=module;
@@ -39,9 +39,9 @@ public final class ProvidePreferenceFactory implements N9.e<AppSettings> {
 
     public static ProvidePreferenceFactory create(
             ApplicationModule3 module,
-            Ia.a_2<SharedPreferences> preferences,
-            Ia.a_2<DeviceIdProvider> crypto,
-            Ia.a_2<AnalyticsSink> appConfig
+            javax.inject.Provider<SharedPreferences> preferences,
+            javax.inject.Provider<DeviceIdProvider> crypto,
+            javax.inject.Provider<AnalyticsSink> appConfig
     ) {
         return new ProvidePreferenceFactory(module, preferences, crypto, appConfig);
     }
@@ -52,6 +52,6 @@ public final class ProvidePreferenceFactory implements N9.e<AppSettings> {
             DeviceIdProvider crypto,
             AnalyticsSink appConfig
     ) {
-        return N9.h_2.e(instance.provideCoreSettings(preferences, crypto, appConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCoreSettings(preferences, crypto, appConfig));
     }
 }

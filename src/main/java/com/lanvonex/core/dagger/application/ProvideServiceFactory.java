@@ -11,17 +11,17 @@ import advertising.AdvertisingIdProvider;
  * Supplies the AdvertisingIdProvider. The module method that builds it is named
  * provideVideoTracker, so search for that name rather than the return type.
  */
-public final class ProvideServiceFactory implements N9.e<AdvertisingIdProvider> {
+public final class ProvideServiceFactory implements dagger.internal.Factory<AdvertisingIdProvider> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<Context> context;
-    private final Ia.a_2<PlayServicesChecker> utils;
-    private final Ia.a_2<DefaultTenantConfig> coreConfig;
+    private final javax.inject.Provider<Context> context;
+    private final javax.inject.Provider<PlayServicesChecker> utils;
+    private final javax.inject.Provider<DefaultTenantConfig> coreConfig;
 
     public ProvideServiceFactory(
             ApplicationModule3 module,
-            Ia.a_2<Context> context,
-            Ia.a_2<PlayServicesChecker> utils,
-            Ia.a_2<DefaultTenantConfig> coreConfig
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<PlayServicesChecker> utils,
+            javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         super();
         this.module=module;
@@ -39,9 +39,9 @@ public final class ProvideServiceFactory implements N9.e<AdvertisingIdProvider> 
 
     public static ProvideServiceFactory create(
             ApplicationModule3 module,
-            Ia.a_2<Context> context,
-            Ia.a_2<PlayServicesChecker> utils,
-            Ia.a_2<DefaultTenantConfig> coreConfig
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<PlayServicesChecker> utils,
+            javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         return new ProvideServiceFactory(module, context, utils, coreConfig);
     }
@@ -52,6 +52,6 @@ public final class ProvideServiceFactory implements N9.e<AdvertisingIdProvider> 
             PlayServicesChecker utils,
             DefaultTenantConfig coreConfig
     ) {
-        return N9.h_2.e(instance.provideVideoTracker(context, utils, coreConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVideoTracker(context, utils, coreConfig));
     }
 }

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences from ApplicationModule3.provideSharedPreferences for a given Context.
  * ProvidePreferenceFactory takes this type as its first dependency.
  */
-public final class ProvideSharedPreferencesFactory implements N9.e<SharedPreferences> {
+public final class ProvideSharedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<Context> context;
+    private final javax.inject.Provider<Context> context;
 
-    public ProvideSharedPreferencesFactory(ApplicationModule3 module, Ia.a_2<Context> context) {
+    public ProvideSharedPreferencesFactory(ApplicationModule3 module, javax.inject.Provider<Context> context) {
         super();
         this.module=module;
         this.context=context;
@@ -24,12 +24,12 @@ public final class ProvideSharedPreferencesFactory implements N9.e<SharedPrefere
 
     public static ProvideSharedPreferencesFactory create(
             ApplicationModule3 module,
-            Ia.a_2<Context> context
+            javax.inject.Provider<Context> context
     ) {
         return new ProvideSharedPreferencesFactory(module, context);
     }
 
     public static SharedPreferences provide(ApplicationModule3 instance, Context context) {
-        return N9.h_2.e(instance.provideSharedPreferences(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(context));
     }
 }

@@ -6,7 +6,7 @@ import javax.net.SocketFactory;
  * Supplies the SocketFactory from NetworkModule.createTaggedSocketFactory.
  * ProvideOkHttpClientFactory takes this type when building the HTTP client.
  */
-public final class ProvideSocketFactoryFactory implements N9.e<SocketFactory> {
+public final class ProvideSocketFactoryFactory implements dagger.internal.Factory<SocketFactory> {
     private final NetworkModule module;
 
     public ProvideSocketFactoryFactory(NetworkModule module) {
@@ -24,6 +24,6 @@ public final class ProvideSocketFactoryFactory implements N9.e<SocketFactory> {
     }
 
     public static SocketFactory provide(NetworkModule instance) {
-        return N9.h_2.e(instance.createTaggedSocketFactory());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createTaggedSocketFactory());
     }
 }

@@ -10,17 +10,17 @@ import com.lanvonex.ssomanager.SsoClient;
  * Supplies the SsoClient that ProvideSsoManagerFactory takes as an input. It is built by the
  * module method named provideSsoManager, while SsoManager itself comes from provideSsoSession.
  */
-public final class ProvideSsoClientFactory implements N9.e<SsoClient> {
+public final class ProvideSsoClientFactory implements dagger.internal.Factory<SsoClient> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<DefaultTenantConfig> coreConfig;
-    private final Ia.a_2<PlayServicesChecker> utils;
-    private final Ia.a_2<Context> context;
+    private final javax.inject.Provider<DefaultTenantConfig> coreConfig;
+    private final javax.inject.Provider<PlayServicesChecker> utils;
+    private final javax.inject.Provider<Context> context;
 
     public ProvideSsoClientFactory(
             ApplicationModule3 module,
-            Ia.a_2<DefaultTenantConfig> coreConfig,
-            Ia.a_2<PlayServicesChecker> utils,
-            Ia.a_2<Context> context
+            javax.inject.Provider<DefaultTenantConfig> coreConfig,
+            javax.inject.Provider<PlayServicesChecker> utils,
+            javax.inject.Provider<Context> context
     ) {
         super();
         this.module=module;
@@ -38,9 +38,9 @@ public final class ProvideSsoClientFactory implements N9.e<SsoClient> {
 
     public static ProvideSsoClientFactory create(
             ApplicationModule3 module,
-            Ia.a_2<DefaultTenantConfig> coreConfig,
-            Ia.a_2<PlayServicesChecker> utils,
-            Ia.a_2<Context> context
+            javax.inject.Provider<DefaultTenantConfig> coreConfig,
+            javax.inject.Provider<PlayServicesChecker> utils,
+            javax.inject.Provider<Context> context
     ) {
         return new ProvideSsoClientFactory(module, coreConfig, utils, context);
     }
@@ -51,6 +51,6 @@ public final class ProvideSsoClientFactory implements N9.e<SsoClient> {
             PlayServicesChecker utils,
             Context context
     ) {
-        return N9.h_2.e(instance.provideSsoManager(coreConfig, utils, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSsoManager(coreConfig, utils, context));
     }
 }

@@ -9,15 +9,15 @@ import com.lanvonex.ssomanager.SsoManager;
  * Supplies the SsoManager from ApplicationModule3.provideSsoSession, given a Context and an
  * SsoClient.
  */
-public final class ProvideSsoManagerFactory implements N9.e<SsoManager> {
+public final class ProvideSsoManagerFactory implements dagger.internal.Factory<SsoManager> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<Context> context;
-    private final Ia.a_2<SsoClient> ssoClient;
+    private final javax.inject.Provider<Context> context;
+    private final javax.inject.Provider<SsoClient> ssoClient;
 
     public ProvideSsoManagerFactory(
             ApplicationModule3 module,
-            Ia.a_2<Context> context,
-            Ia.a_2<SsoClient> ssoClient
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<SsoClient> ssoClient
     ) {
         super();
         this.module=module;
@@ -34,8 +34,8 @@ public final class ProvideSsoManagerFactory implements N9.e<SsoManager> {
 
     public static ProvideSsoManagerFactory create(
             ApplicationModule3 module,
-            Ia.a_2<Context> context,
-            Ia.a_2<SsoClient> ssoClient
+            javax.inject.Provider<Context> context,
+            javax.inject.Provider<SsoClient> ssoClient
     ) {
         return new ProvideSsoManagerFactory(module, context, ssoClient);
     }
@@ -45,6 +45,6 @@ public final class ProvideSsoManagerFactory implements N9.e<SsoManager> {
             Context context,
             SsoClient ssoClient
     ) {
-        return N9.h_2.e(instance.provideSsoSession(context, ssoClient));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSsoSession(context, ssoClient));
     }
 }

@@ -6,13 +6,13 @@ import useragent.ZapiUserAgentProvider;
  * Supplies the ZapiUserAgentProvider from NetworkModule.createZapiUserAgentProvider, whatever the
  * class name says. Its only input is the AppConfig kept in the field coreModule.
  */
-public final class ProvideStorageFactory implements N9.e<ZapiUserAgentProvider> {
+public final class ProvideStorageFactory implements dagger.internal.Factory<ZapiUserAgentProvider> {
     private final NetworkModule module;
-    private final Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule;
+    private final javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule;
 
     public ProvideStorageFactory(
             NetworkModule module,
-            Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule
+            javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule
     ) {
         super();
         this.module=module;
@@ -27,7 +27,7 @@ public final class ProvideStorageFactory implements N9.e<ZapiUserAgentProvider> 
 
     public static ProvideStorageFactory create(
             NetworkModule module,
-            Ia.a_2<com.lanvonex.android.coremodule.AppConfig> coreModule
+            javax.inject.Provider<com.lanvonex.android.coremodule.AppConfig> coreModule
     ) {
         return new ProvideStorageFactory(module, coreModule);
     }
@@ -36,6 +36,6 @@ public final class ProvideStorageFactory implements N9.e<ZapiUserAgentProvider> 
             NetworkModule instance,
             com.lanvonex.android.coremodule.AppConfig coreModule
     ) {
-        return N9.h_2.e(instance.createZapiUserAgentProvider(coreModule));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createZapiUserAgentProvider(coreModule));
     }
 }

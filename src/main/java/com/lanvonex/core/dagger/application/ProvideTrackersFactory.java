@@ -12,19 +12,19 @@ import java.util.Set;
  * Supplies the Set of TrackingReporter that ApplicationModule3.provideTrackingSet assembles from
  * three tracker instances and the tenant config.
  */
-public final class ProvideTrackersFactory implements N9.e<Set<TrackingReporter>> {
+public final class ProvideTrackersFactory implements dagger.internal.Factory<Set<TrackingReporter>> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<AdjustTracker> adjustTracker;
-    private final Ia.a_2<BrazeTracker> brazeTracker;
-    private final Ia.a_2<InternalTracker> internalTracker;
-    private final Ia.a_2<DefaultTenantConfig> coreConfig;
+    private final javax.inject.Provider<AdjustTracker> adjustTracker;
+    private final javax.inject.Provider<BrazeTracker> brazeTracker;
+    private final javax.inject.Provider<InternalTracker> internalTracker;
+    private final javax.inject.Provider<DefaultTenantConfig> coreConfig;
 
     public ProvideTrackersFactory(
             ApplicationModule3 module,
-            Ia.a_2<AdjustTracker> adjustTracker,
-            Ia.a_2<BrazeTracker> brazeTracker,
-            Ia.a_2<InternalTracker> internalTracker,
-            Ia.a_2<DefaultTenantConfig> coreConfig
+            javax.inject.Provider<AdjustTracker> adjustTracker,
+            javax.inject.Provider<BrazeTracker> brazeTracker,
+            javax.inject.Provider<InternalTracker> internalTracker,
+            javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         super();
         this.module=module;
@@ -43,10 +43,10 @@ public final class ProvideTrackersFactory implements N9.e<Set<TrackingReporter>>
 
     public static ProvideTrackersFactory create(
             ApplicationModule3 module,
-            Ia.a_2<AdjustTracker> adjustTracker,
-            Ia.a_2<BrazeTracker> brazeTracker,
-            Ia.a_2<InternalTracker> internalTracker,
-            Ia.a_2<DefaultTenantConfig> coreConfig
+            javax.inject.Provider<AdjustTracker> adjustTracker,
+            javax.inject.Provider<BrazeTracker> brazeTracker,
+            javax.inject.Provider<InternalTracker> internalTracker,
+            javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         return new ProvideTrackersFactory(module, adjustTracker, brazeTracker, internalTracker, coreConfig);
     }
@@ -62,6 +62,6 @@ public final class ProvideTrackersFactory implements N9.e<Set<TrackingReporter>>
             InternalTracker internalTracker,
             DefaultTenantConfig coreConfig
     ) {
-        return N9.h_2.e(instance.provideTrackingSet(adjustTracker, brazeTracker, internalTracker, coreConfig));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrackingSet(adjustTracker, brazeTracker, internalTracker, coreConfig));
     }
 }

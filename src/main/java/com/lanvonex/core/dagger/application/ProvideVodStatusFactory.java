@@ -7,11 +7,11 @@ import com.lanvonex.core.room.LanvonexRoomDatabase;
  * Supplies the VodStatusRepository built by the module method provideVodStatusStore on top of the
  * LanvonexRoomDatabase.
  */
-public final class ProvideVodStatusFactory implements N9.e<VodStatusRepository> {
+public final class ProvideVodStatusFactory implements dagger.internal.Factory<VodStatusRepository> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<LanvonexRoomDatabase> database;
+    private final javax.inject.Provider<LanvonexRoomDatabase> database;
 
-    public ProvideVodStatusFactory(ApplicationModule3 module, Ia.a_2<LanvonexRoomDatabase> database) {
+    public ProvideVodStatusFactory(ApplicationModule3 module, javax.inject.Provider<LanvonexRoomDatabase> database) {
         super();
         this.module=module;
         this.database=database;
@@ -26,7 +26,7 @@ public final class ProvideVodStatusFactory implements N9.e<VodStatusRepository> 
 
     public static ProvideVodStatusFactory create(
             ApplicationModule3 module,
-            Ia.a_2<LanvonexRoomDatabase> database
+            javax.inject.Provider<LanvonexRoomDatabase> database
     ) {
         return new ProvideVodStatusFactory(module, database);
     }
@@ -35,6 +35,6 @@ public final class ProvideVodStatusFactory implements N9.e<VodStatusRepository> 
             ApplicationModule3 instance,
             LanvonexRoomDatabase database
     ) {
-        return N9.h_2.e(instance.provideVodStatusStore(database));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideVodStatusStore(database));
     }
 }

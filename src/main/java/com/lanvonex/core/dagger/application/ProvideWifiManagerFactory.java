@@ -7,11 +7,11 @@ import android.net.wifi.WifiManager;
  * Supplies the platform WifiManager through ApplicationModule3.provideWifiManager, given a
  * Context.
  */
-public final class ProvideWifiManagerFactory implements N9.e<WifiManager> {
+public final class ProvideWifiManagerFactory implements dagger.internal.Factory<WifiManager> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<Context> context;
+    private final javax.inject.Provider<Context> context;
 
-    public ProvideWifiManagerFactory(ApplicationModule3 module, Ia.a_2<Context> context) {
+    public ProvideWifiManagerFactory(ApplicationModule3 module, javax.inject.Provider<Context> context) {
         super();
         this.module=module;
         this.context=context;
@@ -24,11 +24,11 @@ public final class ProvideWifiManagerFactory implements N9.e<WifiManager> {
         return provide(module, context.get());
     }
 
-    public static ProvideWifiManagerFactory create(ApplicationModule3 module, Ia.a_2<Context> context) {
+    public static ProvideWifiManagerFactory create(ApplicationModule3 module, javax.inject.Provider<Context> context) {
         return new ProvideWifiManagerFactory(module, context);
     }
 
     public static WifiManager provide(ApplicationModule3 instance, Context context) {
-        return N9.h_2.e(instance.provideWifiManager(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideWifiManager(context));
     }
 }

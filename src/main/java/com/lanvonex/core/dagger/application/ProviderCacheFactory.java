@@ -5,7 +5,7 @@ import com.lanvonex.core.provider.AdTypeMapper;
 /**
  * Each get() yields a new AdTypeMapper, because provideProviderCache constructs one per call.
  */
-public final class ProviderCacheFactory implements N9.e<AdTypeMapper> {
+public final class ProviderCacheFactory implements dagger.internal.Factory<AdTypeMapper> {
     private final AppModule module;
 
     public ProviderCacheFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class ProviderCacheFactory implements N9.e<AdTypeMapper> {
     }
 
     public static AdTypeMapper provideInstance(AppModule module) {
-        return N9.h_2.e(module.provideProviderCache());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProviderCache());
     }
 
     @Override

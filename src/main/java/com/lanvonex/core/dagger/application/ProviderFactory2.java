@@ -6,7 +6,7 @@ import contentid.ContentIdFactory;
  * Supplies ContentIdFactory from MediaInfoModule.provideContentIdFactory, which takes no inputs.
  * Each get() calls the module again.
  */
-public final class ProviderFactory2 implements N9.e<ContentIdFactory> {
+public final class ProviderFactory2 implements dagger.internal.Factory<ContentIdFactory> {
     private final MediaInfoModule module;
 
     public ProviderFactory2(MediaInfoModule module) {
@@ -18,7 +18,7 @@ public final class ProviderFactory2 implements N9.e<ContentIdFactory> {
     }
 
     public static ContentIdFactory proxyProvideProvider(MediaInfoModule instance) {
-        return N9.h_2.e(instance.provideContentIdFactory());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContentIdFactory());
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.lanvonex.core.dagger.application;
 import baseurl.BaseUrlProvider;
 import com.lanvonex.core.provider.ZapiUrlProvider;
 
-public final class ProviderStoreFactory implements N9.e<BaseUrlProvider> {
+public final class ProviderStoreFactory implements dagger.internal.Factory<BaseUrlProvider> {
     private final ApplicationModule module;
-    private final Ia.a_2<ZapiUrlProvider> zapiUrlProvider;
+    private final javax.inject.Provider<ZapiUrlProvider> zapiUrlProvider;
 
-    public ProviderStoreFactory(ApplicationModule module2, Ia.a_2<ZapiUrlProvider> zapiUrlProvider2) {
+    public ProviderStoreFactory(ApplicationModule module2, javax.inject.Provider<ZapiUrlProvider> zapiUrlProvider2) {
         this.module = module2;
         this.zapiUrlProvider = zapiUrlProvider2;
     }
 
-    public static ProviderStoreFactory create(ApplicationModule module2, Ia.a_2<ZapiUrlProvider> zapiUrlProvider2) {
+    public static ProviderStoreFactory create(ApplicationModule module2, javax.inject.Provider<ZapiUrlProvider> zapiUrlProvider2) {
         return new ProviderStoreFactory(module2, zapiUrlProvider2);
     }
 
@@ -21,7 +21,7 @@ public final class ProviderStoreFactory implements N9.e<BaseUrlProvider> {
      * ZapiUrlProvider given here.
      */
     public static BaseUrlProvider provideProviderStore(ApplicationModule module2, ZapiUrlProvider zapiUrlProvider2) {
-        return N9.h_2.e(module2.provideDeviceSettings(zapiUrlProvider2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideDeviceSettings(zapiUrlProvider2));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.lanvonex.core.provider.AdIdProvider;
 /**
  * Each get() yields a new AdIdProvider, because provideProviderDataSource constructs one per call.
  */
-public final class ProviderStoreFactory2 implements N9.e<AdIdProvider> {
+public final class ProviderStoreFactory2 implements dagger.internal.Factory<AdIdProvider> {
     private final AppModule module;
 
     public ProviderStoreFactory2(AppModule module) {
@@ -17,7 +17,7 @@ public final class ProviderStoreFactory2 implements N9.e<AdIdProvider> {
     }
 
     public static AdIdProvider provideInstance(AppModule module) {
-        return N9.h_2.e(module.provideProviderDataSource());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideProviderDataSource());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordedSeriesRepository;
  * Supplies the RecordedSeriesRepository from ApplicationModule3.provideRecordingStore. It holds
  * only the module, so every get() asks the module again.
  */
-public final class RecordingComponentFactory implements N9.e<RecordedSeriesRepository> {
+public final class RecordingComponentFactory implements dagger.internal.Factory<RecordedSeriesRepository> {
     private final ApplicationModule3 module;
 
     public RecordingComponentFactory(ApplicationModule3 applicationModule) {
@@ -18,7 +18,7 @@ public final class RecordingComponentFactory implements N9.e<RecordedSeriesRepos
     }
 
     public static RecordedSeriesRepository provideRecordingComponent(ApplicationModule3 applicationModule) {
-        return N9.h_2.e(applicationModule.provideRecordingStore());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRecordingStore());
     }
 
     @Override

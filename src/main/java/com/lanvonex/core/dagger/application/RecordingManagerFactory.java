@@ -10,14 +10,14 @@ import session.ZSessionManager;
  * Builds the RecordingStateMapper via provideRecordingRepository. It needs a
  * RecordedSeriesRepository, the type RecordingComponentFactory supplies.
  */
-public final class RecordingManagerFactory implements N9.e<RecordingStateMapper> {
+public final class RecordingManagerFactory implements dagger.internal.Factory<RecordingStateMapper> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<ZSessionManager> providerProvider;
-    private final Ia.a_2<ProgramInfoHelper> utilProvider;
-    private final Ia.a_2<LocalRecordingStatusResolver> localRecordingProvider;
-    private final Ia.a_2<RecordedSeriesRepository> recordingProvider;
+    private final javax.inject.Provider<ZSessionManager> providerProvider;
+    private final javax.inject.Provider<ProgramInfoHelper> utilProvider;
+    private final javax.inject.Provider<LocalRecordingStatusResolver> localRecordingProvider;
+    private final javax.inject.Provider<RecordedSeriesRepository> recordingProvider;
 
-    public RecordingManagerFactory(ApplicationModule3 applicationModule, Ia.a_2<ZSessionManager> providerProvider, Ia.a_2<ProgramInfoHelper> utilProvider, Ia.a_2<LocalRecordingStatusResolver> localRecordingProvider, Ia.a_2<RecordedSeriesRepository> recordingProvider) {
+    public RecordingManagerFactory(ApplicationModule3 applicationModule, javax.inject.Provider<ZSessionManager> providerProvider, javax.inject.Provider<ProgramInfoHelper> utilProvider, javax.inject.Provider<LocalRecordingStatusResolver> localRecordingProvider, javax.inject.Provider<RecordedSeriesRepository> recordingProvider) {
         this.module = applicationModule;
         this.providerProvider = providerProvider;
         this.utilProvider = utilProvider;
@@ -25,12 +25,12 @@ public final class RecordingManagerFactory implements N9.e<RecordingStateMapper>
         this.recordingProvider = recordingProvider;
     }
 
-    public static RecordingManagerFactory create(ApplicationModule3 applicationModule, Ia.a_2<ZSessionManager> providerProvider, Ia.a_2<ProgramInfoHelper> utilProvider, Ia.a_2<LocalRecordingStatusResolver> localRecordingProvider, Ia.a_2<RecordedSeriesRepository> recordingProvider) {
+    public static RecordingManagerFactory create(ApplicationModule3 applicationModule, javax.inject.Provider<ZSessionManager> providerProvider, javax.inject.Provider<ProgramInfoHelper> utilProvider, javax.inject.Provider<LocalRecordingStatusResolver> localRecordingProvider, javax.inject.Provider<RecordedSeriesRepository> recordingProvider) {
         return new RecordingManagerFactory(applicationModule, providerProvider, utilProvider, localRecordingProvider, recordingProvider);
     }
 
     public static RecordingStateMapper provideRecordingManager(ApplicationModule3 applicationModule, ZSessionManager zSessionManager, ProgramInfoHelper programInfoHelper, LocalRecordingStatusResolver localRecordingStatusResolver, RecordedSeriesRepository recordedSeriesRepository) {
-        return N9.h_2.e(applicationModule.provideRecordingRepository(zSessionManager, programInfoHelper, localRecordingStatusResolver, recordedSeriesRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRecordingRepository(zSessionManager, programInfoHelper, localRecordingStatusResolver, recordedSeriesRepository));
     }
 
     @Override

@@ -8,21 +8,21 @@ import com.lanvonex.core.component.recording.RecordingDataSource;
  * Wraps ApplicationModule3.provideRecordingResolver. The ContentResolver is taken from its
  * provider at each get(); the constructor never reads it.
  */
-public final class RecordingProviderFactory implements N9.e<RecordingDataSource> {
+public final class RecordingProviderFactory implements dagger.internal.Factory<RecordingDataSource> {
     private final ApplicationModule3 module;
-    private final Ia.a_2<ContentResolver> contentResolverProvider;
+    private final javax.inject.Provider<ContentResolver> contentResolverProvider;
 
-    public RecordingProviderFactory(ApplicationModule3 applicationModule, Ia.a_2<ContentResolver> contentResolverProvider) {
+    public RecordingProviderFactory(ApplicationModule3 applicationModule, javax.inject.Provider<ContentResolver> contentResolverProvider) {
         this.module = applicationModule;
         this.contentResolverProvider = contentResolverProvider;
     }
 
-    public static RecordingProviderFactory create(ApplicationModule3 applicationModule, Ia.a_2<ContentResolver> contentResolverProvider) {
+    public static RecordingProviderFactory create(ApplicationModule3 applicationModule, javax.inject.Provider<ContentResolver> contentResolverProvider) {
         return new RecordingProviderFactory(applicationModule, contentResolverProvider);
     }
 
     public static RecordingDataSource provideRecordingProvider(ApplicationModule3 applicationModule, ContentResolver contentResolver) {
-        return N9.h_2.e(applicationModule.provideRecordingResolver(contentResolver));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideRecordingResolver(contentResolver));
     }
 
     @Override

@@ -7,21 +7,21 @@ import android.content.res.Resources;
  * Resources come from ApplicationModule3.provideResources with the Context read on each get(). The
  * constructor never touches contextProvider.
  */
-public final class ResourcesFactory implements N9.e<Resources> {
-    private final Ia.a_2<Context> contextProvider;
+public final class ResourcesFactory implements dagger.internal.Factory<Resources> {
+    private final javax.inject.Provider<Context> contextProvider;
     private final ApplicationModule3 module;
 
-    public ResourcesFactory(ApplicationModule3 applicationModule, Ia.a_2<Context> contextProvider) {
+    public ResourcesFactory(ApplicationModule3 applicationModule, javax.inject.Provider<Context> contextProvider) {
         this.module = applicationModule;
         this.contextProvider = contextProvider;
     }
 
-    public static ResourcesFactory create(ApplicationModule3 applicationModule, Ia.a_2<Context> contextProvider) {
+    public static ResourcesFactory create(ApplicationModule3 applicationModule, javax.inject.Provider<Context> contextProvider) {
         return new ResourcesFactory(applicationModule, contextProvider);
     }
 
     public static Resources provideResources(ApplicationModule3 applicationModule, Context context) {
-        return N9.h_2.e(applicationModule.provideResources(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideResources(context));
     }
 
     @Override

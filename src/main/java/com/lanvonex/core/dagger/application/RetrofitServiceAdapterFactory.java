@@ -1,18 +1,18 @@
 package com.lanvonex.core.dagger.application;
 
 import api.ApiService;
-import retrofit2.E_2;
+import retrofit2.Retrofit;
 
-public final class RetrofitServiceAdapterFactory implements N9.e<ApiService> {
+public final class RetrofitServiceAdapterFactory implements dagger.internal.Factory<ApiService> {
     private final ApplicationModule module;
-    private final Ia.a_2<E_2> retrofit;
+    private final javax.inject.Provider<Retrofit> retrofit;
 
-    public RetrofitServiceAdapterFactory(ApplicationModule module2, Ia.a_2<E_2> retrofit2) {
+    public RetrofitServiceAdapterFactory(ApplicationModule module2, javax.inject.Provider<Retrofit> retrofit2) {
         this.module = module2;
         this.retrofit = retrofit2;
     }
 
-    public static RetrofitServiceAdapterFactory create(ApplicationModule module2, Ia.a_2<E_2> retrofit2) {
+    public static RetrofitServiceAdapterFactory create(ApplicationModule module2, javax.inject.Provider<Retrofit> retrofit2) {
         return new RetrofitServiceAdapterFactory(module2, retrofit2);
     }
 
@@ -20,8 +20,8 @@ public final class RetrofitServiceAdapterFactory implements N9.e<ApiService> {
      * Takes an already resolved retrofit instance, so callers can bypass the handle and this
      * factory entirely.
      */
-    public static ApiService provideRetrofitServiceAdapter(ApplicationModule module2, E_2 retrofit2) {
-        return N9.h_2.e(module2.provideApiService(retrofit2));
+    public static ApiService provideRetrofitServiceAdapter(ApplicationModule module2, Retrofit retrofit2) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideApiService(retrofit2));
     }
 
     @Override

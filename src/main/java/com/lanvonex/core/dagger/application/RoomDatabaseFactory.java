@@ -8,21 +8,21 @@ import com.lanvonex.core.room.LanvonexRoomDatabase;
  * repeated get() calls share one instance only if provideRoomDatabase returns the same one each
  * time.
  */
-public final class RoomDatabaseFactory implements N9.e<LanvonexRoomDatabase> {
+public final class RoomDatabaseFactory implements dagger.internal.Factory<LanvonexRoomDatabase> {
     private final AppModule module;
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public RoomDatabaseFactory(AppModule module, Ia.a_2<Context> contextProvider) {
+    public RoomDatabaseFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static RoomDatabaseFactory create(AppModule module, Ia.a_2<Context> contextProvider) {
+    public static RoomDatabaseFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new RoomDatabaseFactory(module, contextProvider);
     }
 
     public static LanvonexRoomDatabase proxyProvideRoomDatabase(AppModule instance, Context context) {
-        return N9.h_2.e(instance.provideRoomDatabase(context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRoomDatabase(context));
     }
 
     @Override

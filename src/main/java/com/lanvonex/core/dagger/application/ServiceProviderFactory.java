@@ -10,8 +10,8 @@ import session.SessionSource;
  * Exposes only the static provider; there is no stored module or dependency, so callers must pass
  * every input.
  */
-public final class ServiceProviderFactory implements N9.e<RequestSigner> {
+public final class ServiceProviderFactory implements dagger.internal.Factory<RequestSigner> {
     public static RequestSigner provideServiceProvider(ApplicationModule3 module, DefaultTenantConfig config, SessionSource session, TimeProvider timeProvider, Hasher hasher) {
-        return N9.h_2.e(module.provideAdsHandler(config, session, timeProvider, hasher));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsHandler(config, session, timeProvider, hasher));
     }
 }

@@ -7,16 +7,16 @@ import channel.ChannelQualityProvider;
  * Supplies ChannelQualityProvider via provideStreamingSource from a CacheWarmer. The result is the
  * input that DeviceRepositoryFactory needs.
  */
-public final class ServiceRepositoryFactory implements N9.e<ChannelQualityProvider> {
+public final class ServiceRepositoryFactory implements dagger.internal.Factory<ChannelQualityProvider> {
     private final AppModule module;
-    private final Ia.a_2<CacheWarmer> cacheWarmerProvider;
+    private final javax.inject.Provider<CacheWarmer> cacheWarmerProvider;
 
-    public ServiceRepositoryFactory(AppModule module, Ia.a_2<CacheWarmer> cacheWarmerProvider) {
+    public ServiceRepositoryFactory(AppModule module, javax.inject.Provider<CacheWarmer> cacheWarmerProvider) {
         this.module = module;
         this.cacheWarmerProvider = cacheWarmerProvider;
     }
 
-    public static ServiceRepositoryFactory create(AppModule module, Ia.a_2<CacheWarmer> cacheWarmerProvider) {
+    public static ServiceRepositoryFactory create(AppModule module, javax.inject.Provider<CacheWarmer> cacheWarmerProvider) {
         return new ServiceRepositoryFactory(module, cacheWarmerProvider);
     }
 
@@ -25,7 +25,7 @@ public final class ServiceRepositoryFactory implements N9.e<ChannelQualityProvid
      */
     public static ChannelQualityProvider proxyProvideServiceRepository(AppModule instance,
             CacheWarmer adProvider) {
-        return N9.h_2.e(instance.provideStreamingSource(adProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStreamingSource(adProvider));
     }
 
     @Override

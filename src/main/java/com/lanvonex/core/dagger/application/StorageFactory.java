@@ -6,7 +6,7 @@ import nielsen.NielsenConfig;
  * Supplies NielsenConfig from createDisabledFlag. It takes no input but the module, which is asked
  * again on every get().
  */
-public final class StorageFactory implements N9.e<NielsenConfig> {
+public final class StorageFactory implements dagger.internal.Factory<NielsenConfig> {
     private final ApplicationModule2 module;
 
     public StorageFactory(ApplicationModule2 applicationModule) {
@@ -18,7 +18,7 @@ public final class StorageFactory implements N9.e<NielsenConfig> {
     }
 
     public static NielsenConfig provideStorage(ApplicationModule2 applicationModule) {
-        return N9.h_2.e(applicationModule.createDisabledFlag());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createDisabledFlag());
     }
 
     @Override

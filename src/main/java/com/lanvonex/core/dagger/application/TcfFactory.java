@@ -10,18 +10,18 @@ import session.ZSessionManager;
  * Builds the TcfConfig through provideTcfConfig from the tenant config, session manager, analytics
  * sink and TcfEnabled.
  */
-public final class TcfFactory implements N9.e<TcfConfig> {
-    private final Ia.a_2<DefaultTenantConfig> coreProvider;
-    private final Ia.a_2<ZSessionManager> providerProvider;
+public final class TcfFactory implements dagger.internal.Factory<TcfConfig> {
+    private final javax.inject.Provider<DefaultTenantConfig> coreProvider;
+    private final javax.inject.Provider<ZSessionManager> providerProvider;
     private final ApplicationModule3 module;
-    private final Ia.a_2<TcfEnabled> consentProvider;
-    private final Ia.a_2<AnalyticsSink> userProvider;
+    private final javax.inject.Provider<TcfEnabled> consentProvider;
+    private final javax.inject.Provider<AnalyticsSink> userProvider;
 
     /**
      * userProvider comes before consentProvider here, unlike the field order. This matches
      * provideTcf, which get() calls by position.
      */
-    public TcfFactory(ApplicationModule3 applicationModule, Ia.a_2<DefaultTenantConfig> coreProvider, Ia.a_2<ZSessionManager> providerProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<TcfEnabled> consentProvider) {
+    public TcfFactory(ApplicationModule3 applicationModule, javax.inject.Provider<DefaultTenantConfig> coreProvider, javax.inject.Provider<ZSessionManager> providerProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TcfEnabled> consentProvider) {
         this.module = applicationModule;
         this.coreProvider = coreProvider;
         this.providerProvider = providerProvider;
@@ -29,12 +29,12 @@ public final class TcfFactory implements N9.e<TcfConfig> {
         this.consentProvider = consentProvider;
     }
 
-    public static TcfFactory create(ApplicationModule3 applicationModule, Ia.a_2<DefaultTenantConfig> coreProvider, Ia.a_2<ZSessionManager> providerProvider, Ia.a_2<AnalyticsSink> userProvider, Ia.a_2<TcfEnabled> consentProvider) {
+    public static TcfFactory create(ApplicationModule3 applicationModule, javax.inject.Provider<DefaultTenantConfig> coreProvider, javax.inject.Provider<ZSessionManager> providerProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TcfEnabled> consentProvider) {
         return new TcfFactory(applicationModule, coreProvider, providerProvider, userProvider, consentProvider);
     }
 
     public static TcfConfig provideTcf(ApplicationModule3 applicationModule, DefaultTenantConfig defaultTenantConfig, ZSessionManager zSessionManager, AnalyticsSink analyticsSink, TcfEnabled tcfEnabled) {
-        return N9.h_2.e(applicationModule.provideTcfConfig(defaultTenantConfig, zSessionManager, analyticsSink, tcfEnabled));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideTcfConfig(defaultTenantConfig, zSessionManager, analyticsSink, tcfEnabled));
     }
 
     @Override

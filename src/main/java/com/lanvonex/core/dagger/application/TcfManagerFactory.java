@@ -11,20 +11,20 @@ import com.lanvonex.tcf.TcfManager;
  * them to TcfManager.create through the module. Because TcfConfig is fetched per call, each
  * manager sees the session serial and tracking id current at that moment.
  */
-public final class TcfManagerFactory implements N9.e<TcfManager> {
+public final class TcfManagerFactory implements dagger.internal.Factory<TcfManager> {
     private final AppModule module;
 
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final Ia.a_2<TcfConfig> tcfConfigProvider;
+    private final javax.inject.Provider<TcfConfig> tcfConfigProvider;
 
-    private final Ia.a_2<SharedPreferences> sharedPreferencesProvider;
+    private final javax.inject.Provider<SharedPreferences> sharedPreferencesProvider;
 
   public TcfManagerFactory(
           AppModule module,
-          Ia.a_2<Context> contextProvider,
-          Ia.a_2<TcfConfig> tcfConfigProvider,
-      Ia.a_2<SharedPreferences> sharedPreferencesProvider) {
+          javax.inject.Provider<Context> contextProvider,
+          javax.inject.Provider<TcfConfig> tcfConfigProvider,
+      javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.tcfConfigProvider = tcfConfigProvider;
@@ -33,9 +33,9 @@ public final class TcfManagerFactory implements N9.e<TcfManager> {
 
   public static TcfManagerFactory create(
           AppModule module,
-          Ia.a_2<Context> contextProvider,
-      Ia.a_2<TcfConfig> tcfConfigProvider,
-      Ia.a_2<SharedPreferences> sharedPreferencesProvider) {
+          javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TcfConfig> tcfConfigProvider,
+      javax.inject.Provider<SharedPreferences> sharedPreferencesProvider) {
     return new TcfManagerFactory(
         module, contextProvider, tcfConfigProvider, sharedPreferencesProvider);
   }
@@ -49,7 +49,7 @@ public final class TcfManagerFactory implements N9.e<TcfManager> {
       Context context,
       TcfConfig tcfConfig,
       SharedPreferences sharedPreferences) {
-    return N9.h_2.e(module.provideTcfManager(context, tcfConfig, sharedPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTcfManager(context, tcfConfig, sharedPreferences));
   }
 
   @Override

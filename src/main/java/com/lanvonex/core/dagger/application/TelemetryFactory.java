@@ -18,28 +18,28 @@ import com.lanvonex.core.provider.VersionProvider;
  * Supplies the player telemetry listener. The choice between the no-op listener and the reporter
  * is made in AppModule.provideTelemetry from the playback SDK flag.
  */
-public final class TelemetryFactory implements N9.e<PlayerTelemetryListener> {
+public final class TelemetryFactory implements dagger.internal.Factory<PlayerTelemetryListener> {
     private final AppModule module;
 
-    private final Ia.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final Ia.a_2<VersionProvider> versionProvider;
+    private final javax.inject.Provider<VersionProvider> versionProvider;
 
-    private final Ia.a_2<AndroidOsProvider> androidOsProvider;
+    private final javax.inject.Provider<AndroidOsProvider> androidOsProvider;
 
-    private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+    private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
 
-    private final Ia.a_2<TimeProvider> timeProvider;
+    private final javax.inject.Provider<TimeProvider> timeProvider;
 
-    private final Ia.a_2<WorkManagerProvider> workManagerProvider;
+    private final javax.inject.Provider<WorkManagerProvider> workManagerProvider;
 
-    private final Ia.a_2<ZSessionManager> zSessionManagerProvider;
+    private final javax.inject.Provider<ZSessionManager> zSessionManagerProvider;
 
-    private final Ia.a_2<CacheWarmer> cacheWarmerProvider;
+    private final javax.inject.Provider<CacheWarmer> cacheWarmerProvider;
 
-  private final Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
+  private final javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider;
 
   /**
    * One provider for each argument of provideTelemetry, plus the module. The feature flag provider
@@ -47,16 +47,16 @@ public final class TelemetryFactory implements N9.e<PlayerTelemetryListener> {
    */
   public TelemetryFactory(
       AppModule module,
-      Ia.a_2<Context> contextProvider,
-      Ia.a_2<VersionProvider> versionProvider,
-      Ia.a_2<AndroidOsProvider> androidOsProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-      Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-      Ia.a_2<TimeProvider> timeProvider,
-      Ia.a_2<WorkManagerProvider> workManagerProvider,
-      Ia.a_2<ZSessionManager> zSessionManagerProvider,
-      Ia.a_2<CacheWarmer> cacheWarmerProvider,
-      Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VersionProvider> versionProvider,
+      javax.inject.Provider<AndroidOsProvider> androidOsProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+      javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+      javax.inject.Provider<TimeProvider> timeProvider,
+      javax.inject.Provider<WorkManagerProvider> workManagerProvider,
+      javax.inject.Provider<ZSessionManager> zSessionManagerProvider,
+      javax.inject.Provider<CacheWarmer> cacheWarmerProvider,
+      javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.versionProvider = versionProvider;
@@ -72,16 +72,16 @@ public final class TelemetryFactory implements N9.e<PlayerTelemetryListener> {
 
   public static TelemetryFactory create(
       AppModule module,
-      Ia.a_2<Context> contextProvider,
-      Ia.a_2<VersionProvider> versionProvider,
-      Ia.a_2<AndroidOsProvider> androidOsProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-      Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-      Ia.a_2<TimeProvider> timeProvider,
-      Ia.a_2<WorkManagerProvider> workManagerProvider,
-      Ia.a_2<ZSessionManager> zSessionManagerProvider,
-      Ia.a_2<CacheWarmer> cacheWarmerProvider,
-      Ia.a_2<PlaybackSdkPlayerFeatureFlag> featureFlagProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<VersionProvider> versionProvider,
+      javax.inject.Provider<AndroidOsProvider> androidOsProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+      javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+      javax.inject.Provider<TimeProvider> timeProvider,
+      javax.inject.Provider<WorkManagerProvider> workManagerProvider,
+      javax.inject.Provider<ZSessionManager> zSessionManagerProvider,
+      javax.inject.Provider<CacheWarmer> cacheWarmerProvider,
+      javax.inject.Provider<PlaybackSdkPlayerFeatureFlag> featureFlagProvider) {
     return new TelemetryFactory(
         module,
         contextProvider,
@@ -112,7 +112,7 @@ public final class TelemetryFactory implements N9.e<PlayerTelemetryListener> {
       ZSessionManager zSessionManager,
       CacheWarmer cacheWarmer,
       PlaybackSdkPlayerFeatureFlag featureFlag) {
-    return N9.h_2.e(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideTelemetry(
             context,
             versionProvider,

@@ -10,16 +10,16 @@ import zolagus.ZolagusTracker;
  * ZtrackerSenderFactory supplies, and it also takes a ZSessionManager, which
  * ZolagusRegistrationFactory takes as well.
  */
-public final class ZolagusClientFactory implements N9.e<ZolagusTracker> {
+public final class ZolagusClientFactory implements dagger.internal.Factory<ZolagusTracker> {
     private final ZolagusTrackerModule module;
-    private final Ia.a_2<Context> contextProvider;
-    private final Ia.a_2<Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2>> ztrackerProvider;
-    private final Ia.a_2<ZSessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider;
+    private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
     public ZolagusClientFactory(ZolagusTrackerModule module,
-            Ia.a_2<Context> contextProvider,
-            Ia.a_2<Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2>> ztrackerProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.ztrackerProvider = ztrackerProvider;
@@ -27,19 +27,19 @@ public final class ZolagusClientFactory implements N9.e<ZolagusTracker> {
     }
 
     public static ZolagusClientFactory create(ZolagusTrackerModule module,
-            Ia.a_2<Context> contextProvider,
-            Ia.a_2<Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2>> ztrackerProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider) {
+            javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         return new ZolagusClientFactory(module, contextProvider, ztrackerProvider, sessionManagerProvider);
     }
 
     public static ZolagusTracker proxyProvideZolagusClient(ZolagusTrackerModule instance,
             Context context,
-            Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2> ztrackerBuilder,
+            kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit> ztrackerBuilder,
             ZSessionManager zSessionManager) {
         // Context, builder and session manager are passed in that order. Each get() fetches all
         // three again and calls the module again, so nothing here makes the tracker shared.
-        return N9.h_2.e(instance.createLorsaRexTracker(context, ztrackerBuilder, zSessionManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createLorsaRexTracker(context, ztrackerBuilder, zSessionManager));
     }
 
     @Override

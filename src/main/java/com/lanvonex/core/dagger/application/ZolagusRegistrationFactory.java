@@ -12,22 +12,22 @@ import session.ZSessionManager;
  * Supplies the value built by createPaParamsBuilder. Its type matches the registration parameter
  * that ZtrackerSenderFactory passes on to createPaConfigBuilder.
  */
-public final class ZolagusRegistrationFactory implements N9.e<Ta.l_2<PaParams.Builder, Ka.D_2>> {
+public final class ZolagusRegistrationFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit>> {
     private final ZolagusTrackerModule module;
-    private final Ia.a_2<AppConfig> coreModuleProvider;
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
-    private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
-    private final Ia.a_2<DeviceStatus> deviceStatusProvider;
-    private final Ia.a_2<AppSettings> appSettingsProvider;
-    private final Ia.a_2<ZSessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<AppConfig> coreModuleProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
+    private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
+    private final javax.inject.Provider<DeviceStatus> deviceStatusProvider;
+    private final javax.inject.Provider<AppSettings> appSettingsProvider;
+    private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
     public ZolagusRegistrationFactory(ZolagusTrackerModule module,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-            Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-            Ia.a_2<DeviceStatus> deviceStatusProvider,
-            Ia.a_2<AppSettings> appSettingsProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider) {
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+            javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+            javax.inject.Provider<DeviceStatus> deviceStatusProvider,
+            javax.inject.Provider<AppSettings> appSettingsProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         this.module = module;
         this.coreModuleProvider = coreModuleProvider;
         this.tenantConfigProvider = tenantConfigProvider;
@@ -38,12 +38,12 @@ public final class ZolagusRegistrationFactory implements N9.e<Ta.l_2<PaParams.Bu
     }
 
     public static ZolagusRegistrationFactory create(ZolagusTrackerModule module,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<DefaultTenantConfig> tenantConfigProvider,
-            Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-            Ia.a_2<DeviceStatus> deviceStatusProvider,
-            Ia.a_2<AppSettings> appSettingsProvider,
-            Ia.a_2<ZSessionManager> sessionManagerProvider) {
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
+            javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+            javax.inject.Provider<DeviceStatus> deviceStatusProvider,
+            javax.inject.Provider<AppSettings> appSettingsProvider,
+            javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         return new ZolagusRegistrationFactory(module, coreModuleProvider, tenantConfigProvider, deviceIdentifierProvider, deviceStatusProvider, appSettingsProvider, sessionManagerProvider);
     }
 
@@ -52,18 +52,18 @@ public final class ZolagusRegistrationFactory implements N9.e<Ta.l_2<PaParams.Bu
      * settings and session manager. All six types differ, so a swapped argument fails to compile
      * unless one type is assignable to another.
      */
-    public static Ta.l_2<PaParams.Builder, Ka.D_2> proxyProvideZolagusRegistration(ZolagusTrackerModule instance,
+    public static kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit> proxyProvideZolagusRegistration(ZolagusTrackerModule instance,
             AppConfig appConfig,
             DefaultTenantConfig defaultTenantConfig,
             DeviceIdentifier deviceIdentifier,
             DeviceStatus deviceStatus,
             AppSettings appSettings,
             ZSessionManager zSessionManager) {
-        return N9.h_2.e(instance.createPaParamsBuilder(appConfig, defaultTenantConfig, deviceIdentifier, deviceStatus, appSettings, zSessionManager));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPaParamsBuilder(appConfig, defaultTenantConfig, deviceIdentifier, deviceStatus, appSettings, zSessionManager));
     }
 
     @Override
-    public Ta.l_2<PaParams.Builder, Ka.D_2> get() {
+    public kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit> get() {
         // Every source is asked again on each call, left to right. If one throws, the later
         // sources are not asked and createPaParamsBuilder is not called.
         return proxyProvideZolagusRegistration(module, coreModuleProvider.get(), tenantConfigProvider.get(), deviceIdentifierProvider.get(), deviceStatusProvider.get(), appSettingsProvider.get(), sessionManagerProvider.get());

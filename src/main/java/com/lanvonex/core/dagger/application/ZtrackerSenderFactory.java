@@ -10,20 +10,20 @@ import trackersink.ZtrackerSink;
  * Supplies the value that createPaConfigBuilder builds from the tracker flag, the app config, the
  * registration value, the analytics sink and the tracker sink.
  */
-public final class ZtrackerSenderFactory implements N9.e<Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2>> {
+public final class ZtrackerSenderFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> {
     private final ZolagusTrackerModule module;
-    private final Ia.a_2<Boolean> booleanProvider;
-    private final Ia.a_2<AppConfig> coreModuleProvider;
-    private final Ia.a_2<Ta.l_2<PaParams.Builder, Ka.D_2>> senderProvider;
-    private final Ia.a_2<AnalyticsSink> analyticsSinkProvider;
-    private final Ia.a_2<ZtrackerSink> ztrackerSinkProvider;
+    private final javax.inject.Provider<Boolean> booleanProvider;
+    private final javax.inject.Provider<AppConfig> coreModuleProvider;
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit>> senderProvider;
+    private final javax.inject.Provider<AnalyticsSink> analyticsSinkProvider;
+    private final javax.inject.Provider<ZtrackerSink> ztrackerSinkProvider;
 
     public ZtrackerSenderFactory(ZolagusTrackerModule module,
-            Ia.a_2<Boolean> booleanProvider,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<Ta.l_2<PaParams.Builder, Ka.D_2>> senderProvider,
-            Ia.a_2<AnalyticsSink> analyticsSinkProvider,
-            Ia.a_2<ZtrackerSink> ztrackerSinkProvider) {
+            javax.inject.Provider<Boolean> booleanProvider,
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit>> senderProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsSinkProvider,
+            javax.inject.Provider<ZtrackerSink> ztrackerSinkProvider) {
         this.module = module;
         this.booleanProvider = booleanProvider;
         this.coreModuleProvider = coreModuleProvider;
@@ -33,11 +33,11 @@ public final class ZtrackerSenderFactory implements N9.e<Ta.l_2<PaConfig.Builder
     }
 
     public static ZtrackerSenderFactory create(ZolagusTrackerModule module,
-            Ia.a_2<Boolean> booleanProvider,
-            Ia.a_2<AppConfig> coreModuleProvider,
-            Ia.a_2<Ta.l_2<PaParams.Builder, Ka.D_2>> senderProvider,
-            Ia.a_2<AnalyticsSink> analyticsSinkProvider,
-            Ia.a_2<ZtrackerSink> ztrackerSinkProvider) {
+            javax.inject.Provider<Boolean> booleanProvider,
+            javax.inject.Provider<AppConfig> coreModuleProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit>> senderProvider,
+            javax.inject.Provider<AnalyticsSink> analyticsSinkProvider,
+            javax.inject.Provider<ZtrackerSink> ztrackerSinkProvider) {
         return new ZtrackerSenderFactory(module, booleanProvider, coreModuleProvider, senderProvider, analyticsSinkProvider, ztrackerSinkProvider);
     }
 
@@ -45,17 +45,17 @@ public final class ZtrackerSenderFactory implements N9.e<Ta.l_2<PaConfig.Builder
      * Takes the flag as a primitive, so a caller must unbox it first. The registration parameter
      * has the same type that ZolagusRegistrationFactory supplies.
      */
-    public static Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2> proxyProvideZtracker(ZolagusTrackerModule instance,
+    public static kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit> proxyProvideZtracker(ZolagusTrackerModule instance,
             boolean isZTrackerEnabled,
             AppConfig appConfig,
-            Ta.l_2<PaParams.Builder, Ka.D_2> registration,
+            kotlin.jvm.functions.Function1<PaParams.Builder, kotlin.Unit> registration,
             AnalyticsSink analyticsSink,
             ZtrackerSink ztrackerSink) {
-        return N9.h_2.e(instance.createPaConfigBuilder(isZTrackerEnabled, appConfig, registration, analyticsSink, ztrackerSink));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPaConfigBuilder(isZTrackerEnabled, appConfig, registration, analyticsSink, ztrackerSink));
     }
 
     @Override
-    public Ta.l_2<PaConfig.Builder<okhttp3.w_2>, Ka.D_2> get() {
+    public kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit> get() {
         // booleanValue() throws NullPointerException if the flag source yields null. The flag is
         // read on every call and never stored, so each call sees whatever the source yields at
         // that moment.

@@ -8,7 +8,7 @@ import com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase.Re
 import com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase.ScheduleRecordingParams
 import com.lanvonex.lpvr.utils.RecordingErrorMapper
 import recordings.RecordingStatus
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import zapi.ZapiExceptionFactory
 
 class RecordingScheduleErrorHandler(
@@ -20,11 +20,11 @@ class RecordingScheduleErrorHandler(
     fun onScheduleError(
         data: ScheduleRecordingParams,
         throwable: Throwable,
-    ): y_2<RecordingScheduleResult> {
+    ): Single<RecordingScheduleResult> {
 
         // Handled before the zapi mapping, so this exception never reaches the mapper.
         if (throwable is NonPrimaryMasterBoxException) {
-            return y_2.w(RecordingScheduleResult.NonPrimaryMasterBox)
+            return Single.just(RecordingScheduleResult.NonPrimaryMasterBox)
         }
 
         val zapiException = zapiExceptionFactory.toZapiException(throwable)
@@ -35,16 +35,16 @@ class RecordingScheduleErrorHandler(
             // A collision needs the program's start and end, so program info is loaded before
             // colliding recordings are searched.
             RecordingStatus.CONCURRENT_RECORDING -> findCollidingShowRecordings(data.programId)
-            RecordingStatus.RECORDER_FULL -> y_2.w(RecordingScheduleResult.RecorderFull)
-            RecordingStatus.RECORDER_OVERSCHEDULED -> y_2.w(RecordingScheduleResult.RecorderOverscheduled)
+            RecordingStatus.RECORDER_FULL -> Single.just(RecordingScheduleResult.RecorderFull)
+            RecordingStatus.RECORDER_OVERSCHEDULED -> Single.just(RecordingScheduleResult.RecorderOverscheduled)
             // Offline and stale recorders are reported the same way.
-            RecordingStatus.RECORDER_OFFLINE, RecordingStatus.RECORDER_STALE -> y_2.w(RecordingScheduleResult.RecorderOffline)
-            else -> y_2.w(RecordingScheduleResult.Error(zapiException.errorCode.toString()))
+            RecordingStatus.RECORDER_OFFLINE, RecordingStatus.RECORDER_STALE -> Single.just(RecordingScheduleResult.RecorderOffline)
+            else -> Single.just(RecordingScheduleResult.Error(zapiException.errorCode.toString()))
         }
     }
 
     // Looks up the program and the recordings overlapping its airing time
-    private fun findCollidingShowRecordings(programId: Long): y_2<RecordingScheduleResult> {
+    private fun findCollidingShowRecordings(programId: Long): Single<RecordingScheduleResult> {
         return getEpgProgramInfoUseCase.loadProgramInfo(GetProgramInfoUseCase.Params(programId, null))
             .p { showToRecord ->
                 getCollidingRecordingsUseCase.findCollidingShowRecordings(

@@ -16,7 +16,7 @@ import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
 import state.holder.StateHolder
 import app.player.source.LiveChannelSource
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Live-channel watch intent. Equality compares only the fields listed in equals, so two intents
@@ -47,7 +47,7 @@ class LiveWatchIntent(
 
     override fun isContentZappable(): Boolean = true
 
-    override fun execute(): y_2<Playable> {
+    override fun execute(): Single<Playable> {
         // Preview is sent as the string "True", or as null when the channel is not a preview.
         val previewString: String? = if (isPreview) "True" else null
         // UHD is requested only when both the channel and the device support it. Otherwise this is

@@ -80,7 +80,7 @@ class LpvrTimeshiftWatchIntent(
                 pinRequiredAtTimestampInSeconds * 1000,
                 isCasting,
                 trackingObject,
-                org.joda.time.g_2.k(memoryDuration),
+                org.joda.time.Duration.k(memoryDuration),
                 true,
                 false,
                 startPositionInMs,

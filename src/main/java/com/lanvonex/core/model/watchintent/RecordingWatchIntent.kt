@@ -16,7 +16,7 @@ import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
 import playable.RecordingPlayable
 import app.streaming.ProgramProgress
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Builds a Playable for a recording by first requesting a stream from the API, then resolving the

@@ -18,7 +18,7 @@ import org.joda.time.Duration
 import app.player.source.ReplayPlayable
 import app.streaming.ProgramProgress
 import session.ZSessionManager
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import app.replay.WatchReplayApi
 
 /**
@@ -89,7 +89,7 @@ class ReplayWatchIntent(
         )
     }
 
-    override fun execute(): y_2<Playable> {
+    override fun execute(): Single<Playable> {
         // UHD is requested only when the channel offers it and the device can play it. Otherwise
         // quality stays null and no quality is requested.
         val videoQuality = if (channelHasUhd && devicePlaybackCapabilities.maxPlayableQuality == VideoQuality.UHD) {

@@ -17,7 +17,7 @@ import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 class VodEpisodeWatchIntent(
     streamProperties: StreamProperties,
@@ -40,7 +40,7 @@ class VodEpisodeWatchIntent(
     override val isContentZappable: Boolean
         get() = false
 
-    override fun execute(): y_2<Playable> {
+    override fun execute(): Single<Playable> {
         val language = getStreamingOption()?.getLanguage(preferredAudioLanguage)
         val audioLanguages = getAudioLanguages()
         // Streams whose single audio track carries several languages request Dolby only with DRM,

@@ -4,7 +4,7 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionUtils
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.tracking.Tracking
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import app.vod.VodMovieRepository
 
 class VodMovieWatchIntentParamsFactory(
@@ -22,7 +22,7 @@ class VodMovieWatchIntentParamsFactory(
         trackingObject: Tracking.TrackingObject? = null,
         startPositionAfterPadding: Long = (-1).toLong(),
         isCastConnect: Boolean = false
-    ): y_2<VodMovieWatchIntentParams> {
+    ): Single<VodMovieWatchIntentParams> {
         // A failed status lookup falls back to no status
         return vodMovieRepository.fetchMovie(movieId)
             .T(vodStatusRepository.getStatus(movieId, TeasableType.VOD_MOVIE).F(emptyList()))

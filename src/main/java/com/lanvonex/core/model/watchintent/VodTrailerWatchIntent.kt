@@ -9,7 +9,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
 import app.player.source.VodTrailerItem
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 class VodTrailerWatchIntent(
     streamProperties: StreamProperties,
@@ -61,7 +61,7 @@ class VodTrailerWatchIntent(
      * The DRM level is looked up under the Widevine UUID key, so a missing entry sends null. Only
      * the first audio language is sent, and a null or empty list sends null.
      */
-    override fun execute(): y_2<Playable> = zapiInterface.watchVodTrailer(
+    override fun execute(): Single<Playable> = zapiInterface.watchVodTrailer(
         vodTrailerInfo.id,
         vodTrailerInfo.teasableType.serialized,
         streamProperties.streamType.value,

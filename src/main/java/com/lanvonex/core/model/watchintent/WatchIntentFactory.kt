@@ -37,7 +37,7 @@ import com.lanvonex.playbacksdk.media.VideoQuality
 import com.lanvonex.tcf.TcfManager
 import session.ZSessionManager
 import state.holder.StateHolder
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Factory for [WatchIntent].

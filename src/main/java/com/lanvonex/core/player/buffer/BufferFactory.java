@@ -3,27 +3,27 @@ package com.lanvonex.core.player.buffer;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.model.DeviceIdentifier;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new PlayerBufferTracker on every get(). App settings and the device identifier are read
  * from their providers at that call, so nothing is cached here.
  */
-public final class BufferFactory implements e<PlayerBufferTracker> {
-  private final a_2<AppSettings> appProvider;
+public final class BufferFactory implements Factory<PlayerBufferTracker> {
+  private final Provider<AppSettings> appProvider;
 
-  private final a_2<DeviceIdentifier> deviceIdentifierProvider;
+  private final Provider<DeviceIdentifier> deviceIdentifierProvider;
 
   public BufferFactory(
-      a_2<AppSettings> appProvider,
-      a_2<DeviceIdentifier> deviceIdentifierProvider) {
+      Provider<AppSettings> appProvider,
+      Provider<DeviceIdentifier> deviceIdentifierProvider) {
     this.appProvider = appProvider;
     this.deviceIdentifierProvider = deviceIdentifierProvider;
   }
 
-  public static BufferFactory create(a_2<AppSettings> appProvider,
-      a_2<DeviceIdentifier> deviceIdentifierProvider) {
+  public static BufferFactory create(Provider<AppSettings> appProvider,
+      Provider<DeviceIdentifier> deviceIdentifierProvider) {
     return new BufferFactory(appProvider, deviceIdentifierProvider);
   }
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.player.telemetry;
 
 import com.lanvonex.core.dagger.application.AppComponent;
 
-import N9.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * Entry point for building TelemetryUploadComponent. Callers set the application component on the
@@ -18,14 +18,14 @@ public final class TelemetryComponent {
 
     @Override
     public Builder applicationComponent(AppComponent component) {
-      this.applicationComponent = h_2.b(component);
+      this.applicationComponent = Preconditions.checkNotNull(component);
       return this;
     }
 
     @Override
     public TelemetryUploadComponent build() {
       // build() needs applicationComponent(...) to have been called first.
-      h_2.a(applicationComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, AppComponent.class);
       return new TelemetryComponentImpl(applicationComponent);
     }
   }
@@ -50,7 +50,7 @@ public final class TelemetryComponent {
     private TelemetryUploadWorker injectWorker(TelemetryUploadWorker instance) {
       // The OkHttp client is taken from the application component on every inject, not once per
       // component.
-      TelemetryWorkerInjector.injectClient(instance, h_2.d(applicationComponent.getOkHttpClient()));
+      TelemetryWorkerInjector.injectClient(instance, Preconditions.checkNotNullFromComponent(applicationComponent.getOkHttpClient()));
       return instance;
     }
   }

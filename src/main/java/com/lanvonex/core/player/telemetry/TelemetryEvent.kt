@@ -3,9 +3,9 @@ package com.lanvonex.core.player.telemetry
 /**
  * psid, seq and time are always in data; every other key appears only after its setter runs.
  */
-class TelemetryEvent(@field:P3.c_2("type") val type: String, psid: String, seq: Int, time: Long) {
+class TelemetryEvent(@field:com.google.gson.annotations.SerializedName("type") val type: String, psid: String, seq: Int, time: Long) {
 
-    @field:P3.c_2("data")
+    @field:com.google.gson.annotations.SerializedName("data")
     private val data = mutableMapOf<String, Any>()
 
     init {

@@ -30,6 +30,6 @@ object TelemetryUtils {
     fun formatTimestampId(timeStarted: Long): String {
         // timeStarted 1 gives 00000000000F4240 as the first part; values above Long.MAX_VALUE /
         // 1,000,000 wrap but still print 16 digits.
-        return String.format("%016X-%016X", timeStarted.times(1000 * 1000), Xa.c_2.b.f(0L, Long.MAX_VALUE))
+        return String.format("%016X-%016X", timeStarted.times(1000 * 1000), kotlin.random.Random.Default.nextLong(0L, Long.MAX_VALUE))
     }
 }

@@ -12,7 +12,7 @@ import app.player.source.VodTrailerItem
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.player.Playable
-import ta.b_2
+import io.reactivex.rxjava3.core.Completable
 import tracker.Tracker
 import java.util.concurrent.TimeUnit
 
@@ -30,10 +30,10 @@ class PlaybackTracker(
     private var firstRequest = true
 
     /**
-     * Unsupported playable types are handed to b_2.j as an IllegalArgumentException rather than
+     * Unsupported playable types are handed to Completable.j as an IllegalArgumentException rather than
      * thrown.
      */
-    fun trackPlayable(playable: Playable): b_2 {
+    fun trackPlayable(playable: Playable): Completable {
         return when (playable) {
             is LiveChannelSource -> {
                 epgRepository.observeCurrentProgramInfo(playable.getCid())
@@ -72,7 +72,7 @@ class PlaybackTracker(
                         playable.programInfo.id.sanitizeId()
                     )
                 )
-                b_2.f()
+                Completable.complete()
             }
 
             is TimeshiftPlayable -> {
@@ -99,7 +99,7 @@ class PlaybackTracker(
                         playable.recordingInfo.id
                     )
                 )
-                b_2.f()
+                Completable.complete()
             }
 
             is VodMovieItem -> {
@@ -114,7 +114,7 @@ class PlaybackTracker(
                         "movie"
                     )
                 )
-                b_2.f()
+                Completable.complete()
             }
 
             is VodEpisodePlayable -> {
@@ -128,7 +128,7 @@ class PlaybackTracker(
                         "episode"
                     )
                 )
-                b_2.f()
+                Completable.complete()
             }
 
             is VodTrailerItem -> {
@@ -146,10 +146,10 @@ class PlaybackTracker(
                         type
                     )
                 )
-                b_2.f()
+                Completable.complete()
             }
 
-            else -> b_2.j(IllegalArgumentException("Playable is not supported"))
+            else -> Completable.error(IllegalArgumentException("Playable is not supported"))
         }
     }
 

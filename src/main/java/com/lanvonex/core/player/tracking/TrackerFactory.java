@@ -1,7 +1,7 @@
 package com.lanvonex.core.player.tracking;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import analytics.Tracker;
 
@@ -9,14 +9,14 @@ import analytics.Tracker;
  * Creates a new InteractionTracker per get(). The Tracker is fetched from trackerProvider each
  * time and never stored.
  */
-public final class TrackerFactory implements e<InteractionTracker> {
-  private final a_2<Tracker> trackerProvider;
+public final class TrackerFactory implements Factory<InteractionTracker> {
+  private final Provider<Tracker> trackerProvider;
 
-  public TrackerFactory(a_2<Tracker> trackerProvider) {
+  public TrackerFactory(Provider<Tracker> trackerProvider) {
     this.trackerProvider = trackerProvider;
   }
 
-  public static TrackerFactory create(a_2<Tracker> trackerProvider) {
+  public static TrackerFactory create(Provider<Tracker> trackerProvider) {
     return new TrackerFactory(trackerProvider);
   }
 

@@ -1,7 +1,7 @@
 package com.lanvonex.core.player.tracking;
 
-import Ia.a_2;
-import N9.e;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import com.lanvonex.core.epg.EpgRepository;
 
@@ -11,19 +11,19 @@ import analytics.Tracker;
  * Returns a new PlaybackTracker on each get(). The EPG repository and Tracker are read from their
  * providers at call time.
  */
-public final class TrackingFactory implements e<PlaybackTracker> {
-  private final a_2<EpgRepository> epgProvider;
+public final class TrackingFactory implements Factory<PlaybackTracker> {
+  private final Provider<EpgRepository> epgProvider;
 
-  private final a_2<Tracker> trackerProvider;
+  private final Provider<Tracker> trackerProvider;
 
-  public TrackingFactory(a_2<EpgRepository> epgProvider,
-      a_2<Tracker> trackerProvider) {
+  public TrackingFactory(Provider<EpgRepository> epgProvider,
+      Provider<Tracker> trackerProvider) {
     this.epgProvider = epgProvider;
     this.trackerProvider = trackerProvider;
   }
 
-  public static TrackingFactory create(a_2<EpgRepository> epgProvider,
-      a_2<Tracker> trackerProvider) {
+  public static TrackingFactory create(Provider<EpgRepository> epgProvider,
+      Provider<Tracker> trackerProvider) {
     return new TrackingFactory(epgProvider, trackerProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.response;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -25,9 +25,9 @@ public class RecordingResponse extends PlaylistDurationResponse implements Parce
         }
     };
 
-    @c_2("recording")
+    @SerializedName("recording")
     private RecordingInfoResponse recording;
-    @c_2("series")
+    @SerializedName("series")
     private SeriesInfo series;
 
     public RecordingResponse() {

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.response;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -41,7 +41,7 @@ public class SearchResponse extends ZapiResponse implements Serializable {
     public static final String SEARCH_TIME_PAST = "l";
     public static final String SEARCH_TIME_NO_TIME = "";
 
-    @c_2("groups")
+    @SerializedName("groups")
     private List<SearchResultGroup> searchResultGroups;
 
     private String time;

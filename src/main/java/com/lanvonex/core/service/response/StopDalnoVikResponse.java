@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.response;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,7 +22,7 @@ public class StopDalnoVikResponse extends PlaylistDurationResponse implements Pa
         }
     };
 
-    @c_2("num_deleted")
+    @SerializedName("num_deleted")
     private int recordingsRemoved;
     private boolean async;
 

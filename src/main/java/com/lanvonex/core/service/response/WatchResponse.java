@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.response;
 
-import P3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.joda.time.g_2;
+import org.joda.time.Duration;
 
 /**
  * Watch response holding all information to play the requested content.
@@ -34,52 +34,52 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         }
     };
 
-    @c_2("stream")
+    @SerializedName("stream")
     private StreamInfo streamInfo;
 
     /**
      * -1 means no usage limit. getUsageLeft turns any negative value into null.
      */
-    @c_2("restricted_usage_expiration")
+    @SerializedName("restricted_usage_expiration")
     private long usageLeftInSeconds = -1;
 
     /**
      * Starts at -1, so a negative value means no PIN time is set.
      */
-    @c_2("youth_protection_pin_required_at")
+    @SerializedName("youth_protection_pin_required_at")
     private long pinRequiredAtTimestampInSeconds = -1;
 
-    @c_2("register_timeshift_allowed")
+    @SerializedName("register_timeshift_allowed")
     private boolean registerTimeshiftAllowed;
 
-    @c_2("unregistered_timeshift")
+    @SerializedName("unregistered_timeshift")
     private String unregisteredTimeshift;
 
-    @c_2("drm_limit_applied")
+    @SerializedName("drm_limit_applied")
     private boolean drmLimitApplied;
 
-    @c_2("tracking")
+    @SerializedName("tracking")
     private WatchTrackingInfo watchTrackingInfo;
 
-    @c_2("hbbtv_apps")
+    @SerializedName("hbbtv_apps")
     private List<HbbTvApp> hbbTvAppsInfo;
 
-    @c_2("csid")
+    @SerializedName("csid")
     private String csid;
 
-    @c_2("all_subtitles")
+    @SerializedName("all_subtitles")
     private List<Subtitle> subtitles = null;
 
-    @c_2("custom_data")
+    @SerializedName("custom_data")
     private final String customData = null;
 
-    @c_2("auto_enabled_subtitles")
+    @SerializedName("auto_enabled_subtitles")
     private String autoEnabledSubtitlesLanguage = null;
 
-    @c_2("nielsen_subbrand")
+    @SerializedName("nielsen_subbrand")
     private String nielsenSubBrand;
 
-    @c_2("nielsen_station_id")
+    @SerializedName("nielsen_station_id")
     private String nielsenStationId;
 
     public WatchResponse() {
@@ -98,9 +98,9 @@ public class WatchResponse extends ZapiResponse implements Serializable {
      * Returns null when no limit is set. Otherwise seconds become milliseconds, e.g. 90 s gives
      * 90000.
      */
-    public g_2 getUsageLeft() {
+    public Duration getUsageLeft() {
         if (usageLeftInSeconds < 0) return null;
-        return new g_2(usageLeftInSeconds * 1000L);
+        return new Duration(usageLeftInSeconds * 1000L);
     }
 
     public long getPinRequiredAtTimestampInSeconds() {

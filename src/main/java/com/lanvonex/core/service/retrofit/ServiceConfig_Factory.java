@@ -7,15 +7,15 @@ import com.lanvonex.core.provider.CookieHelper;
  * Produces a ZapiErrorHandler from three providers. Every get() resolves all three and builds a
  * new handler, with no caching.
  */
-public final class ServiceConfig_Factory implements N9.e<ZapiErrorHandler> {
-  private final Ia.a_2<AppSettings> appSettingsProvider;
+public final class ServiceConfig_Factory implements dagger.internal.Factory<ZapiErrorHandler> {
+  private final javax.inject.Provider<AppSettings> appSettingsProvider;
 
-  private final Ia.a_2<CookieHelper> cookieHelperProvider;
+  private final javax.inject.Provider<CookieHelper> cookieHelperProvider;
 
-  private final Ia.a_2<SessionService> zapiServiceProvider;
+  private final javax.inject.Provider<SessionService> zapiServiceProvider;
 
-  public ServiceConfig_Factory(Ia.a_2<AppSettings> appSettingsProvider,
-      Ia.a_2<CookieHelper> cookieHelperProvider, Ia.a_2<SessionService> zapiServiceProvider) {
+  public ServiceConfig_Factory(javax.inject.Provider<AppSettings> appSettingsProvider,
+      javax.inject.Provider<CookieHelper> cookieHelperProvider, javax.inject.Provider<SessionService> zapiServiceProvider) {
     this.appSettingsProvider = appSettingsProvider;
     this.cookieHelperProvider = cookieHelperProvider;
     this.zapiServiceProvider = zapiServiceProvider;
@@ -28,8 +28,8 @@ public final class ServiceConfig_Factory implements N9.e<ZapiErrorHandler> {
     return newInstance(appSettingsProvider.get(), cookieHelperProvider.get(), zapiServiceProvider.get());
   }
 
-  public static ServiceConfig_Factory create(Ia.a_2<AppSettings> appSettingsProvider,
-      Ia.a_2<CookieHelper> cookieHelperProvider, Ia.a_2<SessionService> zapiServiceProvider) {
+  public static ServiceConfig_Factory create(javax.inject.Provider<AppSettings> appSettingsProvider,
+      javax.inject.Provider<CookieHelper> cookieHelperProvider, javax.inject.Provider<SessionService> zapiServiceProvider) {
     return new ServiceConfig_Factory(appSettingsProvider, cookieHelperProvider, zapiServiceProvider);
   }
 

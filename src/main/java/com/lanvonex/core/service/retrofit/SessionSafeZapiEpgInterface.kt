@@ -3,7 +3,7 @@ package com.lanvonex.core.service.retrofit
 import com.lanvonex.core.epg.ZapiEpgInterface
 import com.lanvonex.core.service.response.PowerDetailsResponse
 import com.lanvonex.core.service.response.PowerGuideResponse
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import zapi.ZapiExceptionFactory
 
 /**
@@ -17,14 +17,14 @@ class SessionSafeZapiEpgInterface(
 ) : ZapiEpgInterface {
 
     override suspend fun getPowerGuide(pgHash: String?, startInSeconds: Long, endInSeconds: Long): PowerGuideResponse {
-        // The block calls a suspend function, so it needs the suspending wrapper. The y_2 methods
+        // The block calls a suspend function, so it needs the suspending wrapper. The Single methods
         // use safeCallWithRetry.
         return safeCallWithRetrySuspend(zapiErrorHandler, zapiExceptionFactory, EpgLogTag.getTag()) {
             zapiEpgInterface.getPowerGuide(pgHash, startInSeconds, endInSeconds)
         }
     }
 
-    override fun getPowerDetails(pgHash: String, programIds: String): y_2<PowerDetailsResponse> {
+    override fun getPowerDetails(pgHash: String, programIds: String): Single<PowerDetailsResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, EpgLogTag.getTag()) {
             zapiEpgInterface.getPowerDetails(pgHash, programIds)
         }
@@ -39,7 +39,7 @@ class SessionSafeZapiEpgInterface(
         endInSeconds: Long,
         includeDescription: String?,
         cids: String?,
-    ): y_2<PowerGuideResponse> {
+    ): Single<PowerGuideResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, EpgLogTag.getTag()) {
             zapiEpgInterface.getPowerGuideWithDescription(
                 pgHash,

@@ -9,7 +9,7 @@ import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.VodSubscriptionResponse
 import com.lanvonex.core.model.VodWatchListResponse
 import com.lanvonex.core.service.response.SearchVodResponse
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 import app.vod2.VodApi
 import zapi.ZapiExceptionFactory
 
@@ -28,7 +28,7 @@ class SessionSafeZapiVodInterface(
      * This takes the id before the type, while orderVod and updateWatchStatus take the type first.
      * Both are Strings, so swapped arguments still compile.
      */
-    override fun removeFromWatchList(teasableId: String, teasableType: String): y_2<VodWatchListResponse> {
+    override fun removeFromWatchList(teasableId: String, teasableType: String): Single<VodWatchListResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.removeFromWatchList(teasableId, teasableType)
         }
@@ -37,19 +37,19 @@ class SessionSafeZapiVodInterface(
     /**
      * A null pgHash is forwarded as is, with no default substituted.
      */
-    override fun searchVod(pgHash: String?, query: String): y_2<SearchVodResponse> {
+    override fun searchVod(pgHash: String?, query: String): Single<SearchVodResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.searchVod(pgHash, query)
         }
     }
 
-    override fun getSubscriptions(): y_2<VodSubscriptionResponse> {
+    override fun getSubscriptions(): Single<VodSubscriptionResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getSubscriptions()
         }
     }
 
-    override fun getSeries(seriesId: String, seasonId: String?): y_2<QuadeFen> {
+    override fun getSeries(seriesId: String, seasonId: String?): Single<QuadeFen> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getSeries(seriesId, seasonId)
         }
@@ -62,14 +62,14 @@ class SessionSafeZapiVodInterface(
         pin: String?,
         confirmed: Boolean?,
         campaignToken: String?,
-    ): y_2<VodOrderResponse> {
+    ): Single<VodOrderResponse> {
         // Five of the six arguments are strings, so a reordered call would still compile.
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.orderVod(teasableType, teasableId, termToken, pin, confirmed, campaignToken)
         }
     }
 
-    override fun getEpisode(episodeId: String): y_2<VodEpisode> {
+    override fun getEpisode(episodeId: String): Single<VodEpisode> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getEpisode(episodeId)
         }
@@ -84,7 +84,7 @@ class SessionSafeZapiVodInterface(
         audioLanguageCode: String?,
         captionLanguageCode: String?,
         positionInSeconds: Long?,
-    ): y_2<VodStatusUpdateData> {
+    ): Single<VodStatusUpdateData> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.updateWatchStatus(
                 teasableType,
@@ -96,25 +96,25 @@ class SessionSafeZapiVodInterface(
         }
     }
 
-    override fun getVodStatus(): y_2<VodStatusResponse> {
+    override fun getVodStatus(): Single<VodStatusResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getVodStatus()
         }
     }
 
-    override fun getWatchList(): y_2<VodWatchListResponse> {
+    override fun getWatchList(): Single<VodWatchListResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getWatchList()
         }
     }
 
-    override fun getMovie(movieId: String): y_2<VodMovie> {
+    override fun getMovie(movieId: String): Single<VodMovie> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getMovie(movieId)
         }
     }
 
-    override fun addToWatchList(teasableId: String, teasableType: String): y_2<VodWatchListResponse> {
+    override fun addToWatchList(teasableId: String, teasableType: String): Single<VodWatchListResponse> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.addToWatchList(teasableId, teasableType)
         }

@@ -72,12 +72,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ta.A_2;
-import ta.b_2;
-import ta.y_2;
-import ta.z_2;
-import wa.c_2;
-import ya.f;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Entry point for login, logout, session refresh, purchase registration and playlist and recording
@@ -170,7 +170,7 @@ public class SessionService {
      * false.
      */
     @SuppressLint("CheckResult")
-    private void startSession(y_2<ZSessionInfo> sessionSingle, @Nullable SessionCallback<ZSessionInfo> sessionCallback, @Nullable ZapiErrorCallback errorCallback) {
+    private void startSession(Single<ZSessionInfo> sessionSingle, @Nullable SessionCallback<ZSessionInfo> sessionCallback, @Nullable ZapiErrorCallback errorCallback) {
         // Clears the stored login token before the new session is requested, so a failed login
         // never leaves the previous token in place.
         updateSessionToken(null, null);
@@ -275,7 +275,7 @@ public class SessionService {
      * The caller's flag reaches requestToken as shouldClearCookies, while requestToken's own
      * clearSessionOnError is always true on this path.
      */
-    private void requestTokenWithSubscriber(Boolean clearSessionOnError, z_2<ZSessionInfo> subscriber) throws Exception {
+    private void requestTokenWithSubscriber(Boolean clearSessionOnError, SingleEmitter<ZSessionInfo> subscriber) throws Exception {
         requestToken(true,
                 subscriber::onSuccess,
                 error -> subscriber.onError(error),
@@ -360,8 +360,8 @@ public class SessionService {
      * Ignores its value; used where only the side effects of the chain matter.
      */
     @NonNull
-    private <T> f<T> createNoOpConsumer() {
-        return new f<T>() {
+    private <T> Consumer<T> createNoOpConsumer() {
+        return new Consumer<T>() {
             @Override
             public void accept(T t) {
             }
@@ -369,8 +369,8 @@ public class SessionService {
     }
 
     @NonNull
-    private f<Throwable> createErrorIgnorer() {
-        return new f<Throwable>() {
+    private Consumer<Throwable> createErrorIgnorer() {
+        return new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable) {
@@ -488,8 +488,8 @@ public class SessionService {
      * Maps the throwable and applies handleErrorCode. The handler itself neither rethrows nor
      * swallows the error.
      */
-    private f<Throwable> createErrorHandler() {
-        return new f<Throwable>() {
+    private Consumer<Throwable> createErrorHandler() {
+        return new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 handleErrorCode(errorMapper.create(throwable));
@@ -521,9 +521,9 @@ public class SessionService {
      * request simply carries a null loginToken.
      */
     private void requestToken(boolean clearSessionOnError, final SessionCallback<ZSessionInfo> sessionCallback, final ZapiErrorCallback errorCallback, final Boolean shouldClearCookies) {
-        loginTokenProvider.getAdvertisingId().b(new A_2<String>() {
+        loginTokenProvider.getAdvertisingId().b(new SingleObserver<String>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -545,7 +545,7 @@ public class SessionService {
         String token = resolveToken();
         // clearLocalData runs before the request. The request is built from the tenant, the device
         // UUID, the locale language, the device type, the advertising ID and the resolved token.
-        b_2.k(this::clearLocalData)
+        Completable.fromAction(this::clearLocalData)
                 .e(sessionRefresher.fetch(new SessionRequest(userAccount.getTenantId(), sessionState.getOrCreateUuid(), localeProvider.getLocale().getLanguage(), "json", "2.2505.1", deviceIdentifier.getDeviceType(appContext), loginToken, "True", sessionState.getZrsEnvironment().getHost(), token), clearSessionOnError))
                 .m(this::onSessionLoaded)
                 .k(createErrorHandler())
@@ -630,7 +630,7 @@ public class SessionService {
     /**
      * Passes success and error straight through to the emitter.
      */
-    private void subscribeSession(z_2<ZSessionInfo> emitter) throws Exception {
+    private void subscribeSession(SingleEmitter<ZSessionInfo> emitter) throws Exception {
         refreshSessionWithError(
                 emitter::onSuccess,
                 error -> emitter.onError(error)
@@ -681,7 +681,7 @@ public class SessionService {
     /**
      * Logs out the current session
      */
-    public y_2<ZSessionInfo> logoutSession(@NonNull String loginToken) {
+    public Single<ZSessionInfo> logoutSession(@NonNull String loginToken) {
         // onSessionUpdated syncs cookies and applies the session. onClearError dispatches the
         // player state as false.
         return sessionRefresher.logout(loginToken)
@@ -712,7 +712,7 @@ public class SessionService {
         }
     }
 
-    public y_2<ZSessionInfo> refreshSession() {
+    public Single<ZSessionInfo> refreshSession() {
         // onSessionActivated wipes all local state. onActivateError clears the session manager and
         // wipes the same state.
         return sessionRefresher.refresh()
@@ -721,10 +721,10 @@ public class SessionService {
                 .k(this::onActivateError);
     }
 
-    public y_2<ZapiSuccessResponse> notifySubscription(@NonNull PendingSubscription pendingSubscription) {
+    public Single<ZapiSuccessResponse> notifySubscription(@NonNull PendingSubscription pendingSubscription) {
         // The last registration flag is true for every shop except Amazon.
         boolean nonAmazonShop = !pendingSubscription.shop.equals(Shop.AMAZON);
-        return sessionRepository.registerPurchase(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).m(new f<ZapiSuccessResponse>() {
+        return sessionRepository.registerPurchase(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).m(new Consumer<ZapiSuccessResponse>() {
             @Override
             public void accept(ZapiSuccessResponse response) {
                 // After registration the failed subscription is cleared. Channels and EPG are
@@ -752,7 +752,7 @@ public class SessionService {
                     }
                 }
             }
-        }).k(createErrorHandler()).k(new f<Throwable>() {
+        }).k(createErrorHandler()).k(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Only a timeout or error code 322 keeps the subscription, and a subscription
@@ -766,7 +766,7 @@ public class SessionService {
         });
     }
 
-    public y_2<TimeshiftRegistration> fetchProfile(String partnerConfig) {
+    public Single<TimeshiftRegistration> fetchProfile(String partnerConfig) {
         return sessionRepository.registerTimeshift(partnerConfig)
                 .k(createErrorHandler());
     }
@@ -775,8 +775,8 @@ public class SessionService {
      * clearSessionOnError must not be null, because it is unboxed when fetchSession receives it as
      * shouldClearCookies.
      */
-    public y_2<ZSessionInfo> requestSessionRefresh(Boolean clearSessionOnError) {
-        return y_2.e(emitter -> requestTokenWithSubscriber(clearSessionOnError, emitter));
+    public Single<ZSessionInfo> requestSessionRefresh(Boolean clearSessionOnError) {
+        return Single.create(emitter -> requestTokenWithSubscriber(clearSessionOnError, emitter));
     }
 
     public void updatePlaylist() {
@@ -811,20 +811,20 @@ public class SessionService {
     }
 
     @Deprecated
-    public y_2<RecordingInfo> fetchRecording(long recordingId) {
+    public Single<RecordingInfo> fetchRecording(long recordingId) {
         return sessionRepository.undeleteRecording(recordingId)
                 .x(response -> convertRecording(response))
                 .m(this::saveRecording)
                 .k(createErrorHandler());
     }
 
-    public y_2<List<RecordingInfo>> loadPlaylist() {
+    public Single<List<RecordingInfo>> loadPlaylist() {
         return sessionRepository.getPlaylist()
                 .x(response -> parsePlaylist(response))
                 .k(createErrorHandler());
     }
 
-    public y_2<SearchResponse> searchChannels(String term, String start, String end, String amount, String offset) {
+    public Single<SearchResponse> searchChannels(String term, String start, String end, String amount, String offset) {
         // A null start is sent as an empty string. end, amount and offset are passed as given.
         start = start == null ? "" : start;
         return sessionRepository.searchBroadcasts(term, start, end, true, amount, offset);
@@ -861,8 +861,8 @@ public class SessionService {
         requestToken(false, sessionCallback, errorCallback, false);
     }
 
-    public y_2<ZSessionInfo> subscribeSessionRefresh() {
-        return y_2.e(this::subscribeSession);
+    public Single<ZSessionInfo> subscribeSessionRefresh() {
+        return Single.create(this::subscribeSession);
     }
 
     /**
@@ -993,7 +993,7 @@ public class SessionService {
      * Delivers the observed session result. Errors always go through handleErrorCode before
      * delivery.
      */
-    private class HandlerCallback<T> implements A_2<T> {
+    private class HandlerCallback<T> implements SingleObserver<T> {
 
         private final Handler handler;
         private final ResultCallback<T> callback;
@@ -1054,7 +1054,7 @@ public class SessionService {
         }
 
         @Override
-        public void onSubscribe(c_2 d) {
+        public void onSubscribe(Disposable d) {
         }
 
         /**

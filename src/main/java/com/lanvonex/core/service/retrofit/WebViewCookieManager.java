@@ -17,9 +17,9 @@ public class WebViewCookieManager extends CookieManager {
     /**
      * get() is called on every request rather than once in the constructor.
      */
-    private Ia.a_2<android.webkit.CookieManager> webViewCookieManager;
+    private javax.inject.Provider<android.webkit.CookieManager> webViewCookieManager;
 
-    public WebViewCookieManager(Ia.a_2<android.webkit.CookieManager> cookieManager) {
+    public WebViewCookieManager(javax.inject.Provider<android.webkit.CookieManager> cookieManager) {
         // Cookies are kept by the WebView manager in get and put, so the store passed to the
         // superclass is not used by them.
         super(null, CookiePolicy.ACCEPT_ALL);

@@ -5,10 +5,10 @@ import android.webkit.CookieManager;
 /**
  * Builds a WebViewCookieManager around the provider. Every get() returns a new instance.
  */
-public final class WebViewCookieManager_Factory implements N9.e<WebViewCookieManager> {
-  private final Ia.a_2<CookieManager> webViewCookieManagerProvider;
+public final class WebViewCookieManager_Factory implements dagger.internal.Factory<WebViewCookieManager> {
+  private final javax.inject.Provider<CookieManager> webViewCookieManagerProvider;
 
-  public WebViewCookieManager_Factory(Ia.a_2<CookieManager> webViewCookieManagerProvider) {
+  public WebViewCookieManager_Factory(javax.inject.Provider<CookieManager> webViewCookieManagerProvider) {
     this.webViewCookieManagerProvider = webViewCookieManagerProvider;
   }
 
@@ -20,11 +20,11 @@ public final class WebViewCookieManager_Factory implements N9.e<WebViewCookieMan
   }
 
   public static WebViewCookieManager_Factory create(
-      Ia.a_2<CookieManager> webViewCookieManagerProvider) {
+      javax.inject.Provider<CookieManager> webViewCookieManagerProvider) {
     return new WebViewCookieManager_Factory(webViewCookieManagerProvider);
   }
 
-  public static WebViewCookieManager newInstance(Ia.a_2<CookieManager> webViewCookieManager) {
+  public static WebViewCookieManager newInstance(javax.inject.Provider<CookieManager> webViewCookieManager) {
     return new WebViewCookieManager(webViewCookieManager);
   }
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.service.retrofit
 
-import com.google.gson.n_2
+import com.google.gson.JsonElement
 import com.lanvonex.core.model.SubNavigationResponse
 import com.lanvonex.core.search.results.external.ExternalSearchResponse
 import com.lanvonex.core.service.response.AdCompletionResponse
@@ -39,7 +39,7 @@ interface ZapiService2 {
      * an error.
      */
     @GET("zapi/cached/language_names")
-    suspend fun getLanguageNames(): Map<String, n_2>
+    suspend fun getLanguageNames(): Map<String, JsonElement>
 
     @GET("zapi/channels/favorites")
     suspend fun getFavorites(): FavoritesResponse

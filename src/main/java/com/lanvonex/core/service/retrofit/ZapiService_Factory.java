@@ -35,87 +35,87 @@ import session.ZSessionManager;
  * Builds a SessionService from 29 providers. Every get() resolves each provider and creates a new
  * service; nothing is cached here.
  */
-public final class ZapiService_Factory implements N9.e<SessionService> {
-  private final Ia.a_2<Context> contextProvider;
+public final class ZapiService_Factory implements dagger.internal.Factory<SessionService> {
+  private final javax.inject.Provider<Context> contextProvider;
 
-  private final Ia.a_2<ZapiService2> zapiService2Provider;
+  private final javax.inject.Provider<ZapiService2> zapiService2Provider;
 
-  private final Ia.a_2<AppSettings> appSettingsProvider;
+  private final javax.inject.Provider<AppSettings> appSettingsProvider;
 
-  private final Ia.a_2<CatalogPrefs> catalogPrefsProvider;
+  private final javax.inject.Provider<CatalogPrefs> catalogPrefsProvider;
 
-  private final Ia.a_2<SessionCleaner> sessionCleanerProvider;
+  private final javax.inject.Provider<SessionCleaner> sessionCleanerProvider;
 
-  private final Ia.a_2<TrackingDispatcher> trackingDispatcherProvider;
+  private final javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider;
 
-  private final Ia.a_2<LocalBroadcaster> localBroadcasterProvider;
+  private final javax.inject.Provider<LocalBroadcaster> localBroadcasterProvider;
 
-  private final Ia.a_2<LooperProvider> looperProviderProvider;
+  private final javax.inject.Provider<LooperProvider> looperProviderProvider;
 
-  private final Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider;
+  private final javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider;
 
-  private final Ia.a_2<AdvertisingIdProvider> advertisingIdProviderProvider;
+  private final javax.inject.Provider<AdvertisingIdProvider> advertisingIdProviderProvider;
 
-  private final Ia.a_2<CookieHelper> cookieHelperProvider;
+  private final javax.inject.Provider<CookieHelper> cookieHelperProvider;
 
-  private final Ia.a_2<DeviceIdentifier> deviceIdentifierProvider;
+  private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
 
-  private final Ia.a_2<DateFormatter> dateFormatterProvider;
+  private final javax.inject.Provider<DateFormatter> dateFormatterProvider;
 
-  private final Ia.a_2<SettingsPrefs> settingsPrefsProvider;
+  private final javax.inject.Provider<SettingsPrefs> settingsPrefsProvider;
 
-  private final Ia.a_2<ConsentsStore> consentsStoreProvider;
+  private final javax.inject.Provider<ConsentsStore> consentsStoreProvider;
 
-  private final Ia.a_2<ZapiExceptionFactory> zapiExceptionFactoryProvider;
+  private final javax.inject.Provider<ZapiExceptionFactory> zapiExceptionFactoryProvider;
 
-  private final Ia.a_2<ChannelSessionCache> channelSessionCacheProvider;
+  private final javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider;
 
-  private final Ia.a_2<LoginState> loginStateProvider;
+  private final javax.inject.Provider<LoginState> loginStateProvider;
 
-  private final Ia.a_2<ChannelField> channelFieldProvider;
+  private final javax.inject.Provider<ChannelField> channelFieldProvider;
 
-  private final Ia.a_2<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider;
+  private final javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider;
 
-  private final Ia.a_2<ChannelStore> channelStoreProvider;
+  private final javax.inject.Provider<ChannelStore> channelStoreProvider;
 
-  private final Ia.a_2<EpgStore> epgStoreProvider;
+  private final javax.inject.Provider<EpgStore> epgStoreProvider;
 
-  private final Ia.a_2<PurchaseClient> purchaseClientProvider;
+  private final javax.inject.Provider<PurchaseClient> purchaseClientProvider;
 
-  private final Ia.a_2<CookieSynchronizer> cookieSynchronizerProvider;
+  private final javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider;
 
-  private final Ia.a_2<RecordedSeriesRepository> recordedSeriesRepositoryProvider;
+  private final javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider;
 
-  private final Ia.a_2<ZSessionManager> zSessionManagerProvider;
+  private final javax.inject.Provider<ZSessionManager> zSessionManagerProvider;
 
-  private final Ia.a_2<RecorderIdStorage> recorderIdStorageProvider;
+  private final javax.inject.Provider<RecorderIdStorage> recorderIdStorageProvider;
 
-  private final Ia.a_2<FeatureFlags> featureFlagsProvider;
+  private final javax.inject.Provider<FeatureFlags> featureFlagsProvider;
 
-  private final Ia.a_2<RepositoryClearer> repositoryClearerProvider;
+  private final javax.inject.Provider<RepositoryClearer> repositoryClearerProvider;
 
   /**
    * Only stores the providers. No dependency is created until get(), so this constructor has no
    * ordering needs of its own.
    */
-  public ZapiService_Factory(Ia.a_2<Context> contextProvider, Ia.a_2<ZapiService2> zapiService2Provider,
-      Ia.a_2<AppSettings> appSettingsProvider, Ia.a_2<CatalogPrefs> catalogPrefsProvider,
-      Ia.a_2<SessionCleaner> sessionCleanerProvider, Ia.a_2<TrackingDispatcher> trackingDispatcherProvider,
-      Ia.a_2<LocalBroadcaster> localBroadcasterProvider, Ia.a_2<LooperProvider> looperProviderProvider,
-      Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider,
-      Ia.a_2<AdvertisingIdProvider> advertisingIdProviderProvider,
-      Ia.a_2<CookieHelper> cookieHelperProvider, Ia.a_2<DeviceIdentifier> deviceIdentifierProvider,
-      Ia.a_2<DateFormatter> dateFormatterProvider, Ia.a_2<SettingsPrefs> settingsPrefsProvider,
-      Ia.a_2<ConsentsStore> consentsStoreProvider, Ia.a_2<ZapiExceptionFactory> zapiExceptionFactoryProvider,
-      Ia.a_2<ChannelSessionCache> channelSessionCacheProvider, Ia.a_2<LoginState> loginStateProvider,
-      Ia.a_2<ChannelField> channelFieldProvider,
-      Ia.a_2<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      Ia.a_2<ChannelStore> channelStoreProvider, Ia.a_2<EpgStore> epgStoreProvider,
-      Ia.a_2<PurchaseClient> purchaseClientProvider, Ia.a_2<CookieSynchronizer> cookieSynchronizerProvider,
-      Ia.a_2<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
-      Ia.a_2<ZSessionManager> zSessionManagerProvider,
-      Ia.a_2<RecorderIdStorage> recorderIdStorageProvider, Ia.a_2<FeatureFlags> featureFlagsProvider,
-      Ia.a_2<RepositoryClearer> repositoryClearerProvider) {
+  public ZapiService_Factory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ZapiService2> zapiService2Provider,
+      javax.inject.Provider<AppSettings> appSettingsProvider, javax.inject.Provider<CatalogPrefs> catalogPrefsProvider,
+      javax.inject.Provider<SessionCleaner> sessionCleanerProvider, javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider,
+      javax.inject.Provider<LocalBroadcaster> localBroadcasterProvider, javax.inject.Provider<LooperProvider> looperProviderProvider,
+      javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider,
+      javax.inject.Provider<AdvertisingIdProvider> advertisingIdProviderProvider,
+      javax.inject.Provider<CookieHelper> cookieHelperProvider, javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
+      javax.inject.Provider<DateFormatter> dateFormatterProvider, javax.inject.Provider<SettingsPrefs> settingsPrefsProvider,
+      javax.inject.Provider<ConsentsStore> consentsStoreProvider, javax.inject.Provider<ZapiExceptionFactory> zapiExceptionFactoryProvider,
+      javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider, javax.inject.Provider<LoginState> loginStateProvider,
+      javax.inject.Provider<ChannelField> channelFieldProvider,
+      javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
+      javax.inject.Provider<ChannelStore> channelStoreProvider, javax.inject.Provider<EpgStore> epgStoreProvider,
+      javax.inject.Provider<PurchaseClient> purchaseClientProvider, javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
+      javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
+      javax.inject.Provider<ZSessionManager> zSessionManagerProvider,
+      javax.inject.Provider<RecorderIdStorage> recorderIdStorageProvider, javax.inject.Provider<FeatureFlags> featureFlagsProvider,
+      javax.inject.Provider<RepositoryClearer> repositoryClearerProvider) {
     this.contextProvider = contextProvider;
     this.zapiService2Provider = zapiService2Provider;
     this.appSettingsProvider = appSettingsProvider;
@@ -168,24 +168,24 @@ public final class ZapiService_Factory implements N9.e<SessionService> {
    * Same as the constructor. A new provider must be added here, to the constructor, to the fields,
    * to get() and to newInstance at the same position.
    */
-  public static ZapiService_Factory create(Ia.a_2<Context> contextProvider,
-      Ia.a_2<ZapiService2> zapiService2Provider, Ia.a_2<AppSettings> appSettingsProvider,
-      Ia.a_2<CatalogPrefs> catalogPrefsProvider, Ia.a_2<SessionCleaner> sessionCleanerProvider,
-      Ia.a_2<TrackingDispatcher> trackingDispatcherProvider, Ia.a_2<LocalBroadcaster> localBroadcasterProvider,
-      Ia.a_2<LooperProvider> looperProviderProvider, Ia.a_2<DefaultTenantConfig> defaultTenantConfigProvider,
-      Ia.a_2<AdvertisingIdProvider> advertisingIdProviderProvider, Ia.a_2<CookieHelper> cookieHelperProvider,
-      Ia.a_2<DeviceIdentifier> deviceIdentifierProvider, Ia.a_2<DateFormatter> dateFormatterProvider,
-      Ia.a_2<SettingsPrefs> settingsPrefsProvider, Ia.a_2<ConsentsStore> consentsStoreProvider,
-      Ia.a_2<ZapiExceptionFactory> zapiExceptionFactoryProvider,
-      Ia.a_2<ChannelSessionCache> channelSessionCacheProvider,
-      Ia.a_2<LoginState> loginStateProvider, Ia.a_2<ChannelField> channelFieldProvider,
-      Ia.a_2<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      Ia.a_2<ChannelStore> channelStoreProvider,
-      Ia.a_2<EpgStore> epgStoreProvider, Ia.a_2<PurchaseClient> purchaseClientProvider,
-      Ia.a_2<CookieSynchronizer> cookieSynchronizerProvider,
-      Ia.a_2<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
-      Ia.a_2<ZSessionManager> zSessionManagerProvider, Ia.a_2<RecorderIdStorage> recorderIdStorageProvider,
-      Ia.a_2<FeatureFlags> featureFlagsProvider, Ia.a_2<RepositoryClearer> repositoryClearerProvider) {
+  public static ZapiService_Factory create(javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<ZapiService2> zapiService2Provider, javax.inject.Provider<AppSettings> appSettingsProvider,
+      javax.inject.Provider<CatalogPrefs> catalogPrefsProvider, javax.inject.Provider<SessionCleaner> sessionCleanerProvider,
+      javax.inject.Provider<TrackingDispatcher> trackingDispatcherProvider, javax.inject.Provider<LocalBroadcaster> localBroadcasterProvider,
+      javax.inject.Provider<LooperProvider> looperProviderProvider, javax.inject.Provider<DefaultTenantConfig> defaultTenantConfigProvider,
+      javax.inject.Provider<AdvertisingIdProvider> advertisingIdProviderProvider, javax.inject.Provider<CookieHelper> cookieHelperProvider,
+      javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider, javax.inject.Provider<DateFormatter> dateFormatterProvider,
+      javax.inject.Provider<SettingsPrefs> settingsPrefsProvider, javax.inject.Provider<ConsentsStore> consentsStoreProvider,
+      javax.inject.Provider<ZapiExceptionFactory> zapiExceptionFactoryProvider,
+      javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider,
+      javax.inject.Provider<LoginState> loginStateProvider, javax.inject.Provider<ChannelField> channelFieldProvider,
+      javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
+      javax.inject.Provider<ChannelStore> channelStoreProvider,
+      javax.inject.Provider<EpgStore> epgStoreProvider, javax.inject.Provider<PurchaseClient> purchaseClientProvider,
+      javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
+      javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
+      javax.inject.Provider<ZSessionManager> zSessionManagerProvider, javax.inject.Provider<RecorderIdStorage> recorderIdStorageProvider,
+      javax.inject.Provider<FeatureFlags> featureFlagsProvider, javax.inject.Provider<RepositoryClearer> repositoryClearerProvider) {
     return new ZapiService_Factory(contextProvider, zapiService2Provider, appSettingsProvider, catalogPrefsProvider, sessionCleanerProvider, trackingDispatcherProvider, localBroadcasterProvider, looperProviderProvider, defaultTenantConfigProvider, advertisingIdProviderProvider, cookieHelperProvider, deviceIdentifierProvider, dateFormatterProvider, settingsPrefsProvider, consentsStoreProvider, zapiExceptionFactoryProvider, channelSessionCacheProvider, loginStateProvider, channelFieldProvider, channelsUpdateSchedulerProvider, channelStoreProvider, epgStoreProvider, purchaseClientProvider, cookieSynchronizerProvider, recordedSeriesRepositoryProvider, zSessionManagerProvider, recorderIdStorageProvider, featureFlagsProvider, repositoryClearerProvider);
   }
 

@@ -14,17 +14,17 @@ import tracking.Tracker;
  * Builds a MediaBottomSheetPresenter from eight dependencies held as fields. The field order here
  * matches the presenter constructor's argument order.
  */
-public final class MediaBottomSheetPresenterFactory implements N9.e<MediaBottomSheetPresenter> {
-    private final Ia.a_2<MediaBottomSheetView> viewProvider;
-    private final Ia.a_2<LanguageNameMapper> languageNameMapperProvider;
-    private final Ia.a_2<LanguageNameUseCase> languageNameUseCaseProvider;
-    private final Ia.a_2<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider;
-    private final Ia.a_2<ResourceStrings> resourceStringsProvider;
-    private final Ia.a_2<Tracker> trackerProvider;
-    private final Ia.a_2<AppSettings> appSettingsProvider;
-    private final Ia.a_2<DefaultTenantConfig> tenantConfigProvider;
+public final class MediaBottomSheetPresenterFactory implements dagger.internal.Factory<MediaBottomSheetPresenter> {
+    private final javax.inject.Provider<MediaBottomSheetView> viewProvider;
+    private final javax.inject.Provider<LanguageNameMapper> languageNameMapperProvider;
+    private final javax.inject.Provider<LanguageNameUseCase> languageNameUseCaseProvider;
+    private final javax.inject.Provider<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider;
+    private final javax.inject.Provider<ResourceStrings> resourceStringsProvider;
+    private final javax.inject.Provider<Tracker> trackerProvider;
+    private final javax.inject.Provider<AppSettings> appSettingsProvider;
+    private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
 
-    public MediaBottomSheetPresenterFactory(Ia.a_2<MediaBottomSheetView> viewProvider, Ia.a_2<LanguageNameMapper> languageNameMapperProvider, Ia.a_2<LanguageNameUseCase> languageNameUseCaseProvider, Ia.a_2<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider, Ia.a_2<ResourceStrings> resourceStringsProvider, Ia.a_2<Tracker> trackerProvider, Ia.a_2<AppSettings> appSettingsProvider, Ia.a_2<DefaultTenantConfig> tenantConfigProvider) {
+    public MediaBottomSheetPresenterFactory(javax.inject.Provider<MediaBottomSheetView> viewProvider, javax.inject.Provider<LanguageNameMapper> languageNameMapperProvider, javax.inject.Provider<LanguageNameUseCase> languageNameUseCaseProvider, javax.inject.Provider<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider, javax.inject.Provider<ResourceStrings> resourceStringsProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<AppSettings> appSettingsProvider, javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider) {
         this.viewProvider = viewProvider;
         this.languageNameMapperProvider = languageNameMapperProvider;
         this.languageNameUseCaseProvider = languageNameUseCaseProvider;
@@ -38,7 +38,7 @@ public final class MediaBottomSheetPresenterFactory implements N9.e<MediaBottomS
     /**
      * Only stores the eight sources. Nothing is read from them until get() is called.
      */
-    public static MediaBottomSheetPresenterFactory create(Ia.a_2<MediaBottomSheetView> viewProvider, Ia.a_2<LanguageNameMapper> languageNameMapperProvider, Ia.a_2<LanguageNameUseCase> languageNameUseCaseProvider, Ia.a_2<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider, Ia.a_2<ResourceStrings> resourceStringsProvider, Ia.a_2<Tracker> trackerProvider, Ia.a_2<AppSettings> appSettingsProvider, Ia.a_2<DefaultTenantConfig> tenantConfigProvider) {
+    public static MediaBottomSheetPresenterFactory create(javax.inject.Provider<MediaBottomSheetView> viewProvider, javax.inject.Provider<LanguageNameMapper> languageNameMapperProvider, javax.inject.Provider<LanguageNameUseCase> languageNameUseCaseProvider, javax.inject.Provider<EnabledAudioLanguageUseCase> enabledAudioLanguageUseCaseProvider, javax.inject.Provider<ResourceStrings> resourceStringsProvider, javax.inject.Provider<Tracker> trackerProvider, javax.inject.Provider<AppSettings> appSettingsProvider, javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider) {
         return new MediaBottomSheetPresenterFactory(viewProvider, languageNameMapperProvider, languageNameUseCaseProvider, enabledAudioLanguageUseCaseProvider, resourceStringsProvider, trackerProvider, appSettingsProvider, tenantConfigProvider);
     }
 

@@ -65,7 +65,7 @@ public class ChannelFragment extends BaseDrawerFragment
 
     EpgRepository epgRepository;
 
-    Ia.a_2<AdManagerAdLoader> adLoaderProvider;
+    javax.inject.Provider<AdManagerAdLoader> adLoaderProvider;
 
     ResourceStrings resourceStrings;
 
@@ -79,7 +79,7 @@ public class ChannelFragment extends BaseDrawerFragment
 
     ForgotPasswordStepView forgotPasswordStepView;
 
-    private wa.c_2 disposable;
+    private io.reactivex.rxjava3.disposables.Disposable disposable;
 
     private ChannelPagerAdapter pagerAdapter;
 

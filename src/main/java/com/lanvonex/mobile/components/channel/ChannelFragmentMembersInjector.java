@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.channel;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import app.ui.DateFormatter;
 import app.ui.ResourceStrings;
@@ -26,7 +26,7 @@ public final class ChannelFragmentMembersInjector {
     /**
      * The field itself is stored. showAd calls get() on it for each banner it prepares.
      */
-    public static void setAdLoaderProvider(ChannelFragment channelFragment, a_2<AdManagerAdLoader> adLoaderProvider) {
+    public static void setAdLoaderProvider(ChannelFragment channelFragment, Provider<AdManagerAdLoader> adLoaderProvider) {
         channelFragment.adLoaderProvider = adLoaderProvider;
     }
 

@@ -16,14 +16,14 @@ import com.lanvonex.core.provider.AdManagerAdLoader
 import com.lanvonex.core.provider.TvSideAdType
 import com.lanvonex.core.service.retrofit.ApiClient
 import com.lanvonex.easycast.CastManager
-import H1.AdListener
-import H1.LoadAdError
-import I1.AdManagerAdView
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import F4.AppSchedulers
-import Ia.a_2
+import javax.inject.Provider
 import L6.BasePresenter
 import p9.ZSessionManager
-import wa.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Shows mini details and a side ad for the current playable. Every update goes through
@@ -35,7 +35,7 @@ class DetailsPresenter(
     private val watchManager: ApiClient,
     private val miniDetailRepository: MiniDetailRepository,
     private val zSessionManager: ZSessionManager,
-    private val adManagerAdViewBuilder: a_2<AdManagerAdLoader>,
+    private val adManagerAdViewBuilder: Provider<AdManagerAdLoader>,
     private val adsRepository: AdsRepository,
     private val easycastManager: CastManager,
     private val detailsFragmentFactory: DetailsFragmentFactory,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
 import F4.AppSchedulers
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 @StabilityInferred(parameters = 0)
 class MiniDetailRepository(
@@ -13,7 +13,7 @@ class MiniDetailRepository(
     /**
      * Subscribes on the io scheduler. Callers still choose the thread they observe on.
      */
-    fun loadProgramInfo(cid: String): y_2<ProgramInfo> {
+    fun loadProgramInfo(cid: String): Single<ProgramInfo> {
         return epgRepository.fetchProgramByCid(cid).subscribeOn(AppSchedulers.io)
     }
 }

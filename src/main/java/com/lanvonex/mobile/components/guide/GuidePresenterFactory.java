@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.guide;
 
-import N9.e;
+import dagger.internal.Factory;
 
 import json.GsonFactory;
 
@@ -33,7 +33,7 @@ import channellist.ChannelListState;
  * change here, because several neighbouring parameters could be swapped without the code noticing.
  */
 public final class GuidePresenterFactory
-implements e<GuidePresenter> {
+implements Factory<GuidePresenter> {
 
     public static GuidePresenter newInstance(ZSessionManager sessionManager, Resources resources, SessionService sessionService, ChannelListRepository channelListRepository, PixelConverter pixelConverter, ChannelCursorMapper channelCursorMapper, UriBuilderProvider uriBuilderProvider, ChannelListState channelListState, ChannelsDataProvider channelsDataProvider, ColorHelper colorHelper, StaleGuideTracker staleGuideTracker, RecordingStateMapper recordingStateMapper, DateFormatter dateFormatter, LocalRecordingRepository localRecordingRepository, EpgRepository epgRepository, TenantConfig tenantConfig, GsonFactory gsonFactory, ContentAggregator contentAggregator, FeatureFlags featureFlags) {
         return new GuidePresenter(sessionManager, resources, sessionService, channelListRepository, pixelConverter, channelCursorMapper, uriBuilderProvider, channelListState, channelsDataProvider, colorHelper, staleGuideTracker, recordingStateMapper, dateFormatter, localRecordingRepository, epgRepository, tenantConfig, gsonFactory, contentAggregator, featureFlags);

@@ -1,14 +1,14 @@
 package com.lanvonex.mobile.components.guide;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.provider.AdManagerAdLoader;
 
 public final class GuidePresenterInjector {
     /**
-     * Stores the a_2 value as given. Both methods write GuideFragment fields directly.
+     * Stores the Provider value as given. Both methods write GuideFragment fields directly.
      */
-    public static void injectStateSource(GuideFragment instance, a_2<AdManagerAdLoader> adLoaderProvider) {
+    public static void injectStateSource(GuideFragment instance, Provider<AdManagerAdLoader> adLoaderProvider) {
         instance.adLoaderProvider = adLoaderProvider;
     }
 

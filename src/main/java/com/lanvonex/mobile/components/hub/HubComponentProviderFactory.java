@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub;
 
-import N9.e;
+import dagger.internal.Factory;
 
 import com.lanvonex.core.component.hub.HubComponentProvider;
 import com.lanvonex.core.component.hub.HubItemMapper;
@@ -8,13 +8,13 @@ import com.lanvonex.core.component.hub.HubRepository;
 
 import config.ConfigProvider;
 
-public final class HubComponentProviderFactory implements e<HubComponentProvider> {
+public final class HubComponentProviderFactory implements Factory<HubComponentProvider> {
   /**
    * Passes the repository, mapper and config provider unchanged to the module, then returns the
-   * result after it has passed through N9.h_2.e.
+   * result after it has passed through dagger.internal.Preconditions.e.
    */
   public static HubComponentProvider provide(HubBuilder module, HubRepository hubRepository,
       HubItemMapper hubItemMapper, ConfigProvider configProvider) {
-    return N9.h_2.e(module.provideHubComponentProvider(hubRepository, hubItemMapper, configProvider));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHubComponentProvider(hubRepository, hubItemMapper, configProvider));
   }
 }

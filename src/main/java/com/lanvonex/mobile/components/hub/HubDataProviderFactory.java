@@ -1,14 +1,14 @@
 package com.lanvonex.mobile.components.hub;
 
-import N9.e;
+import dagger.internal.Factory;
 
 import data.HubDataProvider;
 
-public final class HubDataProviderFactory implements e<HubDataProvider> {
+public final class HubDataProviderFactory implements Factory<HubDataProvider> {
   /**
-   * Asks the module for the provider and returns it after passing it through N9.h_2.e.
+   * Asks the module for the provider and returns it after passing it through dagger.internal.Preconditions.e.
    */
   public static HubDataProvider provide(HubBuilder module) {
-    return N9.h_2.e(module.provideHubDataProvider());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideHubDataProvider());
   }
 }

@@ -233,7 +233,7 @@ class HubFragment :
         listener = null
     }
 
-    private var sessionDisposable: wa.c_2? = null
+    private var sessionDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     override fun onStart() {
         super.onStart()

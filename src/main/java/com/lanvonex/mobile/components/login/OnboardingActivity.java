@@ -31,7 +31,7 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
 
     LoginPresenter3 presenter;
 
-    M9.a_2<SsoManager> ssoManager;
+    dagger.Lazy<SsoManager> ssoManager;
     BroadcastReceiver finishReceiver;
     /**
      * Set to true by showLoginSuccess and to false by hideLoading. While it is true, back is

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.login;
 import com.lanvonex.ssomanager.SsoManager;
 
 public final class OnboardingActivityMembersInjector {
-  public static void injectSsoProvider(OnboardingActivity instance, M9.a_2<SsoManager> ssoProviderProvider) {
+  public static void injectSsoProvider(OnboardingActivity instance, dagger.Lazy<SsoManager> ssoProviderProvider) {
     instance.ssoProvider = ssoProviderProvider;
   }
 

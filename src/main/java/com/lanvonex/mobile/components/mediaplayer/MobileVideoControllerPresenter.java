@@ -1,8 +1,8 @@
 package com.lanvonex.mobile.components.mediaplayer;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
-import Ka.D_2;
+import kotlin.Unit;
 
 import analytics.Tracker;
 
@@ -35,7 +35,7 @@ import app.ui.TimeProvider;
 
 import app.contextwrap.LayoutIds;
 
-import wa.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Message;
@@ -102,7 +102,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      */
     private static final int DELAY_HIDE_CONTROLS = 3000;
     private final ImageUrlFactory imageUrlBuilder;
-    private final a_2<BottomSheetController> bottomSheetProvider;
+    private final Provider<BottomSheetController> bottomSheetProvider;
     private final MobileVideoControlsState controlsState;
     private final NielsenTracker nielsenTracker;
     private final LocalBroadcaster broadcaster;
@@ -115,7 +115,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      */
     private long hideDelayMillis = DELAY_HIDE_CONTROLS;
 
-    private c_2 subscription;
+    private Disposable subscription;
     /**
      * Set by onPlaybackStarted3. Cleared after onPlayerError, and after onPlaybackEnded when the
      * playable was reported, so each start ends Nielsen tracking at most once through those paths.
@@ -191,7 +191,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     public MobileVideoControllerPresenter(MobileVideoControlsState controlsState, LocalBroadcaster broadcaster, ProgramInfoHelper programInfoHelper,
-                                          TimeProvider timeProvider, a_2<BottomSheetController> bottomSheetProvider,
+                                          TimeProvider timeProvider, Provider<BottomSheetController> bottomSheetProvider,
                                           PlayerControlsViewStateMapper viewStateMapper, StreamInfoFactory streamInfoFactory, ColorHelper themeProvider,
                                           CastCoordinator castManager, EpgRepository epgRepository, ImageUrlFactory imageUrlBuilder,
                                           ChannelLogoUrlBuilder channelLogoUrlBuilder, TimeSource timeSource,
@@ -1022,7 +1022,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         bottomSheetProvider.get().showVideoTracks(videoTracks, textTracks, this::onAudioTrackSelected);
     }
 
-    private D_2 onAudioTrackSelected(Integer trackType, Integer selection) {
+    private Unit onAudioTrackSelected(Integer trackType, Integer selection) {
         selectAudioTrack(trackType, selection);
         return null;
     }
@@ -1132,12 +1132,12 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         bottomSheetProvider.get().showAudioTracks(audioLanguages, textTracks, this::onLanguageDialogClosed, this::onLanguageSelected);
     }
 
-    private D_2 onLanguageDialogClosed() {
+    private Unit onLanguageDialogClosed() {
         showControlsView();
         return null;
     }
 
-    private D_2 onLanguageSelected(final Integer type, final Integer language) {
+    private Unit onLanguageSelected(final Integer type, final Integer language) {
         // Only text selections are forwarded.
         if (type == C.TRACK_TYPE_TEXT) {
             selectAudioTrack(type, language);

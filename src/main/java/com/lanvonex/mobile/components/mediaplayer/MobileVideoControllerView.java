@@ -108,7 +108,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      * triggers exactly one presenter call, unmatched actions are ignored, and the result is always
      * null.
      */
-    private Ka.D_2 onPlayerAction(PlayerAction playerAction) {
+    private kotlin.Unit onPlayerAction(PlayerAction playerAction) {
         if(playerAction == IdleState.INSTANCE) {
             this.presenter.onOverlayDismissed();
         }
@@ -526,7 +526,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     @Override
     public void showSnackBarAction(
-            final String text, final Ta.a_2<Ka.D_2> action) {
+            final String text, final kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         // The clicked view is ignored; only the action runs.
         snackBarProvider.showSnackBarAction(this, text, view -> action.invoke());
     }
@@ -592,7 +592,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     public void showFormattedErrorDialog(
             final int messageId,
             final String threeLetterIso,
-            final Ta.a_2<Ka.D_2> onRetry) {
+            final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry) {
         alertDialogProvider.showFormattedErrorDialog(
                 messageId,
                 threeLetterIso,
@@ -601,7 +601,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showRetryDialog(final Ta.a_2<Ka.D_2> onRetry) {
+    public void showRetryDialog(final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry) {
         alertDialogProvider.showRetryDialog(
                 (dialog, buttonType) -> invokeAction(onRetry, dialog, buttonType)
         );
@@ -630,7 +630,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     private static void invokeIfPositive(
-            final Ta.a_2<Ka.D_2> action,
+            final kotlin.jvm.functions.Function0<kotlin.Unit> action,
             final DialogInterface dialogInterface,
             final int buttonType) {
         if (buttonType == DialogInterface.BUTTON_POSITIVE) {
@@ -639,7 +639,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     private static void invokeAction(
-            final Ta.a_2<Ka.D_2> action,
+            final kotlin.jvm.functions.Function0<kotlin.Unit> action,
             final DialogInterface dialogInterface,
             final int buttonType) {
         action.invoke();

@@ -1,13 +1,13 @@
 package com.lanvonex.mobile.models.cast
 
-import P3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing id or language code.
  */
 data class MediaTrackItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("languageCode")
+    @SerializedName("languageCode")
     val languageCode: String?
 )

@@ -50,7 +50,7 @@ class AmazonSsoProvider(
      * Each terminal callback unregisters this listener after the base class has emitted. Otherwise
      * it would stay on the shared context and receive later requests' results.
      */
-    private fun createAuthorizeListener(emitter: ta.z_2<SsoResult>): AuthorizeResultListener {
+    private fun createAuthorizeListener(emitter: io.reactivex.rxjava3.core.SingleEmitter<SsoResult>): AuthorizeResultListener {
         return object : AuthorizeResultListener(emitter, responseMapper) {
             override fun onCancel(cause: AuthCancellation?) {
                 super.onCancel(cause)
@@ -69,21 +69,21 @@ class AmazonSsoProvider(
         }
     }
 
-    private fun createLogoutListener(emitter: ta.c_2): SignOutListener {
+    private fun createLogoutListener(emitter: io.reactivex.rxjava3.core.CompletableEmitter): SignOutListener {
         return SignOutListener(emitter, responseMapper)
     }
 
-    override fun observeResult(): ta.y_2<SsoResult> {
+    override fun observeResult(): io.reactivex.rxjava3.core.Single<SsoResult> {
         // Every subscription registers a new listener and starts a new authorization. The listener
         // is registered before authorize so no result is missed.
-        return ta.y_2.e { emitter ->
+        return io.reactivex.rxjava3.core.Single.create { emitter ->
             requestContext.registerListener(createAuthorizeListener(emitter))
             amazonSdkWrapper.authorize(scopes, requestContext)
         }
     }
 
-    override fun logout(): ta.b_2 {
-        return ta.b_2.g { emitter ->
+    override fun logout(): io.reactivex.rxjava3.core.Completable {
+        return io.reactivex.rxjava3.core.Completable.create { emitter ->
             amazonSdkWrapper.signOut(context, createLogoutListener(emitter))
         }
     }

@@ -3,15 +3,15 @@ package com.lanvonex.zsessionmanager.internal.repository
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.lanvonex.zsessionmanager.model.ZSessionInfo
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.account2.SessionInfoMapper
 import app.account2.SessionInfoV2
 import serializer.SessionInfoJsonSerializer
 
 internal class SessionStorage(
     private val sharedPreferences: SharedPreferences,
-    private val sessionStatusSubject: a_2<SessionStatus>,
-    private val sessionMigrationStatusSubject: a_2<Boolean>,
+    private val sessionStatusSubject: BehaviorSubject<SessionStatus>,
+    private val sessionMigrationStatusSubject: BehaviorSubject<Boolean>,
     private val sessionInfoV2Mapper: SessionInfoMapper,
     private val sessionInfoJsonSerializer: SessionInfoJsonSerializer,
 ) {

@@ -5,13 +5,13 @@ import app.session.dto.SessionDto
 import params.SessionParams
 import retrofit2.HttpException
 import retrofit2.Response
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 internal class SessionV3Repository(
     private val sessionV3Api: SessionV3Api,
     private val headerPzuidExtractor: PzuidHeaderExtractor = PzuidHeaderExtractor()
 ) {
-    fun fetchSession(): y_2<SessionDto> {
+    fun fetchSession(): Single<SessionDto> {
         return sessionV3Api.getSession()
     }
 
@@ -19,7 +19,7 @@ internal class SessionV3Repository(
      * Only this call reads the raw response, so the pzuid from its headers reaches the returned
      * SessionDto.
      */
-    fun createSession(params: SessionParams): y_2<SessionDto> {
+    fun createSession(params: SessionParams): Single<SessionDto> {
         return sessionV3Api.createSession(
             params.appToken(),
             params.uuid(),
@@ -35,23 +35,23 @@ internal class SessionV3Repository(
             .x { mapSessionResponse(it) }
     }
 
-    fun loginWithExternalToken(externalToken: String, rememberMe: String): y_2<SessionDto> {
+    fun loginWithExternalToken(externalToken: String, rememberMe: String): Single<SessionDto> {
         return sessionV3Api.loginWithExternalToken(externalToken, rememberMe)
     }
 
-    fun loginWithCredentials(username: String, password: String, rememberMe: String): y_2<SessionDto> {
+    fun loginWithCredentials(username: String, password: String, rememberMe: String): Single<SessionDto> {
         return sessionV3Api.login(username, password, rememberMe)
     }
 
-    fun loginWithPzuid(username: String, password: String, rememberMe: String, pzuId: String): y_2<SessionDto> {
+    fun loginWithPzuid(username: String, password: String, rememberMe: String, pzuId: String): Single<SessionDto> {
         return sessionV3Api.loginWithPzuid(username, password, pzuId, rememberMe)
     }
 
-    fun loginWithSso(ssoProviderId: String, token: String, rememberMe: String): y_2<SessionDto> {
+    fun loginWithSso(ssoProviderId: String, token: String, rememberMe: String): Single<SessionDto> {
         return sessionV3Api.loginWithSso(ssoProviderId, token, rememberMe)
     }
 
-    fun logout(): y_2<SessionDto> {
+    fun logout(): Single<SessionDto> {
         return sessionV3Api.logout()
     }
 

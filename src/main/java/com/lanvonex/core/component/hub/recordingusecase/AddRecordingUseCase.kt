@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.recordingusecase
 
 import com.lanvonex.core.component.recording.RecordingRepository
 import schedulers.RxSchedulers
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 import zapi.ZapiExceptionFactory
 
 class AddRecordingUseCase(

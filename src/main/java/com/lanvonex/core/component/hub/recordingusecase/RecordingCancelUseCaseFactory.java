@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 
@@ -10,14 +10,14 @@ import com.lanvonex.core.component.recording.RecordingRepository;
  * The product is a StopDalnoVikUseCase built from a RecordingRepository alone. Each get()
  * fetches the repository and builds a new instance.
  */
-public final class RecordingCancelUseCaseFactory implements e<StopDalnoVikUseCase> {
-  private final a_2<RecordingRepository> recordingProvider;
+public final class RecordingCancelUseCaseFactory implements Factory<StopDalnoVikUseCase> {
+  private final Provider<RecordingRepository> recordingProvider;
 
-  public RecordingCancelUseCaseFactory(a_2<RecordingRepository> recordingProvider) {
+  public RecordingCancelUseCaseFactory(Provider<RecordingRepository> recordingProvider) {
     this.recordingProvider = recordingProvider;
   }
 
-  public static RecordingCancelUseCaseFactory create(a_2<RecordingRepository> recordingProvider) {
+  public static RecordingCancelUseCaseFactory create(Provider<RecordingRepository> recordingProvider) {
     return new RecordingCancelUseCaseFactory(recordingProvider);
   }
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.recordingusecase
 import com.lanvonex.core.component.recording.RecordSeriesResult
 import com.lanvonex.core.component.recording.RecordingRepository
 import schedulers.RxSchedulers
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 class RecordingCreateUseCase(
     private val recordingRepository: RecordingRepository

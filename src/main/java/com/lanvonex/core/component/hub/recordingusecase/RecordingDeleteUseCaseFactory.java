@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 
@@ -10,14 +10,14 @@ import com.lanvonex.core.component.recording.RecordingRepository;
  * The product is a RecordingCreateUseCase built from a RecordingRepository alone. The repository
  * is fetched from the provider on each get().
  */
-public final class RecordingDeleteUseCaseFactory implements e<RecordingCreateUseCase> {
-  private final a_2<RecordingRepository> recordingProvider;
+public final class RecordingDeleteUseCaseFactory implements Factory<RecordingCreateUseCase> {
+  private final Provider<RecordingRepository> recordingProvider;
 
-  public RecordingDeleteUseCaseFactory(a_2<RecordingRepository> recordingProvider) {
+  public RecordingDeleteUseCaseFactory(Provider<RecordingRepository> recordingProvider) {
     this.recordingProvider = recordingProvider;
   }
 
-  public static RecordingDeleteUseCaseFactory create(a_2<RecordingRepository> recordingProvider) {
+  public static RecordingDeleteUseCaseFactory create(Provider<RecordingRepository> recordingProvider) {
     return new RecordingDeleteUseCaseFactory(recordingProvider);
   }
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.recordingusecase
 import com.lanvonex.core.component.recording.RecordingRepository
 import com.lanvonex.core.model.RecordingInfo
 import schedulers.RxSchedulers
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 class RecordingInfoUseCase(
     private val recordingRepository: RecordingRepository

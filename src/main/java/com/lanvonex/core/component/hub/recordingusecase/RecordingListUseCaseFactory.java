@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 import com.lanvonex.core.tracking.TrackingDispatcher;
@@ -11,16 +11,16 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
  * Builds a CancelRecordingUseCase. Its constructor takes the RecordingRepository first and the
  * TrackingDispatcher second, and get() follows that order.
  */
-public final class RecordingListUseCaseFactory implements e<CancelRecordingUseCase> {
-  private final a_2<RecordingRepository> recordingProvider;
-  private final a_2<TrackingDispatcher> trackingProvider;
+public final class RecordingListUseCaseFactory implements Factory<CancelRecordingUseCase> {
+  private final Provider<RecordingRepository> recordingProvider;
+  private final Provider<TrackingDispatcher> trackingProvider;
 
-  public RecordingListUseCaseFactory(a_2<RecordingRepository> recordingProvider, a_2<TrackingDispatcher> trackingProvider) {
+  public RecordingListUseCaseFactory(Provider<RecordingRepository> recordingProvider, Provider<TrackingDispatcher> trackingProvider) {
     this.recordingProvider = recordingProvider;
     this.trackingProvider = trackingProvider;
   }
 
-  public static RecordingListUseCaseFactory create(a_2<RecordingRepository> recordingProvider, a_2<TrackingDispatcher> trackingProvider) {
+  public static RecordingListUseCaseFactory create(Provider<RecordingRepository> recordingProvider, Provider<TrackingDispatcher> trackingProvider) {
     return new RecordingListUseCaseFactory(recordingProvider, trackingProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 
@@ -12,16 +12,16 @@ import zapi.ZapiExceptionFactory;
  * Builds an AddRecordingUseCase. settingsProvider supplies the ZapiExceptionFactory, the second
  * constructor argument after the RecordingRepository.
  */
-public final class RecordingStatusUseCaseFactory implements e<AddRecordingUseCase> {
-  private final a_2<RecordingRepository> recordingProvider;
-  private final a_2<ZapiExceptionFactory> settingsProvider;
+public final class RecordingStatusUseCaseFactory implements Factory<AddRecordingUseCase> {
+  private final Provider<RecordingRepository> recordingProvider;
+  private final Provider<ZapiExceptionFactory> settingsProvider;
 
-  public RecordingStatusUseCaseFactory(a_2<RecordingRepository> recordingProvider, a_2<ZapiExceptionFactory> settingsProvider) {
+  public RecordingStatusUseCaseFactory(Provider<RecordingRepository> recordingProvider, Provider<ZapiExceptionFactory> settingsProvider) {
     this.recordingProvider = recordingProvider;
     this.settingsProvider = settingsProvider;
   }
 
-  public static RecordingStatusUseCaseFactory create(a_2<RecordingRepository> recordingProvider, a_2<ZapiExceptionFactory> settingsProvider) {
+  public static RecordingStatusUseCaseFactory create(Provider<RecordingRepository> recordingProvider, Provider<ZapiExceptionFactory> settingsProvider) {
     return new RecordingStatusUseCaseFactory(recordingProvider, settingsProvider);
   }
 

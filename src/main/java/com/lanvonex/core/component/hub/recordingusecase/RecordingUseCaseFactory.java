@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.recordingusecase;
 
-import N9.e;
+import dagger.internal.Factory;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.recording.RecordingRepository;
 import com.lanvonex.core.tracking.TrackingDispatcher;
@@ -10,16 +10,16 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 /**
  * Builds a BatchRecordingRemovalUseCase from the recording repository and the tracking dispatcher.
  */
-public final class RecordingUseCaseFactory implements e<BatchRecordingRemovalUseCase> {
-  private final a_2<RecordingRepository> recordingProvider;
-  private final a_2<TrackingDispatcher> trackingProvider;
+public final class RecordingUseCaseFactory implements Factory<BatchRecordingRemovalUseCase> {
+  private final Provider<RecordingRepository> recordingProvider;
+  private final Provider<TrackingDispatcher> trackingProvider;
 
-  public RecordingUseCaseFactory(a_2<RecordingRepository> recordingProvider, a_2<TrackingDispatcher> trackingProvider) {
+  public RecordingUseCaseFactory(Provider<RecordingRepository> recordingProvider, Provider<TrackingDispatcher> trackingProvider) {
     this.recordingProvider = recordingProvider;
     this.trackingProvider = trackingProvider;
   }
 
-  public static RecordingUseCaseFactory create(a_2<RecordingRepository> recordingProvider, a_2<TrackingDispatcher> trackingProvider) {
+  public static RecordingUseCaseFactory create(Provider<RecordingRepository> recordingProvider, Provider<TrackingDispatcher> trackingProvider) {
     return new RecordingUseCaseFactory(recordingProvider, trackingProvider);
   }
 

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.recordingusecase
 import com.lanvonex.core.component.recording.RecordingRepository
 import com.lanvonex.core.service.response.StopDalnoVikResponse
 import schedulers.RxSchedulers
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 class StopDalnoVikUseCase(private val recordingRepository: RecordingRepository) {
     data class Params(

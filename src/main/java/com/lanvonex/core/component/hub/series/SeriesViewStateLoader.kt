@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.series
 
 import channels.ChannelDataSource
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 class SeriesViewStateLoader(
     private val seriesPage: SeriesPage,

@@ -1,11 +1,11 @@
 package com.lanvonex.core.component.progress.repository;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * Shared factory instance. Every get() returns a new OsdProgressRepository, not a cached one.
  */
-public final class ProgressRepositoryFactory implements e<OsdProgressRepository> {
+public final class ProgressRepositoryFactory implements Factory<OsdProgressRepository> {
     private static final class SingletonHolder {
         private static final ProgressRepositoryFactory INSTANCE = new ProgressRepositoryFactory();
     }

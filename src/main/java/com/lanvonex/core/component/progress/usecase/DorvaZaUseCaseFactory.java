@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider;
 
@@ -8,10 +8,10 @@ import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider;
  * Builds a LocalRecordingProgressUpdateUseCase. The data source provider is fetched through get()
  * anew on every call.
  */
-public final class DorvaZaUseCaseFactory implements N9.e<LocalRecordingProgressUpdateUseCase> {
-    private final a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider;
+public final class DorvaZaUseCaseFactory implements dagger.internal.Factory<LocalRecordingProgressUpdateUseCase> {
+    private final Provider<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider;
 
-    public DorvaZaUseCaseFactory(a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider) {
+    public DorvaZaUseCaseFactory(Provider<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider) {
         this.dorvaZaDataSourceProvider = dorvaZaDataSourceProvider;
     }
 
@@ -21,7 +21,7 @@ public final class DorvaZaUseCaseFactory implements N9.e<LocalRecordingProgressU
     }
 
     public static DorvaZaUseCaseFactory create(
-            a_2<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider
+            Provider<DorvaZaDataSourceProvider> dorvaZaDataSourceProvider
     ) {
         return new DorvaZaUseCaseFactory(dorvaZaDataSourceProvider);
     }

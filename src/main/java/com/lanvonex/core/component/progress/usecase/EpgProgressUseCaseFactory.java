@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 import com.lanvonex.core.epg.EpgRepository;
@@ -9,14 +9,14 @@ import com.lanvonex.core.epg.EpgRepository;
  * Builds a TimeshiftProgressUpdateUseCase. Both the progress and EPG repositories are fetched
  * through get() each time, and each call yields a new use case.
  */
-public final class EpgProgressUseCaseFactory implements N9.e<TimeshiftProgressUpdateUseCase> {
-    private final a_2<ProgressRepository> progressRepositoryProvider;
+public final class EpgProgressUseCaseFactory implements dagger.internal.Factory<TimeshiftProgressUpdateUseCase> {
+    private final Provider<ProgressRepository> progressRepositoryProvider;
 
-    private final a_2<EpgRepository> epgRepositoryProvider;
+    private final Provider<EpgRepository> epgRepositoryProvider;
 
     public EpgProgressUseCaseFactory(
-            a_2<ProgressRepository> progressRepositoryProvider,
-            a_2<EpgRepository> epgRepositoryProvider
+            Provider<ProgressRepository> progressRepositoryProvider,
+            Provider<EpgRepository> epgRepositoryProvider
     ) {
         this.progressRepositoryProvider = progressRepositoryProvider;
         this.epgRepositoryProvider = epgRepositoryProvider;
@@ -28,7 +28,7 @@ public final class EpgProgressUseCaseFactory implements N9.e<TimeshiftProgressUp
     }
 
     public static EpgProgressUseCaseFactory create(
-            a_2<ProgressRepository> progressRepositoryProvider, a_2<EpgRepository> epgRepositoryProvider
+            Provider<ProgressRepository> progressRepositoryProvider, Provider<EpgRepository> epgRepositoryProvider
     ) {
         return new EpgProgressUseCaseFactory(progressRepositoryProvider, epgRepositoryProvider);
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 
@@ -8,10 +8,10 @@ import com.lanvonex.core.component.progress.repository.ProgressRepository;
  * Builds a RecordingProgressUpdateUseCase. The repository is fetched through get() on every call,
  * and the result is never cached.
  */
-public final class ProgressStatusUseCaseFactory implements N9.e<RecordingProgressUpdateUseCase> {
-    private final a_2<ProgressRepository> progressRepositoryProvider;
+public final class ProgressStatusUseCaseFactory implements dagger.internal.Factory<RecordingProgressUpdateUseCase> {
+    private final Provider<ProgressRepository> progressRepositoryProvider;
 
-    public ProgressStatusUseCaseFactory(a_2<ProgressRepository> progressRepositoryProvider) {
+    public ProgressStatusUseCaseFactory(Provider<ProgressRepository> progressRepositoryProvider) {
         this.progressRepositoryProvider = progressRepositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class ProgressStatusUseCaseFactory implements N9.e<RecordingProgres
         return newInstance(progressRepositoryProvider.get());
     }
 
-    public static ProgressStatusUseCaseFactory create(a_2<ProgressRepository> progressRepositoryProvider) {
+    public static ProgressStatusUseCaseFactory create(Provider<ProgressRepository> progressRepositoryProvider) {
         return new ProgressStatusUseCaseFactory(progressRepositoryProvider);
     }
 

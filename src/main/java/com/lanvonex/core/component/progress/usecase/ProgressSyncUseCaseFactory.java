@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 
@@ -8,10 +8,10 @@ import com.lanvonex.core.component.progress.repository.ProgressRepository;
  * Builds a ReplayProgressUpdateUseCase. The repository is fetched through get() on every call, and
  * the result is never cached.
  */
-public final class ProgressSyncUseCaseFactory implements N9.e<ReplayProgressUpdateUseCase> {
-    private final a_2<ProgressRepository> progressRepositoryProvider;
+public final class ProgressSyncUseCaseFactory implements dagger.internal.Factory<ReplayProgressUpdateUseCase> {
+    private final Provider<ProgressRepository> progressRepositoryProvider;
 
-    public ProgressSyncUseCaseFactory(a_2<ProgressRepository> progressRepositoryProvider) {
+    public ProgressSyncUseCaseFactory(Provider<ProgressRepository> progressRepositoryProvider) {
         this.progressRepositoryProvider = progressRepositoryProvider;
     }
 
@@ -20,7 +20,7 @@ public final class ProgressSyncUseCaseFactory implements N9.e<ReplayProgressUpda
         return newInstance(progressRepositoryProvider.get());
     }
 
-    public static ProgressSyncUseCaseFactory create(a_2<ProgressRepository> progressRepositoryProvider) {
+    public static ProgressSyncUseCaseFactory create(Provider<ProgressRepository> progressRepositoryProvider) {
         return new ProgressSyncUseCaseFactory(progressRepositoryProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 import com.lanvonex.core.provider.ProgramInfoHolder;
@@ -9,13 +9,13 @@ import com.lanvonex.core.provider.ProgramInfoHolder;
  * Builds a LivePauseProgressUpdateUseCase. Both dependencies are fetched again through get() on
  * each call, so each use case gets whatever those return at that moment.
  */
-public final class ProgressUseCaseFactory implements N9.e<LivePauseProgressUpdateUseCase> {
-    private final a_2<ProgressRepository> progressRepositoryProvider;
-    private final a_2<ProgramInfoHolder> programInfoHolderProvider;
+public final class ProgressUseCaseFactory implements dagger.internal.Factory<LivePauseProgressUpdateUseCase> {
+    private final Provider<ProgressRepository> progressRepositoryProvider;
+    private final Provider<ProgramInfoHolder> programInfoHolderProvider;
 
     public ProgressUseCaseFactory(
-            a_2<ProgressRepository> progressRepositoryProvider,
-            a_2<ProgramInfoHolder> programInfoHolderProvider
+            Provider<ProgressRepository> progressRepositoryProvider,
+            Provider<ProgramInfoHolder> programInfoHolderProvider
     ) {
         this.progressRepositoryProvider = progressRepositoryProvider;
         this.programInfoHolderProvider = programInfoHolderProvider;
@@ -30,7 +30,7 @@ public final class ProgressUseCaseFactory implements N9.e<LivePauseProgressUpdat
      * Only stores the two dependency holders; nothing is fetched until get() is called.
      */
     public static ProgressUseCaseFactory create(
-            a_2<ProgressRepository> progressRepositoryProvider, a_2<ProgramInfoHolder> programInfoHolderProvider
+            Provider<ProgressRepository> progressRepositoryProvider, Provider<ProgramInfoHolder> programInfoHolderProvider
     ) {
         return new ProgressUseCaseFactory(progressRepositoryProvider, programInfoHolderProvider);
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the combined PlayableProgressUpdateUseCase. In this package, each part is built by a
@@ -9,23 +9,23 @@ import Ia.a_2;
  * VodStatusUseCaseFactory, replay by ProgressSyncUseCaseFactory, timeshift by
  * EpgProgressUseCaseFactory and live pause by ProgressUseCaseFactory.
  */
-public final class ProgressUseCasesFactory implements N9.e<PlayableProgressUpdateUseCase> {
-    private final a_2<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider;
-    private final a_2<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider;
-    private final a_2<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider;
-    private final a_2<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider;
-    private final a_2<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider;
-    private final a_2<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider;
-    private final a_2<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider;
+public final class ProgressUseCasesFactory implements dagger.internal.Factory<PlayableProgressUpdateUseCase> {
+    private final Provider<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider;
+    private final Provider<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider;
+    private final Provider<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider;
+    private final Provider<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider;
+    private final Provider<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider;
+    private final Provider<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider;
+    private final Provider<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider;
 
     public ProgressUseCasesFactory(
-            a_2<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider,
-            a_2<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider,
-            a_2<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider,
-            a_2<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider,
-            a_2<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider,
-            a_2<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider,
-            a_2<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider
+            Provider<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider,
+            Provider<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider,
+            Provider<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider,
+            Provider<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider,
+            Provider<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider,
+            Provider<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider,
+            Provider<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider
     ) {
         this.recordingProgressUpdateUseCaseProvider = recordingProgressUpdateUseCaseProvider;
         this.localRecordingUpdateUseCaseProvider = localRecordingUpdateUseCaseProvider;
@@ -57,13 +57,13 @@ public final class ProgressUseCasesFactory implements N9.e<PlayableProgressUpdat
      * constructor.
      */
     public static ProgressUseCasesFactory create(
-            a_2<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider,
-            a_2<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider,
-            a_2<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider,
-            a_2<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider,
-            a_2<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider,
-            a_2<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider,
-            a_2<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider
+            Provider<RecordingProgressUpdateUseCase> recordingProgressUpdateUseCaseProvider,
+            Provider<LocalRecordingProgressUpdateUseCase> localRecordingUpdateUseCaseProvider,
+            Provider<VodMovieProgressUpdateUseCase> vodMovieUpdateUseCaseProvider,
+            Provider<VodEpisodeProgressUpdateUseCase> vodEpisodeUpdateUseCaseProvider,
+            Provider<ReplayProgressUpdateUseCase> replayUpdateUseCaseProvider,
+            Provider<TimeshiftProgressUpdateUseCase> timeshiftProgressUpdateUseCaseProvider,
+            Provider<LivePauseProgressUpdateUseCase> livePauseProgressUpdateUseCaseProvider
     ) {
         return new ProgressUseCasesFactory(
                 recordingProgressUpdateUseCaseProvider, localRecordingUpdateUseCaseProvider, vodMovieUpdateUseCaseProvider,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 
@@ -8,10 +8,10 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
  * Builds a VodMovieProgressUpdateUseCase from the VOD status repository, which is fetched through
  * get() on every call.
  */
-public final class VodProgressUseCaseFactory implements N9.e<VodMovieProgressUpdateUseCase> {
-    private final a_2<VodStatusRepository> vodStatusRepositoryProvider;
+public final class VodProgressUseCaseFactory implements dagger.internal.Factory<VodMovieProgressUpdateUseCase> {
+    private final Provider<VodStatusRepository> vodStatusRepositoryProvider;
 
-    public VodProgressUseCaseFactory(a_2<VodStatusRepository> vodStatusRepositoryProvider) {
+    public VodProgressUseCaseFactory(Provider<VodStatusRepository> vodStatusRepositoryProvider) {
         this.vodStatusRepositoryProvider = vodStatusRepositoryProvider;
     }
 
@@ -21,7 +21,7 @@ public final class VodProgressUseCaseFactory implements N9.e<VodMovieProgressUpd
     }
 
     public static VodProgressUseCaseFactory create(
-            a_2<VodStatusRepository> vodStatusRepositoryProvider
+            Provider<VodStatusRepository> vodStatusRepositoryProvider
     ) {
         return new VodProgressUseCaseFactory(vodStatusRepositoryProvider);
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.usecase;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 
@@ -8,10 +8,10 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
  * Builds a VodEpisodeProgressUpdateUseCase from the VOD status repository, which is fetched
  * through get() on every call.
  */
-public final class VodStatusUseCaseFactory implements N9.e<VodEpisodeProgressUpdateUseCase> {
-    private final a_2<VodStatusRepository> vodStatusRepositoryProvider;
+public final class VodStatusUseCaseFactory implements dagger.internal.Factory<VodEpisodeProgressUpdateUseCase> {
+    private final Provider<VodStatusRepository> vodStatusRepositoryProvider;
 
-    public VodStatusUseCaseFactory(a_2<VodStatusRepository> vodStatusRepositoryProvider) {
+    public VodStatusUseCaseFactory(Provider<VodStatusRepository> vodStatusRepositoryProvider) {
         this.vodStatusRepositoryProvider = vodStatusRepositoryProvider;
     }
 
@@ -21,7 +21,7 @@ public final class VodStatusUseCaseFactory implements N9.e<VodEpisodeProgressUpd
     }
 
     public static VodStatusUseCaseFactory create(
-            a_2<VodStatusRepository> vodStatusRepositoryProvider
+            Provider<VodStatusRepository> vodStatusRepositoryProvider
     ) {
         return new VodStatusUseCaseFactory(vodStatusRepositoryProvider);
     }

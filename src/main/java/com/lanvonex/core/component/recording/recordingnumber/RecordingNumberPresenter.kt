@@ -9,7 +9,7 @@ import flags.FeatureFlag
 import mvp.BasePresenter
 import app.ui.ResourceStrings
 import schedulers.Schedulers
-import wa.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,7 +21,7 @@ class RecordingNumberPresenter(
     private val featureFlagManager: FeatureFlags,
     private val localStorageUsageProvider: LocalStorageUsageProvider
 ) : BasePresenter<RecordingNumberMvpView>() {
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     override fun attachView(view: RecordingNumberMvpView) {
         super.attachView(view)

@@ -5,7 +5,7 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.joda.time.Duration
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 import zsessionmanager.ZSessionManager
 
 /**
@@ -17,8 +17,8 @@ class RecordingNumberRepository(
     private val appPrefs: AppSettings
 ) {
 
-    fun observeRecordingNumber(): q_2<RecordingNumberState> =
-        q_2.m(
+    fun observeRecordingNumber(): Observable<RecordingNumberState> =
+        Observable.m(
             observeMaxDuration(),
             observeRecordingSize()
         ) { recordingDurationOptional, recordingSize ->
@@ -33,7 +33,7 @@ class RecordingNumberRepository(
         return RecordingNumberState(recordingDurationOptional.orNull(), recordingSize)
     }
 
-    private fun observeMaxDuration(): q_2<Optional<PlaylistDurations>> {
+    private fun observeMaxDuration(): Observable<Optional<PlaylistDurations>> {
         val observeSessionStatus =
             zSessionManager.observeSessionStatus()
                 .Y { sessionStatus ->
@@ -47,7 +47,7 @@ class RecordingNumberRepository(
                     }
                     Optional.fromNullable(duration)
                 }
-        return q_2.m(observeSessionStatus, appPrefs.observeLastPlaylistDuration()
+        return Observable.m(observeSessionStatus, appPrefs.observeLastPlaylistDuration()
         ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
             when {
                 // Without a maximum there are no durations to show, so the presenter falls back to
@@ -66,7 +66,7 @@ class RecordingNumberRepository(
      * limit.
      */
     private fun observeRecordingSize() =
-        q_2.m(
+        Observable.m(
             zSessionManager.observeSessionStatus().Y { sessionStatus ->
                 when (sessionStatus) {
                     is SessionStatus.LoggedIn -> sessionStatus.sessionInfo.recordingCount

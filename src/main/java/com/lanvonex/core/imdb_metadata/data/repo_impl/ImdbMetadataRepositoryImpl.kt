@@ -3,7 +3,7 @@ package com.lanvonex.core.imdb_metadata.data.repo_impl
 import datasource.ImdbMetadataDatasource
 import app.imdb.ImdbMetadata
 import app.provider.ItemsProvider
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 class ImdbMetadataRepositoryImpl(
     private val imdbMetadataDatasource: ImdbMetadataDatasource
@@ -15,9 +15,9 @@ class ImdbMetadataRepositoryImpl(
      */
     private var cachedMetadata: ImdbMetadata? = null
 
-    override fun get(): y_2<ImdbMetadata> =
+    override fun get(): Single<ImdbMetadata> =
         cachedMetadata
-            ?.let { y_2.w(it) }
+            ?.let { Single.just(it) }
             ?: imdbMetadataDatasource.getMetadataConfig().x {
                 // config or imdbConfig may be null; both fields then stay null instead of failing.
                 val configDTO = it.config?.imdbConfig

@@ -5,7 +5,7 @@ import com.lanvonex.lpvr.localrecording.model.LocalRecordersResponse
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingResponse
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingsResponse
 import localrecording.LocalRecordingZapiInterface
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Thin pass-through: every call returns the interface's Single unchanged, so errors and scheduling

@@ -10,9 +10,9 @@ import app.featureflags.FeatureFlags
 import features.FeatureFlag
 import recordingmodel.RecordedSeriesInfo
 import recordingmodel.RecorderInfo
-import ta.Completable
-import ta.Observable
-import ta.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class LocalRecordingRepository(
     private val localRecordingZapiDataSource: LocalRecordingDataSource,

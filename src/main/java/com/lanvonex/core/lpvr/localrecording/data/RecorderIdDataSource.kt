@@ -3,7 +3,7 @@ package com.lanvonex.core.lpvr.localrecording.data
 import app.featureflags.FeatureFlags
 import features.FeatureFlag
 import localrecording.RecorderIdStorage
-import ta.Single
+import io.reactivex.rxjava3.core.Single
 
 class RecorderIdDataSource(
     private val localRecordingZapiDataSource: LocalRecordingDataSource,

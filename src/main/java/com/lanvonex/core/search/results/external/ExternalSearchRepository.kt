@@ -3,7 +3,7 @@ package com.lanvonex.core.search.results.external
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.service.retrofit.ZapiService2
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import searchresult.SearchResult
 import session.ZSessionManager
 

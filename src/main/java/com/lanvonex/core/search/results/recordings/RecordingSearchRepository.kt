@@ -12,7 +12,7 @@ import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import rxutil.zipWith2
 import searchresult.RecordingContent
 import searchresult.RecordingSearchResult

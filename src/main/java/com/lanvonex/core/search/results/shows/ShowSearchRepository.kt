@@ -9,7 +9,7 @@ import com.lanvonex.core.service.retrofit.SessionService
 import channels.ChannelDataSource
 import zsession.ZSessionManager
 import search.result.ShowSearchResult
-import ta.y_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Runs show searches and maps the responses to ShowSearchResult lists; with no active session
@@ -27,13 +27,13 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
      * Series lookups send an empty query with the series id as filter; the page size goes out as
      * the string "50".
      */
-    private fun searchByTvSeriesId(tvSeriesId: String): y_2<SearchResponse>? {
+    private fun searchByTvSeriesId(tvSeriesId: String): Single<SearchResponse>? {
         val session = zSessionManager.getSessionInfo()
         return zapiClient.searchChannels(session?.getSearchToken(),"","50",time,tvSeriesId)
     }
 
 
-    private fun searchByQuery(query: String): y_2<SearchResponse>? {
+    private fun searchByQuery(query: String): Single<SearchResponse>? {
         val session = zSessionManager.getSessionInfo()
         return zapiClient.searchChannels(session?.getSearchToken(), query,"50", time,null)
     }
@@ -62,46 +62,46 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
         return result
     }
 
-    fun searchShows(query: String, limit: Int = 20): y_2<List<ShowSearchResult>> {
+    fun searchShows(query: String, limit: Int = 20): Single<List<ShowSearchResult>> {
         val session = zSessionManager.getSessionInfo()
         if (session == null || !session.isActive()) {
-            return y_2.w(emptyList())
+            return Single.just(emptyList())
         }
         // A null request from searchByQuery yields an empty list instead of failing.
         return SearchResultMapper(limit, this@ShowSearchRepository).let{ mapper ->
-            searchByQuery(query)?.p(mapper)?.A { emptyList() } ?: y_2.w(emptyList()) }
+            searchByQuery(query)?.p(mapper)?.A { emptyList() } ?: Single.just(emptyList()) }
     }
 
-    fun searchTvSeriesShows(tvSeriesId: String): y_2<List<ShowSearchResult>> {
+    fun searchTvSeriesShows(tvSeriesId: String): Single<List<ShowSearchResult>> {
         val session = zSessionManager.getSessionInfo()
         if (session == null || !session.isActive()) {
-            return y_2.w(emptyList())
+            return Single.just(emptyList())
         }
         return searchByTvSeriesId(tvSeriesId)
                 ?.p { searchResponse ->
                     if (searchResponse.isSuccess) {
                         // Series results are capped at a fixed 20, independent of any limit.
-                        y_2.w(toSearchResults(searchResponse.searchResults.take(20)))
+                        Single.just(toSearchResults(searchResponse.searchResults.take(20)))
                     } else {
-                        y_2.n<List<ShowSearchResult>>(IllegalStateException("Search was not successful"))
+                        Single.n<List<ShowSearchResult>>(IllegalStateException("Search was not successful"))
                     }
                 }
                 ?.A { emptyList() }
-                ?: y_2.w(emptyList())
+                ?: Single.just(emptyList())
     }
 
     // Maps a successful search response to at most [limit] results
     private class SearchResultMapper(private val limit: Int,
                                      private val repository: ShowSearchRepository)
-        : Function1<SearchResponse, y_2<List<ShowSearchResult>>> {
+        : Function1<SearchResponse, Single<List<ShowSearchResult>>> {
         /**
          * An unsuccessful response becomes an IllegalStateException instead of results.
          */
-        override fun invoke(searchResponse: SearchResponse): y_2<List<ShowSearchResult>> {
+        override fun invoke(searchResponse: SearchResponse): Single<List<ShowSearchResult>> {
             if (searchResponse.isSuccess) {
-                return y_2.w(repository.toSearchResults(searchResponse.searchResults.take(limit)))
+                return Single.just(repository.toSearchResults(searchResponse.searchResults.take(limit)))
             } else {
-                return y_2.n(IllegalStateException("Search was not successful"))
+                return Single.n(IllegalStateException("Search was not successful"))
             }
         }
 

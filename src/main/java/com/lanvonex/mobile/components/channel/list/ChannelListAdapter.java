@@ -23,7 +23,7 @@ import com.lanvonex.core.service.ZapiService;
 
 import channel.ChannelData;
 
-import Ka.q_2;
+import kotlin.Pair;
 
 import viewholder.ChannelViewHolderFactory;
 
@@ -99,7 +99,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
     private List<String> getChannelIds() {
         List<String> ids = new ArrayList<>();
         for (ChannelItemGroup group : groups) {
-            for (q_2<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
+            for (Pair<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
                 ids.add(channelData.c().getId());
             }
         }
@@ -112,7 +112,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
      * channel listener is set.
      */
     private boolean onChildTouch(ChannelViewHolder holder,
-                                 q_2<ChannelData, ProgramInfo> channelProgram,
+                                 Pair<ChannelData, ProgramInfo> channelProgram,
                                  View parent,
                                  View child,
                                  MotionEvent event) {
@@ -141,7 +141,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public q_2<ChannelData, ProgramInfo> getChild(int groupPosition, int childPosition) {
+    public Pair<ChannelData, ProgramInfo> getChild(int groupPosition, int childPosition) {
         return groups.get(groupPosition).getChannelDataList().get(childPosition);
     }
 
@@ -153,7 +153,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         if (position > 0) {
             for (ChannelItemGroup group : groups) {
                 position--;
-                for (q_2<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
+                for (Pair<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
                     if (position == 0) {
                         return channelData.c();
                     }
@@ -188,8 +188,8 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         int position = 1;
 
         for (ChannelItemGroup group : groups) {
-            List<q_2<ChannelData, ProgramInfo>> channels = group.getChannelDataList();
-            for (q_2<ChannelData, ProgramInfo> channel : channels) {
+            List<Pair<ChannelData, ProgramInfo>> channels = group.getChannelDataList();
+            for (Pair<ChannelData, ProgramInfo> channel : channels) {
                 if (channel.c().getId().equals(channelData.getId())) {
                     return position;
                 }
@@ -202,7 +202,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        q_2<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
+        Pair<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
         if (channelProgram != null) {
             return channelProgram.c().getLongId();
         }
@@ -223,7 +223,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
             Logger.d(TAG, "reuse convertView");
         }
 
-        final q_2<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
+        final Pair<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
         holder.bindProgram(channelProgram, mode);
         // A selection that textUtils.isEmpty reports as empty selects no row; otherwise rows are
         // matched by channel id.
@@ -383,7 +383,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
             return;
         }
 
-        List<q_2<ChannelData, ProgramInfo>> programList = groups.get(0).getChannelDataList();
+        List<Pair<ChannelData, ProgramInfo>> programList = groups.get(0).getChannelDataList();
 
         int childA = toChildIndex(positionA);
         int childB = toChildIndex(positionB);

@@ -19,7 +19,7 @@ import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.util.ProgramInfoHelper;
 
-import Ka.q_2;
+import kotlin.Pair;
 
 import channel.ChannelData;
 import channel.ChannelField;
@@ -195,7 +195,7 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
      * first so isRecording reflects the latest bind. The mode 3 notice hiding runs after
      * bindNotice, so mode 3 always hides the notice.
      */
-    public void bind(q_2<ChannelData, ProgramInfo> channelProgram, int mode) {
+    public void bind(Pair<ChannelData, ProgramInfo> channelProgram, int mode) {
         final ChannelData channelData = channelProgram.c();
         final ProgramInfo programInfo = channelProgram.d();
 

@@ -10,13 +10,13 @@ import com.lanvonex.core.util.ProgramInfoHelper;
 
 import channel.ChannelField;
 
-import N9.e;
+import dagger.internal.Factory;
 
 /**
  * Each create call returns a new ChannelPresenter, and its constructor activates the given
  * rowController.
  */
-public final class ChannelPresenterFactory implements e<ChannelPresenter> {
+public final class ChannelPresenterFactory implements Factory<ChannelPresenter> {
     public static ChannelPresenter create(final CacheWarmer sessionManager, final ResourceStrings resources,
                                           final AppModule rowController, final ProgramInfoHelper metadataHelper,
                                           final ChannelLogoUrlBuilder logoUrlProvider,

@@ -1,9 +1,9 @@
 package com.lanvonex.mobile.components.channel.list;
 
-import Ka.D_2;
-import Ka.q_2;
+import kotlin.Unit;
+import kotlin.Pair;
 
-import Ta.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -85,21 +85,21 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     /**
      * Adapts a view click to the action; the view is ignored.
      */
-    private static void runOnClick(a_2<D_2> onAction, View view) {
+    private static void runOnClick(Function0<Unit> onAction, View view) {
         onAction.invoke();
     }
 
     /**
      * Runs the action whichever button closes the dialog.
      */
-    private static void runOnAnyButton(a_2<D_2> action, DialogInterface dialog, int which) {
+    private static void runOnAnyButton(Function0<Unit> action, DialogInterface dialog, int which) {
         action.invoke();
     }
 
     /**
      * Only the positive button runs the action; any other button closes the dialog without it.
      */
-    private static void runOnPositive(a_2<D_2> action, DialogInterface dialog, int which) {
+    private static void runOnPositive(Function0<Unit> action, DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
             action.invoke();
         }
@@ -265,13 +265,13 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 
     @Override
-    public void showConfirmationDialog(int dialogTitle, String metadata, a_2<D_2> action) {
+    public void showConfirmationDialog(int dialogTitle, String metadata, Function0<Unit> action) {
         dialogHelper.showFormattedErrorDialog(dialogTitle, metadata,
                 (dialog, which) -> runOnPositive(action, dialog, which));
     }
 
     @Override
-    public void runWithLogin(a_2<D_2> action) {
+    public void runWithLogin(Function0<Unit> action) {
         dialogHelper.showRetryDialog((dialog, which) -> runOnAnyButton(action, dialog, which));
     }
 
@@ -309,12 +309,12 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
         ageRatingView.setText(text);
     }
 
-    public void bindProgram(q_2<ChannelData, ProgramInfo> program, int mode) {
+    public void bindProgram(Pair<ChannelData, ProgramInfo> program, int mode) {
         presenter.bind(program, mode);
     }
 
     @Override
-    public void showRecordingResult(String message, a_2<D_2> onAction) {
+    public void showRecordingResult(String message, Function0<Unit> onAction) {
         snackbarHelper.showSnackbarAction(container, message, v -> runOnClick(onAction, v));
     }
 

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.carousel
 
-import Ia.a_2
+import javax.inject.Provider
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,8 +29,8 @@ import viewholder.BaseViewHolder
 
 class CarouselViewHolder(
     itemView: View,
-    private val liveProgressProvider: a_2<LiveProgressTimeViewPresenter>,
-    private val recordingStatusProvider: a_2<RecordingStatusLiveIconViewPresenter>,
+    private val liveProgressProvider: Provider<LiveProgressTimeViewPresenter>,
+    private val recordingStatusProvider: Provider<RecordingStatusLiveIconViewPresenter>,
     private val teaserCollectionFactory: TeaserCollectionPresenterFactory,
 ) : BaseViewHolder(itemView),
     TeaserCollectionView,

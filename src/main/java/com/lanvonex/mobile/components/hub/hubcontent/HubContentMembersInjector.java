@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.hubcontent;
 
-import Ia.a_2;
+import javax.inject.Provider;
 
 import app.ui.DialogHelper;
 
@@ -25,21 +25,21 @@ public final class HubContentMembersInjector {
   }
 
   /**
-   * The live-progress, recording-icon and tracking dependencies arrive wrapped in Ia.a_2, not as
+   * The live-progress, recording-icon and tracking dependencies arrive wrapped in javax.inject.Provider, not as
    * ready instances. The fragment stores the wrapper itself.
    */
   public static void injectLiveProgressProvider(HubContentFragment instance,
-      a_2<LiveProgressTimeViewPresenter> liveProgressProvider) {
+      Provider<LiveProgressTimeViewPresenter> liveProgressProvider) {
     instance.liveProgressProvider = liveProgressProvider;
   }
 
   public static void injectRecordingIconProvider(HubContentFragment instance,
-      a_2<RecordingStatusLiveIconViewPresenter> recordingIconProvider) {
+      Provider<RecordingStatusLiveIconViewPresenter> recordingIconProvider) {
     instance.recordingIconProvider = recordingIconProvider;
   }
 
   public static void injectTrackingProvider(HubContentFragment instance,
-      a_2<TrackingReporter> trackingProvider) {
+      Provider<TrackingReporter> trackingProvider) {
     instance.trackingProvider = trackingProvider;
   }
 

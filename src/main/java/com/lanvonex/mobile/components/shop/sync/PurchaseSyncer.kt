@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.shop.sync
 import Fa.d_2
 import com.lanvonex.android.iab.crossgrading.CrossGradingInteractor
 import purchase.NotifySuccessfulPurchaseUseCase
-import wa.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Passes each purchase record observed by [crossGradingInteractor] to [notifySuccessfulPurchaseUseCase].
@@ -16,7 +16,7 @@ class PurchaseSyncer(
     /**
      * Holds every subscription made by start so that destroy can dispose them together.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Starts observing purchase records and passes each one to [notifySuccessfulPurchaseUseCase].

@@ -19,7 +19,7 @@ import recordings.SelectAllState
 import recordings.SelectionChecker
 import schedulers.AppSchedulers
 import teaser.ProgramTeaser
-import wa.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class TeaserCollectionPresenter(
     private val teaserCollectionRepository: TeaserCollection,
@@ -31,14 +31,14 @@ class TeaserCollectionPresenter(
     private val dorvaZaDataSourceProvider: DorvaZaDataSourceProvider,
     private val vodStatusRepository: VodStatusRepository,
 ) : BasePresenter<TeaserCollectionView>(), SelectionChecker {
-    private var filterDisposable: c_2? = null
-    private var metaDisposable: c_2? = null
-    private var pendingDisposable: c_2? = null
-    private var vodPendingDisposable: c_2? = null
-    private var teasersDisposable: c_2? = null
-    private var stateDisposable: c_2? = null
-    private var editDisposable: c_2? = null
-    private var offlineDisposable: c_2? = null
+    private var filterDisposable: Disposable? = null
+    private var metaDisposable: Disposable? = null
+    private var pendingDisposable: Disposable? = null
+    private var vodPendingDisposable: Disposable? = null
+    private var teasersDisposable: Disposable? = null
+    private var stateDisposable: Disposable? = null
+    private var editDisposable: Disposable? = null
+    private var offlineDisposable: Disposable? = null
     private var filterState: RecordingFilterState = RecordingFilterState()
     private var firstLoad = true
     private var itemCount = getSelectedCount()

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import Ia.a_2
+import javax.inject.Provider
 import channel.ChannelsDataSource
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
@@ -10,7 +10,7 @@ import app.recording.teaser.TeaserFactory
 import feature.FeatureFlagManager
 
 class TeaserCollectionRepositoryFactory(
-    private val teaserCollectionZapiDataSourceProvider: a_2<TeaserCollectionZapiDataSource>,
+    private val teaserCollectionZapiDataSourceProvider: Provider<TeaserCollectionZapiDataSource>,
     private val teaserFactory: TeaserFactory,
     private val channelsDataSource: ChannelsDataSource,
     private val isRecordingPlayingDataSource: IsRecordingPlayingDataSource,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.progress.datasource.zapi
 
-import Ka.p_2
+import kotlin.NotImplementedError
 import app.streaming.ProgramProgress
 import com.lanvonex.core.util.ProgressUtils
 import com.lanvonex.network_util.exceptions.ZapiException
@@ -28,7 +28,7 @@ class ZapiProgressDataSource(
     override fun insertAll(programProgresses: List<ProgramProgress>): Completable {
         // Reported as an error Completable rather than thrown, so callers receive it through the
         // stream.
-        return Completable.error(p_2("Set progress on multiple broadcasts not supported by zapi"))
+        return Completable.error(NotImplementedError("Set progress on multiple broadcasts not supported by zapi"))
     }
 
     /**
@@ -60,7 +60,7 @@ class ZapiProgressDataSource(
     }
 
     override fun delete(showId: Long): Completable {
-        return Completable.error(p_2("Delete progress is not supported by zapi"))
+        return Completable.error(NotImplementedError("Delete progress is not supported by zapi"))
     }
 
     private fun Throwable.ignoreNotFound(): List<ProgramProgress> {

@@ -48,22 +48,22 @@ class QuadeFenDetailPresenter(
     private val quadeFenDetailsViewStateRepository: QuadeFenDetailsViewStateRepository,
     private val vodOrderUseCase: VodOrderUseCase,
     private val acceptVodTermsAndConditionsUseCase: AcceptVodTermsAndConditionsUseCase,
-    private val pinRepository: M9.a_2<PinRepository>,
+    private val pinRepository: dagger.Lazy<PinRepository>,
     private val pinExceptionFlow: MutableSharedFlow<PinException>,
     private val zapiExceptionFactory: ZapiExceptionFactory,
-    private val zTracker: M9.a_2<Tracker>,
+    private val zTracker: dagger.Lazy<Tracker>,
     private val imdbRatingHelper: ImdbRatingsFactory,
     dispatcher: CoroutineDispatcher
 ) {
 
-    private var pageDisposable: wa.c_2? = null
-    private var orderDisposable: wa.c_2? = null
-    private var extraDisposable: wa.c_2? = null
+    private var pageDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var orderDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var extraDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     private var inWatchlist = false
     private val job: Job = SupervisorJob()
     private val scope = CoroutineScope(job + dispatcher)
 
-    private val disposables = wa.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private var viewState: QuadeFenDetailsViewState? = null
     var compact = false
@@ -342,7 +342,7 @@ class QuadeFenDetailPresenter(
                 addToWatchListUseCase.execute(AddToWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
             }
 
-        Fa.a_2.a(insertOrRemoveWatchEntry.subscribeDefault(), disposables)
+        insertOrRemoveWatchEntry.subscribeDefault().addTo(disposables)
     }
 
     fun reloadSeason(forcedSeasonId: String?, vodEpisodeId: String?) {

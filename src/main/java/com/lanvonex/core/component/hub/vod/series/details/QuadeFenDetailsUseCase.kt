@@ -1,12 +1,12 @@
 package com.lanvonex.core.component.hub.vod.series.details
 
-import Fa.b_2
+import io.reactivex.rxjava3.kotlin.Singles
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.QuadeFen
 import app.provider.ItemsProvider
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 import quadefen.QuadeFenProvider
 
 class QuadeFenDetailsUseCase(
@@ -21,12 +21,12 @@ class QuadeFenDetailsUseCase(
      * When seasonId is given, it replaces the series' current season id for both the fetch and the
      * status lookup. The status lookup uses an empty id when neither is present.
      */
-    fun observeQuadeFenDetails(quadeFen: QuadeFen, seasonId: String?): q_2<QuadeFenDetailsViewState> {
+    fun observeQuadeFenDetails(quadeFen: QuadeFen, seasonId: String?): Observable<QuadeFenDetailsViewState> {
         val cachedImdbMetaData = imdbMetadataRepo.get().O()
 
         val quadeFenSingle = quadeFenRepository.fetchQuadeFen(quadeFen.id, seasonId ?: quadeFen.currentSeason?.id).O()
 
-        val saveStateDataSinglesCombine = b_2.b(
+        val saveStateDataSinglesCombine = Singles.zip(
             quadeFenSingle,
             vodWatchListRepository.observeIsInWatchList(quadeFen.id, TeasableType.VOD_SERIES),
             vodStatusRepository.getStatus(seasonId ?: quadeFen.currentSeason?.id ?: "", TeasableType.VOD_SEASON)

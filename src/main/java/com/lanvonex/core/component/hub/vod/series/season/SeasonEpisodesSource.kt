@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
-import Ka.q_2
+import kotlin.Pair
 import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
 import com.lanvonex.core.model.VodEpisode
 
@@ -13,5 +13,5 @@ interface SeasonEpisodesSource {
         episodes: List<VodEpisode>,
         seriesDetailsViewState: QuadeFenDetailsViewState,
         seasonId: String
-    ): ta.q_2<q_2<List<EpisodeViewState>, Boolean>>
+    ): io.reactivex.rxjava3.core.Observable<Pair<List<EpisodeViewState>, Boolean>>
 }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
-import Ka.q_2
+import kotlin.Pair
 import android.content.res.Resources
 import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.core.StringIds
@@ -58,7 +58,7 @@ class VodEpisodeViewStateMapper(
                 // Progress appears only when the episode can be watched. Otherwise it stays null
                 // and no progress is shown.
                 val progressPercent = if (isWatchableViaSubscription) {
-                    calculateProgressPercent(q_2(status, vodEpisode.runtimeInMinutes))
+                    calculateProgressPercent(Pair(status, vodEpisode.runtimeInMinutes))
                 } else {
                     null
                 }

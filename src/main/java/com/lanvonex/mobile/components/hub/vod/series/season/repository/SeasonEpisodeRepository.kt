@@ -10,7 +10,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodStatus
 import imdb.ImdbMetadataRepository
-import ta.q_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds the view states for one season's episodes, pairing each episode with its VOD status and
@@ -26,11 +26,11 @@ class SeasonEpisodeRepository(
         episodes: List<VodEpisode>,
         quadeFenDetailsViewState: QuadeFenDetailsViewState,
         episodeIdToHighlight: String?,
-    ): q_2<Pair<List<EpisodeViewState>, Boolean>> {
+    ): Observable<Pair<List<EpisodeViewState>, Boolean>> {
         val statuses = vodStatusRepository.getStatuses(episodes.map { it.id }, TeasableType.VOD_EPISODE)
         val metaDataObservable = imdbMetadataRepo.loadImdbMetadata().O()
 
-        return q_2.A0(statuses, metaDataObservable) { statuses, metaData ->
+        return Observable.A0(statuses, metaDataObservable) { statuses, metaData ->
             Pair(metaData, statuses)
         }
             .Y { it -> Pair(it.first, it.second.associateBy(VodStatus::teasableId)) }

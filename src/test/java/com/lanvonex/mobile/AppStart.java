@@ -1,0 +1,120 @@
+package com.lanvonex.mobile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import org.junit.Assume;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app under Robolectric outside the test suite (surefire skips the name): the application of the
+ * manifest, then its launcher activity; prints the visible view tree and, where Robolectric's native runtime
+ * exists (linux x86_64), writes a PNG of the window.
+ * Run: mvn -B test-compile exec:exec@start
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+
+    static boolean nativeGraphicsAvailable() {
+        String arch = System.getProperty("os.arch");
+        return System.getProperty("os.name").toLowerCase().contains("linux")
+                && ("amd64".equals(arch) || "x86_64".equals(arch));
+    }
+
+    public static void main(String[] args) {
+        String method = nativeGraphicsAvailable() ? "screenshot" : "viewTree";
+        Result r = new JUnitCore().run(Request.method(AppStart.class, method));
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(r.wasSuccessful() ? "start: OK" : "start: FAILED");
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The activity that the manifest declares for MAIN/LAUNCHER. */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> launcherActivity() throws ClassNotFoundException {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        java.util.List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("the manifest declares no launcher activity");
+        return (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+    }
+
+    private static View startApp() throws ClassNotFoundException {
+        System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName() + " ==");
+        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== view tree of " + activity.getClass().getName() + " ==");
+        dump(root, 0);
+        return root;
+    }
+
+    /** Default (LEGACY) graphics: works on every architecture. */
+    @Test
+    public void viewTree() throws Exception {
+        startApp();
+    }
+
+    /** Real rendering (Skia via Robolectric's native runtime). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenshot() throws Exception {
+        Assume.assumeTrue("no Robolectric native runtime for this platform", nativeGraphicsAvailable());
+        View root = startApp();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("app.screenshot", "target/screenshot.png")).getAbsoluteFile();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + out + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < depth; i++) sb.append("  ");
+        sb.append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) sb.append(" #").append(idName(v));
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+          .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceName(v.getId()) + String.format(" (0x%08x)", v.getId());
+        } catch (Resources.NotFoundException e) {
+            return String.format("0x%08x", v.getId());
+        }
+    }
+}
