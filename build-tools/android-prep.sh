@@ -73,11 +73,13 @@ unpack() { # $1=aar $2=dest dir ; $3=classes dir
     fix_res_for_aapt1 "$dir/res"
     touch "$dir/.stamp"
   fi
-  local j
+  # merged once per classes dir (a clean build or a new AAR merges again)
+  local mark="$cls/.merged-$(basename "$dir")" j
+  [ -f "$mark" ] && [ "$mark" -nt "$dir/.stamp" ] && return 0
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$j" ]; then extract "$j" "$cls"; fi
   done
-  return 0
+  touch "$mark"
 }
 
 shopt -s nullglob
@@ -109,6 +111,10 @@ for dir in "$UNPACKED"/main/*/; do
 done
 if [ ${#extra[@]} -gt 0 ]; then
   args+=(--extra-packages "$(IFS=:; echo "${extra[*]}")")
+fi
+# aapt again only when the manifest, the app's res/ or the AARs changed since the last resource apk
+if [ -f "$RES_APK" ] && [ -d "$GEN" ] && [ -z "$(find "$BASEDIR/src/main/AndroidManifest.xml" "$BASEDIR/src/main/res" "$UNPACKED" -newer "$RES_APK" -print -quit)" ]; then
+  echo "android-prep: resources up to date"; exit 0
 fi
 rm -rf "$GEN"; mkdir -p "$GEN"
 echo "android-prep: $AAPT ${args[*]}" > "$BUILD_DIR/aapt-command.txt"
