@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import com.lanvonex.stub.backend.ZapiStandIn;
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -51,6 +53,12 @@ public class AppStart {
         }
         System.out.println(r.wasSuccessful() ? "start: OK" : "start: FAILED");
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The backend stand-in, started before the application so that the app's base URL points at it. */
+    @BeforeClass
+    public static void startBackend() {
+        ZapiStandIn.start();
     }
 
     /** The activity that the manifest declares for MAIN/LAUNCHER. */

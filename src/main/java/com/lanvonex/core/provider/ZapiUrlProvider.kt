@@ -14,6 +14,8 @@ class ZapiUrlProvider(
     private fun buildBaseUri(appId: String): Uri {
         // The environment is read on every call, so a change in settings applies to the next URL
         // built.
+        // A "zapi.url" system property (set for the backend stand-in in stubs/) takes precedence.
+        System.getProperty("zapi.url")?.let { return Uri.parse(it) }
         return when (appPrefs.getZapiEnvironment()) {
             ApiEnvironment.QA -> Uri.parse("https://qa.tvservice.example/")
             ApiEnvironment.STAGING -> Uri.parse("https://staging.tvservice.example/")
