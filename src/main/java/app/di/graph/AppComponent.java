@@ -36,7 +36,7 @@ import widget.Widget;
 import signing.RequestSigner;
 import http.HttpCache;
 import channels.ChannelField;
-import channels.ChannelQualityProvider;
+import channel.ChannelQualityProvider;
 import inappmessaging.InAppMessaging;
 import settings.Settings;
 import presenter.ActivityPresenter;

@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lanvonex.core.BaseActivity
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
-import com.lanvonex.core.component.recording.RecordingViewState.BottomSheetActionItem
+import com.lanvonex.core.component.recording.RecordingButtonState.RecordingAction as BottomSheetActionItem
 import com.lanvonex.core.model.BottomSheetData
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData

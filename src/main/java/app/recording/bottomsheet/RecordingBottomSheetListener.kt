@@ -1,6 +1,6 @@
 package app.recording.bottomsheet
 
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingButtonState as RecordingViewState
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 
@@ -12,7 +12,7 @@ interface RecordingBottomSheetListener {
      * Empty by default, so a listener that only starts recordings need not override this.
      */
     fun onProgramAction(
-        bottomSheetActionItem: RecordingViewState.BottomSheetActionItem,
+        bottomSheetActionItem: RecordingViewState.RecordingAction,
         programBottomSheetData: ProgramBottomSheetData,
         position: Int
     ) {
@@ -22,7 +22,7 @@ interface RecordingBottomSheetListener {
      * Empty by default, like onProgramAction.
      */
     fun onEpisodeAction(
-        bottomSheetActionItem: RecordingViewState.BottomSheetActionItem,
+        bottomSheetActionItem: RecordingViewState.RecordingAction,
         episodeBottomSheetData: EpisodeBottomSheetData
     ) {
     }

@@ -1,6 +1,6 @@
 package app.recording.bottomsheet
 
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingButtonState as RecordingViewState
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 
@@ -62,7 +62,7 @@ interface RecordingBottomSheetView {
      * @param bottomSheetActionItem   the action that was triggered by the user.
      * @param position           the list position the current item resides in.
      */
-    fun onProgramActionClicked(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem, position: Int)
+    fun onProgramActionClicked(programBottomSheetData: ProgramBottomSheetData, bottomSheetActionItem: RecordingViewState.RecordingAction, position: Int)
 
     /**
      * Users trigger this scenario when they interact with an action button.
@@ -70,7 +70,7 @@ interface RecordingBottomSheetView {
      * @param episodeBottomSheetData relevant data for the selected program.
      * @param bottomSheetActionItem  the action which was requested by the user.
      */
-    fun onEpisodeActionClicked(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingViewState.BottomSheetActionItem)
+    fun onEpisodeActionClicked(episodeBottomSheetData: EpisodeBottomSheetData, bottomSheetActionItem: RecordingViewState.RecordingAction)
 
     /**
      * Users trigger this scenario when they interact with the start recording button.

@@ -29,7 +29,7 @@ import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.core.views.live.LiveInterval
 import kotlin.collections.t_2
-import dalnovik.DalnoVikState
+import dalnovik.IsDalnoVikActive as DalnoVikState
 
 /**
  * Maps offline local recordings into teaser models. Recording status comes from the local

@@ -42,7 +42,7 @@ import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
 import kotlin.collections.t_2
-import dalnovik.DalnoVikState
+import dalnovik.IsDalnoVikActive as DalnoVikState
 
 /**
  * Maps program teasers to ProgramTeaser. Actions are chosen from channel playability, blocking,

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import quality.ChannelQualityProvider;
+import channel.ChannelQualityProvider;
 import session.ZSessionManager;
 
 /**

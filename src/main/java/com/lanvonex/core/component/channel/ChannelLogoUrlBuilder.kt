@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.channel
 
 import channels.ChannelData
-import channels.ChannelQualityProvider
+import channel.ChannelQualityProvider
 import com.lanvonex.core.model.ChannelLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import session.ZSessionManager

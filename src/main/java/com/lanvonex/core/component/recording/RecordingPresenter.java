@@ -38,7 +38,7 @@ import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
-import F7.RecordedSeriesInfo;
+import app.recording.RecordedSeriesInfo;
 import F8.ZapiExceptionFactory;
 import O6.RecordEpisodeUseCase;
 import O6.RecordEpisodeUseCase.Result;

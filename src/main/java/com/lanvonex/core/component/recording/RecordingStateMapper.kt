@@ -12,9 +12,9 @@ import com.lanvonex.core.model.RecordableShow
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.util.DurationUtils
 import com.lanvonex.core.util.ProgramInfoHelper
-import recordedseries.RecordedSeriesInfo
+import app.recording.RecordedSeriesInfo
 import session.ZSessionManager
-import viewstate.RecordingViewStateData
+import app.collection.teaser.RecordingViewStateData
 
 /**
  * Maps recording, series and session data to the status, badge and actions of a recording button.

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import nielsen.NielsenTracker
 import channels.ChannelField
-import channels.ChannelQualityProvider
+import channel.ChannelQualityProvider
 import guide.GuideRepository
 import app.consent.TcfEnabled
 import timeshift.TimeshiftLicenceIdCache

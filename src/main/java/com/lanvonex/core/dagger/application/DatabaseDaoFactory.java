@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import db.ProgressDao;
+import progress.ProgressDao;
 import javax.inject.Provider;
 
 /**

@@ -5,7 +5,7 @@ import com.lanvonex.core.component.progress.repository.ProgressRepository;
 import com.lanvonex.core.util.ProgressUtils;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import db.ProgressDao;
+import progress.ProgressDao;
 import javax.inject.Provider;
 
 /**

@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.localrecording
 
-import recordings.RecordedSeriesInfo
+import app.recording.RecordedSeriesInfo
 
 /**
  * A null localRecording makes the resolver return Unknown.

@@ -55,7 +55,7 @@ import errors.ZapiExceptionFactory;
 import app.featureflags.FeatureFlags;
 import features.FeatureFlag;
 import json.GsonFactory;
-import reporting.RecorderIdStorage;
+import recorder.RecorderIdStorage;
 import rx.AppSchedulers;
 import sessionmodel.SessionRequest;
 import sessionmodel.SessionStatus;

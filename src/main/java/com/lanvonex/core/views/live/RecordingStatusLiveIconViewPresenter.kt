@@ -3,7 +3,7 @@ package com.lanvonex.core.views.live
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.recording.RecordingButtonState
 import com.lanvonex.core.component.recording.RecordingStateMapper
-import recording.RecordingViewStateData
+import app.collection.teaser.RecordingViewStateData
 
 class RecordingStatusLiveIconViewPresenter
     (simpleTimer: SimpleTimer, private val recordingViewStateProvider: RecordingStateMapper) :

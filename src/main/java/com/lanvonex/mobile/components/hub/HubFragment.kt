@@ -36,7 +36,7 @@ import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.series.SeriesNavigator
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionView
 import com.lanvonex.core.component.recording.RecordingButtonState
-import com.lanvonex.core.component.recording.RecordingButtonState.BottomSheetActionItem
+import com.lanvonex.core.component.recording.RecordingButtonState.RecordingAction as BottomSheetActionItem
 import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter
 import com.lanvonex.core.databinding.FragmentHub2Binding
 import com.lanvonex.core.model.BottomSheetData

@@ -8,7 +8,7 @@ import com.lanvonex.lpvr.localrecording.model.LocalRecordingResponse
 import com.lanvonex.lpvr.localrecording.model.RemoteLocalRecording
 import app.featureflags.FeatureFlags
 import features.FeatureFlag
-import recordingmodel.RecordedSeriesInfo
+import app.recording.RecordedSeriesInfo
 import recordingmodel.RecorderInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable

@@ -2,7 +2,7 @@ package com.lanvonex.core.lpvr.localrecording.data
 
 import app.featureflags.FeatureFlags
 import features.FeatureFlag
-import localrecording.RecorderIdStorage
+import recorder.RecorderIdStorage
 import io.reactivex.rxjava3.core.Single
 
 class RecorderIdDataSource(

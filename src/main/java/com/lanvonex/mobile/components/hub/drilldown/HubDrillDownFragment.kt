@@ -19,7 +19,7 @@ import com.lanvonex.core.component.hub.HubTrackingListener
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.series.SeriesListener
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionView
-import com.lanvonex.core.component.recording.RecordingViewState
+import com.lanvonex.core.component.recording.RecordingButtonState as RecordingViewState
 import com.lanvonex.core.model.BottomSheetData
 import com.lanvonex.core.model.EditorialBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData

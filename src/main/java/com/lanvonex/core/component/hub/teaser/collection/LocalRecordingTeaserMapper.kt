@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import recording.RecordedSeriesInfo
+import app.recording.RecordedSeriesInfo
 import android.os.Parcelable
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.model.TeasableType

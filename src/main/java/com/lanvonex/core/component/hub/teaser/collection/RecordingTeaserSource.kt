@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import recording.RecordedSeriesInfo
+import app.recording.RecordedSeriesInfo
 import app.player.source.RecordingSource
 import com.google.common.base.Optional
 import com.lanvonex.core.component.recording.RecordingDataSource

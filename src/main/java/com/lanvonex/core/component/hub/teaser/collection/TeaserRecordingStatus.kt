@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
-import dalnovik.DalnoVikActiveDataSource
-import dalnovik.DalnoVikActiveInput
-import dalnovik.DalnoVikState
+import dalnovik.DalnoVikActiveUseCase as DalnoVikActiveDataSource
+import dalnovik.DalnoVikActiveDataModel as DalnoVikActiveInput
+import dalnovik.IsDalnoVikActive as DalnoVikState
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
