@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import com.lanvonex.core.DefaultTenantConfig
 
-import app.iab.IabStore
+import store.IabStore
 
 @StabilityInferred(parameters = 1)
 class VariantHolder(private val variant: DefaultTenantConfig) : IabStore

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.lanvonex.android.iab.lanvonex.common.notifier.IabNotifier;
 import com.lanvonex.android.iab.lanvonex.mobile.executor.IabExecutor;
 
-import iab.IabStore;
+import store.IabStore;
 
 public final class IabExecutorProvider implements dagger.internal.Factory<IabExecutor> {
     public static IabExecutor provide(final ServiceModule module, final Application application, final IabStore iabStore, final IabNotifier iabNotifier) {

@@ -2,7 +2,7 @@ package di.modules;
 
 import com.lanvonex.core.DefaultTenantConfig;
 
-import iab.IabStore;
+import store.IabStore;
 
 public final class IabStoreProvider implements dagger.internal.Factory<IabStore> {
     public static IabStore provide(ServiceModule module, DefaultTenantConfig defaultTenantConfig) {

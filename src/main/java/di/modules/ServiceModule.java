@@ -15,7 +15,7 @@ import com.lanvonex.mobile.components.channel.list.ChannelListPresenterImpl;
 
 import cache.CacheWarmer;
 
-import iab.IabStore;
+import store.IabStore;
 
 import channel.ChannelField;
 

@@ -51,7 +51,7 @@ import app.account.AccountPinApi;
 import progress.ProgressDao;
 import progress.ProgressLocalDataSource;
 import requestsigning.DefaultRequestSigner;
-import requestsigning.RequestSigner;
+import signing.RequestSigner;
 import session.ZSessionManager;
 import signing.SigningSecretProvider;
 import storage.LegacyStorageResolver;
