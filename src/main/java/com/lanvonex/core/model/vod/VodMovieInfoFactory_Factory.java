@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.vod;
 
-import app.player.source.Factory;
+import dagger.internal.Factory;
 
 public final class VodMovieInfoFactory_Factory implements Factory<VodMovieInfoFactory> {
     @Override

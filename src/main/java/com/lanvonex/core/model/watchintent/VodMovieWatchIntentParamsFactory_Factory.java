@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent;
 
 import inject.Provider;
 
-import app.player.source.Factory;
+import dagger.internal.Factory;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper;

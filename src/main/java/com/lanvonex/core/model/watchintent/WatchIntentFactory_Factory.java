@@ -12,7 +12,7 @@ import app.player.source.VodEpisodePlayable;
 import app.player.source.VodMovieItem;
 import app.player.source.VodTrailerItem;
 
-import app.player.source.Factory;
+import dagger.internal.Factory;
 
 import download.DownloadDataSource;
 

@@ -2,7 +2,7 @@ package com.lanvonex.core.model.watchintent;
 
 import inject.Provider;
 
-import app.player.source.Factory;
+import dagger.internal.Factory;
 
 import com.lanvonex.core.util.ProgramInfoHelper;
 
