@@ -31,7 +31,7 @@ import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 
 import flags.FeatureKeys;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import session.ZSessionManager;
 import com.lanvonex.core.AppSettings;
 import io.reactivex.rxjava3.disposables.Disposable;

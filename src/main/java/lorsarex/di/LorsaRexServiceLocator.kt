@@ -11,7 +11,7 @@ import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.serializer
 import local.PaZolagusLocalSource
 import local.ZolagusEventEntityMapper
-import logging.Logger
+import com.lanvonex.android.coremodule.util.Logger
 import mapping.ParametersProvider
 import mapping.ZolagusEventMapper
 import retention.DaysRetentionMapper
@@ -43,23 +43,23 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
         val logger: Logger = config.logger
         // --- parameters provider ---
         registerParamsProvider()
-        logger.log("LorsaRexServiceLocator[init] initialized parameters provider")
+        logger.logMessage("LorsaRexServiceLocator[init] initialized parameters provider")
 
         // --- database source ---
         registerDatabaseSource()
-        logger.log("LorsaRexServiceLocator[init] initialized zolagus database source")
+        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus database source")
 
         // --- event mapper ---
         registerEventMapper()
-        logger.log("LorsaRexServiceLocator[init] initialized zolagus event mapper")
+        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus event mapper")
 
         // --- event entity mapper ---
         registerEventEntityMapper()
-        logger.log("LorsaRexServiceLocator[init] initialized zolagus event entity mapper")
+        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus event entity mapper")
 
         // --- local source ---
         registerLocalSource()
-        logger.log("LorsaRexServiceLocator[init] initialized zolagus local source")
+        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus local source")
     }
 
     private fun registerParamsProvider() {

@@ -111,7 +111,7 @@ object AdZolagusServiceLocator : ZolagusServiceLocator() {
         val config = resolve<AdZolagusConfig>()
         super.configure(config)
 
-        val log = config.logger::log
+        val log = config.logger::logMessage
 
         initializers.forEachIndexed { index, zolagusServiceInitializer ->
             zolagusServiceInitializer()

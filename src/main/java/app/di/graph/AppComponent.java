@@ -29,7 +29,7 @@ import recording.RecordingFragment;
 import app.ui.ResourceStrings;
 import app.consent.TcfEnabled;
 import timeshift.TimeshiftLicenceIdCache;
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import flags.Flags;
 import reporting.Tracking;
 import widget.Widget;

@@ -20,7 +20,7 @@ import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.safeSubscribe
 import com.lanvonex.playbacksdk.media.StreamProperties
-import threading.AppSchedulers
+import scheduling.AppSchedulers
 import org.joda.time.Duration
 import io.reactivex.rxjava3.core.Single
 

@@ -1,6 +1,6 @@
 package app.player.source
 
-import app.scheduler.SchedulerProvider
+import scheduling.SchedulerProvider
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.language.AudioLanguage
 import com.lanvonex.core.epg.EpgRepository

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import scheduling.RxSchedulers
+import schedulers.RxSchedulers
 
 class ZpushManagerImpl(
     private val zpushRepository: ZpushRepository,

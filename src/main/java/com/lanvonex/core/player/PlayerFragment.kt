@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.DialogHelper
 import shop.OpenShopListener
-import threading.Schedulers
+import scheduling.Schedulers
 import watch.PlayerWatchListener
 import ads.ReplayAdState
 import pin.PinInputStateProvider

@@ -75,7 +75,7 @@ import playables.skipsAds
 import player.tracking.PlayheadListener
 import player.tracking.PositionTracker
 import app.player.source.RecordingSource
-import rxschedulers.RxSchedulers
+import schedulers.RxSchedulers
 import streamingapi.DvrPlayer
 import playback.PlayerErrorListener
 import streamingapi.PlayerListener

@@ -7,7 +7,7 @@ import com.lanvonex.core.StringIds
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.service.retrofit.SessionService
 import presenter.ActivityPresenter
-import rx.AppSchedulers
+import scheduling.AppSchedulers
 import app.ui.ResourceStrings
 import app.ui.ToastHandler
 

@@ -51,7 +51,7 @@ import app.player.source.TimeshiftPlayable;
 import playback.PlayerControls;
 import playpause.PlayPausePlayable;
 import presenter.BasePresenter;
-import rx.SchedulerProvider;
+import scheduling.SchedulerProvider;
 import tracker.Tracker;
 
 import java.lang.ref.WeakReference;

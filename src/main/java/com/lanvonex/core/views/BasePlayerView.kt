@@ -26,7 +26,7 @@ import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import shop.OpenShopListener
 import ads.ReplayAdState
-import rx.Schedulers
+import scheduling.Schedulers
 import pin.PinInputStateProvider
 import playback.PlayerControl
 import playback.StreamingListener

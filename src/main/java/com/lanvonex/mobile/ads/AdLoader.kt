@@ -4,7 +4,7 @@ import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.util.subscribeOnSuccess
 import session.ZSessionManager
-import threading.RxSchedulers
+import schedulers.RxSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 class AdLoader(

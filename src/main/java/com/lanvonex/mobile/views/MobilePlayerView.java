@@ -139,7 +139,7 @@ import playback.PlaybackEngine;
 import playback.PlayerControls;
 import programs.ProgramWithChannel;
 import recording.MobileRecordingPresenter;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import screens.PlayerScreen;
 import viewutils.ActivityUtils;
 import viewutils.DisplayUtils;

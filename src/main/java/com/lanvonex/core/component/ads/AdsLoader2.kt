@@ -2,7 +2,7 @@ package com.lanvonex.core.component.ads
 
 import com.lanvonex.core.service.response.AdResponse
 import io.reactivex.rxjava3.core.Single
-import threading.Schedulers
+import scheduling.Schedulers
 
 /**
  * Maps the two request kinds to ad fetches from the repository, each tagged with a fixed ad type

@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import presenter.BasePresenter
 import replay.ReplayAdHelper
 import replay.ReplayAdType
-import schedulers.AppSchedulers
+import scheduling.AppSchedulers
 import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker
 import dalnovik.RecordingSeriesStatus

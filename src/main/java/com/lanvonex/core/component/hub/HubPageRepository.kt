@@ -31,7 +31,7 @@ class HubPageRepository(
                 t.zipWith(
                     Flowable.range(1, 5),
                     { throwable: Throwable, count ->
-                        if (zapiExceptionFactory.create(throwable).code != 3 ||
+                        if (zapiExceptionFactory.create(throwable).errorCode != 3 ||
                             count >= 5
                         ) {
                             // Throwing inside the zip function ends retryWhen with this original

@@ -21,7 +21,7 @@ import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase
 import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.util.RxUtil
-import errors.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 import java.net.HttpURLConnection
 import dalnovik.RecordingStatusUseCase
 import replay.ReplayAdHelper
@@ -233,7 +233,7 @@ class HubPresenter(
             .G(
                 { view?.onIdle() },
                 { error ->
-                    val exception = zapiExceptionFactory.fromThrowable(error)
+                    val exception = zapiExceptionFactory.create(error)
                     when (exception.statusCode) {
                         // On 409 the error's "num_to_record" parameter is passed to the view as an
                         // Int, together with the title, program id and tracking label.

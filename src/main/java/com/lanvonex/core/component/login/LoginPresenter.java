@@ -392,10 +392,10 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     private void onSessionError(String username, String password, ZapiException error) {
         // For code 3 the session is refreshed and the whole login runs again, including
         // validation. No failure event is tracked for it.
-        if (error.getCode() == 3) {
+        if (error.getErrorCode() == 3) {
             sessionService.refreshSession(sessionInfo -> retryLoginWithSession(username, password, sessionInfo));
         } else {
-            tracker.track(new LoginEvent.LoginUsernameFailureEvent(Integer.toString(error.getCode())));
+            tracker.track(new LoginEvent.LoginUsernameFailureEvent(Integer.toString(error.getErrorCode())));
             showZapiError(error);
         }
     }
@@ -413,7 +413,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     }
 
     private void onSessionFailed(ZapiException error) {
-        tracker.track(new LoginEvent.LoginSsoFailureEvent(Integer.toString(error.getCode())));
+        tracker.track(new LoginEvent.LoginSsoFailureEvent(Integer.toString(error.getErrorCode())));
         showZapiError(error);
     }
 
@@ -427,7 +427,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
         // Case order does not matter here. 203 uses the server's "login" field message when it is
         // non-empty and otherwise falls through to default. Unlisted codes also go to default, for
         // example 500 becomes the generic text plus " (500)".
-        switch (exception.getCode()) {
+        switch (exception.getErrorCode()) {
             case 203:
                 String customRedirectBehavior = exception.getFieldMessage("login");
                 if (!resources.isEmpty(customRedirectBehavior)) {
@@ -436,7 +436,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
                 // falls through to the generic message
             default:
                 return resources.getString(StringIds.LOGIN_ERROR_GENERIC)
-                    + resources.format(" (%d)", exception.getCode());
+                    + resources.format(" (%d)", exception.getErrorCode());
             case 200:
                 return resources.getString(StringIds.LOGIN_ERROR_CODE_200);
             case 422:

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.player
 
-import schedulers.Schedulers
+import scheduling.Schedulers
 import playback.PlayerControls
 import playback.PlayerListener
 import androidx.media3.common.Format

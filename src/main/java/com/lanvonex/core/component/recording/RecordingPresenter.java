@@ -4,7 +4,7 @@ import E4.LocalBroadcaster;
 import E4.ResourceStrings;
 import K6.RecordingSource;
 
-import F4.AppSchedulers;
+import scheduling.AppSchedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 import F7.RecordedSeriesInfo;
-import F8.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import O6.RecordEpisodeUseCase;
 import O6.RecordEpisodeUseCase.Result;
 import h9.ProgramPlayable;
@@ -762,7 +762,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         if (this.view == null) {
             return;
         }
-        ZapiException error = this.zapiErrorMapper.toZapiException(throwable);
+        ZapiException error = this.zapiErrorMapper.create(throwable);
         if (error.getHttpStatus() == 409) {
             int programsToDelete = Integer.parseInt(error.getErrorParameter("num_to_record"));
             this.view.showConfirmationDialog(programsToDelete, this.getTitle(), () -> retryRecording(tracking));

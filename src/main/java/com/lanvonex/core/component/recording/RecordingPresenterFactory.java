@@ -6,7 +6,7 @@ import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 import com.lanvonex.core.tracking.TrackingDispatcher;
-import F8.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import p9.ZSessionManager;
 
 /**

@@ -82,7 +82,7 @@ class RecordingRepository(
                 )
             }
             .k {
-                val exception = zapiExceptionFactory.fromThrowable(it)
+                val exception = zapiExceptionFactory.create(it)
                 // Only code 461 reaches the session refresh; every other code leaves by throwing
                 // the mapped exception.
                 if (exception.errorCode() != 461) {
@@ -112,7 +112,7 @@ class RecordingRepository(
                 recordingDataSource.insert(it)
             }
             .k {
-                zapiExceptionFactory.fromThrowable(it)
+                zapiExceptionFactory.create(it)
             }
     }
 
@@ -155,7 +155,7 @@ class RecordingRepository(
             }
             .k {
                 // Error 464 refreshes the session; any other error is rethrown as a ZapiException
-                val exception = zapiExceptionFactory.fromThrowable(it)
+                val exception = zapiExceptionFactory.create(it)
                 if (exception.errorCode() != 464) {
                     throw exception
                 }
@@ -176,7 +176,7 @@ class RecordingRepository(
                 recordingDataSource.insert(it)
             }
             .k {
-                zapiExceptionFactory.fromThrowable(it)
+                zapiExceptionFactory.create(it)
             }
     }
 
@@ -235,7 +235,7 @@ class RecordingRepository(
                 appPrefs.setPlaylistDuration(it)
             }
             .k {
-                zapiExceptionFactory.fromThrowable(it)
+                zapiExceptionFactory.create(it)
             }
     }
 }

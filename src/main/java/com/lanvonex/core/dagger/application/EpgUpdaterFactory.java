@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import com.lanvonex.core.epg.ZapiEpgInterface;
 import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 import retrofit2.Retrofit;

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import errors.ZapiExceptionFactory;
+import zapi.ZapiExceptionFactory;
 import app.vod2.VodApi;
 import com.lanvonex.core.service.retrofit.ZapiErrorHandler;
 import retrofit2.Retrofit;

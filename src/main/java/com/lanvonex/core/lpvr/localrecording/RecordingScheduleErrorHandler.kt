@@ -27,7 +27,7 @@ class RecordingScheduleErrorHandler(
             return Single.just(RecordingScheduleResult.NonPrimaryMasterBox)
         }
 
-        val zapiException = zapiExceptionFactory.toZapiException(throwable)
+        val zapiException = zapiExceptionFactory.create(throwable)
         val status = lpvrScheduleRecordingErrorMapper.toRecordingStatus(zapiException)
 
         // Statuses not listed become Error carrying the zapi error code as text.

@@ -40,7 +40,7 @@ class TelemetryUploadWorker(context: Context, private val workerParams: WorkerPa
         val response = try {
             sendEvents(serializedEvents, trackingUrl)
         } catch (e: ZapiException) {
-            Logger.warn(tag, "Error sending playback telemetry data. HttpCode: ${e.httpCode}")
+            Logger.warn(tag, "Error sending playback telemetry data. HttpCode: ${e.httpStatus}")
             return retryOrFail()
         } catch (e: Exception) {
             Logger.error(tag, "Telemetry data not sent. Error: ${e.message}", e)

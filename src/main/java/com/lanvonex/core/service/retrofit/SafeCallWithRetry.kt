@@ -1,7 +1,7 @@
 package com.lanvonex.core.service.retrofit
 
 import com.lanvonex.android.coremodule.Logger
-import errors.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 import io.reactivex.rxjava3.core.Single
 
 /**

@@ -24,7 +24,7 @@ class ZapiErrorHandler(
      */
     fun handleZapiException(zapiException: ZapiException): Single<Boolean> {
         // Only codes 3 and 18 trigger a refresh; any other code yields false without a request.
-        return when (zapiException.errorCode()) {
+        return when (zapiException.errorCode) {
             3 -> {
                 refreshSession(false)
             }

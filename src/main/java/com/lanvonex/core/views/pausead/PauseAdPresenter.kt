@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import okhttp3.ResponseBody
 import textutil.TextUtil
-import threading.Schedulers
+import scheduling.Schedulers
 import tracking.Tracker
 import java.net.URLEncoder
 import java.text.SimpleDateFormat

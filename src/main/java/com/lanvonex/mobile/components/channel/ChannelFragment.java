@@ -19,7 +19,7 @@ import analytics.events.PageOpenEvent;
 
 import network.CacheWarmer;
 import ads.BannerAdView;
-import rx.RxSchedulers;
+import schedulers.RxSchedulers;
 import session.ZSessionManager;
 import presenter.ActivityPresenter;
 import tracking.Tracker;

@@ -10,7 +10,7 @@ import com.lanvonex.core.component.consents.ConsentRepository
 import com.lanvonex.core.model.ConsentInfo
 import com.lanvonex.zsessionmanager.model.ZSessionInfo
 import io.reactivex.rxjava3.disposables.Disposable
-import schedulers.Schedulers
+import scheduling.Schedulers
 import session.ZSessionManager
 import app.ui.ResourceStrings
 

@@ -19,7 +19,7 @@ import com.lanvonex.easycast.CastManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
-import F4.AppSchedulers
+import scheduling.AppSchedulers
 import javax.inject.Provider
 import L6.BasePresenter
 import p9.ZSessionManager

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.detail
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.ProgramInfo
-import F4.AppSchedulers
+import scheduling.AppSchedulers
 import io.reactivex.rxjava3.core.Single
 
 @StabilityInferred(parameters = 0)

@@ -78,7 +78,7 @@ import presenter.BasePresenter
 import app.streaming.ProgramProgress
 import replay.ReplayAction
 import replay.ReplayAdHelper
-import schedulers.AppSchedulers
+import scheduling.AppSchedulers
 import app.watchbutton.WatchButtonsStateFactory
 import app.watchbutton.WatchProgressCalculator
 import zsession.ZSessionManager

@@ -77,7 +77,7 @@ import packagemanager.PackageManagerWrapper
 import programdetails.ProgramDetailsNavigator
 import app.ui.DialogHelper
 import app.ui.LocalBroadcaster
-import rx.AppSchedulers
+import scheduling.AppSchedulers
 import session.ZSessionManager
 import snackbar.ActivityPresenter
 import snackbar.SnackBarHelper

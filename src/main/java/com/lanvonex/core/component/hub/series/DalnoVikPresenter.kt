@@ -25,7 +25,7 @@ import presenter.BasePresenter
 import recordepisode.RecordEpisodeUseCase
 import replayad.ReplayAdHelper
 import replayad.ReplayAdMode
-import rx.SchedulerProvider
+import scheduling.SchedulerProvider
 import dalnovik.DalnoVikActiveUseCase
 import zapi.ZapiExceptionFactory
 
@@ -242,7 +242,7 @@ class DalnoVikPresenter(
             .subscribeOn(SchedulerProvider.io())
             .observeOn(SchedulerProvider.main())
             .doOnError { error ->
-                if (error is ZapiException && error.code() == 450) {
+                if (error is ZapiException && error.errorCode == 450) {
                     view?.onSeriesUnavailable()
                 }
             }

@@ -8,7 +8,7 @@ import app.featureflags.FeatureFlags
 import flags.FeatureFlag
 import mvp.BasePresenter
 import app.ui.ResourceStrings
-import schedulers.Schedulers
+import scheduling.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 

@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.hub.drilldown
 import app.root.check.RootStatusChecker
 import app.tracking.rx.addTo
 import app.tracking.teaser.TeaserTrackingReporter
-import com.lanvonex.android.coremodule.util.Schedulers
+import scheduling.Schedulers
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.hub.BaseHubPresenter
 import com.lanvonex.core.component.hub.HubPageData
@@ -18,7 +18,7 @@ import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase
 import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.network_util.exceptions.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 import dalnovik.RecordingStatusUseCase
 import quadefen.QuadeFenProvider
 import com.lanvonex.core.ReplayAdHelper

@@ -17,7 +17,7 @@ import recordings.RecordingFilterState
 import recordings.RecordingSelection
 import recordings.SelectAllState
 import recordings.SelectionChecker
-import schedulers.AppSchedulers
+import scheduling.AppSchedulers
 import teaser.ProgramTeaser
 import io.reactivex.rxjava3.disposables.Disposable
 

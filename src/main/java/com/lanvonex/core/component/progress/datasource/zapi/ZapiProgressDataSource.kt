@@ -64,7 +64,7 @@ class ZapiProgressDataSource(
     }
 
     private fun Throwable.ignoreNotFound(): List<ProgramProgress> {
-        return if (this is ZapiException && d() == 454) {
+        return if (this is ZapiException && errorCode == 454) {
             // ZAPI error 454 is mapped to an empty result, any other error is rethrown
             listOf()
         } else {

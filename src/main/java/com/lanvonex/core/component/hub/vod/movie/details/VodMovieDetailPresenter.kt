@@ -32,7 +32,7 @@ import com.lanvonex.pin.data.PinException
 import credits.CreditsFactory
 import di.LazyProvider
 import disposal.DisposableBag
-import errors.ZapiExceptionFactory
+import zapi.ZapiExceptionFactory
 import imdb.ImdbRatingsFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ import pin.PinEvent
 import pin.PinRepository
 import pin.PinType
 import rxextensions.addTo
-import schedulers.Schedulers
+import scheduling.Schedulers
 import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker
 import tracking.Tracker

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import pin.PinEvent
 import pin.PinRepository
 import pin.PinType
-import schedulers.Schedulers
+import scheduling.Schedulers
 import tracking.Tracker
 import zapi.ZapiExceptionFactory
 

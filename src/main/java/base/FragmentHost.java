@@ -1,0 +1,116 @@
+package base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.lanvonex.core.LifecycleDelegate;
+
+/**
+ * Base of the app's fragments: sets up injection on attach, inflates getLayoutRes, binds the views and
+ * forwards the lifecycle to getLifecycleDelegate.
+ */
+public abstract class FragmentHost extends Fragment {
+
+    @LayoutRes
+    protected abstract int getLayoutRes();
+
+    protected void setupInjection() {
+    }
+
+    protected void bindViews(@NonNull View view) {
+    }
+
+    @Nullable
+    protected LifecycleDelegate getLifecycleDelegate() {
+        return null;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        setupInjection();
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onCreate(savedInstanceState);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutRes(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews(view);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onStart();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onStop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.detachView();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onDestroy();
+        }
+        super.onDestroy();
+    }
+}
