@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub
 
 import com.lanvonex.core.service.response.PageResponse
-import db.e
+import kotlinx.coroutines.rx3.rxMaybe
 import io.reactivex.rxjava3.core.Maybe
 
 /**
@@ -16,9 +16,9 @@ class HubPageFactory(private val hubViewStateFactory: HubViewStateFactory) {
         return pageResponse.run {
             // The view states are built from the whole response first. The page fields are then
             // copied from that response, and displayEmptyState comes from displayEmptyRecordings.
-            e.c {
+            rxMaybe {
                 hubViewStateFactory.mapToHubViewState(pageResponse)
-            }.i { widgetsList ->
+            }.map { widgetsList ->
                 HubPageData(
                     contentId = pageResponse.publicId,
                     title = pageResponse.title,

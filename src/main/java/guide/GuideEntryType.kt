@@ -1,0 +1,5 @@
+package guide
+
+enum class GuideEntryType : GuideEntry {
+    RECORDINGS
+}
