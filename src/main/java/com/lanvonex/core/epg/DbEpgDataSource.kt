@@ -14,7 +14,7 @@ class DbEpgDataSource(
     private val epgConverter: EpgConverter
 ) {
     private fun queryProgramsAfter(cid: String, timestamp: Long): Single<List<ProgramInfo>> {
-        return epgDao.getAfter(cid, timestamp).x { programEntityList ->
+        return epgDao.getAfter(cid, timestamp).map { programEntityList ->
             epgConverter.toProgramInfoList(programEntityList)
         }
     }
@@ -24,12 +24,12 @@ class DbEpgDataSource(
      */
     fun getProgramByShowId(showId: Long, cid: String?): Single<ProgramInfo> {
         return if (cid == null) {
-            Single.n(Exception("cid is null"))
+            Single.error(Exception("cid is null"))
         } else {
             epgDao.getByShowIdAndCid(showId, cid)
-                .k { throw Exception("Empty result") }
-                .i { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
-                .s()
+                .doOnComplete { throw Exception("Empty result") }
+                .map { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
+                .toSingle()
         }
     }
 
@@ -41,9 +41,9 @@ class DbEpgDataSource(
 
     fun getCurrentProgram(channelId: String, time: Long): Single<ProgramInfo> {
         return epgDao.getLatestAt(channelId, time)
-            .k { throw Exception("Empty result") }
-            .i { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
-            .s()
+            .doOnComplete { throw Exception("Empty result") }
+            .map { epgEntity -> epgConverter.toProgramInfo(epgEntity) }
+            .toSingle()
     }
 
     /**
@@ -84,20 +84,20 @@ class DbEpgDataSource(
      * INVALID_PROGRAM_INFO.
      */
     fun getCurrentProgramStream(cid: String, instant: Instant): Observable<ProgramInfo> {
-        return epgDao.observeAtTime(cid, instant.x())
-            .s(500, TimeUnit.MILLISECONDS)
-            .Y { entity ->
+        return epgDao.observeAtTime(cid, instant.millis)
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .map { entity ->
                 entity.firstOrNull()?.let { epgConverter.toProgramInfo(it) } ?: PowerGuide.INVALID_PROGRAM_INFO
             }
-            .b0 {
+            .onErrorReturn {
                 PowerGuide.INVALID_PROGRAM_INFO
             }
-            .w()
+            .distinctUntilChanged()
     }
 
     fun getProgramsNowStream(instant: Instant): Flowable<List<ProgramInfo>> {
-        return epgDao.observeAtTimeAll(instant.x())
-            .q {
+        return epgDao.observeAtTimeAll(instant.millis)
+            .map {
                 epgConverter.toProgramInfoList(it)
             }
     }

@@ -74,7 +74,7 @@ class EpgConverter {
             epgEntity.cid,
             epgEntity.categoryList,
             epgEntity.categoryIds,
-            epgEntity.isRecordingEligible,
+            epgEntity.isBlackout,
             epgEntity.description,
             epgEntity.imageToken,
             epgEntity.productionYear,
@@ -82,8 +82,8 @@ class EpgConverter {
             CreditsInfoJson(epgEntity.creditsJsonString),
             epgEntity.genresList,
             epgEntity.seriesId,
-            epgEntity.isYouthProtectionRequired,
             epgEntity.isDalnoVikEligible,
+            epgEntity.isRecordingEligible,
             epgEntity.fsk,
             epgEntity.episode,
             epgEntity.season,
@@ -94,7 +94,7 @@ class EpgConverter {
             epgEntity.crew,
             epgEntity.replayUntilInMillis,
             epgEntity.recordingUntilInMillis,
-            epgEntity.isBlackout,
+            epgEntity.isYouthProtectionRequired,
             epgEntity.connectedContents,
             null
         )

@@ -4,9 +4,9 @@ import channel.ChannelDataSource
 import com.lanvonex.core.model.PowerGuide
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.util.ProgramInfoHelper
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import org.joda.time.Instant
 import io.reactivex.rxjava3.core.Flowable
 
@@ -120,6 +120,6 @@ class EpgRepository(
      * Like the current-program stream, but at the given timestamp; only the first value is used.
      */
     fun getProgramInfoAt(cid: String, timestamp: Long) =
-        dbEpgDataSource.getCurrentProgramStream(cid, j(timestamp)).firstOrError()
+        dbEpgDataSource.getCurrentProgramStream(cid, Instant(timestamp)).firstOrError()
 
 }

@@ -28,7 +28,7 @@ class EpgUpdateWorker(context: Context, private val workerParams: WorkerParamete
             val resetJson = inputData.getBoolean("reset_json", false)
             val params = UpdateEpgUseCase.Params(start, end, sendBroadcast, resetJson)
 
-            useCase.update(params)
+            useCase.execute(params)
         }
 
     companion object

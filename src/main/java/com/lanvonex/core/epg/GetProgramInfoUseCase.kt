@@ -1,7 +1,7 @@
 package com.lanvonex.core.epg
 
 import com.lanvonex.core.model.ProgramInfo
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class GetProgramInfoUseCase(private val epgRepository: EpgRepository) {
 

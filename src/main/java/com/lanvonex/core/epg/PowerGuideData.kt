@@ -8,6 +8,6 @@ import com.lanvonex.core.model.ChannelProgramList
 class PowerGuideData(
     val startMillis: Long,
     val endMillis: Long,
-    val channelProgramsList: List<ChannelProgramList>,
+    val channelProgramLists: List<ChannelProgramList>,
     val powerGuideResponseJson: String
 )

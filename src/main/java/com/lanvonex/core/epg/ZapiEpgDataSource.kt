@@ -39,19 +39,19 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
     fun getEpgForChannel(cid: String): Single<PowerGuideData> {
         val pgHash = zSessionManager.sessionInfo?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return Single.n(Exception("no pgHash available"))
+            return Single.error(Exception("no pgHash available"))
         }
 
         // The window is the two hours from the start of the current hour, in epoch seconds; for
         // example, 14:25 gives 14:00 to 16:00.
-        val now = Instant.now().x()
+        val now = Instant.now().millis
         val roundedNow = ProgressUtils.roundDownToHour(now)
         val startTimeEpoch = (roundedNow / 1000)
         val endTimeEpoch = (roundedNow + TimeUnit.HOURS.toMillis(2)) / 1000
 
         // with_description is sent as the literal string "True"; cid goes in the cids parameter.
         return zapiEpgInterface.getPowerGuideWithDescription(pgHash, startTimeEpoch, endTimeEpoch, "True", cid)
-            .x { powerGuideResponse ->
+            .map { powerGuideResponse ->
                 PowerGuideData(
                     startTimeEpoch,
                     endTimeEpoch,
@@ -64,10 +64,10 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
     fun getProgramInfo(showId: Long): Single<ProgramInfo>
     {
         // Ids of zero or below are rejected without a request.
-        if (showId <= 0) return Single.n(Exception("invalid showId"))
+        if (showId <= 0) return Single.error(Exception("invalid showId"))
 
         // An empty result yields PowerGuide.INVALID_PROGRAM_INFO, not an error.
-        return getProgramInfoList(listOf(showId)).p() {
+        return getProgramInfoList(listOf(showId)).flatMap {
             if (it.isNotEmpty()) Single.just(it.first())
             else Single.just(PowerGuide.INVALID_PROGRAM_INFO)
         }
@@ -75,15 +75,15 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
 
     fun getProgramInfoList (programIds: List<Long>): Single<List<ProgramInfo>>
     {
-        if (programIds.isEmpty()) return Single.n(Exception("programIds are empty"))
+        if (programIds.isEmpty()) return Single.error(Exception("programIds are empty"))
 
         val pgHash = zSessionManager.sessionInfo?.pgHash
         if (pgHash.isNullOrEmpty()) {
-            return Single.n(Exception("no pgHash available"))
+            return Single.error(Exception("no pgHash available"))
         }
         // All ids go in one query value, comma-separated; for example, [1, 2] gives "1,2".
         return zapiEpgInterface.getPowerDetails(pgHash, programIds.joinToString(separator = ","))
-            .x { it.programInfoList.map { it.toProgramInfo() } }
+            .map { it.programInfoList.map { it.toProgramInfo() } }
     }
 
     private fun filterProgramsAtTime(

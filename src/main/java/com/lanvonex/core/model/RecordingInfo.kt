@@ -17,11 +17,18 @@ data class RecordingInfo(
     val imageUrl: String?,
     val isPartial: Boolean,
     val level: String?,
-    val imageToken: String?,
+    override val imageToken: String?,
     val tvSeriesId: Int,
     override val isDalnoVikEligible: Boolean,
     val expiration: String?,
-) : RecordableShow, Parcelable {
+) : ProgramBaseInfo, Parcelable {
+
+    override val description: String? get() = null
+    override val categoryList: List<String>? get() = null
+    override val genresList: List<String>? get() = null
+    override val fsk: String? get() = null
+    override val productionYear: Int? get() = null
+    override val productionCountryCode: String? get() = null
 
     override val seriesId: Int
         get() = tvSeriesId
