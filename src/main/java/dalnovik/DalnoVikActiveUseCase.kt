@@ -4,7 +4,7 @@ import com.lanvonex.core.component.recording.RecordingRepository
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import io.reactivex.rxjava3.core.Observable
 import scheduling.AppSchedulers
-import sessionmanager.ZSessionManager
+import session.ZSessionManager
 
 class DalnoVikActiveUseCase(
     private val zSessionManager: ZSessionManager,

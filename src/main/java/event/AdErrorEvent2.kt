@@ -1,6 +1,6 @@
 package event
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import app.telemetry.events.EventProps
 import app.telemetry.events.TelemetryEvent
 

@@ -1,6 +1,6 @@
 package app.account2
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * The limit and reset values default to -1 and usage so far to 0. The mapper passes all three on

@@ -1,6 +1,6 @@
 package app.account2
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import kotlin.jvm.Transient
 
 /**

@@ -4,7 +4,7 @@ import app.session.SessionInfoProvider
 import app.session.SessionInfoSource
 import lpvr.LpvrSessionDataSource
 import lpvr.LpvrSessionDataSourceImpl
-import sessionmanager.ZSessionManager
+import session.ZSessionManager
 
 /**
  * Each call builds a new instance around the given session manager; nothing is cached.

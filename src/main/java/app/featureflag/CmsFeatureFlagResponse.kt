@@ -1,6 +1,6 @@
 package app.featureflag
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class CmsFeatureFlagResponse(
     @JsonField("items")

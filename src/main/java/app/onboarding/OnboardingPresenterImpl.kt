@@ -28,7 +28,7 @@ import com.lanvonex.zsessionmanager.model.ZSessionInfo
 
 import app.deeplink.DeepLinkResolver
 
-import app.session.ZSessionManager
+import session.ZSessionManager
 
 import app.tracking.Tracker
 

@@ -1,7 +1,7 @@
 package app.session
 
 import editorial.EditorialSessionFlags
-import sessionmanager.ZSessionManager
+import session.ZSessionManager
 
 class SessionInfoProvider(private val zSessionManager: ZSessionManager) : SessionInfoSource {
 

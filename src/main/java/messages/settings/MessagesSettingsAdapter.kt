@@ -3,7 +3,7 @@ package messages.settings
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import resources.R
+import com.lanvonex.core.R
 import ui.ForgotPasswordStepView
 import uimodel.MessagesSettingsUiModel
 import viewutil.inflate

@@ -5,7 +5,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvonex.android.coremodule.util.bindViewHolderView
-import resources.R
+import com.lanvonex.core.R
 import ui.ForgotPasswordStepView
 import uimodel.MessagesSettingsUiModel
 

@@ -11,7 +11,7 @@ import app.devsettings.AnalyticsSink
 import app.download.DownloadDataSource
 import app.featureflags.FeatureFlags
 import app.replay.WatchReplayApi
-import app.session.ZSessionManager
+import session.ZSessionManager
 import app.ui.DateFormatter
 import app.ui.DialogHelper
 import app.ui.LocalBroadcaster

@@ -11,7 +11,7 @@ import app.collection.teaser.RecordingViewStateData
 import app.collection.teaser.TeaserModel
 import app.contextwrap.ContextWrapIcons
 import app.recording.RecordedSeriesInfo
-import app.session.ZSessionManager
+import session.ZSessionManager
 import app.streaming.ProgramProgress
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder

@@ -22,7 +22,7 @@ import app.collection.teaser.TeaserModel
 import app.connectivity.CacheWarmer
 import app.contextwrap.ContextWrapIcons
 import app.recording.RecordedSeriesInfo
-import app.session.ZSessionManager
+import session.ZSessionManager
 import app.streaming.ProgramProgress
 import app.watchbutton.WatchProgressCalculator
 import com.lanvonex.android.coremodule.util.AndroidOsProvider

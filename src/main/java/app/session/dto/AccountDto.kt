@@ -1,6 +1,6 @@
 package app.session.dto
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field has a default, so an empty constructor call is valid. zuyaPrefix and privacySettings

@@ -1,6 +1,6 @@
 package app.session.dto
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * allowed is typed as a String, not a Boolean, and every field is nullable.

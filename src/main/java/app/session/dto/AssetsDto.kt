@@ -1,6 +1,6 @@
 package app.session.dto
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * liveThumbBaseUrl is private, so only imageBaseUrl and logoBaseUrl are readable outside.

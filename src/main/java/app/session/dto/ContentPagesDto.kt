@@ -1,6 +1,6 @@
 package app.session.dto
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * channels is private. Every other page value is a nullable String.

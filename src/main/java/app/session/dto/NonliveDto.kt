@@ -1,6 +1,6 @@
 package app.session.dto
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import com.lanvonex.zsessionmanager.internal.network.model.v3.ReplayAvailabilityV3Dto
 
 /**

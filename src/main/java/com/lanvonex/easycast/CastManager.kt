@@ -363,7 +363,7 @@ class CastManager(
 
     fun isSupported(): Boolean {
         // Cast is offered only from API 21 upward.
-        return androidOSProvider.isAtLeastSdk(Build.VERSION_CODES.LOLLIPOP)
+        return androidOSProvider.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
     }
 
     fun isSavedRouteMissing(): Boolean {

@@ -7,7 +7,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import okhttp3.Response
-import sessionmanager.ZSessionManager
+import session.ZSessionManager
 import io.reactivex.rxjava3.core.Observable
 
 internal class ZPushManager(

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import app.ui.TimeProvider;
-import sdk.ZSessionManager;
+import session.ZSessionManager;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 
 /**

@@ -42,7 +42,7 @@ internal class BandwidthEstimateListener(private val timeProvider: TimeProvider)
 
     private fun estimateBandwidth(samples: List<Pair<Long, Long>>): Long {
         val cutOffTime =
-            timeProvider.currentTimeMillis() - BANDWIDTH_BATCH_INTERVAL_MILLIS
+            timeProvider.now() - BANDWIDTH_BATCH_INTERVAL_MILLIS
 
         return weightedAverage(samples, cutOffTime).toLong()
     }
@@ -62,7 +62,7 @@ internal class BandwidthEstimateListener(private val timeProvider: TimeProvider)
         totalBytesLoaded: Long,
         bitrateEstimate: Long,
     ) {
-        val samples = addSample(Pair(bitrateEstimate, timeProvider.currentTimeMillis()))
+        val samples = addSample(Pair(bitrateEstimate, timeProvider.now()))
 
         scope.launch {
             // Nothing is published before the 40th sample. After that every new sample publishes,

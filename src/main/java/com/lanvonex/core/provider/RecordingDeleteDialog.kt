@@ -31,10 +31,10 @@ class RecordingDeleteDialog(activity: Activity,
                     .y(AppSchedulers.mainScheduler())
                     .G({
                         val message = stringProvider.getString(StringIds.recordingSuccessMessage)
-                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                        toastProvider.showText(message, Toast.LENGTH_SHORT)
                     }, {
                         val message = stringProvider.getString(StringIds.recordingErrorMessage)
-                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                        toastProvider.showText(message, Toast.LENGTH_SHORT)
                     })
             }
         }

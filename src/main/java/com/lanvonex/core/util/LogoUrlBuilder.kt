@@ -4,7 +4,7 @@ import android.net.Uri
 import com.google.common.collect.ImmutableList
 import com.lanvonex.core.model.BrandLogoDimension
 import com.lanvonex.core.model.LogoBackColor
-import sessionmanager.ZSessionManager
+import session.ZSessionManager
 
 class LogoUrlBuilder(
     private val zSessionManager: ZSessionManager

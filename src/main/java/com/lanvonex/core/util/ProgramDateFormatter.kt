@@ -56,7 +56,7 @@ class ProgramDateFormatter(
         // Order matters: a span that is running now is labelled "now" even if it started on an
         // earlier day, and only the start decides the day label.
         val dateStamp = when {
-            DurationUtils.isBeforeNow(start) && DurationUtils.isAfterNow(end) -> {
+            DurationUtils.isInPast(start) && DurationUtils.isInFuture(end) -> {
                 stringProvider.getString(StringIds.now)
             }
             DurationUtils.isToday(start) -> {

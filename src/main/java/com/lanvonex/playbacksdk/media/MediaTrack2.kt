@@ -1,6 +1,6 @@
 package com.lanvonex.playbacksdk.media
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JsonField binds each field to its JSON key; every field may be null.

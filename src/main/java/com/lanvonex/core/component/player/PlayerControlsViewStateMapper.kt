@@ -367,7 +367,7 @@ class PlayerControlsViewStateMapper(
         val recordingInfo = recording.recordingInfo
         val startMillis: Long = recordingInfo.startInMillis
         val endMillis: Long = recordingInfo.endInMillis
-        val now: Long = timeProvider.currentTimeMillis()
+        val now: Long = timeProvider.now()
         // Both ends are inclusive, so with start 1000 and end 2000, both now = 1000 and now = 2000
         // count as in progress.
         return now in startMillis..endMillis

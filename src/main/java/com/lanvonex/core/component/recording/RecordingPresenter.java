@@ -46,7 +46,7 @@ import h9.ProgramPlayable;
 import j6.ChannelData;
 import j6.ChannelDataSource;
 import j6.ChannelField;
-import p9.ZSessionManager;
+import session.ZSessionManager;
 
 import java.util.List;
 import java.util.Set;

@@ -7,7 +7,7 @@ import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.core.service.retrofit.ZapiService2;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import zapi.ZapiExceptionFactory;
-import p9.ZSessionManager;
+import session.ZSessionManager;
 
 /**
  * A provider that builds a new RecordingRepository on every get(). Each of the eight dependencies

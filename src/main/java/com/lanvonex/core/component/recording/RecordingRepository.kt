@@ -14,7 +14,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import zapi.ZapiExceptionFactory
-import zsession.ZSessionManager
+import session.ZSessionManager
 
 class RecordingRepository(
     private val zapiClient: SessionService,

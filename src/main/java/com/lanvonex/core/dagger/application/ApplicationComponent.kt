@@ -60,7 +60,7 @@ import app.ui.ResourceStrings
 import app.ui.ToastHandler
 import app.vod2.VodApi
 import zapi.CacheWarmer
-import zsession.ZSessionManager
+import session.ZSessionManager
 
 /**
  * Accessors for objects held at application scope. Each getter returns the type in its signature,

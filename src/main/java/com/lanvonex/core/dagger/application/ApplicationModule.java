@@ -28,11 +28,11 @@ public class ApplicationModule {
      * init() runs before the manager is returned, so every consumer receives an already
      * initialized session manager. The OkHttpClient passed here is the injected one.
      */
-    sdk.ZSessionManager provideLanvonexSdk(@NonNull Context applicationContext,
+    session.ZSessionManager provideLanvonexSdk(@NonNull Context applicationContext,
                                          @NonNull sdk.SdkConfig config,
                                          @NonNull settings.ApiSettings deviceSettings,
                                          @NonNull OkHttpClient storeInterceptor) {
-        final sdk.ZSessionManager sessionManager = sdk.ZSessionManager.create(applicationContext, config,
+        final session.ZSessionManager sessionManager = session.ZSessionManager.create(applicationContext, config,
                 deviceSettings, storeInterceptor);
         sessionManager.init();
 

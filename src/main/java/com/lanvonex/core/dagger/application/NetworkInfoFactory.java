@@ -4,7 +4,7 @@ import baseurl.BaseUrlProvider;
 import android.content.Context;
 import okhttp3.OkHttpClient;
 import sdk.SdkConfig;
-import sdk.ZSessionManager;
+import session.ZSessionManager;
 
 /**
  * Needs four inputs besides the module; each is held as a handle and resolved only when get()

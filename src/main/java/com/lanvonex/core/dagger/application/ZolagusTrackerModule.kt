@@ -17,7 +17,7 @@ import okhttp3.Interceptor
 import scheduling.Schedulers
 import tracker.ZolagusTracker
 import zapi.ZapiUserAgentProvider
-import zsession.ZSessionManager
+import session.ZSessionManager
 
 class ZolagusTrackerModule {
 

@@ -39,7 +39,7 @@ class LocalRecordingWatchIntent(
     override fun execute(): Single<Playable> {
         // Below Android N, or with no download for the metadata id, the returned Single fails
         // instead of throwing. The NewApi suppression relies on this guard.
-        return if (!androidOSProvider.isAtLeastSdk(Build.VERSION_CODES.N)) {
+        return if (!androidOSProvider.isAtLeast(Build.VERSION_CODES.N)) {
             Single.error(Throwable("Local recordings not available on this build"))
         } else downloadDataSource.getDownload(offlineLocalRecording.metadataId)
             ?.let { download ->

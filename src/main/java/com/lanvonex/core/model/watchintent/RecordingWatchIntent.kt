@@ -198,7 +198,7 @@ class RecordingWatchIntent(
         // Only a partly watched recording resumes. At 0.5 of a recording spanning 3,600,000,
         // playback starts at 1,800,000. At 0.95 or more, or at 0, it starts at 0.
         return if (progression < 0.95f && progression > 0.0f) {
-            (progression * (DurationUtils.durationBetween(recordingInfo.startInMillis, recordingInfo.endInMillis))).toLong()
+            (progression * (DurationUtils.calculateDuration(recordingInfo.startInMillis, recordingInfo.endInMillis))).toLong()
         } else {
             0
         }

@@ -205,7 +205,7 @@ class ReplayWatchIntent(
         return if (recentProgress >= 0.95f || recentProgress <= 0f) {
             0
         } else {
-            (recentProgress * DurationUtils.durationBetween(
+            (recentProgress * DurationUtils.calculateDuration(
                 programInfo.startInMillis,
                 programInfo.endInMillis
             )).toLong()

@@ -354,7 +354,7 @@ class WatchIntentFactory(
     internal fun isHttpsCapable(): String {
         // HTTPS is reported only for non-premium builds on API 21 (LOLLIPOP) or newer. For
         // example, a premium build on API 30 reports False.
-        val isHTTPSCapable = !buildConfigProvider.isPremium() && androidOSProvider.isVersionAtLeast(Build.VERSION_CODES.LOLLIPOP)
+        val isHTTPSCapable = !buildConfigProvider.isPremium() && androidOSProvider.isAtLeast(Build.VERSION_CODES.LOLLIPOP)
         return if (isHTTPSCapable) FLAG_TRUE else FLAG_FALSE
     }
 

@@ -113,7 +113,7 @@ class TelemetryReporterImpl(
 
     override fun setPlayable(streamInfo: StreamInfo) {
         Logger.d(tag, "Watch sent")
-        val timestamp = timeProvider.currentTimeMillis()
+        val timestamp = timeProvider.now()
         startNewSession(streamInfo, timestamp)
         pendingSession?.addWatchSentEvent(timestamp)
     }
@@ -479,7 +479,7 @@ class TelemetryReporterImpl(
 
     fun sendStatusEvent() {
         Logger.d(tag, "Add status event")
-        val timestamp = timeProvider.currentTimeMillis()
+        val timestamp = timeProvider.now()
         val statusData = buildPlayerState()
 
         if (statusData != null) {

@@ -59,7 +59,7 @@ import recorder.RecorderIdStorage;
 import scheduling.AppSchedulers;
 import sessionmodel.SessionRequest;
 import sessionmodel.SessionStatus;
-import sessions.ZSessionManager;
+import session.ZSessionManager;
 import timeshift.TimeshiftRegistration;
 import garvira.RepositoryClearer;
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import uuid.UuidDisplay
 import uuid.UuidPresenter
 import uuid.UuidPresenterFactory
-import app.contextwrap.R
+import com.lanvonex.core.R
 
 class UuidView @JvmOverloads constructor(
     context: Context,

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import scheduling.AppSchedulers
 import javax.inject.Provider
 import L6.BasePresenter
-import p9.ZSessionManager
+import session.ZSessionManager
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**

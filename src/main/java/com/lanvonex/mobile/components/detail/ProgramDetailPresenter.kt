@@ -81,7 +81,7 @@ import replay.ReplayAdHelper
 import scheduling.AppSchedulers
 import app.watchbutton.WatchButtonsStateFactory
 import app.watchbutton.WatchProgressCalculator
-import zsession.ZSessionManager
+import session.ZSessionManager
 import java.util.Calendar
 import kotlin.math.max
 import kotlin.math.roundToInt

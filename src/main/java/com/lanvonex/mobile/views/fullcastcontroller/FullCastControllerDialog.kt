@@ -127,7 +127,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     private fun applyMediaController(dialog: Dialog) {
         // Window.setMediaController needs API 21. It routes volume and media keys to the
         // activity's session. A controller that is not a platform MediaController becomes null.
-        if (androidOsProvider.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        if (androidOsProvider.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
             activity?.let { activity ->
                 dialog.window?.setMediaController(
                     MediaControllerCompat.getMediaController(activity)?.mediaController as? MediaController,

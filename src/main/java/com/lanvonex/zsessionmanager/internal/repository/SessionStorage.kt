@@ -3,7 +3,7 @@ package com.lanvonex.zsessionmanager.internal.repository
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.lanvonex.zsessionmanager.model.ZSessionInfo
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.account2.SessionInfoMapper
 import app.account2.SessionInfoV2
 import serializer.SessionInfoJsonSerializer
@@ -95,19 +95,19 @@ internal class SessionStorage(
         clearLegacySession(editor)
         editor.apply()
         // Observers are told only after the write is queued with apply().
-        sessionStatusSubject.b(SessionStatus.LoggedIn(sessionInfo))
+        sessionStatusSubject.onNext(SessionStatus.LoggedIn(sessionInfo))
     }
 
     private fun notifyCleared(editor: SharedPreferences.Editor) {
         editor.apply()
-        sessionStatusSubject.b(SessionStatus.LoggedOut)
+        sessionStatusSubject.onNext(SessionStatus.LoggedOut)
     }
 
     private fun clearLegacySession(editor: SharedPreferences.Editor) {
         // The migration flag is emitted only when a legacy session entry was actually stored.
         if (sharedPreferences.contains(SESSION_KEY)) {
             editor.remove(SESSION_KEY)
-            sessionMigrationStatusSubject.b(true)
+            sessionMigrationStatusSubject.onNext(true)
         }
     }
 

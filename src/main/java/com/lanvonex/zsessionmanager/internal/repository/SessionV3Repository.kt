@@ -1,7 +1,7 @@
 package com.lanvonex.zsessionmanager.internal.repository
 
 import api.SessionV3Api
-import app.session.dto.SessionDto
+import app.session.dto.SessionV3Dto as SessionDto
 import params.SessionParams
 import retrofit2.HttpException
 import retrofit2.Response
@@ -32,7 +32,7 @@ internal class SessionV3Repository(
             params.platform(),
             params.region()
         )
-            .x { mapSessionResponse(it) }
+            .map { mapSessionResponse(it) }
     }
 
     fun loginWithExternalToken(externalToken: String, rememberMe: String): Single<SessionDto> {

@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.joda.time.Duration
 import io.reactivex.rxjava3.core.Observable
-import zsessionmanager.ZSessionManager
+import session.ZSessionManager
 
 /**
  * Combines the session's recording limits with the stored recordings into the recording number state

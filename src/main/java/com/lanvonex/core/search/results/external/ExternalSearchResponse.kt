@@ -1,7 +1,7 @@
 package com.lanvonex.core.search.results.external
 
 import androidx.compose.runtime.internal.StabilityInferred
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @StabilityInferred(parameters = 0)
 class ExternalSearchResponse {

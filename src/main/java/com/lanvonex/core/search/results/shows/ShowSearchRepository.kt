@@ -7,7 +7,7 @@ import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.service.response.SearchResponse
 import com.lanvonex.core.service.retrofit.SessionService
 import channels.ChannelDataSource
-import zsession.ZSessionManager
+import session.ZSessionManager
 import search.result.ShowSearchResult
 import io.reactivex.rxjava3.core.Single
 

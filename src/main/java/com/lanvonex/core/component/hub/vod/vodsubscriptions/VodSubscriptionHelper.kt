@@ -176,7 +176,7 @@ class VodSubscriptionHelper(
         val fromTimestampInSeconds = term.publishedFromTimestampInSeconds ?: return false
         val untilTimestampInSeconds = term.publishedUntilTimestampInSeconds ?: return false
 
-        val nowMillis = timeProvider.currentTimeMillis()
+        val nowMillis = timeProvider.now()
         // Seconds become milliseconds to match the clock, for example 90 s becomes 90000 ms. Both
         // bounds count as inside the window.
         val fromTimestampInMillis = fromTimestampInSeconds * 1000

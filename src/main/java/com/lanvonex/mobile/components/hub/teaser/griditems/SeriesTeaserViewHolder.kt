@@ -9,7 +9,7 @@ import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.ViewIds
 import hub.teaser.list.TeaserWidth
-import app.contextwrap.StringIds
+import com.lanvonex.core.StringIds
 
 /**
  * Binds a SeriesTeaser into a grid item. The width is widened to MATCH_PARENT only when

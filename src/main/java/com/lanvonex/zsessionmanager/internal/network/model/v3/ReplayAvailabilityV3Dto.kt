@@ -1,7 +1,7 @@
 package com.lanvonex.zsessionmanager.internal.network.model.v3
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Keep
 enum class ReplayAvailabilityV3Dto {

@@ -1,0 +1,54 @@
+package com.lanvonex.zsessionmanager.model
+
+import account.AccountInfo
+
+/**
+ * The session the backend granted: what the account may use (recording, replay, VOD, ads), where
+ * images and logos are served from and which pages the hubs open.
+ */
+data class ZSessionInfo(
+    val active: Boolean = false,
+    val loggedIn: Boolean = false,
+    val language: String = "",
+    val aliasedCountryCode: String = "",
+    val powerGuideHash: String = "",
+    val shopUrl: String? = null,
+    val isRecordingSubscribable: Boolean = false,
+    val isLocalRecordingEligible: Boolean = false,
+    val maxPlaylistSize: Int = -1,
+    val maxPlaylistDuration: Int = -1,
+    val isDalnoVikEligible: Boolean = false,
+    val isVodEligible: Boolean = false,
+    val areAdsAllowed: Boolean = false,
+    val adSkipTime: Int = -1,
+    val ppid: String = "",
+    val logoBaseUrl: String = "",
+    val imageBaseUrl: String = "",
+    val startPagePublicId: String = "",
+    val liveTvPagePublicId: String = "",
+    val vodPagePublicId: String = "",
+    val recordingsPagePublicId: String? = null,
+    val broadcastPagePublicId: String = "",
+    val accountInfo: AccountInfo? = null,
+    val publicId: String? = null,
+    val imageToken: String? = null,
+    val consentRequired: List<String> = emptyList(),
+    val serviceRegionCountry: String? = null,
+    val sseUrl: String? = null,
+    val generalTerms: String = "",
+    val privacyPolicy: String = "",
+    val isRecordingEligible: Boolean = false,
+    val isRecallEligible: Boolean = false,
+    val replayAvailability: ZReplayAvailability = ZReplayAvailability.UNAVAILABLE,
+    val replayStartTimeMillis: Long = 0L,
+    val replaySeconds: Int = 0,
+    val isReplayEnabled: Boolean = false,
+    val isSkyAuthenticationEligible: Boolean = false,
+    val skyCustomerId: String = "",
+    val skyBaseUrl: String = "",
+    val isRecordingSpaceSubscribable: Boolean = false,
+) {
+    enum class ZReplayAvailability {
+        AVAILABLE, UNAVAILABLE, NEEDS_ACTIVATION, SUBSCRIBABLE
+    }
+}
