@@ -1,7 +1,7 @@
 package sso
 
 import androidx.core.util.Predicate
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sso.ActivityResult
 
 class ActivityResultHelper {

@@ -8,7 +8,7 @@ import com.lanvonex.ssomanager.provider.facebook.FacebookResponseMapper
 import com.lanvonex.ssomanager.provider.facebook.FacebookSsoDisabledProvider
 import com.lanvonex.ssomanager.provider.facebook.FacebookSsoProvider
 import com.lanvonex.ssomanager.provider.facebook.LoginManagerHolder
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sso.ActivityResult
 import app.sso.SsoMapper
 import app.sso.SsoRequest

@@ -3,7 +3,7 @@ package sso
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
-import com.lanvonex.ssomanager.GoogleConfig
+import com.lanvonex.ssomanager.SsoFeatureConfig
 import com.lanvonex.ssomanager.SsoConfig
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapCredentialsResponseMapper
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapSsoDisabledProvider
@@ -11,16 +11,16 @@ import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapSsoProvider
 import com.lanvonex.ssomanager.provider.google.onetap.GoogleOneTapTokenResponseMapper
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.identity.SignInClient
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sso.ActivityResult
 import app.sso.SsoMapper
 import app.sso.SsoRequest
-import ssoerror.ErrorDescriptor
+import model.ErrorDescriptor
 
 class GoogleOneTapSsoModule {
 
     @VisibleForTesting
-    fun getErrorMessage(config: GoogleConfig): String {
+    fun getErrorMessage(config: SsoFeatureConfig): String {
         return when {
             !config.isOneTapEnabled -> {
                 "GOOGLE_ONE_TAP_SSO_DISABLED"
@@ -43,23 +43,23 @@ class GoogleOneTapSsoModule {
         val clientId = googleConfig.oneTapClientId
         return if (googleConfig.isOneTapEnabled && clientId != null) {
             BeginSignInRequest
-                .k()
-                .f(
+                .builder()
+                .setPasswordRequestOptions(
                     BeginSignInRequest.PasswordRequestOptions
-                        .k()
-                        .b(true)
-                        .a()
+                        .builder()
+                        .setSupported(true)
+                        .build()
                 )
-                .c(
+                .setGoogleIdTokenRequestOptions(
                     BeginSignInRequest.GoogleIdTokenRequestOptions
-                        .k()
-                        .d(true)
-                        .c(clientId)
-                        .b(false)
-                        .a()
+                        .builder()
+                        .setSupported(true)
+                        .setServerClientId(clientId)
+                        .setFilterByAuthorizedAccounts(false)
+                        .build()
                 )
-                .b(false)
-                .a()
+                .setAutoSelectEnabled(false)
+                .build()
         } else {
             null
         }
@@ -96,7 +96,7 @@ class GoogleOneTapSsoModule {
             GoogleOneTapSsoDisabledProvider(
                 ErrorDescriptor(
                     description = "Google One Tap SSO is disabled.",
-                    name = getErrorMessage(googleConfig)
+                    code = getErrorMessage(googleConfig)
                 )
             )
         }

@@ -5,11 +5,11 @@ import com.lanvonex.ssomanager.SsoConfig
 import com.lanvonex.ssomanager.provider.google.GoogleResponseMapper
 import com.lanvonex.ssomanager.provider.google.GoogleSsoErrorProvider
 import com.lanvonex.ssomanager.provider.google.GoogleSsoProvider
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sso.ActivityResult
 import app.sso.SsoMapper
 import app.sso.SsoRequest
-import ssoerror.ErrorDescriptor
+import model.ErrorDescriptor
 
 class GoogleSsoModule {
     /**
@@ -23,9 +23,9 @@ class GoogleSsoModule {
     fun createGoogleSignInOptions(zSsoConfig: SsoConfig): GoogleSignInOptions? {
         return if (zSsoConfig.googleConfig.googleEnabled) {
             GoogleSignInOptions
-                .Builder(GoogleSignInOptions.m)
-                .b()
-                .a()
+                .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build()
         } else {
             null
         }
@@ -42,17 +42,17 @@ class GoogleSsoModule {
         // All three conditions must hold. Failing any one of them yields the error provider.
         return if (googleConfig.googleEnabled && googleConfig.googleSignInEnabled && options != null) {
             GoogleSsoProvider(
-                activityHolder = config.activityHolder,
-                options = options,
+                config = config.activityHolder,
+                googleSignInOptions = options,
                 scopes = scopes,
                 resultPublishSubject = resultPublishSubject,
-                googleResponseMapper = googleResponseMapper
+                responseMapper = googleResponseMapper
             )
         } else {
             GoogleSsoErrorProvider(
                 ErrorDescriptor(
                     description = "Google SSO is disabled.",
-                    name = if (!googleConfig.googleEnabled) {
+                    code = if (!googleConfig.googleEnabled) {
                         "GOOGLE_SSO_DISABLED"
                     } else {
                         "GOOGLE_PLAY_SERVICE_NOT_AVAILABLE"

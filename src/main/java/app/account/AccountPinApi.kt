@@ -9,7 +9,7 @@ import retrofit2.http.POST
 /**
  * Retrofit endpoint for submitting the account PIN
  */
-internal interface AccountPinApi {
+interface AccountPinApi {
 
     /**
      * A null pin leaves the field out, and HTTP error codes come back in the Response instead of

@@ -1,7 +1,7 @@
 package app.sso
 
-import app.ssomodel.ErrorDescriptor
-import app.ssomodel.SsoResult
+import model.ErrorDescriptor
+import model.SsoResult
 import com.lanvonex.ssomanager.provider.SsoException
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

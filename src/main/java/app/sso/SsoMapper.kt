@@ -1,9 +1,9 @@
 package app.sso
 
-import app.ssomodel.ErrorDescriptor
-import app.ssomodel.SsoResult
+import model.ErrorDescriptor
+import model.SsoResult
 
 interface SsoMapper<RESULT, ERROR> {
     fun mapResult(result: RESULT): SsoResult
-    fun mapError(error: ERROR): ErrorDescriptor
+    fun mapError(error: ERROR?): ErrorDescriptor
 }

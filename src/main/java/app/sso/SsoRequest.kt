@@ -1,6 +1,6 @@
 package app.sso
 
-import app.ssomodel.SsoResult
+import model.SsoResult
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 

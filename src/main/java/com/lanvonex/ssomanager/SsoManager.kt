@@ -18,7 +18,7 @@ class SsoManager(
      * The lateinit fields are set by injectDependencies. Until it has run, loginWith, logoutFrom
      * and onActivityResult throw UninitializedPropertyAccessException.
      */
-    lateinit var resultPublishSubject: io.reactivex.subjects.PublishSubject<ActivityResult>
+    lateinit var resultPublishSubject: io.reactivex.rxjava3.subjects.PublishSubject<ActivityResult>
     lateinit var requestCodePredicate: Predicate<Int>
 
     lateinit var googleLazy: Lazy<SsoRequest>
@@ -52,7 +52,7 @@ class SsoManager(
     }
 
     fun injectDependencies() {
-        DaggerSsoComponent.builder().context(context).config(config).build().inject(this)
+        DaggerSsoComponent.builder().setContext(context).setConfig(config).build().configure(this)
     }
 
     fun loginWith(type: SsoProviderType): Single<SsoResult> {
@@ -70,8 +70,8 @@ class SsoManager(
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results whose request code the predicate rejects are ignored.
         if (requestCodePredicate.test(requestCode)) {
-            io.reactivex.rxjava3.schedulers.Schedulers.c().c {
-                resultPublishSubject.b(ActivityResult(requestCode, resultCode, data))
+            io.reactivex.rxjava3.schedulers.Schedulers.computation().scheduleDirect {
+                resultPublishSubject.onNext(ActivityResult(requestCode, resultCode, data))
             }
         }
     }

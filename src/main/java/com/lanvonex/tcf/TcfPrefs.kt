@@ -13,7 +13,13 @@ class TcfPrefs(private val prefs: SharedPreferences) {
         prefs.edit().putString(KEY_TC_STRING, tcString).apply()
     }
 
+    /** Stores the user's choice for a consent [category] (e.g. "C0004"). */
+    fun setConsent(category: String, given: Boolean) {
+        prefs.edit().putBoolean(KEY_CONSENT_PREFIX + category, given).apply()
+    }
+
     private companion object {
+        const val KEY_CONSENT_PREFIX = "tcf_consent_"
         const val KEY_TC_STRING = "tcf_tc_string"
     }
 }

@@ -58,7 +58,7 @@ class ZpushManagerImpl(
                             updateSession(info?.powerGuideHash)
                         }
 
-                        override fun onFailure(exception: ZapiException?) {
+                        override fun onError(exception: ZapiException?) {
                             Logger.e(ZpushTag.tag, "getSession is failed ${exception?.message}",
                                 exception)
                         }
@@ -68,7 +68,7 @@ class ZpushManagerImpl(
             ZpushEventType.VodOrderUpdated.name -> {
                 // Skips the cache so a new order status is fetched. The emitted value is not used
                 // here.
-                val statuses = vodStatusRepository.fetchStatuses(shouldSkipCache = true)
+                val statuses = vodStatusRepository.fetchStatuses(fetchFromZapi = true)
                     .subscribeOn(RxSchedulers.subscribeScheduler())
                     .observeOn(RxSchedulers.observeScheduler())
                 RxUtil.subscribe(statuses) {}

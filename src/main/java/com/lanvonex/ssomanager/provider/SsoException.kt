@@ -6,7 +6,7 @@ import model.ErrorDescriptor
  * The exception cause is the descriptor's cause if it has one, else a Throwable carrying its
  * message.
  */
-sealed class SsoException(private val zError: ErrorDescriptor) : Exception(zError.cause ?: Throwable(zError.message)) {
+sealed class SsoException(private val zError: ErrorDescriptor) : Exception(zError.cause ?: Throwable(zError.description)) {
     val error: ErrorDescriptor
         get() = zError
 

@@ -79,12 +79,12 @@ class OneTrustManager(
         startSdk(activity, OneTrustUiType.BANNER)
     }
 
-    override fun dismiss(activity: AppCompatActivity) {
+    override fun dismissDialogs(activity: AppCompatActivity) {
         // Only dismisses when a consent UI is present on this activity.
         if (isUiPresent(activity)) sdk.dismissUI(activity)
     }
 
-    override fun getTcString(): String? {
+    override fun consentString(): String? {
         // Returns null while injection has not set tcfPrefs.
         return if (::tcfPrefs.isInitialized) tcfPrefs.getTcString() else null
     }
@@ -214,8 +214,7 @@ class OneTrustManager(
 
     private fun registerActionReceivers() {
         // RECEIVER_NOT_EXPORTED limits these receivers to broadcasts from this app.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             actionReceiver,
             IntentFilter().apply {
                 listOf(
@@ -225,18 +224,17 @@ class OneTrustManager(
                     "C0005"
                 ).forEach { addAction(it) }
             },
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
     private fun registerConsentReceiver() {
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             consentUpdatedReceiver,
             IntentFilter().apply {
                 addAction("OTConsentUpdated")
             },
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -12,7 +12,7 @@ import session.ZSessionManager;
  * Builds a ForgotPasswordStepView from a ZapiService2 and a ZSessionManager. Both providers are
  * resolved on every get(), so each call returns a new view.
  */
-public final class ConsentsFactory implements Factory<ForgotPasswordStepView> {
+public final class ConsentsFactory implements Factory<ConsentRepository> {
   private final Provider<ZapiService2> serviceProvider;
   private final Provider<ZSessionManager> configProvider;
 
@@ -25,11 +25,11 @@ public final class ConsentsFactory implements Factory<ForgotPasswordStepView> {
     return new ConsentsFactory(serviceProvider, configProvider);
   }
 
-  public static ForgotPasswordStepView newInstance(ZapiService2 service, ZSessionManager config) {
-    return new ForgotPasswordStepView(service, config);
+  public static ConsentRepository newInstance(ZapiService2 service, ZSessionManager config) {
+    return new ConsentRepository(service, config);
   }
 
-  @Override public ForgotPasswordStepView get() {
+  @Override public ConsentRepository get() {
     return newInstance(serviceProvider.get(), configProvider.get());
   }
 }

@@ -35,6 +35,8 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
         void setStep(LoginState step, boolean animate);
 
         void setTitle(@StringRes int title);
+
+        void onLoginSuccess();
     }
 
     private final LoginView loginStepView;
@@ -99,7 +101,7 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
         if (featureConfig.isBackNavigationAllowed()) {
             return true;
         }
-        return currentStep != null && currentStep.isBackAllowed();
+        return currentStep != null && currentStep.hasListener();
     }
 
     public void showStep(LoginState step, boolean animate) {
@@ -152,6 +154,13 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
     @Override
     public Fragment getParentFragment() {
         return null != host ? host.getFragment() : null;
+    }
+
+    @Override
+    public void onLoginSucceeded() {
+        if (null != host) {
+            host.onLoginSuccess();
+        }
     }
 
     @Override

@@ -12,10 +12,10 @@ import presenter.BasePresenter;
 import scheduling.AppSchedulers;
 import session.ZSessionManager;
 import signing.RequestSigner;
-import sso.CredentialsAuthResult;
-import sso.ErrorDescriptor;
-import sso.JwtAuthResult;
-import sso.SsoResult;
+import model.CredentialsAuthResult;
+import model.ErrorDescriptor;
+import model.JwtAuthResult;
+import model.SsoResult;
 import tracking.Tracker;
 
 import android.text.Spanned;

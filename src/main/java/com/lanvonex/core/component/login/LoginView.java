@@ -365,7 +365,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
         if (emailField != null && emailField.getVisibility() == View.VISIBLE) {
             if (!showErrorsInline) {
                 if (listener != null) {
-                    listener.showError(message);
+                    listener.onInlineError(message);
                 } else {
                     emailField.setError(message);
                     emailField.requestFocus();
@@ -375,8 +375,8 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
                 emailField.requestFocus();
             }
         } else {
-            if (listener.getFragment() != null) {
-                loginTracker.showMessage(listener.getFragment().requireView(), message);
+            if (listener.getParentFragment() != null) {
+                loginTracker.showMessage(listener.getParentFragment().requireView(), message);
             }
         }
         // onError is sent to any listener, in addition to whichever display path was taken above.
@@ -397,7 +397,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
      * throws ClassCastException.
      */
     private void onSocialDialogConfirmed(DialogInterface dialog, int which) {
-        socialLoginHelper.open((AppCompatActivity) getHostActivity(), null);
+        socialLoginHelper.showBanner((AppCompatActivity) getHostActivity(), null);
     }
 
     private void loginWithGoogle() {

@@ -6,14 +6,14 @@ import app.ui.ResourceStrings;
 import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.component.login.AbstractLoginController;
 import com.lanvonex.core.component.login.ForgotPasswordStepView;
-import com.lanvonex.core.component.login.LoginStepView;
+import com.lanvonex.core.component.login.LoginView;
 import com.lanvonex.core.component.login.ProgressLoginView;
 
 /**
  * Login controller for mobile. Social login is reported as off.
  */
 public class LoginPresenter extends AbstractLoginController {
-    public LoginPresenter(ResourceStrings resourceStrings, LoginStepView loginStepView, ProgressLoginView progressLoginView, ForgotPasswordStepView forgotPasswordStepView, DialogHelper dialogHelper, DefaultTenantConfig simpleVariant) {
+    public LoginPresenter(ResourceStrings resourceStrings, LoginView loginStepView, ProgressLoginView progressLoginView, ForgotPasswordStepView forgotPasswordStepView, DialogHelper dialogHelper, DefaultTenantConfig simpleVariant) {
         super(resourceStrings, loginStepView, progressLoginView, forgotPasswordStepView, dialogHelper, simpleVariant);
     }
 
@@ -29,6 +29,6 @@ public class LoginPresenter extends AbstractLoginController {
      * Reports the login screen to the tracker; LoginFragment calls it once per view creation.
      */
     public void logShown() {
-        getTracker().logLoginShown();
+        getLoginStepView().logLoginShown();
     }
 }

@@ -10,8 +10,8 @@ import app.sso.SsoErrorEmitter
  */
 class AmazonSsoDisabledProvider : SsoErrorEmitter(
     ErrorDescriptor(
-        message = "Amazon SSO is disabled.",
-        type = "AMAZON_SSO_DISABLED",
+        description = "Amazon SSO is disabled.",
+        code = "AMAZON_SSO_DISABLED",
     ),
 ) {
 

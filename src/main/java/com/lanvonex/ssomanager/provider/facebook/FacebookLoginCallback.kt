@@ -11,7 +11,7 @@ import com.facebook.FacebookOperationCanceledException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.lanvonex.ssomanager.provider.SsoException
-import io.reactivex.SingleEmitter
+import io.reactivex.rxjava3.core.SingleEmitter
 
 /**
  * Settles one Single per login. Each outcome emits once, then unregisters from the callback

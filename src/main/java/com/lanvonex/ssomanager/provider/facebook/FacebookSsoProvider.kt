@@ -12,9 +12,9 @@ import com.facebook.CallbackManager
 import com.facebook.login.LoginManager
 import com.lanvonex.ssomanager.SsoActivityHolder
 import com.lanvonex.ssomanager.provider.SsoException
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class FacebookSsoProvider(
     private val config: SsoActivityHolder,
@@ -28,7 +28,7 @@ class FacebookSsoProvider(
     override fun logout(): Completable = Completable.create { emitter ->
         try {
             loginManager.logOut()
-            emitter.a()
+            emitter.onComplete()
         } catch (e: Exception) {
             emitter.onError(
                 SsoException.FacebookSsoException(
@@ -42,15 +42,15 @@ class FacebookSsoProvider(
         // Drops any callback left from an earlier login before starting a new one, so a previous
         // emitter is not notified again.
         loginManager.unregisterCallback(callbackManager)
-        val activity = config.getActivity()
+        val activity = config.activity
         return if (activity != null) {
             // Registered so that onDestroy can detach this provider and clear the held activity
             // once the activity is destroyed.
-            config.getActivity()?.lifecycle?.addObserver(this)
+            config.activity?.lifecycle?.addObserver(this)
             // Login starts as soon as observeResult is called, not on subscription; the outcome
             // arrives later through resultPublishSubject.
             loginManager.logInWithReadPermissions(activity, scopes)
-            resultPublishSubject.G().flatMap { zActivityResult ->
+            resultPublishSubject.firstOrError().flatMap { zActivityResult ->
                 Single.create<SsoResult> { emitter ->
                     loginManager.registerCallback(
                         callbackManager,
@@ -84,7 +84,7 @@ class FacebookSsoProvider(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        with(config.getActivity()) {
+        with(config.activity) {
             this?.lifecycle?.removeObserver(this@FacebookSsoProvider)
         }
         config.setActivity(null)

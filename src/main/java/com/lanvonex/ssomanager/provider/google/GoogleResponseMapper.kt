@@ -30,7 +30,7 @@ class GoogleResponseMapper : SsoMapper<String, Exception> {
                 is IOException -> "GOOGLE_IO_EXCEPTION"
                 is UserRecoverableAuthException -> "GOOGLE_USER_RECOVERABLE_EXCEPTION"
                 is GoogleAuthException -> "GOOGLE_AUTH_EXCEPTION"
-                is ApiException -> "GOOGLE_SIGN_IN_STATUS_CODE_" + failure.b()
+                is ApiException -> "GOOGLE_SIGN_IN_STATUS_CODE_" + failure.statusCode
                 else -> "GOOGLE_GENERIC_AUTH_ERROR"
             }
 

@@ -19,9 +19,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.lanvonex.ssomanager.SsoActivityHolder
 import com.lanvonex.ssomanager.provider.SsoException
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class GoogleSsoProvider(
     private val config: SsoActivityHolder,
@@ -45,13 +45,13 @@ class GoogleSsoProvider(
 
     override fun logout(): Completable = Completable.create { emitter ->
         val client = signInClient ?: GoogleSignIn.getClient(
-            config.getContext(),
+            config.context,
             googleSignInOptions
         )
 
         val signOutTask: Task<Void> = client.signOut()
-        if(signOutTask.q()) {
-            emitter.a()
+        if(signOutTask.isSuccessful) {
+            emitter.onComplete()
         } else{
             emitter.onError(SsoException.GoogleSsoException(ErrorDescriptor("Unable to sign out",
                 "GOOGLE_UNABLE_TO_SIGN_OUT")))
@@ -59,15 +59,15 @@ class GoogleSsoProvider(
     }
 
     override fun observeResult(): Single<SsoResult> {
-        val activity = config.getActivity()
+        val activity = config.activity
         activity?.let {
             // Lets onDestroy detach this provider and clear the held activity.
-            config.getActivity()?.lifecycle?.addObserver(this)
+            config.activity?.lifecycle?.addObserver(this)
             initSignInClient(it)
             // The sign-in screen opens when observeResult is called, not on subscription; its
             // result arrives through resultPublishSubject.
             startSignInIntent(it)
-            return resultPublishSubject.G().flatMap { account ->
+            return resultPublishSubject.firstOrError().flatMap { account ->
                 handleActivityResult(account)
                 // handleActivityResult throws on cancellation or failure, which fails the Single
                 // inside flatMap before any token is requested.
@@ -86,10 +86,10 @@ class GoogleSsoProvider(
                 // The token is fetched for the last signed-in account on this context, not for the
                 // account in the activity result. GoogleAuthUtil.getToken blocks, so this must not
                 // run on the main thread.
-                val account = GoogleSignIn.getLastSignedInAccount(config.getContext())
-                account?.h()?.let { googleAccount ->
+                val account = GoogleSignIn.getLastSignedInAccount(config.context)
+                account?.account?.let { googleAccount ->
                     val accessToken =
-                        GoogleAuthUtil.getToken(config.getContext(), googleAccount, scopes)
+                        GoogleAuthUtil.getToken(config.context, googleAccount, scopes)
                     emitter.onSuccess(responseMapper.mapResult(accessToken))
                 } ?: run {
                     // If there is no last signed-in account, or the value taken from it is null,
@@ -106,11 +106,11 @@ class GoogleSsoProvider(
     private fun initSignInClient(activity: Activity) {
         signInClient = GoogleSignIn.getClient(activity, googleSignInOptions)
 
-        signInClient?.h()
+        signInClient?.signOut()
     }
 
     private fun startSignInIntent(activity: Activity) {
-        val signInIntent = signInClient?.g()
+        val signInIntent = signInClient?.signInIntent
         activity.startActivityForResult(signInIntent, REQUEST_CODE)
     }
 
@@ -122,11 +122,11 @@ class GoogleSsoProvider(
             val task: Task<GoogleSignInAccount> =
                 GoogleSignIn.getSignedInAccountFromIntent(zActivityResult.data)
 
-            if(task.q()) {
+            if(task.isSuccessful) {
                 try {
                     // A null here is raised by !! and is mapped through the catch like any other
                     // failure.
-                    task.getResult(ApiException::class.java)?.h()!!
+                    task.getResult(ApiException::class.java)?.account!!
                 } catch (e: Exception) {
                     val error = responseMapper.mapError(e)
                     throw SsoException.GoogleSsoException(error)
@@ -141,7 +141,7 @@ class GoogleSsoProvider(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        with(config.getActivity()) {
+        with(config.activity) {
             this?.lifecycle?.removeObserver(this@GoogleSsoProvider)
         }
         config.setActivity(null)

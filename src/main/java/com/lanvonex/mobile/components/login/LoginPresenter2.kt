@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.ResourceStrings
 
-class LoginPresenter(
+class LoginPresenter2(
     private val stringProvider: ResourceStrings,
     private val intentProvider: IntentFactory,
     private val uriProvider: UriBuilderProvider,
@@ -32,7 +32,7 @@ class LoginPresenter(
 
     private var loginView: LoginView? = null
 
-    fun attachView(loginView: LoginView) {
+    fun setLoginView(loginView: LoginView) {
         this.loginView = loginView
     }
 

@@ -3,7 +3,7 @@ package com.lanvonex.zpush
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import okhttp3.Request
 import okhttp3.Response
@@ -25,7 +25,7 @@ internal class ZPushManager(
 
     private fun subscribeToSessions() {
         var sessionMgrResult = zSessionManager.sessionStatus()
-            .p0(F4.a_2.a.a())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         RxUtil.subscribeOnNext(sessionMgrResult) { sessionStatus ->
             when (sessionStatus) {
                 is SessionStatus.LoggedIn -> connectForSession(sessionStatus)
@@ -38,7 +38,7 @@ internal class ZPushManager(
         // A session without an SSE URL closes any open stream; an unchanged URL keeps the current
         // one.
         session.sessionInfo.sseUrl()?.let { sseUrl ->
-            if (sseUrl != sseClient?.a())
+            if (sseUrl != sseClient?.request()?.url?.toString())
                 connect(sseUrl)
         } ?: closeSse()
     }
@@ -48,7 +48,7 @@ internal class ZPushManager(
         val request = Request.Builder().url(url).build()
         // Close the old stream first so only one stream ever feeds sessionSubject.
         sseClient?.close()
-        sseClient = okSse.a(request, sseListener)
+        sseClient = okSse.newServerSentEvent(request, sseListener)
     }
 
     private fun closeSse() {
@@ -61,43 +61,43 @@ internal class ZPushManager(
     }
 
     private val sseListener = object : com.here.oksse.ServerSentEvent.Listener {
-        override fun a(sse: com.here.oksse.ServerSentEvent, id: String?, name: String?, data: String?) {
+        override fun onMessage(sse: com.here.oksse.ServerSentEvent, id: String?, name: String?, data: String?) {
             Logger.log(TAG, "Zpush: $id, $name, $data")
             // Events without a name are only logged, never emitted.
-            name?.let { sessionSubject.b(ZpushEvent(id, name, data)) }
+            name?.let { sessionSubject.onNext(ZpushEvent(id, name, data)) }
         }
 
-        override fun b(sse: com.here.oksse.ServerSentEvent) {
+        override fun onClosed(sse: com.here.oksse.ServerSentEvent) {
             Logger.log(TAG, "SSE: Closed")
             // Clearing sseClient lets a later session with the same URL connect again.
             sseClient = null
         }
 
-        override fun c(sse: com.here.oksse.ServerSentEvent, response: Response) {
+        override fun onOpen(sse: com.here.oksse.ServerSentEvent, response: Response) {
             Logger.log(TAG, "SSE: Open")
             // A successful open restarts the backoff sequence from 2 seconds.
             retryDelaySeconds = 2
         }
 
-        override fun d(sse: com.here.oksse.ServerSentEvent, originalRequest: Request): Request {
+        override fun onPreRetry(sse: com.here.oksse.ServerSentEvent, originalRequest: Request): Request {
             Logger.debug(TAG, "SSE: Pre retry")
             // Each further retry waits longer than the one before.
             with(sse) {
-                b(nextRetryDelay(), TimeUnit.SECONDS)
+                setTimeout(nextRetryDelay(), TimeUnit.SECONDS)
             }
             return originalRequest
         }
 
-        override fun e(sse: com.here.oksse.ServerSentEvent, comment: String?) {
+        override fun onComment(sse: com.here.oksse.ServerSentEvent, comment: String?) {
             Logger.log(TAG, "Comment: $comment")
         }
 
-        override fun f(sse: com.here.oksse.ServerSentEvent, throwable: Throwable?, response: Response?): Boolean {
+        override fun onRetryError(sse: com.here.oksse.ServerSentEvent, throwable: Throwable?, response: Response?): Boolean {
             Logger.log(TAG, "SSE: Retry error: $throwable")
             return true
         }
 
-        override fun g(sse: com.here.oksse.ServerSentEvent, retryTime: Long): Boolean {
+        override fun onRetryTime(sse: com.here.oksse.ServerSentEvent, retryTime: Long): Boolean {
             Logger.log(TAG, "SSE: Retry time: $retryTime")
             return false
         }

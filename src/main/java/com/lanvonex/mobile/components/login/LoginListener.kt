@@ -1,0 +1,8 @@
+package com.lanvonex.mobile.components.login
+
+/**
+ * Told by the login screen when the user has logged in.
+ */
+interface LoginListener {
+    fun onLoginSuccess()
+}
