@@ -17,7 +17,7 @@ class GoogleAdvertisingIdProvider(private val appContext: Context) : Advertising
     private var cachedAdvertisingId: String? = null
 
     private fun fetchAdvertisingIdAsync(): Single<String> = Single.create<String> { fetchAdvertisingId(it) }
-        .I(Schedulers.d())
+        .subscribeOn(Schedulers.io())
 
     private fun fetchAdvertisingId(emitter: SingleEmitter<String>) {
         try {

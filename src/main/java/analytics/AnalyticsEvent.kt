@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 open class AnalyticsEvent(
     val name: String,
     val trackers: List<KClass<*>>,
-    val params: Map<String, String>
+    val params: Map<String, String> = emptyMap()
 ) {
     override fun toString(): String = "$name$params"
 }

@@ -2,19 +2,19 @@ package lorsarex.di
 
 import com.lanvonex.ztracker.zolagus.core.ZolagusEvent
 import com.lanvonex.ztracker.zolagus.core.di.ZolagusServiceLocator
-import com.lanvonex.ztracker.zolagus.pa.LorsaRexConfig
+import com.lanvonex.ztracker.zolagus.pa.PaConfig as LorsaRexConfig
 import com.lanvonex.ztracker.zolagus.pa.internal.LorsaRexEvent
 import context.ContextProvider
 import database.ZolagusDatabase
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import kotlinx.serialization.serializer
-import local.PaZolagusLocalSource
-import local.ZolagusEventEntityMapper
-import logging.Logger
+import localsource.ZolagusLocalSource as PaZolagusLocalSource
+import localsource.ZolagusEventEntityMapper
+import trackerlogging.ZTrackerLogger as Logger
 import mapping.ParametersProvider
 import mapping.ZolagusEventMapper
-import retention.DaysRetentionMapper
+import analytics.AnalyticsParamsEncoder
 
 object LorsaRexServiceLocator : ZolagusServiceLocator() {
 
@@ -22,7 +22,7 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
      * LorsaRexEvent is the only ZolagusEvent subtype registered for polymorphic serialization
      * here.
      */
-    override fun buildSerializersModule(): SerializersModule = SerializersModule {
+    override fun serializersModule(): SerializersModule = SerializersModule {
         polymorphic(ZolagusEvent::class) {
             subclass(LorsaRexEvent::class, serializer<LorsaRexEvent>())
         }
@@ -38,7 +38,7 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
             ?: throw IllegalArgumentException("Unable to get dependency[${LorsaRexConfig::class.simpleName}]"))
             .value as LorsaRexConfig
         // Base initialization runs before any of the registrations below.
-        super.initialize(config)
+        super.configure(config)
 
         val logger: Logger = config.logger
         // --- parameters provider ---
@@ -84,18 +84,18 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
             val config = (dependencies[LorsaRexConfig::class] as? Lazy<*>
                 ?: throw IllegalArgumentException("Unable to get dependency[${LorsaRexConfig::class.simpleName}]"))
                 .value as LorsaRexConfig
-            // DaysRetentionMapper is not registered in init, so it must already be in dependencies
+            // AnalyticsParamsEncoder is not registered in init, so it must already be in dependencies
             // when this factory runs.
-            val daysRetentionMapper = (dependencies[DaysRetentionMapper::class] as? Lazy<*>
-                ?: throw IllegalArgumentException("Unable to get dependency[${DaysRetentionMapper::class.simpleName}]"))
-                .value as DaysRetentionMapper
+            val paramsEncoder = (dependencies[AnalyticsParamsEncoder::class] as? Lazy<*>
+                ?: throw IllegalArgumentException("Unable to get dependency[${AnalyticsParamsEncoder::class.simpleName}]"))
+                .value as AnalyticsParamsEncoder
             val parametersProvider = (dependencies[ParametersProvider::class] as? Lazy<*>
                 ?: throw IllegalArgumentException("Unable to get dependency[${ParametersProvider::class.simpleName}]"))
                 .value as ParametersProvider
             // Built from the same three inputs as ZolagusEventMapper.
             ZolagusEventEntityMapper(
                 config.params,
-                daysRetentionMapper,
+                paramsEncoder,
                 parametersProvider
             )
         }
@@ -106,15 +106,15 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
             val config = (dependencies[LorsaRexConfig::class] as? Lazy<*>
                 ?: throw IllegalArgumentException("Unable to get dependency[${LorsaRexConfig::class.simpleName}]"))
                 .value as LorsaRexConfig
-            val daysRetentionMapper = (dependencies[DaysRetentionMapper::class] as? Lazy<*>
-                ?: throw IllegalArgumentException("Unable to get dependency[${DaysRetentionMapper::class.simpleName}]"))
-                .value as DaysRetentionMapper
+            val paramsEncoder = (dependencies[AnalyticsParamsEncoder::class] as? Lazy<*>
+                ?: throw IllegalArgumentException("Unable to get dependency[${AnalyticsParamsEncoder::class.simpleName}]"))
+                .value as AnalyticsParamsEncoder
             val parametersProvider = (dependencies[ParametersProvider::class] as? Lazy<*>
                 ?: throw IllegalArgumentException("Unable to get dependency[${ParametersProvider::class.simpleName}]"))
                 .value as ParametersProvider
             ZolagusEventMapper(
                 config.params,
-                daysRetentionMapper,
+                paramsEncoder,
                 parametersProvider
             )
         }

@@ -4,7 +4,7 @@ import com.lanvonex.ztracker.zolagus.core.BaseZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.source.remote.ZolagusRemoteSource
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import trackerlogging.ZTrackerLogger as Logger
 import app.tracking.api.EventTracker
 
 /**

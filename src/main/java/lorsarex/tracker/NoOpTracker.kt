@@ -1,7 +1,7 @@
 package lorsarex.tracker
 
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
-import events.ZEvent
+import analytics.AnalyticsEvent as ZEvent
 
 /**
  * Returned when tracking is disabled; every event is silently dropped.

@@ -1,11 +1,11 @@
 package lorsarex.tracker
 
 import com.lanvonex.ztracker.zolagus.core.source.remote.ZolagusRemoteSource
-import com.lanvonex.ztracker.zolagus.pa.LorsaRexConfig
-import com.lanvonex.ztracker.zolagus.pa.LorsaRexParams
+import com.lanvonex.ztracker.zolagus.pa.PaConfig as LorsaRexConfig
+import com.lanvonex.ztracker.zolagus.pa.PaParams as LorsaRexParams
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
 import kotlinx.coroutines.Dispatchers
-import local.PaZolagusLocalSource
+import localsource.ZolagusLocalSource as PaZolagusLocalSource
 
 class TrackerFactory(
     private val config: LorsaRexConfig,

@@ -74,7 +74,7 @@ object AdZolagusServiceLocator : ZolagusServiceLocator() {
             val zolagusEventEntityMapper = resolve<ZolagusEventEntityMapper>()
             val zolagusEventToEventMapper = resolve<ZolagusEventMapper>()
             val database = resolve<ZolagusDatabase>()
-            val eventDao = database.eventDao
+            val eventDao = database.zolagusDao()
             val logger = config.logger
 
             ZolagusLocalSource(

@@ -5,7 +5,7 @@ import com.lanvonex.ztracker.zolagus.ad.AdZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.BaseZolagusTracker
 import com.lanvonex.ztracker.zolagus.core.source.remote.RemoteSource
 import kotlinx.coroutines.CoroutineDispatcher
-import logging.Logger
+import trackerlogging.ZTrackerLogger as Logger
 
 /**
  * Batching, flushing and dispatching all come from BaseZolagusTracker. This class only exposes it

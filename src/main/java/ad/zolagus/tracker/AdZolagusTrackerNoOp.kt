@@ -1,7 +1,7 @@
 package ad.zolagus.tracker
 
 import com.lanvonex.ztracker.zolagus.ad.AdZolagusTracker
-import events.ZEvent
+import analytics.AnalyticsEvent as ZEvent
 
 /**
  * Stands in when tracking is disabled, so callers can call track without null checks. Every event

@@ -22,6 +22,6 @@ class CrashlyticsReporter : ErrorReporter {
     }
 
     override fun log(message: String) {
-        crashlytics.c(message)
+        crashlytics.log(message)
     }
 }

@@ -1,0 +1,8 @@
+package com.lanvonex.ztracker.zolagus.ad
+
+import trackerapi.TrackerComponent
+
+/**
+ * The ad event tracker.
+ */
+interface AdZolagusTracker : TrackerComponent
