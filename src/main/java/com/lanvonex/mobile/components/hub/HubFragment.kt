@@ -36,7 +36,7 @@ import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.series.SeriesNavigator
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionView
 import com.lanvonex.core.component.recording.RecordingButtonState
-import com.lanvonex.core.component.recording.RecordingButtonState.BottomSheetActionItem
+import com.lanvonex.core.component.recording.RecordingButtonState.RecordingAction as BottomSheetActionItem
 import com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter
 import com.lanvonex.core.databinding.FragmentHub2Binding
 import com.lanvonex.core.model.BottomSheetData
@@ -77,7 +77,7 @@ import packagemanager.PackageManagerWrapper
 import programdetails.ProgramDetailsNavigator
 import app.ui.DialogHelper
 import app.ui.LocalBroadcaster
-import rx.AppSchedulers
+import scheduling.AppSchedulers
 import session.ZSessionManager
 import snackbar.ActivityPresenter
 import snackbar.SnackBarHelper
