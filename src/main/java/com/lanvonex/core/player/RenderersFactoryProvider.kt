@@ -41,11 +41,10 @@ class RenderersFactoryProvider(
         override fun buildAudioSink(
             context: Context,
             floatOutput: Boolean,
-            trackPlaybackParams: Boolean,
-            offload: Boolean
+            trackPlaybackParams: Boolean
         ): AudioSink {
             // Default sink construction is kept intact; only its result is wrapped.
-            val sink = super.buildAudioSink(context, floatOutput, trackPlaybackParams, offload)
+            val sink = super.buildAudioSink(context, floatOutput, trackPlaybackParams)
             return CodecFilteringAudioSink(sink)
         }
     }
