@@ -51,7 +51,7 @@ import javax.inject.Inject
 import orderflow.ConfirmationDialogFragment
 import orderflow.OrderOptionsDialogFragment
 import overview.OverviewPagerAdapter
-import presentation.ActivityPresenter
+import snackbar.ActivityPresenter
 import vod.series.QuadeFenPagerAdapter
 import vod.series.QuadeFenSeasonFragment
 

@@ -29,7 +29,7 @@ import com.lanvonex.mobile.models.DrawerItem
 
 import di.modules.ScreenInjector
 
-import app.presentation.ActivityPresenter
+import snackbar.ActivityPresenter
 
 import javax.inject.Inject
 

@@ -103,7 +103,7 @@ class ChannelSearchProvider(
     private fun isFavorite(channel: ChannelData): Boolean {
         // Favourite state depends on the current online state, so the same channel can change
         // between searches.
-        return channelFieldProvider.isAvailable(channel, connectivityProvider.isOnline())
+        return channelFieldProvider.isAvailable(channel, connectivityProvider.isConnected())
     }
 
     fun search(query: String): Single<List<ChannelSearchResult>> {

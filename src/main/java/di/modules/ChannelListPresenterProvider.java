@@ -3,7 +3,7 @@ package di.modules;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.mobile.components.channel.list.ChannelListPresenter;
 
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 
 import channel.ChannelField;
 

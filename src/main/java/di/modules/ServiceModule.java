@@ -13,7 +13,7 @@ import com.lanvonex.core.util.CoreUtil;
 import com.lanvonex.mobile.components.channel.list.ChannelListPresenter;
 import com.lanvonex.mobile.components.channel.list.ChannelListPresenterImpl;
 
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 
 import store.IabStore;
 

@@ -39,7 +39,7 @@ import channels.ChannelField;
 import channel.ChannelQualityProvider;
 import inappmessaging.InAppMessaging;
 import settings.Settings;
-import presenter.ActivityPresenter;
+import snackbar.ActivityPresenter;
 import app.drawer.NavigationDrawerFragment;
 import channellist.ChannelListRepository;
 

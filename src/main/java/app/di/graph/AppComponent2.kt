@@ -17,7 +17,7 @@ import app.ui.DialogHelper
 import app.ui.LocalBroadcaster
 import app.ui.ToastHandler
 import app.vod2.VodApi
-import app.warmup.CacheWarmer
+import connectivity.CacheWarmer
 import app.ztracking.Tracker
 import gt12.Gt12AdMarkersEligibility
 import com.lanvonex.android.coremodule.AppConfig

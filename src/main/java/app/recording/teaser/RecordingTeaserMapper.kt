@@ -19,7 +19,7 @@ import app.collection.state.ActionsViewState
 import app.collection.teaser.ProgramTeaser
 import app.collection.teaser.RecordingViewStateData
 import app.collection.teaser.TeaserModel
-import app.connectivity.CacheWarmer
+import connectivity.CacheWarmer
 import app.contextwrap.ContextWrapIcons
 import app.recording.RecordedSeriesInfo
 import session.ZSessionManager

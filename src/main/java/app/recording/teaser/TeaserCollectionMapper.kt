@@ -58,7 +58,7 @@ class TeaserCollectionMapper(
             subtitle = subtitle,
             imageUrl =
             zapiImageUrlFactory.buildImageUrlWithOptions(
-                id = imageToken,
+                imageToken = imageToken,
                 imageOptions = ImageOptions.Scaled(forceWithHeader = true),
             ),
             target = buildTeaserTarget(title, hubId, teaserCollectionId),

@@ -12,7 +12,7 @@ import androidx.work.Configuration;
 import kotlin.Unit;
 
 import analytics.AnalyticsSink;
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 import componentconfig.CoreComponent;
 import componentholder.CoreComponentHolder;
 import app.consent.TcfEnabled;

@@ -1,7 +1,7 @@
 package com.lanvonex.core;
 
 import analytics.AnalyticsSink;
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 import app.consent.TcfEnabled;
 import app.featureflags.FeatureFlags;
 import app.featureflags3.FeatureFlagToggleReceiver;

@@ -6,7 +6,7 @@ import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.core.views.PlayerPresenter;
 import pininput.PinInputStateProvider;
-import presentation.ActivityPresenter;
+import snackbar.ActivityPresenter;
 import app.ui.DialogHelper;
 
 /**

@@ -1390,7 +1390,7 @@ class StreamPlayer(
     private val bitrateForNetwork: Bitrate
         get() {
             val settings: SettingsInfo = settingsPrefs.getSettingsInfo()
-            return if (connectivityProvider.isWifiConnected()) {
+            return if (connectivityProvider.isWifi()) {
                 // Both bitrates must be set in the settings. A null value throws here.
                 settings.wifiBitrate!!
             } else {

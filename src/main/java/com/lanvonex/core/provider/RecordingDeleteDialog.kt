@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.service.retrofit.SessionService
-import presenter.ActivityPresenter
+import snackbar.ActivityPresenter
 import scheduling.AppSchedulers
 import app.ui.ResourceStrings
 import app.ui.ToastHandler

@@ -7,7 +7,7 @@ import analytics.events.LoginEvent;
 
 import async.DisposableBag;
 import inject.LazyProvider;
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import presenter.BasePresenter;
 import scheduling.AppSchedulers;
 import session.ZSessionManager;

@@ -24,7 +24,7 @@ import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.util.ViewExtensionsKt;
 import com.lanvonex.tcf.TcfManager;
 
-import presentation.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Login screen view: binds optional views from the layout, forwards user actions to the presenter

@@ -59,7 +59,7 @@ import app.ui.LocalBroadcaster
 import app.ui.ResourceStrings
 import app.ui.ToastHandler
 import app.vod2.VodApi
-import zapi.CacheWarmer
+import connectivity.CacheWarmer
 import session.ZSessionManager
 
 /**

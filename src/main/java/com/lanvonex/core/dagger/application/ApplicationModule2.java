@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 import channel.ChannelData.ChannelDataFactory;
 import channel.ChannelField;
 import com.lanvonex.android.coremodule.util.SimpleTimer;

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 import channels.ChannelListRepository;
 import com.lanvonex.core.provider.ChannelCursorMapper;
 import session.ZSessionManager;

@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 import android.view.accessibility.CaptioningManager;
 
-import appstate.CacheWarmer;
+import connectivity.CacheWarmer;
 import playbacktracking.PlaybackEventSink;
 import playbacktracking.PlaybackTracker;
 import adtiming.AdTimingTracker;

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import appstate.CacheWarmer;
+import connectivity.CacheWarmer;
 import channel.ChannelQualityProvider;
 
 /**

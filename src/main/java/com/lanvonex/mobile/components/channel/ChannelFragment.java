@@ -17,11 +17,11 @@ import app.ui.ResourceStrings;
 
 import analytics.events.PageOpenEvent;
 
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import ads.BannerAdView;
 import schedulers.RxSchedulers;
 import session.ZSessionManager;
-import presenter.ActivityPresenter;
+import snackbar.ActivityPresenter;
 import tracking.Tracker;
 import di.modules.ScreenInjector;
 

@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import app.ui.DateFormatter;
 import app.ui.ResourceStrings;
 
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import session.ZSessionManager;
-import presenter.ActivityPresenter;
+import snackbar.ActivityPresenter;
 import tracking.Tracker;
 
 import com.lanvonex.core.AppSettings;

@@ -6,7 +6,7 @@ import app.ui.ResourceStrings;
 import com.lanvonex.core.TenantConfig;
 import com.lanvonex.core.provider.RecordingDeleteDialog;
 
-import presenter.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Static setters that write one injected dependency straight into a DetailFragment field. No

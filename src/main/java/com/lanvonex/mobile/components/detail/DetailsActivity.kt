@@ -19,7 +19,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment
 import app.di.graph.AppComponent
 import app.drawer.BaseToolbarFragment
-import H8.CacheWarmer
+import connectivity.CacheWarmer
 import L7.BaseActivity
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.detail;
 
-import cache.CacheWarmer;
+import connectivity.CacheWarmer;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 

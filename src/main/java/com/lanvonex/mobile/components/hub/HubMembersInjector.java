@@ -12,7 +12,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import session.ZSessionManager;
 
-import ui.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 import platform.PackageManagerWrapper;
 

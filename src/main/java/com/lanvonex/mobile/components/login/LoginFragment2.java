@@ -34,7 +34,7 @@ import com.lanvonex.core.component.login.LoginPresenterView;
 import app.onboarding.OnboardingPresenterImpl;
 import app.ui.AuthProvider;
 import app.ui.DialogHelper;
-import uiutil.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Hosts the login flow in a WebView. URL handling, back navigation and errors go to the onboarding

@@ -6,7 +6,7 @@ import com.lanvonex.tcf.TcfManager;
 
 import app.onboarding.OnboardingPresenterImpl;
 import app.ui.DialogHelper;
-import uiutil.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 public final class LoginFragmentMembersInjector {
   public static void injectPresenter(LoginFragment2 instance, OnboardingPresenterImpl presenter) {

@@ -18,7 +18,7 @@ import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 
 import fragments.FragmentHost;
 import mvp.BasePresenter;
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import session.ZSessionManager;
 
 /**

@@ -6,7 +6,7 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.service.retrofit.SessionService;
 
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import session.ZSessionManager;
 
 /**

@@ -45,7 +45,7 @@ import playback.PlayerControls;
 import playback.PlayerListener;
 import app.recording.RecordingMessageHandler;
 import app.ui.DialogHelper;
-import uiutil.ActivityPresenter;
+import snackbar.ActivityPresenter;
 import uiutil.ViewUtils;
 import youthpin.PlayerState;
 import youthpin.YouthPinPresenter;

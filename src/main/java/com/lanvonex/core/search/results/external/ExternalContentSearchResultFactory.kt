@@ -50,11 +50,11 @@ class ExternalContentSearchResultFactory(
         id = externalContent.id ?: "",
         apptitle = externalContent.app?.name,
         title = externalContent.subtitle,
-        imageUri = zapiImageUrlFactory.buildUrl(
+        imageUri = zapiImageUrlFactory.buildImageUrl(
             externalContent.imageToken,
             ImageSize.DETAIL_LOW
         ),
-        channelImageUri = zapiImageUrlFactory.buildUrlWithOptions(
+        channelImageUri = zapiImageUrlFactory.buildImageUrlWithOptions(
             externalContent.app?.logoToken,
             ImageOptions.Crop(true)
         ),

@@ -61,7 +61,7 @@ class RecordingSearchRepository(
         return if (recordingInfo.imageUrl == null) {
             null
         } else {
-            zapiImageUrlFactory.buildUrl(recordingInfo.imageToken, ImageSize.DETAIL_LOW)?.let { Uri.parse(it) }
+            zapiImageUrlFactory.buildImageUrl(recordingInfo.imageToken, ImageSize.DETAIL_LOW)?.let { Uri.parse(it) }
                 ?: Uri.parse(recordingInfo.imageUrl)
         }
     }

@@ -71,7 +71,7 @@ class ShowSearchResultFactory(private val programInfoHelper: ProgramInfoHelper,
     private fun isChannelAvailable(channel: ChannelData?): Boolean {
         // A null channel counts as unavailable. Otherwise the answer depends on the online state
         // at call time.
-        return channel?.let { channelFieldProvider.isAvailable(channel = it, isOnline = connectivityProvider.isOnline()) } ?: false
+        return channel?.let { channelFieldProvider.isAvailable(channel = it, isOnline = connectivityProvider.isConnected()) } ?: false
     }
 
     fun createSearchResult(programInfoResponse: ProgramInfoResponse, channel: ChannelData?, recordingInfo: RecordingInfo?, programProgress: ProgramProgress?): ShowSearchResult {
@@ -86,7 +86,7 @@ class ShowSearchResultFactory(private val programInfoHelper: ProgramInfoHelper,
         // getImageUrl only decides whether there is an image; the URI itself is built from the
         // image token.
         val imageUri = if (programInfoResponse.getImageUrl() != null) {
-            Uri.parse(zapiImageUrlFactory.createImageUrl(
+            Uri.parse(zapiImageUrlFactory.buildImageUrl(
                     imageToken = programInfoResponse.getImageToken(),
                     requestedSize = ImageSize.DETAIL_LOW))
         } else null

@@ -9,7 +9,7 @@ import app.recording.RecordingMessageHandler;
 import recording.RecordingPresenter;
 import app.ui.ResourceStrings;
 
-import session.CacheWarmer;
+import connectivity.CacheWarmer;
 
 import com.lanvonex.core.StringIds;
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.channel.list;
 
-import session.CacheWarmer;
+import connectivity.CacheWarmer;
 
 import recording.AppModule;
 import app.ui.ResourceStrings;

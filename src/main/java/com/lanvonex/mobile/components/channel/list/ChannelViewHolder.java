@@ -35,7 +35,7 @@ import di.modules.ScreenInjector;
 
 import channel.ChannelData;
 
-import activity.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Row for one channel. It is filled by ChannelViewHolderInjector through the screen injector, then

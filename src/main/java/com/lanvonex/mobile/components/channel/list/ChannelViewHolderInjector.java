@@ -4,7 +4,7 @@ import app.ui.DialogHelper;
 
 import com.lanvonex.core.provider.RecordingDeleteDialog;
 
-import activity.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Static setters for the holder's package-private fields.

@@ -6,7 +6,7 @@ import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.tracking.TeaserTrackingFactory;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 
-import ui.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 import platform.PackageManagerWrapper;
 

@@ -12,7 +12,7 @@ import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter;
 
 import analytics.TrackingReporter;
 
-import ui.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Static setters for HubContentFragment fields. They must all run before the fragment first uses

@@ -120,7 +120,7 @@ class QuadeFenDetailsViewStateFactory(
             title = quadeFen.title,
             credits = credit,
             overview = overview,
-            imageUrl = imageUrlFactory.getImageUrl(quadeFen.imageToken),
+            imageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken),
             uxPilotShowTeaserButton = hasTrailerToken && vodSubscriptionUtils.isSubscriptionFeatureEnabled(),
             seasons = seasons,
             uxPilotPurchaseButtonText = purchaseButtonPriceText,
@@ -135,7 +135,7 @@ class QuadeFenDetailsViewStateFactory(
                 ImageUrlType.VodBrandLogoEditorialUrlFactory(true)
             ),
             channelName = getFormattedPrice(quadeFen.currentSeason),
-            backgroundImageUrl = imageUrlFactory.getImageUrlForSize(quadeFen.imageToken, ImageSize.ORIGINAL),
+            backgroundImageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken, ImageSize.ORIGINAL),
             showVodSubscriptionButton = !vodSubscriptionAvailable,
             vodSubscriptionAvailable = vodSubscriptionAvailable,
             externalStreamAvailable = externalStreamAvailable,

@@ -78,7 +78,7 @@ class VodEpisodeViewStateMapper(
                     title = vodEpisode.title,
                     description = vodEpisode.description,
                     termsCatalog = termsCatalogs,
-                    imageUrl = imageUrlFactory.getImageUrl(
+                    imageUrl = imageUrlFactory.buildImageUrl(
                         vodEpisode.imageToken
                     ),
                     episodeNumberText = episodeNumber,
@@ -121,7 +121,7 @@ class VodEpisodeViewStateMapper(
                     title = vodEpisode.title,
                     description = vodEpisode.description,
                     termsCatalog = termsCatalogs,
-                    imageUrl = imageUrlFactory.getImageUrl(
+                    imageUrl = imageUrlFactory.buildImageUrl(
                         vodEpisode.imageToken
                     ),
                     episodeNumberText = episodeNumber,

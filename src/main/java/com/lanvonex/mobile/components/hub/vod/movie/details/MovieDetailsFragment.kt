@@ -1,7 +1,7 @@
 package com.lanvonex.mobile.components.hub.vod.movie.details
 
 import activity.ActivityHelper
-import activity.ActivityPresenter
+import snackbar.ActivityPresenter
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle

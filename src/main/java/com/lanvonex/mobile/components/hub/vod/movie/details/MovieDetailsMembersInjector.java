@@ -5,7 +5,7 @@ import app.ui.ResourceStrings;
 
 import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter;
 
-import ui.ActivityPresenter;
+import snackbar.ActivityPresenter;
 
 /**
  * Static setters for MovieDetailsFragment's presenter, activity presenter, strings and dialog
