@@ -5,4 +5,4 @@ import com.lanvonex.core.model.AdStyle
 /**
  * The type comes from AdStyle's serialized value, so both names stay aligned.
  */
-object BrandingDayAdStyle : AdType(type = AdStyle.BRANDING_DAY.serialized)
+object BrandingDayAdStyle : AdType(name = AdStyle.BRANDING_DAY.serialized)

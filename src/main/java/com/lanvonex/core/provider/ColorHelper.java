@@ -6,12 +6,14 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
+import app.ui.ResourceStrings;
+
 public class ColorHelper {
 
     private final Context context;
-    private final E4.l_2 formatter;
+    private final ResourceStrings formatter;
 
-    public ColorHelper(Context context, E4.l_2 formatter) {
+    public ColorHelper(Context context, ResourceStrings formatter) {
         this.context = context;
         this.formatter = formatter;
     }
@@ -29,9 +31,9 @@ public class ColorHelper {
     public String formatHexColor(long value) {
         String color;
         if (value <= 0xffffffL) {
-            color = formatter.b("#%06X", 0xFFFFFFL & value);
+            color = formatter.format("#%06X", 0xFFFFFFL & value);
         } else if (value <= 0xffffffffL) {
-            color = formatter.b("#%08X", value);
+            color = formatter.format("#%08X", value);
         } else {
             color = "#FFFFFFFF";
         }

@@ -3,4 +3,4 @@ package com.lanvonex.core.provider
 /**
  * A literal type string, not taken from AdStyle.
  */
-object HubAdStyle : AdType(type = "hub")
+object HubAdStyle : AdType(name = "hub")

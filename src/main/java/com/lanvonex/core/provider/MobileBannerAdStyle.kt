@@ -5,4 +5,4 @@ import com.lanvonex.core.model.AdStyle
 /**
  * The type comes from AdStyle's serialized value, so both names stay aligned.
  */
-object MobileBannerAdStyle : AdType(type = AdStyle.MOBILE_BANNER.serialized)
+object MobileBannerAdStyle : AdType(name = AdStyle.MOBILE_BANNER.serialized)

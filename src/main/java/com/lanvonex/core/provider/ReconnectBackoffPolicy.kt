@@ -6,6 +6,6 @@ import java.util.concurrent.TimeUnit
  * Start is 30 000 ms and end is 60 000 ms.
  */
 object ReconnectBackoffPolicy : TimeSource {
-    override fun getStartMillis(): Long = TimeUnit.SECONDS.toMillis(30)
-    override fun getEndMillis(): Long = TimeUnit.MINUTES.toMillis(1)
+    override val startMillis: Long = TimeUnit.SECONDS.toMillis(30)
+    override val endMillis: Long = TimeUnit.MINUTES.toMillis(1)
 }

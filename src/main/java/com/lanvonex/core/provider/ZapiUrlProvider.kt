@@ -5,6 +5,7 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.DefaultTenantConfig
 import environment.ApiEnvironment
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class ZapiUrlProvider(
     private val variant: DefaultTenantConfig,
@@ -29,7 +30,7 @@ class ZapiUrlProvider(
     }
 
     fun getApiUrl(appId: String): HttpUrl {
-        return HttpUrl.f(buildBaseUri(appId).toString())
+        return buildBaseUri(appId).toString().toHttpUrl()
     }
 
     /**

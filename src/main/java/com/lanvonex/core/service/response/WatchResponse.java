@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.lanvonex.core.model.HbbTvApp;
 import com.lanvonex.core.model.StreamInfo;
-import com.lanvonex.core.model.WatchTrackingInfo;
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo;
 import com.lanvonex.network_util.response.ZapiResponse;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.zapi.v3.watch
 
 import com.lanvonex.core.model.StreamInfo
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only stream is non-null; callers must handle null in every other field. JSON keys come from the

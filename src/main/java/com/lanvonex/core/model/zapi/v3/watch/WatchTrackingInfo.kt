@@ -1,10 +1,13 @@
 package com.lanvonex.core.model.zapi.v3.watch
 
-import json.JsonName
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName as JsonName
+import kotlinx.parcelize.Parcelize
 
 /**
  * All fields are nullable. telemetryUrl and telemetryEnabled read the temp_ prefixed JSON keys.
  */
+@Parcelize
 data class WatchTrackingInfo(
     @field:JsonName("event_pixel")
     val eventPixel: String?,
@@ -16,4 +19,4 @@ data class WatchTrackingInfo(
     val telemetryUrl: String?,
     @field:JsonName("temp_telemetry_enabled")
     val telemetryEnabled: Boolean?
-)
+) : Parcelable
