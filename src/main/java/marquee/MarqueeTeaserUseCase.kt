@@ -1,7 +1,7 @@
 package marquee
 
 import io.reactivex.rxjava3.core.Observable
-import model.TeaserModel
+import app.collection.teaser.TeaserModel
 import scheduling.AppSchedulers
 import app.teaser.TeaserCollectionRepository
 

@@ -1,6 +1,6 @@
 package app.teaser
 
-import app.teasermodel.TeaserModel
+import app.collection.teaser.TeaserModel
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionRepositoryFactory
 import io.reactivex.rxjava3.core.Observable
 

@@ -2,7 +2,7 @@ package tracking.interaction
 
 import analytics.events.StreamRequestEvent
 import com.lanvonex.core.tracking.model.InteractionTrackingData
-import teaser.TeaserModel
+import app.collection.teaser.TeaserModel
 
 object InteractionTrackingFactory {
 

@@ -1,7 +1,7 @@
 package tracking.interaction
 
 import com.lanvonex.core.model.TeasableType
-import teaser.TeaserModel
+import app.collection.teaser.TeaserModel
 
 object TeasableListUtils {
     fun filterTrackable(items: List<TeaserModel>): List<TeaserModel> = filterTeasableTypes(items)

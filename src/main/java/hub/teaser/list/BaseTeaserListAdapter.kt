@@ -10,7 +10,7 @@ import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import recordings.hub.RecordingSelectionProvider
-import teasermodel.TeaserModel
+import app.collection.teaser.TeaserModel
 import javax.inject.Provider
 
 /**

@@ -26,7 +26,7 @@ import teasermodel.ExternalContentTeaser
 import teasermodel.ProgramTeaser
 import teasermodel.ProviderTeaser
 import teasermodel.SeriesTeaser
-import teasermodel.TeaserModel
+import app.collection.teaser.TeaserModel
 import teasermodel.VodEpisodeTeaser
 import teasermodel.VodMovieTeaser
 import teasermodel.QuadeFenTeaser

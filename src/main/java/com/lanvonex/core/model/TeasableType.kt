@@ -10,6 +10,7 @@ enum class TeasableType(val serialized: String) {
     @SerializedName("ad_sponsored_tile") AD_SPONSORED_TILE("ad_sponsored_tile"),
     @SerializedName("external_content") EXTERNAL_CONTENT("external_content"),
     @SerializedName("tv_series") TV_SERIES("tv_series"),
+    @SerializedName("tv_broadcast") TV_BROADCAST("tv_broadcast"),
     @SerializedName("vod_episode") VOD_EPISODE("vod_episode"),
     @SerializedName("vod_movie") VOD_MOVIE("vod_movie"),
     @SerializedName("vod_season") VOD_SEASON("vod_season"),

@@ -23,7 +23,7 @@ import com.lanvonex.mobile.components.hub.CarouselScrollListener
 import hub.teaser.list.TeaserListAdapter
 import recordings.hub.HubOptions
 import recordings.hub.RecordingsHubOptions
-import teaser.TeaserModel
+import app.collection.teaser.TeaserModel
 import tracking.interaction.InteractionTrackingFactory
 import viewholder.BaseViewHolder
 

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.marquee
 
-import com.lanvonex.core.component.hub.item.TeaserModel
+import app.collection.teaser.TeaserModel
 
 /**
  * Contract the presenter drives: page selection and the teaser list.

@@ -12,7 +12,7 @@ import app.tracking.teaser.TrackingObjectProvider
 import com.lanvonex.core.DimenIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.item.MarqueeViewState
-import com.lanvonex.core.component.hub.item.TeaserModel
+import app.collection.teaser.TeaserModel
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TileLayout
 import com.lanvonex.core.tracking.model.InteractionTrackingData

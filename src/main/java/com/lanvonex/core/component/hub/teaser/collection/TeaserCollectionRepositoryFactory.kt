@@ -5,7 +5,7 @@ import channel.ChannelsDataSource
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
-import factory.ProviderTeaserFactory
+import app.recording.teaser.TeaserCollectionMapper as ProviderTeaserFactory
 import app.recording.teaser.TeaserFactory
 import feature.FeatureFlagManager
 
