@@ -17,10 +17,6 @@ public final class AdSize {
         return width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof AdSize && ((AdSize) other).width == width && ((AdSize) other).height == height;

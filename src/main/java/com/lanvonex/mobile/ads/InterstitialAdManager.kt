@@ -21,7 +21,7 @@ class InterstitialAdManager(private val context: Context) : AdManagerInterstitia
         set(value) {
             field = value
             if (value != null) {
-                value.c(callback)
+                value.setFullScreenContentCallback(callback)
             }
         }
 
@@ -30,11 +30,11 @@ class InterstitialAdManager(private val context: Context) : AdManagerInterstitia
     }
 
     override fun showAd(activity: Activity) {
-        loadedAd?.e(activity)
+        loadedAd?.show(activity)
     }
 
     override fun loadAd(adUnitId: String, adRequest: AdManagerAdRequest) {
-        AdManagerInterstitialAd.f(context, adUnitId, adRequest, this)
+        AdManagerInterstitialAd.load(context, adUnitId, adRequest, this)
     }
 
     override fun isAdLoaded(): Boolean = loadedAd != null
@@ -42,12 +42,12 @@ class InterstitialAdManager(private val context: Context) : AdManagerInterstitia
     /**
      * A failed load leaves nothing to show, so isAdLoaded turns false.
      */
-    override fun e(error: LoadAdError) {
+    override fun onAdFailedToLoad(error: LoadAdError) {
         Logger.d("InterstitialAdManager", "Ad failed to load: $error")
         loadedAd = null
     }
 
-    override fun f(adManagerInterstitialAd: AdManagerInterstitialAd) {
+    override fun onAdLoaded(adManagerInterstitialAd: AdManagerInterstitialAd) {
         Logger.d("InterstitialAdManager", "Ad loaded")
         loadedAd = adManagerInterstitialAd
     }
@@ -55,14 +55,14 @@ class InterstitialAdManager(private val context: Context) : AdManagerInterstitia
     private val callback = object : FullScreenContentCallback() {
 
         // The ad is cleared before notifying, so the listener already sees isAdLoaded false.
-        override fun b() {
+        override fun onAdDismissedFullScreenContent() {
             Logger.d("InterstitialAdManager", "Ad dismissed")
             loadedAd = null
             listener?.onAdDismissed()
         }
 
-        override fun c(error: com.google.android.gms.ads.AdError) {
-            Logger.d("InterstitialAdManager", "Failed to show ad: ${error.c()}")
+        override fun onAdFailedToShowFullScreenContent(error: com.google.android.gms.ads.AdError) {
+            Logger.d("InterstitialAdManager", "Failed to show ad: ${error.message}")
             loadedAd = null
         }
     }

@@ -79,11 +79,11 @@ class VideoAdPresenter(
      * other callback attaches the ad at the root's full measured size and then shrinks the player.
      */
     private val globalLayoutCallback = object : com.google.android.gms.ads.AdListener() {
-        override fun n(error: com.google.android.gms.ads.LoadAdError) {
+        override fun onAdFailedToLoad(error: com.google.android.gms.ads.LoadAdError) {
             dismissCurrentAd()
         }
 
-        override fun t() {
+        override fun onAdLoaded() {
             view?.apply {
                 videoPlayerRootLayout?.apply Layout@{
                     attachAd(currentAd, measuredWidth, measuredHeight)
@@ -147,7 +147,7 @@ class VideoAdPresenter(
             return
         }
 
-        adView.a()
+        adView.destroy()
         view?.detachAd(adView)
         view?.videoPlayerRootLayout?.runWhenLayoutReady(func) ?: func()
         // Cleared straight away, while func runs after layout, so showAd can set a new ad.
@@ -233,7 +233,7 @@ class VideoAdPresenter(
     override fun onDestroy() {
         super.onDestroy()
         adDisposable?.dispose()
-        currentAd?.a()
+        currentAd?.destroy()
     }
 
     override fun attachView(view: AdPlayerView) {
