@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.tracking.Tracking.TrackingObject
 import com.lanvonex.network_util.response.ZapiErrorResponse
-import player.PlayerState
+import com.lanvonex.core.player.PlayerState
 
 /**
  * Every call fans out to all reporters in the set's iteration order; with an empty set every call

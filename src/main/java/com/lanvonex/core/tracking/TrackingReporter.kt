@@ -2,7 +2,7 @@ package com.lanvonex.core.tracking
 
 import androidx.lifecycle.LifecycleOwner
 import com.lanvonex.core.tracking.Tracking.TrackingObject
-import player.PlayerState
+import com.lanvonex.core.player.PlayerState
 
 /**
  * Only the two player-state callbacks and onHit must be implemented; the others default to doing

@@ -7,8 +7,8 @@ class AdSessionRepository(private val zapiInterface: ZapiService2) {
     /**
      * Each call builds a new chain on the adCompleted request using both shared schedulers.
      */
-    fun loadSession(): io.reactivex.rxjava3.core.Completable = zapiInterface.adCompleted
-        .v()
-        .r(Schedulers.subscribeScheduler)
-        .n(Schedulers.observeScheduler)
+    fun loadSession(): io.reactivex.rxjava3.core.Completable = zapiInterface.getAdCompleted()
+        .ignoreElement()
+        .subscribeOn(Schedulers.subscribeScheduler())
+        .observeOn(Schedulers.observeScheduler())
 }

@@ -31,11 +31,11 @@ class AdsLoader2(private val adsRepository: AdsRepository) {
         // here.
         return when (data) {
             is AdsRequest.PrimaryRequest -> {
-                adsRepository.fetchMobileMedrectAds().x(TypeTwoAdMapper)
+                adsRepository.fetchMobileMedrectAds().map(TypeTwoAdMapper)
             }
             is AdsRequest.SecondaryRequest -> {
-                adsRepository.fetchBillboardAds().x(TypeOneAdMapper)
+                adsRepository.fetchBillboardAds().map(TypeOneAdMapper)
             }
-        }.I(Schedulers.io())
+        }.subscribeOn(Schedulers.io())
     }
 }

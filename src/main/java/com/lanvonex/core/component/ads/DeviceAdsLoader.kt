@@ -10,9 +10,9 @@ class DeviceAdsLoader(private val adsRepository: AdsRepository) {
      */
     fun loadAds(data: DeviceType): io.reactivex.rxjava3.core.Single<AdItem> {
         val adRequest = when (data) {
-            DeviceType.PHONE -> adsRepository.fetchMobileBannerAds().x { AdItem(it) }
-            DeviceType.TABLET -> adsRepository.fetchMobileBillboardAds().x { AdItem(it) }
+            DeviceType.PHONE -> adsRepository.fetchMobileBannerAds().map { AdItem(it) }
+            DeviceType.TABLET -> adsRepository.fetchMobileBillboardAds().map { AdItem(it) }
         }
-        return adRequest.I(Schedulers.subscribeScheduler)
+        return adRequest.subscribeOn(Schedulers.subscribeScheduler())
     }
 }
