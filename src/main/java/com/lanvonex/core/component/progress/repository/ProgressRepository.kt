@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.progress.repository
 
 import app.streaming.ProgramProgress
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import repository.ItemRepository
 
 class ProgressRepository(

@@ -4,8 +4,8 @@ import kotlin.NotImplementedError
 import app.streaming.ProgramProgress
 import com.lanvonex.core.util.ProgressUtils
 import com.lanvonex.network_util.exceptions.ZapiException
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import repository.ItemRepository
 
 /**

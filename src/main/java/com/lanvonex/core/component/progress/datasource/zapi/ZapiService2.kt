@@ -2,7 +2,7 @@ package com.lanvonex.core.component.progress.datasource.zapi
 
 import app.streaming.BroadcastStateResponse
 import app.streaming.BroadcastStatesResponse
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
