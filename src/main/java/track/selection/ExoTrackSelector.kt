@@ -9,7 +9,7 @@ import repository.MediaTrackRepository
 
 class ExoTrackSelector : TrackSelector2 {
     override fun selectTrack(
-        @C.TrackType trackType: Int,
+        trackType: @C.TrackType Int,
         mediaTrack: MediaTrack?,
         currentPlayer: ExoPlayer?,
         mediaTrackRepository: MediaTrackRepository,

@@ -10,7 +10,7 @@ import repository.MediaTrackRepository
 
 class HdnTrackSelector : TrackSelector2 {
     override fun selectTrack(
-        @C.TrackType trackType: Int,
+        trackType: @C.TrackType Int,
         mediaTrack: MediaTrack?,
         currentPlayer: ExoPlayer?,
         mediaTrackRepository: MediaTrackRepository,

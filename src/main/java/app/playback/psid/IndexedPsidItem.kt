@@ -3,4 +3,4 @@ package app.playback.psid
 /**
  * Adds an item index and an optional label to a psid.
  */
-internal class IndexedPsidItem(psid: String, val index: Int, val label: String?) : Psid(psid)
+class IndexedPsidItem(psid: String, val index: Int, val label: String?) : Psid(psid)

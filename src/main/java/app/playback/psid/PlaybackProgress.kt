@@ -5,7 +5,7 @@ import com.lanvonex.playbacksdk.media.PlaybackState
 /**
  * Playback state and position for a psid, with a min and max range.
  */
-internal class PlaybackProgress(
+class PlaybackProgress(
   psid: String,
   val state: PlaybackState,
   val position: Long,

@@ -4,6 +4,7 @@ package com.lanvonex.core;
  * Mutable statics read at runtime, so they cannot be used as switch case labels.
  */
 public final class IntegerIds {
+    public static int disableBitrateEstimation = R.bool.disableBitrateEstimation;
     public static int integerA = 2131034114;
     public static int integerB = 2131034115;
     public static int integerC = 2131034121;

@@ -19,7 +19,7 @@ class CastCoordinator(
         get() = !easyCastManager.isDefaultRouteActive()
 
     val isPlaybackActive: Boolean
-        get() = castPlayerControlWrapper.isBuffering()
+        get() = castPlayerControlWrapper.isBuffering
 
     val isDisconnected: Boolean
         get() = !easyCastManager.isDefaultRouteActive()
@@ -37,7 +37,7 @@ class CastCoordinator(
     /**
      * While suppressed this is always false, whatever the player reports.
      */
-    fun isCastPlayerActive(): Boolean = !suppressed && castPlayerControlWrapper.isPlaying()
+    fun isCastPlayerActive(): Boolean = !suppressed && castPlayerControlWrapper.isPlaying
 
     fun shouldShowControls(): Boolean {
         return !suppressed && (isCastPlaying || isCastingOrPlaying)

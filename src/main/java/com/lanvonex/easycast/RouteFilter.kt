@@ -72,10 +72,15 @@ class RouteFilter(private val easyCastPrefs: EasyCastPreferences) {
     }
 
     private fun hasCastFilter(filters: List<IntentFilter>): Boolean {
-        return filters.any { it.hasCategory(CastMediaControlIntent.CATEGORY_CAST) }
+        return filters.any { f -> (0 until f.countCategories()).any { f.getCategory(it).startsWith(CAST_CATEGORY) } }
     }
 
     private fun isSelectable(route: RouteInfo): Boolean {
         return !isSpeakerDevice(route) && !route.isBluetooth && route.isEnabled
+    }
+
+    private companion object {
+        // Cast routes carry this category, followed by "/" and the receiver app id.
+        const val CAST_CATEGORY = "com.google.android.gms.cast.CATEGORY_CAST"
     }
 }

@@ -28,7 +28,7 @@ class ZVideoIntentReceiver : MediaIntentReceiver() {
 
     override fun onReceiveActionTogglePlayback(session: Session) {
         // Live content also resets the watch state. Pause is requested either way.
-        if (castPlayerControlWrapper.isLive()) {
+        if (castPlayerControlWrapper.isLive) {
             castWatchManagerWrapper.reset()
         }
         castPlayerControlWrapper.pause()
@@ -39,7 +39,7 @@ class ZVideoIntentReceiver : MediaIntentReceiver() {
     }
 
     override fun onReceiveActionForward(session: Session, extras: Long) {
-        if (castWatchManagerWrapper.isActive()) {
+        if (castWatchManagerWrapper.isActive) {
             castPlayerControlWrapper.stop()
         }
     }

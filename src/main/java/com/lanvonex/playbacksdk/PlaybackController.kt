@@ -17,9 +17,9 @@ import app.player.ExoPlayerFactory
 import com.lanvonex.playbacksdk.device.DeviceCapabilities
 import com.lanvonex.playbacksdk.device.DeviceInformation
 import com.lanvonex.playbacksdk.media.ExoPlayerAdapter
-import com.lanvonex.playbacksdk.media.MediaItem
+import com.lanvonex.playbacksdk.media.MediaItem2 as MediaItem
 import com.lanvonex.playbacksdk.media.MediaItemFactory
-import com.lanvonex.playbacksdk.media.MediaTrack
+import com.lanvonex.playbacksdk.media.MediaTrack2 as MediaTrack
 import com.lanvonex.playbacksdk.media.PlaybackState
 import com.lanvonex.playbacksdk.media.PlayerProvider
 import subtitles.CueMapper

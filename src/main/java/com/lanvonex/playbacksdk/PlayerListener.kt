@@ -5,7 +5,7 @@ import app.playback.psid.PlaybackProgress
 import app.playback.psid.TimeWindow
 import com.lanvonex.playbacksdk.media.Media
 import com.lanvonex.playbacksdk.media.MediaItemSettings
-import com.lanvonex.playbacksdk.media.MediaTrack
+import com.lanvonex.playbacksdk.media.MediaTrack2 as MediaTrack
 
 /**
  * Every callback except onPlaybackError has an empty default, so implementers must override only

@@ -12,8 +12,8 @@ import java.util.Locale
 data class MediaTrack(
     @Transient val formatData: Format? = null,
     val trackIndex: Int = 0,
-    val trackGroupId: String? = null,
-    val id: String? = formatData?.id,
+    val trackGroupId: String = "",
+    val id: String = formatData?.id ?: "",
     val locale: String? = formatData?.language,
     val isSelected: Boolean = false,
     val channelType: String? = formatData?.sampleMimeType ?: formatData?.codecs,

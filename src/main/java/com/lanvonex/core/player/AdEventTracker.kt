@@ -21,7 +21,7 @@ import analytics.events.AdStartEvent
 import app.player.source.ReplayPlayable
 import app.player.source.RecordingSource
 import gt12.Gt12AdMarkersEligibility
-import analytics.Tracker
+import tracking.Tracker
 
 /**
  * Reports IMA ad loader and ad events to analytics. Every track call is skipped when the playable

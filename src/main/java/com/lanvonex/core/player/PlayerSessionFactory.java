@@ -1,6 +1,6 @@
 package com.lanvonex.core.player;
 
-import analytics.Tracker;
+import tracking.Tracker;
 import com.lanvonex.core.prefs.AdTrackingPrefs;
 import com.lanvonex.core.provider.AdIdProvider;
 import com.lanvonex.core.provider.AdTypeMapper;

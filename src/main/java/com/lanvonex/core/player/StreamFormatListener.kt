@@ -21,7 +21,7 @@ class StreamFormatListener(
      * they never reach the listener.
      */
     override fun onVideoInputFormatChanged(
-        eventTime: EventTime,
+        eventTime: AnalyticsListener.EventTime,
         format: Format,
         decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {

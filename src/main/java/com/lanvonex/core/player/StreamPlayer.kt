@@ -62,7 +62,7 @@ import devsettings.AnalyticsSink
 import exoplayerutil.getPeriodOffsetMs
 import exoplayerutil.getWindowPositionMs
 import gt12.Gt12AdMarkersEligibility
-import mediatracks.MediaTrackRepository
+import repository.MediaTrackRepository
 import ping.PingTimeCalculator
 import playables.ChannelPlayable
 import playables.ProgramPlayable
@@ -85,7 +85,7 @@ import playback.StreamingPlayer
 import playback.TrackListener
 import trackingevents.ProgramAdEvent
 import track.selection.TrackSelector2
-import ztracker.Tracker
+import tracking.Tracker
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**

@@ -17,7 +17,17 @@ object Tracking {
         val label: String,
         val interactionTrackingData: InteractionTrackingData =
             InteractionTrackingData(StreamRequestEvent.UserInteraction.DefaultInteraction)
-    ) {
+    ) : android.os.Parcelable {
+        // Parcelled by label only; the interaction data is not carried across.
+        override fun writeToParcel(parcel: android.os.Parcel, flags: Int) = parcel.writeString(label)
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : android.os.Parcelable.Creator<TrackingObject> {
+            override fun createFromParcel(parcel: android.os.Parcel) = TrackingObject(parcel.readString()!!)
+            override fun newArray(size: Int): Array<TrackingObject?> = arrayOfNulls(size)
+        }
+
         override fun equals(other: Any?): Boolean =
             other is TrackingObject && other.label == label && other.interactionTrackingData == interactionTrackingData
 

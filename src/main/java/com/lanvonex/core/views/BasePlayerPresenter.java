@@ -52,7 +52,7 @@ import playback.PlayerControls;
 import playpause.PlayPausePlayable;
 import presenter.BasePresenter;
 import scheduling.SchedulerProvider;
-import tracker.Tracker;
+import tracking.Tracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

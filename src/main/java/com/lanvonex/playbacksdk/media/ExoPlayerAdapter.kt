@@ -42,7 +42,7 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 
 import com.lanvonex.playbacksdk.PlayerEventListener
 
-internal class ExoPlayerAdapter(
+class ExoPlayerAdapter(
     private val exoPlayerFactory: ExoPlayerFactory,
     private val captioningManager: CaptioningManager?,
 ) : AnalyticsListener, AdEvent.AdEventListener, AdErrorEvent.AdErrorListener {

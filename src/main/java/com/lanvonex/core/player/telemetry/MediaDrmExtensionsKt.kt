@@ -31,7 +31,7 @@ internal val MediaDrm.securityLevel: String
  * @return Returns the [MediaDrm] HDCP level, or [HdcpProtection.HDCP_LEVEL_UNKNOWN] if it can't be read
  */
 internal val MediaDrm.hdcpLevel: HdcpProtection
-    @get:SuppressLint("WrongConstant")
+    @SuppressLint("WrongConstant")
     get() = try {
         // maxHdcpLevel exists only from API 28. Older releases read the string property instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

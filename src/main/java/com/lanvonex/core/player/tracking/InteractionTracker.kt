@@ -2,7 +2,7 @@ package com.lanvonex.core.player.tracking
 
 import analytics.events.StreamRequestEvent
 import com.lanvonex.core.tracking.model.InteractionTrackingData
-import tracker.Tracker
+import tracking.Tracker
 
 class InteractionTracker(
     private val zTracker: Tracker

@@ -13,7 +13,7 @@ import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.player.Playable
 import io.reactivex.rxjava3.core.Completable
-import tracker.Tracker
+import tracking.Tracker
 import java.util.concurrent.TimeUnit
 
 /**

@@ -3,7 +3,7 @@ package com.lanvonex.core.player.tracking;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Creates a new InteractionTracker per get(). The Tracker is fetched from trackerProvider each

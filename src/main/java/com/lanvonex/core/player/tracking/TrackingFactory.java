@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 
 import com.lanvonex.core.epg.EpgRepository;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Returns a new PlaybackTracker on each get(). The EPG repository and Tracker are read from their

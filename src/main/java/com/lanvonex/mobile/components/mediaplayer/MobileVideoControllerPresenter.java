@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import kotlin.Unit;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 import channel.ChannelData;
 

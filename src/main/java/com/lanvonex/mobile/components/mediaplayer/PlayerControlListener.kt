@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.mediaplayer
 
-import player.PlayerState
+import com.lanvonex.core.player.PlayerState
 
 /**
  * Callbacks for player commands and for the ready and stop events.
