@@ -11,13 +11,13 @@ import app.devsettings.AnalyticsSink
 import app.download.DownloadDataSource
 import app.featureflags.FeatureFlags
 import app.replay.WatchReplayApi
-import app.session.ZSessionManager
+import session.ZSessionManager
 import app.ui.DateFormatter
 import app.ui.DialogHelper
 import app.ui.LocalBroadcaster
 import app.ui.ToastHandler
 import app.vod2.VodApi
-import app.warmup.CacheWarmer
+import connectivity.CacheWarmer
 import app.ztracking.Tracker
 import gt12.Gt12AdMarkersEligibility
 import com.lanvonex.android.coremodule.AppConfig

@@ -7,15 +7,15 @@ import analytics.events.LoginEvent;
 
 import async.DisposableBag;
 import inject.LazyProvider;
-import network.CacheWarmer;
+import connectivity.CacheWarmer;
 import presenter.BasePresenter;
 import scheduling.AppSchedulers;
 import session.ZSessionManager;
 import signing.RequestSigner;
-import sso.CredentialsAuthResult;
-import sso.ErrorDescriptor;
-import sso.JwtAuthResult;
-import sso.SsoResult;
+import model.CredentialsAuthResult;
+import model.ErrorDescriptor;
+import model.JwtAuthResult;
+import model.SsoResult;
 import tracking.Tracker;
 
 import android.text.Spanned;
