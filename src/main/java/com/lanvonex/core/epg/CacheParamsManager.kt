@@ -7,16 +7,16 @@ class CacheParamsManager(private val prefs: AppSettings) {
 
     init {
         // When an old guide cache exists, it replaces loading the stored params.
-        if (prefs.hasGuideCache) {
+        if (prefs.hasGuideCache()) {
             migrateOldGuideCache()
         } else {
-            cacheParams.addAll(prefs.getCacheParams())
+            cacheParams.addAll(prefs.getUpdatedGuideCache())
         }
     }
 
     // moves the complete ranges of the old guide cache into the cache params
     private fun migrateOldGuideCache() {
-        val list = prefs.getOldGuideCache()
+        val list = prefs.getGuideCacheRanges()
         cacheParams = list
             .filter { it.first != null && it.second != null }
             .map {

@@ -30,8 +30,8 @@ class UpdateEpgUseCase(
         // A missing session, a logged-out session or a null pgHash fails before any request is
         // made.
         zSessionManager.sessionInfo?.let { sessionInfo ->
-            if (!sessionInfo.isLoggedIn) return Result.failure()
-            val pgHash = sessionInfo.pgHash ?: return Result.failure()
+            if (!sessionInfo.loggedIn) return Result.failure()
+            val pgHash = sessionInfo.powerGuideHash ?: return Result.failure()
 
 
             // Any Throwable from the fetch, the broadcast or the save is turned into failure.

@@ -37,7 +37,7 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
     }
 
     fun getEpgForChannel(cid: String): Single<PowerGuideData> {
-        val pgHash = zSessionManager.sessionInfo?.pgHash
+        val pgHash = zSessionManager.sessionInfo?.powerGuideHash
         if (pgHash.isNullOrEmpty()) {
             return Single.error(Exception("no pgHash available"))
         }
@@ -77,7 +77,7 @@ class ZapiEpgDataSource(private val zapiEpgInterface: ZapiEpgInterface,
     {
         if (programIds.isEmpty()) return Single.error(Exception("programIds are empty"))
 
-        val pgHash = zSessionManager.sessionInfo?.pgHash
+        val pgHash = zSessionManager.sessionInfo?.powerGuideHash
         if (pgHash.isNullOrEmpty()) {
             return Single.error(Exception("no pgHash available"))
         }
