@@ -94,10 +94,10 @@ open class InAppMessagingModule {
     @Provides
     open fun provideOkHttpClient(inAppMessagingBridgeInfo: InAppMessagingBridgeInfo): OkHttpClient {
         return OkHttpClient.Builder()
-            .e(10, TimeUnit.SECONDS)
-            .R(10, TimeUnit.SECONDS)
-            .U(10, TimeUnit.SECONDS)
-            .a(AuthInterceptor(inAppMessagingBridgeInfo.token)).build()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(AuthInterceptor(inAppMessagingBridgeInfo.token)).build()
     }
 
     @Provides
@@ -111,7 +111,7 @@ open class InAppMessagingModule {
         return Retrofit.Builder()
             .baseUrl("${inAppMessagingBridgeInfo.baseUrl}/")
             .client(okHttpClient)
-            .b(GsonConverters.create(gson))
+            .addConverterFactory(GsonConverters.create(gson))
             .build()
     }
 
@@ -120,7 +120,7 @@ open class InAppMessagingModule {
         val builder = GsonBuilder()
         // The Deserializer must be attached before create(), since a Gson already created does not
         // see later builder changes.
-        builder.e(
+        builder.registerTypeAdapter(
             InAppMessagesResponse::class.java,
             InAppMessagesResponse.Deserializer())
         return builder.create()

@@ -34,10 +34,10 @@ class AdjustTracker(
      * go to TrackingErrorHandler, which only logs them.
      */
     init {
-        disposables.b(appPrefs.observeAdjustTracking
-            .p0(Schedulers.subscribeScheduler())
-            .Z(Schedulers.observeScheduler())
-            .m0(::setAdjustEnabled, TrackingErrorHandler))
+        disposables.add(appPrefs.observeAdjustTracking
+            .subscribeOn(Schedulers.subscribeScheduler())
+            .observeOn(Schedulers.observeScheduler())
+            .subscribe(::setAdjustEnabled, TrackingErrorHandler))
     }
 
     private fun setAdjustEnabled(enabled: Boolean) {

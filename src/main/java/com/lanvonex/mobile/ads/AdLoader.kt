@@ -21,8 +21,8 @@ class AdLoader(
         disposable?.dispose()
         disposable = zapiInterface
                 .getAd(AdStyle.INTERSTITIAL.serialized, null)
-                .I(RxSchedulers.threads.io())
-                .y(RxSchedulers.threads.main())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.main())
                 .subscribeOnSuccess { response -> view?.onAdResponse(response) }
     }
 

@@ -52,6 +52,12 @@ public final class AdManagerAdView extends FrameLayout {
         });
     }
 
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     public void destroy() {
         destroyed = true;
         adListener = null;

@@ -225,9 +225,9 @@ class VideoAdPresenter(
         // Errors are ignored. On success the old ad is dismissed and the layout restored before
         // the new ad is built.
         adDisposable = adsRepository.fetchBrandingDayAds()
-            .I(Schedulers.subscribeScheduler)
-            .y(Schedulers.observeScheduler)
-            .G({ response -> dismissCurrentAd { showAd(response) } }, { })
+            .subscribeOn(Schedulers.subscribeScheduler())
+            .observeOn(Schedulers.observeScheduler())
+            .subscribe({ response -> dismissCurrentAd { showAd(response) } }, { })
     }
 
     override fun onDestroy() {
@@ -244,12 +244,12 @@ class VideoAdPresenter(
 
     override fun onPause() {
         super.onPause()
-        currentAd?.c()
+        currentAd?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        currentAd?.d()
+        currentAd?.resume()
     }
 
     override fun onStart() {

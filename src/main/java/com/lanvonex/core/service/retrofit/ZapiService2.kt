@@ -276,8 +276,8 @@ interface ZapiService2 {
 
     @GET("zapi/v2/ad/display")
     fun getAd(
-        @Query("ad_style") adStyle: String,
-        @Query("cid") cid: String
+        @Query("ad_style") style: String,
+        @Query("cid") placement: String?
     ): Single<AdResponse>
 
     @GET("zapi/v2/ad/completed")
