@@ -45,6 +45,11 @@ public class ChannelData {
         return isCatchupEnabled();
     }
 
+    /** Recordings can be made on this channel. */
+    public boolean isRecordingSupported() {
+        return channel.isRecordingAvailable();
+    }
+
     /** Builds the ChannelData of a channel read from the backend or the channel table. */
     public static class ChannelDataFactory {
 
