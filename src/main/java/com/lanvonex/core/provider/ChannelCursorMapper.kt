@@ -2,7 +2,7 @@ package com.lanvonex.core.provider
 
 import android.database.Cursor
 import android.text.TextUtils
-import channeldata.ChannelData
+import channel.ChannelData
 import channeldata.ChannelGroupData
 import com.lanvonex.core.model.Availability
 import com.lanvonex.core.model.Channel
@@ -69,7 +69,7 @@ class ChannelCursorMapper(
                 val ar = JSONArray(streamTypeString)
                 for (i in 0 until ar.length()) {
                     val streamType: StreamType =
-                        StreamType.find(ar.getString(i).toLowerCase(Locale.US))
+                        StreamType.find(ar.getString(i).lowercase(Locale.US))
                     if (streamType !== StreamType.UNKNOWN) {
                         streamTypes.add(streamType)
                     }
