@@ -3,7 +3,7 @@ package app.imdb
 /**
  * Both fields may be null, and the class is visible only inside its module.
  */
-internal data class ImdbMetadata(
+data class ImdbMetadata(
     val logoToken: String?,
     val maxRate: String?,
 )

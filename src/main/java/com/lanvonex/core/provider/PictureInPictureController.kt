@@ -63,7 +63,7 @@ class PictureInPictureController(
             // The request code doubles as the control-type extra, so the receiver reads 1.
             val requestCode = REQUEST_CODE
             paramsBuilder.setActions(
-                Lists.newArrayList(
+                Lists.newArrayList(*
                     arrayOf(
                         RemoteActionFactory.create(
                             icon,

@@ -27,9 +27,9 @@ class RecordingDeleteDialog(activity: Activity,
                 // After confirmation, the request uses info.id. The two lambdas show the success
                 // or the error string as a short toast.
                 zapiClient.fetchRecording(info.id)
-                    .I(AppSchedulers.backgroundScheduler())
-                    .y(AppSchedulers.mainScheduler())
-                    .G({
+                    .subscribeOn(AppSchedulers.backgroundScheduler())
+                    .observeOn(AppSchedulers.mainScheduler())
+                    .subscribe({
                         val message = stringProvider.getString(StringIds.recordingSuccessMessage)
                         toastProvider.showText(message, Toast.LENGTH_SHORT)
                     }, {

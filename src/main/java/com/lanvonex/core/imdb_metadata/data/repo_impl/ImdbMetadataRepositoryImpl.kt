@@ -18,12 +18,12 @@ class ImdbMetadataRepositoryImpl(
     override fun get(): Single<ImdbMetadata> =
         cachedMetadata
             ?.let { Single.just(it) }
-            ?: imdbMetadataDatasource.getMetadataConfig().x {
+            ?: imdbMetadataDatasource.getMetadataConfig().map {
                 // config or imdbConfig may be null; both fields then stay null instead of failing.
                 val configDTO = it.config?.imdbConfig
                 ImdbMetadata(
-                    amazonTokenRawUrl = configDTO?.amazonTokenRawUrl,
-                    maxRating = configDTO?.maxRating?.toString()
+                    logoToken = configDTO?.amazonTokenRawUrl,
+                    maxRate = configDTO?.maxRating?.toString()
                 ).also { metadata ->
                     cachedMetadata = metadata
                 }
