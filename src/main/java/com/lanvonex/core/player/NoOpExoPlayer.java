@@ -52,7 +52,7 @@ import java.util.List;
  * getter. For example, after setMediaItem, getMediaItemCount still returns 0 and
  * getCurrentMediaItem still returns null.
  */
-public class NoOpExoPlayer implements ExoPlayer {
+public abstract class NoOpExoPlayer implements ExoPlayer {
 
     /**
      * Tag shared by every log line of this class. The message always starts with the method name,
@@ -163,14 +163,40 @@ public class NoOpExoPlayer implements ExoPlayer {
     }
 
     @Override
-    public boolean experimentalIsSleepingForOffload() {
+    public boolean isSleepingForOffload() {
         Logger.d(TAG, "experimentalIsSleepingForOffload");
         return false;
     }
 
-    @Override
     public void experimentalSetOffloadSchedulingEnabled(boolean offloadSchedulingEnabled) {
         Logger.d(TAG, "experimentalSetOffloadSchedulingEnabled " + offloadSchedulingEnabled);
+    }
+
+    @Override
+    public void setPriority(int priority) {
+        Logger.d(TAG, "setPriority " + priority);
+    }
+
+    @Override
+    public void setPreloadConfiguration(PreloadConfiguration preloadConfiguration) {
+        Logger.d(TAG, "setPreloadConfiguration " + preloadConfiguration);
+    }
+
+    @Override
+    public PreloadConfiguration getPreloadConfiguration() {
+        Logger.d(TAG, "getPreloadConfiguration");
+        return null;
+    }
+
+    @Override
+    public boolean isReleased() {
+        Logger.d(TAG, "isReleased");
+        return false;
+    }
+
+    @Override
+    public void setImageOutput(androidx.media3.exoplayer.image.ImageOutput imageOutput) {
+        Logger.d(TAG, "setImageOutput " + imageOutput);
     }
 
     @Override
