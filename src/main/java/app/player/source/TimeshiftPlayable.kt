@@ -7,7 +7,7 @@ import com.lanvonex.core.model.NielsenTrackerInfo
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.StreamInfo
 import com.lanvonex.core.model.StreamType
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.TimeshiftWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable

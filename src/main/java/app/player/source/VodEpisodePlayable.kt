@@ -11,7 +11,7 @@ import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisodeInfo
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.VodStatusUpdateData
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable

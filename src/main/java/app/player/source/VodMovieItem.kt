@@ -12,7 +12,7 @@ import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.VodStatusUpdateData
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.vod.VodMovieInfoFactory
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.extractor.metadata.emsg.EventMessage
 import com.lanvonex.android.coremodule.Logger
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl

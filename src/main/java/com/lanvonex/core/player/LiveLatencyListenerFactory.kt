@@ -1,6 +1,6 @@
 package com.lanvonex.core.player
 
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import okhttp3.OkHttpClient
 
 class LiveLatencyListenerFactory(private val httpClient: OkHttpClient) {

@@ -45,7 +45,7 @@ import com.lanvonex.core.model.Bitrate
 import com.lanvonex.core.model.MediaTrack
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.SettingsInfo
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.player.buffer.LoadControlFactory
 import com.lanvonex.core.player.buffer.PlayerBufferTracker

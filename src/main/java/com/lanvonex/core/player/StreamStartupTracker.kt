@@ -2,7 +2,7 @@ package com.lanvonex.core.player
 
 import app.ui.TimeProvider
 import com.lanvonex.android.coremodule.Logger
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import java.io.IOException
 import kotlin.math.max
 import okhttp3.Call

@@ -2,7 +2,7 @@ package com.lanvonex.core.player.telemetry
 
 import android.view.SurfaceView
 import androidx.media3.exoplayer.ExoPlayer
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 
 /**
  * Basic no-op implementation of a [PlayerTelemetryListener]. It is open so that subclasses can override

@@ -31,7 +31,7 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.TenantConfig
 import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.core.model.ProgramInfo
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.provider.VersionProvider
 import com.lanvonex.core.util.RxUtil
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,14 @@
+package com.lanvonex.core.model
+
+import com.lanvonex.core.service.response.WatchResponse
+
+/**
+ * The audience-measurement ids a watch response gives for its stream.
+ */
+class NielsenTrackerInfo(private val nielsenSubBrand: String?, private val nielsenStationId: String?) {
+    fun getNielsenSubBrand(): String? = nielsenSubBrand
+
+    fun getNielsenStationId(): String? = nielsenStationId
+}
+
+fun WatchResponse.toNielsenTrackerInfo(): NielsenTrackerInfo = NielsenTrackerInfo(nielsenSubBrand, nielsenStationId)
