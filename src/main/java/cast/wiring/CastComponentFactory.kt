@@ -12,7 +12,7 @@ import com.lanvonex.easycast.CastManager
 import com.lanvonex.easycast.EasyCastPreferences
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.cast.CastHelper
-import lazyinject.LazyProvider
+import dagger.Lazy as LazyProvider
 import player.control.PlayerControls
 import player.control.ResettablePlayer
 

@@ -26,7 +26,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import di.modules.ScreenInjector
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import options.FilterAndSortOptionsDialog
 import options.OptionsHelper

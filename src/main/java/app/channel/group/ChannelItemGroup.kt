@@ -1,6 +1,6 @@
 package app.channel.group
 
-import pair.KeyValuePair
+import kotlin.Pair as KeyValuePair
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.model.ProgramInfo
 import channel.ChannelData

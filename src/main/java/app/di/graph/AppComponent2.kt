@@ -8,7 +8,7 @@ import android.content.res.Resources
 import android.view.LayoutInflater
 import app.cache.CacheManager
 import app.devsettings.AnalyticsSink
-import app.download.DownloadDataSource
+import download.DownloadDataSource
 import app.featureflags.FeatureFlags
 import app.replay.WatchReplayApi
 import session.ZSessionManager

@@ -1,7 +1,7 @@
 package app.root.check
 
 import com.lanvonex.android.coremodule.Logger
-import inject.LazyProvider
+import dagger.Lazy as LazyProvider
 import security.RootDetector
 import settings.AnalyticsSink
 

@@ -40,7 +40,7 @@ import java.util.Set;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * Typed access to SharedPreferences. Getters supply a default when a key is absent. Setters use
@@ -63,7 +63,7 @@ public class AppSettings {
      */
     private final Type epgListType = new TypeToken<List<CacheEntry>>() {
     }.getType();
-    private final Type rangeListType = new TypeToken<List<KeyValuePair<Long, Long>>>() {
+    private final Type rangeListType = new TypeToken<List<Pair<Long, Long>>>() {
     }.getType();
 
     public AppSettings(SharedPreferences prefs, EnvironmentDefaults environmentDefaults, DeviceIdProvider deviceIdProvider, AnalyticsSink analyticsSink) {
@@ -443,7 +443,7 @@ public class AppSettings {
         return new ArrayList<>();
     }
 
-    public List<KeyValuePair<Long, Long>> getGuideCacheRanges() {
+    public List<Pair<Long, Long>> getGuideCacheRanges() {
         if (prefs.contains(Key.GUIDE_CACHE)) {
             String json = prefs.getString(Key.GUIDE_CACHE, null);
             return gson.fromJson(json, rangeListType);

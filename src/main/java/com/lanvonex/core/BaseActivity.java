@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Injection happens before super.onCreate, which restores fragments, so the injected
         // fields are already set by then.
         appComponent = DaggerActivityComponent.builder()
-                .appComponent(coreApp.getAppComponent())
+                .appComponent(coreApp.getApplicationComponent())
                 .activityModule(new ActivityModule(this))
                 .build();
         injectComponent(appComponent);

@@ -21,7 +21,7 @@ import app.featureflags3.FeatureFlagToggleReceiver;
 import memory.MemoryInfoProvider;
 import memory.MemoryPressureHandler;
 import memorytrim.MemoryEvent;
-import provider.LazyProvider;
+import dagger.Lazy;
 import sync.DataSync;
 import app.contextwrap.ContextWrapperFactory;
 
@@ -62,7 +62,7 @@ public abstract class CoreApplication extends Application implements Configurati
     DataSync dataSync;
     TcfEnabled tcfEnabled;
     FeatureFlagToggleReceiver featureFlagToggleReceiver;
-    LazyProvider<ZpushManager> zpushManager;
+    Lazy<ZpushManager> zpushManager;
     DeferredBackgroundTask deferredTask;
     FeatureFlags featureFlags;
     protected AppComponent appComponent;
@@ -100,7 +100,7 @@ public abstract class CoreApplication extends Application implements Configurati
         }
 
         if (tenantConfig.isZpushEnabled()) {
-            zpushManager.get().initialize();
+            zpushManager.get().connect();
         }
     }
 
@@ -192,10 +192,10 @@ public abstract class CoreApplication extends Application implements Configurati
     }
 
     protected void injectApplication() {
-        getAppComponent().inject(this);
+        getApplicationComponent().inject(this);
     }
 
-    public AppComponent getAppComponent() {
+    public AppComponent getApplicationComponent() {
         ensureAppComponent();
         return appComponent;
     }

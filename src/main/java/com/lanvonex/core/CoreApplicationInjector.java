@@ -5,7 +5,7 @@ import connectivity.CacheWarmer;
 import app.consent.TcfEnabled;
 import app.featureflags.FeatureFlags;
 import app.featureflags3.FeatureFlagToggleReceiver;
-import provider.LazyProvider;
+import dagger.Lazy;
 import sync.DataSync;
 
 import com.lanvonex.android.coremodule.util.CompositeLogger;
@@ -76,7 +76,7 @@ public final class CoreApplicationInjector {
      * Only the provider is kept; the ZpushManager is fetched in initServices, and only when the
      * tenant enables zpush.
      */
-    public static void injectZpushManager(CoreApplication instance, LazyProvider<ZpushManager> provider) {
+    public static void injectZpushManager(CoreApplication instance, Lazy<ZpushManager> provider) {
         instance.zpushManager = provider;
     }
 }

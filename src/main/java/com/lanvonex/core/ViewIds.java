@@ -464,4 +464,10 @@ public final class ViewIds {
     public static int viewLowZ4 = 2131363106;
     public static int viewLowZ5 = 2131363197;
     public static int viewLowZ6 = 2131363346;
+    public static int menu_tv = R.id.menu_tv;
+    public static int menu_epg = R.id.menu_epg;
+    public static int menu_recording = R.id.menu_recording;
+    public static int menu_upsell_pvr = R.id.menu_upsell_pvr;
+    public static int menu_googletv = R.id.menu_googletv;
+    public static int menu_vod = R.id.menu_vod;
 }

@@ -3,7 +3,7 @@ package com.lanvonex.core.epg
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.lanvonex.core.App
+import com.lanvonex.core.CoreApplication as App
 
 class EpgShrinkingWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
     lateinit var epgDbShrinkingUseCase: EpgDbShrinkerUseCase

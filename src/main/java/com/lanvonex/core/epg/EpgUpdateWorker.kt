@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.lanvonex.android.coremodule.DispatcherProvider
-import com.lanvonex.core.App
+import com.lanvonex.core.CoreApplication as App
 import kotlinx.coroutines.withContext
 
 class EpgUpdateWorker(context: Context, private val workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {

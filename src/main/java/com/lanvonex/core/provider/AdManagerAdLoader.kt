@@ -125,7 +125,7 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
     private fun createFluidSize(): com.google.android.gms.ads.AdSize {
         // The width spans the full screen in dp. The height is 160 or 100 depending on the
         // tallSponsoredHeader resource.
-        val screenWidthDp = pixelConverter.pxToDp(resources.displayMetrics.widthPixels)
+        val screenWidthDp = pixelConverter.toDp(resources.displayMetrics.widthPixels)
         return com.google.android.gms.ads.AdSize(screenWidthDp,
             if (resources.getBoolean(IntegerIds.tallSponsoredHeader)) 160 else 100)
     }

@@ -140,6 +140,6 @@ class ChannelCursorMapper(
             // Serialized output always reports success, whatever the input.
             success = true
         }
-        return gsonHelper.gson().toJson(channelsResponse, ChannelsResponseV2::class.java)
+        return gsonHelper.gson.toJson(channelsResponse, ChannelsResponseV2::class.java)
     }
 }

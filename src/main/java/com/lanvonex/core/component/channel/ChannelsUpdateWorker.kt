@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.lanvonex.android.coremodule.DispatcherProvider
-import com.lanvonex.core.App
+import com.lanvonex.core.CoreApplication as App
 import di.ContextModule
 import di.DaggerChannelSchedulerComponent
 import javax.inject.Inject

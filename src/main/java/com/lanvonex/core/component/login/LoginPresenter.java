@@ -6,7 +6,7 @@ import app.ui.ResourceStrings;
 import analytics.events.LoginEvent;
 
 import async.DisposableBag;
-import inject.LazyProvider;
+import dagger.Lazy;
 import connectivity.CacheWarmer;
 import presenter.BasePresenter;
 import scheduling.AppSchedulers;
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     private final PlayServicesChecker deviceCapabilities;
     private final HtmlFormatter htmlFormatter;
     private final CompositeLogger sessionStore;
-    private final LazyProvider<SsoManager> ssoManagerProvider;
+    private final Lazy<SsoManager> ssoManagerProvider;
     private final Tracker tracker;
     private final RequestSigner requestSigner;
 
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
                           PlayServicesChecker deviceCapabilities,
                           HtmlFormatter htmlFormatter,
                           CompositeLogger sessionStore,
-                          LazyProvider<SsoManager> ssoManagerProvider,
+                          Lazy<SsoManager> ssoManagerProvider,
                           Tracker tracker,
                           RequestSigner requestSigner) {
 

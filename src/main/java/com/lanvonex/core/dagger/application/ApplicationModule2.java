@@ -32,7 +32,7 @@ import com.lanvonex.mobile.cast.CastManager;
 import com.lanvonex.mobile.cast.CastWatchIntentLoader;
 import config.SdkConfig;
 import dagger.Lazy;
-import gson.GsonFactory;
+import json.GsonFactory;
 import guide.GuideRepository;
 import launch.LaunchActions;
 import media.MediaSource;

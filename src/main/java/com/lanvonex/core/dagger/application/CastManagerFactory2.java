@@ -21,7 +21,7 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import gson.GsonFactory;
+import json.GsonFactory;
 import javax.inject.Provider;
 import media.MediaSource;
 import session.ZSessionManager;

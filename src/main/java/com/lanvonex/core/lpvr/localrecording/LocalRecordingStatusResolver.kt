@@ -3,7 +3,7 @@ package com.lanvonex.core.lpvr.localrecording
 import androidx.media3.exoplayer.offline.Download
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.util.DurationUtils
-import downloads.DownloadDataSource
+import download.DownloadDataSource
 
 class LocalRecordingStatusResolver(
     private val downloadDataSource: DownloadDataSource
@@ -33,7 +33,7 @@ class LocalRecordingStatusResolver(
     }
 
     private fun getDownload(recording: OfflineLocalRecording): Download? =
-        downloadDataSource.findDownload(recording.id)
+        downloadDataSource.getDownload(recording.id)
 
     /**
      * percentDownloaded is a percentage, so above 1 means some data arrived, e.g. 40f gives

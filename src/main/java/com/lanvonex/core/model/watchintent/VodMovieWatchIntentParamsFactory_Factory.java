@@ -1,6 +1,6 @@
 package com.lanvonex.core.model.watchintent;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 

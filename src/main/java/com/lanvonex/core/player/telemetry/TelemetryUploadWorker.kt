@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.lanvonex.android.coremodule.Logger
-import com.lanvonex.core.App
+import com.lanvonex.core.CoreApplication as App
 import com.lanvonex.network_util.exceptions.ZapiException
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaType

@@ -724,7 +724,7 @@ public class SessionService {
     public Single<ZapiSuccessResponse> notifySubscription(@NonNull PendingSubscription pendingSubscription) {
         // The last registration flag is true for every shop except Amazon.
         boolean nonAmazonShop = !pendingSubscription.shop.equals(Shop.AMAZON);
-        return sessionRepository.registerPurchase(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).m(new Consumer<ZapiSuccessResponse>() {
+        return sessionRepository.subscribe(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).m(new Consumer<ZapiSuccessResponse>() {
             @Override
             public void accept(ZapiSuccessResponse response) {
                 // After registration the failed subscription is cleared. Channels and EPG are

@@ -3,7 +3,7 @@ package com.lanvonex.core.settings.uuid
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import com.lanvonex.core.App
+import com.lanvonex.core.CoreApplication as App
 import javax.inject.Inject
 import uuid.UuidDisplay
 import uuid.UuidPresenter

@@ -58,7 +58,7 @@ import com.lanvonex.tcf.TcfManager
 import components.ComponentProvider
 import app.consent.TcfEnabled
 import environment.ApiEnvironment
-import gson.GsonFactory
+import json.GsonFactory
 import hosts.HostListener
 import di.modules.ScreenInjector
 import java.util.EnumSet

@@ -39,7 +39,7 @@ import com.lanvonex.mobile.components.mediaplayer.Resume
 import com.lanvonex.mobile.views.zapping.DalnoVikActiveDataSource
 import com.lanvonex.mobile.views.zapping.ZappingFacade
 import com.lanvonex.mobile.views.zapping.ZappingObserver
-import injection.Provider
+import javax.inject.Provider
 import pending.PendingListener
 import pin.PinInputPresenter
 import pin.PinInputStateProvider

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
 import rxutil.zipWith2
 import searchresult.RecordingContent
 import searchresult.RecordingSearchResult
-import tuple.KeyValuePair
+import kotlin.Pair as KeyValuePair
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

@@ -30,7 +30,7 @@ import com.lanvonex.core.util.RxUtil
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
 import credits.CreditsFactory
-import di.LazyProvider
+import dagger.Lazy as LazyProvider
 import disposal.DisposableBag
 import zapi.ZapiExceptionFactory
 import imdb.ImdbRatingsFactory

@@ -16,7 +16,7 @@ import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
-import pairs.KeyValuePair
+import kotlin.Pair as KeyValuePair
 import com.lanvonex.core.util.ImageOptions
 import labels.InfoOverlayState
 import labels.NoOverlayState

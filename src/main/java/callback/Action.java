@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * A callback with no arguments, run when the user accepts.
+ */
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,31 @@
+package com.lanvonex.mobile.models;
+
+import com.lanvonex.core.ViewIds;
+
+/**
+ * The entries of the navigation drawer, each with the id of its menu item. NONE has no item.
+ */
+public enum DrawerItem {
+    NONE(0),
+    HIGHLIGHTS(ViewIds.menu_tv),
+    CHANNELS(ViewIds.menu_epg),
+    HUBTYPE_RECORDINGS(ViewIds.menu_recording),
+    VOD(ViewIds.menu_vod),
+    SHOP(ViewIds.menu_upsell_pvr);
+
+    public final int id;
+
+    DrawerItem(int id) {
+        this.id = id;
+    }
+
+    /** The entry of a menu item id; NONE for ids of no entry. */
+    public static DrawerItem find(int id) {
+        for (DrawerItem item : values()) {
+            if (item != NONE && item.id == id) {
+                return item;
+            }
+        }
+        return NONE;
+    }
+}
