@@ -67,9 +67,9 @@ interface VodApi {
     fun updateWatchStatus(
         @Field("teasable_type") type: String,
         @Field("teasable_id") typeId: String,
-        @Field("audio_language_code") audioLanguageCode: String,
-        @Field("caption_language_code") captionLanguageCode: String,
-        @Field("position") position: Long,
+        @Field("audio_language_code") audioLanguageCode: String?,
+        @Field("caption_language_code") captionLanguageCode: String?,
+        @Field("position") position: Long?,
     ): Single<VodStatusUpdateData>
 
     /**
@@ -84,7 +84,7 @@ interface VodApi {
         @Field("term_token") offerToken: String,
         @Field("pin") pin: String?,
         @Field("confirmed") confirmed: Boolean?,
-        @Field("campaign_token") campaignToken: String,
+        @Field("campaign_token") campaignToken: String?,
     ): Single<VodOrderResponse>
 
     /**
@@ -93,7 +93,7 @@ interface VodApi {
      */
     @GET("zapi/cached/{pgHash}/vod/search")
     fun searchVod(
-        @Path("pgHash") pgHash: String,
+        @Path("pgHash") pgHash: String?,
         @Query(value = "query", encoded = true) query: String
     ): Single<SearchVodResponse>
 }

@@ -3,13 +3,13 @@ package com.lanvonex.core.component.hub.vod.status
 import app.vod2.VodApi
 import com.lanvonex.core.model.VodStatusResponse
 import com.lanvonex.core.model.VodStatusUpdateData
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 /** The Url connectors for the VOD Status. */
 class VodStatusZapiDataSource(private val vodZapiInterface: VodApi) {
     /** Fetches the whole status response. */
     fun fetchStatusResponse(): Single<VodStatusResponse> {
-        return vodZapiInterface.vodStatus
+        return vodZapiInterface.getVodStatus()
     }
 
     /** Posts the status update to the VOD API. */

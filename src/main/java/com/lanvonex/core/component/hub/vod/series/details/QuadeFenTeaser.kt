@@ -8,10 +8,10 @@ import com.lanvonex.core.model.QuadeFen
  * are always empty.
  */
 fun QuadeFen.toTeaserMetadata() = TeaserMetadataViewState(
-    synopsis = description ?: "",
-    channelLogoUrl = "",
+    summaryText = description ?: "",
+    durationText = "",
     year = currentSeason?.year ?: -1,
-    ageRestriction = ageRating ?: "",
+    fsk = ageRating ?: "",
     genre = genres?.firstOrNull() ?: "",
-    donationTopicEmbedCode = ""
+    country = ""
 )

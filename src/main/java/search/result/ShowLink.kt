@@ -1,0 +1,19 @@
+package search.result
+
+/** Where a tapped search result leads. */
+sealed class ShowLink
+
+/** Nothing to open. */
+object NoLink : ShowLink()
+
+/** The series recordings of a channel's show. */
+data class SeriesLink(val channelDataId: String) : ShowLink()
+
+/** Only the title is known: search it on the channel, if any. */
+data class TitleLink(val title: String?, val channelDataId: String?) : ShowLink()
+
+/** An installed app to launch. */
+data class AppLink(val packageName: String) : ShowLink()
+
+/** A web address to open. */
+data class UrlLink(val url: String) : ShowLink()
