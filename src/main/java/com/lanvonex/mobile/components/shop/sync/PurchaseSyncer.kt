@@ -1,16 +1,16 @@
 package com.lanvonex.mobile.components.shop.sync
 
-import Fa.d_2
-import com.lanvonex.android.iab.crossgrading.CrossGradingInteractor
-import purchase.NotifySuccessfulPurchaseUseCase
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.lanvonex.android.iab.crossgrading.CrossgradingHelper
+import iab.IabManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Passes each purchase record observed by [crossGradingInteractor] to [notifySuccessfulPurchaseUseCase].
  */
 class PurchaseSyncer(
-    private val crossGradingInteractor: CrossGradingInteractor,
-    private val notifySuccessfulPurchaseUseCase: NotifySuccessfulPurchaseUseCase
+    private val crossGradingInteractor: CrossgradingHelper,
+    private val notifySuccessfulPurchaseUseCase: IabManager
 ) : PurchaseSync {
 
     /**
@@ -23,13 +23,12 @@ class PurchaseSyncer(
      * Errors are printed.
      */
     override fun start() {
-        val disposable = d_2.c(
-            crossGradingInteractor.observeRecords(),
-            { error: Throwable -> error.printStackTrace() },
-            { record -> notifySuccessfulPurchaseUseCase.execute(record) }
+        val disposable = crossGradingInteractor.observeRecords().subscribeBy(
+            onError = { error: Throwable -> error.printStackTrace() },
+            onNext = { record -> notifySuccessfulPurchaseUseCase.execute(record) }
         )
         // Each call to start adds another subscription; all of them stay alive until destroy.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     /**
