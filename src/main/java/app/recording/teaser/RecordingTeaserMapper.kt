@@ -19,10 +19,10 @@ import app.collection.state.ActionsViewState
 import app.collection.teaser.ProgramTeaser
 import app.collection.teaser.RecordingViewStateData
 import app.collection.teaser.TeaserModel
-import app.connectivity.CacheWarmer
+import connectivity.CacheWarmer
 import app.contextwrap.ContextWrapIcons
 import app.recording.RecordedSeriesInfo
-import app.session.ZSessionManager
+import session.ZSessionManager
 import app.streaming.ProgramProgress
 import app.watchbutton.WatchProgressCalculator
 import com.lanvonex.android.coremodule.util.AndroidOsProvider

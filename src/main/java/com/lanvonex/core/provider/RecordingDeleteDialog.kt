@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.service.retrofit.SessionService
-import presenter.ActivityPresenter
+import snackbar.ActivityPresenter
 import scheduling.AppSchedulers
 import app.ui.ResourceStrings
 import app.ui.ToastHandler
@@ -31,10 +31,10 @@ class RecordingDeleteDialog(activity: Activity,
                     .y(AppSchedulers.mainScheduler())
                     .G({
                         val message = stringProvider.getString(StringIds.recordingSuccessMessage)
-                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                        toastProvider.showText(message, Toast.LENGTH_SHORT)
                     }, {
                         val message = stringProvider.getString(StringIds.recordingErrorMessage)
-                        toastProvider.showToast(message, Toast.LENGTH_SHORT)
+                        toastProvider.showText(message, Toast.LENGTH_SHORT)
                     })
             }
         }

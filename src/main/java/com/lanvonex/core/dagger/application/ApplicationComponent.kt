@@ -59,8 +59,8 @@ import app.ui.LocalBroadcaster
 import app.ui.ResourceStrings
 import app.ui.ToastHandler
 import app.vod2.VodApi
-import zapi.CacheWarmer
-import zsession.ZSessionManager
+import connectivity.CacheWarmer
+import session.ZSessionManager
 
 /**
  * Accessors for objects held at application scope. Each getter returns the type in its signature,
