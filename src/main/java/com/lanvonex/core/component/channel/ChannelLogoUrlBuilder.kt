@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.channel
 
-import channels.ChannelData
+import channel.ChannelData
 import channel.ChannelQualityProvider
 import com.lanvonex.core.model.ChannelLogoDimension
 import com.lanvonex.core.model.LogoBackColor
