@@ -9,7 +9,7 @@ import com.lanvonex.core.model.watchintent.LpvrTimeshiftWatchIntentParam
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
-import drm.TimeshiftLicenceIdCache
+import timeshift.TimeshiftLicenceIdCache
 import settings.TimeshiftSettings
 import app.player.source.TimeshiftPlayable
 import kotlin.math.max
