@@ -2,8 +2,8 @@ package featureflag
 
 import android.annotation.SuppressLint
 import android.content.Context
-import featureflags.FeatureFlag
-import featureresolver.FeatureFlagResolver
+import flags.FeatureFlag
+import app.featureflags3.FeatureFlagResolver
 
 // Resolves feature flags from values kept in local shared preferences, falling back to built-in defaults.
 class FeatureFlagStore(context: Context): FeatureFlagResolver {
@@ -11,25 +11,25 @@ class FeatureFlagStore(context: Context): FeatureFlagResolver {
     private val prefsName = "local_feature_flag"
     private val prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
-    override fun getKey(): String = prefsName
+    override val key: String = prefsName
 
-    override fun getFlags(): Set<FeatureFlag> = features
+    override val flags: Set<FeatureFlag> = features
 
     @SuppressLint("ApplySharedPref")
     override fun applyChanges(params: Map<FeatureFlag, String>) {
         val editor = prefs.edit()
         // Entries for flags outside features are dropped; any string other than "true" (in any
         // case) is stored as false.
-        params.filter { getFlags().contains(it.key) }.forEach { (flag, value) ->
+        params.filter { flags.contains(it.key) }.forEach { (flag, value) ->
             editor.putBoolean(flag.key, value.toBoolean())
         }
         // commit() writes to disk before returning, which the lint suppression above permits.
         editor.commit()
     }
 
-    override fun isKnown(feature: FeatureFlag): Boolean = features.contains(feature)
+    override fun supports(feature: FeatureFlag): Boolean = features.contains(feature)
 
-    override fun resolve(feature: FeatureFlag): Boolean? {
+    override fun overrideFor(feature: FeatureFlag): Boolean? {
         // A stored value wins over the defaults below; null means the flag is unknown.
         if (prefs.contains(feature.key)) return prefs.getBoolean(feature.key, false)
         return when(feature) {

@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lanvonex.android.common_ui.CustomViewPager
 import com.lanvonex.android.common_ui.compose.components.template.LanvonexInfoDialogFragment
 import com.lanvonex.android.coremodule.model.vod.VodType
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.BaseActivity
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds

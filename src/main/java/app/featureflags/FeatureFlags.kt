@@ -1,6 +1,6 @@
 package app.featureflags
 
-import app.featureflags.core.FeatureFlag
+import flags.FeatureFlag
 
 interface FeatureFlags {
     fun runCommand(command: (String) -> String): String

@@ -1,7 +1,7 @@
 package app.featureflags
 
-import app.featureflags.core.FeatureFlag
-import app.featureflags.core.FeatureFlagResolver
+import flags.FeatureFlag
+import flags.FeatureFlagResolver
 import app.featureflags3.FeatureFlagChangeReport
 
 class ResolvingFeatureFlags(

@@ -8,7 +8,7 @@ class OverrideFeatureFlagResolver(
   private val devSettingsHelper: AnalyticsSink,
   private val overrideFeatures: Set<FeatureFlag>,
 ) : FeatureFlagResolver {
-  override fun isFeatureOverridden(feature: FeatureFlag): Boolean {
+  override fun supports(feature: FeatureFlag): Boolean {
     return feature in overrideFeatures
   }
 
@@ -16,7 +16,7 @@ class OverrideFeatureFlagResolver(
    * Matches by key, so a flag is enabled whenever dev settings list its key, even if
    * overrideFeatures lacks it.
    */
-  override fun isEnabledInDevSettings(feature: FeatureFlag): Boolean {
-    return feature.key() in devSettingsHelper.overriddenFeatureKeys()
+  override fun overrideFor(feature: FeatureFlag): Boolean {
+    return feature.key in devSettingsHelper.overriddenFeatureKeys()
   }
 }

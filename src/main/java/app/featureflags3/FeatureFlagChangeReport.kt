@@ -1,6 +1,6 @@
 package app.featureflags3
 
-import app.featureflagmodel.FeatureFlag
+import flags.FeatureFlag
 
 class FeatureFlagChangeReport(resolvers: List<FeatureFlagResolver>) {
     private val resolversByKey = resolvers.associateBy { it.key }

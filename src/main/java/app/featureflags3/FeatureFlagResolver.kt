@@ -1,6 +1,6 @@
 package app.featureflags3
 
-import app.featureflagmodel.FeatureFlag
+import flags.FeatureFlag
 import app.featureflagmodel.FeatureFlagEvaluator
 
 interface FeatureFlagResolver : FeatureFlagEvaluator {

@@ -16,7 +16,7 @@ import app.drawer.BaseDrawerFragment
 import app.ui.AuthProvider
 import app.ui.DialogHelper
 
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.ColorIds
 import com.lanvonex.core.LifecycleDelegate
 import com.lanvonex.core.ResourceIds

@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.DimenIds
 import com.lanvonex.core.LifecycleDelegate
 import com.lanvonex.core.ResourceIds

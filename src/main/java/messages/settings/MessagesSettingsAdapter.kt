@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.lanvonex.core.R
 import ui.ForgotPasswordStepView
 import uimodel.MessagesSettingsUiModel
-import viewutil.inflate
+import extensions.inflate
 
 /**
  * Rows are matched by id. A row rebinds only when the model's equals reports a difference.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lanvonex.android.coremodule.util.bindViewHolderView
+import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.R
 import ui.ForgotPasswordStepView
 import uimodel.MessagesSettingsUiModel

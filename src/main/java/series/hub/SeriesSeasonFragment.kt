@@ -11,7 +11,7 @@ import app.series.SeriesFragment
 import app.tracking.teaser.TrackingObjectProvider
 import app.ui.DialogHelper
 import base.FragmentHost
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.ProgramInfoHelper
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds

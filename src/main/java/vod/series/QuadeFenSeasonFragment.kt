@@ -10,7 +10,7 @@ import app.ui.DialogHelper
 import base.FragmentHost
 import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.android.coremodule.util.SimpleTimer
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.BaseActivity
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.StringIds

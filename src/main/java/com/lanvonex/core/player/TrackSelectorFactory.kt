@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.featureflags.FeatureFlags
-import app.flags.FeatureFlag
+import flags.FeatureFlag
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.model.DeviceIdentifier
 

@@ -3,7 +3,7 @@ package com.lanvonex.android.coremodule.util
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.lanvonex.android.coremodule.CoreLogger
+import com.lanvonex.android.coremodule.Logger as CoreLogger
 
 /**
  * [LifecycleObserver] initialization delegate for view binding from [Fragment.getView] or [Activity.findViewById].
@@ -26,7 +26,7 @@ internal class LifecycleViewLazy<out T>(
         return try {
             lifecycleProvider()
         } catch (e: IllegalStateException) {
-            CoreLogger.logWarning("BindViewDelegate", e.localizedMessage)
+            CoreLogger.logWarn("BindViewDelegate", e.localizedMessage)
             null
         }
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.android.coremodule.util
 
-import com.lanvonex.android.coremodule.CoreLogger
+import com.lanvonex.android.coremodule.Logger as CoreLogger
 
 /**
  * Returns given [value] if not null. Otherwise returns [fallback].
@@ -11,7 +11,7 @@ inline fun <T> valueOrFallback(value: T?, fallback: T, tag: String, throwIfNull:
     // tag before being thrown.
     if (value == null && throwIfNull) {
         val error = NullPointerException("Expected non-null value")
-        CoreLogger.logError(tag, "Expected non-null value", error)
+        CoreLogger.error(tag, "Expected non-null value", error)
         throw error
     }
 

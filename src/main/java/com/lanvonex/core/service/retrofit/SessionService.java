@@ -53,7 +53,7 @@ import app.ui.DateFormatter;
 import app.ui.LocalBroadcaster;
 import zapi.ZapiExceptionFactory;
 import app.featureflags.FeatureFlags;
-import features.FeatureFlag;
+import flags.FeatureFlag;
 import json.GsonFactory;
 import recorder.RecorderIdStorage;
 import scheduling.AppSchedulers;

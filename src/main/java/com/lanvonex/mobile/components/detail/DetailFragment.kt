@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.android.common_ui.CustomViewPager
 import com.lanvonex.android.coremodule.Logger
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.LifecycleDelegate
 import com.lanvonex.core.ResourceIds

@@ -7,7 +7,7 @@ import com.lanvonex.core.util.DurationUtils
 import com.lanvonex.lpvr.localrecording.model.LocalRecordingResponse
 import com.lanvonex.lpvr.localrecording.model.RemoteLocalRecording
 import app.featureflags.FeatureFlags
-import features.FeatureFlag
+import flags.FeatureFlag
 import app.recording.RecordedSeriesInfo
 import recordingmodel.RecorderInfo
 import io.reactivex.rxjava3.core.Completable

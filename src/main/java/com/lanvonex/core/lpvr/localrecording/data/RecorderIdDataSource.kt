@@ -1,7 +1,7 @@
 package com.lanvonex.core.lpvr.localrecording.data
 
 import app.featureflags.FeatureFlags
-import features.FeatureFlag
+import flags.FeatureFlag
 import recorder.RecorderIdStorage
 import io.reactivex.rxjava3.core.Single
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.status
 
-import featureflag.FeatureFlag
+import flags.FeatureFlag
 import app.featureflags.FeatureFlags
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodStatus

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.vod.vodsubscriptions
 
-import featureflag.FeatureFlag
+import flags.FeatureFlag
 import app.featureflags.FeatureFlags
 import app.ui.TimeProvider
 import com.lanvonex.android.coremodule.model.vod.VodType

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.android.coremodule.util.bindViewHolderView
+import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.ColorIds
 import com.lanvonex.core.DrawableIds
 import com.lanvonex.core.ResourceIds

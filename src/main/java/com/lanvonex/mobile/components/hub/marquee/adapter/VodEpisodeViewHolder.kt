@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.android.coremodule.util.bindViewHolderView
+import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import app.collection.action.PlayVodEpisode

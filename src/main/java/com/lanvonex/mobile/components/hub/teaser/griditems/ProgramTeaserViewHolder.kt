@@ -11,7 +11,7 @@ import app.collection.state.ActionsViewState
 import app.collection.teaser.ProgramTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.android.coremodule.util.bindViewHolderView
+import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.ColorIds
 import com.lanvonex.core.DrawableIds
 import com.lanvonex.core.ViewIds

@@ -13,7 +13,7 @@ import app.collection.teaser.InfoState
 import app.collection.teaser.VodEpisodeTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.android.coremodule.util.bindViewHolderView
+import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.ViewIds
 import hub.teaser.list.TeaserWidth
 

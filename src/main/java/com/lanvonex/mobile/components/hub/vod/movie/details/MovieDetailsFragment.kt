@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import com.lanvonex.android.common_ui.CustomViewPager
 import com.lanvonex.android.common_ui.compose.components.template.LanvonexInfoDialogFragment
 import com.lanvonex.android.coremodule.model.vod.VodType
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.ColorIds
 import com.lanvonex.core.DimenIds
 import com.lanvonex.core.DrawableIds
