@@ -143,7 +143,7 @@ import schedulers.RxSchedulers;
 import screens.PlayerScreen;
 import viewutils.ActivityUtils;
 import viewutils.DisplayUtils;
-import viewutils.SnackBarProvider;
+import snackbar.ActivityPresenter;
 
 import java.util.List;
 import java.util.Locale;
@@ -2300,7 +2300,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     @Override
-    protected void setSnackBarProviderInstance(SnackBarProvider snackBarProvider) {
+    protected void setSnackBarProviderInstance(ActivityPresenter snackBarProvider) {
         videoControllerView.setSnackBarProvider(snackBarProvider);
     }
 
@@ -2323,7 +2323,7 @@ public class MobilePlayerView extends BasePlayerView
         }
     }
 
-    public void setSnackBarAndZapi(SnackBarProvider snackBarProvider, ZapiProvider zapiProvider) {
+    public void setSnackBarAndZapi(ActivityPresenter snackBarProvider, ZapiProvider zapiProvider) {
         super.setSnackBarProvider(snackBarProvider);
         videoControllerView.setProviders(snackBarProvider, zapiProvider);
     }

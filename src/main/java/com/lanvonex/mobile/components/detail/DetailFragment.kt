@@ -42,7 +42,7 @@ import imdb.ImdbRatingsUiModel
 import javax.inject.Inject
 import app.ui.DialogHelper
 import app.ui.ResourceStrings
-import snackbar.SnackBarProvider
+import snackbar.ActivityPresenter as SnackBarProvider
 import app.watchbutton.WatchButton
 
 class DetailFragment : BaseToolbarFragment(), DetailsScreen {
