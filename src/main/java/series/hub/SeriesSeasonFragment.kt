@@ -11,7 +11,7 @@ import app.series.SeriesFragment
 import app.tracking.teaser.TrackingObjectProvider
 import app.ui.DialogHelper
 import base.FragmentHost
-import com.lanvonex.android.coremodule.util.bindFragmentView
+import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
 import com.lanvonex.core.ProgramInfoHelper
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
@@ -26,7 +26,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import di.modules.ScreenInjector
-import inject.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import options.FilterAndSortOptionsDialog
 import options.OptionsHelper

@@ -45,7 +45,7 @@ import com.lanvonex.core.model.Bitrate
 import com.lanvonex.core.model.MediaTrack
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.SettingsInfo
-import com.lanvonex.core.model.WatchTrackingInfo
+import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.player.buffer.LoadControlFactory
 import com.lanvonex.core.player.buffer.PlayerBufferTracker
@@ -62,7 +62,7 @@ import devsettings.AnalyticsSink
 import exoplayerutil.getPeriodOffsetMs
 import exoplayerutil.getWindowPositionMs
 import gt12.Gt12AdMarkersEligibility
-import mediatracks.MediaTrackRepository
+import repository.MediaTrackRepository
 import ping.PingTimeCalculator
 import playables.ChannelPlayable
 import playables.ProgramPlayable
@@ -85,7 +85,7 @@ import playback.StreamingPlayer
 import playback.TrackListener
 import trackingevents.ProgramAdEvent
 import track.selection.TrackSelector2
-import ztracker.Tracker
+import tracking.Tracker
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
