@@ -3,9 +3,12 @@ package com.lanvonex.stub.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import api.SessionV3Api;
 import app.session.dto.SessionV3Dto;
+import com.lanvonex.core.epg.ZapiEpgInterface;
+import com.lanvonex.core.model.ChannelProgramListResponse;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import retrofit2.HttpException;
@@ -13,7 +16,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The backend stand-in answers the app's own session interface: session, wrong and right login, logout. */
+/** The backend stand-in answers the app's own interfaces: session, wrong and right login, logout; the guide. */
 public class ZapiBackendTest {
     private static Retrofit retrofit;
 
@@ -42,5 +45,17 @@ public class ZapiBackendTest {
         assertEquals("acc-1001", in.getAccount().getPublicId());
         assertNotNull(api.getSession().blockingGet().getAccount());
         assertNull(api.logout().blockingGet().getAccount());
+    }
+
+    @Test
+    public void guideOfOneChannelCoversTheWindow() {
+        long now = System.currentTimeMillis() / 1000;
+        ChannelProgramListResponse one = retrofit.create(ZapiEpgInterface.class)
+                .getPowerGuideWithDescription("pg1", now, now + 7200, "True", "two").blockingGet()
+                .getChannelProgramList().get(0);
+        assertEquals("two", one.getCid());
+        long start = one.getPrograms().get(0).getStartInSeconds();
+        long end = one.getPrograms().get(one.getPrograms().size() - 1).getEndInSeconds();
+        assertTrue(start <= now && end >= now + 7200);
     }
 }
