@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.tracking.Tracking.TrackingObject
 import com.lanvonex.network_util.response.ZapiErrorResponse
-import com.lanvonex.core.player.PlayerState
+import app.ui.AuthProvider
 
 /**
  * Every call fans out to all reporters in the set's iteration order; with an empty set every call
@@ -23,7 +23,7 @@ class TrackingDispatcher constructor(
         trackingReporters.forEach { it.onScreenShown(screen, trackingObject) }
     }
 
-    fun dispatchPlayerState(playerState: PlayerState?, flag: Boolean) {
+    fun dispatchPlayerState(playerState: AuthProvider?, flag: Boolean) {
         trackingReporters.forEach { it.onPlayerState(playerState, flag) }
     }
 
@@ -83,7 +83,7 @@ class TrackingDispatcher constructor(
         trackingReporters.forEach { it.onStart() }
     }
 
-    fun dispatchPlayerStateChanged(playerState: PlayerState?, flag: Boolean) {
+    fun dispatchPlayerStateChanged(playerState: AuthProvider?, flag: Boolean) {
         trackingReporters.forEach { it.onPlayerStateChanged(playerState, flag) }
     }
 

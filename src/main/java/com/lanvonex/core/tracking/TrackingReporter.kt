@@ -2,7 +2,7 @@ package com.lanvonex.core.tracking
 
 import androidx.lifecycle.LifecycleOwner
 import com.lanvonex.core.tracking.Tracking.TrackingObject
-import com.lanvonex.core.player.PlayerState
+import app.ui.AuthProvider
 
 /**
  * Only the two player-state callbacks and onHit must be implemented; the others default to doing
@@ -15,11 +15,11 @@ interface TrackingReporter {
 
     fun onScreenShown(screenOwner: LifecycleOwner, track: TrackingObject?) {}
 
-    fun onPlayerState(playerState: PlayerState?, flag: Boolean)
+    fun onPlayerState(playerState: AuthProvider?, flag: Boolean)
 
     fun onPurchase(sku:String) {}
 
-    fun onPlayerStateChanged(playerState: PlayerState?, flag: Boolean)
+    fun onPlayerStateChanged(playerState: AuthProvider?, flag: Boolean)
 
     fun onEvent(eventId: String) {}
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.tracking
 
-import com.lanvonex.core.player.PlayerState
+import app.ui.AuthProvider
 import com.lanvonex.network_util.response.ZapiErrorResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,8 +12,8 @@ class TrackingDispatcherTest {
     private class Reporter : TrackingReporter {
         val hits = mutableListOf<List<Any?>>()
         val purchases = mutableListOf<String>()
-        override fun onPlayerState(playerState: PlayerState?, flag: Boolean) = Unit
-        override fun onPlayerStateChanged(playerState: PlayerState?, flag: Boolean) = Unit
+        override fun onPlayerState(playerState: AuthProvider?, flag: Boolean) = Unit
+        override fun onPlayerStateChanged(playerState: AuthProvider?, flag: Boolean) = Unit
         override fun onPurchase(sku: String) { purchases += sku }
         override fun onHit(
             trackingObject: Tracking.TrackingObject?, eventCategory: String?, firstObject: Tracking.TrackingObject?,
