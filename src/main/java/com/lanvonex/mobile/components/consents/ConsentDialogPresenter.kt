@@ -3,7 +3,7 @@ package com.lanvonex.mobile.components.consents
 import android.content.DialogInterface
 import androidx.annotation.VisibleForTesting
 import androidx.appcompat.app.AlertDialog
-import base.BasePresenter
+import presenter.BasePresenter
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.component.consents.ConsentRepository
@@ -68,7 +68,7 @@ class ConsentDialogPresenter(
                         {
                             // With consentIds emptied, the next load ends at once without querying
                             // the repository.
-                            zSessionManager.getSessionInfo()
+                            zSessionManager.sessionInfo
                                     ?.copy(consentIds = emptyList())
                                     ?.let { zSessionManager.updateSessionInfo(it) }
                         },
@@ -90,7 +90,7 @@ class ConsentDialogPresenter(
 
     private fun loadUnansweredConsents() {
         // Without session info nothing loads and the listener is not called.
-        val sessionInfo: ZSessionInfo = zSessionManager.getSessionInfo() ?: return
+        val sessionInfo: ZSessionInfo = zSessionManager.sessionInfo ?: return
         // An empty list ends the flow. A null list still loads, but the filter then keeps nothing.
         if (sessionInfo.consentIds?.isEmpty() == true) {
             listener?.onConsentsExhausted()

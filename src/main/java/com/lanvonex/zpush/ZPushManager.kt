@@ -24,7 +24,7 @@ internal class ZPushManager(
     }
 
     private fun subscribeToSessions() {
-        var sessionMgrResult = zSessionManager.sessionStatus()
+        var sessionMgrResult = zSessionManager.observeSessionStatus()
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
         RxUtil.subscribeOnNext(sessionMgrResult) { sessionStatus ->
             when (sessionStatus) {
@@ -37,7 +37,7 @@ internal class ZPushManager(
     private fun connectForSession(session: SessionStatus.LoggedIn) {
         // A session without an SSE URL closes any open stream; an unchanged URL keeps the current
         // one.
-        session.sessionInfo.sseUrl()?.let { sseUrl ->
+        session.sessionInfo.sseUrl?.let { sseUrl ->
             if (sseUrl != sseClient?.request()?.url?.toString())
                 connect(sseUrl)
         } ?: closeSse()
