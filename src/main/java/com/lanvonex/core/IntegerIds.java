@@ -12,4 +12,7 @@ public final class IntegerIds {
     public static int integerE = 2131034124;
     public static int integerF = 2131034125;
     public static int integerG = 2131034126;
+    public static int useEmailMode = R.bool.useEmailMode;
+    public static int showErrorsInline = R.bool.showErrorsInline;
+    public static int isTablet = R.bool.isTablet;
 }

@@ -470,4 +470,22 @@ public final class ViewIds {
     public static int menu_upsell_pvr = R.id.menu_upsell_pvr;
     public static int menu_googletv = R.id.menu_googletv;
     public static int menu_vod = R.id.menu_vod;
+    public static int progressLayout = R.id.progressLayout;
+    public static int loginLayout = R.id.loginLayout;
+    public static int loginButton = R.id.loginButton;
+    public static int facebookButton = R.id.facebookButton;
+    public static int googleButton = R.id.googleButton;
+    public static int amazonButton = R.id.amazonButton;
+    public static int emailField = R.id.emailField;
+    public static int passwordField = R.id.passwordField;
+    public static int firstErrorView = R.id.firstErrorView;
+    public static int forgotPasswordButton = R.id.forgotPasswordButton;
+    public static int registerButton = R.id.registerButton;
+    public static int messageView = R.id.messageView;
+    public static int submitButton = R.id.submitButton;
+    public static int registerLink = R.id.registerLink;
+    public static int forgotPasswordLayout = R.id.forgotPasswordLayout;
+    public static int forgotPasswordEmail = R.id.forgotPasswordEmail;
+    public static int forgotPasswordSend = R.id.forgotPasswordSend;
+    public static int forgotPasswordMessage = R.id.forgotPasswordMessage;
 }
