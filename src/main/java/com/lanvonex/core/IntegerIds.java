@@ -5,6 +5,7 @@ package com.lanvonex.core;
  */
 public final class IntegerIds {
     public static int disableBitrateEstimation = R.bool.disableBitrateEstimation;
+    public static int tallSponsoredHeader = R.bool.tallSponsoredHeader;
     public static int integerA = 2131034114;
     public static int integerB = 2131034115;
     public static int integerC = 2131034121;

@@ -1,6 +1,6 @@
 package com.lanvonex.core.provider
 
-import ads.AdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 
 /**
  * Wrapper for AdRequest.AdRequestBuilder constructor
@@ -9,5 +9,5 @@ class AdInfoFactory {
     /**
      * Each call returns a fresh builder, so requests never share state.
      */
-    fun create() = AdRequest.AdRequestBuilder()
+    fun create() = AdManagerAdRequest.Builder()
 }

@@ -38,12 +38,12 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
      * tracking.
      */
     private val internalListener = object : com.google.android.gms.ads.AdListener() {
-        override fun l() {
-            adListener?.l()
+        override fun onAdClicked() {
+            adListener?.onAdClicked()
         }
 
-        override fun n(loadAdError: com.google.android.gms.ads.LoadAdError) {
-            Logger.d(TAG, "Ad type $adType failed to load with code: ${loadAdError.a()}")
+        override fun onAdFailedToLoad(loadAdError: com.google.android.gms.ads.LoadAdError) {
+            Logger.d(TAG, "Ad type $adType failed to load with code: ${loadAdError.code}")
             // On failure the parent is hidden only when hideParent is set and the parent is a
             // View. Otherwise the ad view itself is hidden. adListener is notified either way.
             if (hideOnFailure) {
@@ -54,10 +54,10 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
                     adView?.visibility = View.GONE
                 }
             }
-            adListener?.n(loadAdError)
+            adListener?.onAdFailedToLoad(loadAdError)
         }
 
-        override fun t() {
+        override fun onAdLoaded() {
             Logger.d(TAG, "Ad type $adType loaded")
             // Undoes an earlier GONE on both the view and a View parent, so a reused view that
             // failed before shows again.
@@ -70,11 +70,11 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
                 Tracking.TrackingCategory.ADS,
                 Tracking.TrackingSource.AD_LOADED,
                 adType?.name)
-            adListener?.t()
+            adListener?.onAdLoaded()
         }
 
-        override fun y() {
-            adListener?.y()
+        override fun onAdOpened() {
+            adListener?.onAdOpened()
         }
     }
 
@@ -89,9 +89,9 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
         }
 
         return when {
-            adType == HubAdType -> chooseAdSize(adResponse, fluidAllowed)
+            adType == HubAdStyle -> chooseAdSize(adResponse, fluidAllowed)
             adType == SponsoredHeaderAdType -> arrayOf(createFluidSize())
-            adType == BrandingDayAdType -> arrayOf(com.google.android.gms.ads.AdSize.FLUID)
+            adType == BrandingDayAdStyle -> arrayOf(com.google.android.gms.ads.AdSize.FLUID)
             else -> adResponse.getAdSizes()
         }
     }
@@ -106,11 +106,11 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
                 com.google.android.gms.ads.AdSize(sizes[0][0], sizes[0][1])
             for (i in 1 until sizes.size) {
                 if (fluidAllowed) {
-                    if (sizes[i][0] > selectedSize.c()) {
+                    if (sizes[i][0] > selectedSize.width) {
                         selectedSize = com.google.android.gms.ads.AdSize(sizes[i][0], sizes[i][1])
                     }
                 } else {
-                    if (sizes[i][0] < selectedSize.c()) {
+                    if (sizes[i][0] < selectedSize.width) {
                         selectedSize = com.google.android.gms.ads.AdSize(sizes[i][0], sizes[i][1])
                     }
                 }
@@ -152,13 +152,13 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
 
         // Response targeting is added first, then customTargeting, in that order.
         adResponse.getTargetInfo()?.customTargetingParameters?.forEach {
-            adRequestBuilder.i(it.key, it.value)
+            adRequestBuilder.addCustomTargeting(it.key, it.value)
         }
         customTargeting.forEach {
-            adRequestBuilder.i(it.key, it.value)
+            adRequestBuilder.addCustomTargeting(it.key, it.value)
         }
 
-        adView.e(adRequestBuilder.c())
+        adView.loadAd(adRequestBuilder.build())
         // Kept so the next prepareAdView reuses this view instead of asking the provider for a new
         // one.
         this.adView = adView
