@@ -1,6 +1,6 @@
 package com.lanvonex.core.pin;
 
-import mapping.PinCheckExceptionMapper;
+import pincheck.PinCheckExceptionMapper;
 
 /**
  * Builds a new CheckPinUseCase on every get() and caches nothing, so two calls return two distinct

@@ -1,6 +1,6 @@
 package com.lanvonex.core.pin;
 
-import analytics.Tracker;
+import tracking.Tracker;
 
 /**
  * Produces a PinCheckStateTracker. Each get() call builds a new one around the tracker its

@@ -69,7 +69,7 @@ class ConsentDialogPresenter(
                             // With consentIds emptied, the next load ends at once without querying
                             // the repository.
                             zSessionManager.sessionInfo
-                                    ?.copy(consentIds = emptyList())
+                                    ?.copy(consentRequired = emptyList())
                                     ?.let { zSessionManager.updateSessionInfo(it) }
                         },
                         ConsentUpdateErrorHandler
@@ -92,7 +92,7 @@ class ConsentDialogPresenter(
         // Without session info nothing loads and the listener is not called.
         val sessionInfo: ZSessionInfo = zSessionManager.sessionInfo ?: return
         // An empty list ends the flow. A null list still loads, but the filter then keeps nothing.
-        if (sessionInfo.consentIds?.isEmpty() == true) {
+        if (sessionInfo.consentRequired?.isEmpty() == true) {
             listener?.onConsentsExhausted()
             return
         }

@@ -16,7 +16,7 @@ internal class ConsentFilter(private val sessionInfo: ZSessionInfo) : Function1<
     override fun invoke(input: List<ConsentInfo>): List<ConsentInfo> {
         val filteredResult = mutableListOf<ConsentInfo>()
         for (consent in input) {
-            if (sessionInfo.consentIds?.contains(consent.identifier) == true && consent.value == null) {
+            if (sessionInfo.consentRequired?.contains(consent.identifier) == true && consent.value == null) {
                 filteredResult.add(consent)
             }
         }

@@ -22,7 +22,7 @@ class LoginPresenter2(
     private val variant: DefaultTenantConfig,
 ) {
 
-    private val dispatcherProvider = CoroutineScope(DispatcherProvider.getDefault())
+    private val dispatcherProvider = CoroutineScope(DispatcherProvider.default)
 
     /**
      * Only the latest job is kept, so a second scrollToBottom call leaves the earlier job out of
