@@ -8,6 +8,7 @@ import cast.CastInitializer
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.android.coremodule.util.SimpleTimer
+import com.lanvonex.core.R
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -248,8 +249,8 @@ class CastManager(
         if (routeFilter.isSpeakerDevice(route)) {
             return
         }
-        castPrefs.setDeviceName(route.name)
-        castPrefs.setDeviceId(route.id)
+        castPrefs.deviceName = route.name
+        castPrefs.deviceId = route.id
     }
 
     interface CastRoutesListener {

@@ -56,7 +56,7 @@ class SimpleTimer {
     }
 
     fun scheduleAfter(delay: Duration, simpleTimerCallback: () -> Unit) {
-        schedule(delay.x(), simpleTimerCallback)
+        schedule(delay.millis, simpleTimerCallback)
     }
 
     /**

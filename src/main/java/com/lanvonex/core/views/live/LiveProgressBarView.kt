@@ -41,7 +41,7 @@ class LiveProgressBarView @JvmOverloads constructor(
 
     fun startUpdates() {
         // Attaching evaluates the live state at once and then schedules the timer updates.
-        progressPresenter.attach(this)
+        progressPresenter.attachView(this)
     }
 
     override fun hideView() {
@@ -49,7 +49,7 @@ class LiveProgressBarView @JvmOverloads constructor(
     }
 
     fun stopUpdates() {
-        progressPresenter.detach()
+        progressPresenter.detachView()
     }
 
     override fun showView() {

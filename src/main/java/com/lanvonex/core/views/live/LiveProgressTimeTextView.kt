@@ -21,11 +21,11 @@ class LiveProgressTimeTextView @JvmOverloads constructor(
 
     fun startUpdates() {
         // Does nothing until a presenter is assigned.
-        liveProgressTimeViewPresenter?.attach(this)
+        liveProgressTimeViewPresenter?.attachView(this)
     }
 
     fun stopUpdates() {
-        liveProgressTimeViewPresenter?.detach()
+        liveProgressTimeViewPresenter?.detachView()
     }
 
     override fun setViewTimeProgress(timeProgress: String) {

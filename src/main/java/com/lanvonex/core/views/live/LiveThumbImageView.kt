@@ -29,10 +29,10 @@ class LiveThumbImageView @JvmOverloads constructor(
     fun startUpdates() {
         // The first state evaluation runs during attach, so the thumbnail URLs should be set on
         // the presenter before this call.
-        liveThumbImageViewPresenter.attach(this)
+        liveThumbImageViewPresenter.attachView(this)
     }
 
     fun stopUpdates() {
-        liveThumbImageViewPresenter.detach()
+        liveThumbImageViewPresenter.detachView()
     }
 }

@@ -39,14 +39,14 @@ abstract class LiveViewPresenter<View>(private val simpleTimer: SimpleTimer) :
     //
     abstract fun onTimeUpdated()
 
-    override fun attach(view: View) {
-        super.attach(view)
+    override fun attachView(view: View) {
+        super.attachView(view)
         // The view is attached first so the first callback can reach it.
         updateState()
     }
 
-    override fun detach() {
-        super.detach()
+    override fun detachView() {
+        super.detachView()
         simpleTimer.cancel()
         // Reset so that a later attach delivers onLiveStateChanged again instead of a time update.
         lastState = null

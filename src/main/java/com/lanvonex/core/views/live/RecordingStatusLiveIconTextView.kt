@@ -40,13 +40,13 @@ class RecordingStatusLiveIconTextView @JvmOverloads constructor(
         // Setting a listener also starts the presenter's updates, so the presenter must be
         // assigned first or nothing is attached.
         this.listener = listener
-        recordingStatusLiveIconViewPresenter?.attach(this)
+        recordingStatusLiveIconViewPresenter?.attachView(this)
     }
 
     fun unbind() {
         listener = null
         // Clears the listener and stops the presenter's timer.
-        recordingStatusLiveIconViewPresenter?.detach()
+        recordingStatusLiveIconViewPresenter?.detachView()
     }
 
     /**
