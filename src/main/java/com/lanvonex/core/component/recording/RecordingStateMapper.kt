@@ -63,8 +63,8 @@ class RecordingStateMapper(
     ): RecordingButtonState {
         val isRecordable = recordingViewStateData.isRecordable
         val isDalnoVikEligible = recordingViewStateData.isDalnoVikEligible
-        val isDalnoVik = recordingViewStateData.isSeriesRecorded
-        val channelData = recordingViewStateData.channelData
+        val isDalnoVik = recordingViewStateData.dalnoVikActive
+        val channelData = recordingViewStateData.channel
         val recordingInfo = recordingViewStateData.recordingPlaying?.recordingInfo
         val recordedSeries = recordingViewStateData.recordedSeries
         // A missing recordingPlaying means nothing is playing.
