@@ -16,7 +16,7 @@ class WatchProgressCalculator(
         isActiveRecording(recording) || isStreamable(programInfo, channelData)
 
     private fun getRecordingProgress(recording: OfflineLocalRecording) =
-        recording.position.toFloat() / recording.duration
+        recording.progressPosition.toFloat() / recording.durationMs
 
     private fun isRecordingReady(recording: OfflineLocalRecording?) =
         recording != null && DurationUtils.isValid(recording.validUntil)

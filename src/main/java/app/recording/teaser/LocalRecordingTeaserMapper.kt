@@ -165,7 +165,7 @@ class LocalRecordingTeaserMapper(
         // uses the recording's cid, while channelId comes from the teaser.
         return RecordingTeaser(
             title = recording.programBaseInfo.title.orEmpty(),
-            subtitle = recording.programBaseInfo.subtitle,
+            subtitle = recording.programBaseInfo.episodeTitle,
             imageUrl = buildImageUrl(teaser.imageToken),
             channelLogoUrl = channel?.let { channelLogoUrl(it) },
             teaserId = recordingId,

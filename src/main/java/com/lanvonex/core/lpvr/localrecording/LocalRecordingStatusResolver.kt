@@ -41,14 +41,14 @@ class LocalRecordingStatusResolver(
      */
     private fun isPartiallyDownloaded(download: Download?) = download?.percentDownloaded?.let { it > 1f } ?: false
 
-    private fun isExpired(recording: OfflineLocalRecording) = DurationUtils.isInPast(recording.endTime)
+    private fun isExpired(recording: OfflineLocalRecording) = DurationUtils.isInPast(recording.endTimeMs)
 
     /**
      * True while the program airs: it has started and hasn't ended yet.
      */
     private fun isPending(recording: OfflineLocalRecording) = run {
-        val isAvailable = DurationUtils.isInFuture(recording.program.endTime)
-        val isExpired = DurationUtils.isInPast(recording.program.startTime)
+        val isAvailable = DurationUtils.isInFuture(recording.programBaseInfo.endInMillis)
+        val isExpired = DurationUtils.isInPast(recording.programBaseInfo.startInMillis)
 
         isAvailable && isExpired
     }
@@ -57,7 +57,7 @@ class LocalRecordingStatusResolver(
      * Recording ends after the program, so a completed download is only CompletedPartially.
      */
     private fun isOverrun(recording: OfflineLocalRecording) =
-        recording.endTime > recording.program.endTime
+        recording.endTimeMs > recording.programBaseInfo.endInMillis
 
     fun getRecordingStatus(param: Param): LocalRecordingStatus {
         val recording = param.localRecording
