@@ -36,7 +36,7 @@ class DalnoVikActiveUseCase(
                 zSessionManager.observeSessionStatus()
                     .distinctUntilChanged()
                     .subscribeOn(AppSchedulers.io()),
-                recordingRepository.recordedSeries
+                recordingRepository.getRecordedSeries()
                     .subscribeOn(AppSchedulers.io())
             ) { sessionStatus, recordedTvSeries ->
                 if (hasActiveSession(sessionStatus) &&

@@ -19,7 +19,7 @@ import com.lanvonex.core.component.hub.teaser.collection.RecordingPlaying
 import com.lanvonex.core.component.recording.RecordingButtonState.RecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver
-import com.lanvonex.core.lpvr.localrecording.StatusParam
+import com.lanvonex.core.lpvr.localrecording.Param as StatusParam
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.Teaser

@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.recording
 
 import com.lanvonex.core.model.SeriesSummaryInfo
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class RecordedSeriesRepository {
     /**

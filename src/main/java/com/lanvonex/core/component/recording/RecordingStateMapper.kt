@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordingButtonState.RecordingBadge
 import com.lanvonex.core.component.recording.RecordingButtonState.RecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver
-import com.lanvonex.core.lpvr.localrecording.StatusParam
+import com.lanvonex.core.lpvr.localrecording.Param as StatusParam
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordableShow
 import com.lanvonex.core.model.RecordingInfo

@@ -33,7 +33,7 @@ class LocalRecordingStatusResolver(
     }
 
     private fun getDownload(recording: OfflineLocalRecording): Download? =
-        downloadDataSource.getDownload(recording.id)
+        downloadDataSource.getDownload(recording.id.toString())
 
     /**
      * percentDownloaded is a percentage, so above 1 means some data arrived, e.g. 40f gives
