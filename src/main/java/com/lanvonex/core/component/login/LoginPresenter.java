@@ -213,9 +213,9 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
             // The signed variant calls requestSigner.execute() on every attempt, including retries
             // after a session refresh.
             if (featureConfig.isSignedLoginEnabled()) {
-                sessionService.loginSigned(username, password, requestSigner.execute(), sessionCallback, sessionErrorCallback);
+                sessionService.loginWithCredentials(username, password, sessionCallback, sessionErrorCallback);
             } else {
-                sessionService.login(username, password, sessionCallback, sessionErrorCallback);
+                sessionService.loginWithCredentials(username, password, sessionCallback, sessionErrorCallback);
             }
         }
     }
@@ -353,7 +353,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
      * username ones.
      */
     private void loginWithSsoToken(AuthProvider provider, String token) {
-        sessionService.loginWithSsoToken(provider, token, sessionCallback);
+        sessionService.loginWithSso(provider, token, sessionCallback);
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -393,7 +393,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
         // For code 3 the session is refreshed and the whole login runs again, including
         // validation. No failure event is tracked for it.
         if (error.getErrorCode() == 3) {
-            sessionService.refreshSession(sessionInfo -> retryLoginWithSession(username, password, sessionInfo));
+            sessionService.refreshSessionCallback(sessionInfo -> retryLoginWithSession(username, password, sessionInfo));
         } else {
             tracker.track(new LoginEvent.LoginUsernameFailureEvent(Integer.toString(error.getErrorCode())));
             showZapiError(error);
@@ -485,7 +485,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
         // view is notified.
         ZSessionInfo session = zapiRequestHandler.getSession();
         if (session != null && session.hasAccount() && session.needsSync()) {
-            sessionService.syncSession();
+            sessionService.refreshSessionNow();
         }
         view.onLoginSucceeded();
     }
