@@ -122,7 +122,7 @@ class RecordingTeaserMapper(
                     remoteRecordingId = remoteRecordingId,
                     title = info.title,
                 )
-                CancelRecording(data = cancelRecordingData)
+                CancelRecording(cancelRecordingData = cancelRecordingData)
             }
             RecordingBadge.PLUS_STACKED,
             RecordingBadge.CHECKMARK_STACKED,
@@ -183,7 +183,7 @@ class RecordingTeaserMapper(
                     remoteRecordingId = recordingViewState.recordedSeries?.id,
                     title = info.title,
                 )
-                val cancelRecording = CancelRecording(data = cancelRecordingData)
+                val cancelRecording = CancelRecording(cancelRecordingData = cancelRecordingData)
                 actionIcon = buttonState.badge?.fontIcon
                 cancelRecording
             }

@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub
 
 import Fa.a
 import app.collection.action.Action
-import action.CancelRecording
+import app.collection.action.CancelRecording
 import app.collection.action.CancelRecordingData
 import app.collection.action.ContentAction
 import app.collection.action.NoOpAction
