@@ -9,5 +9,5 @@ class ProgressResetUseCase constructor(
      * Forces a refetch of programs and completes, discarding the emitted items.
      */
     fun resetProgress() =
-        progressRepository.fetchPrograms(fetchForce = true).ignoreElements()
+        progressRepository.fetchPrograms(forceUpdate = true).ignoreElements()
 }

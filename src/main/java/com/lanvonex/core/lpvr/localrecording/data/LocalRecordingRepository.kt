@@ -9,7 +9,7 @@ import com.lanvonex.lpvr.localrecording.model.RemoteLocalRecording
 import app.featureflags.FeatureFlags
 import flags.FeatureFlag
 import app.recording.RecordedSeriesInfo
-import recordingmodel.RecorderInfo
+import com.lanvonex.lpvr.localrecording.model.RecorderInfo
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
