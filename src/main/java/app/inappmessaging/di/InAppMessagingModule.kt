@@ -130,7 +130,7 @@ open class InAppMessagingModule {
     fun provideTopicSettingsPresenter(
         topicManager: TopicManager,
     ): TopicSettingsPresenter {
-        return TopicSettingsPresenter(topicManager, DispatcherProvider.Main)
+        return TopicSettingsPresenter(topicManager, DispatcherProvider.main)
     }
 
     @Provides

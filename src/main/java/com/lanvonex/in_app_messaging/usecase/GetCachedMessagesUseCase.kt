@@ -1,0 +1,9 @@
+package com.lanvonex.in_app_messaging.usecase
+
+import com.lanvonex.in_app_messaging.data.RemoteMessagesRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class GetCachedMessagesUseCase(private val repository: RemoteMessagesRepository, private val dispatcher: CoroutineDispatcher) {
+    suspend operator fun invoke() = withContext(dispatcher) { repository.getCachedMessages() }
+}
