@@ -1,7 +1,7 @@
 package app.sdk
 
 import app.error.suppression.SdkAwareSuppressionStrategy
-import provider.IntentProvider
+import randombase.RandomSource as IntentProvider
 import random.ThreadLocalRandomSource
 
 /**

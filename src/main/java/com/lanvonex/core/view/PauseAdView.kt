@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.android.coremodule.dagger.ComponentProvider
+import components.ComponentProvider
 import com.lanvonex.android.coremodule.util.bindView
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
@@ -30,7 +30,7 @@ class PauseAdView @JvmOverloads constructor(
         // listener below needs the inflated views.
         View.inflate(context, ResourceIds.pauseAdLayout, this)
         (context.applicationContext as ComponentProvider)
-            .get(ViewComponent::class).inject(this)
+            .provideComponent<ViewComponent>(ViewComponent::class).inject(this)
         // Injection must come before this call, or the lateinit presenter throws on first access.
         pauseAdPresenter.attachView(this)
         pauseAdsContainer.setOnClickListener { this.onContainerClick(it) }

@@ -5,7 +5,7 @@ import app.ui.ResourceStrings;
 
 import analytics.events.LoginEvent;
 
-import async.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import dagger.Lazy;
 import connectivity.CacheWarmer;
 import presenter.BasePresenter;
@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
 
     private final SessionCleaner ssoManager;
     @SuppressWarnings("FieldCanBeLocal")
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private static final String TAG = "n";
 
     /**

@@ -37,7 +37,7 @@ import guide.GuideRepository;
 import launch.LaunchActions;
 import media.MediaSource;
 import nielsen.NielsenConfig;
-import params.ClientParamsDataSource;
+import clientparams.ClientParamsDataSource;
 import repository.ChannelListRepository;
 import app.restart.PhoenixRestarter;
 import session.ZSessionManager;

@@ -188,7 +188,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
      * component.
      */
     private val accountManagementComponent: AccountManagementComponent by lazy(LazyThreadSafetyMode.NONE) {
-        (context?.applicationContext as? ComponentProvider)?.getComponent(AccountManagementComponent::class)
+        (context?.applicationContext as? ComponentProvider)?.provideComponent<AccountManagementComponent>(AccountManagementComponent::class)
             ?: throw RuntimeException("Unable to provide AccountManagementComponent")
     }
 

@@ -31,7 +31,7 @@ import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
 import credits.CreditsFactory
 import dagger.Lazy as LazyProvider
-import disposal.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import zapi.ZapiExceptionFactory
 import imdb.ImdbRatingsFactory
 import kotlinx.coroutines.CoroutineDispatcher
