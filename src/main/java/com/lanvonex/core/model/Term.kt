@@ -14,6 +14,9 @@ data class Term(
     @field:SerializedName("consumption_only") val consumptionOnly: Boolean?,
     @field:SerializedName("season_purchase_only") val seasonPurchaseOnly: Boolean?,
     @field:SerializedName("streaming_options") val streamingOptions: List<StreamingOption>?,
+    @field:SerializedName("subscription_name") val subscriptionName: String?,
+    @field:SerializedName("display_price") val price: String?,
+    @field:SerializedName("campaign") val campaign: Campaign?,
 ) : JsonParcelable() {
     companion object {
         @JvmField

@@ -1,6 +1,7 @@
 package com.lanvonex.core.model
 
 import com.google.gson.annotations.SerializedName
+import org.joda.time.DateTime
 
 /** A VOD movie as GET /zapi/vod/movies/{id} and the VOD search return it. */
 data class VodMovie(
@@ -29,6 +30,10 @@ data class VodMovie(
     @field:SerializedName("qualities") val qualities: List<String>?,
     @field:SerializedName("brand") val brand: VodBrand?,
 ) : JsonParcelable() {
+    /** The release date as a point in time; null when unknown. */
+    val releaseDateTime: DateTime?
+        get() = releaseDate?.let(DateTime::parse)
+
     companion object {
         @JvmField
         val CREATOR = JsonParcelCreator(VodMovie::class.java)

@@ -5,9 +5,9 @@ import app.featureflags.FeatureFlags
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.VodStatusUpdateData
-import io.reactivex.Completable
-import io.reactivex.CompletableEmitter
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Observable
 import vod.VodStatusFactory
 
 /** Repository to provide access to the vod status. */

@@ -4,7 +4,7 @@ import flags.FeatureFlag
 import app.featureflags.FeatureFlags
 import app.ui.TimeProvider
 import com.lanvonex.android.coremodule.model.vod.VodType
-import com.lanvonex.core.AppPrefs
+import com.lanvonex.core.AppSettings as AppPrefs
 import com.lanvonex.core.model.Campaign
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.TermsCatalog

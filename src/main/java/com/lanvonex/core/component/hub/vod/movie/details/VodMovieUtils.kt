@@ -19,7 +19,7 @@ fun VodMovie.getPriceForType(vodType: VodType) =
  * False when releaseDateTime is null.
  */
 fun VodMovie.isReleased(): Boolean {
-    return releaseDateTime?.i() ?: false
+    return releaseDateTime?.isBeforeNow ?: false
 }
 
 /**
