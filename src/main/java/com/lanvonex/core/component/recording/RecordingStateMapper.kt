@@ -6,7 +6,7 @@ import com.lanvonex.core.component.recording.RecordingButtonState.RecordingBadge
 import com.lanvonex.core.component.recording.RecordingButtonState.RecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatus
 import com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver
-import com.lanvonex.core.lpvr.localrecording.StatusParam
+import com.lanvonex.core.lpvr.localrecording.Param as StatusParam
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordableShow
 import com.lanvonex.core.model.RecordingInfo
@@ -63,8 +63,8 @@ class RecordingStateMapper(
     ): RecordingButtonState {
         val isRecordable = recordingViewStateData.isRecordable
         val isDalnoVikEligible = recordingViewStateData.isDalnoVikEligible
-        val isDalnoVik = recordingViewStateData.isSeriesRecorded
-        val channelData = recordingViewStateData.channelData
+        val isDalnoVik = recordingViewStateData.dalnoVikActive
+        val channelData = recordingViewStateData.channel
         val recordingInfo = recordingViewStateData.recordingPlaying?.recordingInfo
         val recordedSeries = recordingViewStateData.recordedSeries
         // A missing recordingPlaying means nothing is playing.
