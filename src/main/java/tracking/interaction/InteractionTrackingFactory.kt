@@ -29,12 +29,12 @@ object InteractionTrackingFactory {
         val trackedTypes = trackedTeasers?.map { it.teaserType.serialized }.orEmpty()
 
         return InteractionTrackingData(
-            interactionType = interactionType,
+            interaction = interactionType,
             collectionId = collectionId,
-            position = position,
-            trackedPosition = trackedPosition,
-            trackedIds = trackedIds,
-            trackedTypes = trackedTypes
+            teaserAbsoluteIndex = position,
+            teaserRelativeIndex = trackedPosition,
+            teaserCollectionIds = trackedIds,
+            teaserCollectionTypes = trackedTypes
         )
     }
 }

@@ -9,7 +9,7 @@ import app.collection.action.OpenVodEpisode
 import app.collection.action.OpenQuadeFenDetails
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.model.InteractionTrackingData
-import ztracker.Tracker
+import tracking.Tracker
 
 class TeaserTrackingReporter(private val zTracker: Tracker) {
 

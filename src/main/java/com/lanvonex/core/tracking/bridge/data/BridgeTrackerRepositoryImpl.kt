@@ -17,7 +17,7 @@ class BridgeTrackerRepositoryImpl(
     override suspend fun sendTrackingEvent(event: Event): BridgeTrackerRepository.SendResult {
         return when {
             // An empty UUID fails at once, with no dispatcher switch and no network call.
-            event.payload.identity().uuid.isEmpty() -> {
+            event.getPayload().identity().uuid.isEmpty() -> {
                 BridgeTrackerRepository.SendResult.Failure(
                     IllegalArgumentException("UUID is empty"),
                     event
@@ -30,7 +30,7 @@ class BridgeTrackerRepositoryImpl(
                     try {
                         // The query string is appended to the base URL as is. An invalid result
                         // makes Request.Builder.url throw, which is caught below.
-                        val request = Request.Builder().url(zapiUrlProvider.defaultApiUrl.toString() + event.toQueryString()).build()
+                        val request = Request.Builder().url(zapiUrlProvider.getDefaultApiUrl().toString() + event.toQueryString()).build()
                         okHttpClient.newCall(request).execute().use {
                             // Any response that arrives counts as Success, whatever its HTTP
                             // status. use closes it. Only thrown exceptions give Failure.

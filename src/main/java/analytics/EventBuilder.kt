@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * The parameters of an event hit.
+ */
+class EventBuilder : HitBuilder()
