@@ -113,7 +113,7 @@ class LocalRecordingRepository(
                 .toRecordingModels()
         } else {
             getLocalRecordings(disableOffline)
-                .H { localRecordingZapiCacheDataSource.getRecordingsForProgram(programId) }
+                .switchMap { localRecordingZapiCacheDataSource.getRecordingsForProgram(programId) }
         }
     }
 
