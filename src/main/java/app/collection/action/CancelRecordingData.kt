@@ -2,7 +2,7 @@ package app.collection.action
 
 import app.collection.teaser.ProgramTeaser
 
-data class CancelRecordingData(val recordingId: Long?, val remoteRecordingId: Long?, val title: String) {
+data class CancelRecordingData(val recordingId: Long?, val remoteRecordingId: Long?, val title: String?) {
     /**
      * Copies both recording ids and the title from the teaser; either id may be null.
      */
