@@ -20,7 +20,7 @@ class LiveThumbImageView @JvmOverloads constructor(
     val liveThumbImageViewPresenter = LiveThumbImageViewPresenter(SimpleTimer())
 
     init {
-        hierarchy.u(ColorDrawable(resources.getColor(ColorIds.colorLowP)))
+        hierarchy.setPlaceholderImage(ColorDrawable(resources.getColor(ColorIds.colorLowP)))
         // An unchanged thumbnail URL is still passed on to the view once 30 seconds have passed
         // since the last load.
         liveThumbImageViewPresenter.updateRateMs = 30000L
