@@ -6,17 +6,18 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import mapping.EventParamsCodec
 
-class AnalyticsParamsEncoder(private val json: Json) {
+class AnalyticsParamsEncoder(private val json: Json) : EventParamsCodec {
 
-    fun encodeParams(params: Map<String, String>): String {
+    override fun encodeParams(params: Map<String, String>): String {
         // Every value is written as a JSON string, so "5" becomes "5" in quotes rather than the
         // number 5. The map's keys are unique, so there are no duplicate fields.
         val jsonObject = JsonObject(params.map { it.key to JsonPrimitive(it.value) }.toMap())
         return json.encodeToString(jsonObject)
     }
 
-    fun decodeParams(jsonStr: String): Map<String, String?> {
+    override fun decodeParams(jsonStr: String): Map<String, String?> {
         // This throws if jsonStr is not valid JSON or if its top level is not an object.
         val jsonObject = json.parseToJsonElement(jsonStr).jsonObject
         // The key names are extension properties on this companion, which is used here only as

@@ -43,23 +43,23 @@ object LorsaRexServiceLocator : ZolagusServiceLocator() {
         val logger: Logger = config.logger
         // --- parameters provider ---
         registerParamsProvider()
-        logger.logMessage("LorsaRexServiceLocator[init] initialized parameters provider")
+        logger.log("LorsaRexServiceLocator[init] initialized parameters provider")
 
         // --- database source ---
         registerDatabaseSource()
-        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus database source")
+        logger.log("LorsaRexServiceLocator[init] initialized zolagus database source")
 
         // --- event mapper ---
         registerEventMapper()
-        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus event mapper")
+        logger.log("LorsaRexServiceLocator[init] initialized zolagus event mapper")
 
         // --- event entity mapper ---
         registerEventEntityMapper()
-        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus event entity mapper")
+        logger.log("LorsaRexServiceLocator[init] initialized zolagus event entity mapper")
 
         // --- local source ---
         registerLocalSource()
-        logger.logMessage("LorsaRexServiceLocator[init] initialized zolagus local source")
+        logger.log("LorsaRexServiceLocator[init] initialized zolagus local source")
     }
 
     private fun registerParamsProvider() {

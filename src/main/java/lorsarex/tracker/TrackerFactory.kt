@@ -32,7 +32,7 @@ class TrackerFactory(
                 dispatcher = Dispatchers.Main,
             )
         } else {
-            config.logger.logMessage("LorsaRexTracker is disabled")
+            config.logger.log("LorsaRexTracker is disabled")
             NoOpTracker
         }
     }

@@ -111,7 +111,7 @@ object AdZolagusServiceLocator : ZolagusServiceLocator() {
         val config = resolve<AdZolagusConfig>()
         super.configure(config)
 
-        val log = config.logger::logMessage
+        val log = config.logger::log
 
         initializers.forEachIndexed { index, zolagusServiceInitializer ->
             zolagusServiceInitializer()

@@ -18,10 +18,10 @@ class AdZolagusTrackerFactory(
         // returned.
         return if (config.isEnabled) {
             val logger = config.logger
-            logger.logMessage("==== AdZolagusTracker Config and Params ====")
-            logger.logMessage("Config: $config")
-            logger.logMessage("Params: $params")
-            logger.logMessage("=========================")
+            logger.log("==== AdZolagusTracker Config and Params ====")
+            logger.log("Config: $config")
+            logger.log("Params: $params")
+            logger.log("=========================")
 
             // The local source is passed where the tracker expects an EventTracker, so
             // ZolagusLocalSource must keep implementing it.
@@ -34,7 +34,7 @@ class AdZolagusTrackerFactory(
                 dispatcher = Dispatchers.Main
             )
         } else {
-            config.logger.logMessage("AdZolagusTracker is disabled")
+            config.logger.log("AdZolagusTracker is disabled")
             AdZolagusTrackerNoOp
         }
     }
