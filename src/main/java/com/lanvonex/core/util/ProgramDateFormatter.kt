@@ -300,7 +300,7 @@ class ProgramDateFormatter(
         // The formatter holds only literal text, so the printed string is the text assembled
         // above, whatever the period's fields are.
         val dateTime = Duration(millis * 60L * 1000L)
-        return dateTime.c(DateTime()).toString(periodFormatter.toFormatter())
+        return dateTime.toPeriodFrom(DateTime()).toString(periodFormatter.toFormatter())
     }
 
     private fun formatMiniDate(timeInMillis: Long): String =
@@ -344,7 +344,7 @@ class ProgramDateFormatter(
          * parsed.
          */
         fun parseTimestamp(timestamp: String?): Long {
-            val dateTime = if (!yb.c_2.c(timestamp)) {
+            val dateTime = if (!timestamp.isNullOrBlank()) {
                 // DateTime(Object) parses ISO-8601 text; any exception from it maps to -1.
                 try {
                     DateTime(timestamp)

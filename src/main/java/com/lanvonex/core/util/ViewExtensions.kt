@@ -11,6 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 // Context
@@ -32,16 +33,16 @@ fun SimpleDraweeView.setImageUri(imageUri: Uri?, postProcessArg: Int) {
         setImageURI(imageUri, context)
     } else {
         val request = ImageRequestBuilder.newBuilderWithSource(imageUri)
-            .J(
-                X0.a_2(
-                    postProcessArg,
+            .setPostprocessor(
+                BlurPostProcessor(
+                    postProcessArg, context,
                 ),
             )
             .build()
         // setOldController lets Fresco reuse the view's current controller where possible instead
         // of always creating a fresh one.
         val pipelineController = Fresco.newDraweeControllerBuilder()
-            .A(request)
+            .setImageRequest(request)
             .setOldController(controller)
             .build() as PipelineDraweeController
 

@@ -9,7 +9,7 @@ class DateParser {
             return if (!dateString.isNullOrEmpty()) {
                 // Null, empty and unparseable input all yield null; every exception is swallowed.
                 try {
-                    DateTime(dateString).x()
+                    DateTime(dateString).millis
                 } catch (e: Exception) {
                     null
                 }

@@ -17,5 +17,5 @@ class PlayServicesChecker(
      * user could resolve.
      */
     fun isAvailable(): Boolean =
-        googleApiAvailability.i(context) == ConnectionResult.SUCCESS
+        googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 }
