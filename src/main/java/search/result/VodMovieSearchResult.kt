@@ -2,7 +2,7 @@ package search.result
 
 import com.lanvonex.core.model.ImageStyle
 import com.lanvonex.core.model.TeaserMetadataViewState
-import state.InfoState
+import contentinfo.InfoState
 import state.OverlayState
 import state.StatusLabelState
 

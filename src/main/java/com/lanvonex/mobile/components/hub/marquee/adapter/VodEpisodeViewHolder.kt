@@ -11,7 +11,7 @@ import com.lanvonex.android.coremodule.util.bindView as bindViewHolderView
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import app.collection.action.PlayVodEpisode
-import teasers.InfoState
+import contentinfo.InfoState
 import teasers.VodEpisodeTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import viewstates.ActionsViewState

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.collection.action.CollectionItemViewHolder
 import app.collection.action.PlayVodEpisode
 import app.collection.state.ActionsViewState
-import app.collection.teaser.InfoState
+import contentinfo.InfoState
 import app.collection.teaser.VodEpisodeTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView

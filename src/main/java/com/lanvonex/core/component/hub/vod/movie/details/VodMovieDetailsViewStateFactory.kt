@@ -23,7 +23,7 @@ import labels.NoOverlayState
 import labels.OverlayState
 import labels.PurchasedOverlayState
 import labels.StatusLabelState
-import labels.InfoState
+import contentinfo.InfoState
 import ratings.ImdbRatingsProvider
 import mapper.VodMapper
 
