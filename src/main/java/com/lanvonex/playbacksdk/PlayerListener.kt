@@ -25,7 +25,7 @@ interface PlayerListener {
     /**
      * Called when the list of available video tracks is changed
      */
-    fun onVideoTracksChanged(tracks: List<MediaTrack>) {}
+    fun onVideoTracksChanged(tracks: List<MediaTrack>?) {}
 
     /**
      * Called on the update of timed metadata emitted during playback.
@@ -35,7 +35,7 @@ interface PlayerListener {
     /**
      * Called when list of available text tracks is changed
      */
-    fun onTextTracksChanged(tracks: List<MediaTrack>) {}
+    fun onTextTracksChanged(tracks: List<MediaTrack>?) {}
 
     /**
      * Called when a new track is selected.
