@@ -10,9 +10,9 @@ import ui.ForgotPasswordStepView
 import uimodel.MessagesSettingsUiModel
 
 class MessagesSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    private val titleView: TextView by bindViewHolderView(this, R.id.messages_settings_title)
-    private val subtitleView: TextView by bindViewHolderView(this, R.id.messages_settings_subtitle)
-    private val toggle: Switch by bindViewHolderView(this, R.id.messages_settings_switch)
+    private val titleView: TextView by bindViewHolderView(R.id.messages_settings_title)
+    private val subtitleView: TextView by bindViewHolderView(R.id.messages_settings_subtitle)
+    private val toggle: Switch by bindViewHolderView(R.id.messages_settings_switch)
 
     private var listener: ForgotPasswordStepView? = null
 
