@@ -46,7 +46,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.models.DrawerItem
 import di.DaggerSeriesComponent
 import imdb.ImdbRatingsUiModel
-import injection.FragmentComponent
+import di.modules.ScreenInjector as FragmentComponent
 import javax.inject.Inject
 import orderflow.ConfirmationDialogFragment
 import orderflow.OrderOptionsDialogFragment

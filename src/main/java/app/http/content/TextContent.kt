@@ -1,6 +1,6 @@
 package app.http.content
 
-import charsets.encode
+import io.ktor.utils.io.charsets.encodeToByteArray
 import io.ktor.http.ContentType
 import io.ktor.http.charset
 import io.ktor.http.HttpStatusCode
@@ -16,7 +16,7 @@ internal class TextContent(
      * none.
      */
     override val bytes: ByteArray = with((contentType.charset() ?: Charsets.UTF_8).newEncoder()) {
-        encode(text, 0, text.length)
+        encodeToByteArray(text, 0, text.length)
     }
 
     /**

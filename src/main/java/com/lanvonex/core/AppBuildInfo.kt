@@ -9,9 +9,9 @@ class AppBuildInfo : AppConfig {
     /**
      * Fixed when the app is built from the generated BuildConfig flag, never at runtime.
      */
-    override val isPremium: Boolean = BuildConfig.FORCE_HTTP_ONLY_STREAMS
-    override val isDebug: Boolean = false
-    override val applicationId: String = "app"
-    override val versionCode: Int = 15503
-    override val versionName: String = "2.2505.1"
+    override fun isPremium(): Boolean = BuildConfig.FORCE_HTTP_ONLY_STREAMS
+    override fun isDebug(): Boolean = false
+    override fun getApplicationId(): String = "app"
+    override fun getVersionCode(): Int = 15503
+    override fun getVersionName(): String = "2.2505.1"
 }

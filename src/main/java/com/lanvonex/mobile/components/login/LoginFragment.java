@@ -43,7 +43,7 @@ import com.lanvonex.tcf.TcfManager;
 
 import base.FragmentHost;
 
-import fragmentdi.FragmentComponent;
+import di.modules.ScreenInjector;
 
 import ui.ViewUtils;
 
@@ -302,7 +302,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
     }
 
     @Override
-    protected void injectFragmentComponent(@NonNull FragmentComponent component) {
+    protected void injectFragmentComponent(@NonNull ScreenInjector component) {
         component.injectLoginFragment(this);
     }
 

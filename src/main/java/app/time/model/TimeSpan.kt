@@ -1,0 +1,4 @@
+package app.time.model
+
+/** A duration as whole days and whole hours. */
+data class TimeSpan(val days: Int, val hours: Int)

@@ -1,0 +1,4 @@
+package observer
+
+/** Something that is told about changes of a value of type [T]. */
+interface Observer<T>
