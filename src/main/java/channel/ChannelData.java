@@ -50,6 +50,11 @@ public class ChannelData {
         return channel.isRecordingAvailable();
     }
 
+    /** The channel belongs to the GT12 group, whose programs carry the GT12 label. */
+    public boolean isGroup12Channel() {
+        return channel.isGt12BV();
+    }
+
     /** Builds the ChannelData of a channel read from the backend or the channel table. */
     public static class ChannelDataFactory {
 
