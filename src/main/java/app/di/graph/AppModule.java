@@ -19,7 +19,7 @@ import com.lanvonex.core.provider.ProgramInfoHolder;
 import com.lanvonex.core.provider.ReconnectBackoffPolicy;
 import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
-import com.lanvonex.core.util.Clock;
+import app.clock.Clock;
 import com.lanvonex.core.util.CoreUtil;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.LogoUrlBuilder;

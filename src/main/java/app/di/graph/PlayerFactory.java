@@ -8,7 +8,7 @@ import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.ColorHelper;
 import com.lanvonex.core.provider.ProgramInfoHolder;
-import com.lanvonex.core.util.Clock;
+import app.clock.Clock;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.core.views.pausead.PauseAdAnalytics;
