@@ -42,7 +42,7 @@ public abstract class AbstractStreamSettings {
     @Nullable
     public abstract TrackingInfo getTrackingInfo();
 
-    public boolean supportsRecording() {
+    public boolean supportsZappFallback() {
         return false;
     }
 
@@ -131,11 +131,11 @@ public abstract class AbstractStreamSettings {
      * AppSettings.encodeValue.
      */
     public final String getEncodedKey() {
-        return source.encodeValue(getChannelId());
+        return source.getConfigValue(getChannelId());
     }
 
     @NonNull
-    public List<String> getDefaultCountries() {
+    public List<String> getCountryCodesToDisplayReplayIndicator() {
         // Order matters to callers that take the first entry: DE comes before AT.
         return Lists.newArrayList(new String[]{"DE", "AT"});
     }
@@ -149,12 +149,12 @@ public abstract class AbstractStreamSettings {
      * too.
      */
     @NonNull
-    public String getDescription() {
+    public String getPasswordResetUrl() {
         return "";
     }
 
     @NonNull
-    public String getLabel() {
+    public String getPrivacyPolicyUrl() {
         return "";
     }
 
@@ -174,12 +174,12 @@ public abstract class AbstractStreamSettings {
     }
 
     @NonNull
-    public String getThumbnailUrl() {
+    public String getTcfDomainId() {
         return "";
     }
 
     @NonNull
-    public String getBadgeText() {
+    public String getTermsAndConditionsUrl() {
         return "";
     }
 

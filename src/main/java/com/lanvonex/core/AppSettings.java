@@ -24,9 +24,9 @@ import device.identity.DeviceIdProvider;
 import environment.ApiEnvironment;
 import environment.EnvironmentDefaults;
 
-import functions.ProviderTeaserFactory;
+import io.reactivex.rxjava3.functions.Function;
 
-import hub.HubViewType;
+import hubview.HubViewType;
 
 import json.GsonFactory;
 
@@ -190,7 +190,7 @@ public class AppSettings {
             prefs.edit().putLong(Key.LAST_USAGE_WARNING_RESET_TIME, -1L).apply();
             return;
         }
-        prefs.edit().putLong(Key.LAST_USAGE_WARNING_RESET_TIME, lastResetWarning.x()).apply();
+        prefs.edit().putLong(Key.LAST_USAGE_WARNING_RESET_TIME, lastResetWarning.getMillis()).apply();
     }
 
     public boolean isInAppMessageEligible() {
@@ -533,7 +533,7 @@ public class AppSettings {
     }
 
     String getConfigValue(String key) {
-        return analyticsSink.getConfigValue(key);
+        return analyticsSink.sanitize(key);
     }
 
     /**
@@ -621,7 +621,7 @@ public class AppSettings {
         if (prefs.contains(Key.UUID)) {
             return prefs.getString(Key.UUID, "");
         } else {
-            String generatedUuid = deviceIdProvider.generateId();
+            String generatedUuid = deviceIdProvider.deviceId();
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(Key.UUID, generatedUuid);
             editor.apply();
@@ -644,7 +644,7 @@ public class AppSettings {
     public Observable<org.joda.time.Duration> observePlaylistDuration() {
         // Converts the stored minutes to milliseconds: 90 minutes becomes 5,400,000. A missing key
         // gives 0.
-        return this.rxPreferences.getInteger("playlist_duration", 0).asObservable().Y(new ProviderTeaserFactory<Integer, org.joda.time.Duration>() {
+        return this.rxPreferences.getInteger("playlist_duration", 0).asObservable().map(new Function<Integer, org.joda.time.Duration>() {
             @Override
             public org.joda.time.Duration apply(Integer dur) {
                 return new org.joda.time.Duration(dur.intValue() * 60000);

@@ -1,0 +1,88 @@
+package tenantconfig
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Tenant configuration JSON as stored by TenantsPrefs; every level may be missing.
+ */
+data class TenantConfigDto(
+    @SerializedName("features") val features: Features?,
+    @SerializedName("platform") val platform: Platform?,
+    @SerializedName("urls") val urls: Urls?,
+    @SerializedName("legal") val legal: Legal?,
+    @SerializedName("tracking") val tracking: Tracking?,
+) {
+    data class Flag(@SerializedName("value") val value: Boolean?)
+
+    data class Features(
+        @SerializedName("supported") val supported: Flag?,
+        @SerializedName("start_over") val startOver: Flag?,
+        @SerializedName("hidden_from_guide") val hiddenFromGuide: Flag?,
+        @SerializedName("available") val available: Flag?,
+        @SerializedName("locked") val locked: Flag?,
+        @SerializedName("restricted") val restricted: Flag?,
+        @SerializedName("new") val new: Flag?,
+        @SerializedName("pinned") val pinned: Flag?,
+        @SerializedName("feedback") val feedback: Feedback?,
+        @SerializedName("help_links") val helpLinks: HelpLinks?,
+    )
+
+    data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
+
+    data class HelpLinks(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("link") val link: Link?)
+
+    data class Link(@SerializedName("url") val url: String?)
+
+    data class Platform(
+        @SerializedName("tcf") val tcf: Tcf?,
+        @SerializedName("visibility") val visibility: Visibility?,
+        @SerializedName("shop") val shop: Shop?,
+        @SerializedName("trial_enabled") val trialEnabled: Flag?,
+        @SerializedName("premium_enabled") val premiumEnabled: Flag?,
+        @SerializedName("legal") val legalFlag: Flag?,
+        @SerializedName("selected") val selected: Flag?,
+        @SerializedName("channel") val channel: Channel?,
+        @SerializedName("countries") val countries: Countries?,
+        @SerializedName("favorite") val favorite: Favorite?,
+    )
+
+    data class Tcf(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("domain") val domain: Domain?)
+
+    data class Domain(@SerializedName("id") val id: String?)
+
+    data class Visibility(@SerializedName("flag") val flag: Flag?)
+
+    data class Shop(@SerializedName("config") val config: ShopConfig?)
+
+    data class ShopConfig(@SerializedName("type") val type: String?)
+
+    data class Channel(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("info") val info: ChannelInfo?)
+
+    data class ChannelInfo(@SerializedName("id") val id: Text?)
+
+    data class Text(@SerializedName("value") val value: String?)
+
+    data class Countries(@SerializedName("list") val list: CountryList?)
+
+    data class CountryList(@SerializedName("countries") val countries: List<String>?)
+
+    data class Favorite(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("info") val info: Flag?)
+
+    data class Urls(@SerializedName("sso_url") val ssoUrl: String?, @SerializedName("sso_client_id") val ssoClientId: String?)
+
+    data class Legal(
+        @SerializedName("web_base_url") val webBaseUrl: String?,
+        @SerializedName("api_base_url") val apiBaseUrl: String?,
+        @SerializedName("terms_and_conditions_url") val termsAndConditionsUrl: String?,
+        @SerializedName("privacy_policy_url") val privacyPolicyUrl: String?,
+        @SerializedName("password_reset_url") val passwordResetUrl: String?,
+    )
+
+    data class Tracking(
+        @SerializedName("hidden") val hidden: Flag?,
+        @SerializedName("analytics") val analytics: TrackingId?,
+        @SerializedName("page") val page: TrackingId?,
+    )
+
+    data class TrackingId(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("tracking_id") val trackingId: String?)
+}
