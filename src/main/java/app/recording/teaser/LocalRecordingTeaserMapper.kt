@@ -28,7 +28,6 @@ import com.lanvonex.core.util.DurationUtils
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.core.views.live.LiveInterval
-import kotlin.collections.t_2
 import dalnovik.IsDalnoVikActive as DalnoVikState
 
 /**
@@ -58,7 +57,7 @@ class LocalRecordingTeaserMapper(
         val stringBuilder = SpannableStringBuilder()
         // Genres are appended before the channel name. A null genre list or null channel skips
         // that part, so with both null the text is empty.
-        genres?.let { t_2.o0(it) }?.let { stringBuilder.appendText(it) }
+        genres?.let { it.joinToString() }?.let { stringBuilder.appendText(it) }
         channel?.let {
             stringBuilder.append(SpannableString(channelField.getChannelName(it)))
         }

@@ -41,7 +41,6 @@ import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
-import kotlin.collections.t_2
 import dalnovik.IsDalnoVikActive as DalnoVikState
 
 /**
@@ -90,7 +89,7 @@ class RecordingTeaserMapper(
         channel: ChannelData?,
     ): String {
         val stringBuilder = SpannableStringBuilder()
-        info.categoryList?.let { t_2.o0(it) }?.let {
+        info.categoryList?.let { it.joinToString() }?.let {
             stringBuilder.appendText(it)
         }
         channel?.let {

@@ -40,7 +40,7 @@ import com.lanvonex.zpush.ZpushManager;
 import io.sentry.IScope;
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.android.core.s0_2;
+import android.util.Log;
 import io.sentry.Sentry;
 
 import java.util.Objects;
@@ -134,7 +134,7 @@ public abstract class CoreApplication extends Application implements Configurati
             SentryAndroid.init(this, CoreApplication::configureSentry);
             Sentry.configureScope(this::configureSentryScope);
         } catch (IllegalArgumentException e) {
-            s0_2.d(TAG, "You need to set the SENTRY_DSN in your sentry.properties file");
+            Log.d(TAG, "You need to set the SENTRY_DSN in your sentry.properties file");
         }
     }
 

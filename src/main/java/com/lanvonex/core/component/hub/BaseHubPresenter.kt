@@ -1,6 +1,5 @@
 package com.lanvonex.core.component.hub
 
-import Fa.a
 import app.collection.action.Action
 import app.collection.action.CancelRecording
 import app.collection.action.CancelRecordingData

@@ -1,6 +1,5 @@
 package com.lanvonex.core.component.hub
 
-import Fa.a
 import analytics.Tracker
 import android.annotation.SuppressLint
 import com.lanvonex.android.coremodule.util.SimpleTimer

@@ -1,6 +1,5 @@
 package com.lanvonex.core.lpvr.localrecording
 
-import Bb.b_2
 import com.lanvonex.core.component.recording.error.NonPrimaryMasterBoxException
 import com.lanvonex.core.epg.GetProgramInfoUseCase
 import com.lanvonex.core.lpvr.localrecording.usecase.GetCollidingRecordingsUseCase
@@ -50,7 +49,7 @@ class RecordingScheduleErrorHandler(
                 getCollidingRecordingsUseCase.findCollidingShowRecordings(
                     showToRecord.startInMillis,
                     showToRecord.endInMillis
-                ).x { collidingRecordings -> b_2.e(showToRecord, collidingRecordings) }
+                ).map { collidingRecordings -> showToRecord to collidingRecordings }
             }
             .x { recordableShowWithCollidings ->
                 val showTitle = recordableShowWithCollidings.c().title

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import io.sentry.android.core.s0_2
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -56,7 +55,7 @@ internal class TelemetryUploadWorker(context: Context, private val workerParams:
         // runAttemptCount is 0 on the first run, so attempts 0 to 3 retry and the fifth run (count
         // 4) gives up.
         if (workerParams.runAttemptCount > 3) {
-            s0_2.d(TelemetryUploadConstants.workerName, "Telemetry data couldn't be sent.")
+            Log.d(TelemetryUploadConstants.workerName, "Telemetry data couldn't be sent.")
             return Result.failure()
         }
         Log.d(TelemetryUploadConstants.workerName, "Telemetry data not sent. Retrying... ")
