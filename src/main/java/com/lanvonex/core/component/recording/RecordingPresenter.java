@@ -1,8 +1,8 @@
 package com.lanvonex.core.component.recording;
 
-import E4.LocalBroadcaster;
-import E4.ResourceStrings;
-import K6.RecordingSource;
+import app.ui.LocalBroadcaster;
+import app.ui.ResourceStrings;
+import app.player.source.RecordingSource;
 
 import scheduling.AppSchedulers;
 
@@ -43,9 +43,9 @@ import zapi.ZapiExceptionFactory;
 import O6.RecordEpisodeUseCase;
 import O6.RecordEpisodeUseCase.Result;
 import h9.ProgramPlayable;
-import j6.ChannelData;
-import j6.ChannelDataSource;
-import j6.ChannelField;
+import channel.ChannelData;
+import channel.ChannelDataSource;
+import channel.ChannelField;
 import session.ZSessionManager;
 
 import java.util.List;

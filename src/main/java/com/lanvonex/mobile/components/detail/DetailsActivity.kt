@@ -20,7 +20,7 @@ import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment
 import app.di.graph.AppComponent
 import app.drawer.BaseToolbarFragment
 import connectivity.CacheWarmer
-import L7.BaseActivity
+import com.lanvonex.core.BaseActivity
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)

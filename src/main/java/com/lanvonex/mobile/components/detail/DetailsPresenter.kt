@@ -5,10 +5,10 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
 import androidx.mediarouter.media.MediaRouter
-import K6.LiveChannelSource
-import K6.RecordingSource
-import K6.ReplayPlayable
-import K6.TimeshiftPlayable
+import app.player.source.LiveChannelSource
+import app.player.source.RecordingSource
+import app.player.source.ReplayPlayable
+import app.player.source.TimeshiftPlayable
 import com.lanvonex.core.IntegerIds
 import com.lanvonex.core.component.ads.AdsRepository
 import com.lanvonex.core.player.Playable
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import scheduling.AppSchedulers
 import javax.inject.Provider
-import L6.BasePresenter
+import presenter.BasePresenter
 import session.ZSessionManager
 import io.reactivex.rxjava3.disposables.Disposable
 

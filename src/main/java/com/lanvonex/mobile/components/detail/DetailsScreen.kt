@@ -8,8 +8,8 @@ import com.lanvonex.core.component.recording.RecordingSeriesView
 import com.lanvonex.core.component.recording.RecordingView
 import com.lanvonex.core.model.programinfo.Person
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import G5.ImdbRatingsUiModel
-import A5.WatchButton
+import imdb.ImdbRatingsUiModel
+import app.watchbutton.WatchButton
 import app.recording.RecordingMessageHandler
 import z5.BaseView
 
