@@ -85,7 +85,7 @@ class EpgRepository(
             .zipWith(dbEpgDataSource.getFollowingPrograms(startShow),
                 BiFunction { zChannel, zFollowing ->
                     zFollowing.firstOrNull { followingShow ->
-                        programInfoHelper.isRecallable(zChannel, followingShow)
+                        programInfoHelper.isReplayable(zChannel, followingShow)
                     } ?: error("no future recallable available")
                 }
             )
