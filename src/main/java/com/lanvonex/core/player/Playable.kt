@@ -99,7 +99,7 @@ abstract class Playable(
      * Pre-padding taken from the stream info, in milliseconds.
      */
     val prePaddingDuration: Long
-        get() = streamInfo.paddingInfo.pre.millis
+        get() = streamInfo.paddingInfo.pre.toMillis()
 
     fun createWatchIntentParams(): WatchIntentParams {
         return createWatchIntentParams(null)
