@@ -1,0 +1,18 @@
+package com.lanvonex.core.component.external
+
+import com.google.gson.annotations.SerializedName
+
+/** Content offered by another app (an external search result), with the app that offers it. */
+data class ExternalContent(
+    @SerializedName("id") val id: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("subtitle") val subtitle: String?,
+    @SerializedName("image_token") val imageToken: String?,
+    @SerializedName("app") val app: App?,
+) {
+    data class App(
+        @SerializedName("name") val name: String?,
+        @SerializedName("title") val title: String?,
+        @SerializedName("logo_token") val logoToken: String?,
+    )
+}
