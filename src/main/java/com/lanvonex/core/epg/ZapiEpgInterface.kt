@@ -12,7 +12,7 @@ interface ZapiEpgInterface
     // for listing programs
     @GET("zapi/v2/cached/program/power_guide/{pgHash}")
     suspend fun getPowerGuide(
-        @Path("pgHash") pgHash: String,
+        @Path("pgHash") pgHash: String?,
         @Query("start") start: Long,
         @Query("end") end: Long
     ): PowerGuideResponse
@@ -23,8 +23,8 @@ interface ZapiEpgInterface
             @Path("pgHash") pgHash: String,
             @Query("start") start: Long,
             @Query("end") end: Long,
-            @Query("with_description") withDescription: String,
-            @Query(encoded = true, value = "cids") cids: String
+            @Query("with_description") withDescription: String?,
+            @Query(encoded = true, value = "cids") cids: String?
     ): Single<PowerGuideResponse>
 
     // for search by program id

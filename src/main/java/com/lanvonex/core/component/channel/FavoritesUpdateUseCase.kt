@@ -14,7 +14,7 @@ class FavoritesUpdateUseCase(
         return try {
             // The broadcast is sent only after the ids are stored; the extra carries the count, 0
             // for an empty list.
-            val response = zapiInterface.fetchFavorites()
+            val response = zapiInterface.getFavorites()
             val favorites = response.favorites
             channelProviderWrapper.saveFavoriteIds(favorites)
             val intent = Intent("com.lanvonex.player.service.event.FAVORITES_SET_RESPONSE")

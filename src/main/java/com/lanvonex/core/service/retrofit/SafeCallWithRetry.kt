@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
  * Retries at most once, and only when the handler reports the error handled; the handler runs
  * blocking on the thread that saw the failure.
  */
-fun <T> safeCallWithRetry(
+fun <T : Any> safeCallWithRetry(
     zapiErrorHandler: ZapiErrorHandler,
     zapiExceptionFactory: ZapiExceptionFactory,
     tag: String,
