@@ -14,7 +14,7 @@ object ProgressModelMapper {
         return if (position.isNotBlank()) {
             ProgramProgress(
                 showId = showId.toLong(),
-                progressPosition = ProgramDateFormatter.fromIsoString(position)
+                progressPosition = ProgramDateFormatter.parseTimestamp(position)
             )
         } else {
             null
