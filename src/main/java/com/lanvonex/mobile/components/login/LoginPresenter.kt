@@ -43,7 +43,7 @@ class LoginPresenter2(
     }
 
     fun sendSupportEmail() {
-        val intent: Intent = intentProvider.newIntent(Intent.ACTION_SENDTO)
+        val intent: Intent = intentProvider.createIntentForAction(Intent.ACTION_SENDTO)
         intent.type = "text/plain"
         // The address is "mailto:" followed by the tenant's ssoUrl.
         intent.data = uriProvider.builder("mailto:" + variant.ssoUrl).build()
