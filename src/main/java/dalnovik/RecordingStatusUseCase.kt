@@ -7,7 +7,7 @@ import scheduling.AppSchedulers
 class RecordingStatusUseCase(private val recordingDataSource: RecordingDataSource) {
 
     fun getRecordingStatus(id: Long): Single<RecordingSeriesStatus> {
-        return recordingDataSource.queryById(id)
+        return recordingDataSource.queryById(id).firstOrError()
             .onErrorReturnItem(emptyList())
             .subscribeOn(AppSchedulers.io())
             .flatMap {

@@ -1,7 +1,7 @@
 package state.holder
 
 import com.google.common.base.Optional
-import player.PlayerState
+import com.lanvonex.core.player.PlayerState
 import io.reactivex.rxjava3.core.Observable
 
 /**

@@ -48,6 +48,9 @@ data class ZSessionInfo(
     val skyBaseUrl: String = "",
     val isRecordingSpaceSubscribable: Boolean = false,
 ) {
+    /** A session counts as valid while it is active and logged in. */
+    val isValid: Boolean get() = active && loggedIn
+
     enum class ZReplayAvailability {
         AVAILABLE, UNAVAILABLE, NEEDS_ACTIVATION, SUBSCRIBABLE
     }

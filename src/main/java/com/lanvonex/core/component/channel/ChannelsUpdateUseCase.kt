@@ -19,7 +19,7 @@ class ChannelsUpdateUseCase(
         }
 
         return try {
-            val response = zapiInterface.getChannelsV2(readyHash)
+            val response = zapiInterface.getChannels(readyHash)
             channelProviderWrapper.saveChannelGroups(response.channelGroupList)
             ListenableWorker.Result.success()
         } catch (e: Throwable) {

@@ -10,10 +10,11 @@ import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.provider.CountProjection
 import com.lanvonex.core.provider.RecordingCursorMapper
 import com.lanvonex.core.provider.RecordingUris
-import reactive.Observable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Observable
 import scheduling.SchedulerProvider
-import sqlbrite.QueryObservable
-import sqlbrite.SqlBrite
+import com.squareup.sqlbrite3.QueryObservable
+import com.squareup.sqlbrite3.SqlBrite
 
 /**
  * Reads and writes recordings through the content provider at RecordingUris.CONTENT_URI.
@@ -21,7 +22,7 @@ import sqlbrite.SqlBrite
 class RecordingDataSource(private val contentResolver: ContentResolver) {
     val contentUri: Uri
         @VisibleForTesting
-        get() = RecordingUris.CONTENT_URI
+        get() = RecordingUris.recordingsUri
 
     /**
      * A new SqlBrite wrapper is built for every query, running on the query scheduler. Selection
@@ -30,7 +31,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
      */
     private fun createQuery(uri: Uri, where: String?, orderBy: String, projection: Array<String>?): QueryObservable =
         SqlBrite.Builder()
-            .build().wrapContentProvider(contentResolver, SchedulerProvider.queryScheduler())
+            .build().wrapContentProvider(contentResolver, RxJavaBridge.toV2Scheduler(SchedulerProvider.queryScheduler()))
             .createQuery(uri, projection, where, null, orderBy, false)
 
     /**
@@ -82,7 +83,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
         var uri: Uri? = null
         try {
             uri = contentResolver.insert(
-                RecordingUris.CONTENT_URI,
+                RecordingUris.recordingsUri,
                 values,
             )
         } catch (e: SQLiteException) {
@@ -102,10 +103,10 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
         where: String? = null,
         sortOrder: String = DEFAULT_SORT_ORDER,
         projection: Array<String>? = null,
-    ): Observable<List<RecordingInfo>> = createQuery(uri, where, sortOrder, projection).mapToOneOrDefault(
+    ): Observable<List<RecordingInfo>> = RxJavaBridge.toV3Observable(createQuery(uri, where, sortOrder, projection).mapToOneOrDefault(
         { RecordingCursorMapper.mapRecordings(it) },
         emptyList(),
-    )
+    ))
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun queryAll(): Observable<List<RecordingInfo>> = query()
@@ -115,20 +116,20 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
         return if (programId == -1L) {
             Observable.just(emptyList())
         } else {
-            val uri = RecordingUris.withProgramId(programId)
+            val uri = RecordingUris.programRecordingsUri(programId)
             query(uri)
         }
     }
 
     fun queryById(id: Long): Observable<List<RecordingInfo>> {
-        val uri = RecordingUris.withId(id)
+        val uri = RecordingUris.recordingUri(id)
         return query(uri)
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun queryCount(): Observable<Int> =
-        createQuery(contentUri, null, DEFAULT_SORT_ORDER, CountProjection.countColumns)
-            .mapToOne { RecordingCursorMapper.readCount(it) }
+        RxJavaBridge.toV3Observable(createQuery(contentUri, null, DEFAULT_SORT_ORDER, CountProjection.countColumns)
+            .mapToOne { RecordingCursorMapper.readCount(it) })
 
     companion object {
         /**

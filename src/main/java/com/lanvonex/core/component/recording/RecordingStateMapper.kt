@@ -152,7 +152,7 @@ class RecordingStateMapper(
 
         // Without session info the button stays empty: NONE status and badge, no actions.
         val sessionInfo = zSessionManager.sessionInfo ?: return RecordingButtonState(resultStatus, resultBadge, resultActions)
-        val hasPlus = sessionInfo.hasPlus()
+        val hasPlus = sessionInfo.isRecordingEligible
 
         // You get this in case that series recording is NOT supported
 
