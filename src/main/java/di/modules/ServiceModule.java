@@ -9,7 +9,7 @@ import com.lanvonex.android.iab.lanvonex.mobile.executor.IabExecutor;
 import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.service.retrofit.SessionService;
-import com.lanvonex.core.util.CoreUtil;
+import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.mobile.components.channel.list.ChannelListPresenter;
 import com.lanvonex.mobile.components.channel.list.ChannelListPresenterImpl;
 
@@ -50,7 +50,7 @@ public class ServiceModule {
         return IabExecutor.Factory.create(application, iabStore, iabNotifier);
     }
 
-    IabNotifier createIabNotifier(CoreUtil coreUtil, SessionService sessionService) {
+    IabNotifier createIabNotifier(AndroidOsProvider coreUtil, SessionService sessionService) {
         return new IabNotifierImpl(coreUtil, sessionService);
     }
 

@@ -45,7 +45,7 @@ import com.lanvonex.core.service.retrofit.SessionService
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.PendingTracking
 import com.lanvonex.core.tracking.TrackingDispatcher
-import com.lanvonex.core.util.CoreUtil
+import com.lanvonex.android.coremodule.util.AndroidOsProvider as CoreUtil
 import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.core.util.SessionCleaner

@@ -51,6 +51,13 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
         return value ?: super.isVisible()
     }
 
+    /** The app's id at the backend, which names its API host. */
+    val appId: String
+        get() = BuildConfig.APP_ID
+
+    val variantId: String
+        get() = BuildConfig.VARIANT_ID
+
     /**
      * Empty string when missing, unlike the URL getters below, which return null.
      */

@@ -22,11 +22,11 @@ class CookieSynchronizer(
             val cookies: List<Cookie> = cookieJar.loadForRequest(appUrl)
                 .map { cookie ->
                     Cookie.Builder()
-                        .e(defaultUrl.i())
-                        .d(cookie.f())
-                        .j(cookie.o())
-                        .g(cookie.j())
-                        .h(cookie.k())
+                        .domain(defaultUrl.host)
+                        .name(cookie.name)
+                        .value(cookie.value)
+                        .path(cookie.path)
+                        .expiresAt(cookie.expiresAt)
                         .build()
                 }
             // Saved as if received from the default URL; the app URL's own cookies remain in

@@ -40,16 +40,16 @@ import com.lanvonex.core.service.retrofit.SessionService
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.PendingTracking
 import com.lanvonex.core.tracking.TrackingDispatcher
-import com.lanvonex.core.util.CoreUtil
+import com.lanvonex.android.coremodule.util.AndroidOsProvider as CoreUtil
 import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.util.SessionCleaner
 import com.lanvonex.core.views.VpView
 import com.lanvonex.playbacksdk.device.DeviceCapabilities
 import devsettings.AnalyticsSink
 import download.DownloadDataSource
-import featureflags.FeatureFlagsSource
+import app.featureflags.FeatureFlags as FeatureFlagsSource
 import app.featureflags.FeatureFlags
-import preferences.PreferenceStore
+import rxprefs.RxPreferenceStore as PreferenceStore
 import app.replay.WatchReplayApi
 import retrofit2.Retrofit
 import state.holder.StateHolder

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import interceptor.ResultInterceptor
 import interceptor.UserAgentInterceptor
 import interceptor.ZapiErrorInterceptor
-import cookies.CookieCache
+import com.franmontiel.persistentcookiejar.cache.CookieCache
 import zapi.TaggedSocketFactory
 import zapi.ZapiExceptionFactory
 import useragent.ZapiUserAgentProvider

@@ -1,37 +1,37 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.service.connectionstatus.ConnectionStatusMonitor;
+import com.lanvonex.core.service.connectionstatus.ConnectionStatusSource;
 import com.lanvonex.core.tracking.bridge.BridgeConfigProvider;
 import com.lanvonex.core.tracking.bridge.BridgeEventFactory;
 import com.lanvonex.core.tracking.bridge.BridgeEventSender;
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
-import com.lanvonex.core.util.AppStateProvider;
+import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 
 import app.ui.TimeProvider;
 import trackingbridge.TrackingBridge;
 
 /**
  * Supplies the TrackingBridge from ApplicationModule3.provideTrackingBridge. The field util holds
- * the AppStateProvider and bridgeData holds the BridgeTrackerRepository.
+ * the AndroidOsProvider and bridgeData holds the BridgeTrackerRepository.
  */
 public final class ProvideBridgeFactory implements dagger.internal.Factory<TrackingBridge> {
     private final ApplicationModule3 module;
-    private final javax.inject.Provider<ConnectionStatusMonitor> connectionStatus;
+    private final javax.inject.Provider<ConnectionStatusSource> connectionStatus;
     private final javax.inject.Provider<BridgeEventFactory> eventFactory;
     private final javax.inject.Provider<BridgeConfigProvider> configProvider;
     private final javax.inject.Provider<TimeProvider> timeProvider;
     private final javax.inject.Provider<BridgeTrackerRepository> bridgeData;
-    private final javax.inject.Provider<AppStateProvider> util;
+    private final javax.inject.Provider<AndroidOsProvider> util;
     private final javax.inject.Provider<BridgeEventSender> bridgeEvents;
 
     public ProvideBridgeFactory(
             ApplicationModule3 module,
-            javax.inject.Provider<ConnectionStatusMonitor> connectionStatus,
+            javax.inject.Provider<ConnectionStatusSource> connectionStatus,
             javax.inject.Provider<BridgeEventFactory> eventFactory,
             javax.inject.Provider<BridgeConfigProvider> configProvider,
             javax.inject.Provider<TimeProvider> timeProvider,
             javax.inject.Provider<BridgeTrackerRepository> bridgeData,
-            javax.inject.Provider<AppStateProvider> util,
+            javax.inject.Provider<AndroidOsProvider> util,
             javax.inject.Provider<BridgeEventSender> bridgeEvents
     ) {
         super();
@@ -55,12 +55,12 @@ public final class ProvideBridgeFactory implements dagger.internal.Factory<Track
 
     public static ProvideBridgeFactory create(
             ApplicationModule3 module,
-            javax.inject.Provider<ConnectionStatusMonitor> connectionStatus,
+            javax.inject.Provider<ConnectionStatusSource> connectionStatus,
             javax.inject.Provider<BridgeEventFactory> eventFactory,
             javax.inject.Provider<BridgeConfigProvider> configProvider,
             javax.inject.Provider<TimeProvider> timeProvider,
             javax.inject.Provider<BridgeTrackerRepository> bridgeData,
-            javax.inject.Provider<AppStateProvider> util,
+            javax.inject.Provider<AndroidOsProvider> util,
             javax.inject.Provider<BridgeEventSender> bridgeEvents
     ) {
         return new ProvideBridgeFactory(module, connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents);
@@ -73,12 +73,12 @@ public final class ProvideBridgeFactory implements dagger.internal.Factory<Track
      */
     public static TrackingBridge provide(
             ApplicationModule3 instance,
-            ConnectionStatusMonitor connectionStatus,
+            ConnectionStatusSource connectionStatus,
             BridgeEventFactory eventFactory,
             BridgeConfigProvider configProvider,
             TimeProvider timeProvider,
             BridgeTrackerRepository bridgeData,
-            AppStateProvider util,
+            AndroidOsProvider util,
             BridgeEventSender bridgeEvents
     ) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrackingBridge(connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents));
