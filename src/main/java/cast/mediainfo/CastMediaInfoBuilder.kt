@@ -1,9 +1,9 @@
 package cast.mediainfo
 
-import cast.calculator.DurationCalculator
-import cast.calculator.StartAbsoluteTimeCalculator
-import cast.factory.CustomDataFactory
-import cast.factory.MediaInfoBuilderFactory
+import timing.DurationCalculator
+import timing.StartTimeCalculator as StartAbsoluteTimeCalculator
+import factories.MediaInfoCustomDataFactory as CustomDataFactory
+import factories.MediaInfoBuilderFactory
 import com.google.android.gms.cast.MediaInfo
 import com.lanvonex.cast.api.model.CastPlayableInfo
 import com.lanvonex.cast.api.model.VodEpisodeCastPlayableInfo
@@ -22,14 +22,14 @@ class CastMediaInfoBuilder(private val mediaInfoCustomDataFactory: CustomDataFac
         val mediaInfoBuilder = mediaInfoBuilderFactory.createBuilder(media, customDataTranslator)
         mediaInfoBuilder.setMetadata(metaDataBuilder.setMediaType(getVodType(media)).setTitle(media.title).setSubtitle(media.episodeTitle).setImageUrl(media.logoUrl).setDuration(castDuration).build())
         mediaInfoBuilder.setStreamDuration(castDuration)
-        mediaInfoBuilder.c(media.contentUrl ?: "")
+        mediaInfoBuilder.setContentUrl(media.contentUrl ?: "")
 
         // The start time is applied to the built MediaInfo, so this must run after build().
         return applyStartAbsoluteTime(mediaInfoBuilder.build(), media)
     }
 
     private fun applyStartAbsoluteTime(mediaInfo: MediaInfo, info: CastPlayableInfo): MediaInfo {
-        mediaInfo.E().a(startAbsoluteTimeCalculator.calculate(info))
+        mediaInfo.getWriter().setStartAbsoluteTime(startAbsoluteTimeCalculator.calculate(info))
         return mediaInfo
     }
 

@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.cast.CastManager;
+import com.lanvonex.core.cast.CastPlayableInfoMapper;
 
-public final class CastManagerFactory implements dagger.internal.Factory<CastManager> {
+public final class CastManagerFactory implements dagger.internal.Factory<CastPlayableInfoMapper> {
     private final CastModule module;
 
     public CastManagerFactory(CastModule module2) {
@@ -17,12 +17,12 @@ public final class CastManagerFactory implements dagger.internal.Factory<CastMan
      * No dependencies: the module builds the manager by itself, so get() only forwards the stored
      * module.
      */
-    public static CastManager provideCastManager(CastModule module2) {
+    public static CastPlayableInfoMapper provideCastManager(CastModule module2) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module2.createCastPlayableInfoMapper());
     }
 
     @Override
-    public CastManager get() {
+    public CastPlayableInfoMapper get() {
         return provideCastManager(this.module);
     }
 }

@@ -8,7 +8,7 @@ import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder
 import com.lanvonex.core.util.ImageUrlFactory
 import cast.mediainfo.CastMediaInfoBuilder
 import gt12.Gt12AdMarkersEligibility
-import channels.ChannelDataSource
+import channel.ChannelDataSource
 import mediaload.BuildMediaLoadRequestDataUseCase
 
 /**

@@ -81,7 +81,7 @@ class MediaInfoModule {
         return CastMediaInfoBuilder(
             mediaInfoCustomDataFactory = mediaInfoCustomDataFactory,
             mediaInfoBuilderFactory = mediaInfoBuilderFactory,
-            metadataBuilder = metaDataBuilder,
+            metaDataBuilder = metaDataBuilder,
             startAbsoluteTimeCalculator = startAbsoluteTimeCalculator,
             durationCalculator = durationCalculator,
         )

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import deserializer.CustomDataDeserializer;
+import customdata.MediaInfoCustomDataDeserializer;
 import javax.inject.Provider;
 
 /**
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * ProvideCustomDataParserFactory consumes this type. A null result from the module raises
  * NullPointerException.
  */
-public final class ProvideCustomDataDeserializerFactory implements Factory<CustomDataDeserializer> {
+public final class ProvideCustomDataDeserializerFactory implements Factory<MediaInfoCustomDataDeserializer> {
     private final MediaInfoModule module;
     private final Provider<Gson> gsonProvider;
 
@@ -25,12 +25,12 @@ public final class ProvideCustomDataDeserializerFactory implements Factory<Custo
         return new ProvideCustomDataDeserializerFactory(module, gsonProvider);
     }
 
-    public static CustomDataDeserializer provideInstance(MediaInfoModule module, Gson gson) {
+    public static MediaInfoCustomDataDeserializer provideInstance(MediaInfoModule module, Gson gson) {
         return Preconditions.checkNotNullFromProvides(module.provideMediaInfoCustomDataDeserializer(gson));
     }
 
     @Override
-    public CustomDataDeserializer get() {
+    public MediaInfoCustomDataDeserializer get() {
         return provideInstance(module, gsonProvider.get());
     }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import mediainfo.MediaInfoCustomDataFactory;
+import factories.MediaInfoCustomDataFactory;
 
 public final class ProvideMediaInfoCustomDataFactoryFactory implements Factory<MediaInfoCustomDataFactory> {
 

@@ -2,13 +2,13 @@ package com.lanvonex.core.dagger.application;
 
 import cast.mediainfo.CastMediaInfoBuilder;
 import cast.mediainfo.MediaMetadataBuilder;
-import castinfo.MediaInfoDecorator;
-import castinfo.MediaInfoMapper;
+import timing.StartTimeCalculator;
+import timing.DurationCalculator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import mediainfo.MediaInfoBuilderFactory;
-import mediainfo.MediaInfoCustomDataFactory;
+import factories.MediaInfoBuilderFactory;
+import factories.MediaInfoCustomDataFactory;
 
 /**
  * Supplies a CastMediaInfoBuilder from MediaInfoModule.provideMediaInfoProvider using five
@@ -22,15 +22,15 @@ public final class ProvideMediaInfoProviderFactory implements Factory<CastMediaI
     private final Provider<MediaInfoCustomDataFactory> customDataFactoryProvider;
     private final Provider<MediaInfoBuilderFactory> builderFactoryProvider;
     private final Provider<MediaMetadataBuilder> metadataBuilderProvider;
-    private final Provider<MediaInfoDecorator> decoratorProvider;
-    private final Provider<MediaInfoMapper> mapperProvider;
+    private final Provider<StartTimeCalculator> decoratorProvider;
+    private final Provider<DurationCalculator> mapperProvider;
 
     public ProvideMediaInfoProviderFactory(MediaInfoModule mediaInfoModule,
                                            Provider<MediaInfoCustomDataFactory> customDataFactoryProvider,
                                            Provider<MediaInfoBuilderFactory> builderFactoryProvider,
                                            Provider<MediaMetadataBuilder> metadataBuilderProvider,
-                                           Provider<MediaInfoDecorator> decoratorProvider,
-                                           Provider<MediaInfoMapper> mapperProvider) {
+                                           Provider<StartTimeCalculator> decoratorProvider,
+                                           Provider<DurationCalculator> mapperProvider) {
         this.module = mediaInfoModule;
         this.customDataFactoryProvider = customDataFactoryProvider;
         this.builderFactoryProvider = builderFactoryProvider;
@@ -43,8 +43,8 @@ public final class ProvideMediaInfoProviderFactory implements Factory<CastMediaI
                                                          Provider<MediaInfoCustomDataFactory> customDataFactoryProvider,
                                                          Provider<MediaInfoBuilderFactory> builderFactoryProvider,
                                                          Provider<MediaMetadataBuilder> metadataBuilderProvider,
-                                                         Provider<MediaInfoDecorator> decoratorProvider,
-                                                         Provider<MediaInfoMapper> mapperProvider) {
+                                                         Provider<StartTimeCalculator> decoratorProvider,
+                                                         Provider<DurationCalculator> mapperProvider) {
         return new ProvideMediaInfoProviderFactory(mediaInfoModule, customDataFactoryProvider, builderFactoryProvider, metadataBuilderProvider, decoratorProvider, mapperProvider);
     }
 
@@ -52,8 +52,8 @@ public final class ProvideMediaInfoProviderFactory implements Factory<CastMediaI
                                                        MediaInfoCustomDataFactory customDataFactory,
                                                        MediaInfoBuilderFactory builderFactory,
                                                        MediaMetadataBuilder metadataBuilder,
-                                                       MediaInfoDecorator decorator,
-                                                       MediaInfoMapper mapper) {
+                                                       StartTimeCalculator decorator,
+                                                       DurationCalculator mapper) {
         return Preconditions.checkNotNullFromProvides(module.provideMediaInfoProvider(
                 customDataFactory,
                 builderFactory,

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import contentid.ContentIdFactory;
+import factories.ContentIdFactory;
 
 /**
  * Supplies ContentIdFactory from MediaInfoModule.provideContentIdFactory, which takes no inputs.
