@@ -18,3 +18,6 @@ fun <T : Any> Observable<T>.subscribeObservable(onNext: (T) -> Unit = {}): Dispo
 
 /** Subscribes with [onComplete]; an error is logged. */
 fun Completable.subscribeCompletable(onComplete: () -> Unit = {}): Disposable = subscribe(onComplete, logError)
+
+/** Runs the work on the io scheduler without waiting for it; an error is only logged. */
+fun Completable.fireAndForget(): Disposable = subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribeCompletable()

@@ -1,0 +1,27 @@
+package imageloader
+
+import android.content.Context
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+
+/**
+ * Starts the image pipeline (Fresco) that the app's drawee views load their images through; a
+ * pipeline already started is kept.
+ */
+class ImageLoader(config: Config) {
+
+    init {
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(config.context, config.pipelineConfig)
+        }
+    }
+
+    class Config(val context: Context, val pipelineConfig: ImagePipelineConfig)
+
+    /** Builds the [Config] from the application context; large images are downsampled to the view size. */
+    class Builder(context: Context) {
+        private val context = context.applicationContext ?: context
+
+        fun build(): Config = Config(context, ImagePipelineConfig.newBuilder(context).setDownsampleEnabled(true).build())
+    }
+}
