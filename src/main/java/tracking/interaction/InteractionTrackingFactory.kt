@@ -25,7 +25,7 @@ object InteractionTrackingFactory {
         val trackedPosition = trackedTeasers?.indexOf(entryTeaser)?.takeIf { it != -1 }
 
         val interactionType = StreamRequestEvent.UserInteraction.DefaultInteraction
-        val trackedIds = trackedTeasers?.map { it.id }.orEmpty()
+        val trackedIds = trackedTeasers?.map { it.id.toString() }.orEmpty()
         val trackedTypes = trackedTeasers?.map { it.teaserType.serialized }.orEmpty()
 
         return InteractionTrackingData(

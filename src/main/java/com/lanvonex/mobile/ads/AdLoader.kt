@@ -2,7 +2,7 @@ package com.lanvonex.mobile.ads
 
 import com.lanvonex.core.model.AdStyle
 import com.lanvonex.core.service.retrofit.ZapiService2
-import com.lanvonex.core.util.subscribeOnSuccess
+import com.lanvonex.core.util.RxUtil
 import session.ZSessionManager
 import schedulers.RxSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -19,11 +19,10 @@ class AdLoader(
         // Disposing the previous request first keeps one request in flight, so an older response
         // never reaches the view after a refresh.
         disposable?.dispose()
-        disposable = zapiInterface
+        disposable = RxUtil.subscribeOnSuccess(zapiInterface
                 .getAd(AdStyle.INTERSTITIAL.serialized, null)
                 .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.main())
-                .subscribeOnSuccess { response -> view?.onAdResponse(response) }
+                .observeOn(RxSchedulers.main())) { response -> view?.onAdResponse(response) }
     }
 
     fun attachView(view: AdResponseListener) {
@@ -40,7 +39,7 @@ class AdLoader(
 
     fun refresh() {
         // Without a login, refresh makes no request.
-        if (zSessionManager.isLoggedIn()) {
+        if (zSessionManager.isLoggedIn) {
             loadAd()
         }
     }
