@@ -1,12 +1,12 @@
 package cast.wiring
 
-import castdi.EasyCastComponent
+import easycast.EasyCastComponent
 import castpresenter.CastStatePresenter
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.service.retrofit.ApiClient
 import com.lanvonex.easycast.CastCoordinator
 import com.lanvonex.easycast.CastConfig
-import com.lanvonex.easycast.CastConfigProvider
+import com.lanvonex.easycast.CastConfig as CastConfigProvider
 import com.lanvonex.easycast.CastContextProvider
 import com.lanvonex.easycast.CastManager
 import com.lanvonex.easycast.EasyCastPreferences
@@ -35,11 +35,11 @@ class CastComponentFactory {
         return builder
             .setCastConfig(
                 CastConfig(
-                    isAutoPlaymode = variant.isAutoplayEnabled(),
-                    isNotificationEnabled = variant.isNotificationsEnabled(),
-                    appActivityFqClassName = MobileActivity::class.java.name,
-                    receiverAppID = variant.receiverAppId,
-                    isDebugMode = variant.isDebugEnabled()
+                    autoplayEnabled = variant.isAutoplayEnabled(),
+                    notificationsEnabled = variant.isNotificationsEnabled(),
+                    targetActivityClassName = MobileActivity::class.java.name,
+                    receiverAppId = variant.receiverAppId,
+                    debugEnabled = variant.isDebugEnabled()
                 )
             )
             .castHelperAdapter(CastHelperAdapter(castHelper))

@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.cast.framework.CastContext
 import com.lanvonex.android.coremodule.Logger
 
-internal class CastContextProvider(
+class CastContextProvider(
     private val context: Context,
     private val castEnabled: Boolean
 ) {

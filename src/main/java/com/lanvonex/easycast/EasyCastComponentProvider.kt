@@ -1,14 +1,14 @@
 package com.lanvonex.easycast
 
 import android.content.Context
-import di.EasyCastComponent
-import di.EasyCastComponentHolder
+import easycast.EasyCastComponent
+import easycast.EasyCastProvider
 
 /**
  * Throws when the context is null or its application does not implement EasyCastComponentHolder.
  */
-fun getEasyCastComponent(context: Context?): EasyCastComponent {
-    val application = context?.applicationContext
-    return (application as? EasyCastComponentHolder)?.easyCastComponent
+fun Context?.getEasyCastComponent(): EasyCastComponent {
+    val application = this?.applicationContext
+    return (application as? EasyCastProvider)?.provideEasyCastComponent()
         ?: throw IllegalArgumentException("Easy Cast Component is not available !")
 }

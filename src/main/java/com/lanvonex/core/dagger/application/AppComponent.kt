@@ -7,11 +7,11 @@ import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.easycast.CastCoordinator
 import com.lanvonex.easycast.CastManager
-import com.lanvonex.easycast.EasyCastPlayer
+import player.control.PlayerControls as EasyCastPlayer
 import com.lanvonex.easycast.EasyCastPreferences
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.cast.MobileCastManager
-import com.lanvonex.mobile.views.zapping.ZappingComponent
+import com.lanvonex.mobile.views.zapping.ZappingFacade as ZappingComponent
 import com.lanvonex.ssomanager.SsoManager
 import com.lanvonex.tcf.TcfManager
 import channellist.ChannelListRepository
@@ -27,7 +27,7 @@ import zapi.ZapiExceptionFactory
 import signing.RequestSigner
 import appsettings.AppSettingsProvider
 import config.ConfigComponent
-import castsession.CastComponent
+import com.lanvonex.core.cast.CastMediaLoader as CastComponent
 
 /**
  * Property names here do not follow their types (channelProvider is a CookieHelper, for example).
