@@ -16,4 +16,6 @@ public final class IntegerIds {
     public static int useEmailMode = R.bool.useEmailMode;
     public static int showErrorsInline = R.bool.showErrorsInline;
     public static int isTablet = R.bool.isTablet;
+    public static int landscapeAd = R.bool.landscapeAd;
+    public static int portraitAd = R.bool.portraitAd;
 }

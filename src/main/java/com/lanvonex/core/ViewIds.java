@@ -488,4 +488,5 @@ public final class ViewIds {
     public static int forgotPasswordEmail = R.id.forgotPasswordEmail;
     public static int forgotPasswordSend = R.id.forgotPasswordSend;
     public static int forgotPasswordMessage = R.id.forgotPasswordMessage;
+    public static int playerView = R.id.playerView;
 }

@@ -198,18 +198,18 @@ class VideoAdPresenter(
             .setAdListener(globalLayoutCallback)
             .setVisibilityFlags(false, false)
             .setCustomTargeting(customTargeting)
-            .prepareAdView(BrandingDayAdStyle.BRANDING_DAY, ad)
+            .prepareAdView(BrandingDayAdStyle, ad)
     }
 
     private fun isPlayerAvailable(): Boolean {
         // True when there is no current playable or the current playable is not on demand.
-        return !(watchManager.currentPlayable() != null &&
-            watchManager.currentPlayable()?.isOnDemand != false)
+        return !(watchManager.currentPlayable != null &&
+            watchManager.currentPlayable?.isOnDemand() != false)
     }
 
     private fun requestAd() {
         // If any condition blocks an ad, the current ad is torn down instead.
-        if (zSessionManager.hasSession().not() ||
+        if ((zSessionManager.sessionInfo != null).not() ||
             layoutState.isCasting ||
             layoutState.isFullscreen ||
             (layoutState.landscapeAd || layoutState.portraitAd).not() ||
@@ -262,13 +262,13 @@ class VideoAdPresenter(
         easycastManager.removeListener(this)
     }
 
-    override fun onAvailableRoutesChanged(routes: MutableList<MediaRouter.RouteInfo>?) {
+    override fun onAvailableRoutesChanged(routes: List<MediaRouter.RouteInfo>?) {
         // ignore
     }
 
-    override fun onCastRoutesChanged(activeRoutes: MutableList<MediaRouter.RouteInfo>?) {
+    override fun onCastRoutesChanged(activeRoutes: List<MediaRouter.RouteInfo>?) {
         // Casting counts whenever the default route is not selected.
-        if (updateLayoutState(isCasting = !easycastManager.isDefaultRouteSelected))
+        if (updateLayoutState(isCasting = !easycastManager.isDefaultRouteSelected()))
             requestAd()
     }
 

@@ -14,12 +14,12 @@ class AdBreakScheduleUpdater {
         val playable = updateParams.getPlayable()
         val viewInfo = updateParams.getViewParams()
         // A null list counts as empty, so the check passes and the list stays null.
-        val schedules = playable.getStreamInfo().scheduleList.orEmpty()
+        val schedules = playable.streamInfo.scheduleList.orEmpty()
         // Watched flags are reset only while playback has not yet reached the earliest ad break.
         if (isNextAdBreakNotStarted(position, schedules)) {
 
             // Copies of the schedules whose ad breaks have the watched flag reset
-            val copiedSchedules = playable.getStreamInfo().scheduleList?.map { schedule ->
+            val copiedSchedules = playable.streamInfo.scheduleList?.map { schedule ->
                 schedule.copy(adBreaks = schedule.adBreaks.map { it.copy(isWatched = false) })
             }
 
@@ -30,7 +30,7 @@ class AdBreakScheduleUpdater {
                 (playable as? ReplayPlayable)?.setState(it)
             }
 
-            playable.getStreamInfo().scheduleList = copiedSchedules
+            playable.streamInfo.scheduleList = copiedSchedules
         }
     }
 

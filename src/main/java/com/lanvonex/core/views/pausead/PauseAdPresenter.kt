@@ -1,6 +1,7 @@
 package com.lanvonex.core.views.pausead
 
 import android.net.UrlQuerySanitizer
+import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
 import analytics.events.AdRequestEvent
 import analytics.events.AdResponseEvent
@@ -19,7 +20,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import okhttp3.ResponseBody
-import textutil.TextUtil
 import scheduling.Schedulers
 import tracking.Tracker
 import java.net.URLEncoder
@@ -189,7 +189,7 @@ class PauseAdPresenter(
                 programId.toString(),
                 channelId,
                 adId = adIdProvider.getAdId(),
-                type = "pause"
+                adType = "pause"
             )
         )
     }
@@ -214,8 +214,8 @@ class PauseAdPresenter(
                 programId.toString(),
                 channelId,
                 adId = adIdProvider.getAdId(),
-                type = "pause",
-                rawResponse = errorMessage
+                adType = "pause",
+                responseError = errorMessage
             )
         )
         adTrackingPrefs.saveLastReportedAd(currentAdId, "pause")
@@ -238,7 +238,7 @@ class PauseAdPresenter(
         }
     }
 
-    private fun isEmptyUrl(adsImage: String): Boolean = TextUtil.isEmpty(adsImage)
+    private fun isEmptyUrl(adsImage: String): Boolean = TextUtils.isEmpty(adsImage)
 
     companion object {
         private const val LOG_TAG = "PauseAdPresenter"

@@ -17,7 +17,7 @@ class BridgeTrackerRepositoryImpl(
     override suspend fun sendTrackingEvent(event: Event): BridgeTrackerRepository.SendResult {
         return when {
             // An empty UUID fails at once, with no dispatcher switch and no network call.
-            event.getPayload().identity().uuid.isEmpty() -> {
+            event.getPayload().deviceInfo.uuid.isEmpty() -> {
                 BridgeTrackerRepository.SendResult.Failure(
                     IllegalArgumentException("UUID is empty"),
                     event
