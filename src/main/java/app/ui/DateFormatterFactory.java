@@ -1,28 +1,28 @@
 package app.ui;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.res.Resources;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 
-import binding.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new DateFormatter on every get(), with dependencies pulled fresh from the providers.
  */
-public final class DateFormatterFactory implements InstanceFactory<DateFormatter> {
-	private final InstanceProvider<Resources> resourcesProvider;
-	private final InstanceProvider<AndroidOsProvider> configProvider;
+public final class DateFormatterFactory implements Factory<DateFormatter> {
+	private final Provider<Resources> resourcesProvider;
+	private final Provider<AndroidOsProvider> configProvider;
 
-	public DateFormatterFactory(InstanceProvider<Resources> resourcesProvider,
-	                            InstanceProvider<AndroidOsProvider> configProvider) {
+	public DateFormatterFactory(Provider<Resources> resourcesProvider,
+	                            Provider<AndroidOsProvider> configProvider) {
 		this.resourcesProvider = resourcesProvider;
 		this.configProvider = configProvider;
 	}
 
-	public static DateFormatterFactory create(InstanceProvider<Resources> resourcesProvider,
-	                                          InstanceProvider<AndroidOsProvider> configProvider) {
+	public static DateFormatterFactory create(Provider<Resources> resourcesProvider,
+	                                          Provider<AndroidOsProvider> configProvider) {
 		return new DateFormatterFactory(resourcesProvider, configProvider);
 	}
 

@@ -1,11 +1,11 @@
 package app.ui;
 
-import binding.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * The factory is a singleton, but each get() returns a new ProviderTeaserFactory.
  */
-public final class DefaultFactory implements InstanceFactory<ProviderTeaserFactory> {
+public final class DefaultFactory implements Factory<ProviderTeaserFactory> {
 
 	/**
 	 * Class initialization creates the instance once, on the first getInstance call.

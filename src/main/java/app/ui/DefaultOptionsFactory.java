@@ -1,11 +1,11 @@
 package app.ui;
 
-import binding.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * The factory is a singleton, but each get() returns a new TimeProvider.
  */
-public final class DefaultOptionsFactory implements InstanceFactory<TimeProvider> {
+public final class DefaultOptionsFactory implements Factory<TimeProvider> {
 
 	/**
 	 * Class initialization creates the instance once, on the first getInstance call.

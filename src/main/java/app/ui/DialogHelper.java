@@ -1,6 +1,6 @@
 package app.ui;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import callback.Action;
 
@@ -22,11 +22,11 @@ import tracking.Tracker;
 
 public class DialogHelper {
 
-    private final InstanceProvider<AlertDialog.Builder> builderProvider;
+    private final Provider<AlertDialog.Builder> builderProvider;
     private final ResourceStrings strings;
     private final Tracker analytics;
 
-    public DialogHelper(InstanceProvider<AlertDialog.Builder> builderProvider,
+    public DialogHelper(Provider<AlertDialog.Builder> builderProvider,
                         ResourceStrings strings,
                         Tracker analytics) {
         this.builderProvider = builderProvider;
@@ -80,7 +80,7 @@ public class DialogHelper {
             // A cancel by back press or outside touch is reported to onCancel as a neutral-button
             // click. It is tracked only when onCancel is set.
             onCancel.onClick(di, DialogInterface.BUTTON_NEUTRAL);
-            analytics.track(new ConfirmationViewEvent.ConfirmationViewCancelled(strings.getString(textId)));
+            analytics.track(new ConfirmationViewEvent.ConfirmationViewDeclined(strings.getString(textId)));
         }
     }
 

@@ -1,22 +1,22 @@
 package app.ui;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import binding.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new LocalBroadcaster, but every one wraps the same process-wide manager.
  */
-public final class LocalBroadcasterFactory implements InstanceFactory<LocalBroadcaster> {
-	private final InstanceProvider<Context> contextProvider;
+public final class LocalBroadcasterFactory implements Factory<LocalBroadcaster> {
+	private final Provider<Context> contextProvider;
 
-	public LocalBroadcasterFactory(InstanceProvider<Context> contextProvider) {
+	public LocalBroadcasterFactory(Provider<Context> contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
-	public static LocalBroadcasterFactory create(InstanceProvider<Context> contextProvider) {
+	public static LocalBroadcasterFactory create(Provider<Context> contextProvider) {
 		return new LocalBroadcasterFactory(contextProvider);
 	}
 

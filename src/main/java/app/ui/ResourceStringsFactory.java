@@ -1,26 +1,26 @@
 package app.ui;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 import android.content.res.Resources;
 
-import binding.InstanceFactory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ResourceStrings per get(), resolving Resources and DateFormatter at call time.
  */
-public final class ResourceStringsFactory implements InstanceFactory<ResourceStrings> {
-	private final InstanceProvider<Resources> resourcesProvider;
-	private final InstanceProvider<DateFormatter> formatterProvider;
+public final class ResourceStringsFactory implements Factory<ResourceStrings> {
+	private final Provider<Resources> resourcesProvider;
+	private final Provider<DateFormatter> formatterProvider;
 
-	public ResourceStringsFactory(InstanceProvider<Resources> resourcesProvider,
-	                              InstanceProvider<DateFormatter> formatterProvider) {
+	public ResourceStringsFactory(Provider<Resources> resourcesProvider,
+	                              Provider<DateFormatter> formatterProvider) {
 		this.resourcesProvider = resourcesProvider;
 		this.formatterProvider = formatterProvider;
 	}
 
-	public static ResourceStringsFactory create(InstanceProvider<Resources> resourcesProvider,
-	                                            InstanceProvider<DateFormatter> formatterProvider) {
+	public static ResourceStringsFactory create(Provider<Resources> resourcesProvider,
+	                                            Provider<DateFormatter> formatterProvider) {
 		return new ResourceStringsFactory(resourcesProvider, formatterProvider);
 	}
 

@@ -26,4 +26,5 @@ public final class DrawableIds {
     public static int drawableP = 2131231465;
     public static int drawableQ = 2131231466;
     public static int drawableR = 2131231477;
+    public static int header = R.drawable.header;
 }

@@ -120,4 +120,6 @@ public final class ResourceIds {
     public static int resLowerX0 = 2131558770;
     public static int resLowerY0 = 2131558771;
     public static int resLowerZ0 = 2131558772;
+    public static int base_toolbar = R.layout.base_toolbar;
+    public static int drawer_layout = R.layout.drawer_layout;
 }

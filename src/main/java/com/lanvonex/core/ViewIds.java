@@ -488,4 +488,9 @@ public final class ViewIds {
     public static int forgotPasswordEmail = R.id.forgotPasswordEmail;
     public static int forgotPasswordSend = R.id.forgotPasswordSend;
     public static int forgotPasswordMessage = R.id.forgotPasswordMessage;
+    public static int toolbar = R.id.toolbar;
+    public static int back = R.id.back;
+    public static int content = R.id.content;
+    public static int navigation_view = R.id.navigation_view;
+    public static int header_image = R.id.header_image;
 }
