@@ -126,7 +126,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
         // The cast requires the host to implement DrawerItemListener. Injection here fills the
         // package-visible fields before the view is created.
         drawerListener = (DrawerItemListener) context;
-        ((BaseActivity) context).getActivityComponent().inject(this);
+        ((BaseActivity) context).getActivityComponent().injectDataSource(this);
     }
 
     @Override

@@ -47,7 +47,7 @@ import channellist.ChannelListRepository;
  * Component contract on top of CoreComponent. The void methods take an instance to fill in; the
  * other methods each return one object.
  */
-public interface AppComponent extends CoreComponent {
+public interface AppComponent extends AppComponent2 {
 
     void injectMobile(MobileActivity mobileActivity);
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core;
 
-import di.ActivityComponent;
+import app.di.graph.AppComponent;
 import app.di.graph.ActivityModule;
 import app.di.graph.DaggerActivityComponent;
 import app.ui.DialogHelper;
@@ -30,7 +30,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     TrackingDispatcher tracker;
-    private ActivityComponent appComponent;
+    private AppComponent appComponent;
     ApiClient apiClient;
     DialogHelper dialogHelper;
 
@@ -80,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    protected abstract void injectComponent(@NonNull ActivityComponent appComponent);
+    protected abstract void injectComponent(@NonNull AppComponent appComponent);
 
     protected void initViews() {
     }
@@ -99,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return -1;
     }
 
-    public ActivityComponent getActivityComponent() {
+    public AppComponent getActivityComponent() {
         return appComponent;
     }
 

@@ -493,4 +493,7 @@ public final class ViewIds {
     public static int content = R.id.content;
     public static int navigation_view = R.id.navigation_view;
     public static int header_image = R.id.header_image;
+    public static int drawer = R.id.drawer;
+    public static int mainContainer = R.id.mainContainer;
+    public static int drawerContainer = R.id.drawerContainer;
 }

@@ -30,15 +30,15 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
     override fun <T> provideComponent(kClass: KClass<*>) = when (kClass) {
         MobileComponent::class ->
             DaggerMobileComponent.builder()
-                    .coreDependencies(applicationComponent.coreDependencies())
-                    .networkDependencies(applicationComponent.networkDependencies())
-                    .playerDependencies(applicationComponent.playerDependencies())
+                    .coreDependencies(applicationComponent)
+                    .networkDependencies(applicationComponent)
+                    .playerDependencies(applicationComponent)
                     .context(applicationContext)
                     .build()
         ServiceComponent::class ->
             DaggerServiceComponent.builder()
-                    .storageDependencies(applicationComponent.storageDependencies())
-                    .sessionDependencies(applicationComponent.sessionDependencies())
+                    .storageDependencies(applicationComponent)
+                    .sessionDependencies(applicationComponent)
                     .build()
         else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")
     } as T
