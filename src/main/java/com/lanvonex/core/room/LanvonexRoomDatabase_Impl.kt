@@ -5,6 +5,8 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.lanvonex.core.component.hub.vod.status.VodStatusDao
+import com.lanvonex.core.component.hub.vod.status.VodStatusDao_Impl
 import com.lanvonex.core.epg.EpgDao
 import com.lanvonex.core.epg.EpgDao_Impl
 import progress.ProgressDao
@@ -18,6 +20,7 @@ import progress.ProgressDao_Impl
 class LanvonexRoomDatabase_Impl : LanvonexRoomDatabase() {
     private val epgDao by lazy { EpgDao_Impl(this) }
     private val progressDao by lazy { ProgressDao_Impl(this) }
+    private val vodStatusDao by lazy { VodStatusDao_Impl(this) }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -34,11 +37,13 @@ class LanvonexRoomDatabase_Impl : LanvonexRoomDatabase() {
                         "`youth_protection_required` INTEGER NOT NULL, `connected_contents` TEXT NOT NULL, PRIMARY KEY(`id`))",
                 )
                 db.execSQL("CREATE TABLE IF NOT EXISTS `progress` (`show_id` INTEGER NOT NULL, `progress_position` INTEGER NOT NULL, PRIMARY KEY(`show_id`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `vod_status` (`id` TEXT NOT NULL, PRIMARY KEY(`id`))")
             }
 
             override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `epg`")
                 db.execSQL("DROP TABLE IF EXISTS `progress`")
+                db.execSQL("DROP TABLE IF EXISTS `vod_status`")
             }
 
             override fun onCreate(db: SupportSQLiteDatabase) = Unit
@@ -55,15 +60,18 @@ class LanvonexRoomDatabase_Impl : LanvonexRoomDatabase() {
         )
     }
 
-    override fun createInvalidationTracker() = InvalidationTracker(this, HashMap(0), HashMap(0), "epg", "progress")
+    override fun createInvalidationTracker() = InvalidationTracker(this, HashMap(0), HashMap(0), "epg", "progress", "vod_status")
 
     override fun clearAllTables() {
         val db = openHelper.writableDatabase
         db.execSQL("DELETE FROM `epg`")
         db.execSQL("DELETE FROM `progress`")
+        db.execSQL("DELETE FROM `vod_status`")
     }
 
     override fun epgDao(): EpgDao = epgDao
 
     override fun progressDao(): ProgressDao = progressDao
+
+    override fun vodStatusDao(): VodStatusDao = vodStatusDao
 }
