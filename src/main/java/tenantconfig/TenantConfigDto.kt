@@ -25,6 +25,7 @@ data class TenantConfigDto(
         @SerializedName("pinned") val pinned: Flag?,
         @SerializedName("feedback") val feedback: Feedback?,
         @SerializedName("help_links") val helpLinks: HelpLinks?,
+        @SerializedName("installed_apps") val installedApps: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)

@@ -105,6 +105,10 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isPremiumEnabled: Boolean
         get() = config?.platform?.premiumEnabled?.value == true
 
+    /** Whether hubs show the other apps installed on the device; a missing flag reads as false. */
+    val isInstalledAppsEnabled: Boolean
+        get() = config?.features?.installedApps?.value == true
+
     val hasShop: Boolean
         get() = shopType != ShopType.NO_SHOP
 

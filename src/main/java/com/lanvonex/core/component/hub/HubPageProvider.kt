@@ -18,7 +18,7 @@ class HubPageProvider(
     fun createHighlightsHub(): HighlightsHub {
         // A missing session and a session without this id both throw
         // UnsupportedOperationException. Callers should only ask for hubs the session provides.
-        val publicId = zSessionManager.getSessionInfo()?.highlightsHubPublicId
+        val publicId = zSessionManager.sessionInfo?.startPagePublicId
         return publicId?.let {
             HighlightsHub(it, stringProvider.getString(StringIds.highlightsHubTitle))
         } ?: throw UnsupportedOperationException("Cannot provide highlights hub")
@@ -29,7 +29,7 @@ class HubPageProvider(
      */
     fun createRecordingsHub(): RecordingsScreen {
         // Fails the same way as the highlights hub when the session has no recordings hub id.
-        val publicId = zSessionManager.getSessionInfo()?.recordingsHubPublicId
+        val publicId = zSessionManager.sessionInfo?.recordingsPagePublicId
         return publicId?.let {
             RecordingsScreen(it, stringProvider.getString(StringIds.recordingsHubTitle))
         } ?: throw UnsupportedOperationException("Cannot provide recordings hub")
@@ -40,7 +40,7 @@ class HubPageProvider(
      */
     fun createVodHub(): ReplayHubScreen {
         // Throws when there is no session or it has no VOD hub id.
-        val publicId = zSessionManager.getSessionInfo()?.vodHubPublicId
+        val publicId = zSessionManager.sessionInfo?.vodPagePublicId
         return publicId?.let {
             ReplayHubScreen(it, stringProvider.getString(StringIds.vodHubTitle))
         } ?: throw UnsupportedOperationException("Cannot provide on vod hub")

@@ -17,7 +17,7 @@ class HubPageRepository(
     ): Maybe<HubPageData> {
         return pageZapiDataSource
             .fetchPage(pageId)
-            .flatMapMaybe { hubPageFactory.create2(it) }
+            .flatMapMaybe { hubPageFactory.create(it) }
     }
 
     /**

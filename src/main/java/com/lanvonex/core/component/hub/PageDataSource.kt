@@ -17,5 +17,5 @@ class PageDataSource(
         pageId: String,
     ): Single<PageResponse> =
         zapiInterface
-            .getPage(zSessionManager.getSessionInfo()?.id, pageId)
+            .getPage(zSessionManager.sessionInfo?.powerGuideHash.orEmpty(), pageId)
 }
