@@ -2,10 +2,10 @@ package pin.input
 
 import com.lanvonex.core.ViewRefresher
 import com.lanvonex.mobile.components.mediaplayer.PlayerControlListener
-import playerstate.PlayerState
-import playerstate.PlayingState
+import com.lanvonex.core.player.PlayerState
+import com.lanvonex.core.player.PlayingState
 
-class PinInputPresenter : PlayerControlListener, ViewRefresher {
+class PinInputPresenter : PlayerControlListener {
     /**
      * Stays null until attachView, and every view call before then does nothing.
      */

@@ -1,6 +1,6 @@
 package pin.input
 
-import playerstate.PlayerState
+import com.lanvonex.core.player.PlayerState
 
 interface PinInputView {
     fun showPinInput()
