@@ -38,19 +38,19 @@ class LiveChannelSource(
     live: Boolean,
     trackingInfo: WatchTrackingInfo? = null,
     private val hbbTvApps: List<HbbTvApp>? = null,
-    private val programId: String?,
+    override val programId: String?,
     private val startOverAllowed: Boolean,
     adsEnabled: Boolean,
     private val contentId2: String? = null,
-    nielsenTrackerInfo: NielsenTrackerInfo,
+    nielsenTrackerInfo: NielsenTrackerInfo?,
     private var playbackAllowed: Boolean = true
 ) : Playable(
     streamInfo,
     streamType,
     castStreamType,
-    restartable = restartable,
-    bookmark,
     startOver,
+    bookmark,
+    restartable,
     trackingObject,
     startTime,
     timeOffset,
@@ -82,23 +82,23 @@ class LiveChannelSource(
         playbackAllowed = value
     }
 
-    override fun setSessionId(sessionId: String) {
+    override fun setSessionId(sessionId: String?) {
         // No-op.
     }
 
     fun getChannel() = channel
 
-    override fun isOnDemand() = hasPlayed
+    override val isOnDemand get() = hasPlayed
 
     /**
      * Content is the same only when both are live sources for the same channel cid. Stream,
      * offsets, program and start-over flags are ignored, so a copy from copyWithOffsets counts as
      * the same content.
      */
-    override fun isSameContent(playable: Playable) =
+    override fun isSameContent(playable: Playable?) =
         playable is LiveChannelSource && channel.cid == playable.channel.cid
 
-    override fun isAutoPlay() = liveOnly
+    override val isAutoPlay get() = liveOnly
 
     /**
      * Only startOver, restartable and timeOffset come from the arguments. The tracking object is
@@ -107,29 +107,29 @@ class LiveChannelSource(
      */
     override fun copyWithOffsets(startOver: Boolean, restartable: Boolean, timeOffset: Long): Playable {
         return LiveChannelSource(
-            getStreamInfo(),
-            getStreamType(),
+            streamInfo,
+            streamType,
             pauseAd,
-            getCastStreamType(),
+            castStreamType,
             restartable,
-            getBookmark(),
+            bookmark,
             startOver,
             Tracking.Screen.PLAYER,
-            getStartTime(),
+            startTime,
             timeOffset,
-            getContentId(),
-            isPlaying(),
+            contentId,
+            isPlaying,
             hasSeekableStart,
-            isSeekable(),
+            isSeekable,
             channel,
-            isLive(),
-            getTrackingInfo(),
+            isLive,
+            trackingInfo,
             hbbTvApps,
-            getProgramId(),
+            programId,
             startOverAllowed,
-            isAdsEnabled(),
+            isAdsEnabled,
             contentId2,
-            getNielsenTrackerInfo()
+            nielsenTrackerInfo
         )
     }
 
@@ -141,18 +141,16 @@ class LiveChannelSource(
         return LiveWatchIntentParams(channel.cid, trackingObject, startOverAllowed)
     }
 
-    override fun getTitle() = channelId
+    override val title get() = channelId
 
-    override fun getChannelName() = typeLabel
-
-    override fun getProgramId() = programId
+    override val channelName get() = typeLabel
 
     /**
      * t is ignored: the result is always the current program, looked up by getTitle(), which
      * returns the channel cid.
      */
     override fun fetchProgramInfoAt(epgRepository: EpgRepository, t: Long) =
-        epgRepository.getCurrentProgram(getTitle()).x(::mapProgramInfo)
+        epgRepository.getCurrentProgramInfo(channelId).map(::mapProgramInfo)
 
     /**
      * Null stream types become StreamType.UNKNOWN, because the constructor takes non-null types.

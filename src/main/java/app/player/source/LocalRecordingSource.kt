@@ -28,28 +28,28 @@ class LocalRecordingSource(
     streamInfo = streamInfo,
     streamType = recording.streamType,
     castStreamType = StreamType.UNKNOWN,
-    restartable = restartable,
+    isRestartable = restartable,
     bookmark = if (recording.status.isCompleted && !startFromBeginning) 0L else -1000L,
-    startOver = false,
+    isStartOver = false,
     trackingObject = trackingObject,
     startTime = null,
-    timeOffset = timeOffset,
+    duration = timeOffset,
     contentId = null,
     isPlaying = false,
     isSeekable = false
 ) {
 
-    private val recordingId = recording.id
+    private val recordingId = recording.id.toString()
     private val sourceLabel = "LPVR"
     private val onDemand = true
     private val isPlayable = false
-    private var title: String? = null
+    private var recordingTitle: String? = null
 
-    override fun isOnDemand(): Boolean {
+    override val isOnDemand: Boolean get() {
         return onDemand
     }
 
-    override fun setSessionId(sessionId: String) {
+    override fun setSessionId(sessionId: String?) {
         // No-op.
     }
 
@@ -76,11 +76,11 @@ class LocalRecordingSource(
     /**
      * Sameness depends on the recording's equals, not on the download or the offsets.
      */
-    override fun isSameContent(playable: Playable): Boolean {
+    override fun isSameContent(playable: Playable?): Boolean {
         return playable is LocalRecordingSource && recording == playable.recording
     }
 
-    override fun isAutoPlay(): Boolean {
+    override val isAutoPlay: Boolean get() {
         return isPlayable
     }
 
@@ -96,16 +96,16 @@ class LocalRecordingSource(
         return LocalRecordingWatchIntentParams(recording, trackingObject, playbackStartPosition ?: duration)
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return recordingId
     }
 
-    override fun getChannelName(): String? {
+    override val channelName: String get() {
         return sourceLabel
     }
 
-    override fun getProgramId(): String? {
-        return title
+    override val programId: String? get() {
+        return recordingTitle
     }
 
     /**

@@ -12,11 +12,11 @@ val Playable.playbackId: String?
     get() = when (this) {
         is LiveChannelSource -> title
         is RecordingSource -> recordingInfo.id.toString()
-        is ReplayPlayable -> replayInfo.id.toString()
-        is LivePlayable -> title
+        is ReplayPlayable -> programInfo.id.toString()
+        is TimeshiftPlayable -> title
         is VodEpisodePlayable -> vodStatus?.termToken
         is VodMovieItem -> vodStatus?.termToken
-        is VodTrailerItem -> trailerInfo.id
+        is VodTrailerItem -> getTrailerInfo().id
         else -> null
     }
 
@@ -25,7 +25,7 @@ val Playable.mediaSourceType: AssetType
         is LiveChannelSource -> AssetType.LIVE
         is RecordingSource -> AssetType.RECORDING
         is ReplayPlayable -> AssetType.REPLAY
-        is LivePlayable -> AssetType.LIVE
+        is TimeshiftPlayable -> AssetType.LIVE
         is VodEpisodePlayable -> AssetType.VOD
         is VodMovieItem -> AssetType.VOD
         is VodTrailerItem -> AssetType.VOD
@@ -45,6 +45,6 @@ val Playable.bufferType: BufferedContentType
 
 val Playable.isRestartableLive: Boolean
     get() = when (this) {
-        is LiveChannelSource -> isStartOverAllowed
+        is LiveChannelSource -> isStartOverAllowed()
         else -> false
     }

@@ -45,17 +45,17 @@ class RecordingSource(
     castStreamType ?: StreamType.UNKNOWN,
     startOver,
     bookmark,
-    live,
+    restartable,
     trackingObject,
     startTime,
     duration,
     contentId,
-    restartable,
-    playable,
-    adsEnabled,
-    trackingInfo,
-    isEncrypted,
     playing,
+    playable,
+    live,
+    trackingInfo,
+    adsEnabled,
+    isEncrypted,
     nielsenTrackerInfo = nielsenTrackerInfo,
 ) {
 
@@ -72,14 +72,14 @@ class RecordingSource(
     /**
      * Unlike TimeshiftSource, a recording reports false here.
      */
-    override fun isOnDemand(): Boolean {
+    override val isOnDemand: Boolean get() {
         return false
     }
 
     override val channelName: String
         get() = "RECORDING"
 
-    override val title: String = recordingInfo.cid
+    override val title: String? = recordingInfo.cid
 
     /**
      * setSessionId leaves this unchanged, so it always returns the sessionId passed at
@@ -110,18 +110,18 @@ class RecordingSource(
     fun withViewState(gt12State: Gt12ViewInfo): Playable {
         return RecordingSource(
             streamInfo,
-            seekStreamType,
+            streamType,
             gt12State,
-            chromecastStreamType,
+            castStreamType,
             isRestartable,
-            startOver,
+            isStartOver,
             bookmark,
             isLive,
             Tracking.Screen.PLAYER,
             startTime,
             duration,
             contentId,
-            isPlayable,
+            isSeekable,
             recordingInfo,
             false,
             trackingInfo,
@@ -139,9 +139,9 @@ class RecordingSource(
     override fun copyWithOffsets(live: Boolean, startOver: Boolean, duration: Long): Playable {
         return RecordingSource(
             streamInfo,
-            seekStreamType,
+            streamType,
             gt12State,
-            chromecastStreamType,
+            castStreamType,
             isRestartable,
             startOver,
             bookmark,
@@ -150,7 +150,7 @@ class RecordingSource(
             startTime,
             duration,
             contentId,
-            isPlayable,
+            isSeekable,
             recordingInfo,
             false,
             trackingInfo,
@@ -170,7 +170,7 @@ class RecordingSource(
             recordingInfo,
             trackingObject,
             offset ?: duration,
-            startOver
+            isStartOver
         )
     }
 

@@ -122,7 +122,7 @@ class TimeshiftPlayable(
     override fun fetchProgramInfoAt(epgRepository: EpgRepository, timeMillis: Long): Single<ProgramBaseInfo> {
         // The lookup time is shifted first, so the program returned is the one at the shifted
         // position, not the one at timeMillis.
-        return epgRepository.getProgramInfoAt(channel.cid, startTimeMillis(timeMillis)).x {
+        return epgRepository.getProgramInfoAt(channel.cid, startTimeMillis(timeMillis)).map {
             it as ProgramBaseInfo
         }
     }

@@ -11,7 +11,7 @@ import com.lanvonex.core.player.Playable
 import com.lanvonex.core.tracking.Tracking
 import timeshift.TimeshiftLicenceIdCache
 import settings.TimeshiftSettings
-import app.player.source.TimeshiftPlayable
+import timeshift.TimeshiftCapable
 import kotlin.math.max
 
 /**
@@ -34,7 +34,7 @@ class TimeshiftSource constructor(
     override val channel: Channel,
     override var timeshiftSettings: TimeshiftSettings = TimeshiftSettings(),
     adsEnabled: Boolean,
-    override val startMillis: Long,
+    override val startOffset: Long,
     private val sessionId: String?,
     val licenceId: ByteArray? = null,
 ) : Playable(
@@ -51,7 +51,7 @@ class TimeshiftSource constructor(
     restartable,
     playable,
     adsEnabled,
-), TimeshiftPlayable {
+), TimeshiftCapable {
 
     override val isAutoPlay: Boolean
         get() = false
@@ -85,8 +85,8 @@ class TimeshiftSource constructor(
     override fun copyWithOffsets(live: Boolean, startOver: Boolean, duration: Long): Playable {
         return TimeshiftSource(
             streamInfo,
-            seekStreamType,
-            chromecastStreamType,
+            streamType,
+            castStreamType,
             startOver,
             bookmark,
             live,
@@ -94,7 +94,7 @@ class TimeshiftSource constructor(
             startTime,
             contentId,
             isRestartable,
-            isPlayable,
+            isSeekable,
             duration,
             channel,
             timeshiftSettings,
@@ -105,7 +105,7 @@ class TimeshiftSource constructor(
         )
     }
 
-    override fun isOnDemand(): Boolean {
+    override val isOnDemand: Boolean get() {
         return true
     }
 
@@ -114,7 +114,7 @@ class TimeshiftSource constructor(
      * relative position of -5000 is clamped to 0, so the result is 3,600,000.
      */
     private fun absolutePositionMillis(relativePositionMillis: Long): Long {
-        val relativeZeroPointMillis = timeshiftSettings.windowSeconds * 1000L
+        val relativeZeroPointMillis = timeshiftSettings.timeShiftSeconds * 1000L
 
         // The position may lie before the start of the timeshift window, so it is clamped
         // to the time offset.
@@ -132,7 +132,7 @@ class TimeshiftSource constructor(
         return epgRepository.getProgramInfoAt(
             channel.cid,
             absolutePositionMillis(positionMillis)
-        ).x { it as ProgramBaseInfo }
+        ).map { it as ProgramBaseInfo }
     }
 
     /**
@@ -187,7 +187,7 @@ class TimeshiftSource constructor(
             channel = channel,
             timeshiftSettings = timeshiftSettings,
             adsEnabled = adsEnabled,
-            startMillis = startMillis,
+            startOffset = startMillis,
             sessionId = sessionId,
             licenceId = lpvrTimeshiftDrmLicenceIdCache.licenceId
         )

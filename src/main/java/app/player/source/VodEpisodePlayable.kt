@@ -18,7 +18,7 @@ import com.lanvonex.core.player.Playable
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.response.Subtitle
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.util.safeSubscribe
+import com.lanvonex.core.util.RxUtil
 import com.lanvonex.playbacksdk.media.StreamProperties
 import scheduling.AppSchedulers
 import org.joda.time.Duration
@@ -104,9 +104,9 @@ class VodEpisodePlayable(
     override fun setSessionId(sessionId: String?) {
         val data = VodStatusUpdateData(TeasableType.VOD_EPISODE, playable.id, sessionId)
         statusRepository.updateStatus(data)
-            .r(AppSchedulers.io())
-            .n(AppSchedulers.mainThread())
-            .safeSubscribe()
+            .subscribeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.mainThread())
+            .let(RxUtil::subscribeCompletable)
     }
 
     /**

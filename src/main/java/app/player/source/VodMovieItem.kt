@@ -55,7 +55,7 @@ class VodMovieItem(
     val contentId2: String?
 ) : Playable(
     streamInfo, streamType, castStreamType, live, bookmark, adsEnabled, trackingObject, startTime, duration,
-    contentId, playing, seekable, trackingInfo = trackingInfo, offline = offline, audioLanguages = audioLanguages
+    contentId, playing, seekable, trackingInfo = trackingInfo, isOffline = offline, audioLanguages = audioLanguages
 ) {
 
     private val type: String = "VOD_MOVIE"
@@ -71,14 +71,14 @@ class VodMovieItem(
             && vodMovie.id == playable.vodMovie.id
             && vodStatus == playable.vodStatus
 
-    override fun getTitle(): String? = url
+    override val title: String? get() = url
 
     /**
      * The channel name is always the fixed type string, not a real channel.
      */
-    override fun getChannelName(): String = type
-    override fun getProgramId(): String? = sourceId
-    override fun isAutoPlay(): Boolean = ended
+    override val channelName: String get() = type
+    override val programId: String? get() = sourceId
+    override val isAutoPlay: Boolean get() = ended
 
     /**
      * With a null bookmark the offset falls back to duration. For example, a null bookmark with
@@ -88,9 +88,9 @@ class VodMovieItem(
         VodMovieWatchIntentParams(
             vodMovie = vodMovie,
             vodStatus = vodStatus,
-            term = term,
+            svodTerm = term,
             trackingObject = trackingObject,
-            offset = bookmark ?: duration,
+            startPositionAfterPadding = bookmark ?: duration,
             streamProperties = streamProperties
         )
 
@@ -109,8 +109,8 @@ class VodMovieItem(
     override fun copyWithOffsets(adsEnabled: Boolean, live: Boolean, duration: Long): Playable =
         VodMovieItem(
             streamInfo, streamType, castStreamType, live, bookmark, adsEnabled, Tracking.Screen.PLAYER, startTime,
-            duration, contentId, playing, seekable, trackingInfo, vodMovie, vodStatus, vodStatusRepository, term,
-            getProgramId(), vodMovieInfoFactory, subtitles, offline, audioLanguages, streamProperties, contentId2
+            duration, contentId, isPlaying, isSeekable, trackingInfo, vodMovie, vodStatus, vodStatusRepository, term,
+            programId, vodMovieInfoFactory, subtitles, isOffline, audioLanguages, streamProperties, contentId2
         )
 
     /**
@@ -123,8 +123,8 @@ class VodMovieItem(
             vodStatusRepository.updateStatus(
                 VodStatusUpdateData(TeasableType.VOD_MOVIE, vodMovie.id, sessionId)
             )
-                .r(SchedulerProvider.subscribeScheduler())
-                .n(SchedulerProvider.observeScheduler())
+                .subscribeOn(SchedulerProvider.subscribeScheduler())
+                .observeOn(SchedulerProvider.observeScheduler())
         )
     }
 

@@ -37,7 +37,7 @@ class VodTrailerItem(
     offline: Boolean = false,
 ) : Playable(
     streamInfo, streamType, castStreamType, live, bookmark, adsEnabled, trackingObject, startTime, duration,
-    contentId, playing, seekable, trackingInfo = trackingInfo, offline = offline
+    contentId, playing, seekable, trackingInfo = trackingInfo, isOffline = offline
 ) {
 
     private val type: String = "VOD_TRAILER"
@@ -53,11 +53,11 @@ class VodTrailerItem(
         return vodTrailer == playable.vodTrailer
     }
 
-    override fun getTitle(): String? = url
+    override val title: String? get() = url
 
-    override fun getChannelName(): String = type
-    override fun getProgramId(): String? = sourceId
-    override fun isAutoPlay(): Boolean = ended
+    override val channelName: String get() = type
+    override val programId: String? get() = sourceId
+    override val isAutoPlay: Boolean get() = ended
 
     /**
      * Trailers make no status update, so the session id is ignored.
@@ -70,9 +70,9 @@ class VodTrailerItem(
      */
     override fun createWatchIntentParams(bookmark: Long?): WatchIntentParams =
         VodTrailerWatchIntentParams(
-            vodTrailer = vodTrailer,
+            vodTrailerInfo = vodTrailer,
             trackingObject = trackingObject,
-            offset = bookmark ?: duration
+            startPositionAfterPadding = bookmark ?: duration
         )
 
     /**
@@ -89,7 +89,7 @@ class VodTrailerItem(
     override fun copyWithOffsets(adsEnabled: Boolean, live: Boolean, duration: Long): Playable =
         VodTrailerItem(
             streamInfo, streamType, castStreamType, live, bookmark, adsEnabled, Tracking.Screen.PLAYER, startTime,
-            duration, contentId, playing, seekable, trackingInfo, vodTrailer, getProgramId()
+            duration, contentId, isPlaying, isSeekable, trackingInfo, vodTrailer, programId
         )
 
     fun getTrailerInfo(): VodTrailerInfo = vodTrailer

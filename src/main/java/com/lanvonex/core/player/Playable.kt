@@ -13,7 +13,7 @@ import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import content.ContentItem
-import org.joda.time.Instant
+import org.joda.time.Duration
 import io.reactivex.rxjava3.core.Single
 import java.util.ArrayList
 import java.util.Collections
@@ -26,25 +26,25 @@ abstract class Playable(
     val streamInfo: StreamInfo,
     val streamType: StreamType,
     val castStreamType: StreamType,
-    private val startOver: Boolean = true,
+    val isStartOver: Boolean = true,
     val bookmark: Long? = null,
-    private val restartable: Boolean = false,
+    val isRestartable: Boolean = false,
     val trackingObject: Tracking.TrackingObject? = null,
-    val startTime: Instant? = null,
+    val startTime: Duration? = null,
     val duration: Long = -1,
     val contentId: String? = null,
-    private var playing: Boolean,
-    private val seekable: Boolean,
-    private val live: Boolean = false,
+    var isPlaying: Boolean,
+    val isSeekable: Boolean,
+    val isLive: Boolean = false,
     val trackingInfo: WatchTrackingInfo? = null,
-    private val adsEnabled: Boolean = false,
-    private val encrypted: Boolean = false,
-    private val offline: Boolean = false,
+    val isAdsEnabled: Boolean = false,
+    val isEncrypted: Boolean = false,
+    val isOffline: Boolean = false,
     val audioLanguages: List<AudioLanguage>? = null,
     val nielsenTrackerInfo: NielsenTrackerInfo? = null
 ) : ContentItem {
 
-    abstract val title: String
+    abstract val title: String?
     abstract val channelName: String
 
     /**
@@ -54,7 +54,7 @@ abstract class Playable(
     @JvmField
     protected var timeOffset: Long = 0
 
-    abstract fun isOnDemand(): Boolean
+    abstract val isOnDemand: Boolean
 
     abstract fun copyWithOffsets(startOver: Boolean, restartable: Boolean, bookBookmark: Long): Playable
 
@@ -73,27 +73,7 @@ abstract class Playable(
         return watchUrlList.firstOrNull()
     }
 
-    abstract fun setSessionId(sessionId: String)
-
-    fun isEncrypted(): Boolean = encrypted
-
-    fun isRestartable(): Boolean = restartable
-
-    fun isSeekable(): Boolean = seekable
-
-    fun isAdsEnabled(): Boolean = adsEnabled
-
-    fun isPlaying(): Boolean = playing
-
-    fun isLive(): Boolean = live
-
-    fun isOffline(): Boolean = offline
-
-    fun isStartOver(): Boolean = startOver
-
-    fun setPlaying(playing: Boolean) {
-        this.playing = playing
-    }
+    abstract fun setSessionId(sessionId: String?)
 
     /**
      * Pre-padding taken from the stream info, in milliseconds.
@@ -116,7 +96,7 @@ abstract class Playable(
         return fetchProgramInfoAt(epgRepository, timeOffset)
     }
 
-    abstract fun getProgramId(): String
+    abstract val programId: String?
 
     /**
      * DASH variants report MPD and every other type reports MP4. MediaSourceBuilder marks those
@@ -130,7 +110,7 @@ abstract class Playable(
             else -> MimeTypes.VIDEO_MP4
         }
 
-    abstract fun isSameContent(playable: Playable): Boolean
+    abstract fun isSameContent(playable: Playable?): Boolean
 
-    abstract fun isAutoPlay(): Boolean
+    abstract val isAutoPlay: Boolean
 }

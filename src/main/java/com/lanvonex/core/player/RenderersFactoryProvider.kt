@@ -22,7 +22,7 @@ class RenderersFactoryProvider(
         val externalStreamId = when (playable) {
             is VodMovieItem -> playable.getExternalStreamId()
             is VodEpisodePlayable -> playable.getExternalStreamId()
-            is VodTrailerItem -> playable.getExternalStreamId()
+            is VodTrailerItem -> playable.getTrailerInfo().externalStreamId
             else -> null
         }
 
