@@ -45,7 +45,7 @@ open class ApiClient {
         }
 
     val isPlaybackActive: Boolean
-        get() = currentPlayable?.isPlaying() == true
+        get() = currentPlayable?.isPlaying == true
 
     fun addListener(listener: Listener) = listeners.add(listener)
 
@@ -63,7 +63,7 @@ open class ApiClient {
         watchIntent.execute().doOnSuccess { currentPlayable = it }
 
     fun stopWatching() {
-        currentPlayable?.setPlaying(false)
+        currentPlayable?.isPlaying = false
         currentPlayable = null
         listeners.forEach { it.onPlaybackStopped() }
         watchListeners.forEach { it.onPlayerStopped() }
