@@ -13,7 +13,7 @@ import com.lanvonex.playbacksdk.ClientInfo
 import com.lanvonex.playbacksdk.CompositeEventListener
 import com.lanvonex.playbacksdk.PlayerEventListener
 import com.lanvonex.playbacksdk.PlayerListener
-import com.lanvonex.playbacksdk.media.MediaItem
+import com.lanvonex.playbacksdk.media.MediaItem2 as MediaItem
 import app.playback.psid.IndexedPsidItem
 import app.playback.psid.PlaybackProgress
 

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
 import com.lanvonex.playbacksdk.ClientInfo
-import com.lanvonex.playbacksdk.media.MediaItem
+import com.lanvonex.playbacksdk.media.MediaItem2 as MediaItem
 import app.playback.psid.IndexedPsidItem
 import app.playback.psid.PlaybackProgress
 

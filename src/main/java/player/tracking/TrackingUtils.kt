@@ -35,7 +35,7 @@ internal fun ProgramBaseInfo.getProgramId(): Long {
 internal fun Playable.getSourceName(): String {
     return when {
         this is TimeshiftPlayable || this is ReplayPlayable || this is RecordingSource ||
-            this is LiveChannelSource -> this.getTitle() ?: "Unknown"
+            this is LiveChannelSource -> this.title ?: "Unknown"
 
         else -> "Unknown"
     }
@@ -86,7 +86,7 @@ internal fun Playable.getLiveFlag(): String {
  */
 internal fun Playable.getLivePosition(playerControl: PlayerControls): Long? {
     return if (this is LiveChannelSource) {
-        TimeUtils.millisToSeconds(playerControl.contentPosition)
+        TimeUtils.millisToSeconds(playerControl.getContentPosition())
     } else {
         null
     }

@@ -3,7 +3,7 @@ package app.telemetry.events
 import com.google.gson.annotations.SerializedName
 import com.lanvonex.playbacksdk.ClientInfo
 import com.lanvonex.playbacksdk.media.AssetType
-import com.lanvonex.playbacksdk.media.MediaItem
+import com.lanvonex.playbacksdk.media.MediaItem2 as MediaItem
 import com.lanvonex.playbacksdk.media.StreamType
 
 class NewSessionProps(

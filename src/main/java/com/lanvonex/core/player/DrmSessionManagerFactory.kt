@@ -22,7 +22,7 @@ class DrmSessionManagerFactory(
     fun createDrmSessionManagerForPlayable(playable: Playable, watchUrl: WatchUrl?): DefaultDrmSessionManager? {
         var offlineKeySetId: ByteArray? = null
         if (playable is LocalRecordingSource) {
-            offlineKeySetId = playable.recording.offlineKeySetId
+            offlineKeySetId = playable.getDownload().request.keySetId
         } else if (playable is TimeshiftSource) {
             offlineKeySetId = playable.licenceId
         }

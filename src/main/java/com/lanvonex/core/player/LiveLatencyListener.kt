@@ -61,7 +61,7 @@ class LiveLatencyListener(
     @SuppressLint("DefaultLocale")
     private fun parseTimestamp(uri: Uri): Long? {
         // Lower-casing makes "TS_" match as well; the digits are unaffected.
-        val uriString = uri.toString().toLowerCase()
+        val uriString = uri.toString().lowercase()
 
         val queryParamName = "ts_"
         val tsIndex = uriString.indexOf(queryParamName)
@@ -116,15 +116,15 @@ class LiveLatencyListener(
 
     private fun sendLatencyMeasurement(data: LatencyData) {
         // toHttpUrl throws if eventPixel is not a valid http(s) URL.
-        val endpointWithParams = trackingInfo.eventPixel.toHttpUrl().newBuilder()?.apply {
+        val endpointWithParams = trackingInfo.eventPixel.orEmpty().toHttpUrl().newBuilder()?.apply {
             this.addQueryParameter("event_type", "LIVE_LATENCY")
-            this.addQueryParameter("record_start", data.recordStartTs)
-            this.addQueryParameter("record_end", data.recordEndTs)
-            this.addQueryParameter("transcode_start", data.transcodeStartTs)
-            this.addQueryParameter("transcode_end", data.transcodeEndTs)
-            this.addQueryParameter("package_end", data.packageEndTs)
-            this.addQueryParameter("download_end", data.downloadEndTs.toString())
-            this.addQueryParameter("play_start", data.playStartTs.toString())
+            this.addQueryParameter("record_start", data.recordStartTS1)
+            this.addQueryParameter("record_end", data.recordEndTS2)
+            this.addQueryParameter("transcode_start", data.transcodeStartTS3)
+            this.addQueryParameter("transcode_end", data.transcodeEndTS4)
+            this.addQueryParameter("package_end", data.packageEndTS5)
+            this.addQueryParameter("download_end", data.downloadEndTS6.toString())
+            this.addQueryParameter("play_start", data.playStartTS7.toString())
             this.addQueryParameter("video_buffer", data.playerBufferDuration.toString())
             this.addQueryParameter("device_time", DateTime(DateTimeZone.UTC).millis.toString())
 
@@ -220,13 +220,13 @@ class LiveLatencyListener(
 
         sendLatencyMeasurement(
             LatencyData(
-                recordStartTs = ts[0],
-                recordEndTs = ts[1],
-                transcodeStartTs = ts[2],
-                transcodeEndTs = ts[3],
-                packageEndTs = ts[4],
-                downloadEndTs = queuedItem.second,
-                playStartTs = playStartTs,
+                recordStartTS1 = ts[0],
+                recordEndTS2 = ts[1],
+                transcodeStartTS3 = ts[2],
+                transcodeEndTS4 = ts[3],
+                packageEndTS5 = ts[4],
+                downloadEndTS6 = queuedItem.second,
+                playStartTS7 = playStartTs,
                 playerBufferDuration = playerBufferDuration ?: 0
             )
         )
@@ -251,7 +251,7 @@ class LiveLatencyListener(
         val chunkDate = DateTime(ts, DateTimeZone.UTC)
         // Measurements are throttled by chunk timestamp, not wall clock: chunks within
         // latencyMeasurementIntervalSec of the last accepted one are skipped.
-        if (Seconds.secondsBetween(lastMeasurementTime, chunkDate).seconds <= trackingInfo.latencyMeasurementIntervalSec) {
+        if (Seconds.secondsBetween(lastMeasurementTime, chunkDate).seconds <= (trackingInfo.latencyMeasurementInterval ?: 0)) {
             return
         }
 

@@ -7,7 +7,7 @@ import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.playbacksdk.device.DeviceCapabilities
 import com.lanvonex.playbacksdk.media.HdcpProtection
 import com.lanvonex.playbacksdk.media.StreamProperties
-import com.lanvonex.playbacksdk.media.StreamType
+import com.lanvonex.playbacksdk.media.StreamType2 as StreamType
 import com.lanvonex.playbacksdk.media.VideoQuality
 
 class StreamingConfigurationManager(
@@ -60,7 +60,7 @@ class StreamingConfigurationManager(
     ): LowerStreamStatus {
         val currentIndex = streamConfigs.indexOfFirst {
             it.streamType == currentProperties.streamType &&
-                it.quality == currentProperties.videoQuality
+                it.quality == currentProperties.quality
         }
 
         /**
@@ -82,16 +82,16 @@ class StreamingConfigurationManager(
     ): StreamProperties? {
         val currentIndex = streamConfigs.indexOfFirst {
             it.streamType == currentProperties.streamType &&
-                it.quality == currentProperties.videoQuality
+                it.quality == currentProperties.quality
         }
 
         if (currentIndex > 0) {
             // Only the EAC3 flag is carried over from the current properties.
             streamConfigs.getOrNull(currentIndex - 1)?.let { lowerStream ->
                 return StreamProperties(
-                    videoQuality = lowerStream.quality,
+                    quality = lowerStream.quality,
                     streamType = lowerStream.streamType,
-                    supportEac3 = currentProperties.supportEac3
+                    eac3Enabled = currentProperties.eac3Enabled
                 )
             }
         }
@@ -108,11 +108,11 @@ class StreamingConfigurationManager(
         when (playable) {
             is VodMovieItem -> {
                 externalStreamId = playable.getExternalStreamId()
-                streamProperties = playable.getStreamProperties()
+                streamProperties = playable.streamProperties
             }
             is VodEpisodePlayable -> {
                 externalStreamId = playable.getExternalStreamId()
-                streamProperties = playable.getStreamProperties()
+                streamProperties = playable.streamProperties
             }
             else -> null
         }
@@ -240,8 +240,8 @@ class StreamingConfigurationManager(
                 StreamProperties(
                     selectedStreamQuality,
                     selectedStreamFormatType,
-                    mediaCapabilities.isEac3Supported,
-                    fallbackStreamType = null
+                    mediaCapabilities.eac3Supported,
+                    castStreamType = null
                 )
             }
 
@@ -252,8 +252,8 @@ class StreamingConfigurationManager(
                 StreamProperties(
                     mediaCapabilities.maxPlayableQuality,
                     streamType,
-                    mediaCapabilities.isEac3Supported,
-                    fallbackStreamType = fallbackStreamConfig
+                    mediaCapabilities.eac3Supported,
+                    castStreamType = fallbackStreamConfig
                 )
             }
         }

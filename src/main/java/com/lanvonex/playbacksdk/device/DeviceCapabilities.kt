@@ -80,14 +80,14 @@ class DeviceCapabilities internal constructor(
         val dolbyDigitalPlus = dolbyCapabilities.supportsDolbyDigitalPlus()
         return DevicePlaybackCapabilities(
             maxPlayableQuality = maxPlayableQuality,
-            supportedStreamTypes = supportedStreamTypes,
-            supportedTextTrackFormats = "ttml",
-            drmSystemInformation = drmSystemInformation,
-            currentHdcpLevel = connectedHdcpLevel,
-            dolbyDigitalPlus = dolbyDigitalPlus,
+            streamTypes = supportedStreamTypes,
+            subtitlesCodec = "ttml",
+            maxDrmLvl = drmSystemInformation,
+            hdcp = connectedHdcpLevel,
+            eac3Supported = dolbyDigitalPlus,
             castStreamType = StreamType2.DASH_WIDEVINE,
-            castDrmSecurityInformation = "L3",
-            castHdcpCapability = HdcpProtection.HDCP_V2_2,
+            castMaxDrmLvl = "L3",
+            castHdcp = HdcpProtection.HDCP_V2_2,
         ).also {
             // read info again while the HDCP level is not known
             if (connectedHdcpLevel == HdcpProtection.HDCP_LEVEL_UNKNOWN || connectedHdcpLevel == HdcpProtection.HDCP_NONE) {

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.media.MediaDrm
 import androidx.media3.common.C
-import drm.getDrmDescription
-import drm.getDrmVersion
-import drm.getHdcpLevel
-import drm.getMaxHdcpLevel
-import drm.getSecurityLevel
+import app.playback.media.getDrmDescription
+import app.playback.media.getDrmVersion
+import app.playback.media.getHdcpLevel
+import app.playback.media.getMaxHdcpLevel as readMaxHdcpLevel
+import app.playback.media.getSecurityLevel
 import com.lanvonex.playbacksdk.media.HdcpProtection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -41,7 +41,7 @@ internal class DrmCapabilities(context: Context) {
         // read only after both current reads succeed.
         try {
             val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
-            maxSupportedHdcp = mediaDrm.getMaxHdcpLevel()
+            maxSupportedHdcp = mediaDrm.readMaxHdcpLevel()
             currentlyConnectedHdcp = mediaDrm.getHdcpLevel()
             previouslyConnectedHdcp = HdcpProtection.FACTORY.fromCode(preferences.getInt("previous_run_hdcp_level", 0))
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package com.lanvonex.playbacksdk.media
 
 import com.lanvonex.playbacksdk.PlayOptions
-import identity.PsidGenerator
+import device.identity.UuidGenerator
 
 class MediaItemFactory {
   /**
@@ -12,7 +12,7 @@ class MediaItemFactory {
                       licenseUrl: String?,
                       adsUrl: String?,
                       options: PlayOptions) = MediaItem2(
-    psid = options.psid ?: PsidGenerator.generate(),
+    psid = options.psid ?: UuidGenerator().generate(),
     uri = streamingUrl,
     licenseUrl = licenseUrl,
     adsUrl = adsUrl,
@@ -22,7 +22,7 @@ class MediaItemFactory {
     startupPosition = options.startupPosition,
     csid = options.csid,
     streamType = options.streamType,
-    assetId = options.assetInfo.assetId,
+    assetId = options.assetInfo.id,
     assetType = options.assetType,
     streamId = options.assetInfo.streamId,
     streamProviderId = options.assetInfo.streamProviderId

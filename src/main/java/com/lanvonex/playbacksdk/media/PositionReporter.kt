@@ -1,8 +1,8 @@
 package com.lanvonex.playbacksdk.media
 
 import app.playback.psid.TimeWindow
-import player.getCurrentWindow
-import player.getWindowPositionMs
+import app.player.getCurrentWindow
+import app.player.getWindowPositionMs
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.common.C
@@ -52,9 +52,9 @@ internal class PositionReporter(
     }
     val window = TimeWindow(
       psid = currentItem.mediaId,
-      currentPositionMs = bufferedPosition,
-      windowStartTimeMs = windowStartTime,
-      durationMs = currentWindow.durationMs
+      start = bufferedPosition,
+      timeWindowBase = windowStartTime,
+      end = currentWindow.durationMs
     )
     onPositionChanged.invoke(window)
     // Reschedules every second until playback stops or the player or its item is gone.

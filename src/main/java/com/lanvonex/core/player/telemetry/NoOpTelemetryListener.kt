@@ -25,7 +25,7 @@ open class NoOpTelemetryListener : PlayerTelemetryListener {
     override fun reportDuration(name: String?, timeMilliseconds: Long) {
     }
 
-    override fun setPlayable(streamInfo: StreamInfo) {
+    override fun setPlayable(streamInfo: TelemetryPlayable?) {
     }
 
     override fun startPlayback() {

@@ -36,30 +36,30 @@ class PlaybackTracker(
     fun trackPlayable(playable: Playable): Completable {
         return when (playable) {
             is LiveChannelSource -> {
-                epgRepository.observeCurrentProgramInfo(playable.getCid())
+                epgRepository.getCurrentProgramInfo(playable.getChannel().cid)
                     .let { info ->
                         // only the first live request is delayed
                         if (firstRequest) {
                             // Cleared synchronously, so a second live call skips the step even
                             // before the first one emits.
                             firstRequest = false
-                            info.h(5, TimeUnit.SECONDS)
+                            info.delay(5, TimeUnit.SECONDS)
                         } else {
                             info
                         }
                     }
-                    .m {
+                    .map {
                         // Uses the EPG program's id through sanitizeId: -5 and 0 become 0, 42
                         // stays 42.
                         zTracker.track(
                             StreamReceivedEvent.LiveStreamReceivedEvent(
                                 playable.programId.toString(),
-                                playable.getCid(),
+                                playable.getChannel().cid,
                                 it.id.sanitizeId()
                             )
                         )
                     }
-                    .v()
+                    .ignoreElement()
             }
 
             is ReplayPlayable -> {
@@ -68,7 +68,7 @@ class PlaybackTracker(
                 zTracker.track(
                     StreamReceivedEvent.ReplayStreamReceivedEvent(
                         playable.programId.toString(),
-                        playable.getCid(),
+                        playable.programInfo.cid,
                         playable.programInfo.id.sanitizeId()
                     )
                 )
@@ -76,17 +76,17 @@ class PlaybackTracker(
             }
 
             is TimeshiftPlayable -> {
-                epgRepository.observeCurrentProgramInfo(playable.getCid())
-                    .m {
+                epgRepository.getCurrentProgramInfo(playable.channel.cid)
+                    .map {
                         zTracker.track(
                             StreamReceivedEvent.TimeshiftStreamReceivedEvent(
                                 playable.programId.toString(),
-                                playable.getCid(),
+                                playable.channel.cid,
                                 it.id.sanitizeId()
                             )
                         )
                     }
-                    .v()
+                    .ignoreElement()
             }
 
             is RecordingSource -> {
@@ -95,7 +95,7 @@ class PlaybackTracker(
                 zTracker.track(
                     StreamReceivedEvent.RecordingStreamReceivedEvent(
                         playable.programId.toString(),
-                        playable.getCid(),
+                        playable.recordingInfo.cid.orEmpty(),
                         playable.recordingInfo.id
                     )
                 )
@@ -133,7 +133,7 @@ class PlaybackTracker(
 
             is VodTrailerItem -> {
                 // Any other teasable type sends a null type instead of failing.
-                val type = when (playable.trailerInfo.teasableType) {
+                val type = when (playable.getTrailerInfo().teasableType) {
                     TeasableType.VOD_MOVIE -> "movie"
                     TeasableType.VOD_SEASON -> "season"
                     TeasableType.VOD_EPISODE -> "episode"
@@ -141,8 +141,8 @@ class PlaybackTracker(
                 }
                 zTracker.track(
                     StreamReceivedEvent.VodTrailerStreamReceivedEvent(
-                        playable.trailerInfo.id,
-                        playable.trailerInfo.title,
+                        playable.getTrailerInfo().id,
+                        playable.getTrailerInfo().title,
                         type
                     )
                 )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import mvp.BasePresenter
 import mvp.BaseView
-import media.MediaItem
+import media.item.MediaItem2 as MediaItem
 import tracking.Tracker
 
 class MediaBottomSheetPresenter(
@@ -168,7 +168,7 @@ class MediaBottomSheetPresenter(
         val audioItems =
             audioLanguagesWithName.mapIndexed { index, language ->
                 MediaItem(
-                    name = language.name,
+                    label = language.name,
                     checked = language == enabledAudioLanguage,
                     id = index,
                 )
@@ -188,7 +188,7 @@ class MediaBottomSheetPresenter(
     fun updateAudioTracks(languageNameMediaTracks: List<LanguageNameMediaTrack>) {
         val items = languageNameMediaTracks.mapIndexed { index, languageNameMediaTrack ->
             MediaItem(
-                name = languageNameMediaTrack.label ?: "",
+                label = languageNameMediaTrack.label ?: "",
                 checked = languageNameMediaTrack.mediaTrack.isEnabled,
                 id = index,
             )
@@ -209,7 +209,7 @@ class MediaBottomSheetPresenter(
     fun updateSubtitleTracks(languageNameMediaTracks: List<LanguageNameMediaTrack>) {
         var items = languageNameMediaTracks.mapIndexed { index, languageNameMediaTrack ->
             MediaItem(
-                name = languageNameMediaTrack.label ?: "",
+                label = languageNameMediaTrack.label ?: "",
                 checked = languageNameMediaTrack.mediaTrack.isEnabled,
                 id = index,
             )
