@@ -13,13 +13,13 @@ import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
-import ads.AdsPlayerView
+import playback.PlayerView2 as AdsPlayerView
 import cache.provider.SimpleCacheProvider
 import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.WatchUrl
 import com.lanvonex.core.service.response.Subtitle
-import com.lanvonex.playbacksdk.media.MediaStreamType
+import com.lanvonex.playbacksdk.media.StreamType2 as MediaStreamType
 import com.lanvonex.playbacksdk.media.VideoQuality
 import download.DownloadDataSource
 import app.player.source.LocalRecordingSource
@@ -45,7 +45,7 @@ class MediaSourceBuilder(
     ): MediaSource? {
         // Blocks the calling thread until the cache resolves. Without a cache there is nothing to
         // play offline, so the caller gets null.
-        val cache = cacheProvider.getSimpleCache().blockingGet().orNull() ?: return null
+        val cache = cacheProvider.simpleCache.blockingFirst().orNull() ?: return null
         // falls back to a source without DRM when no manager is given
         return drmSessionManager?.let {
             DownloadHelper.createMediaSource(
@@ -82,11 +82,11 @@ class MediaSourceBuilder(
         val drmSessionManager = drmSessionManagerFactory.createDrmSessionManagerForPlayable(playable, watchUrl)
         return when (playable) {
             is LocalRecordingSource -> createCachedSource(
-                downloadRequest = playable.download.request,
+                downloadRequest = playable.getDownload().request,
                 drmSessionManager = drmSessionManager,
             )
 
-            is TimeshiftSource -> downloadDataSource.getDownload(playable.channel.id)?.let { download ->
+            is TimeshiftSource -> downloadDataSource.getDownload(playable.channel.id.toString())?.let { download ->
                 createCachedSource(
                     downloadRequest = download.request,
                     drmSessionManager = drmSessionManager,
@@ -97,17 +97,17 @@ class MediaSourceBuilder(
                 // Serialized key retrieval is only enabled for this provider's UHD PlayReady DASH
                 // streams on device models listed as restricted. Every other case keeps the
                 // default of false.
-                val forceKeyRetrievalSerialization = playable.externalStreamId == "rakuten_tv"
+                val forceKeyRetrievalSerialization = playable.getExternalStreamId() == "rakuten_tv"
                     && playable.streamProperties.quality == VideoQuality.UHD
                     && playable.streamProperties.streamType == MediaStreamType.DASH_PLAYREADY
-                    && RakutenCastCapabilities.isRestrictedDevice(deviceIdentifier.getDeviceModel())
+                    && deviceIdentifier.getDeviceModel().isRestrictedDevice
                 createMediaSource(
                     url = watchUrl?.url,
                     licenseUrl = watchUrl?.licenseUrl,
                     streamType = playable.streamType,
                     listener = listener,
                     subtitles = playable.subtitles,
-                    customData = playable.drmCustomData,
+                    customData = playable.contentId2,
                     forceKeyRetrievalSerialization = forceKeyRetrievalSerialization,
                 )
             }
@@ -166,7 +166,6 @@ class MediaSourceBuilder(
                         )
                             .setLicenseUri(Uri.parse(licenseUrl))
                             .setMultiSession(true)
-                            .setForceKeyRetrievalSerialization(forceKeyRetrievalSerialization)
                             .build()
                     )
                 } else {

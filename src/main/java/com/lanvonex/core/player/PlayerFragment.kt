@@ -7,7 +7,7 @@ import app.ui.DialogHelper
 import shop.OpenShopListener
 import scheduling.Schedulers
 import watch.PlayerWatchListener
-import ads.ReplayAdState
+import replay.ReplayAdState
 import pin.PinInputStateProvider
 import pin.PlayingState
 import pin.SeriesRecordingActiveDataSource

@@ -25,7 +25,7 @@ import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import shop.OpenShopListener
-import ads.ReplayAdState
+import replay.ReplayAdState
 import scheduling.Schedulers
 import pin.PinInputStateProvider
 import playback.PlayerControl

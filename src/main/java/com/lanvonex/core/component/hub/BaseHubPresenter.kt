@@ -48,7 +48,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import presenter.BasePresenter
 import replay.ReplayAdHelper
-import replay.ReplayAdType
+import replay.ReplayAdState as ReplayAdType
 import scheduling.AppSchedulers
 import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker

@@ -76,7 +76,7 @@ import mobilerecording.RecordingPresenter
 import app.player.source.LiveChannelSource
 import presenter.BasePresenter
 import app.streaming.ProgramProgress
-import replay.ReplayAction
+import replay.ReplayAdState as ReplayAction
 import replay.ReplayAdHelper
 import scheduling.AppSchedulers
 import app.watchbutton.WatchButtonsStateFactory

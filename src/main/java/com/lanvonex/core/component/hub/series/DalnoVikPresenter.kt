@@ -23,8 +23,8 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.net.HttpURLConnection
 import presenter.BasePresenter
 import recordepisode.RecordEpisodeUseCase
-import replayad.ReplayAdHelper
-import replayad.ReplayAdMode
+import replay.ReplayAdHelper
+import replay.ReplayAdState as ReplayAdMode
 import scheduling.SchedulerProvider
 import dalnovik.DalnoVikActiveUseCase
 import zapi.ZapiExceptionFactory
@@ -108,7 +108,7 @@ class DalnoVikPresenter(
             is EpisodeAction.Record -> recordEpisode(episodeAction.id, trackingObject.label)
             is EpisodeAction.Stop -> view?.stopRecording(episodeAction.recordingId, trackingObject)
             is EpisodeAction.Start -> view?.startRecording(episodeAction.episodeViewState, episodeAction.buttonViewState, trackingObject)
-            is EpisodeAction.Toggle -> view?.toggleRecording(episodeAction.episodeViewState, episodeAction.buttonViewState, trackingObject, replayAdHelper.getAdConfig(ReplayAdMode.DEFAULT))
+            is EpisodeAction.Toggle -> view?.toggleRecording(episodeAction.episodeViewState, episodeAction.buttonViewState, trackingObject, replayAdHelper.shouldShowAd(ReplayAdMode.DEFAULT))
         }
     }
 

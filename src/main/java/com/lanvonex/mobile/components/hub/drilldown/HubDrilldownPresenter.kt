@@ -21,7 +21,7 @@ import com.lanvonex.core.tracking.Tracking
 import zapi.ZapiExceptionFactory
 import dalnovik.RecordingStatusUseCase
 import quadefen.QuadeFenProvider
-import com.lanvonex.core.ReplayAdHelper
+import replay.ReplayAdHelper
 
 /**
  * Drilldown hub presenter. Only the series-record bottom-sheet action is handled here; every other
