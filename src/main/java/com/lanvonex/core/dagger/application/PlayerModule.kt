@@ -16,7 +16,7 @@ import app.ui.DateFormatter
 class PlayerModule(private val appContext: Context) {
     @Provides
     fun providePlayer(localeProvider: DateFormatter): AdsLoaderFactory = AdsLoaderFactory(
-        appContext = appContext,
+        context = appContext,
         localeProvider = localeProvider
     )
 

@@ -1,0 +1,4 @@
+package timeformat
+
+/** The default [TimeFormatter] that PlayerModule provides. */
+class TimeFormatterImpl : TimeFormatter
