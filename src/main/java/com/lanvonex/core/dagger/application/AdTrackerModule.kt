@@ -8,7 +8,7 @@ import com.lanvonex.ztracker.zolagus.ad.AdParams.AdParamsBuilder
 import com.lanvonex.ztracker.zolagus.ad.AdTrackerFactory
 import analytics.events.TrackerRegistry
 import okhttp3.Interceptor
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import trackerapi.TrackerComponent
 import trackerlogging.ZTrackerLogger
 

@@ -45,7 +45,7 @@ import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.util.SessionCleaner
 import com.lanvonex.core.views.VpView
 import com.lanvonex.playbacksdk.device.DeviceCapabilities
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import download.DownloadDataSource
 import featureflags.FeatureFlagsSource
 import app.featureflags.FeatureFlags

@@ -15,7 +15,7 @@ import cookies.CookieCache
 import zapi.TaggedSocketFactory
 import zapi.ZapiExceptionFactory
 import useragent.ZapiUserAgentProvider
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import java.util.concurrent.TimeUnit
 import javax.net.SocketFactory
 

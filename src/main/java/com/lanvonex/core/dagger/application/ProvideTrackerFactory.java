@@ -5,8 +5,8 @@ import java.util.Set;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import logging.TrackerLogger;
-import plugins.TrackerPlugin;
+import trackerlogging.ZTrackerLogger;
+import trackerapi.TrackerComponent;
 import tracking.Tracker;
 
 /**
@@ -17,14 +17,14 @@ public final class ProvideTrackerFactory implements Factory<Tracker> {
 
     private final Provider<Boolean> enabledProvider;
     private final Provider<Boolean> debugProvider;
-    private final Provider<Set<TrackerPlugin>> pluginsProvider;
-    private final Provider<TrackerLogger> dependencyProvider;
+    private final Provider<Set<TrackerComponent>> pluginsProvider;
+    private final Provider<ZTrackerLogger> dependencyProvider;
 
     public ProvideTrackerFactory(
             Provider<Boolean> enabledProvider,
             Provider<Boolean> debugProvider,
-            Provider<Set<TrackerPlugin>> pluginsProvider,
-            Provider<TrackerLogger> dependencyProvider) {
+            Provider<Set<TrackerComponent>> pluginsProvider,
+            Provider<ZTrackerLogger> dependencyProvider) {
         this.enabledProvider = enabledProvider;
         this.debugProvider = debugProvider;
         this.pluginsProvider = pluginsProvider;
@@ -34,8 +34,8 @@ public final class ProvideTrackerFactory implements Factory<Tracker> {
     public static ProvideTrackerFactory create(
             Provider<Boolean> enabled,
             Provider<Boolean> debug,
-            Provider<Set<TrackerPlugin>> plugins,
-            Provider<TrackerLogger> dependency) {
+            Provider<Set<TrackerComponent>> plugins,
+            Provider<ZTrackerLogger> dependency) {
         return new ProvideTrackerFactory(enabled, debug, plugins, dependency);
     }
 
@@ -47,8 +47,8 @@ public final class ProvideTrackerFactory implements Factory<Tracker> {
     public static Tracker provideInstance(
             boolean isEnabled,
             boolean isLoggingEnabled,
-            Set<TrackerPlugin> plugins,
-            TrackerLogger dependency) {
+            Set<TrackerComponent> plugins,
+            ZTrackerLogger dependency) {
         return Preconditions.checkNotNullFromProvides(
                 TrackerModule.INSTANCE.createZTracker(isEnabled, isLoggingEnabled, plugins, dependency));
     }

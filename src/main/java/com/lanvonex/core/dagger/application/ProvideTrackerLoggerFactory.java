@@ -4,9 +4,9 @@ import analytics.AnalyticsSink;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import logging.TrackerLogger;
+import trackerlogging.ZTrackerLogger;
 
-public final class ProvideTrackerLoggerFactory implements Factory<TrackerLogger> {
+public final class ProvideTrackerLoggerFactory implements Factory<ZTrackerLogger> {
 
     private final Provider<AnalyticsSink> analyticsSinkProvider;
 
@@ -22,12 +22,12 @@ public final class ProvideTrackerLoggerFactory implements Factory<TrackerLogger>
      * The sessionStore argument is the AnalyticsSink from analyticsSinkProvider.
      * TrackerModule.INSTANCE builds the logger, and a null result throws NullPointerException.
      */
-    public static TrackerLogger provideInstance(AnalyticsSink sessionStore) {
+    public static ZTrackerLogger provideInstance(AnalyticsSink sessionStore) {
         return Preconditions.checkNotNullFromProvides(TrackerModule.INSTANCE.createZTrackerLogger(sessionStore));
     }
 
     @Override
-    public TrackerLogger get() {
+    public ZTrackerLogger get() {
         return provideInstance(analyticsSinkProvider.get());
     }
 }

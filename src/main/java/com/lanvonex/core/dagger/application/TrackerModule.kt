@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application
 
-import devsettings.AnalyticsSink
-import tracker.Tracker
+import analytics.AnalyticsSink
+import tracking.Tracker
 import tracker.ZTracker
 import trackerapi.TrackerComponent
 import trackerlogging.ZTrackerLogger

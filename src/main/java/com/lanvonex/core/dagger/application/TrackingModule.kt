@@ -9,7 +9,7 @@ import com.lanvonex.core.tracking.ErrorReporter
 import com.lanvonex.core.tracking.FirebaseAnalyticsLogger
 import com.lanvonex.core.tracking.NoOpLogger
 import com.lanvonex.core.tracking.NoOpTracker
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 
 object TrackingModule {
     fun createTracker(

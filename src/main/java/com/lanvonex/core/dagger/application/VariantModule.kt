@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application
 
 import com.lanvonex.core.AppSettings
 import com.lanvonex.core.Variant
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import tenants.TenantsPrefs
 
 class VariantModule {

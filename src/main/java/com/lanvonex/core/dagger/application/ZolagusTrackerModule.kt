@@ -11,7 +11,7 @@ import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import com.lanvonex.ztracker.zolagus.pa.PaConfigBuilder
 import com.lanvonex.ztracker.zolagus.pa.PaParams
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTrackerFactory
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import logging.ZTrackerLogger
 import okhttp3.Interceptor
 import scheduling.Schedulers
