@@ -59,7 +59,7 @@ open class NetworkModule {
             // The dev interceptor is attached only in debug builds. As a network interceptor, it
             // sees requests after cookies and cache headers are applied, and it is skipped for
             // cache hits.
-            if (buildConfigProvider.isDebug) {
+            if (buildConfigProvider.isDebug()) {
                 devSettingsHelper.interceptor?.let {
                     networkInterceptors().add(it)
                 }
