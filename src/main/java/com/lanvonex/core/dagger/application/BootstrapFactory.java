@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui.ResourceStrings;
 import app.ui.ToastHandler;
-import tracker.Tracker;
+import tracking.Tracker;
 
 /**
  * Builds a ToastHandler through ApplicationModule2.createProviderRepository. The context, resource

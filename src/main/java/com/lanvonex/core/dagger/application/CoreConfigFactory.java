@@ -1,8 +1,8 @@
 package com.lanvonex.core.dagger.application;
 
-import config.CoreConfig;
+import timing.StartTimeCalculator;
 
-public final class CoreConfigFactory implements dagger.internal.Factory<CoreConfig> {
+public final class CoreConfigFactory implements dagger.internal.Factory<StartTimeCalculator> {
     private final MediaInfoModule module;
 
     public CoreConfigFactory(MediaInfoModule module) {
@@ -17,12 +17,12 @@ public final class CoreConfigFactory implements dagger.internal.Factory<CoreConf
      * Needs no other input; the module alone supplies the value, so get() only forwards the stored
      * module.
      */
-    public static CoreConfig provideCoreConfig(MediaInfoModule module) {
+    public static StartTimeCalculator provideCoreConfig(MediaInfoModule module) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideStartTimeCalculator());
     }
 
     @Override
-    public CoreConfig get() {
+    public StartTimeCalculator get() {
         return provideCoreConfig(this.module);
     }
 }

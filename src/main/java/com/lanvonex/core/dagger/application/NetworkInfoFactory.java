@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import baseurl.BaseUrlProvider;
+import settings.ApiSettings;
 import android.content.Context;
 import okhttp3.OkHttpClient;
 import sdk.SdkConfig;
@@ -11,13 +11,13 @@ import session.ZSessionManager;
  * runs.
  */
 public final class NetworkInfoFactory implements dagger.internal.Factory<ZSessionManager> {
-    private final javax.inject.Provider<BaseUrlProvider> baseUrlProvider;
+    private final javax.inject.Provider<ApiSettings> baseUrlProvider;
     private final javax.inject.Provider<OkHttpClient> callFactory;
     private final javax.inject.Provider<Context> context;
     private final ApplicationModule module;
     private final javax.inject.Provider<SdkConfig> sdkConfig;
 
-    public NetworkInfoFactory(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
+    public NetworkInfoFactory(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<ApiSettings> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
         this.module = module2;
         this.context = context2;
         this.sdkConfig = sdkConfig2;
@@ -25,7 +25,7 @@ public final class NetworkInfoFactory implements dagger.internal.Factory<ZSessio
         this.callFactory = callFactory2;
     }
 
-    public static NetworkInfoFactory create(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
+    public static NetworkInfoFactory create(ApplicationModule module2, javax.inject.Provider<Context> context2, javax.inject.Provider<SdkConfig> sdkConfig2, javax.inject.Provider<ApiSettings> baseUrlProvider2, javax.inject.Provider<OkHttpClient> callFactory2) {
         return new NetworkInfoFactory(module2, context2, sdkConfig2, baseUrlProvider2, callFactory2);
     }
 
@@ -33,7 +33,7 @@ public final class NetworkInfoFactory implements dagger.internal.Factory<ZSessio
      * Order is context, SdkConfig, base URL provider, call factory, matching the module's
      * provideSessionManager; distinct types catch swaps at compile time.
      */
-    public static ZSessionManager provideNetworkInfo(ApplicationModule module2, Context context2, SdkConfig sdkConfig2, BaseUrlProvider baseUrlProvider2, OkHttpClient callFactory2) {
+    public static ZSessionManager provideNetworkInfo(ApplicationModule module2, Context context2, SdkConfig sdkConfig2, ApiSettings baseUrlProvider2, OkHttpClient callFactory2) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideSessionManager(context2, sdkConfig2, baseUrlProvider2, callFactory2));
     }
 

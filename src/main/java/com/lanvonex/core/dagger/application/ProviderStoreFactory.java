@@ -1,9 +1,9 @@
 package com.lanvonex.core.dagger.application;
 
-import baseurl.BaseUrlProvider;
+import settings.ApiSettings;
 import com.lanvonex.core.provider.ZapiUrlProvider;
 
-public final class ProviderStoreFactory implements dagger.internal.Factory<BaseUrlProvider> {
+public final class ProviderStoreFactory implements dagger.internal.Factory<ApiSettings> {
     private final ApplicationModule module;
     private final javax.inject.Provider<ZapiUrlProvider> zapiUrlProvider;
 
@@ -20,12 +20,12 @@ public final class ProviderStoreFactory implements dagger.internal.Factory<BaseU
      * The base URL provider is built by the module's provideDeviceSettings from the
      * ZapiUrlProvider given here.
      */
-    public static BaseUrlProvider provideProviderStore(ApplicationModule module2, ZapiUrlProvider zapiUrlProvider2) {
+    public static ApiSettings provideProviderStore(ApplicationModule module2, ZapiUrlProvider zapiUrlProvider2) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideDeviceSettings(zapiUrlProvider2));
     }
 
     @Override
-    public BaseUrlProvider get() {
+    public ApiSettings get() {
         // The ZapiUrlProvider handle is resolved on each call, not at construction.
         return provideProviderStore(this.module, this.zapiUrlProvider.get());
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import baseurl.BaseUrlProvider;
+import settings.ApiSettings;
 import com.google.gson.Gson;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -11,25 +11,25 @@ import retrofit2.Retrofit;
  */
 public final class RetrofitFactory implements dagger.internal.Factory<Retrofit> {
     private final javax.inject.Provider<OkHttpClient> callFactory;
-    private final javax.inject.Provider<BaseUrlProvider> baseUrlProvider;
+    private final javax.inject.Provider<ApiSettings> baseUrlProvider;
     private final javax.inject.Provider<Gson> gson;
     private final ApplicationModule module;
 
-    public RetrofitFactory(ApplicationModule module2, javax.inject.Provider<OkHttpClient> callFactory2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<Gson> gson2) {
+    public RetrofitFactory(ApplicationModule module2, javax.inject.Provider<OkHttpClient> callFactory2, javax.inject.Provider<ApiSettings> baseUrlProvider2, javax.inject.Provider<Gson> gson2) {
         this.module = module2;
         this.callFactory = callFactory2;
         this.baseUrlProvider = baseUrlProvider2;
         this.gson = gson2;
     }
 
-    public static RetrofitFactory create(ApplicationModule module2, javax.inject.Provider<OkHttpClient> callFactory2, javax.inject.Provider<BaseUrlProvider> baseUrlProvider2, javax.inject.Provider<Gson> gson2) {
+    public static RetrofitFactory create(ApplicationModule module2, javax.inject.Provider<OkHttpClient> callFactory2, javax.inject.Provider<ApiSettings> baseUrlProvider2, javax.inject.Provider<Gson> gson2) {
         return new RetrofitFactory(module2, callFactory2, baseUrlProvider2, gson2);
     }
 
     /**
      * Parameter order matches the module's provideRetrofit exactly.
      */
-    public static Retrofit provideRetrofit(ApplicationModule module2, OkHttpClient callFactory2, BaseUrlProvider baseUrlProvider2, Gson gson2) {
+    public static Retrofit provideRetrofit(ApplicationModule module2, OkHttpClient callFactory2, ApiSettings baseUrlProvider2, Gson gson2) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideRetrofit(callFactory2, baseUrlProvider2, gson2));
     }
 
