@@ -74,7 +74,7 @@ public abstract class CoreApplication extends Application implements Configurati
      * Failures are routed to logDeferredError, which only logs them and does not rethrow.
      */
     private void scheduleDeferredInit() {
-        deferredTask.execute(
+        deferredTask.executeBackgroundTask(
                 this::runDeferredInit,
                 CoreApplication::logDeferredError);
     }
@@ -147,7 +147,7 @@ public abstract class CoreApplication extends Application implements Configurati
     }
 
     void registerLifecycle(CrashReporter crashReporter) {
-        crashReporter.addLogger(logger);
+        crashReporter.setCrashManager(logger);
     }
 
     private static Unit logDeferredError(Exception e) {
@@ -165,11 +165,11 @@ public abstract class CoreApplication extends Application implements Configurati
         // Tenant "0169" is tagged with the package name plus ".amazon"; every other tenant gets
         // the plain package name.
         if (getTenantConfig().getTenantId().equals("0169")) {
-            scope.a("tenant", getPackageName() + ".amazon");
+            scope.setTag("tenant", getPackageName() + ".amazon");
         } else {
-            scope.a("tenant", getPackageName());
+            scope.setTag("tenant", getPackageName());
         }
-        scope.a("screenType", "uiMobile");
+        scope.setTag("screenType", "uiMobile");
     }
 
     @Override

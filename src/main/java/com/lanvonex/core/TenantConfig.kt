@@ -247,4 +247,11 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
         val value = config?.platform?.selected?.value
         return value ?: super.isSelected()
     }
+
+    /** Firebase analytics and crash reporting follow the tenant's analytics tracking switch. */
+    fun isFirebaseEnabled(): Boolean = config?.tracking?.analytics?.enabled == true
+
+    /** Developer settings that this variant fixes, by setting name; none are fixed. */
+    val devSettingsOverride: Map<String, String>?
+        get() = null
 }

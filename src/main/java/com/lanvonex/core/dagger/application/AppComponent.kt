@@ -18,7 +18,7 @@ import channellist.ChannelListRepository
 import okhttp3.OkHttpClient
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import nielsen.NielsenTracker
-import channels.ChannelField
+import channel.ChannelField
 import channel.ChannelQualityProvider
 import guide.GuideRepository
 import app.consent.TcfEnabled

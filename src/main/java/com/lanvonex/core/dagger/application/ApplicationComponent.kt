@@ -53,7 +53,7 @@ import rxprefs.RxPreferenceStore as PreferenceStore
 import app.replay.WatchReplayApi
 import retrofit2.Retrofit
 import state.holder.StateHolder
-import subscription.Tracker
+import tracking.Tracker
 import app.ui.DateFormatter
 import app.ui.LocalBroadcaster
 import app.ui.ResourceStrings

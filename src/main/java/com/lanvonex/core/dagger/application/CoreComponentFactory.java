@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import analytics.AnalyticsSink;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.DefaultTenantConfig;
-import data.DataSource;
+import tenants.TenantsPrefs;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -17,12 +17,12 @@ public final class CoreComponentFactory implements Factory<DefaultTenantConfig> 
 
   private final Provider<AppSettings> clientProvider;
 
-  private final Provider<DataSource> dataProvider;
+  private final Provider<TenantsPrefs> dataProvider;
 
   private final Provider<AnalyticsSink> settings;
 
   public CoreComponentFactory(VariantModule module, Provider<AppSettings> clientProvider,
-      Provider<DataSource> dataProvider, Provider<AnalyticsSink> settings) {
+      Provider<TenantsPrefs> dataProvider, Provider<AnalyticsSink> settings) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.dataProvider = dataProvider;
@@ -35,7 +35,7 @@ public final class CoreComponentFactory implements Factory<DefaultTenantConfig> 
   }
 
   public static CoreComponentFactory create(VariantModule module,
-      Provider<AppSettings> clientProvider, Provider<DataSource> dataProvider,
+      Provider<AppSettings> clientProvider, Provider<TenantsPrefs> dataProvider,
       Provider<AnalyticsSink> settings) {
     return new CoreComponentFactory(module, clientProvider, dataProvider, settings);
   }
@@ -45,7 +45,7 @@ public final class CoreComponentFactory implements Factory<DefaultTenantConfig> 
    * in this order, followed by settings, and a null result throws NullPointerException.
    */
   public static DefaultTenantConfig provideTenantConfig(VariantModule instance,
-      AppSettings clientProvider, DataSource dataProvider, AnalyticsSink settings) {
+      AppSettings clientProvider, TenantsPrefs dataProvider, AnalyticsSink settings) {
     return Preconditions.checkNotNullFromProvides(instance.createVariant(clientProvider, dataProvider, settings));
   }
 }

@@ -5,24 +5,24 @@ import com.lanvonex.core.AppSettings;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import sdk.SdkAdapter;
-import ui.ConfigProvider;
+import storage.StorageResolver;
+import common.StorageInfoProvider;
 
 /**
  * Builds SdkAdapter through provideSdkAdapter. Context, app settings and the config provider are
  * each resolved on every get(), so this factory keeps no instance.
  */
-public final class ServiceClientFactory implements Factory<SdkAdapter> {
+public final class ServiceClientFactory implements Factory<StorageResolver> {
   private final ApplicationModule3 component;
 
   private final Provider<Context> context;
 
   private final Provider<AppSettings> clientProvider;
 
-  private final Provider<ConfigProvider> configProvider;
+  private final Provider<StorageInfoProvider> configProvider;
 
   public ServiceClientFactory(ApplicationModule3 component, Provider<Context> context,
-      Provider<AppSettings> clientProvider, Provider<ConfigProvider> configProvider) {
+      Provider<AppSettings> clientProvider, Provider<StorageInfoProvider> configProvider) {
     this.component = component;
     this.context = context;
     this.clientProvider = clientProvider;
@@ -30,13 +30,13 @@ public final class ServiceClientFactory implements Factory<SdkAdapter> {
   }
 
   @Override
-  public SdkAdapter get() {
+  public StorageResolver get() {
     return provideSdkAdapter(component, context.get(), clientProvider.get(), configProvider.get());
   }
 
   public static ServiceClientFactory create(ApplicationModule3 component,
       Provider<Context> context, Provider<AppSettings> clientProvider,
-      Provider<ConfigProvider> configProvider) {
+      Provider<StorageInfoProvider> configProvider) {
     return new ServiceClientFactory(component, context, clientProvider, configProvider);
   }
 
@@ -44,8 +44,8 @@ public final class ServiceClientFactory implements Factory<SdkAdapter> {
    * Arguments reach the module in the order context, settings, config. A null adapter throws
    * NullPointerException.
    */
-  public static SdkAdapter provideSdkAdapter(ApplicationModule3 instance, Context context,
-      AppSettings clientProvider, ConfigProvider configProvider) {
+  public static StorageResolver provideSdkAdapter(ApplicationModule3 instance, Context context,
+      AppSettings clientProvider, StorageInfoProvider configProvider) {
     return Preconditions.checkNotNullFromProvides(instance.provideSdkAdapter(context, clientProvider, configProvider));
   }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.dagger.application
 
 import android.content.Context
 import com.google.firebase.FirebaseApp
-import com.lanvonex.core.Variant
+import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.tracking.AnalyticsLogger
 import com.lanvonex.core.tracking.CrashlyticsReporter
 import com.lanvonex.core.tracking.ErrorReporter
@@ -14,7 +14,7 @@ import analytics.AnalyticsSink
 object TrackingModule {
     fun createTracker(
         context: Context,
-        variant: Variant,
+        variant: DefaultTenantConfig,
         devSettingsHelper: AnalyticsSink
     ): AnalyticsLogger {
         return if (variant.isFirebaseEnabled() &&
@@ -28,7 +28,7 @@ object TrackingModule {
 
     fun createAnalyticsTracker(
         context: Context,
-        variant: Variant,
+        variant: DefaultTenantConfig,
         devSettingsHelper: AnalyticsSink
     ): ErrorReporter {
         // Same gate as createTracker, so analytics and crash reporting are switched on or off

@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * Where the app keeps its stored media; AppModule picks the implementation by API level.
+ */
+interface StorageResolver
