@@ -31,7 +31,7 @@ class RecordingStatusLiveIconViewPresenter
         val endMs = liveInterval?.endTimeMs ?: -1L
 
         val viewState =
-            recordingViewStateProvider.createViewState(params, startMs, endMs, useShortPostRollDuration = false)
+            recordingViewStateProvider.createViewState(params, startMs, endMs, isTimeshift = false)
 
         view?.onRecordingStateChanged(viewState)
 
