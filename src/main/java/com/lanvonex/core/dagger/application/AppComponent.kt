@@ -7,18 +7,18 @@ import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.easycast.CastCoordinator
 import com.lanvonex.easycast.CastManager
-import com.lanvonex.easycast.EasyCastPlayer
+import player.control.PlayerControls as EasyCastPlayer
 import com.lanvonex.easycast.EasyCastPreferences
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.cast.MobileCastManager
-import com.lanvonex.mobile.views.zapping.ZappingComponent
+import com.lanvonex.mobile.views.zapping.ZappingFacade as ZappingComponent
 import com.lanvonex.ssomanager.SsoManager
 import com.lanvonex.tcf.TcfManager
 import channellist.ChannelListRepository
 import okhttp3.OkHttpClient
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import nielsen.NielsenTracker
-import channels.ChannelField
+import channel.ChannelField
 import channel.ChannelQualityProvider
 import guide.GuideRepository
 import app.consent.TcfEnabled
@@ -27,7 +27,7 @@ import zapi.ZapiExceptionFactory
 import signing.RequestSigner
 import appsettings.AppSettingsProvider
 import config.ConfigComponent
-import castsession.CastComponent
+import com.lanvonex.core.cast.CastMediaLoader as CastComponent
 
 /**
  * Property names here do not follow their types (channelProvider is a CookieHelper, for example).

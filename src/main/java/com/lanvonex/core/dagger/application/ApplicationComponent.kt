@@ -45,7 +45,7 @@ import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.util.SessionCleaner
 import com.lanvonex.core.views.VpView
 import com.lanvonex.playbacksdk.device.DeviceCapabilities
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import download.DownloadDataSource
 import app.featureflags.FeatureFlags as FeatureFlagsSource
 import app.featureflags.FeatureFlags
@@ -53,7 +53,7 @@ import rxprefs.RxPreferenceStore as PreferenceStore
 import app.replay.WatchReplayApi
 import retrofit2.Retrofit
 import state.holder.StateHolder
-import subscription.Tracker
+import tracking.Tracker
 import app.ui.DateFormatter
 import app.ui.LocalBroadcaster
 import app.ui.ResourceStrings
