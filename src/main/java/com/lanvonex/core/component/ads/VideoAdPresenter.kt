@@ -204,7 +204,7 @@ class VideoAdPresenter(
     private fun isPlayerAvailable(): Boolean {
         // True when there is no current playable or the current playable is not on demand.
         return !(watchManager.currentPlayable != null &&
-            watchManager.currentPlayable?.isOnDemand() != false)
+            watchManager.currentPlayable?.isOnDemand != false)
     }
 
     private fun requestAd() {

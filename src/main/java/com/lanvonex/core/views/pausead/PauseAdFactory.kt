@@ -9,7 +9,7 @@ import com.lanvonex.core.player.Playable
  */
 object PauseAdFactory {
     fun create(playable: Playable): PauseAdType = when {
-        !playable.isSeekable() -> PauseAdType.None
+        !playable.isSeekable -> PauseAdType.None
         playable.streamInfo.isForwardSeekingAllowed -> PauseAdType.Primary
         else -> PauseAdType.Secondary
     }
