@@ -112,6 +112,10 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isPremiumEnabled: Boolean
         get() = config?.platform?.premiumEnabled?.value == true
 
+    /** Whether hubs show the other apps installed on the device; a missing flag reads as false. */
+    val isInstalledAppsEnabled: Boolean
+        get() = config?.features?.installedApps?.value == true
+
     val hasShop: Boolean
         get() = shopType != ShopType.NO_SHOP
 
@@ -247,4 +251,11 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
         val value = config?.platform?.selected?.value
         return value ?: super.isSelected()
     }
+
+    /** Firebase analytics and crash reporting follow the tenant's analytics tracking switch. */
+    fun isFirebaseEnabled(): Boolean = config?.tracking?.analytics?.enabled == true
+
+    /** Developer settings that this variant fixes, by setting name; none are fixed. */
+    val devSettingsOverride: Map<String, String>?
+        get() = null
 }
