@@ -303,10 +303,7 @@ public class SessionService {
         preferences.clear();
         consentsStore.clear();
         loginState.clear();
-        sessionCleaner.clearSettings();
-        sessionCleaner.clearCache();
-        sessionCleaner.clearPreferences();
-        sessionCleaner.clearStorage();
+        sessionCleaner.signOut();
         RecordingProviderUtil.deleteAll(appContext);
         ChannelDbHelper.deleteAllChannels(appContext);
         ChannelDbHelper.deleteAllQualities(appContext);
