@@ -2,7 +2,7 @@ package app.featureflags2
 
 import flags.FeatureFlag
 import flags.FeatureFlagResolver
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 
 class OverrideFeatureFlagResolver(
   private val devSettingsHelper: AnalyticsSink,

@@ -3,7 +3,7 @@ package app.root.check
 import com.lanvonex.android.coremodule.Logger
 import dagger.Lazy as LazyProvider
 import security.RootDetector
-import settings.AnalyticsSink
+import analytics.AnalyticsSink
 
 internal class RootStatusChecker(
   private val rootChecker: LazyProvider<RootDetector>,
@@ -11,7 +11,7 @@ internal class RootStatusChecker(
 ) {
 
   fun checkRootStatus(): RootCheckResult {
-    val isDevelopment = devSettingsHelper.get().isDevSettingsEnabled
+    val isDevelopment = devSettingsHelper.get().isDevSettingsEnabled()
 
     // With dev settings enabled, the device is reported as Rooted without running the detector.
     if (isDevelopment) {
