@@ -100,10 +100,10 @@ class CastComponentFactory {
 
     private class WatchManagerAdapter(private val watchManager: ApiClient) : ResettablePlayer {
         override val isActive: Boolean
-            get() = watchManager.playable?.streamInfo?.isForwardSeekingAllowed ?: false
+            get() = watchManager.currentPlayable?.streamInfo?.isForwardSeekingAllowed ?: false
 
         override fun reset() {
-            watchManager.clearPlayable()
+            watchManager.stopWatching()
         }
     }
 }
