@@ -488,6 +488,7 @@ public final class ViewIds {
     public static int forgotPasswordEmail = R.id.forgotPasswordEmail;
     public static int forgotPasswordSend = R.id.forgotPasswordSend;
     public static int forgotPasswordMessage = R.id.forgotPasswordMessage;
+    public static int playerView = R.id.playerView;
     public static int toolbar = R.id.toolbar;
     public static int back = R.id.back;
     public static int content = R.id.content;
