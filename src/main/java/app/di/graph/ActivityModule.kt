@@ -6,10 +6,10 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import app.bridge.BridgeTracker
 import app.contextbridge.ContextBridge
-import app.devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import app.inappmessage.ModelToActionMapper
 import app.ui.AuthProvider
-import app.ztracking.Tracker
+import tracking.Tracker
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInApi
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -55,8 +55,8 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
     @Provides
     @PerActivityScope
     fun buildSignInOptions(): GoogleSignInOptions {
-        return GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-            .b()
+        return GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
             .build()
     }
 
@@ -76,7 +76,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
         // Yields null unless the tenant lists GOOGLE as a login type and Play services are
         // available. Every consumer must handle a null client.
         return if (variant.supportedLoginTypes()
-                .contains(AuthProvider.GOOGLE) && googlePlayServiceProvider.isAvailable
+                .contains(AuthProvider.GOOGLE) && googlePlayServiceProvider.isAvailable()
         ) {
             // enableAutoManage needs a FragmentActivity. It connects and disconnects the client
             // with the activity's start and stop. Unresolved connection failures reach the

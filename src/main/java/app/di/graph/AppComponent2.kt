@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.view.LayoutInflater
 import app.cache.CacheManager
-import app.devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import download.DownloadDataSource
 import app.featureflags.FeatureFlags
 import app.replay.WatchReplayApi
@@ -18,7 +18,7 @@ import app.ui.LocalBroadcaster
 import app.ui.ToastHandler
 import app.vod2.VodApi
 import connectivity.CacheWarmer
-import app.ztracking.Tracker
+import tracking.Tracker
 import gt12.Gt12AdMarkersEligibility
 import com.lanvonex.android.coremodule.AppConfig
 import com.lanvonex.android.coremodule.util.CompositeLogger
@@ -26,9 +26,9 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.ChannelSessionCache
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.cast.CastWrapper
-import com.lanvonex.core.component.external.ExternalRepository
+import com.lanvonex.core.component.external.ExternalComponent as ExternalRepository
 import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository
-import com.lanvonex.core.component.language.LanguageRepository
+import com.lanvonex.core.component.language.LanguageManager as LanguageRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.component.recording.RecordedSeriesRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
