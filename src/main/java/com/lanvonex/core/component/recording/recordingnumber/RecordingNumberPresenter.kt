@@ -6,7 +6,7 @@ import com.lanvonex.core.lpvr.usage.LocalStorageUsageProvider
 import com.lanvonex.core.util.RxUtil
 import app.featureflags.FeatureFlags
 import flags.FeatureFlag
-import mvp.BasePresenter
+import presenter.BasePresenter
 import app.ui.ResourceStrings
 import scheduling.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -51,15 +51,15 @@ class RecordingNumberPresenter(
         // An absent usage shows the unavailable text with the donut hidden, because the view
         // state's defaults leave progressVisible false.
         val recordingNumberObservable = localStorageUsageProvider.observeLocalStorageUsage()
-            .d0 { observable ->
-                observable.u(LOCAL_STORAGE_USAGE_TIMEOUT, TimeUnit.SECONDS)
+            .repeatWhen { observable ->
+                observable.delay(LOCAL_STORAGE_USAGE_TIMEOUT, TimeUnit.SECONDS)
             }
-            .Y { localStorageUsage ->
+            .map { localStorageUsage ->
                 localStorageUsage.orNull()?.let { mapLocalStorageState(it) }
                     ?: RecordingNumberViewState(text = stringProvider.getString(R.string.local_storage_usage_unavailable))
             }
-            .p0(Schedulers.threads.background())
-            .Z(Schedulers.threads.main())
+            .subscribeOn(Schedulers.background())
+            .observeOn(Schedulers.main())
 
         subscription = RxUtil.subscribe(recordingNumberObservable) { state ->
             view?.setViewState(state)
@@ -70,8 +70,8 @@ class RecordingNumberPresenter(
         subscription?.dispose()
 
         val recordingNumberObservable = recordingNumberRepository.observeRecordingNumber()
-            .p0(Schedulers.threads.background())
-            .Z(Schedulers.threads.main())
+            .subscribeOn(Schedulers.background())
+            .observeOn(Schedulers.main())
 
         subscription = RxUtil.subscribe(recordingNumberObservable) { state ->
             view?.setViewState(mapToViewState(state))

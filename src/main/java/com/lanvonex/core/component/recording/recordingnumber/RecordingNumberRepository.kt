@@ -18,7 +18,7 @@ class RecordingNumberRepository(
 ) {
 
     fun observeRecordingNumber(): Observable<RecordingNumberState> =
-        Observable.m(
+        Observable.combineLatest(
             observeMaxDuration(),
             observeRecordingSize()
         ) { recordingDurationOptional, recordingSize ->
@@ -36,18 +36,18 @@ class RecordingNumberRepository(
     private fun observeMaxDuration(): Observable<Optional<PlaylistDurations>> {
         val observeSessionStatus =
             zSessionManager.observeSessionStatus()
-                .Y { sessionStatus ->
+                .map { sessionStatus ->
                     var duration: Duration? = null
                     // Any status other than LoggedIn gives an absent duration.
                     if (sessionStatus is SessionStatus.LoggedIn) {
-                        duration = sessionStatus.sessionInfo.maxRecordingMinutes?.let {
+                        duration = sessionStatus.sessionInfo.maxPlaylistDuration.takeIf { it > 0 }?.let {
                             // Minutes to milliseconds, e.g. 90 minutes becomes 5,400,000 ms.
                             Duration(it.toInt().toLong() * 60 * 1000)
                         }
                     }
                     Optional.fromNullable(duration)
                 }
-        return Observable.m(observeSessionStatus, appPrefs.observeLastPlaylistDuration()
+        return Observable.combineLatest(observeSessionStatus, appPrefs.observePlaylistDuration()
         ) { maxPlaylistDurationOptional, lastPlaylistDuration ->
             when {
                 // Without a maximum there are no durations to show, so the presenter falls back to
@@ -66,10 +66,10 @@ class RecordingNumberRepository(
      * limit.
      */
     private fun observeRecordingSize() =
-        Observable.m(
-            zSessionManager.observeSessionStatus().Y { sessionStatus ->
+        Observable.combineLatest(
+            zSessionManager.observeSessionStatus().map { sessionStatus ->
                 when (sessionStatus) {
-                    is SessionStatus.LoggedIn -> sessionStatus.sessionInfo.recordingCount
+                    is SessionStatus.LoggedIn -> sessionStatus.sessionInfo.maxPlaylistSize
                     else -> 0
                 }
             },
