@@ -45,7 +45,7 @@ class PersonListAdapter :
             val parts = name?.trim()?.split(" ")
             val fName = parts?.firstOrNull()?.firstOrNull()?.toString() ?: ""
             val lName = parts?.lastOrNull()?.firstOrNull()?.toString() ?: ""
-            return fName.toUpperCase() + lName.toUpperCase()
+            return fName.uppercase() + lName.uppercase()
         }
 
         fun bind(person: Person) {

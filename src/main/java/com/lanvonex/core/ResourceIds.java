@@ -122,4 +122,5 @@ public final class ResourceIds {
     public static int resLowerZ0 = 2131558772;
     public static int base_toolbar = R.layout.base_toolbar;
     public static int drawer_layout = R.layout.drawer_layout;
+    public static int personListItem = R.layout.person_list_item;
 }

@@ -493,4 +493,8 @@ public final class ViewIds {
     public static int content = R.id.content;
     public static int navigation_view = R.id.navigation_view;
     public static int header_image = R.id.header_image;
+    public static int personInitials = R.id.personInitials;
+    public static int personName = R.id.personName;
+    public static int personRole = R.id.personRole;
+    public static int personImage = R.id.personImage;
 }

@@ -20,11 +20,11 @@ import com.lanvonex.mobile.components.hub.teaser.griditems.VodEpisodeTeaserViewH
 import com.lanvonex.mobile.components.hub.teaser.griditems.VodMovieTeaserViewHolder
 import com.lanvonex.mobile.components.hub.teaser.griditems.QuadeFenTeaserViewHolder
 import teasermodel.EditorialCollectionTeaser
-import teasermodel.EditorialPageTeaser
+import app.collection.teaser.EditorialPageTeaser
 import teasermodel.ExternalAppTeaser
 import teasermodel.ExternalContentTeaser
-import teasermodel.ProgramTeaser
-import teasermodel.ProviderTeaser
+import app.collection.teaser.ProgramTeaser
+import app.collection.teaser.ProviderTeaser
 import teasermodel.SeriesTeaser
 import app.collection.teaser.TeaserModel
 import teasermodel.VodEpisodeTeaser

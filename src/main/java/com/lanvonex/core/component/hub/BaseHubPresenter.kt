@@ -54,8 +54,8 @@ import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker
 import dalnovik.RecordingSeriesStatus
 import dalnovik.RecordingStatusUseCase
-import teaser.EditorialPageTeaser
-import teaser.ProgramTeaser
+import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import quadefen.QuadeFenProvider
 import zapi.ZapiExceptionFactory
 

@@ -12,8 +12,8 @@ import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.tracking.Tracking
 import playback.listeners.PlaybackListener
-import teaser.EditorialPageTeaser
-import teaser.ProgramTeaser
+import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import app.vod.VodMovieTrackingListener
 import quadefen.QuadeFenTracker
 

@@ -14,6 +14,6 @@ class MiniDetailRepository(
      * Subscribes on the io scheduler. Callers still choose the thread they observe on.
      */
     fun loadProgramInfo(cid: String): Single<ProgramInfo> {
-        return epgRepository.fetchProgramByCid(cid).subscribeOn(AppSchedulers.io)
+        return epgRepository.getCurrentProgramInfo(cid, useZapi = true).subscribeOn(AppSchedulers.io())
     }
 }

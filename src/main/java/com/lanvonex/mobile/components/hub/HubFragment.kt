@@ -81,8 +81,8 @@ import scheduling.AppSchedulers
 import session.ZSessionManager
 import snackbar.ActivityPresenter
 import snackbar.SnackBarHelper
-import teaser.EditorialPageTeaser
-import teaser.ProgramTeaser
+import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import app.collection.action.Action
 import upgrade.UpgradeNavigator
 import views.ForgotPasswordStepView

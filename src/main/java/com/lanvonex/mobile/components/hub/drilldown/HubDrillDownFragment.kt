@@ -52,8 +52,8 @@ import javax.inject.Inject
 import recording.RecordingStartListener
 import retry.RetryHost
 import snackbar.ActivityPresenter
-import teaser.EditorialPageTeaser
-import teaser.ProgramTeaser
+import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import app.collection.action.Action
 import app.vod.VodMovieTrackingListener
 import quadefen.QuadeFenTracker

@@ -18,7 +18,7 @@ import recordings.RecordingSelection
 import recordings.SelectAllState
 import recordings.SelectionChecker
 import scheduling.AppSchedulers
-import teaser.ProgramTeaser
+import app.collection.teaser.ProgramTeaser
 import io.reactivex.rxjava3.disposables.Disposable
 
 class TeaserCollectionPresenter(

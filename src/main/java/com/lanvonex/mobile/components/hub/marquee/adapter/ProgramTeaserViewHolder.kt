@@ -19,7 +19,7 @@ import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import app.collection.action.Action
-import teasers.ProgramTeaser
+import app.collection.teaser.ProgramTeaser
 import app.tracking.teaser.TrackingObjectProvider
 
 /**
