@@ -488,6 +488,7 @@ public final class ViewIds {
     public static int forgotPasswordEmail = R.id.forgotPasswordEmail;
     public static int forgotPasswordSend = R.id.forgotPasswordSend;
     public static int forgotPasswordMessage = R.id.forgotPasswordMessage;
+    public static int playerView = R.id.playerView;
     public static int toolbar = R.id.toolbar;
     public static int back = R.id.back;
     public static int content = R.id.content;
@@ -497,4 +498,7 @@ public final class ViewIds {
     public static int personName = R.id.personName;
     public static int personRole = R.id.personRole;
     public static int personImage = R.id.personImage;
+    public static int drawer = R.id.drawer;
+    public static int mainContainer = R.id.mainContainer;
+    public static int drawerContainer = R.id.drawerContainer;
 }
