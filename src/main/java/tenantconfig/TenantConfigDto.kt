@@ -11,6 +11,7 @@ data class TenantConfigDto(
     @SerializedName("urls") val urls: Urls?,
     @SerializedName("legal") val legal: Legal?,
     @SerializedName("tracking") val tracking: Tracking?,
+    @SerializedName("login") val login: Login? = null,
 ) {
     data class Flag(@SerializedName("value") val value: Boolean?)
 
@@ -86,4 +87,23 @@ data class TenantConfigDto(
     )
 
     data class TrackingId(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("tracking_id") val trackingId: String?)
+
+    data class Login(
+        @SerializedName("back_navigation") val backNavigation: Flag?,
+        @SerializedName("dismissible") val dismissible: Flag?,
+        @SerializedName("forgot_password_in_app") val forgotPasswordInApp: Flag?,
+        @SerializedName("signup") val signup: Flag?,
+        @SerializedName("signup_hidden") val signupHidden: Flag?,
+        @SerializedName("social_login") val socialLogin: Flag?,
+        @SerializedName("social_login_always_visible") val socialLoginAlwaysVisible: Flag?,
+        @SerializedName("signed_login") val signedLogin: Flag?,
+        @SerializedName("hint") val hint: LoginHint?,
+        @SerializedName("sso_providers") val ssoProviders: List<String>?,
+    )
+
+    data class LoginHint(
+        @SerializedName("enabled") val enabled: Boolean?,
+        @SerializedName("text") val text: String?,
+        @SerializedName("url") val url: String?,
+    )
 }

@@ -1,6 +1,7 @@
 package com.lanvonex.core
 
 import com.google.gson.Gson
+import app.ui.AuthProvider
 import com.lanvonex.core.model.ShopType
 import com.lanvonex.core.tracking.TrackingIdentity
 import com.lanvonex.core.tracking.TrackingInfo
@@ -258,4 +259,31 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     /** Developer settings that this variant fixes, by setting name; none are fixed. */
     val devSettingsOverride: Map<String, String>?
         get() = null
+
+    // Login screen options; a missing option reads as off (or empty).
+    fun isBackNavigationAllowed(): Boolean = config?.login?.backNavigation?.value == true
+
+    fun isLoginDismissible(): Boolean = config?.login?.dismissible?.value == true
+
+    fun isForgotPasswordInApp(): Boolean = config?.login?.forgotPasswordInApp?.value == true
+
+    fun isSignupEnabled(): Boolean = config?.login?.signup?.value == true
+
+    fun isSignupHidden(): Boolean = config?.login?.signupHidden?.value == true
+
+    fun isSocialLoginEnabled(): Boolean = config?.login?.socialLogin?.value == true
+
+    fun isSocialLoginAlwaysVisible(): Boolean = config?.login?.socialLoginAlwaysVisible?.value == true
+
+    fun isSignedLoginEnabled(): Boolean = config?.login?.signedLogin?.value == true
+
+    fun isLoginHintEnabled(): Boolean = config?.login?.hint?.enabled == true
+
+    fun getLoginHint(): String = config?.login?.hint?.text.orEmpty()
+
+    fun getLoginHintUrl(): String = config?.login?.hint?.url.orEmpty()
+
+    /** The sign-in providers offered besides e-mail and password; unknown ids are skipped. */
+    fun getSsoProviders(): List<AuthProvider> =
+        config?.login?.ssoProviders.orEmpty().mapNotNull { id -> AuthProvider.values().firstOrNull { it.id == id } }
 }

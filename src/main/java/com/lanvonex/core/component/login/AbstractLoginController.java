@@ -227,11 +227,11 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
         } else {
             // Needs a host fragment and a non-empty URL. If either is missing, the URL is shown as
             // an error detail instead.
-            if (null != getParentFragment() && !resources.isEmpty(featureConfig.getForgotPasswordUrl())) {
-                Uri website = Uri.parse(featureConfig.getForgotPasswordUrl());
+            if (null != getParentFragment() && !resources.isEmpty(featureConfig.getPasswordResetUrl())) {
+                Uri website = Uri.parse(featureConfig.getPasswordResetUrl());
                 getParentFragment().startActivity(new Intent(Intent.ACTION_VIEW, website));
             } else {
-                navigator.showErrorWithDetail(featureConfig.getForgotPasswordUrl());
+                navigator.showErrorWithDetail(featureConfig.getPasswordResetUrl());
             }
         }
     }

@@ -163,7 +163,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
             .observeOn(AppSchedulers.mainThread())
             .subscribe(isSdkVerified -> setSocialLoginStates(amazonSsoEnabled, view, facebookSsoEnabled, googleSsoAvailable, isSdkVerified), LoginPresenter::logError));
 
-        view.setLegalVisibility((featureConfig.isLegalInfoVisible() ? View.VISIBLE : View.GONE));
+        view.setLegalVisibility((featureConfig.getHasLegalUrls() ? View.VISIBLE : View.GONE));
         view.setSignupVisibility(featureConfig.isSignupEnabled() && !featureConfig.isSignupHidden() ? View.VISIBLE : View.GONE);
         // Social login shows when signup is enabled and at least one SSO provider is usable, or
         // whenever the always-visible flag is set.
@@ -447,7 +447,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
                 return resources.getString(StringIds.LOGIN_ERROR_CODE_214);
             case 12:
                 return resources.format(resources.getString(StringIds.LOGIN_ERROR_CODE_12), resources.getString(StringIds.LOGIN_ERROR_CODE_12_SUBJECT),
-                                        featureConfig.getSupportContact());
+                                        featureConfig.getFeedbackEmail());
             case 210:
                 return resources.getString(StringIds.LOGIN_ERROR_CODE_210);
         }
