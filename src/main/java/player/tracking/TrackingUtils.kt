@@ -1,3 +1,4 @@
+@file:JvmName("TrackingUtils")
 package player.tracking
 
 import app.player.source.LiveChannelSource
