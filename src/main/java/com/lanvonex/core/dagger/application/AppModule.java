@@ -42,7 +42,7 @@ import app.featureflags.FeatureFlags;
 import files.FileStore;
 import device.identity.DeviceIdProvider;
 import device.identity.UuidGenerator;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import interceptor.ResultInterceptor;
 import json.GsonFactory;
 import media.MediaLoader;
@@ -57,7 +57,7 @@ import signing.SigningSecretProvider;
 import storage.LegacyStorageResolver;
 import storage.ModernStorageResolver;
 import storage.StorageResolver;
-import tracker.Tracker;
+import tracking.Tracker;
 import trackingbridge.TrackingBridge;
 import track.selection.ExoTrackSelector;
 import track.selection.HdnTrackSelector;
@@ -71,7 +71,7 @@ import com.lanvonex.android.coremodule.util.CrashReporter;
 import com.lanvonex.android.coremodule.util.DigestHasher;
 import com.lanvonex.android.coremodule.util.Hasher;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
-import com.lanvonex.core.AnalyticsSinkImpl;
+import com.lanvonex.core.NoOpFeatureConfig;
 import com.lanvonex.core.AppBuildInfo;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.ChannelSessionCache;
@@ -660,8 +660,8 @@ public class AppModule {
      * time this provider is called.
      */
     AnalyticsSink provideAnalyticsSink(Context context) {
-        AnalyticsSinkImpl analyticsSink = AnalyticsSinkImpl.INSTANCE;
-        analyticsSink.init(context);
+        NoOpFeatureConfig analyticsSink = NoOpFeatureConfig.INSTANCE;
+        analyticsSink.initialize(context);
         return analyticsSink;
     }
 

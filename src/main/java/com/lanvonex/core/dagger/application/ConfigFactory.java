@@ -20,7 +20,7 @@ public final class ConfigFactory implements dagger.internal.Factory<ImageLoader>
     }
 
     public static ImageLoader provideConfig(ApplicationModule3 applicationModule, ImageLoader.Builder builder) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideImageLoader(builder));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.provideImageLoader(builder.build()));
     }
 
     @Override

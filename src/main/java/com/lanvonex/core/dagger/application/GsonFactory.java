@@ -18,7 +18,7 @@ public final class GsonFactory implements dagger.internal.Factory<Gson> {
      * type.
      */
     public static Gson provideGson(ApplicationModule3 module2) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.getGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideGson());
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class ProvideSessionStoreFactory implements Factory<AnalyticsSink> 
      * NullPointerException.
      */
     public static AnalyticsSink provideInstance(AppModule module, Context context) {
-        return Preconditions.checkNotNullFromProvides(module.provideSessionStore(context));
+        return Preconditions.checkNotNullFromProvides(module.provideAnalyticsSink(context));
     }
 
     @Override
