@@ -255,6 +255,18 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     /** Firebase analytics and crash reporting follow the tenant's analytics tracking switch. */
     fun isFirebaseEnabled(): Boolean = config?.tracking?.analytics?.enabled == true
 
+    /** The PA (page and action) tracker is on by default when the tenant's page tracking is on. */
+    val isZTrackerDefault: Boolean
+        get() = config?.tracking?.page?.enabled == true
+
+    /** No variant of this build turns the ad tracker on by default. */
+    val isAdTrackerDefault: Boolean
+        get() = false
+
+    /** This build is not a white-label variant. */
+    val isWhiteLabel: Boolean
+        get() = false
+
     /** Developer settings that this variant fixes, by setting name; none are fixed. */
     val devSettingsOverride: Map<String, String>?
         get() = null

@@ -2,23 +2,23 @@ package com.lanvonex.core.dagger.application;
 
 import analytics.AnalyticsSink;
 import com.lanvonex.android.coremodule.AppConfig;
-import com.lanvonex.ztracker.zolagus.ad.ZolagusAdParams;
-import com.lanvonex.ztracker.zolagus.ad.ZolagusAdTracker;
-import tracking.TrackingConfig;
+import com.lanvonex.ztracker.zolagus.ad.AdZolagusParams;
+import com.lanvonex.ztracker.zolagus.ad.AdZolagusConfig;
+import trackerlogging.ZTrackerLogger;
 
 /**
  * The type produced here is the adTrackerProvider type AdvertisingFactory takes. The
  * adEventProvider type is what AdEventHandlerFactory produces.
  */
-public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit>> {
-    private final javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider;
+public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jvm.functions.Function1<AdZolagusConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> {
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<AdZolagusParams.Builder, kotlin.Unit>> adEventProvider;
     private final javax.inject.Provider<AppConfig> coreProvider;
     private final javax.inject.Provider<Boolean> enabledProvider;
     private final AdTrackerModule module;
-    private final javax.inject.Provider<TrackingConfig> configProvider;
+    private final javax.inject.Provider<ZTrackerLogger> configProvider;
     private final javax.inject.Provider<AnalyticsSink> userProvider;
 
-    public AdTrackerFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TrackingConfig> configProvider) {
+    public AdTrackerFactory(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<AdZolagusParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<ZTrackerLogger> configProvider) {
         this.module = adTrackerModule;
         this.enabledProvider = enabledProvider;
         this.coreProvider = coreProvider;
@@ -27,16 +27,16 @@ public final class AdTrackerFactory implements dagger.internal.Factory<kotlin.jv
         this.configProvider = configProvider;
     }
 
-    public static AdTrackerFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<TrackingConfig> configProvider) {
+    public static AdTrackerFactory create(AdTrackerModule adTrackerModule, javax.inject.Provider<Boolean> enabledProvider, javax.inject.Provider<AppConfig> coreProvider, javax.inject.Provider<kotlin.jvm.functions.Function1<AdZolagusParams.Builder, kotlin.Unit>> adEventProvider, javax.inject.Provider<AnalyticsSink> userProvider, javax.inject.Provider<ZTrackerLogger> configProvider) {
         return new AdTrackerFactory(adTrackerModule, enabledProvider, coreProvider, adEventProvider, userProvider, configProvider);
     }
 
-    public static kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit> provideAdTracker(AdTrackerModule adTrackerModule, boolean enabled, AppConfig appConfig, kotlin.jvm.functions.Function1<ZolagusAdParams.Builder, kotlin.Unit> adParamsConfigurer, AnalyticsSink analyticsSink, TrackingConfig trackingConfig) {
+    public static kotlin.jvm.functions.Function1<AdZolagusConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> provideAdTracker(AdTrackerModule adTrackerModule, boolean enabled, AppConfig appConfig, kotlin.jvm.functions.Function1<AdZolagusParams.Builder, kotlin.Unit> adParamsConfigurer, AnalyticsSink analyticsSink, ZTrackerLogger trackingConfig) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(adTrackerModule.createAdTrackerConfigurer(enabled, appConfig, adParamsConfigurer, analyticsSink, trackingConfig));
     }
 
     @Override
-    public kotlin.jvm.functions.Function1<ZolagusAdTracker.Builder<okhttp3.CookieJar>, kotlin.Unit> get() {
+    public kotlin.jvm.functions.Function1<AdZolagusConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> get() {
         // booleanValue() unboxes the flag, so a null from enabledProvider throws
         // NullPointerException before the module runs. Providers are read left to right in
         // argument order.

@@ -2,9 +2,9 @@ package com.lanvonex.core.dagger.application
 
 import android.content.Context
 import com.lanvonex.android.coremodule.AppConfig
-import com.lanvonex.core.Variant
-import com.lanvonex.ztracker.zolagus.ad.AdConfig.AdConfigBuilder
-import com.lanvonex.ztracker.zolagus.ad.AdParams.AdParamsBuilder
+import com.lanvonex.core.DefaultTenantConfig
+import com.lanvonex.ztracker.zolagus.ad.AdZolagusConfig
+import com.lanvonex.ztracker.zolagus.ad.AdZolagusParams
 import com.lanvonex.ztracker.zolagus.ad.AdTrackerFactory
 import analytics.events.TrackerRegistry
 import okhttp3.Interceptor
@@ -16,22 +16,22 @@ class AdTrackerModule {
 
     fun createAdTracker(
         context: Context,
-        configBuilderAd: (AdConfigBuilder<Interceptor>) -> Unit
+        configBuilderAd: (AdZolagusConfig.Builder<Interceptor>) -> Unit
     ): TrackerComponent = AdTrackerFactory.create(context, configBuilderAd)
         .also { TrackerRegistry.setAdTrackers(it::class) }
 
     fun createAdTrackerConfigurer(
         isAdTrackerEnabled: Boolean,
         buildConfigProvider: AppConfig,
-        adZolagusTrackerParamsBuilder: (AdParamsBuilder) -> Unit,
+        adZolagusTrackerParamsBuilder: (AdZolagusParams.Builder) -> Unit,
         devSettingsHelper: AnalyticsSink,
         zTrackerLogger: ZTrackerLogger
-    ): (AdConfigBuilder<Interceptor>) -> Unit {
+    ): (AdZolagusConfig.Builder<Interceptor>) -> Unit {
         // Dev settings are read when this lambda runs, not when the configurer is created.
         return { adTrackerBuilder ->
             with(adTrackerBuilder) {
                 setEnabled(isAdTrackerEnabled)
-                setDebug(buildConfigProvider.isDebug)
+                setDebug(buildConfigProvider.isDebug())
                 // Minutes are converted to milliseconds, for example 5 * 60 * 1000 = 300000 ms. A
                 // null value skips the call.
                 devSettingsHelper.heartbeatMinutes?.let { setHeartbeatMs(it * 60 * 1000L) }
@@ -54,15 +54,15 @@ class AdTrackerModule {
         }
     }
 
-    fun createAdZolagusParamsConfigurer(variant: Variant): (AdParamsBuilder) -> Unit = { adZolagusParamsBuilder ->
+    fun createAdZolagusParamsConfigurer(variant: DefaultTenantConfig): (AdZolagusParams.Builder) -> Unit = { adZolagusParamsBuilder ->
         adZolagusParamsBuilder.setVariantId(variant.variantId.toInt())
     }
 
     fun isAdTrackerEnabled(
         buildConfigProvider: AppConfig,
         devSettingsHelper: AnalyticsSink,
-        variant: Variant
-    ): Boolean = if (!buildConfigProvider.isDebug) {
+        variant: DefaultTenantConfig
+    ): Boolean = if (!buildConfigProvider.isDebug()) {
         variant.isAdTrackerDefault
     } else {
         devSettingsHelper.adTrackerOverride ?: variant.isAdTrackerDefault

@@ -4,7 +4,7 @@ import com.lanvonex.core.epg.DbEpgDataSource;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.epg.ZapiEpgDataSource;
 import com.lanvonex.core.util.ProgramInfoHelper;
-import channels.ChannelDataSource;
+import channel.ChannelDataSource;
 
 /**
  * Constructor and create() take dependencies in a different order than the fields are declared;

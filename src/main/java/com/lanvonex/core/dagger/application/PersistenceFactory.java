@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 
 import connectivity.CacheWarmer;
-import channels.ChannelListRepository;
+import channellist.ChannelListRepository;
 import com.lanvonex.core.provider.ChannelCursorMapper;
 import session.ZSessionManager;
 

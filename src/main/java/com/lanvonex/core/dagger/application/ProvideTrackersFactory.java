@@ -3,7 +3,7 @@ package com.lanvonex.core.dagger.application;
 import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.tracking.AdjustTracker;
 import com.lanvonex.core.tracking.BrazeTracker;
-import com.lanvonex.core.tracking.InternalTracker;
+import com.lanvonex.core.tracking.AnalyticsTracker;
 import com.lanvonex.core.tracking.TrackingReporter;
 
 import java.util.Set;
@@ -16,14 +16,14 @@ public final class ProvideTrackersFactory implements dagger.internal.Factory<Set
     private final ApplicationModule3 module;
     private final javax.inject.Provider<AdjustTracker> adjustTracker;
     private final javax.inject.Provider<BrazeTracker> brazeTracker;
-    private final javax.inject.Provider<InternalTracker> internalTracker;
+    private final javax.inject.Provider<AnalyticsTracker> internalTracker;
     private final javax.inject.Provider<DefaultTenantConfig> coreConfig;
 
     public ProvideTrackersFactory(
             ApplicationModule3 module,
             javax.inject.Provider<AdjustTracker> adjustTracker,
             javax.inject.Provider<BrazeTracker> brazeTracker,
-            javax.inject.Provider<InternalTracker> internalTracker,
+            javax.inject.Provider<AnalyticsTracker> internalTracker,
             javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         super();
@@ -45,7 +45,7 @@ public final class ProvideTrackersFactory implements dagger.internal.Factory<Set
             ApplicationModule3 module,
             javax.inject.Provider<AdjustTracker> adjustTracker,
             javax.inject.Provider<BrazeTracker> brazeTracker,
-            javax.inject.Provider<InternalTracker> internalTracker,
+            javax.inject.Provider<AnalyticsTracker> internalTracker,
             javax.inject.Provider<DefaultTenantConfig> coreConfig
     ) {
         return new ProvideTrackersFactory(module, adjustTracker, brazeTracker, internalTracker, coreConfig);
@@ -59,7 +59,7 @@ public final class ProvideTrackersFactory implements dagger.internal.Factory<Set
             ApplicationModule3 instance,
             AdjustTracker adjustTracker,
             BrazeTracker brazeTracker,
-            InternalTracker internalTracker,
+            AnalyticsTracker internalTracker,
             DefaultTenantConfig coreConfig
     ) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrackingSet(adjustTracker, brazeTracker, internalTracker, coreConfig));

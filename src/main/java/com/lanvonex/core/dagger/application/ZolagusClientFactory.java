@@ -3,22 +3,22 @@ package com.lanvonex.core.dagger.application;
 import android.content.Context;
 import com.lanvonex.ztracker.zolagus.pa.PaConfig;
 import session.ZSessionManager;
-import zolagus.ZolagusTracker;
+import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker;
 
 /**
  * Supplies ZolagusTracker from createLorsaRexTracker. Its builder input has the same type that
  * ZtrackerSenderFactory supplies, and it also takes a ZSessionManager, which
  * ZolagusRegistrationFactory takes as well.
  */
-public final class ZolagusClientFactory implements dagger.internal.Factory<ZolagusTracker> {
+public final class ZolagusClientFactory implements dagger.internal.Factory<LorsaRexTracker> {
     private final ZolagusTrackerModule module;
     private final javax.inject.Provider<Context> contextProvider;
-    private final javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider;
+    private final javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> ztrackerProvider;
     private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
     public ZolagusClientFactory(ZolagusTrackerModule module,
             javax.inject.Provider<Context> contextProvider,
-            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> ztrackerProvider,
             javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
@@ -28,14 +28,14 @@ public final class ZolagusClientFactory implements dagger.internal.Factory<Zolag
 
     public static ZolagusClientFactory create(ZolagusTrackerModule module,
             javax.inject.Provider<Context> contextProvider,
-            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit>> ztrackerProvider,
+            javax.inject.Provider<kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.Interceptor>, kotlin.Unit>> ztrackerProvider,
             javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         return new ZolagusClientFactory(module, contextProvider, ztrackerProvider, sessionManagerProvider);
     }
 
-    public static ZolagusTracker proxyProvideZolagusClient(ZolagusTrackerModule instance,
+    public static LorsaRexTracker proxyProvideZolagusClient(ZolagusTrackerModule instance,
             Context context,
-            kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.CookieJar>, kotlin.Unit> ztrackerBuilder,
+            kotlin.jvm.functions.Function1<PaConfig.Builder<okhttp3.Interceptor>, kotlin.Unit> ztrackerBuilder,
             ZSessionManager zSessionManager) {
         // Context, builder and session manager are passed in that order. Each get() fetches all
         // three again and calls the module again, so nothing here makes the tracker shared.
@@ -43,7 +43,7 @@ public final class ZolagusClientFactory implements dagger.internal.Factory<Zolag
     }
 
     @Override
-    public ZolagusTracker get() {
+    public LorsaRexTracker get() {
         return proxyProvideZolagusClient(module, contextProvider.get(), ztrackerProvider.get(), sessionManagerProvider.get());
     }
 }

@@ -5,7 +5,7 @@ import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.ztracker.zolagus.pa.PaParams;
-import appstate.DeviceStatus;
+import useragent.ZapiUserAgentProvider;
 import session.ZSessionManager;
 
 /**
@@ -17,7 +17,7 @@ public final class ZolagusRegistrationFactory implements dagger.internal.Factory
     private final javax.inject.Provider<AppConfig> coreModuleProvider;
     private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
     private final javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider;
-    private final javax.inject.Provider<DeviceStatus> deviceStatusProvider;
+    private final javax.inject.Provider<ZapiUserAgentProvider> deviceStatusProvider;
     private final javax.inject.Provider<AppSettings> appSettingsProvider;
     private final javax.inject.Provider<ZSessionManager> sessionManagerProvider;
 
@@ -25,7 +25,7 @@ public final class ZolagusRegistrationFactory implements dagger.internal.Factory
             javax.inject.Provider<AppConfig> coreModuleProvider,
             javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
             javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
-            javax.inject.Provider<DeviceStatus> deviceStatusProvider,
+            javax.inject.Provider<ZapiUserAgentProvider> deviceStatusProvider,
             javax.inject.Provider<AppSettings> appSettingsProvider,
             javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         this.module = module;
@@ -41,7 +41,7 @@ public final class ZolagusRegistrationFactory implements dagger.internal.Factory
             javax.inject.Provider<AppConfig> coreModuleProvider,
             javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
             javax.inject.Provider<DeviceIdentifier> deviceIdentifierProvider,
-            javax.inject.Provider<DeviceStatus> deviceStatusProvider,
+            javax.inject.Provider<ZapiUserAgentProvider> deviceStatusProvider,
             javax.inject.Provider<AppSettings> appSettingsProvider,
             javax.inject.Provider<ZSessionManager> sessionManagerProvider) {
         return new ZolagusRegistrationFactory(module, coreModuleProvider, tenantConfigProvider, deviceIdentifierProvider, deviceStatusProvider, appSettingsProvider, sessionManagerProvider);
@@ -56,7 +56,7 @@ public final class ZolagusRegistrationFactory implements dagger.internal.Factory
             AppConfig appConfig,
             DefaultTenantConfig defaultTenantConfig,
             DeviceIdentifier deviceIdentifier,
-            DeviceStatus deviceStatus,
+            ZapiUserAgentProvider deviceStatus,
             AppSettings appSettings,
             ZSessionManager zSessionManager) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPaParamsBuilder(appConfig, defaultTenantConfig, deviceIdentifier, deviceStatus, appSettings, zSessionManager));

@@ -8,15 +8,15 @@ import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.model.DeviceIdentifier
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
-import com.lanvonex.ztracker.zolagus.pa.PaConfigBuilder
+import com.lanvonex.ztracker.zolagus.pa.PaConfig
 import com.lanvonex.ztracker.zolagus.pa.PaParams
 import com.lanvonex.ztracker.zolagus.pa.LorsaRexTrackerFactory
 import analytics.AnalyticsSink
-import logging.ZTrackerLogger
+import trackerlogging.ZTrackerLogger
 import okhttp3.Interceptor
 import scheduling.Schedulers
-import tracker.ZolagusTracker
-import zapi.ZapiUserAgentProvider
+import com.lanvonex.ztracker.zolagus.pa.LorsaRexTracker
+import useragent.ZapiUserAgentProvider
 import session.ZSessionManager
 
 class ZolagusTrackerModule {
@@ -30,10 +30,10 @@ class ZolagusTrackerModule {
         appPrefs: AppSettings,
     ): String {
         val shouldCreate = variant.isStartOver && variant.isWhiteLabel
-        if (!appPrefs.hasUuid && shouldCreate) {
+        if (!appPrefs.hasUuid() && shouldCreate) {
             return ""
         }
-        return appPrefs.uuid
+        return appPrefs.getOrCreateUuid()
     }
 
     fun isZTrackerEnabled(
@@ -43,7 +43,7 @@ class ZolagusTrackerModule {
     ): Boolean {
         // In debug builds a non-null developer override wins over the variant default. Release
         // builds never read the override.
-        return if (buildConfigProvider.isDebug) {
+        return if (buildConfigProvider.isDebug()) {
             devSettingsHelper.getZTrackerOverride() ?: variant.isZTrackerDefault
         } else {
             variant.isZTrackerDefault
@@ -56,12 +56,12 @@ class ZolagusTrackerModule {
         lorsaRexTrackerParamsBuilder: (PaParams.Builder) -> Unit,
         devSettingsHelper: AnalyticsSink,
         zTrackerLogger: ZTrackerLogger,
-    ): (PaConfigBuilder.Builder<Interceptor>) -> Unit =
-        fun(paConfigBuilder: PaConfigBuilder.Builder<Interceptor>) {
+    ): (PaConfig.Builder<Interceptor>) -> Unit =
+        fun(paConfigBuilder: PaConfig.Builder<Interceptor>) {
             // The returned function only configures a builder. Values are read each time it is
             // invoked, not when this method runs.
             paConfigBuilder.setEnabled(isZTrackerEnabled)
-            paConfigBuilder.setDebug(buildConfigProvider.isDebug)
+            paConfigBuilder.setDebug(buildConfigProvider.isDebug())
             // The developer setting is in minutes and the builder takes milliseconds, e.g. 5
             // becomes 5 * 60 * 1000 = 300000. When the setting is null, the builder keeps its own
             // interval.
@@ -77,7 +77,7 @@ class ZolagusTrackerModule {
             }
             // The staging flag alone selects the endpoint; debug mode does not affect it.
             paConfigBuilder.setEndpoint(
-                if (devSettingsHelper.isStaging()) {
+                if (devSettingsHelper.isStaging) {
                     "https://events-staging.tracking.example/pa_events"
                 } else {
                     "https://events.tracking.example/pa_events"
@@ -94,20 +94,20 @@ class ZolagusTrackerModule {
         zSessionManager: ZSessionManager,
     ): (PaParams.Builder) -> Unit = fun(paParamsBuilder: PaParams.Builder) {
         paParamsBuilder.setVariant(variant.variantId.toInt())
-        paParamsBuilder.setAppVersion(buildConfigProvider.versionName)
+        paParamsBuilder.setAppVersion(buildConfigProvider.getVersionName())
         paParamsBuilder.setDeviceId(deviceIdentifier.getDeviceIdentifier())
         paParamsBuilder.setUserAgent(zapiUserAgentProvider.getUserAgent())
         paParamsBuilder.setUuid2(resolveUuid(variant, appPrefs))
         // With no session yet this sends an empty id. The LoggedIn subscription in
         // createLorsaRexTracker fills it in later.
-        paParamsBuilder.setSessionId(zSessionManager.getSessionInfo()?.sessionId ?: "")
+        paParamsBuilder.setSessionId(zSessionManager.sessionInfo?.sessionId ?: "")
     }
 
     fun createLorsaRexTracker(
         context: Context,
-        configBuilderPa: (PaConfigBuilder.Builder<Interceptor>) -> Unit,
+        configBuilderPa: (PaConfig.Builder<Interceptor>) -> Unit,
         zSessionManager: ZSessionManager,
-    ): ZolagusTracker {
+    ): LorsaRexTracker {
         val lorsaRexTracker = LorsaRexTrackerFactory
             .create(context, configBuilderPa)
         // The tracker's concrete class is registered, not the instance.
@@ -126,6 +126,7 @@ class ZolagusTrackerModule {
                         )
                     }
                 }
+                else -> Unit
             }
         }
 
