@@ -8,15 +8,15 @@ class SessionInfoProvider(private val zSessionManager: ZSessionManager) : Sessio
     override fun getSessionInfo(): EditorialSessionFlags {
         // The manager may return no session; every flag is then null rather than false, so callers
         // can tell unknown from absent.
-        val sessionInfo = zSessionManager.getSessionInfo()
+        val sessionInfo = zSessionManager.sessionInfo
         return EditorialSessionFlags(
-            hasBasic = sessionInfo?.hasBasic(),
-            hasDiamond = sessionInfo?.hasDiamond(),
-            hasHd = sessionInfo?.hasHd(),
-            hasInbox = sessionInfo?.hasInbox(),
-            hasRecording = sessionInfo?.hasRecording(),
-            hasReplay = sessionInfo?.hasReplay(),
-            hasPvr = sessionInfo?.hasPvr()
+            vodPage = sessionInfo?.vodPagePublicId,
+            vodEligible = sessionInfo?.isVodEligible,
+            startPage = sessionInfo?.startPagePublicId,
+            liveStartPage = sessionInfo?.liveTvPagePublicId,
+            recordingsPage = sessionInfo?.recordingsPagePublicId,
+            recordingEarliestStartTime = sessionInfo?.replayStartTimeMillis,
+            publicId = sessionInfo?.publicId
         )
     }
 }

@@ -2,7 +2,7 @@ package com.lanvonex.core.util
 
 import android.net.Uri
 import com.google.common.collect.ImmutableList
-import com.lanvonex.core.model.BrandLogoDimension
+import com.lanvonex.core.model.ChannelLogoDimension as BrandLogoDimension
 import com.lanvonex.core.model.LogoBackColor
 import session.ZSessionManager
 
@@ -16,7 +16,7 @@ class LogoUrlBuilder(
     fun buildLogoUrl(backColor: LogoBackColor, dimension: BrandLogoDimension): Uri? =
 
         zSessionManager.sessionInfo
-            ?.webHash?.let { webHash -> "%s/%s/%s/%s.png".format(zSessionManager.logoHost, webHash, backColor.color, dimension.dimenString) }
+            ?.imageToken?.let { webHash -> "%s/%s/%s/%s.png".format(zSessionManager.logoBaseUrl, webHash, backColor.color, dimension.dimenString) }
             ?.let(Uri::parse)
 
     companion object {
