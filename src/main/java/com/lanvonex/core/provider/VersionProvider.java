@@ -19,7 +19,7 @@ public class VersionProvider {
             return version;
         }
 
-        boolean isPremiumOnly = settings.isPremiumOnly();
+        boolean isPremiumOnly = settings.isPremiumEnabled();
 
         version = "1.1.1";
 
