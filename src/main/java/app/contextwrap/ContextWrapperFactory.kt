@@ -13,5 +13,5 @@ interface ContextWrapperFactory {
      *
      * @return - wrapped [ContextWrapper].
      */
-    fun wrap(context: Context): ContextWrapper
+    fun wrap(context: Context): ContextWrapper?
 }

@@ -90,9 +90,9 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
     private void updateMenu(ZSessionInfo sessionInfo) {
         Menu menu = navigationView.getMenu();
         // Every flag here defaults to false, so a flag with no value hides its item.
-        boolean shouldShowEpg = appComponent.isEnabled(FeatureKeys.EPG.INSTANCE, false);
+        boolean shouldShowEpg = analytics.isFeatureEnabled(FeatureKeys.EPG.INSTANCE, false);
         setMenuItemVisible(menu, ViewIds.menu_epg, shouldShowEpg);
-        boolean shouldShowTv = appComponent.isEnabled(FeatureKeys.TV.INSTANCE, false);
+        boolean shouldShowTv = analytics.isFeatureEnabled(FeatureKeys.TV.INSTANCE, false);
         setMenuItemVisible(menu, ViewIds.menu_tv, shouldShowTv);
         updateMenuVisibility(menu, sessionInfo);
         // With no header image view, header loading is skipped.
@@ -111,7 +111,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
         // Example: a paid user with recording support sees this item only while the last count is
         // 0. Any count of 1 or more hides it.
         setMenuItemVisible(menu, ViewIds.menu_recording, !isFreeUser && isRecordingSupported && currentState == 0);
-        boolean isUpsellEnabled = appComponent.isEnabled(FeatureKeys.PVR.INSTANCE, false);
+        boolean isUpsellEnabled = analytics.isFeatureEnabled(FeatureKeys.PVR.INSTANCE, false);
         setMenuItemVisible(menu, ViewIds.menu_upsell_pvr, isUpsellEnabled);
     }
 
@@ -157,14 +157,14 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
         // Both subscriptions are created here and disposed in onStop, so they live only while the
         // fragment is started.
         sessionSubscription = sessionManager.observeSessionStatus()
-                .p0(RxSchedulers.background())
-                .Z(RxSchedulers.mainThread())
-                .m0(status -> onSessionResult(status), t -> onSessionError(t));
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(status -> onSessionResult(status), t -> onSessionError(t));
 
         recordingSubscription = recordingManager.observeRecordingCount()
-                .p0(RxSchedulers.background())
-                .Z(RxSchedulers.mainThread())
-                .m0(count -> onRecordingCountChanged(count), t -> onRecordingError(t));
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(count -> onRecordingCountChanged(count), t -> onRecordingError(t));
     }
 
     @Override

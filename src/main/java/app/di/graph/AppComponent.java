@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
-import com.lanvonex.core.component.consents.Consents;
+import com.lanvonex.core.component.consents.ConsentsComponent;
 import com.lanvonex.core.epg.CacheTrimListener;
 import com.lanvonex.core.pin.PinRepository;
 import com.lanvonex.core.provider.CookieHelper;
@@ -22,7 +22,7 @@ import com.lanvonex.mobile.views.zapping.Zapping;
 import com.lanvonex.mobile.views.zapping.ZappingPager;
 import com.lanvonex.playbacksdk.device.DeviceCapabilities;
 import com.lanvonex.ssomanager.SsoManager;
-import com.lanvonex.pin.data.PinState;
+import pinstate.PinState;
 import com.lanvonex.tcf.TcfManager;
 import app.recording.bottomsheet.RecordingBottomSheetFragment;
 import recording.RecordingFragment;
@@ -31,11 +31,11 @@ import app.consent.TcfEnabled;
 import timeshift.TimeshiftLicenceIdCache;
 import zapi.ZapiExceptionFactory;
 import flags.Flags;
-import reporting.Tracking;
+import com.lanvonex.core.tracking.Tracking;
 import widget.Widget;
 import signing.RequestSigner;
 import http.HttpCache;
-import channels.ChannelField;
+import channel.ChannelField;
 import channel.ChannelQualityProvider;
 import inappmessaging.InAppMessaging;
 import settings.Settings;
@@ -108,7 +108,7 @@ public interface AppComponent extends AppComponent2 {
 
     HttpCache getHttpCache();
 
-    Consents getConsents();
+    ConsentsComponent getConsents();
 
     EasyCastPreferences getEasycast();
 

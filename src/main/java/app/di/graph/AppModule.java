@@ -34,7 +34,7 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState;
 import com.lanvonex.mobile.components.shop.sync.PurchaseSync;
 import com.lanvonex.mobile.components.shop.sync.PurchaseSyncer;
-import adtracking.AdEventTracker;
+import com.lanvonex.core.player.AdEventTracker;
 import app.drawer.DrawerPresenter;
 import drawer.DrawerPresenterImpl;
 import gt12.Gt12AdMarkersChecker;

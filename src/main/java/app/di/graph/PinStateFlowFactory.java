@@ -1,6 +1,6 @@
 package app.di.graph;
 
-import com.lanvonex.pin.data.PinState;
+import pinstate.PinState;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Factory;

@@ -18,7 +18,7 @@ import com.lanvonex.mobile.components.bottomsheet.BottomSheet;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState;
 
-import adtracking.AdEventTracker;
+import com.lanvonex.core.player.AdEventTracker;
 import gt12.Gt12AdMarkersChecker;
 import gt12.Gt12AdMarkersEligibility;
 import javax.inject.Provider;

@@ -45,7 +45,7 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
 
     override fun provideEasyCastComponent(): EasyCastComponent = easyCastComponent
 
-    override fun wrapBaseContext(base: Context): ContextWrapper? = null
+    override fun wrap(context: Context): ContextWrapper? = null
 
     override fun injectApplication() {
         applicationComponent.inject(this)
