@@ -23,7 +23,7 @@ class EditorialTeaserViewHolder(
     private val actionText: TextView = itemView.findViewById(ViewIds.teaserBadge)
 
     private fun bindThumb(editorialPageTeaser: EditorialPageTeaser) {
-        thumbImage.liveThumbImageViewPresenter.setImageUrl(editorialPageTeaser.imageUrl)
+        thumbImage.liveThumbImageViewPresenter.defaultThumbUrl = editorialPageTeaser.imageUrl
         thumbImage.startUpdates()
     }
 

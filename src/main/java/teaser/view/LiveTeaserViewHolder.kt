@@ -20,7 +20,7 @@ class LiveTeaserViewHolder(parent: View, collectionTrackingProvider: TrackingObj
     private val badgeText: TextView = itemView.findViewById(ViewIds.teaserBadge)
 
     private fun bindThumb(teaserModel: TeaserModel) {
-        thumbImage.liveThumbImageViewPresenter.setImageUrl(teaserModel.imageUrl)
+        thumbImage.liveThumbImageViewPresenter.defaultThumbUrl = teaserModel.imageUrl
         thumbImage.startUpdates()
     }
 

@@ -5,9 +5,9 @@ import com.lanvonex.core.model.TeasableType
 
 /** A teaser leading to an editorial page: its texts, its image and what a tap on it does. */
 data class EditorialPageTeaser(
-    val title: String?,
-    val subtitle: String?,
-    val imageUrl: String?,
+    override val title: String?,
+    override val subtitle: String?,
+    override val imageUrl: String?,
     val action: TeaserAction,
 ) : TeaserModel() {
     override val id: Long

@@ -7,9 +7,9 @@ import com.lanvonex.core.views.live.LiveInterval
 
 /** A teaser of a TV program (live, replay or recording) with its channel and recording state. */
 data class ProgramTeaser(
-    val title: String?,
+    override val title: String?,
     val text: String?,
-    val imageUrl: String?,
+    override val imageUrl: String?,
     val channelLogoUrl: String?,
     val teaserId: String,
     val channelName: String?,
@@ -33,6 +33,9 @@ data class ProgramTeaser(
 
     override val teaserType: TeasableType
         get() = TeasableType.TV_BROADCAST
+
+    override val subtitle: String?
+        get() = text
 
     /** The recording of this program, if there is one. */
     val recordingId: Long?

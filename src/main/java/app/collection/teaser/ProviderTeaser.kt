@@ -5,9 +5,9 @@ import com.lanvonex.core.model.TeasableType
 
 /** A tile leading to a provider's hub page or teaser collection. */
 data class ProviderTeaser(
-    val title: String,
-    val subtitle: String,
-    val imageUrl: String?,
+    override val title: String,
+    override val subtitle: String,
+    override val imageUrl: String?,
     val target: ActionsViewState,
 ) : TeaserModel() {
     override val id: Long

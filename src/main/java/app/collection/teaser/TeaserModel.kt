@@ -8,4 +8,10 @@ abstract class TeaserModel {
     abstract val id: Long
 
     abstract val teaserType: TeasableType
+
+    abstract val title: String?
+
+    abstract val subtitle: String?
+
+    abstract val imageUrl: String?
 }

@@ -501,4 +501,14 @@ public final class ViewIds {
     public static int drawer = R.id.drawer;
     public static int mainContainer = R.id.mainContainer;
     public static int drawerContainer = R.id.drawerContainer;
+    public static int teaserTitle = R.id.teaserTitle;
+    public static int teaserSubtitle = R.id.teaserSubtitle;
+    public static int teaserThumb = R.id.teaserThumb;
+    public static int teaserThumbContainer = R.id.teaserThumbContainer;
+    public static int teaserProgressBar = R.id.teaserProgressBar;
+    public static int teaserBadge = R.id.teaserBadge;
+    public static int providerTitle = R.id.providerTitle;
+    public static int teaserLogo = R.id.teaserLogo;
+    public static int providerBackgroundImage = R.id.providerBackgroundImage;
+    public static int providerClickArea = R.id.providerClickArea;
 }

@@ -43,7 +43,7 @@ abstract class BaseTeaserListAdapter : ListAdapter<TeaserModel, CollectionItemVi
     override fun onViewRecycled(holder: CollectionItemViewHolder) {
         super.onViewRecycled(holder)
         holder.bind()
-        holder.setListener(null)
+        holder.listener = null
     }
 
     companion object {

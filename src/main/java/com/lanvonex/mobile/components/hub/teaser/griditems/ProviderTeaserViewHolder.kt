@@ -24,11 +24,11 @@ class ProviderTeaserViewHolder(
     private val clickView: View = itemView.findViewById(ViewIds.providerClickArea)
 
     fun bind(providerTeaser: ProviderTeaser) {
-        titleView.text = providerTeaser.name
-        bindLogo(providerTeaser.logoUrl)
+        titleView.text = providerTeaser.title
+        bindLogo(providerTeaser.imageUrl.orEmpty())
         clickView.setOnClickListener {
             // currentTrackingObject is read when the click happens, not when the teaser is bound.
-            listener?.onAction(providerTeaser.actions.primaryAction, currentTrackingObject)
+            providerTeaser.target.mainAction?.let { listener?.onAction(it, currentTrackingObject) }
         }
     }
 
