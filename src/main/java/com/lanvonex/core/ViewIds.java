@@ -494,7 +494,21 @@ public final class ViewIds {
     public static int content = R.id.content;
     public static int navigation_view = R.id.navigation_view;
     public static int header_image = R.id.header_image;
+    public static int personInitials = R.id.personInitials;
+    public static int personName = R.id.personName;
+    public static int personRole = R.id.personRole;
+    public static int personImage = R.id.personImage;
     public static int drawer = R.id.drawer;
     public static int mainContainer = R.id.mainContainer;
     public static int drawerContainer = R.id.drawerContainer;
+    public static int teaserTitle = R.id.teaserTitle;
+    public static int teaserSubtitle = R.id.teaserSubtitle;
+    public static int teaserThumb = R.id.teaserThumb;
+    public static int teaserThumbContainer = R.id.teaserThumbContainer;
+    public static int teaserProgressBar = R.id.teaserProgressBar;
+    public static int teaserBadge = R.id.teaserBadge;
+    public static int providerTitle = R.id.providerTitle;
+    public static int teaserLogo = R.id.teaserLogo;
+    public static int providerBackgroundImage = R.id.providerBackgroundImage;
+    public static int providerClickArea = R.id.providerClickArea;
 }

@@ -48,14 +48,14 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import presenter.BasePresenter
 import replay.ReplayAdHelper
-import replay.ReplayAdType
+import replay.ReplayAdState as ReplayAdType
 import scheduling.AppSchedulers
 import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker
 import dalnovik.RecordingSeriesStatus
 import dalnovik.RecordingStatusUseCase
-import teaser.EditorialPageTeaser
-import teaser.ProgramTeaser
+import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import quadefen.QuadeFenProvider
 import zapi.ZapiExceptionFactory
 
