@@ -3,8 +3,6 @@ package com.lanvonex.core.component.login;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.ui.ResourceStrings;
 
@@ -22,33 +20,6 @@ public abstract class AbstractLoginView<P> {
         LOGIN,
         IN_PROGRESS,
         FORGOT_PASSWORD
-    }
-
-    /**
-     * What the log-in step tells the login controller.
-     */
-    public interface LoginListener {
-        FragmentActivity getActivity();
-
-        Fragment getParentFragment();
-
-        void onLoginSucceeded();
-
-        void onError(CharSequence errorMessage);
-
-        void onInlineError(CharSequence message);
-
-        boolean onBackPressed();
-
-        void onForgotPassword();
-
-        void onRegister();
-
-        void onSignUp();
-
-        void onHelp();
-
-        boolean isSocialEnabled();
     }
 
     protected final P presenter;

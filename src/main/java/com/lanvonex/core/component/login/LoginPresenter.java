@@ -18,6 +18,7 @@ import model.JwtAuthResult;
 import model.SsoResult;
 import tracking.Tracker;
 
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 
@@ -251,12 +252,19 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     }
 
     @Override
-    public void onDetach() {
+    public void detachView() {
         // Subscriptions are disposed before the SSO manager is released, so pending SSO results
         // cannot reach a released manager or a detached view.
         disposables.dispose();
         ssoManager.release();
-        super.onDetach();
+        super.detachView();
+    }
+
+    /**
+     * Results of the sign-in providers' own screens go to the SSO manager.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ssoManagerProvider.get().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onGoogleOneTapClick() {
@@ -483,7 +491,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
 
         // Sync runs only for a session with an account that needs it. It is started before the
         // view is notified.
-        ZSessionInfo session = zapiRequestHandler.getSession();
+        ZSessionInfo session = zapiRequestHandler.getSessionInfo();
         if (session != null && session.hasAccount() && session.needsSync()) {
             sessionService.refreshSessionNow();
         }

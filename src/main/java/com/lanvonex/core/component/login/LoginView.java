@@ -222,14 +222,14 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
     }
 
     @Override
-    public void onSignUp() {
+    public void showProgress() {
         if (null != listener) {
             listener.onSignUp();
         }
     }
 
     @Override
-    public void onHelp() {
+    public void showLoginForm() {
         if (null != listener) {
             listener.onHelp();
         }
@@ -275,7 +275,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
     @Override
     public void onDestroyView() {
         // The presenter is detached before the base class tears the view down.
-        presenter.onDetach();
+        presenter.detachView();
         super.onDestroyView();
     }
 
@@ -376,7 +376,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
             }
         } else {
             if (listener.getParentFragment() != null) {
-                loginTracker.showMessage(listener.getParentFragment().requireView(), message);
+                loginTracker.showSnackbar(listener.getParentFragment().requireView(), message);
             }
         }
         // onError is sent to any listener, in addition to whichever display path was taken above.
@@ -461,7 +461,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
 
         void onSignUp();
 
-        void showError(CharSequence message);
+        void onInlineError(CharSequence message);
 
         void onError(CharSequence error);
 
@@ -469,6 +469,8 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
 
         FragmentActivity getActivity();
 
-        Fragment getFragment();
+        Fragment getParentFragment();
+
+        boolean isSocialEnabled();
     }
 }

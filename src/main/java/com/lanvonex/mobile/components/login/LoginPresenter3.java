@@ -84,7 +84,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
 
         // A cached session is used as is. Only when none exists is a refresh requested, and its
         // outcome arrives through onSessionReceived or onSessionError.
-        final ZSessionInfo sessionInfo = sessionProvider.getSession();
+        final ZSessionInfo sessionInfo = sessionProvider.getSessionInfo();
         if (sessionInfo != null) {
             onSessionReceived(sessionInfo);
         } else {
