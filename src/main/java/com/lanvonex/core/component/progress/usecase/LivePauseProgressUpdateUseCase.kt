@@ -4,7 +4,8 @@ import app.player.source.LiveChannelSource
 import app.streaming.ProgramProgress
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.provider.ProgramInfoHolder
-import io.reactivex.Completable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
+import io.reactivex.rxjava3.core.Completable
 
 class LivePauseProgressUpdateUseCase internal constructor(
     private val progressRepository: ProgressRepository,
@@ -14,7 +15,7 @@ class LivePauseProgressUpdateUseCase internal constructor(
     fun updateLivePauseProgress(playable: LiveChannelSource, positionInMs: Long): Completable {
         // Each new program info switches to a new save and cancels any save still running for the
         // previous program.
-        return programBaseInfoProvider.observeProgramBaseInfo()
+        return RxJavaBridge.toV3Observable(programBaseInfoProvider.programObservable)
             .switchMapCompletable { programInfo ->
                 val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs
                 progressRepository.saveProgress(ProgramProgress(programInfo.programId, solvedPositionInMs))

@@ -8,7 +8,7 @@ import app.player.source.TimeshiftPlayable
 import app.player.source.VodEpisodePlayable
 import app.player.source.VodMovieItem
 import com.lanvonex.core.player.Playable
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class PlayableProgressUpdateUseCase constructor(
     private val recordingProgressUpdateUseCase: RecordingProgressUpdateUseCase,
@@ -36,7 +36,7 @@ class PlayableProgressUpdateUseCase constructor(
             is VodEpisodePlayable -> vodEpisodeUpdateUseCase.updateVodEpisodeProgress(playable, positionInMs)
             is ReplayPlayable -> replayUpdateUseCase.updateReplayProgress(playable, positionInMs)
             is TimeshiftPlayable -> timeshiftProgressUpdateUseCase.updateTimeshiftProgress(playable, positionInMs)
-            is LiveChannelSource -> when (playable.isLivePause) {
+            is LiveChannelSource -> when (playable.isSeekable) {
                 // Only live pause keeps progress. A plain live channel completes without saving.
                 true -> livePauseProgressUpdateUseCase.updateLivePauseProgress(playable, positionInMs)
                 else -> Completable.complete()

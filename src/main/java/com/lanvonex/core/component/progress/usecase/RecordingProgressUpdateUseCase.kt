@@ -3,7 +3,7 @@ package com.lanvonex.core.component.progress.usecase
 import app.player.source.RecordingSource
 import app.streaming.ProgramProgress
 import com.lanvonex.core.component.progress.repository.ProgressRepository
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class RecordingProgressUpdateUseCase internal constructor(private val progressRepository: ProgressRepository) {
     fun updateRecordingProgress(playable: RecordingSource, positionInMs: Long): Completable {

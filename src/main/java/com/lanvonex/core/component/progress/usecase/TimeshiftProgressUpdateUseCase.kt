@@ -4,7 +4,7 @@ import app.player.source.TimeshiftPlayable
 import app.streaming.ProgramProgress
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.epg.EpgRepository
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class TimeshiftProgressUpdateUseCase internal constructor(
     private val progressRepository: ProgressRepository,
@@ -18,8 +18,8 @@ class TimeshiftProgressUpdateUseCase internal constructor(
     fun updateTimeshiftProgress(playable: TimeshiftPlayable, positionInMs: Long): Completable {
         // The start is converted to milliseconds to make the position absolute, e.g. start 3,600 s
         // plus 5,000 ms gives 3,605,000.
-        val currentPositionInMs = playable.timeshiftStream.startInSeconds * 1000L + positionInMs
-        return epgRepository.getProgramInfoAt(playable.channelId, currentPositionInMs).flatMapCompletable { programInfo ->
+        val currentPositionInMs = playable.startOffset + positionInMs
+        return epgRepository.getProgramInfoAt(playable.channel.cid, currentPositionInMs).flatMapCompletable { programInfo ->
             val progress = ProgramProgress(programInfo.programId, currentPositionInMs)
             // Saves only when the progress differs from the last saved one
             if (progress != currentProgress) {

@@ -4,7 +4,7 @@ import app.player.source.VodEpisodePlayable
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodStatusUpdateData
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class VodEpisodeProgressUpdateUseCase internal constructor(
     private val vodStatusRepository: VodStatusRepository
@@ -18,7 +18,7 @@ class VodEpisodeProgressUpdateUseCase internal constructor(
 
         // With no status yet a status is created, otherwise the existing one is updated.
         return if (playable.vodStatus == null) {
-            vodStatusRepository.createStatus(update)
+            vodStatusRepository.updateStatus(update)
         } else {
             vodStatusRepository.updateStatus(update)
         }

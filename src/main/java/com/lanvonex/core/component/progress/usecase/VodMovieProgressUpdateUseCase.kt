@@ -4,7 +4,7 @@ import app.player.source.VodMovieItem
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodStatusUpdateData
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class VodMovieProgressUpdateUseCase internal constructor(private val vodStatusRepository: VodStatusRepository) {
     fun updateVodMovieProgress(playable: VodMovieItem, positionInMs: Long): Completable {
@@ -22,7 +22,7 @@ class VodMovieProgressUpdateUseCase internal constructor(private val vodStatusRe
 
         // Creates a status when none exists yet, otherwise updates it.
         return if (playable.vodStatus == null) {
-            vodStatusRepository.createStatus(update)
+            vodStatusRepository.updateStatus(update)
         } else {
             vodStatusRepository.updateStatus(update)
         }

@@ -1,7 +1,6 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
 import android.content.Context
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.core.Observable
 import state.holder.StateHolder
 
@@ -24,7 +23,4 @@ class DorvaZaDataSourceProvider(
     }
 
     fun observe(): Observable<DorvaZaDbDataSource> = lpvrStorageManager.observeState().map { dataSource }
-
-    /** The same stream for the RxJava 2 callers. */
-    fun observeDataSource(): io.reactivex.Observable<DorvaZaDbDataSource> = RxJavaBridge.toV2Observable(observe())
 }

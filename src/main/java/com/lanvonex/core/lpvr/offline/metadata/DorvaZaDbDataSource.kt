@@ -1,6 +1,6 @@
 package com.lanvonex.core.lpvr.offline.metadata
 
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 
 /**
