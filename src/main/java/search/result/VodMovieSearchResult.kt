@@ -3,8 +3,8 @@ package search.result
 import com.lanvonex.core.model.ImageStyle
 import com.lanvonex.core.model.TeaserMetadataViewState
 import contentinfo.InfoState
-import state.OverlayState
-import state.StatusLabelState
+import com.lanvonex.core.views.OverlayState
+import labels.StatusLabelState
 
 /**
  * As a data class, equality covers every listed property including searchAction, so results

@@ -9,7 +9,7 @@ import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import searchresult.AppLink
 import searchresult.NoLink
-import searchresult.SearchResult
+import search.result.SearchResult
 import searchresult.UrlLink
 
 @StabilityInferred(parameters = 0)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.rxjava3.core.Single
-import searchresult.SearchResult
+import search.result.SearchResult
 import session.ZSessionManager
 
 @StabilityInferred(parameters = 0)

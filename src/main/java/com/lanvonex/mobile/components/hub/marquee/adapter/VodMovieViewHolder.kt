@@ -22,7 +22,7 @@ import teasers.InfoOverlayState
 import teasers.NoOverlayState
 import teasers.OverlayState
 import teasers.PurchasedOverlayState
-import teasers.StatusLabelState
+import labels.StatusLabelState
 import teasers.VodMovieTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import app.contextwrap.ContextStrings

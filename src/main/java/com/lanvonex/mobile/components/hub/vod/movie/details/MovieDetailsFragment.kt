@@ -54,7 +54,7 @@ import orderdialogs.ConfirmationDialogFragment
 import orderdialogs.OrderOptionsDialogFragment
 import pager.OverviewPagerAdapter
 import sharedres.SharedStrings
-import status.StatusLabelState
+import labels.StatusLabelState
 import app.ui.DialogHelper
 import app.ui.ResourceStrings
 import app.vod.MovieAction
