@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub
 
 import actions.HubItemActions
-import com.lanvonex.core.component.external.ExternalAction
+import com.lanvonex.core.component.external.ExternalAppDialogData as ExternalAction
 import com.lanvonex.core.component.hub.series.SeriesActions
 import com.lanvonex.core.component.recording.RecordingButtonState
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
