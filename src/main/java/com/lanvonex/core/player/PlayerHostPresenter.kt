@@ -384,13 +384,13 @@ class PlayerHostPresenter(
                         return@flatMap watchManager
                             .watch(watchIntentResult.watchIntent)
                             .map<PlayerBase> {
-                                PlayerBaseReady(it)
+                                PlayableLoaded(it)
                             }
                     }
                     is ValidationError -> {
                         // A validation failure never reaches the network. It is wrapped so that it
                         // travels down the same success path as a ready player.
-                        return@flatMap Single.just(PlayerBaseInvalid(watchIntentResult))
+                        return@flatMap Single.just(PlayableError(watchIntentResult))
                     }
                 }
             }
@@ -399,13 +399,13 @@ class PlayerHostPresenter(
             .subscribe(
                 {
                     when (it) {
-                        is PlayerBaseReady -> {
+                        is PlayableLoaded -> {
                             view?.showPlayerState(it.playable)
                             // Queued tracking is flushed only after a playable has been shown.
                             // Validation failures and errors leave it queued.
                             trackingDispatcher.flush()
                         }
-                        is PlayerBaseInvalid -> {
+                        is PlayableError -> {
                             when (val validationResult = it.result) {
                                 is ValidationError -> {
                                     showValidationResult(validationResult.validationResult)

@@ -11,7 +11,7 @@ import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
 import io.reactivex.Single
 import app.player.source.TimeshiftSource
-import storage.DiskInfo
+import disk.DiskInfo
 
 class LpvrTimeshiftWatchIntent(
     streamProperties: StreamProperties,
