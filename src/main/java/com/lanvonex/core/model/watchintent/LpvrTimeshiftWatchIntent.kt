@@ -9,7 +9,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.player.source.TimeshiftSource
 import disk.DiskInfo
 
@@ -74,25 +74,24 @@ class LpvrTimeshiftWatchIntent(
         return Single.create { emitter ->
             val playable = lpvrTimeshiftPlayableFactory.create(
                 streamInfo,
-                StreamType.find(streamProperties.primaryStream.zapiStreamType),
-                StreamType.find(streamProperties.secondaryStream?.zapiStreamType),
+                StreamType.find(streamProperties.streamType.zapiStreamType),
+                StreamType.find(streamProperties.castStreamType?.zapiStreamType),
                 true,
                 pinRequiredAtTimestampInSeconds * 1000,
                 isCasting,
                 trackingObject,
-                org.joda.time.Duration.k(memoryDuration),
+                org.joda.time.Duration.standardSeconds(memoryDuration),
                 true,
                 false,
                 startPositionInMs,
                 channelData.channel,
-                devicePlaybackQuality = devicePlaybackCapabilities.maxPlayableQuality == VideoQuality.UHD,
-                bufferDurationInMs = 25000L
+                startMillis = 25000L
             )
             emitter.onSuccess(playable)
         }
     }
 
     override fun getChannelId(): String {
-        return channelData.channelId
+        return channelData.cid
     }
 }
