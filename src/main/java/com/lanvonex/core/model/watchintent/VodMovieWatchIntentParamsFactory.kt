@@ -1,7 +1,7 @@
 package com.lanvonex.core.model.watchintent
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
-import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionUtils
+import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.tracking.Tracking
 import io.reactivex.rxjava3.core.Single
@@ -10,7 +10,7 @@ import app.vod.VodMovieRepository
 class VodMovieWatchIntentParamsFactory(
     private val vodMovieRepository: VodMovieRepository,
     private val vodStatusRepository: VodStatusRepository,
-    private val vodSubscriptionUtils: VodSubscriptionUtils
+    private val vodSubscriptionUtils: VodSubscriptionHelper
 ) {
     /**
      * JvmOverloads lets Java callers leave out any trailing defaulted arguments.
@@ -25,9 +25,9 @@ class VodMovieWatchIntentParamsFactory(
     ): Single<VodMovieWatchIntentParams> {
         // A failed status lookup falls back to no status
         return vodMovieRepository.fetchMovie(movieId)
-            .T(vodStatusRepository.getStatus(movieId, TeasableType.VOD_MOVIE).F(emptyList()))
+            .zipWith(vodStatusRepository.getStatus(movieId, TeasableType.VOD_MOVIE).first(emptyList()).onErrorReturnItem(emptyList()))
             { movie, vodStatus -> movie to vodStatus.firstOrNull() }
-            .x { pair ->
+            .map { pair ->
                 val vodMovie = pair.first
                 // streamProperties stays at its null default here. vodStatus is the first status
                 // in the list, so an empty list, including the failure fallback, gives null.
