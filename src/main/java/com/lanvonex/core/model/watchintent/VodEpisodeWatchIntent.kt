@@ -35,10 +35,9 @@ class VodEpisodeWatchIntent(
     private val useHttps: String,
     private val tcString: String? = null,
     private val isPreferredAudioFormatDolby: Boolean = false,
-) : WatchIntent(streamProperties, isCasting, Tracking.TrackingSource.L, trackingObject, isCastConnect) {
+) : WatchIntent(streamProperties, isCasting, Tracking.TrackingSource.VOD, trackingObject, isCastConnect) {
 
-    override val isContentZappable: Boolean
-        get() = false
+    override fun isContentZappable(): Boolean = false
 
     override fun execute(): Single<Playable> {
         val language = getStreamingOption()?.getLanguage(preferredAudioLanguage)
@@ -47,16 +46,16 @@ class VodEpisodeWatchIntent(
         // a Dolby preference, and a Dolby track in the chosen language. All other streams request
         // it whenever DRM is enabled.
         val shouldEnableDolby = if (hasSingleAudioTrackWithLanguages) {
-            streamProperties.isDrmEnabled && isPreferredAudioFormatDolby && isAudioLanguageDolbyCapable(language, audioLanguages)
+            streamProperties.eac3Enabled && isPreferredAudioFormatDolby && isAudioLanguageDolbyCapable(language, audioLanguages)
         } else {
-            streamProperties.isDrmEnabled
+            streamProperties.eac3Enabled
         }
         return zapiInterface.watchVod(
             vodEpisodePlayableData.id,
             TeasableType.VOD_EPISODE.serialized,
             getTermToken(),
-            streamProperties.streamType.value,
-            streamProperties.secondaryStreamType?.zapiStreamType,
+            streamProperties.streamType.zapiStreamType,
+            streamProperties.castStreamType?.zapiStreamType,
             devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
             devicePlaybackCapabilities.hdcp?.type,
             devicePlaybackCapabilities.castMaxDrmLvl,
@@ -65,10 +64,10 @@ class VodEpisodeWatchIntent(
             shouldEnableDolby,
             youthProtectionPin,
             tcString,
-            streamProperties.isAdsEnabled,
-            streamProperties.audioStreamType.value,
+            streamProperties.hdrType,
+            streamProperties.quality.zapiQualityName,
             language
-        ).x {
+        ).map {
             it.toPlayable()
         }
     }
@@ -77,13 +76,13 @@ class VodEpisodeWatchIntent(
     private fun WatchResponse.toPlayable(): Playable {
         return vodEpisodePlayableFactory.create(
             streamInfo,
-            StreamType.find(streamProperties.streamType.value),
-            StreamType.find(streamProperties.secondaryStreamType?.zapiStreamType),
+            StreamType.find(streamProperties.streamType.zapiStreamType),
+            StreamType.find(streamProperties.castStreamType?.zapiStreamType),
             null,
             isCasting,
             trackingObject,
             null,
-            getStartPosition(streamInfo.paddingInfo.pre.duration),
+            getStartPosition(streamInfo.paddingInfo.pre.toMillis()),
             true,
             vodStatus?.audioLanguageCode,
             isRegisterTimeshiftAllowed,
@@ -130,7 +129,7 @@ class VodEpisodeWatchIntent(
      * A null language never matches, so Dolby stays off when no language was resolved.
      */
     private fun isAudioLanguageDolbyCapable(language: String?, audioLanguages: List<AudioLanguage>) = language != null && audioLanguages.any {
-        it.isDolby && it.code == language
+        it.isDolby && it.languageCode == language
     }
 
     fun getExternalStreamId(): String? {
