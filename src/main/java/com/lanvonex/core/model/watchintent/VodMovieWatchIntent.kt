@@ -23,7 +23,7 @@ class VodMovieWatchIntent(
     streamProperties: StreamProperties,
     val devicePlaybackCapabilities: DevicePlaybackCapabilities,
     isCasting: Boolean,
-    trackingObject: Tracking.TrackingObject,
+    trackingObject: Tracking.TrackingObject?,
     isCastConnect: Boolean = false,
     val vodMovie: VodMovie,
     private val vodStatus: VodStatus?,
@@ -40,7 +40,7 @@ class VodMovieWatchIntent(
 ) : WatchIntent(
     streamProperties = streamProperties,
     isCasting = isCasting,
-    source = Tracking.Source.VOD_MOVIE,
+    trackingOrigin = Tracking.TrackingSource.VOD_MOVIE,
     trackingObject = trackingObject,
     isCastConnect = isCastConnect
 ) {
@@ -48,7 +48,7 @@ class VodMovieWatchIntent(
     /**
      * A movie intent never has a channel.
      */
-    override val channelId: String? = null
+    override fun getChannelId(): String? = null
 
     /**
      * The term's id takes precedence over the status's.
@@ -61,15 +61,15 @@ class VodMovieWatchIntent(
      * language, the term's options are tried.
      */
     val streamingOption: StreamingOption?
-        get() = vodStatus?.streamingOptions?.let { getStreamingOption(it, preferredAudioLanguage) }
-            ?: svodTerm?.streamingOptions?.let { getStreamingOption(it, preferredAudioLanguage) }
+        get() = vodStatus?.streamingOptions?.getStreamingOption(preferredAudioLanguage)
+            ?: svodTerm?.streamingOptions?.getStreamingOption(preferredAudioLanguage)
 
     private val audioLanguages: List<AudioLanguage>
         get() {
             // Only a null list falls back to the term, so an empty list on the status yields no
             // languages.
             val streamingOptions = vodStatus?.streamingOptions ?: svodTerm?.streamingOptions
-            return streamingOptions?.let { getAudioLanguages(it) } ?: emptyList()
+            return streamingOptions?.getAudioLanguages() ?: emptyList()
         }
 
     /**
@@ -81,7 +81,7 @@ class VodMovieWatchIntent(
     /**
      * A movie intent is never zappable.
      */
-    override val isContentZappable: Boolean = false
+    override fun isContentZappable(): Boolean = false
 
     // An explicit start position wins; otherwise resume from the saved position unless the movie is almost watched.
     private fun getStartPosition(prePaddingMs: Long): Long {
@@ -140,36 +140,36 @@ class VodMovieWatchIntent(
 
     override fun execute(): Single<Playable> {
         // Null when no streaming option is found, and then sent as no language.
-        val streamingLanguage = streamingOption?.let { getLanguage(it, preferredAudioLanguage) }
+        val streamingLanguage = streamingOption?.getLanguage(preferredAudioLanguage)
         val audioLanguages = audioLanguages
 
         // Single-track streams only get Dolby when the user prefers it and the chosen language offers it.
         val isDolbyEnabled = if (hasSingleAudioTrackWithLanguages) {
             // All three must hold; a null language never counts as Dolby-capable.
-            streamProperties.recommendDolby && isPreferredAudioFormatDolby && isAudioLanguageDolbyCapable(streamingLanguage, audioLanguages)
+            streamProperties.eac3Enabled && isPreferredAudioFormatDolby && isAudioLanguageDolbyCapable(streamingLanguage, audioLanguages)
         } else {
             // Other streams follow the stream properties' recommendation unchanged.
-            streamProperties.recommendDolby
+            streamProperties.eac3Enabled
         }
 
         return zapiInterface
-            .watchVodMovie(
-                vodId = vodMovie.id,
-                vodType = TeasableType.VOD_MOVIE.serialized,
-                termToken = termToken,
+            .watchVod(
+                id = vodMovie.id,
+                type = TeasableType.VOD_MOVIE.serialized,
+                termsToken = termToken,
                 streamType = streamProperties.streamType.zapiStreamType,
-                streamTypeSupported = streamProperties.fallbackStreamType?.zapiStreamType,
-                device = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-                curDrmLvl = devicePlaybackCapabilities.hdcp?.type,
-                castDevice = devicePlaybackCapabilities.castMaxDrmLvl,
-                curCastDrmLvl = devicePlaybackCapabilities.castHdcp?.type,
-                useHttps = useHttps,
-                recommendDolby = isDolbyEnabled,
+                secondScreenStreamType = streamProperties.castStreamType?.zapiStreamType,
+                drmLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+                hdcpLevel = devicePlaybackCapabilities.hdcp?.type,
+                castDrmLevel = devicePlaybackCapabilities.castMaxDrmLvl,
+                castHdcpLevel = devicePlaybackCapabilities.castHdcp?.type,
+                httpsEnabled = useHttps,
+                dolbyDigitalEnabled = isDolbyEnabled,
                 youthProtectionPin = youthProtectionPin,
                 tcString = tcString,
-                gdprOptIn = streamProperties.gdprOptIn,
-                mediaType = streamProperties.mediaType.zapiValue,
-                language = streamingLanguage
+                hdrType = streamProperties.hdrType,
+                initialQuality = streamProperties.quality.zapiQualityName,
+                preferredLanguage = streamingLanguage
             )
             .map { watchResponse ->
                 val streamInfo = watchResponse.streamInfo
@@ -179,26 +179,26 @@ class VodMovieWatchIntent(
                 vodMoviePlayableFactory.create(
                     streamInfo,
                     StreamType.find(streamProperties.streamType.zapiStreamType),
-                    StreamType.find(streamProperties.fallbackStreamType?.zapiStreamType),
-                    playableConfig = null,
-                    isCasting = isCasting,
+                    StreamType.find(streamProperties.castStreamType?.zapiStreamType),
+                    bookmark = null,
+                    adsEnabled = isCasting,
                     trackingObject = trackingObject,
-                    programInfo = null,
-                    startPosition = getStartPosition(watchResponse.streamInfo.paddingInfo.pre.toMillis()),
-                    isAd = true,
-                    audioLanguageCode = vodStatus?.audioLanguageCode,
-                    isTimeShiftAllowed = watchResponse.isRegisterTimeshiftAllowed,
-                    isDrmLimitApplied = watchResponse.isDrmLimitApplied,
-                    trackingPayload = watchResponse.watchTrackingInfo,
+                    startTime = null,
+                    duration = getStartPosition(watchResponse.streamInfo.paddingInfo.pre.toMillis()),
+                    live = true,
+                    contentId = vodStatus?.audioLanguageCode,
+                    playing = watchResponse.isRegisterTimeshiftAllowed,
+                    seekable = watchResponse.isDrmLimitApplied,
+                    trackingInfo = watchResponse.watchTrackingInfo,
                     vodMovie = vodMovie,
                     vodStatus = vodStatus,
                     term = svodTerm,
-                    csid = watchResponse.csid,
+                    sourceId = watchResponse.csid,
                     subtitles = watchResponse.subtitles,
-                    hasSingleAudioTrackWithLanguages,
+                    offline = hasSingleAudioTrackWithLanguages,
                     audioLanguages = audioLanguages,
-                    trackingPayloadProvider = streamProperties,
-                    customData = watchResponse.customData
+                    streamProperties = streamProperties,
+                    contentId2 = watchResponse.customData
                 )
             }
     }
