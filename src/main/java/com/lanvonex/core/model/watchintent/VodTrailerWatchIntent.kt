@@ -64,41 +64,41 @@ class VodTrailerWatchIntent(
     override fun execute(): Single<Playable> = zapiInterface.watchVodTrailer(
         vodTrailerInfo.id,
         vodTrailerInfo.teasableType.serialized,
-        streamProperties.streamType.value,
-        streamProperties.castStreamType?.value,
+        streamProperties.streamType.zapiStreamType,
+        streamProperties.castStreamType?.zapiStreamType,
         devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID] as String?,
         devicePlaybackCapabilities.hdcp?.type,
         devicePlaybackCapabilities.castMaxDrmLvl,
         devicePlaybackCapabilities.castHdcp?.type,
         useHttps,
-        streamProperties.isEac3Enabled,
+        streamProperties.eac3Enabled,
         tcString,
-        streamProperties.clientProfile,
-        streamProperties.quality.value,
+        streamProperties.hdrType,
+        streamProperties.quality.zapiQualityName,
         vodTrailerInfo.audioLanguages?.firstOrNull()
-    ).x { response ->
+    ).map { response ->
         vodTrailerPlayableFactory.create(
             response.streamInfo,
-            streamType = StreamType.find(streamProperties.streamType.value),
-            extraStreamType = StreamType.find(streamProperties.castStreamType?.value),
-            externalStreamId = null,
-            isCasting = isCasting,
+            streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
+            castStreamType = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
+            bookmark = null,
+            adsEnabled = isCasting,
             trackingObject = trackingObject,
-            channel = null,
-            startPosition = getFixedStartPositionIfCastConnect(
+            startTime = null,
+            duration = getFixedStartPositionIfCastConnect(
                 isCastConnect,
                 startPosition,
-                response.streamInfo.paddingInfo.pre.x()
+                response.streamInfo.paddingInfo.pre.toMillis()
             ),
-            playWhenReady = true,
-            softPlayerState = null,
-            isRegisterTimeshiftAllowed = response.isRegisterTimeshiftAllowed,
-            isAdditionalFilterAllowed = response.isDrmLimitApplied,
-            watchTrackingInfo = response.watchTrackingInfo,
-            itemInfo = vodTrailerInfo,
-            csid = response.csid,
-            externalId = vodTrailerInfo.externalStreamId,
-            singleAudioTrackWithLanguage = hasSingleAudioTrackWithLanguages()
+            live = true,
+            contentId = null,
+            playing = response.isRegisterTimeshiftAllowed,
+            seekable = response.isDrmLimitApplied,
+            trackingInfo = response.watchTrackingInfo,
+            vodTrailerInfo = vodTrailerInfo,
+            sourceId = response.csid,
+            contentId2 = vodTrailerInfo.externalStreamId,
+            offline = hasSingleAudioTrackWithLanguages()
         )
     }
 
