@@ -151,7 +151,7 @@ class TimeshiftPlayable(
         return actualStartTime + timeShiftSeconds * 1000L
     }
 
-    companion object {
+    companion object Factory {
         /**
          * Forwards to construct without sourceRef, so instances made here always have a null
          * sourceRef.

@@ -5,13 +5,13 @@ import channel.ChannelData
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.toNielsenTrackerInfo
 import com.lanvonex.core.player.Playable
-import com.lanvonex.core.service.retrofit.ZapiService
+import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
 import app.player.source.TimeshiftPlayable
-import reactive.Single
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Watch intent that starts timeshift playback for one channel. The stream is requested through
@@ -28,7 +28,7 @@ class TimeshiftWatchIntent(
     private val channelHasUhd: Boolean,
     private val youthProtectionPin: String? = null,
     private val wifiOrBetterString: String,
-    private val zapiInterface: ZapiService,
+    private val zapiInterface: ZapiService2,
     private val timeshiftRegisteredAtTimeInSecs: Int,
     private val startPositionInMs: Long = -1L,
     private val timeshiftPlayableFactory: TimeshiftPlayable.Factory,
@@ -40,8 +40,7 @@ class TimeshiftWatchIntent(
     trackingObject = trackingObject,
     isCastConnect = isCastConnect,
 ) {
-    override val channelId: String
-        get() = channelData.id
+    override fun getChannelId(): String = channelData.cid
 
     /**
      * Copies every constructor value unchanged except the youth protection pin. Arguments are
@@ -77,44 +76,44 @@ class TimeshiftWatchIntent(
         // Timeshift goes through the live endpoint, with the registration time added to the
         // request.
         return zapiInterface.watchLive(
-            channelData.id,
+            channelData.cid,
             streamProperties.streamType.zapiStreamType,
             youthProtectionPin,
             wifiOrBetterString,
-            timeshiftRegisteredAtTimeInSecs,
-            streamProperties.fallbackStreamType?.zapiStreamType,
-            widevineMaxSecurityLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID] as String?,
-            dashH264VideoDefaultKeySecurityLevel = devicePlaybackCapabilities.hdcp?.type,
-            castWidevineMaxSecurityLevel = devicePlaybackCapabilities.castMaxDrmLvl,
-            castDashH264VideoDefaultKeySecurityLevel = devicePlaybackCapabilities.castHdcp?.type,
-            streamQuality = videoQuality?.zapiQualityName,
-            supportedFormat = useHttps,
-            supportedCodecs = streamProperties.supportedCodecs,
+            timeshift = timeshiftRegisteredAtTimeInSecs,
+            castStreamType = streamProperties.castStreamType?.zapiStreamType,
+            maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID] as String?,
+            maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
+            castMaxDrLvl = devicePlaybackCapabilities.castMaxDrmLvl,
+            castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
+            watchQuality = videoQuality?.zapiQualityName,
+            isHttpsWatchUrls = useHttps,
+            isEnableEAC3 = streamProperties.eac3Enabled,
         ).map {
             val streamInfo = it.streamInfo
             // The server gives the pin time in seconds, and it is converted here to milliseconds
             // (90 becomes 90000). DRM is required only when UHD was requested. The buffer is fixed
             // at 25000 ms (25 s). The start position, -1 by default, is passed unchanged as the
             // offset.
-            timeshiftPlayableFactory.create(
+            timeshiftPlayableFactory.construct(
                 streamInfo!!,
                 StreamType.find(streamProperties.streamType.zapiStreamType)!!,
-                StreamType.find(streamProperties.fallbackStreamType?.zapiStreamType)!!,
+                StreamType.find(streamProperties.castStreamType?.zapiStreamType),
                 playWhenReady,
-                pinRequiredAtTimestampInMs = it.pinRequiredAtTimestampInSeconds * 1000,
+                bookmark = it.pinRequiredAtTimestampInSeconds * 1000,
                 isCasting,
                 trackingObject,
                 it.usageLeft,
                 it.isRegisterTimeshiftAllowed,
                 it.isDrmLimitApplied,
-                offsetInMs = startPositionInMs,
+                timeOffset = startPositionInMs,
                 channelData.channel,
-                isDrmRequired = videoQuality == VideoQuality.UHD,
-                watchTrackingInfo = it.watchTrackingInfo,
-                bufferDurationInMs = 25000L,
-                csid = it.csid,
-                nielsenInfo = it.toNielsenTrackerInfo(),
-                autoEnabledSubtitleLanguage = it.autoEnabledSubtitlesLanguage,
+                live = videoQuality == VideoQuality.UHD,
+                trackingInfo = it.watchTrackingInfo,
+                startOffset = 25000L,
+                sourceId = it.csid,
+                nielsenTrackerInfo = it.toNielsenTrackerInfo(),
+                sourceRef = it.autoEnabledSubtitlesLanguage,
             )
         }
     }
