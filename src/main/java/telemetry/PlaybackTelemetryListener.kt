@@ -78,9 +78,9 @@ class PlaybackTelemetryListener constructor(
         // one.
         session = session ?: sessionStore.createSession(psid)
         val telemetryEntry = TelemetryEntry(
-            sequence = session.nextSequence(),
+            seq = session.nextSequence(),
             psid = psid,
-            login = telemetryOptions.userId,
+            publicId = telemetryOptions.userId,
             appId = telemetryOptions.appId,
             appVersion = telemetryOptions.appVersion,
             time = time ?: System.currentTimeMillis(),

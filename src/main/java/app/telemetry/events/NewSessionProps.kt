@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.lanvonex.playbacksdk.ClientInfo
 import com.lanvonex.playbacksdk.media.AssetType
 import com.lanvonex.playbacksdk.media.MediaItem2 as MediaItem
-import com.lanvonex.playbacksdk.media.StreamType
+import com.lanvonex.playbacksdk.media.StreamType2 as StreamType
 
 class NewSessionProps(
     @SerializedName("player_name")
