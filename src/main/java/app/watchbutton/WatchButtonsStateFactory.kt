@@ -44,7 +44,7 @@ class WatchButtonsStateFactory(
 
     private fun isAvailableLive(program: ProgramInfo?, channelData: ChannelData?): Boolean {
         // The invalid placeholder program still counts as live when channel data exists.
-        return (program == PowerGuide.INVALID_PROGRAM_INFO && channelData != null) || programInfoHelper.isLive(program)
+        return (program == PowerGuide.INVALID_PROGRAM_INFO && channelData != null) || programInfoHelper.isLiveNow(program)
     }
 
     private fun isOfflineRecordingReady(offline: OfflineLocalRecording?) =
