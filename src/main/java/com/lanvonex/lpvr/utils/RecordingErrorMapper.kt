@@ -1,7 +1,7 @@
 package com.lanvonex.lpvr.utils
 
 import com.lanvonex.network_util.exceptions.ZapiException
-import recording.RecordingStatus
+import recordings.RecordingStatus
 import state.holder.StateHolder
 
 class RecordingErrorMapper(private val lpvrStorageManager: StateHolder) {
@@ -9,7 +9,7 @@ class RecordingErrorMapper(private val lpvrStorageManager: StateHolder) {
     fun toRecordingStatus(zapiException: ZapiException): RecordingStatus {
         val errorCode = zapiException.errorCode
         val errorStatus = zapiException.getErrorParameter("recorder_status")
-        val isBusy = lpvrStorageManager.observeBusy().g(false)
+        val isBusy = lpvrStorageManager.observeBusy().blockingFirst(false)
         // 620: concurrent recording limit, 621: recorder not available
         return when (errorCode) {
             620 ->

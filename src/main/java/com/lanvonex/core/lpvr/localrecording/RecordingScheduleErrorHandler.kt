@@ -45,15 +45,15 @@ class RecordingScheduleErrorHandler(
     // Looks up the program and the recordings overlapping its airing time
     private fun findCollidingShowRecordings(programId: Long): Single<RecordingScheduleResult> {
         return getEpgProgramInfoUseCase.loadProgramInfo(GetProgramInfoUseCase.Params(programId, null))
-            .p { showToRecord ->
+            .flatMap { showToRecord ->
                 getCollidingRecordingsUseCase.findCollidingShowRecordings(
                     showToRecord.startInMillis,
                     showToRecord.endInMillis
                 ).map { collidingRecordings -> showToRecord to collidingRecordings }
             }
-            .x { recordableShowWithCollidings ->
-                val showTitle = recordableShowWithCollidings.c().title
-                val collidingRecordings = recordableShowWithCollidings.d()
+            .map { recordableShowWithCollidings ->
+                val showTitle = recordableShowWithCollidings.first.title
+                val collidingRecordings = recordableShowWithCollidings.second
 
                 // Guards the index below; an empty list becomes an Error instead of a crash.
                 if (collidingRecordings.isEmpty()) {
@@ -62,7 +62,7 @@ class RecordingScheduleErrorHandler(
                     // Only the first colliding recording is named; the rest are counted, e.g. 3
                     // collisions give 2 others.
                     val collidingRecording = collidingRecordings[0]
-                    val recordingId = collidingRecording.recordingId
+                    val recordingId = collidingRecording.id
                     val numberOfOtherCollidingRecordings = collidingRecordings.size - 1
 
                     RecordingScheduleResult.CollidingRecordings(
