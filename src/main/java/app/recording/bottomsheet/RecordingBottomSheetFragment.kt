@@ -54,7 +54,7 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), RecordingBotto
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as BaseActivity).activityComponent.inject(this)
+        (activity as BaseActivity).activityComponent.injectDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

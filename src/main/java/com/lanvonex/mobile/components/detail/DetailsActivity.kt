@@ -53,7 +53,7 @@ class DetailsActivity :
         // no-op
     }
 
-    override fun inject(activityComponent: AppComponent) {
+    override fun injectComponent(activityComponent: AppComponent) {
         activityComponent.injectDetails(this)
     }
 

@@ -118,7 +118,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     private fun registerComponents() {
         (activity as? BaseActivity)
             ?.activityComponent
-            ?.inject(this)
+            ?.injectFullCast(this)
             ?: error("Activity must be of type BaseActivity")
 
         pendingListener?.let { pinInputPresenter?.setPendingListener(it) }
