@@ -34,7 +34,7 @@ import com.lanvonex.core.component.recording.RecordedSeriesRepository
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.component.recording.RecordingStateMapper
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
-import com.lanvonex.core.contentaggregation.ContentAggregator
+import com.lanvonex.core.contentaggregation.ContentAggregation as ContentAggregator
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider

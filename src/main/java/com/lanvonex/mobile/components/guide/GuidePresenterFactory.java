@@ -12,7 +12,7 @@ import app.featureflags.FeatureFlags;
 import com.lanvonex.android.coremodule.util.PixelConverter;
 import com.lanvonex.core.TenantConfig;
 import com.lanvonex.core.component.recording.RecordingStateMapper;
-import com.lanvonex.core.contentaggregation.ContentAggregator;
+import com.lanvonex.core.contentaggregation.ContentAggregation;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository;
 import com.lanvonex.core.provider.ChannelCursorMapper;
@@ -35,7 +35,7 @@ import channellist.ChannelListState;
 public final class GuidePresenterFactory
 implements Factory<GuidePresenter> {
 
-    public static GuidePresenter newInstance(ZSessionManager sessionManager, Resources resources, SessionService sessionService, ChannelListRepository channelListRepository, PixelConverter pixelConverter, ChannelCursorMapper channelCursorMapper, UriBuilderProvider uriBuilderProvider, ChannelListState channelListState, ChannelsDataProvider channelsDataProvider, ColorHelper colorHelper, StaleGuideTracker staleGuideTracker, RecordingStateMapper recordingStateMapper, DateFormatter dateFormatter, LocalRecordingRepository localRecordingRepository, EpgRepository epgRepository, TenantConfig tenantConfig, GsonFactory gsonFactory, ContentAggregator contentAggregator, FeatureFlags featureFlags) {
+    public static GuidePresenter newInstance(ZSessionManager sessionManager, Resources resources, SessionService sessionService, ChannelListRepository channelListRepository, PixelConverter pixelConverter, ChannelCursorMapper channelCursorMapper, UriBuilderProvider uriBuilderProvider, ChannelListState channelListState, ChannelsDataProvider channelsDataProvider, ColorHelper colorHelper, StaleGuideTracker staleGuideTracker, RecordingStateMapper recordingStateMapper, DateFormatter dateFormatter, LocalRecordingRepository localRecordingRepository, EpgRepository epgRepository, TenantConfig tenantConfig, GsonFactory gsonFactory, ContentAggregation contentAggregator, FeatureFlags featureFlags) {
         return new GuidePresenter(sessionManager, resources, sessionService, channelListRepository, pixelConverter, channelCursorMapper, uriBuilderProvider, channelListState, channelsDataProvider, colorHelper, staleGuideTracker, recordingStateMapper, dateFormatter, localRecordingRepository, epgRepository, tenantConfig, gsonFactory, contentAggregator, featureFlags);
     }
 }
