@@ -26,6 +26,8 @@ data class TenantConfigDto(
         @SerializedName("feedback") val feedback: Feedback?,
         @SerializedName("help_links") val helpLinks: HelpLinks?,
         @SerializedName("installed_apps") val installedApps: Flag? = null,
+        @SerializedName("eager_component_init") val eagerComponentInit: Flag? = null,
+        @SerializedName("zpush") val zpush: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)

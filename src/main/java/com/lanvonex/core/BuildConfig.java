@@ -13,6 +13,9 @@ public final class BuildConfig {
     /** The tenant variant of this build, as the trackers report it. */
     public static final String VARIANT_ID = "1";
 
+    /** The tenant this build is made for. */
+    public static final String TENANT_ID = "0001";
+
     private BuildConfig() {
     }
 }

@@ -58,6 +58,16 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val variantId: String
         get() = BuildConfig.VARIANT_ID
 
+    val tenantId: String
+        get() = BuildConfig.TENANT_ID
+
+    /** Whether the app builds its core component in onCreate instead of in the deferred start. */
+    val isEagerComponentInitEnabled: Boolean
+        get() = config?.features?.eagerComponentInit?.value == true
+
+    val isZpushEnabled: Boolean
+        get() = config?.features?.zpush?.value == true
+
     /**
      * Empty string when missing, unlike the URL getters below, which return null.
      */
