@@ -28,6 +28,10 @@ data class TenantConfigDto(
         @SerializedName("installed_apps") val installedApps: Flag? = null,
         @SerializedName("eager_component_init") val eagerComponentInit: Flag? = null,
         @SerializedName("zpush") val zpush: Flag? = null,
+        @SerializedName("request_signing") val requestSigning: Flag? = null,
+        @SerializedName("playback_sdk") val playbackSdk: Flag? = null,
+        @SerializedName("sso") val sso: Flag? = null,
+        @SerializedName("auth_providers") val authProviders: List<String>? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
@@ -85,6 +89,8 @@ data class TenantConfigDto(
         @SerializedName("hidden") val hidden: Flag?,
         @SerializedName("analytics") val analytics: TrackingId?,
         @SerializedName("page") val page: TrackingId?,
+        @SerializedName("adjust") val adjust: Flag? = null,
+        @SerializedName("braze") val braze: Flag? = null,
     )
 
     data class TrackingId(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("tracking_id") val trackingId: String?)

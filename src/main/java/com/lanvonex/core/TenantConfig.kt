@@ -1,5 +1,6 @@
 package com.lanvonex.core
 
+import app.ui.AuthProvider
 import com.google.gson.Gson
 import com.lanvonex.core.model.ShopType
 import com.lanvonex.core.tracking.TrackingIdentity
@@ -67,6 +68,25 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
 
     val isZpushEnabled: Boolean
         get() = config?.features?.zpush?.value == true
+
+    val isRequestSigningEnabled: Boolean
+        get() = config?.features?.requestSigning?.value == true
+
+    val isPlaybackSdkEnabled: Boolean
+        get() = config?.features?.playbackSdk?.value == true
+
+    val isSsoFeatureEnabled: Boolean
+        get() = config?.features?.sso?.value == true
+
+    /** The sign-in providers the tenant offers, by their ids; unknown ids are skipped. */
+    val authProviders: List<AuthProvider>
+        get() = config?.features?.authProviders.orEmpty().mapNotNull { id -> AuthProvider.values().firstOrNull { it.id == id } }
+
+    val isAdjustEnabled: Boolean
+        get() = config?.tracking?.adjust?.value == true
+
+    val isBrazeEnabled: Boolean
+        get() = config?.tracking?.braze?.value == true
 
     /**
      * Empty string when missing, unlike the URL getters below, which return null.
