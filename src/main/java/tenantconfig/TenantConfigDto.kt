@@ -32,7 +32,6 @@ data class TenantConfigDto(
         @SerializedName("request_signing") val requestSigning: Flag? = null,
         @SerializedName("playback_sdk") val playbackSdk: Flag? = null,
         @SerializedName("sso") val sso: Flag? = null,
-        @SerializedName("auth_providers") val authProviders: List<String>? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)

@@ -2,7 +2,6 @@ package com.lanvonex.core
 
 import app.ui.AuthProvider
 import com.google.gson.Gson
-import app.ui.AuthProvider
 import com.lanvonex.core.model.ShopType
 import com.lanvonex.core.tracking.TrackingIdentity
 import com.lanvonex.core.tracking.TrackingInfo
@@ -78,10 +77,6 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
 
     val isSsoFeatureEnabled: Boolean
         get() = config?.features?.sso?.value == true
-
-    /** The sign-in providers the tenant offers, by their ids; unknown ids are skipped. */
-    val authProviders: List<AuthProvider>
-        get() = config?.features?.authProviders.orEmpty().mapNotNull { id -> AuthProvider.values().firstOrNull { it.id == id } }
 
     val isAdjustEnabled: Boolean
         get() = config?.tracking?.adjust?.value == true
