@@ -1,7 +1,7 @@
 package com.lanvonex.core
 
-import com.google.gson.Gson
 import app.ui.AuthProvider
+import com.google.gson.Gson
 import com.lanvonex.core.model.ShopType
 import com.lanvonex.core.tracking.TrackingIdentity
 import com.lanvonex.core.tracking.TrackingInfo
@@ -58,6 +58,31 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
 
     val variantId: String
         get() = BuildConfig.VARIANT_ID
+
+    val tenantId: String
+        get() = BuildConfig.TENANT_ID
+
+    /** Whether the app builds its core component in onCreate instead of in the deferred start. */
+    val isEagerComponentInitEnabled: Boolean
+        get() = config?.features?.eagerComponentInit?.value == true
+
+    val isZpushEnabled: Boolean
+        get() = config?.features?.zpush?.value == true
+
+    val isRequestSigningEnabled: Boolean
+        get() = config?.features?.requestSigning?.value == true
+
+    val isPlaybackSdkEnabled: Boolean
+        get() = config?.features?.playbackSdk?.value == true
+
+    val isSsoFeatureEnabled: Boolean
+        get() = config?.features?.sso?.value == true
+
+    val isAdjustEnabled: Boolean
+        get() = config?.tracking?.adjust?.value == true
+
+    val isBrazeEnabled: Boolean
+        get() = config?.tracking?.braze?.value == true
 
     /**
      * Empty string when missing, unlike the URL getters below, which return null.
