@@ -47,7 +47,7 @@ import com.lanvonex.network_util.response.ZapiSuccessResponse;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 
 import advertising.AdvertisingIdProvider;
-import channels.ChannelField;
+import channel.ChannelField;
 import app.ui.AuthProvider;
 import app.ui.DateFormatter;
 import app.ui.LocalBroadcaster;
@@ -60,7 +60,7 @@ import scheduling.AppSchedulers;
 import sessionmodel.SessionRequest;
 import sessionmodel.SessionStatus;
 import session.ZSessionManager;
-import timeshift.TimeshiftRegistration;
+import timeshift.TimeshiftRegistrationResponse;
 import garvira.RepositoryClearer;
 
 import java.util.ArrayList;
@@ -175,11 +175,11 @@ public class SessionService {
         // never leaves the previous token in place.
         updateSessionToken(null, null);
         sessionSingle
-                .m(this::syncAndApplySession)
-                .k(this::onRefreshError)
-                .I(AppSchedulers.background())
-                .y(AppSchedulers.mainThread())
-                .G(
+                .doOnSuccess(this::syncAndApplySession)
+                .doOnError(this::onRefreshError)
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(
                         sessionInfo -> notifySuccess(sessionCallback, sessionInfo),
                         error -> notifyFailure(errorCallback, error)
                 );
@@ -209,7 +209,7 @@ public class SessionService {
      * in. Cookies are synced in every case.
      */
     private void onLoginSuccess(ZSessionInfo session) throws Exception {
-        if (session.isLoggedIn() && sessionState.getFailedSubscription() != null) {
+        if (session.getLoggedIn() && sessionState.getFailedSubscription() != null) {
             refreshSubscription(sessionState.getFailedSubscription());
         }
         syncCookies();
@@ -346,9 +346,9 @@ public class SessionService {
     @SuppressLint("CheckResult")
     private void refreshSubscription(@NonNull PendingSubscription pendingSubscription) {
         notifySubscription(pendingSubscription)
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.mainThread())
-                .G(createNoOpConsumer(),
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(createNoOpConsumer(),
                         createErrorIgnorer()
                 );
     }
@@ -380,7 +380,7 @@ public class SessionService {
      * clears it.
      */
     private void updateSessionToken(ZSessionInfo session, String loginToken) {
-        if (session != null && session.isLoggedIn()) {
+        if (session != null && session.getLoggedIn()) {
             sessionState.setLoginToken(loginToken);
         } else {
             sessionState.setLoginToken(null);
@@ -394,11 +394,11 @@ public class SessionService {
     @SuppressLint("CheckResult")
     private void loadRecordings(long delayMs, boolean isLoginSession) {
         loadPlaylist()
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.mainThread())
-                .h(delayMs, TimeUnit.MILLISECONDS)
-                .m(recordings -> onRecordingsLoaded(isLoginSession, recordings))
-                .G(createNoOpConsumer(),
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .delay(delayMs, TimeUnit.MILLISECONDS)
+                .doOnSuccess(recordings -> onRecordingsLoaded(isLoginSession, recordings))
+                .subscribe(createNoOpConsumer(),
                         createErrorIgnorer()
                 );
     }
@@ -441,7 +441,7 @@ public class SessionService {
      * the outcome.
      */
     private void refreshIfNeeded() {
-        ZSessionInfo cachedSession = sessionRefresher.getSession();
+        ZSessionInfo cachedSession = sessionRefresher.getSessionInfo();
         if (cachedSession != null && cachedSession.needsRefresh()) {
             refreshSessionWith(new SessionInfoCallback(this));
         }
@@ -518,7 +518,7 @@ public class SessionService {
      * request simply carries a null loginToken.
      */
     private void requestToken(boolean clearSessionOnError, final SessionCallback<ZSessionInfo> sessionCallback, final ZapiErrorCallback errorCallback, final Boolean shouldClearCookies) {
-        loginTokenProvider.getAdvertisingId().b(new SingleObserver<String>() {
+        loginTokenProvider.getAdvertisingId().subscribe(new SingleObserver<String>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -543,12 +543,12 @@ public class SessionService {
         // clearLocalData runs before the request. The request is built from the tenant, the device
         // UUID, the locale language, the device type, the advertising ID and the resolved token.
         Completable.fromAction(this::clearLocalData)
-                .e(sessionRefresher.fetch(new SessionRequest(userAccount.getTenantId(), sessionState.getOrCreateUuid(), localeProvider.getLocale().getLanguage(), "json", "2.2505.1", deviceIdentifier.getDeviceType(appContext), loginToken, "True", sessionState.getZrsEnvironment().getHost(), token), clearSessionOnError))
-                .m(this::onSessionLoaded)
-                .k(createErrorHandler())
-                .I(AppSchedulers.background())
-                .y(AppSchedulers.mainThread())
-                .G(
+                .andThen(sessionRefresher.fetch(new SessionRequest(userAccount.getTenantId(), sessionState.getOrCreateUuid(), localeProvider.getLocale().getLanguage(), "json", "2.2505.1", deviceIdentifier.getDeviceType(appContext), loginToken, "True", sessionState.getZrsEnvironment().getHost(), token), clearSessionOnError))
+                .doOnSuccess(this::onSessionLoaded)
+                .doOnError(createErrorHandler())
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(
                         session -> onSessionFetched(token, sessionCallback, session),
                         error -> onSessionError(shouldClearCookies, errorCallback, error)
                 );
@@ -574,7 +574,7 @@ public class SessionService {
      * cookies.
      */
     private void onSessionLoaded(ZSessionInfo session) throws Exception {
-        if (session.isLoggedIn() && sessionState.getFailedSubscription() != null) {
+        if (session.getLoggedIn() && sessionState.getFailedSubscription() != null) {
             refreshSubscription(sessionState.getFailedSubscription());
         }
         syncCookies();
@@ -664,12 +664,12 @@ public class SessionService {
     @SuppressLint("CheckResult")
     public void loginWithSso(@NonNull AuthProvider provider, @NonNull String accessToken, @Nullable ResultCallback<ZSessionInfo> resultCallback) {
         SessionResultCallback sessionResultCallback = new SessionResultCallback(provider);
-        sessionRefresher.ssoLogin(provider.id, accessToken)
-                .I(AppSchedulers.background())
-                .y(AppSchedulers.mainThread())
-                .m(this::onLoginSuccess)
-                .k(createErrorHandler())
-                .G(
+        sessionRefresher.loginWithSso(provider.id, accessToken)
+                .subscribeOn(AppSchedulers.background())
+                .observeOn(AppSchedulers.mainThread())
+                .doOnSuccess(this::onLoginSuccess)
+                .doOnError(createErrorHandler())
+                .subscribe(
                         session -> notifySsoResult(sessionResultCallback, resultCallback, session),
                         error -> onSsoError(provider, sessionResultCallback, resultCallback, error)
                 );
@@ -681,9 +681,9 @@ public class SessionService {
     public Single<ZSessionInfo> logoutSession(@NonNull String loginToken) {
         // onSessionUpdated syncs cookies and applies the session. onClearError dispatches the
         // player state as false.
-        return sessionRefresher.logout(loginToken)
-                .m(this::onSessionUpdated)
-                .k(this::onClearError);
+        return sessionRefresher.logout()
+                .doOnSuccess(this::onSessionUpdated)
+                .doOnError(this::onClearError);
     }
 
     /**
@@ -712,16 +712,16 @@ public class SessionService {
     public Single<ZSessionInfo> refreshSession() {
         // onSessionActivated wipes all local state. onActivateError clears the session manager and
         // wipes the same state.
-        return sessionRefresher.refresh()
-                .m(this::onSessionActivated)
-                .k(createErrorHandler())
-                .k(this::onActivateError);
+        return sessionRefresher.fetch()
+                .doOnSuccess(this::onSessionActivated)
+                .doOnError(createErrorHandler())
+                .doOnError(this::onActivateError);
     }
 
     public Single<ZapiSuccessResponse> notifySubscription(@NonNull PendingSubscription pendingSubscription) {
         // The last registration flag is true for every shop except Amazon.
         boolean nonAmazonShop = !pendingSubscription.shop.equals(Shop.AMAZON);
-        return sessionRepository.subscribe(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).m(new Consumer<ZapiSuccessResponse>() {
+        return sessionRepository.subscribe(pendingSubscription.shop.shopId, pendingSubscription.receipt, nonAmazonShop).doOnSuccess(new Consumer<ZapiSuccessResponse>() {
             @Override
             public void accept(ZapiSuccessResponse response) {
                 // After registration the failed subscription is cleared. Channels and EPG are
@@ -734,7 +734,7 @@ public class SessionService {
 
                     @Override
                     public void onSuccess(ZSessionInfo session) {
-                        channelStore.update();
+                        channelStore.scheduleChannelsUpdate();
                         epgStore.refresh();
                     }
                 });
@@ -749,7 +749,7 @@ public class SessionService {
                     }
                 }
             }
-        }).k(createErrorHandler()).k(new Consumer<Throwable>() {
+        }).doOnError(createErrorHandler()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Only a timeout or error code 322 keeps the subscription, and a subscription
@@ -763,9 +763,9 @@ public class SessionService {
         });
     }
 
-    public Single<TimeshiftRegistration> fetchProfile(String partnerConfig) {
+    public Single<TimeshiftRegistrationResponse> fetchProfile(String partnerConfig) {
         return sessionRepository.registerTimeshift(partnerConfig)
-                .k(createErrorHandler());
+                .doOnError(createErrorHandler());
     }
 
     /**
@@ -810,15 +810,15 @@ public class SessionService {
     @Deprecated
     public Single<RecordingInfo> fetchRecording(long recordingId) {
         return sessionRepository.undeleteRecording(recordingId)
-                .x(response -> convertRecording(response))
-                .m(this::saveRecording)
-                .k(createErrorHandler());
+                .map(response -> convertRecording(response))
+                .doOnSuccess(this::saveRecording)
+                .doOnError(createErrorHandler());
     }
 
     public Single<List<RecordingInfo>> loadPlaylist() {
         return sessionRepository.getPlaylist()
-                .x(response -> parsePlaylist(response))
-                .k(createErrorHandler());
+                .map(response -> parsePlaylist(response))
+                .doOnError(createErrorHandler());
     }
 
     public Single<SearchResponse> searchChannels(String term, String start, String end, String amount, String offset) {
@@ -833,10 +833,10 @@ public class SessionService {
     public void refreshSessionWith(@Nullable ResultCallback<ZSessionInfo> callback) {
         // HandlerCallback syncs cookies for a session result, and broadcasts a network timeout
         // before handing errors on.
-        sessionRefresher.observeSession()
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.mainThread())
-                .b(new HandlerCallback<>(callback));
+        sessionRefresher.fetch()
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe(new HandlerCallback<>(callback));
     }
 
     /**

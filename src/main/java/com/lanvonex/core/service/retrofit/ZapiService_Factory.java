@@ -10,7 +10,7 @@ import com.lanvonex.core.component.channel.ChannelsUpdateScheduler;
 import com.lanvonex.core.component.consents.ConsentsStore;
 import com.lanvonex.core.component.login.LoginState;
 import com.lanvonex.core.component.recording.RecordedSeriesRepository;
-import com.lanvonex.core.epg.ChannelStore;
+import com.lanvonex.core.epg.ZapiEpgInterface;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.prefs.CatalogPrefs;
 import com.lanvonex.core.prefs.SettingsPrefs;
@@ -18,7 +18,7 @@ import com.lanvonex.core.provider.CookieHelper;
 import com.lanvonex.core.provider.LooperProvider;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import com.lanvonex.core.util.CookieSynchronizer;
-import com.lanvonex.core.util.EpgStore;
+import com.lanvonex.core.util.PlaylistCache;
 import com.lanvonex.core.util.SessionCleaner;
 
 import app.featureflags.FeatureFlags;
@@ -28,7 +28,7 @@ import advertising.AdvertisingIdProvider;
 import garvira.RepositoryClearer;
 import zapi.ZapiExceptionFactory;
 import recorder.RecorderIdStorage;
-import channels.ChannelField;
+import channel.ChannelField;
 import session.ZSessionManager;
 
 /**
@@ -76,9 +76,9 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
 
   private final javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider;
 
-  private final javax.inject.Provider<ChannelStore> channelStoreProvider;
+  private final javax.inject.Provider<ZapiEpgInterface> channelStoreProvider;
 
-  private final javax.inject.Provider<EpgStore> epgStoreProvider;
+  private final javax.inject.Provider<PlaylistCache> epgStoreProvider;
 
   private final javax.inject.Provider<PurchaseClient> purchaseClientProvider;
 
@@ -110,7 +110,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider, javax.inject.Provider<LoginState> loginStateProvider,
       javax.inject.Provider<ChannelField> channelFieldProvider,
       javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      javax.inject.Provider<ChannelStore> channelStoreProvider, javax.inject.Provider<EpgStore> epgStoreProvider,
+      javax.inject.Provider<ZapiEpgInterface> channelStoreProvider, javax.inject.Provider<PlaylistCache> epgStoreProvider,
       javax.inject.Provider<PurchaseClient> purchaseClientProvider, javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
       javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
       javax.inject.Provider<ZSessionManager> zSessionManagerProvider,
@@ -180,8 +180,8 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider,
       javax.inject.Provider<LoginState> loginStateProvider, javax.inject.Provider<ChannelField> channelFieldProvider,
       javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      javax.inject.Provider<ChannelStore> channelStoreProvider,
-      javax.inject.Provider<EpgStore> epgStoreProvider, javax.inject.Provider<PurchaseClient> purchaseClientProvider,
+      javax.inject.Provider<ZapiEpgInterface> channelStoreProvider,
+      javax.inject.Provider<PlaylistCache> epgStoreProvider, javax.inject.Provider<PurchaseClient> purchaseClientProvider,
       javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
       javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
       javax.inject.Provider<ZSessionManager> zSessionManagerProvider, javax.inject.Provider<RecorderIdStorage> recorderIdStorageProvider,
@@ -201,7 +201,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       DeviceIdentifier deviceIdentifier, DateFormatter dateFormatter, SettingsPrefs settingsPrefs,
       ConsentsStore consentsStore, ZapiExceptionFactory zapiExceptionFactory,
       ChannelSessionCache channelSessionCache, LoginState loginState, ChannelField channelField,
-      ChannelsUpdateScheduler channelsUpdateScheduler, ChannelStore channelStore, EpgStore epgStore,
+      ChannelsUpdateScheduler channelsUpdateScheduler, ZapiEpgInterface channelStore, PlaylistCache epgStore,
       PurchaseClient purchaseClient, CookieSynchronizer cookieSynchronizer,
       RecordedSeriesRepository recordedSeriesRepository, ZSessionManager zSessionManager,
       RecorderIdStorage recorderIdStorage, FeatureFlags featureFlags,
