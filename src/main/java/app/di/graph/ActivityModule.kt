@@ -23,7 +23,7 @@ import com.lanvonex.in_app_messaging.data.ActionTypeProvider
 import com.lanvonex.in_app_messaging.data.InAppMessageConfig
 import com.lanvonex.in_app_messaging.manager.InAppMessageManager
 import com.lanvonex.in_app_messaging.manager.InAppMessageManagerImpl
-import com.lanvonex.pin.data.PinEvent
+import pin.PinEvent
 import dagger.Module
 import dagger.Provides
 import kotlinx.coroutines.channels.BufferOverflow
