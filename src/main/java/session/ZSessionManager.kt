@@ -49,6 +49,10 @@ class ZSessionManager internal constructor(
     val currentAccount: AccountInfo?
         get() = sessionInfo?.accountInfo
 
+    /** The stored pzuid token that names this device's account to the backend, if any. */
+    val token: String?
+        get() = storage.pzuid
+
     /** Publishes the stored session, so observers start from what the last run left. */
     fun init() {
         sessionStatus.onNext(storage.session?.let { SessionStatus.LoggedIn(it) } ?: SessionStatus.LoggedOut)
