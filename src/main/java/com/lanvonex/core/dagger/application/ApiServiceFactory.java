@@ -1,13 +1,13 @@
 package com.lanvonex.core.dagger.application;
 
-import api.ApiService;
+import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.core.service.retrofit.SessionService;
 
 /**
  * Supplies ApiService from AppModule.provideApiClient, built on the SessionService held in
  * retrofitProvider. The session service is fetched again on each get() call.
  */
-public final class ApiServiceFactory implements dagger.internal.Factory<ApiService> {
+public final class ApiServiceFactory implements dagger.internal.Factory<ApiClient> {
     private final AppModule module;
     private final javax.inject.Provider<SessionService> retrofitProvider;
 
@@ -20,12 +20,12 @@ public final class ApiServiceFactory implements dagger.internal.Factory<ApiServi
         return new ApiServiceFactory(module, retrofitProvider);
     }
 
-    public static ApiService proxyProvideApiService(AppModule instance, SessionService sessionService) {
+    public static ApiClient proxyProvideApiService(AppModule instance, SessionService sessionService) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiClient(sessionService));
     }
 
     @Override
-    public ApiService get() {
+    public ApiClient get() {
         return proxyProvideApiService(module, retrofitProvider.get());
     }
 }

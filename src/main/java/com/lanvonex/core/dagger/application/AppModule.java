@@ -23,8 +23,7 @@ import admarkers.AdMarkersEligibility;
 import adplayback.AdPlaybackControl;
 import adplayback.AdState;
 import analytics.AnalyticsSink;
-import api.ApiClient;
-import apiclient.RetrofitApiClient;
+import com.lanvonex.core.service.retrofit.ApiClient;
 import apimapping.ApiMapper;
 import channel.ChannelDataSource;
 import channel.ChannelField;
@@ -35,7 +34,6 @@ import app.ui.AuthProvider;
 import common.StorageInfoProvider;
 import app.ui.TimeProvider;
 import connectivity.CacheWarmer;
-import connectivity.NetworkCacheWarmer;
 import app.consent.TcfEnabled;
 import environment.EnvironmentDefaults;
 import app.featureflags.FeatureFlags;
@@ -167,7 +165,7 @@ public class AppModule {
      * instance under different types.
      */
     public AppModule(CoreApplication lanvonexApplication) {
-        this.lanvonexApplication = T.l_2.g(lanvonexApplication);
+        this.lanvonexApplication = dagger.internal.Preconditions.checkNotNull(lanvonexApplication);
     }
 
     Application getApplication() {
@@ -199,7 +197,7 @@ public class AppModule {
     }
 
     GoogleApiAvailability provideApiAvailability() {
-        return GoogleApiAvailability.p();
+        return GoogleApiAvailability.getInstance();
     }
 
     PlayServicesChecker provideNetworkMonitor(Context context, GoogleApiAvailability gmsApi) {
@@ -336,8 +334,8 @@ public class AppModule {
     TcfConfig provideTcfConfig(DefaultTenantConfig tenantConfig, ZSessionManager zSessionManager, AnalyticsSink sessionStore, TcfEnabled tcfEnabledFlag) {
         String serialNumber = "";
 
-        if (zSessionManager.getSession() != null) {
-            serialNumber = zSessionManager.getSession().getSerialNumber();
+        if (zSessionManager.getSessionInfo() != null) {
+            serialNumber = zSessionManager.getSessionInfo().getSerialNumber();
         }
 
         String webTrackingId;
@@ -623,7 +621,7 @@ public class AppModule {
 
 
     ApiClient provideApiClient(SessionService sessionService) {
-        return new RetrofitApiClient(sessionService);
+        return new ApiClient();
     }
 
     /**
@@ -640,7 +638,7 @@ public class AppModule {
     protected CacheWarmer provideNetworkStatus(ConnectivityManager connectivityManager,
                                                WifiManager wifiManager, Context context) {
         //noinspection ConstantConditions
-        return new NetworkCacheWarmer(connectivityManager, wifiManager, context.getResources().getBoolean(IntegerIds.networkFlag));
+        return new CacheWarmer(context);
     }
 
     ContentResolver provideContentResolver() {

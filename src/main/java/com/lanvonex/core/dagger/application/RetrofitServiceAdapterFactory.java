@@ -1,9 +1,9 @@
 package com.lanvonex.core.dagger.application;
 
-import api.ApiService;
+import rest.RestApi;
 import retrofit2.Retrofit;
 
-public final class RetrofitServiceAdapterFactory implements dagger.internal.Factory<ApiService> {
+public final class RetrofitServiceAdapterFactory implements dagger.internal.Factory<RestApi> {
     private final ApplicationModule module;
     private final javax.inject.Provider<Retrofit> retrofit;
 
@@ -20,12 +20,12 @@ public final class RetrofitServiceAdapterFactory implements dagger.internal.Fact
      * Takes an already resolved retrofit instance, so callers can bypass the handle and this
      * factory entirely.
      */
-    public static ApiService provideRetrofitServiceAdapter(ApplicationModule module2, Retrofit retrofit2) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideApiService(retrofit2));
+    public static RestApi provideRetrofitServiceAdapter(ApplicationModule module2, Retrofit retrofit2) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideRestApi(retrofit2));
     }
 
     @Override
-    public ApiService get() {
+    public RestApi get() {
         // Resolves retrofit on every call; nothing here is cached.
         return provideRetrofitServiceAdapter(this.module, this.retrofit.get());
     }
