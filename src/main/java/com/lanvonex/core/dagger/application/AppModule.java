@@ -136,7 +136,6 @@ import com.lanvonex.core.tracking.bridge.BridgeEventSink;
 import com.lanvonex.core.tracking.bridge.BridgeStatusReporter;
 import com.lanvonex.core.tracking.bridge.BridgeTrackingImpl;
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
-import com.lanvonex.core.util.CoreUtilProvider;
 import com.lanvonex.core.util.DeferredBackgroundTask;
 import com.lanvonex.core.util.DeferredBackgroundTaskImpl;
 import com.lanvonex.core.util.ProgramInfoHelper;
@@ -345,7 +344,7 @@ public class AppModule {
         if (sessionStore.getWebTrackingId() != null) {
             webTrackingId = sessionStore.getWebTrackingId();
         } else {
-            webTrackingId = tenantConfig.getWebTrackingId();
+            webTrackingId = tenantConfig.getTcfDomainId();
         }
 
         return new TcfConfig(tcfEnabledFlag.isEnabled(), webTrackingId, serialNumber);
@@ -360,7 +359,7 @@ public class AppModule {
      * tenant configuration enables it.
      */
     TcfEnabled provideConsentState(DefaultTenantConfig tenantConfig, AnalyticsSink store) {
-        boolean enabled = store.isTcfEnabled() || tenantConfig.isTcfEnabled();
+        boolean enabled = store.isTcfEnabled() || tenantConfig.isOffline();
 
         return new TcfEnabled(enabled);
     }
@@ -433,11 +432,11 @@ public class AppModule {
                                              DefaultTenantConfig tenantConfig) {
         Set<TrackingReporter> trackingReporterSet = new HashSet<>(3);
 
-        if (tenantConfig.getAnalyticsTrackingId() != null) {
+        if (tenantConfig.hasTrackingInfo()) {
             trackingReporterSet.add(analyticsTracker);
         }
 
-        if (tenantConfig.getAdjustAppToken() != null) {
+        if (tenantConfig.hasTrackingEvent()) {
             trackingReporterSet.add(adjustTracker);
         }
 
@@ -509,14 +508,14 @@ public class AppModule {
     SsoConfig provideSsoManager(DefaultTenantConfig tenantConfig, PlayServicesChecker playServicesChecker, Context context) {
 
         SsoActivityHolder activityHolder = new SsoActivityHolder(context);
-        boolean amazonEnabled = tenantConfig.getAuthProviders().contains(AuthProvider.AMAZON);
+        boolean amazonEnabled = tenantConfig.getItems().contains(AuthProvider.AMAZON);
 
-        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getAuthProviders().contains(AuthProvider.GOOGLE),
+        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getItems().contains(AuthProvider.GOOGLE),
                 playServicesChecker.isAvailable(),
-                tenantConfig.getAuthProviders().contains(AuthProvider.GOOGLE_JWT),
+                tenantConfig.getItems().contains(AuthProvider.GOOGLE_JWT),
                 tenantConfig.isSsoFeatureEnabled());
 
-        boolean facebookEnabled = tenantConfig.getAuthProviders().contains(AuthProvider.FACEBOOK);
+        boolean facebookEnabled = tenantConfig.getItems().contains(AuthProvider.FACEBOOK);
 
         return new SsoConfig(activityHolder, amazonEnabled, featureConfig, facebookEnabled);
     }
@@ -534,7 +533,7 @@ public class AppModule {
                                          BridgeConfig bridgeConfig,
                                          BridgeEventSink bridgeEventSink, TimeProvider timeProvider,
                                          BridgeTrackerRepository db,
-                                         CoreUtilProvider coreUtilProvider, BridgeStatusReporter reporter) {
+                                         AndroidOsProvider coreUtilProvider, BridgeStatusReporter reporter) {
 
         return new BridgeTrackingImpl(connectionStatusSource, bridgeConfig,
                 bridgeEventSink, timeProvider, db,
