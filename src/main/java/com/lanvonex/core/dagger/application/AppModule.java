@@ -18,10 +18,10 @@ import advertising.AdvertisingIdProvider;
 import advertising.AmazonAdvertisingIdProvider;
 import advertising.FailingAdvertisingIdProvider;
 import advertising.GoogleAdvertisingIdProvider;
-import adconfig.AdConfigProvider;
-import admarkers.AdMarkersEligibility;
-import adplayback.AdPlaybackControl;
-import adplayback.AdState;
+import repository.MediaTrackRepository;
+import gt12.Gt12AdMarkersEligibility;
+import adsupport.AdsHelper;
+import adsupport.AdTimeRetriever;
 import analytics.AnalyticsSink;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import apimapping.ApiMapper;
@@ -43,7 +43,7 @@ import device.identity.UuidGenerator;
 import imageloader.ImageLoader;
 import interceptor.ResultInterceptor;
 import json.GsonFactory;
-import media.MediaLoader;
+import ping.PingTimeCalculator;
 import app.vod.cache.MediaContentCleaner;
 import app.account.AccountPinApi;
 import progress.ProgressDao;
@@ -553,7 +553,7 @@ public class AppModule {
                                      PlayerProvider playerProvider,
                                      MediaSourceBuilder builder,
                                      AdsLoaderFactory adsLoaderFactory,
-                                     MediaLoader mediaLoader,
+                                     PingTimeCalculator mediaLoader,
                                      UriBuilderProvider requestUrlBuilder,
                                      DefaultTenantConfig tenantConfig,
                                      AdSessionRepository adSessionRepository,
@@ -564,11 +564,11 @@ public class AppModule {
                                      PlayableProgressUpdateUseCase playableProgressUpdateUseCase,
                                      TrackSelectorFactory trackSelectorFactory,
                                      AdEventTracker adEventTracker,
-                                     AdState adState,
-                                     AdConfigProvider adConfigProvider,
+                                     AdTimeRetriever adState,
+                                     MediaTrackRepository adConfigProvider,
                                      Tracker tracker,
-                                     AdMarkersEligibility gt12AdMarkersEligibility,
-                                     AdPlaybackControl adPlaybackControl,
+                                     Gt12AdMarkersEligibility gt12AdMarkersEligibility,
+                                     AdsHelper adPlaybackControl,
                                      AnalyticsSink sessionStore,
                                      RenderersFactoryProvider renderersFactoryProvider, StreamingConfigurationManager streamingConfigurationManager, PlaybackSdkPlayerFeatureFlag playbackSdkFeatureFlag,
                                      TrackSelector2 trackSelector2, CaptioningManager captioningManager) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.accessibility.CaptioningManager;
 
 import connectivity.CacheWarmer;
-import playbacktracking.PlaybackEventSink;
-import playbacktracking.PlaybackTracker;
-import adtiming.AdTimingTracker;
+import adsupport.AdsHelper;
+import adsupport.AdTimeRetriever;
+import repository.MediaTrackRepository;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.ChannelSessionCache;
 import com.lanvonex.core.DefaultTenantConfig;
@@ -30,10 +30,10 @@ import com.lanvonex.core.prefs.SettingsPrefs;
 import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import gt12.Gt12AdMarkersEligibility;
-import adshandling.AdsHandler;
+import ping.PingTimeCalculator;
 import analytics.AnalyticsSink;
 import track.selection.TrackSelector2;
-import tracker.Tracker;
+import tracking.Tracker;
 
 /**
  * Supplies PlayerControls by handing the module and thirty-two dependencies to
@@ -58,7 +58,7 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
     private final javax.inject.Provider<PlayerProvider> playerSettingsProvider;
     private final javax.inject.Provider<MediaSourceBuilder> playerStateProvider;
     private final javax.inject.Provider<AdsLoaderFactory> playerHolderProvider;
-    private final javax.inject.Provider<AdsHandler> adsProvider;
+    private final javax.inject.Provider<PingTimeCalculator> adsProvider;
     private final javax.inject.Provider<UriBuilderProvider> providerProvider;
     private final javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider;
     private final javax.inject.Provider<AdSessionRepository> adComponentProvider;
@@ -69,11 +69,11 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
     private final javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider;
     private final javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider;
     private final javax.inject.Provider<AdEventTracker> adEventTrackerProvider;
-    private final javax.inject.Provider<PlaybackTracker> playbackTrackerProvider;
-    private final javax.inject.Provider<AdTimingTracker> adTimingProvider;
+    private final javax.inject.Provider<AdTimeRetriever> playbackTrackerProvider;
+    private final javax.inject.Provider<MediaTrackRepository> adTimingProvider;
     private final javax.inject.Provider<Tracker> gt12TrackerProvider;
     private final javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider;
-    private final javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider;
+    private final javax.inject.Provider<AdsHelper> playbackEventSinkProvider;
     private final javax.inject.Provider<AnalyticsSink> analyticsProvider;
     private final javax.inject.Provider<RenderersFactoryProvider> renderersProvider;
     private final javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider;
@@ -96,7 +96,7 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             javax.inject.Provider<PlayerProvider> playerSettingsProvider,
             javax.inject.Provider<MediaSourceBuilder> playerStateProvider,
             javax.inject.Provider<AdsLoaderFactory> playerHolderProvider,
-            javax.inject.Provider<AdsHandler> adsProvider,
+            javax.inject.Provider<PingTimeCalculator> adsProvider,
             javax.inject.Provider<UriBuilderProvider> providerProvider,
             javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
             javax.inject.Provider<AdSessionRepository> adComponentProvider,
@@ -107,11 +107,11 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider,
             javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
             javax.inject.Provider<AdEventTracker> adEventTrackerProvider,
-            javax.inject.Provider<PlaybackTracker> playbackTrackerProvider,
-            javax.inject.Provider<AdTimingTracker> adTimingProvider,
+            javax.inject.Provider<AdTimeRetriever> playbackTrackerProvider,
+            javax.inject.Provider<MediaTrackRepository> adTimingProvider,
             javax.inject.Provider<Tracker> gt12TrackerProvider,
             javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider,
-            javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider,
+            javax.inject.Provider<AdsHelper> playbackEventSinkProvider,
             javax.inject.Provider<AnalyticsSink> analyticsProvider,
             javax.inject.Provider<RenderersFactoryProvider> renderersProvider,
             javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider,
@@ -169,7 +169,7 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             javax.inject.Provider<PlayerProvider> playerSettingsProvider,
             javax.inject.Provider<MediaSourceBuilder> playerStateProvider,
             javax.inject.Provider<AdsLoaderFactory> playerHolderProvider,
-            javax.inject.Provider<AdsHandler> adsProvider,
+            javax.inject.Provider<PingTimeCalculator> adsProvider,
             javax.inject.Provider<UriBuilderProvider> providerProvider,
             javax.inject.Provider<DefaultTenantConfig> tenantConfigProvider,
             javax.inject.Provider<AdSessionRepository> adComponentProvider,
@@ -180,11 +180,11 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             javax.inject.Provider<PlayableProgressUpdateUseCase> progressProvider,
             javax.inject.Provider<TrackSelectorFactory> trackSelectorFactoryProvider,
             javax.inject.Provider<AdEventTracker> adEventTrackerProvider,
-            javax.inject.Provider<PlaybackTracker> playbackTrackerProvider,
-            javax.inject.Provider<AdTimingTracker> adTimingProvider,
+            javax.inject.Provider<AdTimeRetriever> playbackTrackerProvider,
+            javax.inject.Provider<MediaTrackRepository> adTimingProvider,
             javax.inject.Provider<Tracker> gt12TrackerProvider,
             javax.inject.Provider<Gt12AdMarkersEligibility> eligibilityProvider,
-            javax.inject.Provider<PlaybackEventSink> playbackEventSinkProvider,
+            javax.inject.Provider<AdsHelper> playbackEventSinkProvider,
             javax.inject.Provider<AnalyticsSink> analyticsProvider,
             javax.inject.Provider<RenderersFactoryProvider> renderersProvider,
             javax.inject.Provider<StreamingConfigurationManager> streamingConfigProvider,
@@ -210,7 +210,7 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             PlayerProvider playerProvider,
             MediaSourceBuilder mediaSourceBuilder,
             AdsLoaderFactory adsLoaderFactory,
-            AdsHandler adsHandler,
+            PingTimeCalculator adsHandler,
             UriBuilderProvider uriBuilderProvider,
             DefaultTenantConfig defaultTenantConfig,
             AdSessionRepository adsComponentRepository,
@@ -221,11 +221,11 @@ public final class PlayerControlsFactory implements dagger.internal.Factory<Play
             PlayableProgressUpdateUseCase playableProgressUpdateUseCase,
             TrackSelectorFactory trackSelectorFactory,
             AdEventTracker adEventTracker,
-            PlaybackTracker playbackTracker,
-            AdTimingTracker adTimingTracker,
+            AdTimeRetriever playbackTracker,
+            MediaTrackRepository adTimingTracker,
             Tracker gt12Tracker,
             Gt12AdMarkersEligibility gt12AdMarkersEligibility,
-            PlaybackEventSink playbackEventSink,
+            AdsHelper playbackEventSink,
             AnalyticsSink analyticsSink,
             RenderersFactoryProvider renderersFactoryProvider,
             StreamingConfigurationManager streamingConfigurationManager,
