@@ -1,7 +1,7 @@
 package com.lanvonex.core.dagger.application;
 
-import timer.ProgressTimer;
-import timersource.ProgressTimerSource;
+import parsing.ProgressTimer;
+import timing.CurrentTimeCalculator;
 
 /**
  * Supplies ProgressTimer from MediaInfoModule.provideProgressTimer, built from a
@@ -9,18 +9,18 @@ import timersource.ProgressTimerSource;
  */
 public final class AdapterFactory implements dagger.internal.Factory<ProgressTimer> {
     private final MediaInfoModule module;
-    private final javax.inject.Provider<ProgressTimerSource> provider;
+    private final javax.inject.Provider<CurrentTimeCalculator> provider;
 
-    public AdapterFactory(MediaInfoModule module, javax.inject.Provider<ProgressTimerSource> provider) {
+    public AdapterFactory(MediaInfoModule module, javax.inject.Provider<CurrentTimeCalculator> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static AdapterFactory create(MediaInfoModule module, javax.inject.Provider<ProgressTimerSource> provider) {
+    public static AdapterFactory create(MediaInfoModule module, javax.inject.Provider<CurrentTimeCalculator> provider) {
         return new AdapterFactory(module, provider);
     }
 
-    public static ProgressTimer proxyProvideAdapter(MediaInfoModule instance, ProgressTimerSource provider) {
+    public static ProgressTimer proxyProvideAdapter(MediaInfoModule instance, CurrentTimeCalculator provider) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProgressTimer(provider));
     }
 

@@ -58,7 +58,7 @@ public class ApplicationModule {
      */
     ZapiEpgInterface provideEpgService(Retrofit retrofit,
                                               ZapiErrorHandler zapiErrorHandler,
-                                              errors.ZapiExceptionFactory zapiExceptionFactory) {
+                                              zapi.ZapiExceptionFactory zapiExceptionFactory) {
         return new SessionSafeZapiEpgInterface(retrofit.create(ZapiEpgInterface.class), zapiErrorHandler, zapiExceptionFactory);
     }
 
@@ -87,7 +87,7 @@ public class ApplicationModule {
 	}
 
 	VodApi provideVodApi(Retrofit retrofit, ZapiErrorHandler zapiErrorHandler,
-						errors.ZapiExceptionFactory zapiExceptionFactory) {
+						zapi.ZapiExceptionFactory zapiExceptionFactory) {
 		return new SessionSafeZapiVodInterface(retrofit.create(VodApi.class), zapiErrorHandler, zapiExceptionFactory);
 	}
 
@@ -95,8 +95,8 @@ public class ApplicationModule {
 		return retrofit.create(AccountPinApi.class);
 	}
 
-	com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService provideProgressApi(Retrofit retrofit) {
-		return retrofit.create(com.lanvonex.core.component.progress.datasource.zapi.ProgressZapiService.class);
+	com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 provideProgressApi(Retrofit retrofit) {
+		return retrofit.create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
 	}
 
 	ExternalApi provideExternalApi(Retrofit retrofit) {
