@@ -16,7 +16,7 @@ import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.easycast.CastContextProvider;
 import com.lanvonex.mobile.cast.CastManager;
 import com.lanvonex.mobile.cast.CastWatchIntentLoader;
-import config.SdkConfig;
+import sdk.SdkConfig;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
