@@ -293,20 +293,8 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isWhiteLabel: Boolean
         get() = false
 
-    /** Single sign-on is offered when the tenant names an SSO address. */
-    fun isSsoFeatureEnabled(): Boolean = ssoUrl != null
-
-    /** No tenant of this build signs its login requests, plays through the playback SDK or runs on Amazon devices. */
-    fun isRequestSigningEnabled(): Boolean = false
-
-    fun isPlaybackSdkEnabled(): Boolean = false
-
+    /** No tenant of this build runs on Amazon devices. */
     fun isAmazonPlatform(): Boolean = false
-
-    /** The core component is built in the deferred start task, and no push connection is kept. */
-    fun isEagerComponentInitEnabled(): Boolean = false
-
-    fun isZpushEnabled(): Boolean = false
 
     /** Developer settings that this variant fixes, by setting name; none are fixed. */
     val devSettingsOverride: Map<String, String>?

@@ -508,14 +508,14 @@ public class AppModule {
     SsoConfig provideSsoManager(DefaultTenantConfig tenantConfig, PlayServicesChecker playServicesChecker, Context context) {
 
         SsoActivityHolder activityHolder = new SsoActivityHolder(context);
-        boolean amazonEnabled = tenantConfig.getItems().contains(AuthProvider.AMAZON);
+        boolean amazonEnabled = tenantConfig.getSsoProviders().contains(AuthProvider.AMAZON);
 
-        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getItems().contains(AuthProvider.GOOGLE),
+        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getSsoProviders().contains(AuthProvider.GOOGLE),
                 playServicesChecker.isAvailable(),
-                tenantConfig.getItems().contains(AuthProvider.GOOGLE_JWT),
+                tenantConfig.getSsoProviders().contains(AuthProvider.GOOGLE_JWT),
                 tenantConfig.isSsoFeatureEnabled());
 
-        boolean facebookEnabled = tenantConfig.getItems().contains(AuthProvider.FACEBOOK);
+        boolean facebookEnabled = tenantConfig.getSsoProviders().contains(AuthProvider.FACEBOOK);
 
         return new SsoConfig(activityHolder, amazonEnabled, featureConfig, facebookEnabled);
     }
