@@ -18,13 +18,12 @@ import advertising.AdvertisingIdProvider;
 import advertising.AmazonAdvertisingIdProvider;
 import advertising.FailingAdvertisingIdProvider;
 import advertising.GoogleAdvertisingIdProvider;
-import adconfig.AdConfigProvider;
-import admarkers.AdMarkersEligibility;
-import adplayback.AdPlaybackControl;
-import adplayback.AdState;
+import repository.MediaTrackRepository;
+import gt12.Gt12AdMarkersEligibility;
+import adsupport.AdsHelper;
+import adsupport.AdTimeRetriever;
 import analytics.AnalyticsSink;
-import api.ApiClient;
-import apiclient.RetrofitApiClient;
+import com.lanvonex.core.service.retrofit.ApiClient;
 import apimapping.ApiMapper;
 import channel.ChannelDataSource;
 import channel.ChannelField;
@@ -35,7 +34,6 @@ import app.ui.AuthProvider;
 import common.StorageInfoProvider;
 import app.ui.TimeProvider;
 import connectivity.CacheWarmer;
-import connectivity.NetworkCacheWarmer;
 import app.consent.TcfEnabled;
 import environment.EnvironmentDefaults;
 import app.featureflags.FeatureFlags;
@@ -45,7 +43,7 @@ import device.identity.UuidGenerator;
 import imageloader.ImageLoader;
 import interceptor.ResultInterceptor;
 import json.GsonFactory;
-import media.MediaLoader;
+import ping.PingTimeCalculator;
 import app.vod.cache.MediaContentCleaner;
 import app.account.AccountPinApi;
 import progress.ProgressDao;
@@ -138,7 +136,6 @@ import com.lanvonex.core.tracking.bridge.BridgeEventSink;
 import com.lanvonex.core.tracking.bridge.BridgeStatusReporter;
 import com.lanvonex.core.tracking.bridge.BridgeTrackingImpl;
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
-import com.lanvonex.core.util.CoreUtilProvider;
 import com.lanvonex.core.util.DeferredBackgroundTask;
 import com.lanvonex.core.util.DeferredBackgroundTaskImpl;
 import com.lanvonex.core.util.ProgramInfoHelper;
@@ -167,7 +164,7 @@ public class AppModule {
      * instance under different types.
      */
     public AppModule(CoreApplication lanvonexApplication) {
-        this.lanvonexApplication = T.l_2.g(lanvonexApplication);
+        this.lanvonexApplication = dagger.internal.Preconditions.checkNotNull(lanvonexApplication);
     }
 
     Application getApplication() {
@@ -199,7 +196,7 @@ public class AppModule {
     }
 
     GoogleApiAvailability provideApiAvailability() {
-        return GoogleApiAvailability.p();
+        return GoogleApiAvailability.getInstance();
     }
 
     PlayServicesChecker provideNetworkMonitor(Context context, GoogleApiAvailability gmsApi) {
@@ -336,8 +333,8 @@ public class AppModule {
     TcfConfig provideTcfConfig(DefaultTenantConfig tenantConfig, ZSessionManager zSessionManager, AnalyticsSink sessionStore, TcfEnabled tcfEnabledFlag) {
         String serialNumber = "";
 
-        if (zSessionManager.getSession() != null) {
-            serialNumber = zSessionManager.getSession().getSerialNumber();
+        if (zSessionManager.getSessionInfo() != null) {
+            serialNumber = zSessionManager.getSessionInfo().getSerialNumber();
         }
 
         String webTrackingId;
@@ -347,7 +344,7 @@ public class AppModule {
         if (sessionStore.getWebTrackingId() != null) {
             webTrackingId = sessionStore.getWebTrackingId();
         } else {
-            webTrackingId = tenantConfig.getWebTrackingId();
+            webTrackingId = tenantConfig.getTcfDomainId();
         }
 
         return new TcfConfig(tcfEnabledFlag.isEnabled(), webTrackingId, serialNumber);
@@ -362,7 +359,7 @@ public class AppModule {
      * tenant configuration enables it.
      */
     TcfEnabled provideConsentState(DefaultTenantConfig tenantConfig, AnalyticsSink store) {
-        boolean enabled = store.isTcfEnabled() || tenantConfig.isTcfEnabled();
+        boolean enabled = store.isTcfEnabled() || tenantConfig.isOffline();
 
         return new TcfEnabled(enabled);
     }
@@ -435,11 +432,11 @@ public class AppModule {
                                              DefaultTenantConfig tenantConfig) {
         Set<TrackingReporter> trackingReporterSet = new HashSet<>(3);
 
-        if (tenantConfig.getAnalyticsTrackingId() != null) {
+        if (tenantConfig.hasTrackingInfo()) {
             trackingReporterSet.add(analyticsTracker);
         }
 
-        if (tenantConfig.getAdjustAppToken() != null) {
+        if (tenantConfig.hasTrackingEvent()) {
             trackingReporterSet.add(adjustTracker);
         }
 
@@ -511,14 +508,14 @@ public class AppModule {
     SsoConfig provideSsoManager(DefaultTenantConfig tenantConfig, PlayServicesChecker playServicesChecker, Context context) {
 
         SsoActivityHolder activityHolder = new SsoActivityHolder(context);
-        boolean amazonEnabled = tenantConfig.getAuthProviders().contains(AuthProvider.AMAZON);
+        boolean amazonEnabled = tenantConfig.getSsoProviders().contains(AuthProvider.AMAZON);
 
-        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getAuthProviders().contains(AuthProvider.GOOGLE),
+        SsoFeatureConfig featureConfig = new SsoFeatureConfig(tenantConfig.getSsoProviders().contains(AuthProvider.GOOGLE),
                 playServicesChecker.isAvailable(),
-                tenantConfig.getAuthProviders().contains(AuthProvider.GOOGLE_JWT),
+                tenantConfig.getSsoProviders().contains(AuthProvider.GOOGLE_JWT),
                 tenantConfig.isSsoFeatureEnabled());
 
-        boolean facebookEnabled = tenantConfig.getAuthProviders().contains(AuthProvider.FACEBOOK);
+        boolean facebookEnabled = tenantConfig.getSsoProviders().contains(AuthProvider.FACEBOOK);
 
         return new SsoConfig(activityHolder, amazonEnabled, featureConfig, facebookEnabled);
     }
@@ -536,7 +533,7 @@ public class AppModule {
                                          BridgeConfig bridgeConfig,
                                          BridgeEventSink bridgeEventSink, TimeProvider timeProvider,
                                          BridgeTrackerRepository db,
-                                         CoreUtilProvider coreUtilProvider, BridgeStatusReporter reporter) {
+                                         AndroidOsProvider coreUtilProvider, BridgeStatusReporter reporter) {
 
         return new BridgeTrackingImpl(connectionStatusSource, bridgeConfig,
                 bridgeEventSink, timeProvider, db,
@@ -556,7 +553,7 @@ public class AppModule {
                                      PlayerProvider playerProvider,
                                      MediaSourceBuilder builder,
                                      AdsLoaderFactory adsLoaderFactory,
-                                     MediaLoader mediaLoader,
+                                     PingTimeCalculator mediaLoader,
                                      UriBuilderProvider requestUrlBuilder,
                                      DefaultTenantConfig tenantConfig,
                                      AdSessionRepository adSessionRepository,
@@ -567,11 +564,11 @@ public class AppModule {
                                      PlayableProgressUpdateUseCase playableProgressUpdateUseCase,
                                      TrackSelectorFactory trackSelectorFactory,
                                      AdEventTracker adEventTracker,
-                                     AdState adState,
-                                     AdConfigProvider adConfigProvider,
+                                     AdTimeRetriever adState,
+                                     MediaTrackRepository adConfigProvider,
                                      Tracker tracker,
-                                     AdMarkersEligibility gt12AdMarkersEligibility,
-                                     AdPlaybackControl adPlaybackControl,
+                                     Gt12AdMarkersEligibility gt12AdMarkersEligibility,
+                                     AdsHelper adPlaybackControl,
                                      AnalyticsSink sessionStore,
                                      RenderersFactoryProvider renderersFactoryProvider, StreamingConfigurationManager streamingConfigurationManager, PlaybackSdkPlayerFeatureFlag playbackSdkFeatureFlag,
                                      TrackSelector2 trackSelector2, CaptioningManager captioningManager) {
@@ -623,7 +620,7 @@ public class AppModule {
 
 
     ApiClient provideApiClient(SessionService sessionService) {
-        return new RetrofitApiClient(sessionService);
+        return new ApiClient();
     }
 
     /**
@@ -640,7 +637,7 @@ public class AppModule {
     protected CacheWarmer provideNetworkStatus(ConnectivityManager connectivityManager,
                                                WifiManager wifiManager, Context context) {
         //noinspection ConstantConditions
-        return new NetworkCacheWarmer(connectivityManager, wifiManager, context.getResources().getBoolean(IntegerIds.networkFlag));
+        return new CacheWarmer(context);
     }
 
     ContentResolver provideContentResolver() {
