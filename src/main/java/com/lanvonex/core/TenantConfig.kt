@@ -293,6 +293,9 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isWhiteLabel: Boolean
         get() = false
 
+    /** No tenant of this build runs on Amazon devices. */
+    fun isAmazonPlatform(): Boolean = false
+
     /** Developer settings that this variant fixes, by setting name; none are fixed. */
     val devSettingsOverride: Map<String, String>?
         get() = null
