@@ -3,8 +3,8 @@ package com.lanvonex.android.iab.purchase
 import android.app.Application
 
 /**
- * The app store's purchases made on this device. The billing SDK is not part of this build, so
- * the store knows no purchase and nothing reads as paid.
+ * Stand-in for the in-app billing library (not part of this build): the app store's purchases made
+ * on this device. It knows no purchase, so nothing reads as paid.
  */
 class PurchaseManager private constructor(private val application: Application) {
 
