@@ -2,8 +2,8 @@ package app.recording.teaser
 
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
-import app.channel.ChannelData
-import app.channel.ChannelField
+import channel.ChannelData
+import channel.ChannelField
 import app.collection.action.PlayLocalRecording
 import app.collection.state.ActionsViewState
 import app.collection.teaser.RecordingTeaser

@@ -2,8 +2,8 @@ package app.recording.teaser
 
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
-import app.channel.ChannelData
-import app.channel.ChannelField
+import channel.ChannelData
+import channel.ChannelField
 import app.collection.action.Action
 import app.collection.action.CancelRecording
 import app.collection.action.CancelRecordingData
@@ -41,6 +41,7 @@ import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
+import com.lanvonex.core.views.live.LiveInterval
 import dalnovik.IsDalnoVikActive as DalnoVikState
 
 /**
@@ -68,7 +69,7 @@ class RecordingTeaserMapper(
     private fun isChannelPlayable(channel: ChannelData?): Boolean {
         // A missing channel is never playable. Current connectivity is passed in, so the result
         // can change between online and offline.
-        return channel?.let { channelField.isPlayable(it, connectivityProvider.isConnected) } ?: false
+        return channel?.let { channelField.isAvailable(it, connectivityProvider.isConnected) } ?: false
     }
 
     // The timeshift check uses the moment one second before the recording starts
@@ -111,7 +112,7 @@ class RecordingTeaserMapper(
         val action: Action = when (buttonState.badge) {
             RecordingBadge.PLUS ->
                 RecordProgram(
-                    enabled = userCanRecord,
+                    userCanRecord = userCanRecord,
                     programId = info.programId,
                     teaserId = teaserId,
                 )
@@ -144,10 +145,10 @@ class RecordingTeaserMapper(
     ): RecordingButtonState {
         // isLiveNow is always passed as false here, even for a program that is live now.
         return recordingViewStateProvider.createViewState(
-            recordingViewState = recordingViewState,
-            startInMillis = info.startInMillis,
-            endInMillis = info.endInMillis,
-            isLiveNow = false,
+            recordingViewStateData = recordingViewState,
+            startMillis = info.startInMillis,
+            endMillis = info.endInMillis,
+            isTimeshift = false,
         )
     }
 
@@ -169,7 +170,7 @@ class RecordingTeaserMapper(
         val action: Action = when (buttonState.badge) {
             RecordingBadge.PLUS -> {
                 val recordProgram = RecordProgram(
-                    enabled = userCanRecord,
+                    userCanRecord = userCanRecord,
                     programId = info.programId,
                     teaserId = teaserId,
                 )
@@ -252,10 +253,10 @@ class RecordingTeaserMapper(
             playLive = noOpAction
         } else {
             actionIconResId = ContextWrapIcons.ACTIVE
-            playLive = PlayLive(channel.cid, channel.getFavorite())
+            playLive = PlayLive(channel.cid, appearsInFavorites)
         }
         // Falls back to NoOpAction when there is no program info.
-        val favoriteAction: Action? = info?.let { OpenProgramDetails(it.programId, it.cid, teaserId = teaserId) }
+        val favoriteAction: Action? = info?.let { OpenProgramDetails(it.programId, it.cid.orEmpty(), teaserId = teaserId) }
             ?: noOpAction
         return ActionsViewState(
             actionIconResId = actionIconResId,
@@ -283,7 +284,7 @@ class RecordingTeaserMapper(
         val playRecordingAction = PlayRecording(recordingId = recordingInfo.id)
         val detailsAction = OpenProgramDetails(
             programId = recordingInfo.programId,
-            programCid = recordingInfo.cid,
+            cid = recordingInfo.cid.orEmpty(),
             teaserId = teaserId,
         )
         val secondaryAction: Action
@@ -351,7 +352,7 @@ class RecordingTeaserMapper(
             actionIconResId = ContextWrapIcons.ACTIVE
             val playRecallAction = PlayRecall(
                 programId = info.programId,
-                programCid = info.cid,
+                cid = info.cid,
             )
             // Both branches set recall as the main action. Only the secondary action depends on
             // the program being live.
@@ -397,7 +398,7 @@ class RecordingTeaserMapper(
         return TeaserMetadataViewState(
             summaryText = info.description ?: "",
             durationText = (info.durationInMillis / (60 * 1000)).toString(),
-            year = info.productionYear,
+            year = info.productionYear ?: -1,
             fsk = info.fsk ?: "",
             genre = getGenreSummary(info.genresList),
             country = info.productionCountryCode ?: "",
@@ -421,15 +422,15 @@ class RecordingTeaserMapper(
             !isPlayable -> {
                 val buttonState =
                     OpenUpsellDialog(
-                        title = info.title,
-                        channelId = channel?.cid,
+                        title = info.title.orEmpty(),
+                        cid = channel?.cid,
                     )
 
                 ActionsViewState(
                     mainAction = buttonState,
                     detailsAction = OpenProgramDetails(
                         programId = info.programId,
-                        programCid = info.cid,
+                        cid = info.cid,
                         teaserId = teaserId,
                     ),
                     secondaryAction = buttonState,
@@ -508,11 +509,11 @@ class RecordingTeaserMapper(
                 recordedSeries = recordedSeries,
             )
         val watchProgress = getNonLiveProgressPercentUseCase.getProgress(
-            recordingProgress = progress,
-            info = programInfo,
+            programProgress = progress,
+            programInfo = programInfo,
             recording = recordingInfo,
-            recordedOfflineSeries = recordedSeries as? OfflineLocalRecording,
-            channel = channel,
+            offline = recordedSeries as? OfflineLocalRecording,
+            channelData = channel,
         )
         val teaserId = teaser.teasableId.orEmpty()
         val userCanRecord = isSeriesEnabled()
@@ -523,7 +524,7 @@ class RecordingTeaserMapper(
             channelLogoUrl = channel?.let { channelLogoUrl(it) },
             teaserId = teaserId,
             channelName = channel?.let { channelName(it) },
-            liveInterval = programInfo.buildLiveInterval(),
+            liveInterval = LiveInterval(programInfo.startInMillis, programInfo.endInMillis),
             categoryText = buildCategoryText(programInfo, channel),
             backgroundRes = backgroundRes(),
             recordingProgress = watchProgress,

@@ -27,9 +27,9 @@ class TeaserCollectionMapper(
             hubId?.let {
                 // hubId is non-null in this branch. Both targets reuse the same title.
                 OpenHubPage(
-                    data =
+                    hubPage =
                         HubPageData(
-                            hubId = hubId,
+                            contentId = hubId,
                             title = title,
                         ),
                 )

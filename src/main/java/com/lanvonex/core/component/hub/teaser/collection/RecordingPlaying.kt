@@ -5,7 +5,7 @@ import com.lanvonex.core.model.RecordingInfo
 /**
  * Represents the association between a recording and the playing state of its video.
  */
-internal class RecordingPlaying(val recordingInfo: RecordingInfo, val isPlaying: Boolean) {
+class RecordingPlaying(val recordingInfo: RecordingInfo, val isPlaying: Boolean) {
 
     /**
      * Equality is by value over both fields, so flipping only the playing flag makes two instances
