@@ -12,9 +12,9 @@ class Gt12AdMarkersChecker(private val gt12AdMarkersFlag: Gt12AdMarkersFlag) {
         // decide. Any other playable then gets false.
         if (gt12AdMarkersFlag.isEnabled == null) {
             if (playable is ReplayPlayable) {
-                return playable.state.enabled
+                return playable.state.isEligible
             } else if (playable is RecordingSource) {
-                return playable.viewState.enabled
+                return playable.gt12State.isEligible
             }
         }
         return gt12AdMarkersFlag.isEnabled ?: false

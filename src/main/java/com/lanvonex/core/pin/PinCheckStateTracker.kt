@@ -2,10 +2,10 @@ package com.lanvonex.core.pin
 
 import analytics.events.ParentalPinEntryEvent
 import tracking.Tracker
-import playerstate.LoadingState
-import playerstate.PlayerState
-import playerstate.PlayingState
-import playerstate.StoppedState
+import com.lanvonex.core.player.LoadingState
+import com.lanvonex.core.player.PlayerState
+import com.lanvonex.core.player.PlayingState
+import com.lanvonex.core.player.StoppedState
 
 class PinCheckStateTracker(
     private val zTracker: Tracker

@@ -34,7 +34,7 @@ class AdjustTracker(
      * go to TrackingErrorHandler, which only logs them.
      */
     init {
-        disposables.add(appPrefs.observeAdjustTracking
+        disposables.add(appPrefs.observeAdjustTracking()
             .subscribeOn(Schedulers.subscribeScheduler())
             .observeOn(Schedulers.observeScheduler())
             .subscribe(::setAdjustEnabled, TrackingErrorHandler))
@@ -142,7 +142,7 @@ class AdjustTracker(
     override fun onApplicationIdSet(applicationId: String) {
         // Both context and deviceIdentifier must be non-null before the SDK is set up.
         if (context != null && deviceIdentifier != null) {
-            val trackingId = variant.trackingIdentity?.trackingId ?: return
+            val trackingId = variant.analyticsEvent?.trackingId ?: return
             Logger.d("AdjustTracking", "will init Adjust with token: $trackingId")
 
             // Always uses the production environment and logs SDK errors only.

@@ -13,15 +13,15 @@ class SessionInfoProvider constructor(
     private val featureFlagManager: FeatureFlags,
     private val appPrefs: AppSettings
 ) {
-    fun getUserName(): String = zSessionManager.sessionInfo?.userName.orEmpty()
-    fun getCurrentAccountName(): String = zSessionManager.currentAccount?.name.orEmpty()
+    fun getUserName(): String = zSessionManager.sessionInfo?.accountInfo?.login.orEmpty()
+    val currentAccountName: String get() = zSessionManager.currentAccount?.publicId.orEmpty()
     fun getTierName(): String = zSessionManager.sessionInfo?.tierName.orEmpty()
     fun getPlanName(): String = zSessionManager.sessionInfo?.planName.orEmpty()
     fun getHouseholdId(): String = zSessionManager.sessionInfo?.householdId.orEmpty()
-    fun getAdsStatus(): String = zSessionManager.sessionInfo?.isAdsEnabled?.let {
+    val adsStatus: String get() = zSessionManager.sessionInfo?.areAdsAllowed?.let {
         if (it) "ads enabled" else "ads disabled"
     } ?: ""
-    fun getRegionName(): String = zSessionManager.sessionInfo?.regionName.orEmpty()
+    fun getRegionName(): String = zSessionManager.sessionInfo?.serviceRegionCountry.orEmpty()
     fun getSubscriptionName(): String = zSessionManager.sessionInfo?.subscriptionName.orEmpty()
     /**
      * Zero or negative session seconds also give "".
@@ -29,7 +29,7 @@ class SessionInfoProvider constructor(
     fun getSessionSeconds(): String = zSessionManager.sessionInfo?.sessionSeconds?.let {
         if (it > 0) it.toString() else ""
     } ?: ""
-    fun getSessionId(): String? = zSessionManager.sessionInfo?.sessionId
+    val sessionId: String? get() = zSessionManager.sessionInfo?.sessionId
     fun getLoggedInState(): String = if (zSessionManager.isLoggedIn) "TRUE" else "FALSE"
     /**
      * Unknown premium status gives "", unlike the logged-in state, which is always "TRUE" or

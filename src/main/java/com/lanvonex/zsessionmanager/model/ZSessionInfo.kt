@@ -47,6 +47,13 @@ data class ZSessionInfo(
     val skyCustomerId: String = "",
     val skyBaseUrl: String = "",
     val isRecordingSpaceSubscribable: Boolean = false,
+    val sessionId: String? = null,
+    val tierName: String? = null,
+    val planName: String? = null,
+    val householdId: String? = null,
+    val subscriptionName: String? = null,
+    val sessionSeconds: Long? = null,
+    val isPremium: Boolean? = null,
 ) {
     /** A session counts as valid while it is active and logged in. */
     val isValid: Boolean get() = active && loggedIn

@@ -26,8 +26,8 @@ class AdBreakScheduleUpdater {
             // Only RecordingSource and ReplayPlayable take the view info, and it is applied before
             // the schedule list is replaced.
             viewInfo?.let {
-                (playable as? RecordingSource)?.setViewInfo(it)
-                (playable as? ReplayPlayable)?.setState(it)
+                (playable as? RecordingSource)?.gt12State = it
+                (playable as? ReplayPlayable)?.state = it
             }
 
             playable.streamInfo.scheduleList = copiedSchedules
