@@ -46,7 +46,7 @@ import playback.PlayerListener;
 import app.recording.RecordingMessageHandler;
 import app.ui.DialogHelper;
 import snackbar.ActivityPresenter;
-import uiutil.ViewUtils;
+import ui.ViewUtils;
 import youthpin.PlayerState;
 import youthpin.YouthPinPresenter;
 
