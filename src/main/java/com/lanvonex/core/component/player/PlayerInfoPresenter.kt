@@ -9,7 +9,7 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.player.PlayerFormatListener
 import com.lanvonex.core.provider.VersionProvider
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Shows debug info over the player: format details at top left, version label plus a status word
@@ -41,9 +41,9 @@ class PlayerInfoPresenter(
         // Disposing first keeps repeated attachView calls from stacking subscriptions.
         infoViewsSubscription?.dispose()
         // Null emissions are skipped, leaving the current visibility unchanged.
-        infoViewsSubscription = appPrefs.observeVideoStats()
-            .observeOn(Schedulers.threads.observeOnScheduler())
-            .subscribeOn(Schedulers.threads.subscribeOnScheduler())
+        infoViewsSubscription = appPrefs.observeVideoStatsEnabled()
+            .observeOn(Schedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe { visible -> visible?.let { infoView?.setInfoViewsVisible(it) } }
     }
 
@@ -108,6 +108,6 @@ class PlayerInfoPresenter(
     }
 
     fun bindControl(playerControl: PlayerControls) {
-        playerControl.removeListener(this)
+        playerControl.addListener(this)
     }
 }
