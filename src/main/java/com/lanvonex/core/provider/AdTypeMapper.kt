@@ -24,14 +24,14 @@ class AdTypeMapper {
      * null.
      */
     fun getCid2(playable: Playable?): String? = when (playable) {
-        is ReplayPlayable -> playable.replayInfo.cid
-        is RecordingSource -> playable.getRecordingInfo().cid
+        is ReplayPlayable -> playable.programInfo.cid
+        is RecordingSource -> playable.recordingInfo.cid
         else -> null
     }
 
     fun getProgramId2(playable: Playable?): Long? = when (playable) {
-        is ReplayPlayable -> playable.replayInfo.programId
-        is RecordingSource -> playable.getRecordingInfo().programId
+        is ReplayPlayable -> playable.programInfo.programId
+        is RecordingSource -> playable.recordingInfo.programId
         else -> null
     }
 
