@@ -14,7 +14,7 @@ class MarqueeTeaserUseCase(private val marqueeRepository: TeaserCollectionReposi
         return marqueeRepository
             .loadTeasers(
                 teaserCollectionId = data.teaserCollectionId,
-                nbTeasers = data.perPage
+                count = data.perPage
             )
             .subscribeOn(AppSchedulers.io())
     }

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.series
 
-import com.lanvonex.core.component.recording.RecordingActions
+import com.lanvonex.core.component.recording.RecordingButtonState as RecordingActions
 import com.lanvonex.core.tracking.Tracking
 import playback.listeners.PlaybackListener
 

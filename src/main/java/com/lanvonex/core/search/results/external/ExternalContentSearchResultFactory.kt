@@ -7,10 +7,10 @@ import com.lanvonex.core.model.TeaserMetadataViewState
 import com.lanvonex.core.util.ImageOptions
 import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
-import searchresult.AppLink
-import searchresult.NoLink
+import search.result.AppLink
+import search.result.NoLink
 import search.result.SearchResult
-import searchresult.UrlLink
+import search.result.UrlLink
 
 @StabilityInferred(parameters = 0)
 class ExternalContentSearchResultFactory(

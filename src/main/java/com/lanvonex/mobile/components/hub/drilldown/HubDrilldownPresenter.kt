@@ -12,7 +12,7 @@ import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
 import com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase
-import com.lanvonex.core.component.recording.RecordingActions
+import com.lanvonex.core.component.recording.RecordingButtonState as RecordingActions
 import com.lanvonex.core.epg.CacheTrimListener
 import com.lanvonex.core.epg.EpgRepository
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase

@@ -3,12 +3,12 @@ package com.lanvonex.core.component.hub.vod.movie.details
 import app.imdb.ImdbMetadata
 import app.provider.ItemsProvider
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
-import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
+import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository as VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
-import io.reactivex.Observable
-import io.reactivex.functions.Function3
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function3
 
 class VodMovieDetailsViewStateProvider(
     private val vodMovieDetailsViewStateFactory: VodMovieDetailsViewStateFactory,
@@ -23,8 +23,8 @@ class VodMovieDetailsViewStateProvider(
      */
     fun getViewState(vodMovie: VodMovie): Observable<VodMovieDetailsViewState> {
         return Observable.combineLatest(
-            vodStatusRepository[vodMovie.id, TeasableType.VOD_MOVIE],
-            vodWatchListRepository.isInWatchList(vodMovie.id, TeasableType.VOD_MOVIE),
+            vodStatusRepository.getStatus(vodMovie.id, TeasableType.VOD_MOVIE),
+            vodWatchListRepository.getWatchList().map { vodMovie.id in it }.toObservable(),
             imdbMetadataRepo.get().toObservable(),
             Function3 {
                 // Only the first status is used, and an empty list is passed on as a null status.

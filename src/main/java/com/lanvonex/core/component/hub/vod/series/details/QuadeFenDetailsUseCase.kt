@@ -2,7 +2,7 @@ package com.lanvonex.core.component.hub.vod.series.details
 
 import io.reactivex.rxjava3.kotlin.Singles
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
-import com.lanvonex.core.component.hub.vod.watchlist.VodWatchListRepository
+import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository as VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.QuadeFen
 import app.provider.ItemsProvider
@@ -22,21 +22,21 @@ class QuadeFenDetailsUseCase(
      * status lookup. The status lookup uses an empty id when neither is present.
      */
     fun observeQuadeFenDetails(quadeFen: QuadeFen, seasonId: String?): Observable<QuadeFenDetailsViewState> {
-        val cachedImdbMetaData = imdbMetadataRepo.get().O()
+        val cachedImdbMetaData = imdbMetadataRepo.get().cache()
 
-        val quadeFenSingle = quadeFenRepository.fetchQuadeFen(quadeFen.id, seasonId ?: quadeFen.currentSeason?.id).O()
+        val quadeFenSingle = quadeFenRepository.fetchQuadeFen(quadeFen.id, seasonId ?: quadeFen.currentSeason?.id).cache()
 
         val saveStateDataSinglesCombine = Singles.zip(
             quadeFenSingle,
-            vodWatchListRepository.observeIsInWatchList(quadeFen.id, TeasableType.VOD_SERIES),
-            vodStatusRepository.getStatus(seasonId ?: quadeFen.currentSeason?.id ?: "", TeasableType.VOD_SEASON)
+            vodWatchListRepository.getWatchList().map { quadeFen.id in it },
+            vodStatusRepository.getStatus(seasonId ?: quadeFen.currentSeason?.id ?: "", TeasableType.VOD_SEASON).firstOrError()
         )
 
         // The destructured quadeFen is the fetched one and shadows the parameter, so the view
         // state uses fresh data.
-        return saveStateDataSinglesCombine.C0(cachedImdbMetaData) { (quadeFen, isInWatchList, statuses), imdbMetaData ->
+        return saveStateDataSinglesCombine.zipWith(cachedImdbMetaData) { (quadeFen, isInWatchList, statuses), imdbMetaData ->
             val status = statuses.firstOrNull()
             quadeFenDetailsViewStateFactory.createViewState(quadeFen, status, isInWatchList, imdbMetaData)
-        }
+        }.toObservable()
     }
 }
