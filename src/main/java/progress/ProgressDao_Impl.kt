@@ -35,11 +35,7 @@ class ProgressDao_Impl(private val db: RoomDatabase) : ProgressDao() {
         }
     }
 
-    private fun delete(sql: String, vararg args: Long) = write {
-        val stmt = db.compileStatement(sql)
-        args.forEachIndexed { i, v -> stmt.bindLong(i + 1, v) }
-        stmt.executeUpdateDelete()
-    }
+    private fun delete(sql: String, vararg args: Long) = Completable.fromAction { RoomRx.update(db, sql, args.toList()) }
 
     override fun observeAll(): Observable<List<ProgressEntity>> =
         RoomRx.observe(db, arrayOf("progress")) { select("SELECT * FROM progress", emptyList()) }

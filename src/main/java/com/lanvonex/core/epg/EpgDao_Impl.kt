@@ -156,24 +156,12 @@ class EpgDao_Impl(private val db: RoomDatabase) : EpgDao() {
     }
 
     override fun deleteInRange(cids: List<String>, startInMs: Long, endInMs: Long) {
-        update(
+        RoomRx.update(
+            db,
             "DELETE FROM epg WHERE (cid IN (${RoomRx.placeholders(cids.size)}) AND ((start > ? AND start < ?) OR (`end` > ? AND `end` < ?)))",
             cids + listOf(startInMs, endInMs, startInMs, endInMs),
         )
     }
 
-    override fun deleteEndedBefore(timestampInMs: Long): Int = update("DELETE FROM epg WHERE `end` < ?", listOf(timestampInMs))
-
-    private fun update(sql: String, args: List<Any>): Int {
-        val stmt = db.compileStatement(sql)
-        args.forEachIndexed { i, v -> if (v is String) stmt.bindString(i + 1, v) else stmt.bindLong(i + 1, (v as Number).toLong()) }
-        db.beginTransaction()
-        try {
-            val count = stmt.executeUpdateDelete()
-            db.setTransactionSuccessful()
-            return count
-        } finally {
-            db.endTransaction()
-        }
-    }
+    override fun deleteEndedBefore(timestampInMs: Long): Int = RoomRx.update(db, "DELETE FROM epg WHERE `end` < ?", listOf(timestampInMs))
 }

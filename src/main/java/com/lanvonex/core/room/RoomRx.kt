@@ -4,6 +4,7 @@ import android.database.Cursor
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteProgram
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -15,18 +16,21 @@ object RoomRx {
     /** "?,?,?" for n arguments of an IN (...) list. */
     fun placeholders(n: Int): String = List(n) { "?" }.joinToString(",")
 
-    /** Runs [sql] with [args] (String, Long/Int/Boolean or null) and maps every row. */
+    /** Binds [args] (String, Long/Int/Boolean or null) to the statement's parameters, in order. */
+    private fun bind(statement: SupportSQLiteProgram, args: List<Any?>) = args.forEachIndexed { i, arg ->
+        when (arg) {
+            null -> statement.bindNull(i + 1)
+            is String -> statement.bindString(i + 1, arg)
+            is Boolean -> statement.bindLong(i + 1, if (arg) 1 else 0)
+            is Number -> statement.bindLong(i + 1, arg.toLong())
+            else -> throw IllegalArgumentException("Cannot bind $arg")
+        }
+    }
+
+    /** Runs [sql] with [args] and maps every row. */
     fun <T> query(db: RoomDatabase, sql: String, args: List<Any?>, row: (Cursor) -> T): List<T> {
         val statement = RoomSQLiteQuery.acquire(sql, args.size)
-        args.forEachIndexed { i, arg ->
-            when (arg) {
-                null -> statement.bindNull(i + 1)
-                is String -> statement.bindString(i + 1, arg)
-                is Boolean -> statement.bindLong(i + 1, if (arg) 1 else 0)
-                is Number -> statement.bindLong(i + 1, arg.toLong())
-                else -> throw IllegalArgumentException("Cannot bind $arg")
-            }
-        }
+        bind(statement, args)
         val cursor = db.query(statement)
         try {
             val result = ArrayList<T>(cursor.count)
@@ -35,6 +39,20 @@ object RoomRx {
         } finally {
             cursor.close()
             statement.release()
+        }
+    }
+
+    /** Runs the UPDATE or DELETE [sql] with [args] in a transaction; returns the number of rows changed. */
+    fun update(db: RoomDatabase, sql: String, args: List<Any?> = emptyList()): Int {
+        val statement = db.compileStatement(sql)
+        bind(statement, args)
+        db.beginTransaction()
+        try {
+            val count = statement.executeUpdateDelete()
+            db.setTransactionSuccessful()
+            return count
+        } finally {
+            db.endTransaction()
         }
     }
 

@@ -26,17 +26,6 @@ class DorvaZaDao_Impl(private val db: RoomDatabase) : DorvaZaDao() {
     override fun getForProgram(programId: Long): List<DorvaZaEntity> =
         RoomRx.query(db, "SELECT * FROM offline_recording WHERE program_id = ?", listOf(programId), ::read)
 
-    override fun updatePosition(recordingId: Long, positionMs: Long): Int {
-        val stmt = db.compileStatement("UPDATE offline_recording SET position = ? WHERE recording_id = ?")
-        stmt.bindLong(1, positionMs)
-        stmt.bindLong(2, recordingId)
-        db.beginTransaction()
-        try {
-            val count = stmt.executeUpdateDelete()
-            db.setTransactionSuccessful()
-            return count
-        } finally {
-            db.endTransaction()
-        }
-    }
+    override fun updatePosition(recordingId: Long, positionMs: Long): Int =
+        RoomRx.update(db, "UPDATE offline_recording SET position = ? WHERE recording_id = ?", listOf(positionMs, recordingId))
 }

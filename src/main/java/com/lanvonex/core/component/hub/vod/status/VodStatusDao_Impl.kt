@@ -1,6 +1,7 @@
 package com.lanvonex.core.component.hub.vod.status
 
 import androidx.room.RoomDatabase
+import com.lanvonex.core.room.RoomRx
 
 /**
  * Room's implementation of [VodStatusDao], written by hand.
@@ -8,12 +9,6 @@ import androidx.room.RoomDatabase
 @Suppress("ClassName")
 class VodStatusDao_Impl(private val db: RoomDatabase) : VodStatusDao() {
     override fun deleteAll() {
-        db.beginTransaction()
-        try {
-            db.compileStatement("DELETE FROM vod_status").executeUpdateDelete()
-            db.setTransactionSuccessful()
-        } finally {
-            db.endTransaction()
-        }
+        RoomRx.update(db, "DELETE FROM vod_status")
     }
 }
