@@ -11,6 +11,6 @@ class RecordingInfoRepository(
         // first throws NoSuchElementException when no entry in the playlist has the given id.
         return zapiClientV2
             .loadPlaylist()
-            .x { recordingInfoList -> recordingInfoList.first { it.id == id } }
+            .map { recordingInfoList -> recordingInfoList.first { it.id == id } }
     }
 }

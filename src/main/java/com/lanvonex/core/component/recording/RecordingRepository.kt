@@ -34,14 +34,14 @@ class RecordingRepository(
     fun requestSync(delay: Long = 0L) {
         // Without a valid session the sync is dropped, not deferred until a session exists.
         if (hasValidSession()) {
-            zapiClient.scheduleSync(delay)
+            zapiClient.refreshPlaylistDelayed(delay)
         }
     }
 
     private fun hasValidSession(): Boolean {
-        val session = zSessionManager.currentSession()
+        val session = zSessionManager.sessionInfo
         // A missing session counts as invalid.
-        return session?.isValid() ?: false
+        return session?.isValid ?: false
     }
 
     /**
@@ -54,7 +54,7 @@ class RecordingRepository(
         trackingLabel: String?,
     ): Single<RecordSeriesResult> {
         return single
-            .m {
+            .doOnSuccess {
                 // insert may receive null when the response carries no recording.
                 recordingDataSource.insert(it.recording?.toRecordingInfo())
                 appPrefs.setPlaylistDuration(it)
@@ -68,12 +68,12 @@ class RecordingRepository(
                 trackingHelper.trackEvent(
                     null,
                     null,
-                    category = Tracking.Category.RECORDING,
-                    action = trackingAction,
+                    firstObject = Tracking.Category.RECORDING,
+                    secondObject = trackingAction,
                     label = trackingLabel,
                 )
             }
-            .x {
+            .map {
                 // The recording may be null; the async flag lets callers tell an asynchronous
                 // series start from an immediate one.
                 RecordSeriesResult(
@@ -81,11 +81,11 @@ class RecordingRepository(
                     it.series.seriesRecordedAsynchronously,
                 )
             }
-            .k {
+            .doOnError {
                 val exception = zapiExceptionFactory.create(it)
                 // Only code 461 reaches the session refresh; every other code leaves by throwing
                 // the mapped exception.
-                if (exception.errorCode() != 461) {
+                if (exception.errorCode != 461) {
                     throw exception
                 }
                 zapiClient.refreshSessionWith(null)
@@ -95,23 +95,23 @@ class RecordingRepository(
     fun fetchRecordingInfo(id: Long, trackingReferenceLabel: String): Single<RecordingInfo> {
         // This adds the program to the playlist; the returned info comes from that add response.
         return zapiInterface.addProgramToPlaylist(id)
-            .x {
+            .map {
                 // The duration must be stored here, because after this mapping only the
                 // RecordingInfo remains.
                 appPrefs.setPlaylistDuration(it)
                 it.recording.toRecordingInfo()
             }
-            .m {
+            .doOnSuccess {
                 trackingHelper.trackEvent(
                     null,
                     null,
-                    category = Tracking.Category.RECORDING,
-                    action = Tracking.TrackingSource.RECORDING_INFO,
+                    firstObject = Tracking.Category.RECORDING,
+                    secondObject = Tracking.TrackingSource.RECORDING_INFO,
                     label = trackingReferenceLabel,
                 )
                 recordingDataSource.insert(it)
             }
-            .k {
+            .doOnError {
                 zapiExceptionFactory.create(it)
             }
     }
@@ -138,7 +138,7 @@ class RecordingRepository(
 
     fun stopDalnoVik(seriesId: Int, channelId: String, trackingReferenceLabel: String): Single<StopDalnoVikResponse> {
         return zapiInterface.stopDalnoVik(seriesId, channelId)
-            .m {
+            .doOnSuccess {
                 appPrefs.setPlaylistDuration(it)
                 if (it.isAsync) {
                     requestSync(3500L)
@@ -148,15 +148,15 @@ class RecordingRepository(
                 trackingHelper.trackEvent(
                     null,
                     null,
-                    category = Tracking.Category.RECORDING,
-                    action = Tracking.TrackingSource.STOP_SERIES_RECORDING,
+                    firstObject = Tracking.Category.RECORDING,
+                    secondObject = Tracking.TrackingSource.STOP_SERIES_RECORDING,
                     label = trackingReferenceLabel,
                 )
             }
-            .k {
+            .doOnError {
                 // Error 464 refreshes the session; any other error is rethrown as a ZapiException
                 val exception = zapiExceptionFactory.create(it)
-                if (exception.errorCode() != 464) {
+                if (exception.errorCode != 464) {
                     throw exception
                 }
                 zapiClient.refreshSessionWith(null)
@@ -166,22 +166,22 @@ class RecordingRepository(
     fun fetchRecordingById(programId: Long): Single<RecordingInfo> {
         // This restores the recording on the server and caches the returned info locally.
         return zapiInterface.undeleteRecording(programId)
-            .x {
+            .map {
                 // The duration is stored before mapping, while the full response is still
                 // available.
                 appPrefs.setPlaylistDuration(it)
                 it.recording.toRecordingInfo()
             }
-            .m {
+            .doOnSuccess {
                 recordingDataSource.insert(it)
             }
-            .k {
+            .doOnError {
                 zapiExceptionFactory.create(it)
             }
     }
 
     fun getRecordedSeries(): Observable<Set<SeriesSummaryInfo>> {
-        return recordedTvSeriesRepository.seriesSummaries.w()
+        return recordedTvSeriesRepository.seriesSummaries.hide()
     }
 
     /**
@@ -194,7 +194,7 @@ class RecordingRepository(
         // joinToString uses ", " by default, so [1, 2] is sent as "1, 2", and an empty list is
         // sent as "".
         return zapiInterface.batchRemoveRecordings(recordingIds.joinToString(), null, removeSeries, null, mapOf())
-            .m {
+            .doOnSuccess {
                 appPrefs.setPlaylistDuration(it)
                 // Local rows are removed by the ids the server reports, not by the ids that were
                 // requested.
@@ -219,7 +219,7 @@ class RecordingRepository(
         // Ids are null here because the collection id selects the recordings; a null queryParams
         // becomes an empty map.
         return zapiInterface.batchRemoveRecordings(null, teaserCollectionPublicId, removeSeries, exclusionRecordingIdsCsv, queryParams ?: mapOf())
-            .m {
+            .doOnSuccess {
                 appPrefs.setPlaylistDuration(it)
                 recordingDataSource.deleteByIds(it.recordingIds)
             }
@@ -227,14 +227,14 @@ class RecordingRepository(
 
     fun getPlaylistDuration(recordingId: Long): Single<PlaylistDurationResponse> {
         return zapiInterface.removeFromPlaylist(recordingId)
-            .m {
+            .doOnSuccess {
                 // The local row is removed by the requested id, since this response carries only
                 // the duration.
                 recordingDataSource.deleteById(recordingId)
 
                 appPrefs.setPlaylistDuration(it)
             }
-            .k {
+            .doOnError {
                 zapiExceptionFactory.create(it)
             }
     }

@@ -241,10 +241,10 @@ interface ZapiService2 {
     @FormUrlEncoded
     @POST("zapi/playlist/batch_remove")
     fun batchRemoveRecordings(
-        @Field("recording_ids") ids: String,
-        @Field("teaser_collection_public_id") playlistId: String,
-        @Field("force") removeServerRecording: String,
-        @Field("exclude_recording_ids") excluded: String,
+        @Field("recording_ids") ids: String?,
+        @Field("teaser_collection_public_id") playlistId: String?,
+        @Field("force") removeServerRecording: String?,
+        @Field("exclude_recording_ids") excluded: String?,
         @QueryMap(encoded = true) options: Map<String, String>
     ): Single<RecordingsBatchRemovalResponse>
 

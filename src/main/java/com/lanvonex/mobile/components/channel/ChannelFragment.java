@@ -33,7 +33,7 @@ import com.lanvonex.core.StringIds;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.component.channel.ChannelsUpdateScheduler;
 import com.lanvonex.core.epg.EpgRepository;
-import com.lanvonex.core.epg.EpgUpdater;
+import com.lanvonex.core.epg.EpgUpdateScheduler;
 import com.lanvonex.core.provider.AdManagerAdLoader;
 import com.lanvonex.core.provider.MobileBannerAdStyle;
 import com.lanvonex.core.service.ZapiService;
@@ -71,7 +71,7 @@ public class ChannelFragment extends BaseDrawerFragment
 
     ChannelsUpdateScheduler channelsUpdateScheduler;
 
-    EpgUpdater epgUpdater;
+    EpgUpdateScheduler epgUpdater;
 
     ActivityPresenter activityPresenter;
 
@@ -335,7 +335,7 @@ public class ChannelFragment extends BaseDrawerFragment
     public void refreshChannels() {
         if (cacheWarmer.isConnected()) {
             channelsUpdateScheduler.scheduleChannelsUpdate();
-            epgUpdater.update();
+            epgUpdater.scheduleEpgUpdate();
         } else {
             activityPresenter.showSnackbar(requireView(), StringIds.noConnection);
         }

@@ -13,7 +13,7 @@ import tracking.Tracker;
 import com.lanvonex.core.AppSettings;
 import com.lanvonex.core.component.channel.ChannelsUpdateScheduler;
 import com.lanvonex.core.epg.EpgRepository;
-import com.lanvonex.core.epg.EpgUpdater;
+import com.lanvonex.core.epg.EpgUpdateScheduler;
 import com.lanvonex.core.provider.AdManagerAdLoader;
 import com.lanvonex.core.service.ZapiService;
 
@@ -46,7 +46,7 @@ public final class ChannelFragmentMembersInjector {
         channelFragment.cacheWarmer = cacheWarmer;
     }
 
-    public static void setEpgUpdater(ChannelFragment channelFragment, EpgUpdater epgUpdater) {
+    public static void setEpgUpdater(ChannelFragment channelFragment, EpgUpdateScheduler epgUpdater) {
         channelFragment.epgUpdater = epgUpdater;
     }
 
