@@ -124,4 +124,5 @@ public final class ResourceIds {
     public static int drawer_layout = R.layout.drawer_layout;
     public static int personListItem = R.layout.person_list_item;
     public static int activity_mobile = R.layout.activity_mobile;
+    public static int vpView = R.layout.e2_vp_view;
 }

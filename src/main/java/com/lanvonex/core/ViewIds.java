@@ -511,4 +511,12 @@ public final class ViewIds {
     public static int teaserLogo = R.id.teaserLogo;
     public static int providerBackgroundImage = R.id.providerBackgroundImage;
     public static int providerClickArea = R.id.providerClickArea;
+    public static int aspectRatioFrame = R.id.aspectRatioFrame;
+    public static int adContainer = R.id.adContainer;
+    public static int topLeftText = R.id.topLeftText;
+    public static int topRightText = R.id.topRightText;
+    public static int bottomRightText = R.id.bottomRightText;
+    public static int subtitleView = R.id.subtitleView;
+    public static int surfaceView = R.id.surfaceView;
+    public static int loadingView = R.id.loadingView;
 }

@@ -26,7 +26,7 @@ import com.lanvonex.core.player.PlayerFormatListener;
 
 import java.util.List;
 
-import media.MediaSource2;
+import source.MediaSource2;
 import playback.PlayerControls;
 import playback.PlayerView2;
 import playback.StreamingListener;
@@ -99,7 +99,7 @@ public class VpView extends RelativeLayout implements PlayerView2, MediaSource2,
         // injection must come before anything reads player or deviceIdentifier.
         inflate(getContext(), ResourceIds.vpView, this);
         bindViews();
-        ((CoreApplication) getContext().getApplicationContext()).getComponent().inject(this);
+        ((CoreApplication) getContext().getApplicationContext()).getApplicationComponent().injectVpView(this);
 
         subtitleView.setUserDefaultStyle();
         subtitleView.setUserDefaultTextSize();
