@@ -1,6 +1,6 @@
 package analytics
 
-import datasource.SeriesRecordingActiveDataSource
+import mapping.EventParamsCodec as SeriesRecordingActiveDataSource
 
 /**
  * These strings are the JSON field names that encodeParams writes and decodeParams reads. Changing

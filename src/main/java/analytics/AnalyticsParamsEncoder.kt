@@ -1,6 +1,6 @@
 package analytics
 
-import datasource.SeriesRecordingActiveDataSource
+import mapping.EventParamsCodec as SeriesRecordingActiveDataSource
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject

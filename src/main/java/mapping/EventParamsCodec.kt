@@ -7,4 +7,7 @@ interface EventParamsCodec {
     fun encodeParams(params: Map<String, String>): String
 
     fun decodeParams(jsonStr: String): Map<String, String?>
+
+    /** The receiver of the parameter key names (analytics/AnalyticsKeys.kt). */
+    companion object
 }

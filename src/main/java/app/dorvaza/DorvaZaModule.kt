@@ -5,7 +5,7 @@ import download.DownloadDataSource
 import download.DownloadDataSourceHolder
 import cache.provider.SimpleCacheHolder
 import cache.provider.SimpleCacheProvider
-import com.lanvonex.core.lpvr.offline.metadata.DorvaZa
+import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDatabaseNameProvider
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDbDataSourceFactory
@@ -55,7 +55,7 @@ class DorvaZaModule {
      */
     fun createDorvaZaRepository(
         dorvaZaDataSourceProvider: DorvaZaDataSourceProvider,
-        dorvaZaFactory: DorvaZa.Factory
+        dorvaZaFactory: OfflineLocalRecording.OfflineLocalRecordingFactory
     ): DorvaZaRepository {
         return DorvaZaRepository(
             dorvaZaDataSourceProvider,

@@ -9,7 +9,7 @@ import com.lanvonex.android.coremodule.util.CrashReporter
 object Logger {
 
     @JvmStatic
-    fun d(tag: String, message: String?) {
+    fun d(tag: String?, message: String?) {
         Log.d(tag, message.orEmpty())
     }
 
@@ -43,7 +43,7 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
-    fun e(tag: String, message: String?, throwable: Throwable? = null) {
+    fun e(tag: String?, message: String?, throwable: Throwable? = null) {
         Log.e(tag, message.orEmpty(), throwable)
         if (throwable != null) {
             CrashReporter.logError("$tag: ${message.orEmpty()}", throwable)
