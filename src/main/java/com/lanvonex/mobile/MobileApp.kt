@@ -55,7 +55,7 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
         super.onCreate()
         // Braze notifications and activity lifecycle callbacks are set up only for tenants with
         // Braze enabled.
-        if (tenantConfig.isBrazeEnabled()) {
+        if (tenantConfig.isBrazeEnabled) {
             notifications.initialize()
             registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(true, true))
         }

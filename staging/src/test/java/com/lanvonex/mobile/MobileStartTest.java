@@ -1,0 +1,48 @@
+package com.lanvonex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lanvonex.core.ViewIds;
+import com.lanvonex.mobile.components.login.OnboardingActivity;
+import com.lanvonex.stub.backend.ZapiStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as the start command does (the manifest's application, then its launcher activity)
+ * and checks the first screen: with no account logged in, the launcher opens the login gate.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MobileStartTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        ZapiStandIn.start();
+    }
+
+    @Test
+    public void launcherWithoutLoginOpensTheLoginGate() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MobileApp);
+        MobileActivity activity = (MobileActivity) Robolectric.buildActivity(AppStart.launcherActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(ViewIds.drawer));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        OnboardingActivity gate = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(gate.findViewById(ViewIds.fragmentContainer));
+    }
+}
