@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.view.LayoutInflater
-import app.bridge.BridgeTracker
+import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository as BridgeTracker
 import app.contextbridge.ContextBridge
 import analytics.AnalyticsSink
 import app.inappmessage.ModelToActionMapper
@@ -19,9 +19,9 @@ import com.lanvonex.android.coremodule.DispatcherProvider
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.PlayServicesChecker
 import com.lanvonex.core.DefaultTenantConfig
-import com.lanvonex.in_app_messaging.data.ActionTypeProvider
-import com.lanvonex.in_app_messaging.data.InAppMessageConfig
-import com.lanvonex.in_app_messaging.manager.InAppMessageManager
+import com.lanvonex.in_app_messaging.data.InAppMessagingStore as ActionTypeProvider
+import com.lanvonex.in_app_messaging.data.InAppMessagingData as InAppMessageConfig
+import com.lanvonex.in_app_messaging.manager.InAppMessagingManager as InAppMessageManager
 import com.lanvonex.in_app_messaging.manager.InAppMessageManagerImpl
 import pin.PinEvent
 import dagger.Module
@@ -75,7 +75,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
     ): GoogleApiClient? {
         // Yields null unless the tenant lists GOOGLE as a login type and Play services are
         // available. Every consumer must handle a null client.
-        return if (variant.supportedLoginTypes()
+        return if (variant.getSsoProviders()
                 .contains(AuthProvider.GOOGLE) && googlePlayServiceProvider.isAvailable()
         ) {
             // enableAutoManage needs a FragmentActivity. It connects and disconnects the client
@@ -102,7 +102,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
 
     @Provides
     @PerActivityScope
-    internal fun provideInAppMessageConfig(devSettingsHelper: AnalyticsSink): InAppMessageConfig {
+    fun provideInAppMessageConfig(devSettingsHelper: AnalyticsSink): InAppMessageConfig {
         // A non-null minimum view count from AnalyticsSink replaces the default. A null count
         // falls through to the default config.
         devSettingsHelper.let {
@@ -115,7 +115,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
 
     @Provides
     @PerActivityScope
-    internal fun provideActionTypeProvider(variant: DefaultTenantConfig): ActionTypeProvider =
+    fun provideActionTypeProvider(variant: DefaultTenantConfig): ActionTypeProvider =
         ModelToActionMapper(variant)
 
     /**
@@ -124,7 +124,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
      */
     @Provides
     @PerActivityScope
-    internal fun provideInAppMessageManager(
+    fun provideInAppMessageManager(
         context: Context,
         actionTypeProvider: ActionTypeProvider,
         zTracker: Tracker,
@@ -137,7 +137,7 @@ internal class ActivityModule(private val activity: androidx.fragment.app.Fragme
             tracker = zTracker,
             config = inAppMessageConfig,
             promotionBridge = bridgeTracker,
-            dispatcherProvider = DispatcherProvider.getDefault(),
+            dispatcherProvider = DispatcherProvider,
         )
 
     @Provides

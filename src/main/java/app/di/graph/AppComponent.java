@@ -22,7 +22,7 @@ import com.lanvonex.mobile.views.zapping.Zapping;
 import com.lanvonex.mobile.views.zapping.ZappingPager;
 import com.lanvonex.playbacksdk.device.DeviceCapabilities;
 import com.lanvonex.ssomanager.SsoManager;
-import pinstate.PinState;
+import pin.PinEvent;
 import com.lanvonex.tcf.TcfManager;
 import app.recording.bottomsheet.RecordingBottomSheetFragment;
 import recording.RecordingFragment;
@@ -37,7 +37,7 @@ import signing.RequestSigner;
 import http.HttpCache;
 import channel.ChannelField;
 import channel.ChannelQualityProvider;
-import inappmessaging.InAppMessaging;
+import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 import settings.Settings;
 import snackbar.ActivityPresenter;
 import app.drawer.NavigationDrawerFragment;
@@ -86,7 +86,7 @@ public interface AppComponent extends AppComponent2 {
      * This is the same t_2<PinState> type that PinStateFlowFactory produces from
      * ActivityModule.providePinEvents.
      */
-    kotlinx.coroutines.flow.MutableSharedFlow<PinState> getPinFlow();
+    kotlinx.coroutines.flow.MutableSharedFlow<PinEvent> getPinFlow();
 
     void injectDialog(RecordingBottomSheetFragment fragment);
 
@@ -146,7 +146,7 @@ public interface AppComponent extends AppComponent2 {
 
     Flags getFlags();
 
-    InAppMessaging getInAppMessaging();
+    InAppMessagingManager getInAppMessaging();
 
     ChannelQualityProvider getLanguage();
 

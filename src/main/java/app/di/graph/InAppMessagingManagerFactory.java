@@ -9,7 +9,7 @@ import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import events.InAppEvents;
+import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
 import tracking.Tracker;
 
 /**
@@ -27,11 +27,11 @@ public final class InAppMessagingManagerFactory implements Factory<InAppMessagin
 
   private final Provider<InAppMessagingData> configProvider;
 
-  private final Provider<InAppEvents> eventsProvider;
+  private final Provider<BridgeTrackerRepository> eventsProvider;
 
   public InAppMessagingManagerFactory(ActivityModule module, Provider<Context> contextProvider,
       Provider<InAppMessagingStore> storeProvider, Provider<Tracker> trackerProvider,
-      Provider<InAppMessagingData> configProvider, Provider<InAppEvents> eventsProvider) {
+      Provider<InAppMessagingData> configProvider, Provider<BridgeTrackerRepository> eventsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
@@ -42,7 +42,7 @@ public final class InAppMessagingManagerFactory implements Factory<InAppMessagin
 
   public static InAppMessagingManager provideInAppMessagingManager(ActivityModule module,
       Context context, InAppMessagingStore inAppMessagingStore, Tracker tracker,
-      InAppMessagingData inAppMessagingConfig, InAppEvents inAppEvents) {
+      InAppMessagingData inAppMessagingConfig, BridgeTrackerRepository inAppEvents) {
     return Preconditions.checkNotNullFromProvides(module.provideInAppMessageManager(context, inAppMessagingStore, tracker, inAppMessagingConfig, inAppEvents));
   }
 

@@ -26,7 +26,7 @@ public final class InflaterServiceFactory implements Factory<com.google.android.
   }
 
   public static com.google.android.gms.ads.admanager.AdManagerAdView provideInflaterService(ActivityModule instance, Context context) {
-    return Preconditions.checkNotNullFromProvides(instance.provideContextBridge(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideContextBoundService(context));
   }
 
   @Override

@@ -1,16 +1,16 @@
 package app.di.graph;
 
-import pinstate.PinState;
+import pin.PinEvent;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes ActivityModule.providePinEvents as the MutableSharedFlow<PinState> binding, which is the type
+ * Exposes ActivityModule.providePinEvents as the MutableSharedFlow<PinEvent> binding, which is the type
  * AppComponent.getPinFlow returns.
  */
-public final class PinStateFlowFactory implements Factory<MutableSharedFlow<PinState>> {
+public final class PinStateFlowFactory implements Factory<MutableSharedFlow<PinEvent>> {
   private final ActivityModule module;
 
   public PinStateFlowFactory(ActivityModule module) {
@@ -21,12 +21,12 @@ public final class PinStateFlowFactory implements Factory<MutableSharedFlow<PinS
     return new PinStateFlowFactory(module);
   }
 
-  public static MutableSharedFlow<PinState> providePinStateFlow(ActivityModule instance) {
+  public static MutableSharedFlow<PinEvent> providePinStateFlow(ActivityModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.providePinEvents());
   }
 
   @Override
-  public MutableSharedFlow<PinState> get() {
+  public MutableSharedFlow<PinEvent> get() {
     return providePinStateFlow(module);
   }
 }
