@@ -15,27 +15,27 @@ interface PlayerControls {
 
     fun pause()
 
-    fun prepare(link: String, startOffsetSecs: Long, programBaseInfo: ProgramBaseInfo)
+    fun prepare(link: String, startOffsetSecs: Long, programBaseInfo: ProgramBaseInfo?)
 
-    fun isPlaying(): Boolean
+    val isPlaying: Boolean
 
     fun isBuffering(): Boolean
 
-    fun isReady(): Boolean
+    val isReady: Boolean
 
     fun seekTo(seconds: Long)
 
-    fun getCurrentPosition(): Long
+    val currentPosition: Long
 
-    fun getBufferedPosition(): Long
+    val bufferedPosition: Long
 
-    fun getContentPosition(): Long
+    val contentPosition: Long
 
     fun getDuration(): Long
 
     fun getTracks(type: Int): List<MediaTrack>
 
-    fun setEventListener(listener: StreamPropertiesListener)
+    fun setEventListener(listener: StreamPropertiesListener?)
 
     fun setDrmConfig(listener: PlayheadListener)
 
@@ -43,9 +43,19 @@ interface PlayerControls {
 
     fun removeListener(listener: PlayerListener)
 
-    fun isLive(): Boolean
+    val isLive: Boolean
 
     fun isPrepared(): Boolean
 
     fun hasTrack(type: Int, selectedTrack: Int): Boolean
+
+    fun selectTrack(trackGroup: Int, mediaTrack: MediaTrack?): Boolean
+
+    fun getTrackIndex(trackType: Int): Int
+
+    /** The language of the selected audio track, empty when none is selected. */
+    val audioLanguage: String
+
+    /** True when the session plays on another device (a cast receiver) rather than this one. */
+    fun isExternalPlayback(): Boolean
 }

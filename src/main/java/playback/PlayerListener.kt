@@ -20,4 +20,8 @@ interface PlayerListener {
     fun onSeekCompleted() {}
 
     fun onPlayerError() {}
+
+    fun onPlaybackStopped() {}
+
+    fun onStreamPrepared() {}
 }

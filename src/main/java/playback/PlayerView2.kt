@@ -8,17 +8,17 @@ import com.lanvonex.core.player.PlayerFormatListener
 
 interface PlayerView2 : AdViewProvider {
 
-    fun getSurface(): Surface
+    val surface: Surface?
 
     /**
      * Unlike getSurface, this may return null, so callers must handle views without a SurfaceView.
      */
-    fun getSurfaceView(): SurfaceView?
+    val surfaceView: SurfaceView?
 
-    fun getTextOutput(): SubtitleView
+    val textOutput: SubtitleView?
 
-    fun getVideoFormatDebugOutput(): PlayerFormatListener
+    val videoFormatDebugOutput: PlayerFormatListener?
 
-    fun getStreamingListener(): StreamingListener
+    val streamingListener: StreamingListener?
 
 }

@@ -3,17 +3,17 @@ package playback
 import com.lanvonex.core.player.Playable
 
 interface StreamingPlayer {
-    fun load(playable: Playable, autoPlay: Boolean, inHistory: Boolean, startOffset: Long, restartMode: String)
+    fun load(playable: Playable?, autoPlay: Boolean, inHistory: Boolean, startOffset: Long, restartMode: String?)
     fun setUrl(url: String)
-    fun addStreamingListener(listener: StreamingListener)
-    fun removeStreamingListener(listener: StreamingListener)
+    fun addStreamingListener(listener: StreamingListener?)
+    fun removeStreamingListener(listener: StreamingListener?)
     fun release()
-    fun isActive(): Boolean
-    fun getType(): SessionType
-    fun getPosition(): Long
+    val isActive: Boolean
+    val type: SessionType
+    val position: Long
     fun getVolume(): Int
-    fun isCasting(): Boolean
-    fun getSessionId(): String
+    val isCasting: Boolean
+    val sessionId: String
 
     /**
      * These are the values getType returns, telling a session on this device apart from a cast

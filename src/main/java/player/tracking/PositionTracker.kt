@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.media3.exoplayer.ExoPlayer
 import app.player.getWindowPositionMs
 import com.lanvonex.android.coremodule.util.TimeUtils
-import com.lanvonex.core.player.PlaybackSdkExoPlayerAdapter
+import com.lanvonex.core.player.PlaybackSdkPlayer
 
 /**
  * Reports the playhead position in seconds to the listener once per second.
@@ -45,6 +45,6 @@ internal class PositionTracker(
     private fun readPositionMillis(): Long = if (!live) {
         player?.getWindowPositionMs()
     } else {
-        (player as? PlaybackSdkExoPlayerAdapter)?.getBufferedPosition2()
+        (player as? PlaybackSdkPlayer)?.getBufferedPosition2()
     } ?: -1L
 }

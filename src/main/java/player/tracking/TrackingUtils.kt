@@ -87,7 +87,7 @@ internal fun Playable.getLiveFlag(): String {
  */
 internal fun Playable.getLivePosition(playerControl: PlayerControls): Long? {
     return if (this is LiveChannelSource) {
-        TimeUtils.millisToSeconds(playerControl.getContentPosition())
+        TimeUtils.millisToSeconds(playerControl.contentPosition)
     } else {
         null
     }

@@ -88,6 +88,8 @@ data class StreamAdBreaksInfo(
  * An ad the stream announces (a pause ad or a break ad), by its type and address.
  */
 data class AdInfo(
-    @SerializedName("type") val type: String?,
-    @SerializedName("url") val url: String?
+    @SerializedName("type") val videoAdType: String?,
+    @SerializedName("url") val vastUrl: String?,
+    /** True when the channel plays its own ads in the stream. */
+    @SerializedName("channel_ad") val hasChannelAd: Boolean? = null
 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Keeps the newest 40 bitrate estimates with their timestamps. Once 40 are held, it publishes a
  * weighted average to bandwidthFlow.
  */
-internal class BandwidthEstimateListener(private val timeProvider: TimeProvider) :
+class BandwidthEstimateListener(private val timeProvider: TimeProvider) :
     AnalyticsListener {
     private val scope = CoroutineScope(DispatcherProvider.main)
 

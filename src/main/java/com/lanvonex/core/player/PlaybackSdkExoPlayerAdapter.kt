@@ -28,7 +28,7 @@ import com.lanvonex.playbacksdk.media.StreamType2
  */
 internal class PlaybackSdkExoPlayerAdapter(
     private val player: PlaybackController,
-) : NoOpExoPlayer(), PlayerListener {
+) : NoOpExoPlayer(), PlayerListener, PlaybackSdkPlayer {
 
     /**
      * Holds a single listener; each addListener call replaces the previous one.
@@ -47,7 +47,7 @@ internal class PlaybackSdkExoPlayerAdapter(
         player.addListener2(this)
     }
 
-    fun getBufferedPosition2(): Long {
+    override fun getBufferedPosition2(): Long {
         return player.bufferedPosition
     }
 
@@ -59,7 +59,7 @@ internal class PlaybackSdkExoPlayerAdapter(
         }
     }
 
-    fun loadMediaSource(mediaSource: MediaSource, type: AssetType, id: String?, streamType: String?) {
+    override fun loadMediaSource(mediaSource: MediaSource, type: AssetType, id: String?, streamType: String?) {
         val streamUrl = mediaSource.mediaItem.localConfiguration?.uri.toString()
         val licenseUrl = "${mediaSource.mediaItem.localConfiguration?.drmConfiguration?.licenseUri}"
         val mediaType = if (licenseUrl.isEmpty()) StreamType2.DASH else StreamType2.DASH_WIDEVINE

@@ -47,7 +47,7 @@ import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.SettingsInfo
 import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import com.lanvonex.core.model.WatchUrl
-import com.lanvonex.core.player.buffer.LoadControlFactory
+import app.player.LoadControlFactory
 import com.lanvonex.core.player.buffer.PlayerBufferTracker
 import com.lanvonex.core.player.telemetry.PlayerTelemetryListener
 import com.lanvonex.core.prefs.SettingsPrefs
@@ -58,32 +58,31 @@ import com.lanvonex.core.util.RxUtil
 import com.lanvonex.playbacksdk.media.AssetType
 import com.lanvonex.playbacksdk.media.StreamProperties
 import connectivity.CacheWarmer
-import devsettings.AnalyticsSink
-import exoplayerutil.getPeriodOffsetMs
-import exoplayerutil.getWindowPositionMs
+import analytics.AnalyticsSink
+import app.player.getPeriodOffsetMs
+import app.player.getWindowPositionMs
 import gt12.Gt12AdMarkersEligibility
 import repository.MediaTrackRepository
 import ping.PingTimeCalculator
-import playables.ChannelPlayable
-import playables.ProgramPlayable
-import playables.RecordingPlayable
-import playables.VodPlayable
-import playables.analyticsContextOf
-import playables.assetTypeOf
-import playables.bufferTypeOf
-import playables.skipsAds
+import app.player.source.LiveChannelSource as ChannelPlayable
+import app.player.source.ReplayPlayable as ProgramPlayable
+import app.player.source.RecordingSource as RecordingPlayable
+import app.player.source.VodMovieItem as VodPlayable
+import app.player.source.mediaSourceType
+import app.player.source.bufferType
+import app.player.source.playbackId
 import player.tracking.PlayheadListener
 import player.tracking.PositionTracker
 import app.player.source.RecordingSource
 import schedulers.RxSchedulers
-import streamingapi.DvrPlayer
+import playback.PlayerControls as DvrPlayer
 import playback.PlayerErrorListener
-import streamingapi.PlayerListener
-import streamingapi.PlayerView
+import playback.PlayerListener
+import playback.PlayerView2 as PlayerView
 import playback.StreamingListener
 import playback.StreamingPlayer
 import playback.TrackListener
-import trackingevents.ProgramAdEvent
+import analytics.events.FastForwardEvent as ProgramAdEvent
 import track.selection.TrackSelector2
 import tracking.Tracker
 import java.util.concurrent.CopyOnWriteArraySet
@@ -217,7 +216,7 @@ class StreamPlayer(
             val exoPlayer = player
 
             if (exoPlayer?.currentTimeline?.isEmpty == false) {
-                offsetPosition -= player?.let { getPeriodOffsetMs(it) } ?: 0L
+                offsetPosition -= player?.getPeriodOffsetMs() ?: 0L
             }
 
             player?.seekTo(offsetPosition)
@@ -321,7 +320,7 @@ class StreamPlayer(
                 syncPlaybackPosition(position)
                 streamSettingsCache.setLastPosition(position)
             }
-            telemetryReporter.onStop()
+            telemetryReporter.stopPlayback()
             exoPlayer.stop()
             releasePlayer(fullStop)
             for (listener in streamingListeners) {
@@ -347,7 +346,7 @@ class StreamPlayer(
         val currentPosition = currentPosition
 
         currentStream?.let { stream ->
-            val streamOffset: Long = stream.getStartOffsetMs()
+            val streamOffset: Long = stream.prePaddingDuration
 
             if (currentPosition != -1L) {
                 watchOffset = currentPosition - streamOffset
@@ -357,7 +356,7 @@ class StreamPlayer(
 
     private fun syncPlaybackPosition(position: Long) {
         currentStream?.let { stream ->
-            val updatedPlayable = updateProgressUseCase.execute(stream, position)
+            val updatedPlayable = updateProgressUseCase.updateProgress(stream, position)
             RxUtil.subscribeAndForget(
                 updatedPlayable
                     .subscribeOn(RxSchedulers.background())
@@ -376,12 +375,12 @@ class StreamPlayer(
         }
     }
 
-    private fun isBuffering(): Boolean {
+    override fun isBuffering(): Boolean {
         return player?.playbackState == Player.STATE_BUFFERING
     }
 
     private fun isTimeshiftActive(): Boolean {
-        return currentStream is ChannelPlayable && (currentStream as ChannelPlayable).isTimeshiftAvailable()
+        return currentStream is ChannelPlayable && (currentStream as ChannelPlayable).hasSeekableStart()
     }
 
     private fun applyStreamProperties(properties: StreamProperties?) {
@@ -390,13 +389,13 @@ class StreamPlayer(
 
     private fun notifyAdStarted() {
         for (stateListener in stateListeners) {
-            stateListener.onAdStarted()
+            stateListener.onStart3()
         }
     }
 
     private fun notifyAdResumed() {
         for (stateListener in stateListeners) {
-            stateListener.onAdResumed()
+            stateListener.onResume3()
         }
     }
 
@@ -412,19 +411,19 @@ class StreamPlayer(
         startupTimeReporter.onContentStarted()
 
         for (listener in stateListeners) {
-            listener.onContentPlaybackStarted()
+            listener.onStop3()
         }
     }
 
     private fun notifyTrackChanged() {
         for (listener in stateListeners) {
-            listener.onTrackSelectionChanged()
+            listener.onReset()
         }
     }
 
     private fun notifyContentStarted() {
         for (listener in stateListeners) {
-            listener.onContentStarted(this)
+            listener.onSessionChanged(this)
         }
     }
 
@@ -444,14 +443,14 @@ class StreamPlayer(
         }
         currentMediaSource = mediaSource
         // Shows the surface only while the player has a video track
-        val listener = object : MediaSourceEventAdapter {
+        val listener = object : MediaSourceEventListener {
             override fun onDownstreamFormatChanged(
                 trackType: Int,
                 mediaPeriodId: MediaSource.MediaPeriodId?,
                 mediaLoadData: MediaLoadData
             ) {
                 videoRenderer?.surfaceView?.visibility =
-                    if (hasVideoTrack(exoPlayer)) View.VISIBLE else View.GONE
+                    if (exoPlayer.hasVideoTrack()) View.VISIBLE else View.GONE
             }
         }
         mediaSource.addEventListener(handler, listener)
@@ -459,12 +458,12 @@ class StreamPlayer(
 
         if (exoPlayer is PlaybackSdkPlayer) {
 
-            val assetType = currentStream?.let { assetTypeOf(it) } ?: AssetType.UNKNOWN
-            exoPlayer.setPlaybackSource(
+            val assetType = currentStream?.mediaSourceType ?: AssetType.UNKNOWN
+            exoPlayer.loadMediaSource(
                 mediaSource,
                 assetType,
-                currentStream?.getStreamId(),
-                currentStream?.let { analyticsContextOf(it) }
+                currentStream?.playbackId,
+                currentStream?.programId
             )
         } else {
             exoPlayer.setMediaSource(mediaSource)
@@ -512,7 +511,7 @@ class StreamPlayer(
         clearSubtitles()
         mediaTrackRepository.reset()
         telemetryReporter.release()
-        smartBufferManager.reset()
+        smartBufferManager.release()
         player?.let {
             // A full stop destroys the player and its session-wide listeners. A partial stop keeps
             // the instance for channel-to-channel switching and drops only the per-stream
@@ -566,7 +565,7 @@ class StreamPlayer(
             }
 
             is DrmSession.DrmSessionException -> {
-                trackingHelper.track(
+                trackingHelper.trackHit(
                     null,
                     null,
                     Tracking.Category.ERROR,
@@ -579,8 +578,8 @@ class StreamPlayer(
                 // LOWER_STREAM_AVAILABLE with no properties returned is reported as unhandled, so
                 // the player is fully released. NOT_APPLICABLE clears the properties with null and
                 // counts as handled.
-                return when (streamingConfigurationManager.getLowerStreamState(currentStream)) {
-                    StreamingConfigurationManager.LowerStreamState.LOWER_STREAM_AVAILABLE -> {
+                return when (streamingConfigurationManager.getLowerStreamStatus(currentStream)) {
+                    StreamingConfigurationManager.LowerStreamStatus.LOWER_STREAM_AVAILABLE -> {
                         val capProfileProperty = streamingConfigurationManager.getLowerStreamProperties(currentStream)
                         if (capProfileProperty != null) {
                             applyStreamProperties(capProfileProperty)
@@ -589,8 +588,8 @@ class StreamPlayer(
                             false to true
                         }
                     }
-                    StreamingConfigurationManager.LowerStreamState.LOWER_STREAM_NOT_AVAILABLE -> false to true
-                    StreamingConfigurationManager.LowerStreamState.NOT_APPLICABLE -> {
+                    StreamingConfigurationManager.LowerStreamStatus.LOWER_STREAM_NOT_AVAILABLE -> false to true
+                    StreamingConfigurationManager.LowerStreamStatus.NOT_APPLICABLE -> {
                         applyStreamProperties(null)
                         true to true
                     }
@@ -598,7 +597,7 @@ class StreamPlayer(
             }
 
             is MediaCodec.CryptoException -> {
-                trackingHelper.track(
+                trackingHelper.trackHit(
                     null,
                     null,
                     Tracking.Category.ERROR,
@@ -611,8 +610,8 @@ class StreamPlayer(
                     cause.errorCode == MediaCodec.CryptoException.ERROR_INSUFFICIENT_OUTPUT_PROTECTION ||
                     cause.errorCode == MediaCodec.CryptoException.ERROR_UNSUPPORTED_OPERATION
                     ) {
-                    return when (streamingConfigurationManager.getLowerStreamState(currentStream)) {
-                        StreamingConfigurationManager.LowerStreamState.LOWER_STREAM_AVAILABLE -> {
+                    return when (streamingConfigurationManager.getLowerStreamStatus(currentStream)) {
+                        StreamingConfigurationManager.LowerStreamStatus.LOWER_STREAM_AVAILABLE -> {
                             val capProfileProperty = streamingConfigurationManager.getLowerStreamProperties(currentStream)
                             if (capProfileProperty != null) {
                                 applyStreamProperties(capProfileProperty)
@@ -621,8 +620,8 @@ class StreamPlayer(
                                 false to true
                             }
                         }
-                        StreamingConfigurationManager.LowerStreamState.LOWER_STREAM_NOT_AVAILABLE -> false to true
-                        StreamingConfigurationManager.LowerStreamState.NOT_APPLICABLE -> {
+                        StreamingConfigurationManager.LowerStreamStatus.LOWER_STREAM_NOT_AVAILABLE -> false to true
+                        StreamingConfigurationManager.LowerStreamStatus.NOT_APPLICABLE -> {
                             // A CryptoException with no lower stream to fall back to reloads once
                             // at the current position. playbackRetried stays set until
                             // stopPlayback clears it, so a second failure in the same session
@@ -690,7 +689,7 @@ class StreamPlayer(
             Logger.e(PlayerLogTags.tag, "Invalid initialization of ExoPlayer. Null videoRenderer")
             return
         }
-        val createdPlayer: ExoPlayer = playerProxyProvider.provide(loadControl, stream, surfaceHolder)
+        val createdPlayer: ExoPlayer = playerProxyProvider.createPlayer(loadControl, stream, surfaceHolder)
         player = createdPlayer
         val surfaceView = surfaceHolder.surfaceView
         if (surfaceView != null) {
@@ -733,11 +732,16 @@ class StreamPlayer(
         }
     }
 
-    override var streamPropertiesListener: StreamPropertiesListener?
+    var streamPropertiesListener: StreamPropertiesListener?
         get() = streamListener
         set(listener) {
             streamListener = listener
         }
+
+    override fun setEventListener(listener: StreamPropertiesListener?) { streamPropertiesListener = listener }
+
+    // Only a VOD movie names its own subtitles; its forced track's language is the one to enable.
+    private fun Playable.getSubtitleLanguage(): String? = (this as? VodPlayable)?.subtitles?.firstOrNull { it.forced }?.language
 
     override fun load(
         stream: Playable?,
@@ -769,7 +773,7 @@ class StreamPlayer(
         clearAdView()
         // The loader must exist before the source is built, because the provider below returns
         // whatever imaAdsLoader holds at that time.
-        imaAdsLoader = imaAdsLoaderFactory.create(adEventListener, adErrorListener, gt12Content.isEligible(currentStream))
+        imaAdsLoader = imaAdsLoaderFactory.createAdsLoader(adEventListener, adErrorListener, gt12Content.isEligible(currentStream))
         imaAdsLoader?.setPlayer(player)
         // setup media source for loader
         val adsLoaderProvider = DefaultMediaSourceFactory.AdsLoaderProvider { adsConfiguration ->
@@ -780,8 +784,8 @@ class StreamPlayer(
         val defaultMediaSourceFactory = DefaultMediaSourceFactory(context).apply {
             setAdsLoaderProvider(adsLoaderProvider)
         }
-        adTrackingReporter.setAdType("bcff")
-        val mediaSource = mediaSourceFactory.buildAdsMediaSource(
+        adTrackingReporter.setContentId("bcff")
+        val mediaSource = mediaSourceFactory.createAdsMediaSource(
             Uri.parse(ad),
             defaultMediaSourceFactory,
             streamMediaSource,
@@ -792,13 +796,13 @@ class StreamPlayer(
         prepareSource(mediaSource, watchPosition)
         notifyAdCallbackStop()
         zTracker.track(ProgramAdEvent(info?.programId.toString(), info?.cid))
-        adTrackingReporter.setAdPlacement("bcff")
+        adTrackingReporter.trackAdRequest("bcff")
     }
 
     override fun setDrmConfig(positionListener: PlayheadListener) {
         // The previous timer is cancelled first, so at most one tracker polls the player.
         cancelPositionTimer()
-        positionTimer = PositionTracker(player, positionListener, isInitializeForPlayerPlayback = playbackSdkPlayerFeatureFlag.enabled).also { it.start() }
+        positionTimer = PositionTracker(player, positionListener, live = playbackSdkPlayerFeatureFlag.enabled).also { it.start() }
     }
 
     override val isCasting: Boolean
@@ -836,11 +840,11 @@ class StreamPlayer(
         watchPosition: Long,
         url: String?
     ) {
-        if (assetEntity == null || !variant.isPlaybackAllowed()) {
+        if (assetEntity == null || !variant.isActive()) {
             return
         }
 
-        telemetryReporter.onLoadStarted()
+        telemetryReporter.endPlayback()
 
         // The player is only kept when switching from one channel to another
         val hasToReleasePlayer = currentStream !is ChannelPlayable ||
@@ -857,7 +861,7 @@ class StreamPlayer(
         // always added. For example, -1 with an offset of 5000 gives 5000, and 30000 with an
         // offset of 5000 gives 35000.
         val relativeWatchPosition = if (watchPosition == -1L) 0L else watchPosition
-        val playerWatchPosition = relativeWatchPosition + assetEntity.getStartOffsetMs()
+        val playerWatchPosition = relativeWatchPosition + assetEntity.prePaddingDuration
         // A channel whose computed position is exactly 0 gets null, so prepareSource skips the
         // initial seek.
         val absoluteWatchPosition = if (assetEntity is ChannelPlayable && playerWatchPosition == 0L) {
@@ -869,41 +873,41 @@ class StreamPlayer(
 
         // A recording that disallows resume always starts without a seek, whatever watchPosition
         // was passed.
-        val finalWatchPosition = if (assetEntity is RecordingSource && !assetEntity.getRecording().isResumeAllowed()) {
+        val finalWatchPosition = if (assetEntity is RecordingSource && !assetEntity.isSeekable) {
             null
         } else {
             absoluteWatchPosition
         }
 
-        val watchUrl: WatchUrl? = assetEntity.getWatchUrl(preferredBitrate)
-        val host: String = watchUrl?.url?.let { uriProvider.createUriBuilder(it).build().host } ?: ""
+        val watchUrl: WatchUrl? = assetEntity.selectWatchUrl(preferredBitrate)
+        val host: String = watchUrl?.url?.let { uriProvider.builder(it).build().host } ?: ""
 
         pingTimeCalculator.measure(host)
 
         if (assetEntity is ChannelPlayable) {
-            val trackingInfo: WatchTrackingInfo? = assetEntity.getWatchTrackingInfo()
+            val trackingInfo: WatchTrackingInfo? = assetEntity.trackingInfo
             watchTrackingInfo = trackingInfo?.let {
                 latencyMeasurerFactory.create(it)
             }
         }
 
-        val bufferSettings = smartBufferManager.getBufferSize(bufferTypeOf(assetEntity))
+        val bufferSettings = smartBufferManager.getBufferMs(assetEntity.bufferType)
         Logger.d(PlayerLogTags.tag, "Setting stream using buffer $bufferSettings")
 
         Logger.d(PlayerLogTags.tag, "Stream url: ${watchUrl?.url}")
 
-        streamMediaSource = mediaSourceFactory.buildMediaSource(assetEntity, watchUrl, watchTrackingInfo)
+        streamMediaSource = mediaSourceFactory.createSource(assetEntity, watchUrl, watchTrackingInfo)
 
         // No ad source is built for previews, for ad-free playables, or when the playback SDK path
         // is enabled.
-        val adMediaSource = if (showPreviewOverlay || skipsAds(assetEntity) || playbackSdkPlayerFeatureFlag.enabled) {
+        val adMediaSource = if (showPreviewOverlay || !assetEntity.isAdsEnabled || playbackSdkPlayerFeatureFlag.enabled) {
             null
         } else {
             buildAdMediaSource(streamMediaSource)
         }
 
         if (adMediaSource != null) {
-            startupTimeReporter.onAdMediaSourceCreated()
+            startupTimeReporter.onAdsExpected()
         }
 
         // The url parameter is stored as the requested audio language. retryOrResume and
@@ -915,20 +919,20 @@ class StreamPlayer(
         // When switching channel to channel, the existing player is reused and only the media
         // source changes. A new player is also built if a previous error or release left none.
         if (hasToReleasePlayer || player == null) {
-            createPlayer(stream = assetEntity, loadControl = LoadControlFactory.create(bufferSettings))
+            createPlayer(stream = assetEntity, loadControl = LoadControlFactory.createLoadControl(bufferSettings))
         }
 
         // These per-stream listeners are removed in releasePlayer even when the player is kept.
         // Re-adding them here therefore never leaves duplicates on a reused player.
         player?.let { player ->
-            videoFormatListener = VideoFormatListener(assetEntity.getChannels(), videoRenderer?.videoFormatDebugOutput).also {
+            videoFormatListener = StreamFormatListener(assetEntity.streamType, videoRenderer?.videoFormatDebugOutput).also {
                 player.addAnalyticsListener(it)
             }
             // Playback starts automatically only when flaggedAdult is true. retryOrResume and
             // resumePlayback pass true and false respectively.
             player.setPlayWhenReady(flaggedAdult)
-            watchTrackingInfo?.attach(player)
-            telemetryReporter.attach(player, videoRenderer?.surfaceView, bufferSettings)
+            watchTrackingInfo?.attachPlayer(player)
+            telemetryReporter.attachPlayer(player, videoRenderer?.surfaceView, bufferSettings)
             smartBufferManager.attach(player)
         }
 
@@ -958,7 +962,7 @@ class StreamPlayer(
                 setAdPlaying(true)
                 // The ad duration is truncated to whole units before scaling by 1000. For example,
                 // 15.7 becomes 15000.
-                telemetryReporter.onAdLoaded(adEvent.ad?.adId, adEvent.ad.duration.toLong() * 1000)
+                telemetryReporter.reportDuration(adEvent.ad?.adId, adEvent.ad.duration.toLong() * 1000)
             }
 
             AdEvent.AdEventType.STARTED -> {
@@ -968,14 +972,14 @@ class StreamPlayer(
                 }
                 notifyAdResumed()
                 notifyAdStarted()
-                telemetryReporter.onAdStarted(
+                telemetryReporter.reportBuffering(
                     adEvent.ad?.adId,
                     adEvent.ad.contentType,
                     adEvent.ad.vastMediaBitrate.toLong() * 1000,
                     adEvent.ad.vastMediaWidth,
                     adEvent.ad.vastMediaHeight
                 )
-                startupTimeReporter.onAdStarted()
+                startupTimeReporter.onAdsStarted()
                 // adType and adInfo come from buildAdMediaSource for the current stream.
                 if (adsHelper.shouldNotifyAdStart(currentStream, adType, adInfo?.hasChannelAd)) {
                     adCallback?.onAdStart()
@@ -983,7 +987,7 @@ class StreamPlayer(
             }
 
             AdEvent.AdEventType.COMPLETED -> {
-                telemetryReporter.onAdCompleted(adEvent.ad?.adId)
+                telemetryReporter.startSession(adEvent.ad?.adId)
             }
 
             AdEvent.AdEventType.SKIPPED -> {
@@ -991,7 +995,7 @@ class StreamPlayer(
                 reportAdDone()
                 setAdPlaying(false)
                 notifyAdCallbackStop()
-                telemetryReporter.onAdSkipped(adEvent.ad?.adId, player?.currentPosition)
+                telemetryReporter.recordEvent(adEvent.ad?.adId, player?.currentPosition)
             }
 
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
@@ -1001,7 +1005,7 @@ class StreamPlayer(
             AdEvent.AdEventType.CONTENT_RESUME_REQUESTED -> {
                 Logger.d(PlayerLogTags.tag, "AdEvent.AdEventListener -> CONTENT_RESUME_REQUESTED")
                 notifyAdCallbackStop()
-                adTrackingReporter.onContentResumed()
+                adTrackingReporter.reportCurrentAd()
                 setAdPlaying(false)
                 notifyPlaybackStarted()
                 // For streams eligible for GT12 markers, the loader is dropped once content
@@ -1010,7 +1014,7 @@ class StreamPlayer(
                     releaseImaLoader()
                 }
                 telemetryReporter.onAdBreakEnded()
-                telemetryReporter.onContentResumed()
+                telemetryReporter.resumePlayback()
             }
 
             AdEvent.AdEventType.THIRD_QUARTILE -> {
@@ -1021,8 +1025,8 @@ class StreamPlayer(
                 val errorCode = adEvent.adData["errorCode"]
                 // Of all LOG events, only these two error codes are reported as failed ads.
                 if (errorCode == "402" || errorCode == "400") {
-                    telemetryReporter.onAdLogError(errorCode, adEvent.adData["errorMessage"])
-                    telemetryReporter.onAdFailed(adEvent.ad?.adId, true)
+                    telemetryReporter.reportError(errorCode, adEvent.adData["errorMessage"])
+                    telemetryReporter.reportState(adEvent.ad?.adId, true)
                 }
             }
 
@@ -1124,7 +1128,7 @@ class StreamPlayer(
 
         if (!errorTracked) {
             val exceptionName = cause?.javaClass?.simpleName ?: error.javaClass.simpleName
-            trackingHelper.track(
+            trackingHelper.trackHit(
                 null,
                 null,
                 Tracking.Category.ERROR,
@@ -1172,7 +1176,7 @@ class StreamPlayer(
                 // skew them.
                 if (!adPlaying) {
                     player?.let { exoPlayer ->
-                        startupTimeReporter.onPlayerReady(
+                        startupTimeReporter.onContentReady(
                             exoPlayer.videoFormat?.bitrate ?: Format.NO_VALUE,
                             exoPlayer.totalBufferedDuration
                         )
@@ -1220,22 +1224,22 @@ class StreamPlayer(
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Ad markers are not published at all for playables that disable them.
-        if (currentStream?.isAdMarkersDisabled() == true) return
+        if (currentStream?.isAdsEnabled == false) return
 
         val exoPlayer = player ?: return
 
         val adMarkers = adTimeRetriever.getAdMarkers(exoPlayer, timeline)
 
         stateListeners.forEach {
-            it.onAdMarkersChanged(adMarkers)
+            it.onSpeedsAvailable(adMarkers)
         }
     }
 
     override fun onTracksChanged(tracks: Tracks) {
         onTracksChanged2(
-            mediaTracksOfType(tracks, C.TRACK_TYPE_VIDEO),
-            mediaTracksOfType(tracks, C.TRACK_TYPE_AUDIO),
-            mediaTracksOfType(tracks, C.TRACK_TYPE_TEXT)
+            tracks.mediaTracksOfType(C.TRACK_TYPE_VIDEO),
+            tracks.mediaTracksOfType(C.TRACK_TYPE_AUDIO),
+            tracks.mediaTracksOfType(C.TRACK_TYPE_TEXT)
         )
     }
 
@@ -1247,7 +1251,7 @@ class StreamPlayer(
 
     override fun play() {
         player?.setPlayWhenReady(true)
-        telemetryReporter.onPlay()
+        telemetryReporter.startPlayback()
     }
 
     override fun getVolume(): Int {
@@ -1261,9 +1265,9 @@ class StreamPlayer(
             // -1 when there is no player, or when the SDK path is on but the player is not a
             // PlaybackSdkPlayer.
             return if (playbackSdkPlayerFeatureFlag.enabled) {
-                (player as? PlaybackSdkPlayer)?.getStreamPositionMs()
+                (player as? PlaybackSdkPlayer)?.getContentPosition()
             } else {
-                player?.let { getWindowPositionMs(it) }
+                player?.getWindowPositionMs()
             } ?: -1L
         }
 
@@ -1301,7 +1305,7 @@ class StreamPlayer(
 
     private fun buildAdMediaSource(streamSource: MediaSource?): MediaSource? {
         // create loader
-        imaAdsLoader = imaAdsLoaderFactory.create(adEventListener, adErrorListener, gt12Content.isEligible(currentStream))
+        imaAdsLoader = imaAdsLoaderFactory.createAdsLoader(adEventListener, adErrorListener, gt12Content.isEligible(currentStream))
         imaAdsLoader?.setPlayer(player)
 
         val adsLoaderProvider = DefaultMediaSourceFactory.AdsLoaderProvider { adsConfiguration ->
@@ -1319,11 +1323,11 @@ class StreamPlayer(
         val adMediaUrl = if (adsHelper.hasVideoAd(currentStream)) {
             adType = adInfo?.videoAdType
             val vastUrl = adInfo?.vastUrl
-            adTrackingReporter.setAdType(adType)
+            adTrackingReporter.setContentId(adType)
 
             if (!vastUrl.isNullOrEmpty()) {
-                adTrackingReporter.setAdPlacement("preroll")
-                adTrackingReporter.onAdRequested(currentStream, adType)
+                adTrackingReporter.trackAdRequest("preroll")
+                adTrackingReporter.trackAdPlayback(currentStream, adType)
                 vastUrl
             } else {
                 null
@@ -1333,7 +1337,7 @@ class StreamPlayer(
         }
 
         Logger.d(PlayerLogTags.tag, "Build ads media source: $adMediaUrl")
-        return mediaSourceFactory.buildAdsMediaSource(
+        return mediaSourceFactory.createAdsMediaSource(
             adMediaUrl?.let { Uri.parse(it) },
             defaultMediaSourceFactory,
             streamSource,
@@ -1389,7 +1393,7 @@ class StreamPlayer(
 
     private val bitrateForNetwork: Bitrate
         get() {
-            val settings: SettingsInfo = settingsPrefs.getSettingsInfo()
+            val settings: SettingsInfo = settingsPrefs.load()
             return if (connectivityProvider.isWifi()) {
                 // Both bitrates must be set in the settings. A null value throws here.
                 settings.wifiBitrate!!

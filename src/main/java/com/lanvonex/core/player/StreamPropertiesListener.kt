@@ -6,5 +6,5 @@ import com.lanvonex.playbacksdk.media.StreamProperties
  * Declared as a fun interface so callers can pass a lambda.
  */
 fun interface StreamPropertiesListener {
-    fun onStreamProperties(streamProperties: StreamProperties)
+    fun onStreamProperties(streamProperties: StreamProperties?)
 }

@@ -123,13 +123,13 @@ class StreamingConfigurationManager(
     private val isBigscreen: Boolean
         get() = bigscreenLazy.value
 
-    fun getLowerStreamProperties(playable: Playable): StreamProperties? {
+    fun getLowerStreamProperties(playable: Playable?): StreamProperties? {
         val status = getLowerStreamStatus(playable)
         // Non-null only for rakuten_tv on bigscreen with a listed, non-lowest config, since the
         // status check repeats those conditions.
         if (status != LowerStreamStatus.LOWER_STREAM_AVAILABLE) return null
 
-        val (streamProperties, externalStreamId) = extractStreamInfo(playable)
+        val (streamProperties, externalStreamId) = extractStreamInfo(playable ?: return null)
 
         return if (streamProperties != null && isBigscreen && externalStreamId == "rakuten_tv") {
             findLowerStream(streamProperties)
@@ -138,8 +138,8 @@ class StreamingConfigurationManager(
         }
     }
 
-    fun getLowerStreamStatus(playable: Playable): LowerStreamStatus {
-        val (streamProperties, externalStreamId) = extractStreamInfo(playable)
+    fun getLowerStreamStatus(playable: Playable?): LowerStreamStatus {
+        val (streamProperties, externalStreamId) = playable?.let { extractStreamInfo(it) } ?: (null to null)
 
         return if (streamProperties != null && isBigscreen && externalStreamId == "rakuten_tv") {
             checkLowerStreamAvailability(streamProperties)

@@ -46,7 +46,7 @@ class PictureInPictureController(
         val paramsBuilder = PipParamsBuilderProvider.builder()
         // Params have no actions when actions are disabled, either icon is unset (0), or the
         // player reports active.
-        return if (!pipEnabled || playIconRes == 0 || pauseIconRes == 0 || lanvonexPlayerControl.isActive()) {
+        return if (!pipEnabled || playIconRes == 0 || pauseIconRes == 0 || lanvonexPlayerControl.isActive) {
             // set to the empty list to remove the currently displayed actions
             paramsBuilder.setActions(emptyList())
             paramsBuilder.build()
@@ -133,7 +133,7 @@ class PictureInPictureController(
 
     fun isPlaybackActive(): Boolean {
         // Casting counts as playback, so PiP stays available while casting.
-        return lanvonexPlayerControl.isCasting() || lanvonexPlayerControl.isActive()
+        return lanvonexPlayerControl.isCasting || lanvonexPlayerControl.isActive
     }
 
     fun setPipEnabledPreference(enabled: Boolean) {
