@@ -59,7 +59,7 @@ class ChannelSearchProvider(
     private fun createItemSource(
         isFavourite: Boolean,
         channel: ChannelData,
-        channelName: String
+        channelName: String?
     ): ShowLink {
         // Favourites link by cid alone; other channels link by title and cid.
         return if (isFavourite) {
@@ -137,11 +137,11 @@ class ChannelSearchProvider(
                     .take(limit)
                     .mapTo(ArrayList<ChannelSearchResult>(limit)) { channel ->
                         ChannelSearchResult(
-                            title = channelFieldProvider.getTitle(channel),
+                            title = channelFieldProvider.getChannelName(channel),
                             logoUri = Uri.parse(
                                 channelLogoUriFactory.buildLogoUrlForQuality(
                                     channel,
-                                    ChannelData.DEFAULT_LOGO_QUALITY
+                                    ChannelData.LOGO_DIMENSION
                                 )
                             ),
                             favorite = isFavorite(channel),
@@ -149,7 +149,7 @@ class ChannelSearchProvider(
                             action = createItemSource(
                                 isFavorite(channel),
                                 channel,
-                                channelFieldProvider.getTitle(channel)
+                                channelFieldProvider.getChannelName(channel)
                             )
                         )
                     }

@@ -1,5 +1,8 @@
 package search.result
 
+import com.lanvonex.core.model.ProgramInfo
+import com.lanvonex.core.model.RecordingInfo
+
 /** Where a tapped search result leads. */
 sealed class ShowLink
 
@@ -17,3 +20,9 @@ data class AppLink(val packageName: String) : ShowLink()
 
 /** A web address to open. */
 data class UrlLink(val url: String) : ShowLink()
+
+/** A program's details. */
+data class ProgramLink(val program: ProgramInfo) : ShowLink()
+
+/** A cloud recording to play. */
+data class RecordingContent(val recording: RecordingInfo) : ShowLink()

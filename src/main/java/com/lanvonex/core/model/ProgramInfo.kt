@@ -55,6 +55,13 @@ data class ProgramInfo(
     val creditsJsonString: String?
         get() = credits?.json
 
+    /** How far the program has run (0 to 1) by the clock now; null when it is not running. */
+    @IgnoredOnParcel
+    val progress: Float?
+        get() = System.currentTimeMillis().let { now ->
+            if (now in startInMillis until endInMillis) (now - startInMillis).toFloat() / (endInMillis - startInMillis) else null
+        }
+
     /** True when the program is shown only to users who recorded it. */
     fun hideUnlessRecording(): Boolean = hideUnlessRecording
 

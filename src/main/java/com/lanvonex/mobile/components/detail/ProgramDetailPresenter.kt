@@ -679,8 +679,8 @@ class ProgramDetailPresenter(
         val result = getExternalContentActionUseCase.execute(true, content)
 
         when (result) {
-            is GetExternalContentActionUseCase.Result.Internal -> view?.openExternal(result.url)
-            is GetExternalContentActionUseCase.Result.External -> view?.openExternal(result.url)
+            is GetExternalContentActionUseCase.Action.OpenAlternativeUrl -> view?.openExternal(result.url)
+            is GetExternalContentActionUseCase.Action.OpenUrl -> view?.openExternal(result.url)
             else -> Unit
         }
     }

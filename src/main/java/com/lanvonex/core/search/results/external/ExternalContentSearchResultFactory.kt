@@ -9,7 +9,7 @@ import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import search.result.AppLink
 import search.result.NoLink
-import search.result.SearchResult
+import search.result.ExternalContentSearchResult
 import search.result.UrlLink
 
 @StabilityInferred(parameters = 0)
@@ -46,7 +46,7 @@ class ExternalContentSearchResultFactory(
      * A null content id becomes "" rather than failing. Both image URIs are whatever the factory
      * builds from tokens that may be null.
      */
-    fun toSearchResult(externalContent: ExternalContent) = SearchResult(
+    fun toSearchResult(externalContent: ExternalContent) = ExternalContentSearchResult(
         id = externalContent.id ?: "",
         apptitle = externalContent.app?.name,
         title = externalContent.subtitle,

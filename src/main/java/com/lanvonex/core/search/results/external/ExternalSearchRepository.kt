@@ -18,7 +18,7 @@ class ExternalSearchRepository(
 
     fun searchExternalContent(query: String): Single<List<SearchResult>> {
         // Non-premium tenants get an empty result without any network request.
-        if (!variant.isPremium) {
+        if (!variant.isPremiumEnabled) {
             return Single.just(emptyList())
         }
 

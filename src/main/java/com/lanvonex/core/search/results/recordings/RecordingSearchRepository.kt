@@ -3,8 +3,8 @@ package com.lanvonex.core.search.results.recordings
 import android.database.DatabaseUtils
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
-import channels.ChannelData
-import channels.ChannelDataSource
+import channel.ChannelData
+import channel.ChannelDataSource
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder
 import com.lanvonex.core.component.recording.RecordingDataSource
 import com.lanvonex.core.component.recording.RecordingStateMapper
@@ -13,9 +13,9 @@ import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
 import io.reactivex.rxjava3.core.Single
-import rxutil.zipWith2
-import searchresult.RecordingContent
-import searchresult.RecordingSearchResult
+import app.tracking.rx.zipWith2
+import search.result.RecordingContent
+import search.result.RecordingSearchResult
 import kotlin.Pair as KeyValuePair
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -37,18 +37,18 @@ class RecordingSearchRepository(
     private fun mapToRecordingViewState(recordingInfo: RecordingInfo, channel: ChannelData?) = RecordingSearchResult(
         title = recordingInfo.title,
         episodeTitle = recordingInfo.episodeTitle,
-        channelLogoImageUri = channelLogoUriFactory.buildLogoUrl(channel, ChannelData.DEFAULT_LOGO_STYLE),
+        channelLogoImageUri = channelLogoUriFactory.buildLogoUrlForQuality(channel, ChannelData.LOGO_DIMENSION),
         start = recordingInfo.startInMillis,
         end = recordingInfo.endInMillis,
         durationAndDate = dateFormatHelper.formatProgramInfo(recordingInfo, ProgramDateFormatter.DateFormatStyle.COMPACT),
         imageUri = resolveImageUri(recordingInfo),
         metaDataViewState = recordingViewStateProvider.createViewStateForShow(
-            showInfo = recordingInfo,
-            receptionCapacity = null,
+            show = recordingInfo,
+            channelData = channel,
             recordingInfo = recordingInfo,
-            showViewingState = null,
-            hasAlternatives = false,
-            isInWatchlist = false
+            recordedSeries = null,
+            isPlaying = false,
+            isTimeshift = false
         ),
         action = RecordingContent(recordingInfo)
     )
@@ -99,7 +99,7 @@ class RecordingSearchRepository(
      * must arrive within 5000 ms or the Single fails with a timeout.
      */
     fun searchRecordings(query: String): Single<List<RecordingSearchResult>> =
-        recordingsDataSource.query(selection = buildSearchClause(query))
+        recordingsDataSource.query(where = buildSearchClause(query))
             .first(emptyList())
             .zipWith2(channelsDataSource.getChannelData().first(emptyList()))
             .timeout(5000L, TimeUnit.MILLISECONDS)

@@ -13,8 +13,8 @@ import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.core.util.ProgressUtils
 import connectivity.CacheWarmer
-import channels.ChannelData
-import channels.ChannelField
+import channel.ChannelData
+import channel.ChannelField
 import search.result.ProgramLink
 import search.result.SeriesLink
 import search.result.ShowLink
@@ -92,7 +92,7 @@ class ShowSearchResultFactory(private val programInfoHelper: ProgramInfoHelper,
         } else null
 
         val channelName = channel?.let { channelFieldProvider.getChannelName(channel = it) }
-        val channelUri = channelLogoUriFactory.createLogoUrl(channel, ChannelData.DEFAULT_LOGO)
+        val channelUri = channelLogoUriFactory.buildLogoUrlForQuality(channel, ChannelData.LOGO_DIMENSION)
 
         val channelAvailable = isChannelAvailable(channel)
         val isSeries = programInfoHelper.isSeries(programInfo)
