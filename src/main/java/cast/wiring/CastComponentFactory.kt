@@ -11,7 +11,7 @@ import com.lanvonex.easycast.CastContextProvider
 import com.lanvonex.easycast.CastManager
 import com.lanvonex.easycast.EasyCastPreferences
 import com.lanvonex.mobile.MobileActivity
-import com.lanvonex.mobile.cast.CastHelper
+import com.lanvonex.mobile.cast.MobileCastManager as CastHelper
 import dagger.Lazy as LazyProvider
 import player.control.PlayerControls
 import player.control.ResettablePlayer

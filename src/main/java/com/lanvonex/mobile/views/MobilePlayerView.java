@@ -86,7 +86,7 @@ import com.lanvonex.core.views.VpView;
 import com.lanvonex.easycast.CastCoordinator;
 import com.lanvonex.easycast.CastManager;
 import com.lanvonex.easycast.PlaybackListener;
-import com.lanvonex.mobile.cast.CastHelper;
+import com.lanvonex.mobile.cast.MobileCastManager;
 import com.lanvonex.mobile.components.mediaplayer.AudioAction;
 import com.lanvonex.mobile.components.mediaplayer.BufferingState;
 import com.lanvonex.mobile.components.mediaplayer.CastAction;
@@ -200,7 +200,7 @@ public class MobilePlayerView extends BasePlayerView
     private CastWrapper castWrapper;
     private CastCoordinator castCoordinator;
     private EasycastOnboardingPresenter easycastOnboardingPresenter;
-    private CastHelper castHelper;
+    private MobileCastManager castHelper;
     private BroadcastReceiver broadcastReceiver;
     private PlayerControlListener defaultVideoController;
     private ChannelDataSource channelsDataSource;
@@ -2346,7 +2346,7 @@ public class MobilePlayerView extends BasePlayerView
         this.castCoordinator = castCoordinator;
     }
 
-    public void setCastHelper(CastHelper castHelper) {
+    public void setCastHelper(MobileCastManager castHelper) {
         this.castHelper = castHelper;
     }
 

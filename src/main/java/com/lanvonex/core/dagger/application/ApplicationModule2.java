@@ -28,14 +28,14 @@ import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.easycast.CastContextProvider;
 import com.lanvonex.easycast.CastCoordinator;
 import com.lanvonex.mobile.MobileActivity;
-import com.lanvonex.mobile.cast.CastManager;
+import com.lanvonex.mobile.cast.MobileCastManager;
 import com.lanvonex.mobile.cast.CastWatchIntentLoader;
 import sdk.SdkConfig;
 import dagger.Lazy;
 import json.GsonFactory;
 import guide.GuideRepository;
 import launch.LaunchActions;
-import media.MediaSource;
+import com.lanvonex.core.cast.CastMediaLoader;
 import nielsen.NielsenConfig;
 import clientparams.ClientParamsDataSource;
 import channellist.ChannelListRepository;
@@ -64,7 +64,7 @@ public class ApplicationModule2 {
         return PurchaseManager.Companion.create(application);
     }
 
-    CastManager createCastManager(
+    MobileCastManager createCastManager(
             Context context,
             GsonFactory gsonFactory,
             DefaultTenantConfig config,
@@ -81,13 +81,13 @@ public class ApplicationModule2 {
             CastSessionHelper castSessionHelper,
             CastEventHandler castEventHandler,
             CastWatchIntentLoader watchIntentLoader,
-            MediaSource mediaSource,
+            CastMediaLoader mediaSource,
             CastListener castListener,
             PlayableProgressUpdateUseCase updateProgressUseCase,
             DeviceIdentifier deviceIdentifier) {
         // Arguments map one to one, in the same order, onto CastManager's constructor. Keep both
         // lists aligned when a parameter is added or removed.
-        return new CastManager(context, gsonFactory, config, sdkConfig, timeProvider, simpleTimer,
+        return new MobileCastManager(context, gsonFactory, config, sdkConfig, timeProvider, simpleTimer,
           channelDataFactory, imageUrlFactory, channelField, logoUrlBuilder, timeSource,
           castContextProvider, sessionManager, castSessionHelper, castEventHandler,
           watchIntentLoader, mediaSource, castListener, updateProgressUseCase, deviceIdentifier);

@@ -14,7 +14,7 @@ import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.provider.TimeSource;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.easycast.CastContextProvider;
-import com.lanvonex.mobile.cast.CastManager;
+import com.lanvonex.mobile.cast.MobileCastManager;
 import com.lanvonex.mobile.cast.CastWatchIntentLoader;
 import sdk.SdkConfig;
 import dagger.Lazy;
@@ -23,7 +23,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import json.GsonFactory;
 import javax.inject.Provider;
-import media.MediaSource;
+import com.lanvonex.core.cast.CastMediaLoader;
 import session.ZSessionManager;
 import app.ui.TimeProvider;
 
@@ -32,7 +32,7 @@ import app.ui.TimeProvider;
  * one provider for each of the twenty inputs. Every get() builds a new CastManager, since nothing
  * is cached here.
  */
-public final class CastManagerFactory2 implements Factory<CastManager> {
+public final class CastManagerFactory2 implements Factory<MobileCastManager> {
   private final ApplicationModule2 module;
 
   private final Provider<Context> context;
@@ -70,7 +70,7 @@ public final class CastManagerFactory2 implements Factory<CastManager> {
 
   private final Provider<CastWatchIntentLoader> watchIntentLoader;
 
-  private final Provider<MediaSource> mediaSource;
+  private final Provider<CastMediaLoader> mediaSource;
 
   private final Provider<CastListener> castListener;
 
@@ -86,7 +86,7 @@ public final class CastManagerFactory2 implements Factory<CastManager> {
       Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilder, Provider<TimeSource> timeSource,
       Provider<CastContextProvider> castContextProvider, Provider<ZSessionManager> sessionManager,
       Provider<CastSessionHelper> castSessionHelper, Provider<CastEventHandler> castEventHandler,
-      Provider<CastWatchIntentLoader> watchIntentLoader, Provider<MediaSource> mediaSource,
+      Provider<CastWatchIntentLoader> watchIntentLoader, Provider<CastMediaLoader> mediaSource,
       Provider<CastListener> castListener,
       Provider<PlayableProgressUpdateUseCase> progressUpdateUseCase,
       Provider<DeviceIdentifier> deviceIdentifier) {
@@ -114,7 +114,7 @@ public final class CastManagerFactory2 implements Factory<CastManager> {
   }
 
   @Override
-  public CastManager get() {
+  public MobileCastManager get() {
     // DoubleCheck.lazy defers resolving CastContextProvider until the CastManager first calls
     // Lazy.get(), then caches that value with thread-safe locking. Each get() creates a new Lazy,
     // so the cache belongs to one CastManager. All other inputs are resolved immediately, left to
@@ -134,7 +134,7 @@ public final class CastManagerFactory2 implements Factory<CastManager> {
       Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilder, Provider<TimeSource> timeSource,
       Provider<CastContextProvider> castContextProvider, Provider<ZSessionManager> sessionManager,
       Provider<CastSessionHelper> castSessionHelper, Provider<CastEventHandler> castEventHandler,
-      Provider<CastWatchIntentLoader> watchIntentLoader, Provider<MediaSource> mediaSource,
+      Provider<CastWatchIntentLoader> watchIntentLoader, Provider<CastMediaLoader> mediaSource,
       Provider<CastListener> castListener,
       Provider<PlayableProgressUpdateUseCase> progressUpdateUseCase,
       Provider<DeviceIdentifier> deviceIdentifier) {
@@ -145,14 +145,14 @@ public final class CastManagerFactory2 implements Factory<CastManager> {
    * Takes the Lazy rather than the Provider, so the cast context is resolved only on first use.
    * The twenty arguments map one to one onto createCastManager.
    */
-  public static CastManager provideCastManager(ApplicationModule2 instance, Context context,
+  public static MobileCastManager provideCastManager(ApplicationModule2 instance, Context context,
       GsonFactory gsonFactory, DefaultTenantConfig config, SdkConfig sdkConfig,
       TimeProvider timeProvider, SimpleTimer simpleTimer, ChannelDataFactory channelDataFactory,
       ImageUrlFactory imageUrlFactory, ChannelField channelField,
       ChannelLogoUrlBuilder logoUrlBuilder, TimeSource timeSource,
       Lazy<CastContextProvider> castContextProvider, ZSessionManager sessionManager,
       CastSessionHelper castSessionHelper, CastEventHandler castEventHandler,
-      CastWatchIntentLoader watchIntentLoader, MediaSource mediaSource, CastListener castListener,
+      CastWatchIntentLoader watchIntentLoader, CastMediaLoader mediaSource, CastListener castListener,
       PlayableProgressUpdateUseCase updateProgressUseCase, DeviceIdentifier deviceIdentifier) {
     // A null CastManager throws NullPointerException here instead of being injected.
     return Preconditions.checkNotNullFromProvides(instance.createCastManager(context, gsonFactory, config, sdkConfig, timeProvider, simpleTimer, channelDataFactory, imageUrlFactory, channelField, logoUrlBuilder, timeSource, castContextProvider, sessionManager, castSessionHelper, castEventHandler, watchIntentLoader, mediaSource, castListener, updateProgressUseCase, deviceIdentifier));
