@@ -157,6 +157,8 @@ class ZSessionManager internal constructor(
             skyCustomerId = dto.skyInfo?.customerId.orEmpty(),
             skyBaseUrl = dto.skyInfo?.baseUrl.orEmpty(),
             isRecordingSpaceSubscribable = nonlive?.recordingSpaceSubscribable ?: false,
+            sessionId = dto.sessionId,
+            serialNumber = dto.serialNumber.orEmpty(),
         )
     }
 

@@ -31,5 +31,9 @@ data class SessionV3Dto(
         private val currentTime: String? = null,
         @JsonField("shop_url")
         val shopUrl: String? = null,
+        @JsonField("session_id")
+        val sessionId: String? = null,
+        @JsonField("serial_number")
+        val serialNumber: String? = null,
         val pzuidToken: String? = null,
 )

@@ -48,6 +48,7 @@ data class ZSessionInfo(
     val skyBaseUrl: String = "",
     val isRecordingSpaceSubscribable: Boolean = false,
     val sessionId: String? = null,
+    val serialNumber: String = "",
     val tierName: String? = null,
     val planName: String? = null,
     val householdId: String? = null,

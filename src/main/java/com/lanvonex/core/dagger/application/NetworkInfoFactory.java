@@ -34,7 +34,7 @@ public final class NetworkInfoFactory implements dagger.internal.Factory<ZSessio
      * provideSessionManager; distinct types catch swaps at compile time.
      */
     public static ZSessionManager provideNetworkInfo(ApplicationModule module2, Context context2, SdkConfig sdkConfig2, ApiSettings baseUrlProvider2, OkHttpClient callFactory2) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideSessionManager(context2, sdkConfig2, baseUrlProvider2, callFactory2));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module2.provideLanvonexSdk(context2, sdkConfig2, baseUrlProvider2, callFactory2));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.lanvonex.core.dagger.application;
 
 import com.lanvonex.core.service.connectionstatus.ConnectionStatusSource;
-import com.lanvonex.core.tracking.bridge.BridgeConfigProvider;
-import com.lanvonex.core.tracking.bridge.BridgeEventFactory;
-import com.lanvonex.core.tracking.bridge.BridgeEventSender;
+import com.lanvonex.core.tracking.bridge.BridgeEventSink;
+import com.lanvonex.core.tracking.bridge.BridgeConfig;
+import com.lanvonex.core.tracking.bridge.BridgeStatusReporter;
 import com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepository;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 
@@ -17,22 +17,22 @@ import trackingbridge.TrackingBridge;
 public final class ProvideBridgeFactory implements dagger.internal.Factory<TrackingBridge> {
     private final ApplicationModule3 module;
     private final javax.inject.Provider<ConnectionStatusSource> connectionStatus;
-    private final javax.inject.Provider<BridgeEventFactory> eventFactory;
-    private final javax.inject.Provider<BridgeConfigProvider> configProvider;
+    private final javax.inject.Provider<BridgeConfig> eventFactory;
+    private final javax.inject.Provider<BridgeEventSink> configProvider;
     private final javax.inject.Provider<TimeProvider> timeProvider;
     private final javax.inject.Provider<BridgeTrackerRepository> bridgeData;
     private final javax.inject.Provider<AndroidOsProvider> util;
-    private final javax.inject.Provider<BridgeEventSender> bridgeEvents;
+    private final javax.inject.Provider<BridgeStatusReporter> bridgeEvents;
 
     public ProvideBridgeFactory(
             ApplicationModule3 module,
             javax.inject.Provider<ConnectionStatusSource> connectionStatus,
-            javax.inject.Provider<BridgeEventFactory> eventFactory,
-            javax.inject.Provider<BridgeConfigProvider> configProvider,
+            javax.inject.Provider<BridgeConfig> eventFactory,
+            javax.inject.Provider<BridgeEventSink> configProvider,
             javax.inject.Provider<TimeProvider> timeProvider,
             javax.inject.Provider<BridgeTrackerRepository> bridgeData,
             javax.inject.Provider<AndroidOsProvider> util,
-            javax.inject.Provider<BridgeEventSender> bridgeEvents
+            javax.inject.Provider<BridgeStatusReporter> bridgeEvents
     ) {
         super();
         this.module=module;
@@ -56,12 +56,12 @@ public final class ProvideBridgeFactory implements dagger.internal.Factory<Track
     public static ProvideBridgeFactory create(
             ApplicationModule3 module,
             javax.inject.Provider<ConnectionStatusSource> connectionStatus,
-            javax.inject.Provider<BridgeEventFactory> eventFactory,
-            javax.inject.Provider<BridgeConfigProvider> configProvider,
+            javax.inject.Provider<BridgeConfig> eventFactory,
+            javax.inject.Provider<BridgeEventSink> configProvider,
             javax.inject.Provider<TimeProvider> timeProvider,
             javax.inject.Provider<BridgeTrackerRepository> bridgeData,
             javax.inject.Provider<AndroidOsProvider> util,
-            javax.inject.Provider<BridgeEventSender> bridgeEvents
+            javax.inject.Provider<BridgeStatusReporter> bridgeEvents
     ) {
         return new ProvideBridgeFactory(module, connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents);
     }
@@ -74,12 +74,12 @@ public final class ProvideBridgeFactory implements dagger.internal.Factory<Track
     public static TrackingBridge provide(
             ApplicationModule3 instance,
             ConnectionStatusSource connectionStatus,
-            BridgeEventFactory eventFactory,
-            BridgeConfigProvider configProvider,
+            BridgeConfig eventFactory,
+            BridgeEventSink configProvider,
             TimeProvider timeProvider,
             BridgeTrackerRepository bridgeData,
             AndroidOsProvider util,
-            BridgeEventSender bridgeEvents
+            BridgeStatusReporter bridgeEvents
     ) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTrackingBridge(connectionStatus, eventFactory, configProvider, timeProvider, bridgeData, util, bridgeEvents));
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.lanvonex.android.coremodule.util.PlayServicesChecker;
 import com.lanvonex.core.DefaultTenantConfig;
-import com.lanvonex.ssomanager.SsoClient;
+import com.lanvonex.ssomanager.SsoConfig;
 
 /**
- * Supplies the SsoClient that ProvideSsoManagerFactory takes as an input. It is built by the
+ * Supplies the SsoConfig that ProvideSsoManagerFactory takes as an input. It is built by the
  * module method named provideSsoManager, while SsoManager itself comes from provideSsoSession.
  */
-public final class ProvideSsoClientFactory implements dagger.internal.Factory<SsoClient> {
+public final class ProvideSsoClientFactory implements dagger.internal.Factory<SsoConfig> {
     private final ApplicationModule3 module;
     private final javax.inject.Provider<DefaultTenantConfig> coreConfig;
     private final javax.inject.Provider<PlayServicesChecker> utils;
@@ -30,7 +30,7 @@ public final class ProvideSsoClientFactory implements dagger.internal.Factory<Ss
     }
 
     @Override
-    public SsoClient get() {
+    public SsoConfig get() {
         // Here the tenant config is resolved first, then PlayServicesChecker, then Context, each
         // on every call.
         return provide(module, coreConfig.get(), utils.get(), context.get());
@@ -45,7 +45,7 @@ public final class ProvideSsoClientFactory implements dagger.internal.Factory<Ss
         return new ProvideSsoClientFactory(module, coreConfig, utils, context);
     }
 
-    public static SsoClient provide(
+    public static SsoConfig provide(
             ApplicationModule3 instance,
             DefaultTenantConfig coreConfig,
             PlayServicesChecker utils,

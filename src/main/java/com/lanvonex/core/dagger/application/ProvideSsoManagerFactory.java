@@ -2,22 +2,22 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 
-import com.lanvonex.ssomanager.SsoClient;
+import com.lanvonex.ssomanager.SsoConfig;
 import com.lanvonex.ssomanager.SsoManager;
 
 /**
  * Supplies the SsoManager from ApplicationModule3.provideSsoSession, given a Context and an
- * SsoClient.
+ * SsoConfig.
  */
 public final class ProvideSsoManagerFactory implements dagger.internal.Factory<SsoManager> {
     private final ApplicationModule3 module;
     private final javax.inject.Provider<Context> context;
-    private final javax.inject.Provider<SsoClient> ssoClient;
+    private final javax.inject.Provider<SsoConfig> ssoClient;
 
     public ProvideSsoManagerFactory(
             ApplicationModule3 module,
             javax.inject.Provider<Context> context,
-            javax.inject.Provider<SsoClient> ssoClient
+            javax.inject.Provider<SsoConfig> ssoClient
     ) {
         super();
         this.module=module;
@@ -27,7 +27,7 @@ public final class ProvideSsoManagerFactory implements dagger.internal.Factory<S
 
     @Override
     public SsoManager get() {
-        // Context is resolved before the SsoClient, and both are read again on every get().
+        // Context is resolved before the SsoConfig, and both are read again on every get().
         // Whether the same instances come back depends on the providers passed in.
         return provide(module, context.get(), ssoClient.get());
     }
@@ -35,7 +35,7 @@ public final class ProvideSsoManagerFactory implements dagger.internal.Factory<S
     public static ProvideSsoManagerFactory create(
             ApplicationModule3 module,
             javax.inject.Provider<Context> context,
-            javax.inject.Provider<SsoClient> ssoClient
+            javax.inject.Provider<SsoConfig> ssoClient
     ) {
         return new ProvideSsoManagerFactory(module, context, ssoClient);
     }
@@ -43,7 +43,7 @@ public final class ProvideSsoManagerFactory implements dagger.internal.Factory<S
     public static SsoManager provide(
             ApplicationModule3 instance,
             Context context,
-            SsoClient ssoClient
+            SsoConfig ssoClient
     ) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSsoSession(context, ssoClient));
     }

@@ -2,13 +2,13 @@ package com.lanvonex.core.dagger.application;
 
 import android.content.Context;
 
-import imageloader.ImageLoader;
+import launch.LaunchActions;
 
 /**
  * Supplies the ImageLoader.Builder from createLaunchAction with a Context read at each get().
  * ConfigFactory consumes this builder type.
  */
-public final class ServiceConfigFactory implements dagger.internal.Factory<ImageLoader.Builder> {
+public final class ServiceConfigFactory implements dagger.internal.Factory<LaunchActions.Action> {
     private final javax.inject.Provider<Context> contextProvider;
     private final ApplicationModule2 module;
 
@@ -21,12 +21,12 @@ public final class ServiceConfigFactory implements dagger.internal.Factory<Image
         return new ServiceConfigFactory(applicationModule, contextProvider);
     }
 
-    public static ImageLoader.Builder provideServiceConfig(ApplicationModule2 applicationModule, Context context) {
+    public static LaunchActions.Action provideServiceConfig(ApplicationModule2 applicationModule, Context context) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(applicationModule.createLaunchAction(context));
     }
 
     @Override
-    public ImageLoader.Builder get() {
+    public LaunchActions.Action get() {
         return provideServiceConfig(this.module, this.contextProvider.get());
     }
 }

@@ -10,7 +10,7 @@ import session.SessionSource;
  * Exposes only the static provider; there is no stored module or dependency, so callers must pass
  * every input.
  */
-public final class ServiceProviderFactory implements dagger.internal.Factory<RequestSigner> {
+public final class ServiceProviderFactory {
     public static RequestSigner provideServiceProvider(ApplicationModule3 module, DefaultTenantConfig config, SessionSource session, TimeProvider timeProvider, Hasher hasher) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAdsHandler(config, session, timeProvider, hasher));
     }
