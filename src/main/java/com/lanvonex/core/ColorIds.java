@@ -39,4 +39,6 @@ public final class ColorIds {
     public static int colorLowX = 2131100415;
     public static int colorLowY = 2131100431;
     public static int colorLowZ = 2131100432;
+    public static int channelSelectedBackground = R.color.channelSelectedBackground;
+    public static int channelDefaultBackground = R.color.channelDefaultBackground;
 }

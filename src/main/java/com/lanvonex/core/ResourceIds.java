@@ -125,4 +125,9 @@ public final class ResourceIds {
     public static int personListItem = R.layout.person_list_item;
     public static int activity_mobile = R.layout.activity_mobile;
     public static int vpView = R.layout.e2_vp_view;
+    public static int fragmentChannels = R.layout.fragment_channels;
+    public static int tabItem = R.layout.tab_item;
+    public static int channelGroupHeader = R.layout.channel_group_header;
+    public static int channelListItem = R.layout.channel_list_item;
+    public static int fragmentChannelList = R.layout.fragment_channel_list;
 }

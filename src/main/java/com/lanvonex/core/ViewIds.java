@@ -519,4 +519,24 @@ public final class ViewIds {
     public static int subtitleView = R.id.subtitleView;
     public static int surfaceView = R.id.surfaceView;
     public static int loadingView = R.id.loadingView;
+    public static int viewPager = R.id.viewPager;
+    public static int slidingTabs = R.id.slidingTabs;
+    public static int tabText = R.id.tabText;
+    public static int groupTitle = R.id.groupTitle;
+    public static int groupIndicator = R.id.groupIndicator;
+    public static int channelContainer = R.id.channelContainer;
+    public static int channelTouchOverlay = R.id.channelTouchOverlay;
+    public static int channelExtraContainer = R.id.channelExtraContainer;
+    public static int channelProgressContainer = R.id.channelProgressContainer;
+    public static int channelTitle = R.id.channelTitle;
+    public static int channelBadge = R.id.channelBadge;
+    public static int channelLabel = R.id.channelLabel;
+    public static int channelLogo = R.id.channelLogo;
+    public static int channelDescription = R.id.channelDescription;
+    public static int channelProgress = R.id.channelProgress;
+    public static int channelEpisode = R.id.channelEpisode;
+    public static int channelInfo = R.id.channelInfo;
+    public static int channelNotice = R.id.channelNotice;
+    public static int channelAgeRating = R.id.channelAgeRating;
+    public static int channelList = R.id.channelList;
 }
