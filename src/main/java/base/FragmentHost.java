@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.lanvonex.core.LifecycleDelegate;
+import com.lanvonex.core.tracking.Tracking;
 
 /**
  * Base of the app's fragments: sets up injection on attach, inflates getLayoutRes, binds the views and
@@ -31,6 +32,17 @@ public abstract class FragmentHost extends Fragment {
     @Nullable
     protected LifecycleDelegate getLifecycleDelegate() {
         return null;
+    }
+
+    /** The screen this fragment is tracked as; null: not tracked. */
+    @Nullable
+    public Tracking.TrackingObject getTrackingObject() {
+        return null;
+    }
+
+    /** Back was pressed while this fragment is shown: true when the fragment handled it. */
+    public boolean onBackPressed() {
+        return false;
     }
 
     @Override

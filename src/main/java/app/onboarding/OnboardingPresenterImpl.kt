@@ -30,7 +30,7 @@ import app.deeplink.DeepLinkResolver
 
 import session.ZSessionManager
 
-import app.tracking.Tracker
+import tracking.Tracker
 
 @StabilityInferred(parameters = 0)
 class OnboardingPresenterImpl(
@@ -77,7 +77,7 @@ class OnboardingPresenterImpl(
 
     private fun buildSsoProvidersParam(): String {
         val buffer = StringBuilder()
-        for (provider in variant.ssoProviders) {
+        for (provider in variant.getSsoProviders()) {
             buffer.append(provider.id).append(",")
         }
         val lastComma = buffer.lastIndexOf(",")
@@ -218,7 +218,7 @@ class OnboardingPresenterImpl(
     }
 
     private fun loadInitialUrl() {
-        val builder = uriProvider.builder(zSessionManager.getSessionInfo()?.onboardingUrl)
+        val builder = uriProvider.builder(zSessionManager.sessionInfo?.shopUrl)
         loadBuilder(builder)
     }
 
@@ -270,7 +270,7 @@ class OnboardingPresenterImpl(
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // do nothing
     }
 
@@ -288,7 +288,7 @@ class OnboardingPresenterImpl(
         view = null
     }
 
-    override fun attachView(view: OnboardingView) {
+    fun attachView(view: OnboardingView) {
         this.view = view
         loadInitialUrl()
     }

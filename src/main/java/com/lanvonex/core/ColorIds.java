@@ -39,4 +39,8 @@ public final class ColorIds {
     public static int colorLowX = 2131100415;
     public static int colorLowY = 2131100431;
     public static int colorLowZ = 2131100432;
+    public static int loginToolbarBackground = R.color.loginToolbarBackground;
+    public static int toolbarIcon = R.color.toolbarIcon;
+    public static int forgotPasswordToolbarBackground = R.color.forgotPasswordToolbarBackground;
+    public static int webViewBackground = R.color.webViewBackground;
 }

@@ -33,4 +33,5 @@ public final class DimenIds {
     public static int dimenW = 2131166190;
     public static int dimenX = 2131166201;
     public static int dimenY = 2131166202;
+    public static int toolbarPaddingStart = R.dimen.toolbarPaddingStart;
 }

@@ -124,4 +124,9 @@ public final class ResourceIds {
     public static int drawer_layout = R.layout.drawer_layout;
     public static int personListItem = R.layout.person_list_item;
     public static int activity_mobile = R.layout.activity_mobile;
+    public static int activityOnboarding = R.layout.activity_onboarding;
+    public static int fragmentLogin = R.layout.fragment_login;
+    public static int loginContent = R.layout.login_content;
+    public static int loginWebViewLayout = R.layout.login_web_view;
+    public static int fragmentOnboardingWebView = R.layout.fragment_onboarding_web_view;
 }

@@ -511,4 +511,21 @@ public final class ViewIds {
     public static int teaserLogo = R.id.teaserLogo;
     public static int providerBackgroundImage = R.id.providerBackgroundImage;
     public static int providerClickArea = R.id.providerClickArea;
+    public static int fragmentContainer = R.id.fragmentContainer;
+    public static int emailInput = R.id.emailField;
+    public static int passwordInput = R.id.passwordField;
+    public static int headerView = R.id.headerView;
+    public static int backButton = R.id.backButton;
+    public static int messageText = R.id.messageText;
+    public static int inputContainer = R.id.inputContainer;
+    public static int loginHeader = R.id.loginHeader;
+    public static int forgotPasswordText = R.id.forgotPasswordText;
+    public static int footerView = R.id.footerView;
+    public static int signUpContainer = R.id.signUpContainer;
+    public static int supportText = R.id.supportText;
+    public static int signUpButton = R.id.signUpButton;
+    public static int scrollView = R.id.scrollView;
+    public static int contentContainer = R.id.contentContainer;
+    public static int webView = R.id.webView;
+    public static int onboardingWebView = R.id.onboardingWebView;
 }

@@ -479,8 +479,6 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     private void ssoLogout() {
         Logger.debug(TAG, "ssoLogout");
         ssoManager.signOut();
-        ssoManager.clearCredentials();
-        ssoManager.revokeTokens();
     }
 
     private void onLoginSucceeded() {
@@ -492,7 +490,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
         // Sync runs only for a session with an account that needs it. It is started before the
         // view is notified.
         ZSessionInfo session = zapiRequestHandler.getSessionInfo();
-        if (session != null && session.hasAccount() && session.needsSync()) {
+        if (session != null && session.getAccountInfo() != null && !session.getActive()) {
             sessionService.refreshSessionNow();
         }
         view.onLoginSucceeded();

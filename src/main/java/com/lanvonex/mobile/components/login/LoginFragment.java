@@ -281,7 +281,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return ResourceIds.fragmentLogin;
     }
 
@@ -399,7 +399,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
     public void onResume() {
         super.onResume();
         // The consent check runs on every resume.
-        this.tcfManager.showConsentIfNeeded((AppCompatActivity) getHostActivity(), null);
+        this.tcfManager.showBanner((AppCompatActivity) getHostActivity(), null);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         if ((currentStep == null || loginState.equals(currentStep.getState())) == true) {
             this.loginPresenter.showStep(AbstractLoginView.LoginState.LOGIN, false);
         }
-        this.loginPresenter2.showLoadingView();
+        this.loginPresenter2.hideLoadingView();
         this.loginPresenter.logShown();
         // Requires supportText in the layout; unlike the other views, it is used here without a
         // null check.

@@ -28,9 +28,9 @@ import com.lanvonex.tcf.TcfManager;
 
 import javax.inject.Inject;
 
-import fragments.FragmentHost;
+import base.FragmentHost;
 import di.modules.ScreenInjector;
-import com.lanvonex.core.component.login.LoginPresenterView;
+import com.lanvonex.core.component.login.LoginPresenter.LoginPresenterView;
 import app.onboarding.OnboardingPresenterImpl;
 import app.ui.AuthProvider;
 import app.ui.DialogHelper;
@@ -41,7 +41,7 @@ import snackbar.ActivityPresenter;
  * presenter, and social login goes to the account presenter.
  */
 public class LoginFragment2 extends FragmentHost
-        implements LoginPresenter.OnboardingView, LoginPresenterView {
+        implements app.onboarding.OnboardingView, LoginPresenterView {
 
     /**
      * Serves as the fragment tag that LoginPresenter3 looks this fragment up by, and also as the
@@ -55,7 +55,7 @@ public class LoginFragment2 extends FragmentHost
      * Set only when the attaching context implements AppModule, and cleared in onDetach.
      * showSignup and onLoginSucceeded use it without a check.
      */
-    private AppModule listener;
+    private LoginListener listener;
 
     @Inject
     OnboardingPresenterImpl presenter;
@@ -90,7 +90,7 @@ public class LoginFragment2 extends FragmentHost
 
     @Override
     public void showMessage(@NonNull CharSequence message) {
-        snackBarProvider.showSnackBarMessage(requireView(), message);
+        snackBarProvider.showSnackbar(requireView(), message);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LoginFragment2 extends FragmentHost
 
     @Override
     public void showSignup(@NonNull String url) {
-        listener.showSignup(url);
+        listener.openLogin(url);
     }
 
     @Override
@@ -180,13 +180,13 @@ public class LoginFragment2 extends FragmentHost
     }
 
     @Override
-    public void onSignUp() {
+    public void showProgress() {
 
     }
 
     @Override
     public void onLoginSucceeded() {
-        listener.onLoginSucceeded();
+        listener.onLoginSuccess();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LoginFragment2 extends FragmentHost
     }
 
     @Override
-    public void onHelp() {
+    public void showLoginForm() {
         presenter.clearPendingSuccessUrl();
     }
 
@@ -232,8 +232,8 @@ public class LoginFragment2 extends FragmentHost
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        if (context instanceof AppModule) {
-            this.listener = ((AppModule) context);
+        if (context instanceof LoginListener) {
+            this.listener = ((LoginListener) context);
         }
     }
 
@@ -245,7 +245,7 @@ public class LoginFragment2 extends FragmentHost
     public void onDestroyView() {
         super.onDestroyView();
         presenter.refresh();
-        accountPresenter.onDetach();
+        accountPresenter.detachView();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class LoginFragment2 extends FragmentHost
     }
 
     @Override
-    protected void injectComponent(@NonNull ScreenInjector screenInjector) {
+    protected void injectFragmentComponent(@NonNull ScreenInjector screenInjector) {
         screenInjector.injectLogin(this);
     }
 
@@ -271,7 +271,7 @@ public class LoginFragment2 extends FragmentHost
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return ResourceIds.loginWebViewLayout;
     }
 
@@ -309,7 +309,7 @@ public class LoginFragment2 extends FragmentHost
 
         // Consent is checked on every resume. The cast requires an AppCompatActivity host,
         // otherwise ClassCastException.
-        consentManager.checkConsent((AppCompatActivity) getHostActivity2(), null);
+        consentManager.showBanner((AppCompatActivity) getHostActivity2(), null);
     }
 
     @Override

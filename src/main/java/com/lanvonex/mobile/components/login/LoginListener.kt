@@ -5,4 +5,7 @@ package com.lanvonex.mobile.components.login
  */
 interface LoginListener {
     fun onLoginSuccess()
+
+    /** Opens the native login form, with [signupUrl] for its sign-up link. */
+    fun openLogin(signupUrl: String?)
 }

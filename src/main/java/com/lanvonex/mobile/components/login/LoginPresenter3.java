@@ -16,8 +16,8 @@ import com.lanvonex.core.service.retrofit.SessionService;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 
-import fragments.FragmentHost;
-import mvp.BasePresenter;
+import base.FragmentHost;
+import presenter.BasePresenter;
 import connectivity.CacheWarmer;
 import session.ZSessionManager;
 
@@ -135,7 +135,7 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
      * A null token and an empty token both count as missing.
      */
     private boolean hasSessionToken(@NonNull ZSessionInfo sessionInfo) {
-        return sessionInfo.getSessionToken() != null && !sessionInfo.getSessionToken().isEmpty();
+        return sessionInfo.getSessionId() != null && !sessionInfo.getSessionId().isEmpty();
     }
 
     /**

@@ -12,7 +12,7 @@ import session.ZSessionManager;
 /**
  * Creates LoginPresenter3 from its six dependencies, passed in constructor order.
  */
-public final class LoginPresenterFactory implements Factory<LoginPresenter3> {
+public final class LoginPresenterFactory {
   public static LoginPresenter3 newInstance(CacheWarmer connectivity, ZSessionManager sessionProvider, SessionService zapiService, DefaultTenantConfig configuration, LoginFragment.Factory fragmentFactory, AndroidOsProvider androidOsProvider) {
     return new LoginPresenter3(connectivity, sessionProvider, zapiService, configuration, fragmentFactory, androidOsProvider);
   }

@@ -51,6 +51,14 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
         commitFragment(supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, fragmentHost, str));
     }
 
+    /**
+     * The start screen is the login form (LoginFragment with the screen as its "start_screen").
+     */
+    @Override
+    public void navigateTo(String screen) {
+        showFragment(LoginFragment.TAG, new LoginFragment.Factory().create(screen, null));
+    }
+
     @Override
     public void loadUrl(String str) {
         this.presenter.sendInputToFragment(getSupportFragmentManager(), str);
@@ -68,12 +76,12 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
 
     @Override
     public void onLoginSuccess() {
-        this.presenter.onLoginSuccess();
+        this.presenter.closeLogin();
     }
 
     @Override
     public void handleBackPress() {
-        this.presenter.onBackRequested();
+        this.presenter.handleBackPress();
     }
 
     @Override
@@ -91,9 +99,9 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
         // Injection has to come first: presenter and ssoManager are null until the component fills
         // them.
         appComponent.injectOnboarding(this);
-        this.presenter.setLoginView(this);
+        this.presenter.attachView(this);
         // This registers the activity with the sign-in providers' registry on every injection.
-        this.ssoManager.get().getSignInProviders().getActivityRegistry().register(this);
+        this.ssoManager.get().getConfig().getActivityHolder().setActivity(this);
     }
 
     @Override
@@ -121,7 +129,7 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
         // Kept so that onDestroy can unregister the same instance.
         this.finishReceiver = broadcastReceiver;
         // 4 = receiver not exported
-        ContextCompat.registerReceiver(this, broadcastReceiver, new IntentFilter("FINISH_ONBOARDING_ACTIVITY"), 4);
+        registerReceiver(broadcastReceiver, new IntentFilter("FINISH_ONBOARDING_ACTIVITY"), 4);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -137,7 +145,7 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
                     }
                     LoginFragment2 lf2 = (LoginFragment2) supportFragmentManager.findFragmentByTag(LoginFragment2.FRAGMENT_TAG);
                     if (lf2 != null) {
-                        lf2.navigateBack();
+                        lf2.onBackPressed();
                         return;
                     }
                     return;

@@ -4,7 +4,7 @@ import com.lanvonex.ssomanager.SsoManager;
 
 public final class OnboardingActivityMembersInjector {
   public static void injectSsoProvider(OnboardingActivity instance, dagger.Lazy<SsoManager> ssoProviderProvider) {
-    instance.ssoProvider = ssoProviderProvider;
+    instance.ssoManager = ssoProviderProvider;
   }
 
   /**
