@@ -27,6 +27,9 @@ class ChannelField(private val qualityProvider: ChannelQualityProvider) {
     fun isRestartable(channel: ChannelData): Boolean =
         channel.isRestartSupported && quality(channel)?.availability == Availability.AVAILABLE
 
+    /** Some quality of the list can be played or recorded (not all unavailable). */
+    fun isValid(qualities: List<Quality>): Boolean = qualities.any { it.availability != Availability.UNAVAILABLE }
+
     /** The quality this device gets is standard definition only. */
     fun isSdOnly(channel: ChannelData): Boolean = quality(channel)?.level == QualityLevel.SD
 }

@@ -70,12 +70,15 @@ class ZSessionManager internal constructor(
 
     fun fetch(): Single<ZSessionInfo> = repository.fetchSession().map { store(it) }
 
-    /** Starts a session for this device; a pzuid in the answer is kept for the next login. */
-    fun createSession(params: SessionParams): Single<ZSessionInfo> =
+    /**
+     * Starts a session for this device; a pzuid in the answer is kept for the next login. With
+     * [clearSessionOnError], a failed start also drops the stored session.
+     */
+    fun createSession(params: SessionParams, clearSessionOnError: Boolean): Single<ZSessionInfo> =
         repository.createSession(params).map { dto ->
             dto.pzuidToken?.let { storage.savePzuid(it) }
             store(dto)
-        }
+        }.doOnError { if (clearSessionOnError) storage.clearSession() }
 
     fun login(username: String, password: String): Single<ZSessionInfo> {
         val pzuid = storage.pzuid

@@ -32,6 +32,7 @@ data class TenantConfigDto(
         @SerializedName("request_signing") val requestSigning: Flag? = null,
         @SerializedName("playback_sdk") val playbackSdk: Flag? = null,
         @SerializedName("sso") val sso: Flag? = null,
+        @SerializedName("pzuid_token") val pzuidToken: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
@@ -51,6 +52,7 @@ data class TenantConfigDto(
         @SerializedName("channel") val channel: Channel?,
         @SerializedName("countries") val countries: Countries?,
         @SerializedName("favorite") val favorite: Favorite?,
+        @SerializedName("cookie_app_ids") val cookieAppIds: List<String>? = null,
     )
 
     data class Tcf(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("domain") val domain: Domain?)

@@ -75,6 +75,14 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isPlaybackSdkEnabled: Boolean
         get() = config?.features?.playbackSdk?.value == true
 
+    /** Whether a new session may name this device's account by its stored pzuid token. */
+    val isTokenEnabled: Boolean
+        get() = config?.features?.pzuidToken?.value == true
+
+    /** Ids of the tenant's other apps whose API cookies are copied to this app's API host. */
+    val cookieNames: List<String>
+        get() = config?.platform?.cookieAppIds.orEmpty()
+
     val isSsoFeatureEnabled: Boolean
         get() = config?.features?.sso?.value == true
 

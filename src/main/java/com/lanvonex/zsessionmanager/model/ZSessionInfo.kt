@@ -1,6 +1,7 @@
 package com.lanvonex.zsessionmanager.model
 
 import account.AccountInfo
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 
 /**
  * The session the backend granted: what the account may use (recording, replay, VOD, ads), where
@@ -57,6 +58,11 @@ data class ZSessionInfo(
 ) {
     /** A session counts as valid while it is active and logged in. */
     val isValid: Boolean get() = active && loggedIn
+
+    val status: SessionStatus get() = if (loggedIn) SessionStatus.LoggedIn(this) else SessionStatus.LoggedOut
+
+    /** The backend no longer holds this session active, so it has to be fetched again. */
+    fun needsRefresh(): Boolean = !active
 
     enum class ZReplayAvailability {
         AVAILABLE, UNAVAILABLE, NEEDS_ACTIVATION, SUBSCRIBABLE

@@ -34,7 +34,7 @@ class RecordingRepository(
     fun requestSync(delay: Long = 0L) {
         // Without a valid session the sync is dropped, not deferred until a session exists.
         if (hasValidSession()) {
-            zapiClient.scheduleSync(delay)
+            zapiClient.refreshPlaylistDelayed(delay)
         }
     }
 

@@ -20,7 +20,7 @@ import com.lanvonex.core.component.channel.ChannelsUpdateScheduler;
 import com.lanvonex.core.component.consents.ConsentsStore;
 import com.lanvonex.core.component.login.LoginState;
 import com.lanvonex.core.component.recording.RecordedSeriesRepository;
-import com.lanvonex.core.epg.ZapiEpgInterface;
+import com.lanvonex.core.epg.EpgUpdateScheduler;
 import com.lanvonex.core.model.AmazonReceipt;
 import com.lanvonex.core.model.Channel;
 import com.lanvonex.core.model.DeviceIdentifier;
@@ -58,7 +58,7 @@ import json.GsonFactory;
 import recorder.RecorderIdStorage;
 import scheduling.AppSchedulers;
 import sessionmodel.SessionRequest;
-import sessionmodel.SessionStatus;
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 import session.ZSessionManager;
 import timeshift.TimeshiftRegistrationResponse;
 import garvira.RepositoryClearer;
@@ -106,7 +106,7 @@ public class SessionService {
     private final ChannelField qualityFilter;
     private final ChannelsUpdateScheduler channelStore;
     private final CookieSynchronizer channelListCache;
-    private final ZapiEpgInterface epgStore;
+    private final EpgUpdateScheduler epgStore;
     private final PurchaseClient purchaseClient;
     private final ZSessionManager sessionRefresher;
     private final RecordedSeriesRepository recordingStore;
@@ -120,7 +120,7 @@ public class SessionService {
                           CatalogPrefs settingsStore, SessionCleaner sessionCleaner, TrackingDispatcher tracker, LocalBroadcaster eventHandler,
                           LooperProvider looperProvider, DefaultTenantConfig userAccount, AdvertisingIdProvider loginTokenProvider, CookieHelper recordingRegistry, DeviceIdentifier deviceIdentifier, DateFormatter localeProvider,
                           SettingsPrefs preferences, ConsentsStore consentsStore, ZapiExceptionFactory errorMapper, ChannelSessionCache channelSessionCache, LoginState loginState,
-                          ChannelField channelField, ChannelsUpdateScheduler channelListUpdateManager, ZapiEpgInterface zapiEpgInterface, PlaylistCache playlistCache,
+                          ChannelField channelField, ChannelsUpdateScheduler channelListUpdateManager, EpgUpdateScheduler epgUpdateScheduler, PlaylistCache playlistCache,
                           PurchaseClient purchaseClient, CookieSynchronizer cookieSynchronizer, RecordedSeriesRepository recordedSeriesRepository,
                           ZSessionManager sessionManager, RecorderIdStorage eventReportingSessionTracker,
                           FeatureFlags featureFlags, RepositoryClearer vodAdapterCache) {
@@ -144,7 +144,7 @@ public class SessionService {
         this.loginState = loginState;
         this.qualityFilter = channelField;
         this.channelStore = channelListUpdateManager;
-        this.epgStore = zapiEpgInterface;
+        this.epgStore = epgUpdateScheduler;
         this.playlistCache = playlistCache;
         this.purchaseClient = purchaseClient;
         this.channelListCache = cookieSynchronizer;
@@ -295,7 +295,7 @@ public class SessionService {
     private void resetAllState() {
         sessionState.resetAll();
         adapterFactory.clear();
-        sessionTracker.clear();
+        sessionTracker.clearRecorderId();
         channelSessionCache.setInvalidated(true);
         channelSessionCache.setSessionKey(null);
         channelSessionCache.setSessionToken(null);
@@ -543,7 +543,7 @@ public class SessionService {
         // clearLocalData runs before the request. The request is built from the tenant, the device
         // UUID, the locale language, the device type, the advertising ID and the resolved token.
         Completable.fromAction(this::clearLocalData)
-                .andThen(sessionRefresher.fetch(new SessionRequest(userAccount.getTenantId(), sessionState.getOrCreateUuid(), localeProvider.getLocale().getLanguage(), "json", "2.2505.1", deviceIdentifier.getDeviceType(appContext), loginToken, "True", sessionState.getZrsEnvironment().getHost(), token), clearSessionOnError))
+                .andThen(sessionRefresher.createSession(new SessionRequest(userAccount.getTenantId(), sessionState.getOrCreateUuid(), localeProvider.getLocale().getLanguage(), "json", "2.2505.1", deviceIdentifier.getDeviceType(appContext), loginToken, "True", sessionState.getZrsEnvironment().getHost(), token), clearSessionOnError))
                 .doOnSuccess(this::onSessionLoaded)
                 .doOnError(createErrorHandler())
                 .subscribeOn(AppSchedulers.background())
@@ -605,7 +605,7 @@ public class SessionService {
      * recordings are replaced, then the duration and recorded series are stored. An empty
      * recording list clears the stored recordings.
      */
-    private List parsePlaylist(PlaylistResponse response) throws Exception {
+    private List<RecordingInfo> parsePlaylist(PlaylistResponse response) throws Exception {
         List<Channel> channels = filterByQuality(response.getChannels());
         ChannelDbHelper.insertPvrOnlyChannels(appContext, channels);
         List<RecordingInfoResponse> recordingResponses = response.getRecordings();
@@ -700,7 +700,7 @@ public class SessionService {
         // tokenType as the password.
         if (featureFlags.isFeatureEnabled(FeatureFlag.Key.ENABLED, true)) {
             startSession(
-                    sessionRefresher.loginWithToken(token, tokenType, value),
+                    sessionRefresher.loginWithExternalToken(token),
                     sessionCallback,
                     errorCallback
             );
@@ -735,7 +735,7 @@ public class SessionService {
                     @Override
                     public void onSuccess(ZSessionInfo session) {
                         channelStore.scheduleChannelsUpdate();
-                        epgStore.refresh();
+                        epgStore.scheduleEpgUpdate();
                     }
                 });
                 if (pendingSubscription.shop.equals(Shop.AMAZON)) {

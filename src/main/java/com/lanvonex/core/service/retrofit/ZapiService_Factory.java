@@ -10,7 +10,7 @@ import com.lanvonex.core.component.channel.ChannelsUpdateScheduler;
 import com.lanvonex.core.component.consents.ConsentsStore;
 import com.lanvonex.core.component.login.LoginState;
 import com.lanvonex.core.component.recording.RecordedSeriesRepository;
-import com.lanvonex.core.epg.ZapiEpgInterface;
+import com.lanvonex.core.epg.EpgUpdateScheduler;
 import com.lanvonex.core.model.DeviceIdentifier;
 import com.lanvonex.core.prefs.CatalogPrefs;
 import com.lanvonex.core.prefs.SettingsPrefs;
@@ -76,7 +76,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
 
   private final javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider;
 
-  private final javax.inject.Provider<ZapiEpgInterface> channelStoreProvider;
+  private final javax.inject.Provider<EpgUpdateScheduler> channelStoreProvider;
 
   private final javax.inject.Provider<PlaylistCache> epgStoreProvider;
 
@@ -110,7 +110,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider, javax.inject.Provider<LoginState> loginStateProvider,
       javax.inject.Provider<ChannelField> channelFieldProvider,
       javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      javax.inject.Provider<ZapiEpgInterface> channelStoreProvider, javax.inject.Provider<PlaylistCache> epgStoreProvider,
+      javax.inject.Provider<EpgUpdateScheduler> channelStoreProvider, javax.inject.Provider<PlaylistCache> epgStoreProvider,
       javax.inject.Provider<PurchaseClient> purchaseClientProvider, javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
       javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
       javax.inject.Provider<ZSessionManager> zSessionManagerProvider,
@@ -180,7 +180,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       javax.inject.Provider<ChannelSessionCache> channelSessionCacheProvider,
       javax.inject.Provider<LoginState> loginStateProvider, javax.inject.Provider<ChannelField> channelFieldProvider,
       javax.inject.Provider<ChannelsUpdateScheduler> channelsUpdateSchedulerProvider,
-      javax.inject.Provider<ZapiEpgInterface> channelStoreProvider,
+      javax.inject.Provider<EpgUpdateScheduler> channelStoreProvider,
       javax.inject.Provider<PlaylistCache> epgStoreProvider, javax.inject.Provider<PurchaseClient> purchaseClientProvider,
       javax.inject.Provider<CookieSynchronizer> cookieSynchronizerProvider,
       javax.inject.Provider<RecordedSeriesRepository> recordedSeriesRepositoryProvider,
@@ -201,7 +201,7 @@ public final class ZapiService_Factory implements dagger.internal.Factory<Sessio
       DeviceIdentifier deviceIdentifier, DateFormatter dateFormatter, SettingsPrefs settingsPrefs,
       ConsentsStore consentsStore, ZapiExceptionFactory zapiExceptionFactory,
       ChannelSessionCache channelSessionCache, LoginState loginState, ChannelField channelField,
-      ChannelsUpdateScheduler channelsUpdateScheduler, ZapiEpgInterface channelStore, PlaylistCache epgStore,
+      ChannelsUpdateScheduler channelsUpdateScheduler, EpgUpdateScheduler channelStore, PlaylistCache epgStore,
       PurchaseClient purchaseClient, CookieSynchronizer cookieSynchronizer,
       RecordedSeriesRepository recordedSeriesRepository, ZSessionManager zSessionManager,
       RecorderIdStorage recorderIdStorage, FeatureFlags featureFlags,

@@ -7,6 +7,10 @@ import com.lanvonex.zsessionmanager.model.ZSessionInfo
  */
 sealed class SessionStatus {
 
+    /** Enabled: logged in with a session that is still active. */
+    val isEnabled: Boolean
+        get() = this is LoggedIn && sessionInfo.isValid
+
     class LoggedIn(val sessionInfo: ZSessionInfo) : SessionStatus()
 
     object LoggedOut : SessionStatus()
