@@ -74,7 +74,7 @@ class ZSessionManager internal constructor(
      * Starts a session for this device; a pzuid in the answer is kept for the next login. With
      * [clearSessionOnError], a failed start also drops the stored session.
      */
-    fun createSession(params: SessionParams, clearSessionOnError: Boolean): Single<ZSessionInfo> =
+    fun createSession(params: SessionParams, clearSessionOnError: Boolean = false): Single<ZSessionInfo> =
         repository.createSession(params).map { dto ->
             dto.pzuidToken?.let { storage.savePzuid(it) }
             store(dto)
