@@ -129,4 +129,5 @@ public final class ResourceIds {
     public static int loginContent = R.layout.login_content;
     public static int loginWebViewLayout = R.layout.login_web_view;
     public static int fragmentOnboardingWebView = R.layout.fragment_onboarding_web_view;
+    public static int vpView = R.layout.e2_vp_view;
 }

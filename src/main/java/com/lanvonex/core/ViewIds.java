@@ -528,4 +528,12 @@ public final class ViewIds {
     public static int contentContainer = R.id.contentContainer;
     public static int webView = R.id.webView;
     public static int onboardingWebView = R.id.onboardingWebView;
+    public static int aspectRatioFrame = R.id.aspectRatioFrame;
+    public static int adContainer = R.id.adContainer;
+    public static int topLeftText = R.id.topLeftText;
+    public static int topRightText = R.id.topRightText;
+    public static int bottomRightText = R.id.bottomRightText;
+    public static int subtitleView = R.id.subtitleView;
+    public static int surfaceView = R.id.surfaceView;
+    public static int loadingView = R.id.loadingView;
 }
