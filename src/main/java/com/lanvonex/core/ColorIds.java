@@ -41,4 +41,8 @@ public final class ColorIds {
     public static int colorLowZ = 2131100432;
     public static int channelSelectedBackground = R.color.channelSelectedBackground;
     public static int channelDefaultBackground = R.color.channelDefaultBackground;
+    public static int loginToolbarBackground = R.color.loginToolbarBackground;
+    public static int toolbarIcon = R.color.toolbarIcon;
+    public static int forgotPasswordToolbarBackground = R.color.forgotPasswordToolbarBackground;
+    public static int webViewBackground = R.color.webViewBackground;
 }
