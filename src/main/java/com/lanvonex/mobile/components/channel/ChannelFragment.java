@@ -18,7 +18,7 @@ import app.ui.ResourceStrings;
 import analytics.events.PageOpenEvent;
 
 import connectivity.CacheWarmer;
-import ads.BannerAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import schedulers.RxSchedulers;
 import session.ZSessionManager;
 import snackbar.ActivityPresenter;
@@ -91,7 +91,7 @@ public class ChannelFragment extends BaseDrawerFragment
 
     private FrameLayout adContainer;
 
-    private BannerAdView adView;
+    private AdManagerAdView adView;
 
     public static ChannelFragment newInstance() {
         return new ChannelFragment();
@@ -116,9 +116,9 @@ public class ChannelFragment extends BaseDrawerFragment
         // onError ignores failures, so a failed stream stops syncing the pager to the favorites
         // setting until the next onResume.
         disposable = appSettings.observeShowOnlyFavorites()
-                .p0(RxSchedulers.background())
-                .Z(RxSchedulers.mainThread())
-                .m0(this::onFavoritesChanged, ChannelFragment::onError);
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onFavoritesChanged, ChannelFragment::onError);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ChannelFragment extends BaseDrawerFragment
     }
 
     private void updateContent() {
-        if (sessionManager.hasSession()) {
+        if (sessionManager.getSessionInfo() != null) {
             showContent();
         } else {
             hideAdContainer();
@@ -175,7 +175,7 @@ public class ChannelFragment extends BaseDrawerFragment
     }
 
     @Override
-    protected void inject(@NonNull final ScreenInjector injector) {
+    protected void injectDependencies(@NonNull final ScreenInjector injector) {
         injector.injectChannel(this);
     }
 
@@ -372,13 +372,13 @@ public class ChannelFragment extends BaseDrawerFragment
             return;
         }
 
-        adView = new BannerAdView(activity);
+        adView = new AdManagerAdView(activity);
         adContainer.addView(adView);
 
         adLoaderProvider.get()
                 .setAdView(adView)
                 .setVisibilityFlags(true, true)
-                .prepareAdView(MobileBannerAdStyle.MOBILE_BANNER, adResponse);
+                .prepareAdView(MobileBannerAdStyle.INSTANCE, adResponse);
     }
 
     /**

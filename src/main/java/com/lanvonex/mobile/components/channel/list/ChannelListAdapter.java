@@ -100,7 +100,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         List<String> ids = new ArrayList<>();
         for (ChannelItemGroup group : groups) {
             for (Pair<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
-                ids.add(channelData.c().getId());
+                ids.add(channelData.getFirst().getCid());
             }
         }
         return ids;
@@ -123,7 +123,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             if (channelClickListener != null) {
                 channelClicked = true;
-                channelClickListener.onChannelClicked(channelProgram.c());
+                channelClickListener.onChannelClicked(channelProgram.getFirst());
             }
             parent.performClick();
         }
@@ -155,7 +155,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
                 position--;
                 for (Pair<ChannelData, ProgramInfo> channelData : group.getChannelDataList()) {
                     if (position == 0) {
-                        return channelData.c();
+                        return channelData.getFirst();
                     }
                     position--;
                 }
@@ -190,7 +190,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         for (ChannelItemGroup group : groups) {
             List<Pair<ChannelData, ProgramInfo>> channels = group.getChannelDataList();
             for (Pair<ChannelData, ProgramInfo> channel : channels) {
-                if (channel.c().getId().equals(channelData.getId())) {
+                if (channel.getFirst().getCid().equals(channelData.getCid())) {
                     return position;
                 }
                 position++;
@@ -204,7 +204,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
     public long getChildId(int groupPosition, int childPosition) {
         Pair<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
         if (channelProgram != null) {
-            return channelProgram.c().getLongId();
+            return channelProgram.getFirst().getLongId();
         }
         return -1;
     }
@@ -227,7 +227,7 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
         holder.bindProgram(channelProgram, mode);
         // A selection that textUtils.isEmpty reports as empty selects no row; otherwise rows are
         // matched by channel id.
-        holder.setSelectedState(!textUtils.isEmpty(selectedChannelId) && channelProgram.c().getId().equals(selectedChannelId));
+        holder.setSelectedState(!textUtils.isEmpty(selectedChannelId) && channelProgram.getFirst().getCid().equals(selectedChannelId));
 
         final ChannelViewHolder finalHolder = holder;
         final View finalConvertView = convertView;

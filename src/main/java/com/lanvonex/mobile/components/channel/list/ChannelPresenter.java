@@ -9,11 +9,11 @@ import app.recording.RecordingMessageHandler;
 import recording.RecordingPresenter;
 import app.ui.ResourceStrings;
 
-import connectivity.CacheWarmer;
+import session.ZSessionManager;
 
 import com.lanvonex.core.StringIds;
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
-import com.lanvonex.core.component.recording.RecordingView;
+import recording.RecordingView;
 import com.lanvonex.core.model.LogoBackColor;
 import com.lanvonex.core.model.PowerGuide;
 import com.lanvonex.core.model.ProgramInfo;
@@ -29,7 +29,7 @@ import channel.ChannelField;
  * 3 hides title, description, episode, notice and live indicator, and shows the badge.
  */
 public class ChannelPresenter implements RecordingView, RecordingPresenter {
-    private final CacheWarmer sessionManager;
+    private final ZSessionManager sessionManager;
     private final ResourceStrings resources;
     private final ProgramInfoHelper metadataHelper;
     private final ChannelField programHelper;
@@ -40,7 +40,7 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
     private ChannelListAdapter.ProgramClickListener programClickListener;
     private ProgramInfo currentProgram;
 
-    ChannelPresenter(final CacheWarmer sessionManager, final ResourceStrings resources,
+    ChannelPresenter(final ZSessionManager sessionManager, final ResourceStrings resources,
                      AppModule rowController, final ProgramInfoHelper metadataHelper,
                      final ChannelLogoUrlBuilder logoUrlProvider,
                      final ChannelField programHelper) {
@@ -95,8 +95,8 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
         return sessionManager.isLoggedIn();
     }
 
-    private void bindAgeRating(ChannelData programInfo) {
-        String formattedRatingString = programHelper.getAgeRating(programInfo);
+    private void bindAgeRating(ProgramInfo programInfo) {
+        String formattedRatingString = programInfo.getFsk();
         view.setAgeRatingText(formattedRatingString);
     }
 
@@ -112,13 +112,13 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
     }
 
     private void bindLiveIndicator(int mode, ChannelData program) {
-        int visibility = mode != 3 && program.isLive()
+        int visibility = mode != 3 && programHelper.isAvailable(program, true)
                 ? View.VISIBLE : View.GONE;
         view.setIndicatorVisibility(visibility);
     }
 
     private void bindNotice(ChannelData program) {
-        boolean shouldHide = programHelper.shouldHideNotice(program, isLoggedIn());
+        boolean shouldHide = !isLoggedIn() || programHelper.isAvailable(program, true);
         int visibility = shouldHide ? View.GONE : View.VISIBLE;
         view.setNoticeVisibility(visibility);
     }
@@ -150,7 +150,7 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
     }
 
     private void bindRecordingInfo(ChannelData program, ProgramInfo programInfo) {
-        boolean shouldShow = metadataHelper.shouldShowInfo(program, programInfo);
+        boolean shouldShow = metadataHelper.isRecordableProgram(program, programInfo);
         view.setInfoVisibility(shouldShow ? View.VISIBLE : View.GONE);
     }
 
@@ -196,14 +196,14 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
      * bindNotice, so mode 3 always hides the notice.
      */
     public void bind(Pair<ChannelData, ProgramInfo> channelProgram, int mode) {
-        final ChannelData channelData = channelProgram.c();
-        final ProgramInfo programInfo = channelProgram.d();
+        final ChannelData channelData = channelProgram.getFirst();
+        final ProgramInfo programInfo = channelProgram.getSecond();
 
         this.mode = mode;
         currentProgram = programInfo;
 
         bindLogo(channelData);
-        bindAgeRating(channelData);
+        bindAgeRating(programInfo);
         bindNotice(channelData);
         bindBadge(mode);
         bindLiveIndicator(mode, channelData);

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.channel.list;
 
-import connectivity.CacheWarmer;
+import session.ZSessionManager;
 
 import recording.AppModule;
 import app.ui.ResourceStrings;
@@ -10,14 +10,12 @@ import com.lanvonex.core.util.ProgramInfoHelper;
 
 import channel.ChannelField;
 
-import dagger.internal.Factory;
-
 /**
  * Each create call returns a new ChannelPresenter, and its constructor activates the given
  * rowController.
  */
-public final class ChannelPresenterFactory implements Factory<ChannelPresenter> {
-    public static ChannelPresenter create(final CacheWarmer sessionManager, final ResourceStrings resources,
+public final class ChannelPresenterFactory {
+    public static ChannelPresenter create(final ZSessionManager sessionManager, final ResourceStrings resources,
                                           final AppModule rowController, final ProgramInfoHelper metadataHelper,
                                           final ChannelLogoUrlBuilder logoUrlProvider,
                                           final ChannelField programHelper) {

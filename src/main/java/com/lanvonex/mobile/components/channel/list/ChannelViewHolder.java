@@ -106,7 +106,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 
     private void trackClick() {
-        presenter.setSearchText(Tracking.Screen.CHANNEL_LIST.getValue());
+        presenter.setSearchText(Tracking.Screen.CHANNEL_LIST.getLabel());
     }
 
     private void bindViews() {
@@ -149,7 +149,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
     public void showErrorMessage(String message) {
-        snackbarHelper.showSnackbarText(container, message, Snackbar.LENGTH_SHORT);
+        snackbarHelper.showSnackbar(container, message, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     }
 
     @Override
-    public void showRecordingConfirmation() {
+    public void showRecordingProgress() {
         snackbarHelper.showSnackbar(container, StringIds.recordingConfirmation, Snackbar.LENGTH_SHORT);
     }
 
@@ -231,7 +231,7 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
 
     @Override
     public void showRecordingScheduled() {
-        snackbarHelper.showDefaultSnackbar(container, StringIds.recordingsLink);
+        snackbarHelper.showSnackbar(container, StringIds.recordingsLink, Snackbar.LENGTH_SHORT);
     }
 
     @Override
