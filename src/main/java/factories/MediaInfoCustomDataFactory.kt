@@ -8,5 +8,5 @@ import com.lanvonex.cast.api.model.CastPlayableInfo
  */
 class MediaInfoCustomDataFactory {
     fun create(info: CastPlayableInfo): Map<String, Any?> =
-        mapOf("id" to info.id, "type" to info.javaClass.simpleName, "startTime" to info.startTime, "endTime" to info.endTime)
+        mapOf("id" to info.id, "type" to info.javaClass.simpleName, "startTime" to info.startTime, "endTime" to info.endTime, "live" to info.isLive)
 }

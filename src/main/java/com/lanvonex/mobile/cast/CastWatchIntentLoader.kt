@@ -43,12 +43,12 @@ class CastWatchIntentLoader(
                             params.autoPlay
                         )
                     )
-                        .p { request ->
+                        .flatMap { request ->
                             isRecoverable(mappedMediaInfo.customData.dataSource)
                             createWatchIntent(request, params.autoPlay)
                         }
                 }
-                else -> Single.n(IllegalArgumentException("Unable to deserialize custom media info"))
+                else -> Single.error(IllegalArgumentException("Unable to deserialize custom media info"))
             }
         }
     }
@@ -71,10 +71,10 @@ class CastWatchIntentLoader(
     ): Single<PlayerBase> {
         // A created intent is sent to the API and its playable wrapped as PlayableLoaded; a
         // validation error becomes a PlayableError.
-        return watchIntentFactory.get().createWatchIntent(params, autoPlay).p { result ->
+        return watchIntentFactory.get().createWatchIntent(params, autoPlay).flatMap { result ->
             when (result) {
                 is WatchIntentCreated -> {
-                    watchManager.watch(result.watchIntent).x(WatchIntentMapper)
+                    watchManager.watch(result.watchIntent).map(WatchIntentMapper)
                 }
                 is ValidationError -> {
                     Single.just(PlayableError(result))
