@@ -137,7 +137,7 @@ class PlayerControlsViewStateMapper(
                 // The caller must pass adsConfig for timeshift sources; a null here throws.
                 val enableForward = adsConfig!!.isForwardSeekingAllowed()
                 // Without player controls the ad check is made at position 0.
-                val canSeek = adsConfig.isPauseAllowed(playerControl?.currentPosition ?: 0L) && !isMediaChanging
+                val canSeek = adsConfig.isPauseAllowed(playerControl?.getCurrentPosition() ?: 0L) && !isMediaChanging
                 PlayerControlsViewState(
                     rewind = createInfoButtonState(showInfo = adsConfig.isRewindAllowed()),
                     forward = createInfoButtonState(
@@ -167,7 +167,7 @@ class PlayerControlsViewStateMapper(
             // Same rules as TimeshiftSource, except restart is always shown.
             playable is TimeshiftPlayable -> {
                 val enableForward = adsConfig!!.isForwardSeekingAllowed()
-                val canSeek = adsConfig.isPauseAllowed(playerControl?.currentPosition ?: 0L) && !isMediaChanging
+                val canSeek = adsConfig.isPauseAllowed(playerControl?.getCurrentPosition() ?: 0L) && !isMediaChanging
                 PlayerControlsViewState(
                     rewind = createInfoButtonState(showInfo = adsConfig.isRewindAllowed()),
                     forward = createInfoButtonState(
@@ -332,7 +332,7 @@ class PlayerControlsViewStateMapper(
     private fun getGt12ViewInfo(playable: Playable): Gt12ViewInfo {
         return when (playable) {
             is ReplayPlayable -> playable.state
-            is RecordingSource -> playable.viewState
+            is RecordingSource -> playable.gt12State
             else -> Gt12ViewInfo(
                 gt12Content.isEligible(playable),
                 PauseAdFactory.create(playable),
@@ -373,7 +373,7 @@ class PlayerControlsViewStateMapper(
         return now in startMillis..endMillis
     }
 
-    private fun isPipSupported() = pictureInPictureProvider.isPipFeatureAvailable
+    private fun isPipSupported() = pictureInPictureProvider.isPipFeatureAvailable()
 
     private fun hasMultipleAudioTracks(playerControls: PlayerControls?, playable: Playable?): Boolean {
         // Offline playables count their listed audio languages; a missing list counts as one
