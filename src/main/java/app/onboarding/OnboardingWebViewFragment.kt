@@ -54,19 +54,19 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
 
     override fun getHostActivity(): Activity = requireActivity()
 
-    override fun injectDependencies(fragmentComponent: ScreenInjector) {
+    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectWidget(this)
     }
 
-    override fun getLayoutResId() = ResourceIds.fragmentOnboardingWebView
+    override fun getLayoutRes() = ResourceIds.fragmentOnboardingWebView
 
     override fun getTitleRes(): Int = StringIds.shopTitle
 
-    override fun getBasePresenter(): LifecycleDelegate = presenter
+    override fun getLifecycleDelegate(): LifecycleDelegate = presenter
 
     override fun getDrawerItem(): DrawerItem = DrawerItem.SHOP
 
-    override fun getTrackingScreen(): Tracking.TrackingObject? = Tracking.Screen.SHOP
+    override fun getTrackingObject(): Tracking.TrackingObject? = Tracking.Screen.SHOP
 
     override fun closeView() {
         hostListener?.onFinished()
@@ -108,7 +108,7 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
         hostListener?.onFinished()
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         return presenter.handleBack()
     }
 
