@@ -1,6 +1,6 @@
 package app.api
 
-import app.session.api.SessionApi
+import api.SessionV3Api as SessionApi
 import retrofit2.Retrofit
 
 class ApiProvider {

@@ -3,7 +3,7 @@ package app.pipeline.factory
 import decoding.DecoderSession
 import decoding.ErrorListener
 import decoding.StreamConfig
-import drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSessionManager
 
 /**
  * Creates a decoder session from stream config and flags; the DRM session manager is optional.

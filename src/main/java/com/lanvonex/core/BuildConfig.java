@@ -16,6 +16,9 @@ public final class BuildConfig {
     /** The tenant this build is made for. */
     public static final String TENANT_ID = "0001";
 
+    /** The secret signed requests are hashed with; this build has none (signing is a tenant option). */
+    public static final String SIGNING_SECRET = "";
+
     private BuildConfig() {
     }
 }

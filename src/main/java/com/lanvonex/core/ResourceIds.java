@@ -125,4 +125,5 @@ public final class ResourceIds {
     public static int personListItem = R.layout.person_list_item;
     public static int activity_mobile = R.layout.activity_mobile;
     public static int vpView = R.layout.e2_vp_view;
+    public static int pauseAdLayout = R.layout.pause_ad_layout;
 }

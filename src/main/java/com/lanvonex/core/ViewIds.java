@@ -519,4 +519,6 @@ public final class ViewIds {
     public static int subtitleView = R.id.subtitleView;
     public static int surfaceView = R.id.surfaceView;
     public static int loadingView = R.id.loadingView;
+    public static int pauseAdImage = R.id.pauseAdImage;
+    public static int pauseAdsContainer = R.id.pauseAdsContainer;
 }

@@ -11,14 +11,14 @@ import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.views.Gt12Label
 import com.lanvonex.core.views.pausead.PauseAdPresenter
-import injection.ViewComponent
+import mobilecomponent.MobileComponent
 import javax.inject.Inject
 
 class PauseAdView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), PauseAdPresenter.PauseAdView2 {
+) : ConstraintLayout(context, attrs, defStyleAttr), PauseAdPresenter.PauseAdView {
 
     private val imageView by bindView<SimpleDraweeView>(ViewIds.pauseAdImage)
     private val pauseAdsContainer by bindView<ConstraintLayout>(ViewIds.pauseAdsContainer)
@@ -30,7 +30,7 @@ class PauseAdView @JvmOverloads constructor(
         // listener below needs the inflated views.
         View.inflate(context, ResourceIds.pauseAdLayout, this)
         (context.applicationContext as ComponentProvider)
-            .provideComponent<ViewComponent>(ViewComponent::class).inject(this)
+            .provideComponent<MobileComponent>(MobileComponent::class).inject(this)
         // Injection must come before this call, or the lateinit presenter throws on first access.
         pauseAdPresenter.attachView(this)
         pauseAdsContainer.setOnClickListener { this.onContainerClick(it) }

@@ -1,0 +1,6 @@
+package decoding
+
+/**
+ * Hears about the failures of a decoder session.
+ */
+interface ErrorListener
