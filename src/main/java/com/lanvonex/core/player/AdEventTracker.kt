@@ -63,7 +63,7 @@ class AdEventTracker(
         adTrackingPrefs.getLastReportedAdType() == adType
 
     fun reportCurrentAd() {
-        trackAdCompletion(adPosition, adDuration, watchManager.currentPlayable(), contentId)
+        trackAdCompletion(adPosition, adDuration, watchManager.currentPlayable, contentId)
     }
 
     @VisibleForTesting
@@ -75,26 +75,26 @@ class AdEventTracker(
         adDataHelper.toPlayerAdType(contentId)?.let { contentType ->
             zTracker.track(
                 AdCompleteEvent(
-                    assetId = adDataHelper.getProgramId2(playable).toString(),
-                    contentId = adDataHelper.getCid2(playable),
+                    programId = adDataHelper.getProgramId2(playable).toString(),
+                    channelId = adDataHelper.getCid2(playable),
                     adId = adIdProvider.getAdId(),
                     adType = contentType,
-                    adPosition = currentAdPosition.toString(),
-                    adDuration = adDuration.toString(),
+                    adIndex = currentAdPosition.toString(),
+                    assetLength = adDuration.toString(),
                 )
             )
         }
     }
 
     fun trackAdRequest(contentId: String?) {
-        val playable = watchManager.currentPlayable()
+        val playable = watchManager.currentPlayable
         if (playable == null || contentId == null || !gt12Content.isEligible(playable)) {
             return
         }
         val normalizedAdType = adDataHelper.toPlayerAdType(contentId)
         val sourceTarget = when (playable) {
-            is ReplayPlayable -> playable.replayViewInfo()
-            is RecordingSource -> playable.recordingViewInfo()
+            is ReplayPlayable -> playable.programInfo
+            is RecordingSource -> playable.recordingInfo
             else -> null
         }
         // Requests are tracked only for fast-forward or preroll types. vodAssetId is filled only
@@ -102,12 +102,12 @@ class AdEventTracker(
         if (normalizedAdType != null && adDataHelper.isFastForwardOrPreroll(normalizedAdType)) {
             zTracker.track(
                 AdRequestEvent(
-                    assetId = adDataHelper.getProgramId2(playable).toString(),
-                    contentId = adDataHelper.getCid2(playable),
+                    programId = adDataHelper.getProgramId2(playable).toString(),
+                    channelId = adDataHelper.getCid2(playable),
                     adId = adIdProvider.getAdId(),
                     adType = normalizedAdType,
-                    vodAssetId = if (adDataHelper.isFastForward(normalizedAdType)) {
-                        sourceTarget?.vodAssetId()?.toString()
+                    adRequestLength = if (adDataHelper.isFastForward(normalizedAdType)) {
+                        sourceTarget?.programId?.toString()
                     } else {
                         null
                     }
@@ -132,13 +132,13 @@ class AdEventTracker(
         if (normalizedAdType != null && !isSameAdSession(normalizedAdType, adId)) {
             zTracker.track(
                 AdResponseEvent(
-                    assetId = adDataHelper.getProgramId2(playable).toString(),
-                    contentId = adDataHelper.getCid2(playable),
+                    programId = adDataHelper.getProgramId2(playable).toString(),
+                    channelId = adDataHelper.getCid2(playable),
                     adId = adId,
                     adType = normalizedAdType,
-                    adDuration = adMaxDuration.toString(),
-                    adNumberOfPositions = adTotalNumber.toString(),
-                    errorCode = errorCode
+                    adResponseLength = adMaxDuration.toString(),
+                    adCount = adTotalNumber.toString(),
+                    responseError = errorCode
                 )
             )
             // Saved only after tracking, so a skipped or unmapped event never marks a session as
@@ -155,11 +155,11 @@ class AdEventTracker(
         adDataHelper.toPlayerAdType(contentId)?.let { contentType ->
             zTracker.track(
                 AdStartEvent(
-                    assetId = adDataHelper.getProgramId2(playable).toString(),
-                    contentId = adDataHelper.getCid2(playable),
+                    programId = adDataHelper.getProgramId2(playable).toString(),
+                    channelId = adDataHelper.getCid2(playable),
                     adId = adIdProvider.getAdId(),
                     adType = contentType,
-                    adPosition = currentAdPosition.toString(),
+                    adIndex = currentAdPosition.toString(),
                 )
             )
         }
@@ -180,9 +180,9 @@ class AdEventTracker(
         ) {
             zTracker.track(
                 ReplayEvent(
-                    assetId = adDataHelper.getProgramId2(playable).toString(),
-                    ownerId = adDataHelper.getCid2(playable),
-                    contentType = adDataHelper.getSourceType(playable)
+                    programId = adDataHelper.getProgramId2(playable).toString(),
+                    channelId = adDataHelper.getCid2(playable),
+                    replayStreamType = adDataHelper.getSourceType(playable)
                 )
             )
         }
@@ -194,7 +194,7 @@ class AdEventTracker(
 
     override fun onAdError(adErrorEvent: AdErrorEvent) {
         trackAdLoadOrError(
-            watchManager.currentPlayable(),
+            watchManager.currentPlayable,
             contentId,
             null,
             null,
@@ -207,7 +207,7 @@ class AdEventTracker(
             AdEvent.AdEventType.LOADED -> {
                 Logger.d(TAG, "AdEvent: LOADED")
                 trackAdLoadOrError(
-                    watchManager.currentPlayable(),
+                    watchManager.currentPlayable,
                     contentId,
                     adEvent.ad.adPodInfo.maxDuration,
                     adEvent.ad.adPodInfo.totalAds,
@@ -230,7 +230,7 @@ class AdEventTracker(
                 adPosition = adEvent.ad.adPodInfo.adPosition - 1
                 trackAdStart(
                     adEvent.ad.adPodInfo.adPosition - 1,
-                    watchManager.currentPlayable(),
+                    watchManager.currentPlayable,
                     contentId
                 )
             }
@@ -251,7 +251,7 @@ class AdEventTracker(
                 trackAdCompletion(
                     adEvent.ad.adPodInfo.adPosition - 1,
                     adEvent.ad.duration.toInt(),
-                    watchManager.currentPlayable(),
+                    watchManager.currentPlayable,
                     contentId
                 )
             }

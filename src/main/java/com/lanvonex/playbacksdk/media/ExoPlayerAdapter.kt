@@ -23,11 +23,11 @@ import androidx.media3.exoplayer.source.MediaLoadData
 import app.player.ExoPlayerFactory
 import app.player.LoadControlFactory
 import app.player.MediaItemMapper
-import playersupport.getPeriodOffsetMs
-import playersupport.getSelectedTrack
-import playersupport.getSupportedTracks
-import playersupport.getWindowPositionMs
-import timestamp.isRecentTimestamp
+import app.player.getPeriodOffsetMs
+import app.player.getSelectedTrack
+import app.player.getSupportedTracks
+import app.player.getWindowPositionMs
+import app.playback.media.isRecentTimestamp
 import app.playback.psid.IndexedPsidItem
 import app.playback.psid.PlaybackProgress
 import ad.tracking.AdRequest
@@ -61,9 +61,9 @@ class ExoPlayerAdapter(
             .also {
                 it.addAnalyticsListener(this)
                 playerHolder = PositionReporter(it) { report ->
-                    playbackListener?.onPlayerReport(report)
-                    playbackListener?.onPlayerDetails(
-                        PlayerDetails(report.id, true, true, true, Dimensions(report.width, report.height))
+                    playbackListener?.onPlaybackInfo(report)
+                    playbackListener?.onPlaybackStateChanged(
+                        MediaItemSettings(report.psid, true, true, true, PlaybackSettings())
                     )
                 }
             }
@@ -126,10 +126,10 @@ class ExoPlayerAdapter(
                 PlaybackProgress(
                     psid = currentItem?.psid ?: "",
                     state = state,
-                    currentPositionMs = player.currentPosition,
-                    bufferedDuration =
+                    position = player.currentPosition,
+                    minValue =
                         if (buffered > Int.MAX_VALUE) Int.MAX_VALUE else buffered.toInt(),
-                    bitrate = player.videoFormat?.bitrate ?: -1,
+                    maxValue = player.videoFormat?.bitrate ?: -1,
                 )
             )
         }
@@ -162,7 +162,7 @@ class ExoPlayerAdapter(
         val startupPosition = item.startupPosition
         if (startupPosition == null) {
             player.setMediaItem(exoMediaItem)
-        } else if (startupPosition.isRecentTimestamp()) {
+        } else if (isRecentTimestamp(startupPosition)) {
             pendingSeekPosition = (startupPosition * 1000).toLong()
             player.setMediaItem(exoMediaItem)
         } else {
@@ -263,7 +263,7 @@ class ExoPlayerAdapter(
                 IndexedPsidItem(
                     psid = psid,
                     index = adError.error.errorCode.errorNumber,
-                    value = adError.error.message,
+                    label = adError.error.message,
                 ),
             )
         }
@@ -305,10 +305,10 @@ class ExoPlayerAdapter(
                         AdWithDetails(
                             psid = it,
                             adId = adEvent.ad.adId,
-                            contentType = adEvent.ad.contentType,
-                            vastMediaBitrate = adEvent.ad.vastMediaBitrate * 1000L,
-                            vastMediaHeight = adEvent.ad.vastMediaHeight,
-                            vastMediaWidth = adEvent.ad.vastMediaWidth
+                            type = adEvent.ad.contentType,
+                            timestamp = adEvent.ad.vastMediaBitrate * 1000L,
+                            count = adEvent.ad.vastMediaHeight,
+                            index = adEvent.ad.vastMediaWidth
                         )
                     )
                 }
@@ -335,17 +335,17 @@ class ExoPlayerAdapter(
                 // parses. Without a current item the psid is an empty string.
                 if (error == "402" || error == "400") {
                     playbackListener?.onPositionUpdate(
-                        indexedItem = IndexedPsidItem(
+                        args = IndexedPsidItem(
                             psid = currentItem?.psid ?: "",
                             index = error.toInt(),
-                            value = adEvent.adData["errorMessage"],
+                            label = adEvent.adData["errorMessage"],
                         ),
                     )
                     playbackListener?.onPlaybackReady(
                         AdWithSkippable(
                             psid = currentItem?.psid ?: "",
                             adId = adEvent.ad.adId,
-                            isLinear = true
+                            skippable = true
                         )
                     )
                 }
@@ -369,7 +369,7 @@ class ExoPlayerAdapter(
                         AdWithElapsed(
                             psid = it,
                             adId = adEvent.ad.adId,
-                            elapsedTime = player.currentPosition
+                            elapsed = player.currentPosition
                         )
                     )
                 }
@@ -460,7 +460,7 @@ class ExoPlayerAdapter(
             IndexedPsidItem(
                 psid = currentItem?.psid ?: "",
                 index = error.errorCode,
-                value = error.message,
+                label = error.message,
             )
         )
     }
