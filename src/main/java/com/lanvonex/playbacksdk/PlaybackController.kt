@@ -23,7 +23,7 @@ import com.lanvonex.playbacksdk.media.MediaTrack2 as MediaTrack
 import com.lanvonex.playbacksdk.media.PlaybackState
 import com.lanvonex.playbacksdk.media.PlayerProvider
 import subtitles.CueMapper
-import telemetry.TelemetryPluginFactory
+import telemetry.TelemetryListenerFactory as TelemetryPluginFactory
 import tracking.TelemetryHolder
 
 /**

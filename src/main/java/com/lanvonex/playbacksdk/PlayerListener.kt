@@ -21,6 +21,7 @@ interface PlayerListener {
      * Called when the playback ends
      */
     fun onEnded() {}
+    fun onPlayerPrepared() {}
 
     /**
      * Called when the list of available video tracks is changed

@@ -17,7 +17,7 @@ import com.lanvonex.playbacksdk.PlayOptions
 import com.lanvonex.playbacksdk.PlaybackController
 import com.lanvonex.playbacksdk.PlayerListener
 import com.lanvonex.playbacksdk.media.AssetType
-import com.lanvonex.playbacksdk.media.MediaState
+import com.lanvonex.playbacksdk.media.Media
 import com.lanvonex.playbacksdk.media.MediaTrack2
 import com.lanvonex.playbacksdk.media.PlaybackState
 import com.lanvonex.playbacksdk.media.StreamType2
@@ -44,17 +44,17 @@ internal class PlaybackSdkExoPlayerAdapter(
         Logger.d(PlayerLogTag.tag, "PlaybackSdkExoPlayerAdapter init")
         // Registering in init means SDK callbacks can arrive before addListener. Until then the
         // handlers see a null listener and return early.
-        player.addListener2(this)
+        player.addListener(this)
     }
 
     override fun getBufferedPosition2(): Long {
-        return player.bufferedPosition
+        return player.getBufferedPosition()
     }
 
     fun setAudioTrackById(mediaTrackId: String) {
         Logger.d(PlayerLogTag.tag, "setAudioTrackById: $mediaTrackId")
         // An unknown id or a null track list leaves the current selection unchanged.
-        player.audioTracks?.find { it.id == mediaTrackId }?.let {
+        player.getAudioTracks()?.find { it.id == mediaTrackId }?.let {
             player.selectAudioTrack(it)
         }
     }
@@ -64,18 +64,18 @@ internal class PlaybackSdkExoPlayerAdapter(
         val licenseUrl = "${mediaSource.mediaItem.localConfiguration?.drmConfiguration?.licenseUri}"
         val mediaType = if (licenseUrl.isEmpty()) StreamType2.DASH else StreamType2.DASH_WIDEVINE
         val assetInfo = AssetInfo(
-            programId = streamType,
+            id = streamType,
         )
         player.load(
-            streamUrl = streamUrl,
+            url = streamUrl,
             licenseUrl = licenseUrl,
-            playOptions = PlayOptions(
+            options = PlayOptions(
                 streamType = mediaType,
-                serviceToken = id,
+                csid = id,
                 assetType = type,
                 assetInfo = assetInfo,
             ),
-            streamToken = null,
+            urn = null,
         )
     }
 
@@ -88,13 +88,13 @@ internal class PlaybackSdkExoPlayerAdapter(
             player.selectTextTrack(null)
             return
         }
-        player.textTracks?.find { it.id == mediaTrackId }?.let {
+        player.getTextTracks()?.find { it.id == mediaTrackId }?.let {
             player.selectTextTrack(it)
         }
     }
 
     fun setVideoTrackById(mediaTrackId: String) {
-        player.videoTracks?.find { it.id == mediaTrackId }?.let {
+        player.getVideoTracks()?.find { it.id == mediaTrackId }?.let {
             player.selectVideoTrack(it)
         }
     }
@@ -111,25 +111,25 @@ internal class PlaybackSdkExoPlayerAdapter(
     }
 
     override fun getContentPosition(): Long {
-        return player.currentPosition
+        return player.getCurrentPosition()
     }
 
     override fun getCurrentPosition(): Long {
-        return player.currentPosition
+        return player.getCurrentPosition()
     }
 
     override fun getDuration(): Long {
-        return player.duration
+        return player.getDuration()
     }
 
     override fun getPlayWhenReady(): Boolean {
-        return player.isPlaying
+        return player.isPlaying()
     }
 
     override fun getPlaybackState(): Int {
         // PLAYING and PAUSED both map to STATE_READY, so this cannot tell playing from paused. Any
         // unlisted state reports STATE_IDLE.
-        return when (player.playbackState) {
+        return when (player.getPlaybackState()) {
             PlaybackState.PLAYING -> Player.STATE_READY
             PlaybackState.PAUSED -> Player.STATE_READY
             PlaybackState.BUFFERING -> Player.STATE_BUFFERING
@@ -158,12 +158,12 @@ internal class PlaybackSdkExoPlayerAdapter(
         playbackListener?.onTrackError(3, args?.id ?: "")
     }
 
-    override fun onAudioTrackChanged(track: MediaTrack2) {
+    override fun onTrackSelected(track: MediaTrack2) {
         // 1 is the audio track type
         playbackListener?.onTrackError(1, track.id ?: "")
     }
 
-    override fun onMediaStateChanged(state: MediaState) = Unit
+    override fun onMediaChanged(media: Media) = Unit
 
     override fun onTextInfo(args: IndexedPsidItem) {
         val listener = this.listener ?: return
@@ -192,18 +192,18 @@ internal class PlaybackSdkExoPlayerAdapter(
         val licenseUrl = "${mediaSource.mediaItem.localConfiguration?.drmConfiguration?.licenseUri}"
         val mediaType = if (licenseUrl.isEmpty()) StreamType2.DASH else StreamType2.DASH_WIDEVINE
         player.load(
-            streamUrl = streamUrl,
+            url = streamUrl,
             licenseUrl = licenseUrl,
-            playOptions = PlayOptions(
+            options = PlayOptions(
                 streamType = mediaType,
                 assetType = AssetType.LIVE,
             ),
-            streamToken = null,
+            urn = null,
         )
     }
 
     override fun setPlayWhenReady(playWhenReady: Boolean) {
-        player.setMuted(playWhenReady)
+        player.setPlayWhenReady(playWhenReady)
     }
 
     override fun setVideoSurface(surface: Surface?) {
@@ -215,7 +215,7 @@ internal class PlaybackSdkExoPlayerAdapter(
     }
 
     override fun setVolume(audioVolume: Float) {
-        player.setPlaybackSpeed(audioVolume)
+        player.setVolume(audioVolume)
     }
 
     /**
@@ -223,11 +223,11 @@ internal class PlaybackSdkExoPlayerAdapter(
      * list. A track is marked selected when it equals the controller's selected video track.
      */
     private fun buildVideoTracks(): List<MediaTrack> {
-        return player.videoTracks?.map {
+        return player.getVideoTracks()?.map {
             MediaTrack(
                 id = it.id ?: "",
                 locale = it.locale ?: "",
-                isSelected = it == player.selectedVideoTrack,
+                isSelected = it == player.getSelectedVideoTrack(),
                 channelType = it.codec ?: "",
             )
         } ?: emptyList()
@@ -238,11 +238,11 @@ internal class PlaybackSdkExoPlayerAdapter(
      * role.
      */
     private fun buildSubtitleTracks(): List<MediaTrack> {
-        return player.textTracks?.map {
+        return player.getTextTracks()?.map {
             MediaTrack(
                 id = it.id ?: "",
                 locale = it.locale ?: "",
-                isSelected = it == player.selectedTextTrack,
+                isSelected = it == player.getSelectedTextTrack(),
                 channelType = it.codec ?: "",
                 label = it.role?.flag,
             )
@@ -250,11 +250,11 @@ internal class PlaybackSdkExoPlayerAdapter(
     }
 
     private fun buildAudioTracks(): List<MediaTrack> {
-        return player.audioTracks?.map {
+        return player.getAudioTracks()?.map {
             MediaTrack(
                 id = it.id ?: "",
                 locale = it.locale ?: "",
-                isSelected = it == player.selectedAudioTrack,
+                isSelected = it == player.getSelectedAudioTrack(),
                 channelType = it.codec ?: "",
             )
         } ?: emptyList()

@@ -28,15 +28,15 @@ class PlayerProvider(
     fun createPlayer(loadControl: LoadControl, playable: Playable, videoRenderer: PlayerView2): ExoPlayer {
         // With the flag on, one playback SDK adapter is built and reused, and loadControl and
         // playable are ignored on that path.
-        return if (playbackSdkPlayerFeatureFlag.getEnabled()) {
+        return if (playbackSdkPlayerFeatureFlag.enabled) {
             // Only the first call reads the session and the subtitle view; later calls return the
             // cached adapter unchanged, even for another videoRenderer.
             if (exoPlayer == null) {
                 // An empty session id is sent when no session exists yet.
                 val playerOptions = PlayerOptions(
-                    appId = variant.getFeedbackUrl().toInt(),
-                    appVersion = variant.getBaseVersionName(),
-                    appSession = zSessionManager.getSession()?.getId() ?: ""
+                    appId = variant.variantId.toInt(),
+                    appVersion = variant.getVersion(),
+                    publicId = zSessionManager.sessionInfo?.publicId ?: ""
                 )
 
                 val playbackSdkController = PlaybackController(context, playerOptions)
@@ -63,5 +63,5 @@ class PlayerProvider(
      * Null means no underrun buffer; only models matching isDiw362p get 1500 ms.
      */
     private fun playerBufferUnderrunBuffer() =
-        if (isDiw362p(deviceIdentifier.getDeviceModel())) PLAYER_BUFFER_UNDERRUN_MILLIS else null
+        if (deviceIdentifier.getDeviceModel().isDiw362p) PLAYER_BUFFER_UNDERRUN_MILLIS else null
 }

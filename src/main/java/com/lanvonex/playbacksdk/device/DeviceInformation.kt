@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import com.lanvonex.playbacksdk.ClientInfo
 
-internal class DeviceInformation(private val context: Context) {
+class DeviceInformation(private val context: Context) {
     private val libraryName = "media3"
     private val mediaVersion = "1.18.1"
     private val platformName = "android"
