@@ -192,7 +192,7 @@ public abstract class CoreApplication extends Application implements Configurati
     }
 
     protected void injectApplication() {
-        getApplicationComponent().inject(this);
+        getApplicationComponent().injectPlayerCallbacks(this);
     }
 
     public AppComponent getApplicationComponent() {

@@ -7,7 +7,7 @@ import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.easycast.CastCoordinator
 import com.lanvonex.easycast.CastManager
-import player.control.PlayerControls as EasyCastPlayer
+import com.lanvonex.easycast.EasyCastPlayer
 import com.lanvonex.easycast.EasyCastPreferences
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.cast.MobileCastManager
