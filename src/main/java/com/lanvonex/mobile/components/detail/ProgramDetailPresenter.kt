@@ -66,7 +66,7 @@ import details.CreditsFactory
 import details.TrackDetailsUseCase
 import imdb.ImdbRatingsFactory
 import imdb.ImdbRatingsUiModel
-import imdbprovider.ImdbRatingsProvider
+import ratings.ImdbRatingsProvider
 import app.provider.ItemsProvider
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -9,7 +9,7 @@ import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
-import com.lanvonex.core.util.ImageUrlType
+import com.lanvonex.core.util.ImageOptions
 import extensions.buildCredits
 import extensions.buildCreditsSummary
 import extensions.buildString
@@ -83,7 +83,7 @@ class QuadeFenDetailsViewStateFactory(
         // This is null when there is no current season or no IMDb rating; the provider gets it as
         // a string.
         val rating = currentSeason?.imdbRatingsDTO?.imdb?.rating
-        val imdbRatings = imdbRatingsProvider.convert(imdbMetadata, rating?.toString())
+        val imdbRatings = imdbRatingsProvider.getRatings(imdbMetadata, rating?.toString())
         val overview = Overview(
             credits = quadeFen.buildCreditsSummary(),
             description = description,
@@ -102,9 +102,9 @@ class QuadeFenDetailsViewStateFactory(
 
         // This is false when there is no current season.
         val vodSubscriptionAvailable =
-            currentSeason?.let { vodSubscriptionUtils.isSeasonSubscribable(season = it) } ?: false
+            currentSeason?.let { vodSubscriptionUtils.isSeasonSubscribable(vodSeason = it) } ?: false
         val externalStreamAvailable =
-            VodSubscriptionHelper.hasExternalStream(currentSeason?.termsCatalog)
+            VodSubscriptionHelper.hasRakutenTvStream(currentSeason?.termsCatalog)
 
         // A price is shown only when a subscription is available and the status is not none;
         // otherwise this is null.
@@ -130,9 +130,9 @@ class QuadeFenDetailsViewStateFactory(
             uxPilotShowWatchListPurchaseButton = isInWatchList,
             currentSeason = currentSeason,
             hasTrailer = isTrailerEnabled(hasTrailerToken, showPurchaseButton),
-            channelLogoUrl = imageUrlFactory.getImageUrlWithStyle(
+            channelLogoUrl = imageUrlFactory.buildImageUrlWithOptions(
                 quadeFen.brand?.logoToken,
-                ImageUrlType.VodBrandLogoEditorialUrlFactory(true)
+                ImageOptions.ImageRequestOptions(true)
             ),
             channelName = getFormattedPrice(quadeFen.currentSeason),
             backgroundImageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken, ImageSize.ORIGINAL),

@@ -12,6 +12,6 @@ interface SeasonEpisodesSource {
     fun loadSeasonEpisodes(
         episodes: List<VodEpisode>,
         seriesDetailsViewState: QuadeFenDetailsViewState,
-        seasonId: String
+        seasonId: String?
     ): io.reactivex.rxjava3.core.Observable<Pair<List<EpisodeViewState>, Boolean>>
 }

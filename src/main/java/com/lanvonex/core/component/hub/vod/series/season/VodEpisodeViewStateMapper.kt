@@ -12,7 +12,7 @@ import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
 import contentinfo.InfoState
 import app.imdb.ImdbMetadata
-import imdbratings.ImdbRatingsProvider
+import ratings.ImdbRatingsProvider
 import vodstatus.calculateProgressPercent
 import vodstatus.isPurchased
 
@@ -157,12 +157,12 @@ class VodEpisodeViewStateMapper(
     ): InfoState? = if (episode.ribbon?.isNotEmpty() == true) {
         InfoState(
             episode.ribbon,
-            InfoState.Type.Ribbon
+            InfoState.Type.RIBBON
         )
     } else if (episode.preview) {
         InfoState(
             dateFormatHelper.formatDateString(episode.releaseDate, ProgramDateFormatter.DateFormatStyle.MINI),
-            InfoState.Type.ReleaseDate
+            InfoState.Type.RELEASE_DATE
         )
     } else {
         null

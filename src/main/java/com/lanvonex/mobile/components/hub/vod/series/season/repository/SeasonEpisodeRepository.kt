@@ -9,7 +9,7 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodStatus
-import imdb.ImdbMetadataRepository
+import app.provider.ItemsProvider as ImdbMetadataRepository
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -28,13 +28,13 @@ class SeasonEpisodeRepository(
         episodeIdToHighlight: String?,
     ): Observable<Pair<List<EpisodeViewState>, Boolean>> {
         val statuses = vodStatusRepository.getStatuses(episodes.map { it.id }, TeasableType.VOD_EPISODE)
-        val metaDataObservable = imdbMetadataRepo.loadImdbMetadata().O()
+        val metaDataObservable = imdbMetadataRepo.get().toObservable()
 
-        return Observable.A0(statuses, metaDataObservable) { statuses, metaData ->
+        return Observable.combineLatest(statuses, metaDataObservable) { statuses, metaData ->
             Pair(metaData, statuses)
         }
-            .Y { it -> Pair(it.first, it.second.associateBy(VodStatus::teasableId)) }
-            .Y { it ->
+            .map { it -> Pair(it.first, it.second.associateBy(VodStatus::teasableId)) }
+            .map { it ->
                 val episodesStatesObservable = episodes.map { vodEpisode ->
                     vodEpisodeViewStateFactory.createViewState(
                         vodEpisode,
