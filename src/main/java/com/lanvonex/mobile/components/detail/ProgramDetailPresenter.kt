@@ -66,7 +66,7 @@ import details.CreditsFactory
 import details.TrackDetailsUseCase
 import imdb.ImdbRatingsFactory
 import imdb.ImdbRatingsUiModel
-import imdbprovider.ImdbRatingsProvider
+import ratings.ImdbRatingsProvider
 import app.provider.ItemsProvider
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -679,8 +679,8 @@ class ProgramDetailPresenter(
         val result = getExternalContentActionUseCase.execute(true, content)
 
         when (result) {
-            is GetExternalContentActionUseCase.Result.Internal -> view?.openExternal(result.url)
-            is GetExternalContentActionUseCase.Result.External -> view?.openExternal(result.url)
+            is GetExternalContentActionUseCase.Action.OpenAlternativeUrl -> view?.openExternal(result.url)
+            is GetExternalContentActionUseCase.Action.OpenUrl -> view?.openExternal(result.url)
             else -> Unit
         }
     }
