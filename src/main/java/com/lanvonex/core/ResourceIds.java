@@ -135,4 +135,5 @@ public final class ResourceIds {
     public static int channelGroupHeader = R.layout.channel_group_header;
     public static int channelListItem = R.layout.channel_list_item;
     public static int fragmentChannelList = R.layout.fragment_channel_list;
+    public static int pauseAdLayout = R.layout.pause_ad_layout;
 }

@@ -556,4 +556,6 @@ public final class ViewIds {
     public static int channelNotice = R.id.channelNotice;
     public static int channelAgeRating = R.id.channelAgeRating;
     public static int channelList = R.id.channelList;
+    public static int pauseAdImage = R.id.pauseAdImage;
+    public static int pauseAdsContainer = R.id.pauseAdsContainer;
 }
