@@ -1,6 +1,8 @@
 package base;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +12,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanvonex.core.LifecycleDelegate;
 import com.lanvonex.core.tracking.Tracking;
@@ -19,6 +22,7 @@ import com.lanvonex.core.tracking.Tracking;
  * forwards the lifecycle to getLifecycleDelegate.
  */
 public abstract class FragmentHost extends Fragment {
+    private BroadcastReceiver receiver;
 
     @LayoutRes
     protected abstract int getLayoutRes();
@@ -37,6 +41,17 @@ public abstract class FragmentHost extends Fragment {
     /** The screen this fragment is tracked as; null: not tracked. */
     @Nullable
     public Tracking.TrackingObject getTrackingObject() {
+        return null;
+    }
+
+    /** The in-process broadcasts this fragment listens to while started; null: none. */
+    @Nullable
+    protected IntentFilter createIntentFilter() {
+        return null;
+    }
+
+    @Nullable
+    protected BroadcastReceiver createReceiver() {
         return null;
     }
 
@@ -75,6 +90,11 @@ public abstract class FragmentHost extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        IntentFilter filter = createIntentFilter();
+        receiver = filter == null ? null : createReceiver();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).registerReceiver(receiver, filter);
+        }
         LifecycleDelegate delegate = getLifecycleDelegate();
         if (delegate != null) {
             delegate.onStart();
@@ -101,6 +121,10 @@ public abstract class FragmentHost extends Fragment {
 
     @Override
     public void onStop() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver);
+            receiver = null;
+        }
         LifecycleDelegate delegate = getLifecycleDelegate();
         if (delegate != null) {
             delegate.onStop();

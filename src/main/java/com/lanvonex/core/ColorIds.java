@@ -45,4 +45,5 @@ public final class ColorIds {
     public static int toolbarIcon = R.color.toolbarIcon;
     public static int forgotPasswordToolbarBackground = R.color.forgotPasswordToolbarBackground;
     public static int webViewBackground = R.color.webViewBackground;
+    public static int guideBackground = R.color.guideBackground;
 }

@@ -136,4 +136,7 @@ public final class ResourceIds {
     public static int channelListItem = R.layout.channel_list_item;
     public static int fragmentChannelList = R.layout.fragment_channel_list;
     public static int pauseAdLayout = R.layout.pause_ad_layout;
+    public static int fragmentGuide = R.layout.fragment_guide;
+    public static int fragmentGuideHost = R.layout.fragment_guide_host;
+    public static int spinnerItem = R.layout.spinner_item;
 }

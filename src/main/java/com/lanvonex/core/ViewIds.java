@@ -558,4 +558,11 @@ public final class ViewIds {
     public static int channelList = R.id.channelList;
     public static int pauseAdImage = R.id.pauseAdImage;
     public static int pauseAdsContainer = R.id.pauseAdsContainer;
+    public static int guideSpinner = R.id.guideSpinner;
+    public static int guideWebView = R.id.guideWebView;
+    public static int guideLoading = R.id.guideLoading;
+    public static int guideContainer = R.id.guideContainer;
+    public static int guideOverlay = R.id.guideOverlay;
+    public static int guideOverlayButton = R.id.guideOverlayButton;
+    public static int guideHostContainer = R.id.guideHostContainer;
 }

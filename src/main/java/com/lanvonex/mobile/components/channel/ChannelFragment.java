@@ -426,4 +426,11 @@ public class ChannelFragment extends BaseDrawerFragment
     public interface Callback {
         void refresh();
     }
+
+    /**
+     * The activity showing the full-screen guide over the channels: it closes the guide on request.
+     */
+    public interface Host {
+        void onCloseRequested();
+    }
 }

@@ -1,7 +1,5 @@
 package com.lanvonex.mobile.components.guide;
 
-import dagger.internal.Factory;
-
 import json.GsonFactory;
 
 import android.content.res.Resources;
@@ -20,8 +18,6 @@ import com.lanvonex.core.provider.ColorHelper;
 import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 
-import channels.ChannelsDataProvider;
-
 import session.ZSessionManager;
 
 import channellist.ChannelListRepository;
@@ -32,10 +28,9 @@ import channellist.ChannelListState;
  * in the same order. Any change to the constructor's parameters or their order needs the matching
  * change here, because several neighbouring parameters could be swapped without the code noticing.
  */
-public final class GuidePresenterFactory
-implements Factory<GuidePresenter> {
+public final class GuidePresenterFactory {
 
-    public static GuidePresenter newInstance(ZSessionManager sessionManager, Resources resources, SessionService sessionService, ChannelListRepository channelListRepository, PixelConverter pixelConverter, ChannelCursorMapper channelCursorMapper, UriBuilderProvider uriBuilderProvider, ChannelListState channelListState, ChannelsDataProvider channelsDataProvider, ColorHelper colorHelper, StaleGuideTracker staleGuideTracker, RecordingStateMapper recordingStateMapper, DateFormatter dateFormatter, LocalRecordingRepository localRecordingRepository, EpgRepository epgRepository, TenantConfig tenantConfig, GsonFactory gsonFactory, ContentAggregation contentAggregator, FeatureFlags featureFlags) {
+    public static GuidePresenter newInstance(ZSessionManager sessionManager, Resources resources, SessionService sessionService, ChannelListRepository channelListRepository, PixelConverter pixelConverter, ChannelCursorMapper channelCursorMapper, UriBuilderProvider uriBuilderProvider, ChannelListState channelListState, ChannelListRepository channelsDataProvider, ColorHelper colorHelper, StaleGuideTracker staleGuideTracker, RecordingStateMapper recordingStateMapper, DateFormatter dateFormatter, LocalRecordingRepository localRecordingRepository, EpgRepository epgRepository, TenantConfig tenantConfig, GsonFactory gsonFactory, ContentAggregation contentAggregator, FeatureFlags featureFlags) {
         return new GuidePresenter(sessionManager, resources, sessionService, channelListRepository, pixelConverter, channelCursorMapper, uriBuilderProvider, channelListState, channelsDataProvider, colorHelper, staleGuideTracker, recordingStateMapper, dateFormatter, localRecordingRepository, epgRepository, tenantConfig, gsonFactory, contentAggregator, featureFlags);
     }
 }
