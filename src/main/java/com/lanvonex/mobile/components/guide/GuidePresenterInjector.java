@@ -2,6 +2,8 @@ package com.lanvonex.mobile.components.guide;
 
 import javax.inject.Provider;
 
+import guide.GuideRepository;
+
 import com.lanvonex.core.provider.AdManagerAdLoader;
 
 public final class GuidePresenterInjector {
