@@ -9,11 +9,11 @@ import com.lanvonex.core.util.ImageUrlFactory
 class ImdbRatingsProvider(private val imageUrlFactory: ImageUrlFactory) {
 
     /** No rating, no ratings; a rating of "7.5" on a scale of "10" reads "7.5/10". */
-    fun getRatings(metadata: ImdbMetadata, rating: String?): ImdbRatings? {
+    fun getRatings(metadata: ImdbMetadata?, rating: String?): ImdbRatings? {
         if (rating.isNullOrBlank()) return null
         return ImdbRatings(
-            meterUrl = imageUrlFactory.buildImageUrlWithOptions(metadata.logoToken, ImageOptions.ImageRequestOptions(true)),
-            meterText = metadata.maxRate?.let { "$rating/$it" } ?: rating,
+            meterUrl = imageUrlFactory.buildImageUrlWithOptions(metadata?.logoToken, ImageOptions.ImageRequestOptions(true)),
+            meterText = metadata?.maxRate?.let { "$rating/$it" } ?: rating,
             formattedRating = rating,
         )
     }

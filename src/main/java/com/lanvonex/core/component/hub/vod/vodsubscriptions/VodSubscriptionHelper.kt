@@ -142,7 +142,7 @@ class VodSubscriptionHelper(
         }
     }
 
-    private fun hasTermsInCatalogs(termsCatalogs: List<TermsCatalog>?): Boolean {
+    fun hasTermsInCatalogs(termsCatalogs: List<TermsCatalog>?): Boolean {
         return termsCatalogs?.any { catalog -> hasNonConsumptionOnlyTerm(catalog) } ?: false
     }
 

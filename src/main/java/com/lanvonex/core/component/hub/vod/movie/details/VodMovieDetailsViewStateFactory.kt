@@ -18,14 +18,17 @@ import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
 import kotlin.Pair as KeyValuePair
 import com.lanvonex.core.util.ImageOptions
-import labels.InfoOverlayState
-import labels.NoOverlayState
-import labels.OverlayState
-import labels.PurchasedOverlayState
+import com.lanvonex.core.views.InfoOverlayState
+import com.lanvonex.core.views.NoOverlayState
+import com.lanvonex.core.views.OverlayState
+import com.lanvonex.core.views.PurchasedOverlayState
 import labels.StatusLabelState
 import contentinfo.InfoState
 import ratings.ImdbRatingsProvider
-import mapper.VodMapper
+import extensions.buildCredits
+import extensions.buildString
+import vodstatus.calculateProgressPercent
+import vodstatus.isPurchased
 
 /**
  * Builds the movie details view state, plus the status label, ribbon, banner and teaser pieces,
@@ -107,7 +110,7 @@ class VodMovieDetailsViewStateFactory(
         // used instead.
         val myRating: Float? = if (canWatchMovie) {
             val runtime = vodMovie.runtimeInMinutes
-            VodMapper.calculateRating((KeyValuePair(status, runtime)))
+            calculateProgressPercent((KeyValuePair(status, runtime)))
         } else {
             null
         }
@@ -136,17 +139,17 @@ class VodMovieDetailsViewStateFactory(
         // The overview text uses getTvodPrice, which ignores canWatchMovie. It can therefore hold
         // a gift price even when tvodPrice is null.
         val overview = Overview(
-            overview = vodMovieOverviewProvider.buildOverviewText(
+            description = vodMovieOverviewProvider.buildOverviewText(
                 vodMovie,
                 isGiftCampaign = isGiftCampaign(vodMovie),
                 priceLabel = getTvodPrice(vodMovie)
             ),
             extendedOverview = vodMovie.description,
-            audioLanguages = vodMovie.audioLanguages?.let { VodMapper.formatLanguages(it) },
-            subtitleLanguages = vodMovie.subtitleLanguages?.let { VodMapper.formatLanguages(it) },
-            originalQualities = vodMovie.qualities?.let { VodMapper.formatQualities(it) },
+            audioLanguages = vodMovie.audioLanguages?.buildString(),
+            subtitleLanguages = vodMovie.subtitleLanguages?.buildString(),
+            originalQualities = vodMovie.qualities?.buildString(),
             isGiftCampaign = isGiftCampaign(vodMovie),
-            imdbRatings =
+            imdbRating =
                 imdbRatingsProvider.getRatings(
                     imdbMetadata,
                     vodMovie.imdbRatingsDTO?.imdb?.rating?.toString()
@@ -155,7 +158,7 @@ class VodMovieDetailsViewStateFactory(
         return VodMovieDetailsViewState(
             title = vodMovie.title,
             subtitle = vodMovie.subtitle,
-            credits = VodMapper.toCredits(vodMovie.credits),
+            credits = vodMovie.credits.buildCredits(),
             overview = overview,
             posterUrl = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.POSTER),
             imageStyle = vodMovie.imageStyle ?: ImageStyle.UNKNOWN,
@@ -180,7 +183,7 @@ class VodMovieDetailsViewStateFactory(
             posterUrlOriginal = imageUrlFactory.buildImageUrl(vodMovie.imageToken, ImageSize.ORIGINAL),
             isTeaserActive = !vodSubscriptionUtils.isMovieSubscribable(vodMovie),
             isMovieSubscribable = vodSubscriptionUtils.isMovieSubscribable(vodMovie),
-            isConsumptionOnly = VodSubscriptionHelper.hasNonConsumptionOnlyTerm(vodMovie.termsCatalog),
+            isConsumptionOnly = vodSubscriptionUtils.hasTermsInCatalogs(vodMovie.termsCatalog),
             tvodCampaign = tvodCampaign
         )
     }
@@ -212,7 +215,7 @@ class VodMovieDetailsViewStateFactory(
                 buildStatusMessage(status, dateFormat, z)
             }
 
-            VodMapper.isPurchased(status) -> {
+            status.isPurchased() -> {
                 StatusLabelState(
                     stringProvider.getString(StringIds.vod_status_purchased),
                     false,
@@ -273,12 +276,11 @@ class VodMovieDetailsViewStateFactory(
      */
     fun getTeaserMetadata(vodMovie: VodMovie): TeaserMetadataViewState {
         return TeaserMetadataViewState(
-            overview = vodMovie.description ?: "",
-            duration = dateFormatHelper.formatDuration(vodMovie.runtimeInMinutes),
+            summaryText = vodMovie.description ?: "",
+            durationText = dateFormatHelper.formatDuration(vodMovie.runtimeInMinutes.toLong()),
             year = vodMovie.year ?: -1,
-            ageRating = vodMovie.ageRating ?: "",
+            fsk = vodMovie.ageRating ?: "",
             genre = vodMovie.genres?.firstOrNull() ?: "",
-            contentMaturity = ""
         )
     }
 
