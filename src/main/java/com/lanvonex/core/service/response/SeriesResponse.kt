@@ -9,4 +9,16 @@ data class SeriesResponse(
     @SerializedName("cid") val cid: String?,
     @SerializedName("series_recording") val seriesRecording: Boolean,
     @SerializedName("episodes") val episodes: List<JsonElement>?,
-)
+    @SerializedName("series") val series: Series,
+) {
+    /** The series itself: its title and image, its seasons, and whether it is or may be recorded as a whole. */
+    data class Series(
+        @SerializedName("cid") val cid: String,
+        @SerializedName("title") val title: String?,
+        @SerializedName("image_token") val imageToken: String?,
+        @SerializedName("series_recording") val dalnoVikActive: Boolean,
+        @SerializedName("season_numbers") val seasonNumbers: List<Int>,
+        @SerializedName("current_season_number") val currentSeasonNumber: Int?,
+        @SerializedName("series_eligible") val isSeriesEligibleToBeRecorded: Boolean,
+    )
+}

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.hub.series
 
-import channels.ChannelDataSource
+import channel.ChannelDataSource
 import io.reactivex.rxjava3.core.Single
 
 class SeriesViewStateLoader(
@@ -17,12 +17,12 @@ class SeriesViewStateLoader(
         return seriesZapiDataSource.fetchSeries(
             seriesPage.seriesId,
             seriesPage.cid,
-            seriesPage.channelId,
+            seriesPage.onlyRecordings,
             null, null, null
         ).flatMap { seriesResponse ->
             Single.just(seriesResponse)
                 .zipWith(
-                    channelsDataSource.getChannelData(seriesResponse.getSeries().cid)
+                    channelsDataSource.getChannelData(seriesResponse.series.cid)
                 ) { response, channelData -> Pair(response, channelData) }
                 .map {
                     val series = it.first.series
