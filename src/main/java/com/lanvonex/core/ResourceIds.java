@@ -130,4 +130,5 @@ public final class ResourceIds {
     public static int loginWebViewLayout = R.layout.login_web_view;
     public static int fragmentOnboardingWebView = R.layout.fragment_onboarding_web_view;
     public static int vpView = R.layout.e2_vp_view;
+    public static int pauseAdLayout = R.layout.pause_ad_layout;
 }
