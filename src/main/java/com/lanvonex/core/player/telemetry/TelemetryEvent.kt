@@ -46,6 +46,10 @@ class TelemetryEvent(@field:com.google.gson.annotations.SerializedName("type") v
     /**
      * Returns the backing mutable map, so later setters change what an earlier caller holds.
      */
+    fun put(key: String, value: Any) {
+        data[key] = value
+    }
+
     fun getData(): Map<String, Any> {
         return data
     }

@@ -41,7 +41,9 @@ import java.util.concurrent.TimeUnit
 import app.ui.TimeProvider
 import session.ZSessionManager
 import connectivity.CacheWarmer
-import hdcp.connectedHdcpLevel
+import app.playback.media.getHdcpLevel
+import com.google.gson.Gson
+import com.lanvonex.core.player.telemetry.TelemetryPlayable as StreamInfo
 
 class TelemetryReporterImpl(
     private val context: Context,
@@ -53,9 +55,9 @@ class TelemetryReporterImpl(
     private val workManagerWrapper: WorkManagerProvider,
     private val zSessionManager: ZSessionManager,
     private val connectivityProvider: CacheWarmer
-) : PlayerTelemetryListener, AbstractStreamSettings, AnalyticsListener {
+) : PlayerTelemetryListener, TelemetrySession.Listener, AnalyticsListener {
 
-    private val coroutineScope = CoroutineScope(DispatcherProvider.getMain())
+    private val coroutineScope = CoroutineScope(DispatcherProvider.main)
     private val tag = PlayerTelemetryListener::class.java.simpleName
     /**
      * The no-argument Handler binds to the Looper of the constructing thread, so this class must
@@ -111,10 +113,10 @@ class TelemetryReporterImpl(
         }
     }
 
-    override fun setPlayable(streamInfo: StreamInfo) {
+    override fun setPlayable(streamInfo: StreamInfo?) {
         Logger.d(tag, "Watch sent")
         val timestamp = timeProvider.now()
-        startNewSession(streamInfo, timestamp)
+        startNewSession(streamInfo ?: return, timestamp)
         pendingSession?.addWatchSentEvent(timestamp)
     }
 
@@ -267,7 +269,7 @@ class TelemetryReporterImpl(
         // case, or on any other failure, no work is enqueued and these events are dropped.
         val workData = try {
             workDataOf(
-                "events_data_serialized" to ProgramInfo.gson.toJson(data),
+                "events_data_serialized" to Gson().toJson(data),
                 "tracking_url" to trackingUrl
             )
         } catch (e: IllegalStateException) {
@@ -293,7 +295,7 @@ class TelemetryReporterImpl(
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
                 .build()
 
-            workManagerWrapper.getWorkManager().enqueue(work)
+            workManagerWrapper.workManager.enqueue(work)
         }
         Logger.d(
             tag,
@@ -381,7 +383,7 @@ class TelemetryReporterImpl(
         if (dashManifest.periodCount == 0) return
 
         val timeline = dashManifest.getPeriod(0)
-        session.addManifestEvent(timeline.toManifestInfo(), buildPlayerState())
+        session.addManifestEvent(timeline.getTrackDescriptions(), buildPlayerState())
     }
 
     private fun onNetworkChanged() {
@@ -516,12 +518,12 @@ class TelemetryReporterImpl(
         super.onTracksChanged(eventTime, tracks)
         val state = buildPlayerState()
 
-        val audioFormat = TelemetryUtils.getSelectedFormat(C.TRACK_TYPE_AUDIO, tracks)
+        val audioFormat = TelemetryUtils.findSelectedFormat(C.TRACK_TYPE_AUDIO, tracks)
         if (audioFormat != null) {
             activeSession?.addAudioChangedEvent(audioFormat.language, audioFormat.codecs, state)
         }
 
-        val subtitlesFormat = TelemetryUtils.getSelectedFormat(C.TRACK_TYPE_TEXT, tracks)
+        val subtitlesFormat = TelemetryUtils.findSelectedFormat(C.TRACK_TYPE_TEXT, tracks)
         // The subtitles event is added even when no text track is selected, with null language and
         // codecs. Audio is reported only when a track is selected.
         activeSession?.addSubtitlesChangedEvent(subtitlesFormat?.language, subtitlesFormat?.codecs, state)
@@ -601,7 +603,7 @@ class TelemetryReporterImpl(
         }
         pendingSession = TelemetrySession(time)
 
-        val userSession = zSessionManager.getCurrentSession()
+        val userSession = zSessionManager.sessionInfo
         val sessionId = userSession?.sessionId
         // The brand gets a trailing space only when present. "Brand" with "Model" gives "Brand
         // Model"; an empty brand gives "Model".
@@ -612,9 +614,9 @@ class TelemetryReporterImpl(
         // no session info.
         if (sessionId != null) {
             pendingSession?.setSessionInfo(
-                variant.baseVersionName,
-                Integer.parseInt(variant.versionCode),
-                exoPlayerVersionProvider.exoPlayerVersion,
+                variant.version,
+                Integer.parseInt(variant.variantId),
+                exoPlayerVersionProvider.version,
                 deviceIdentifier.deviceIdentifier,
                 androidOsProvider.sdkInt().toString(),
                 sessionId,
@@ -644,9 +646,9 @@ class TelemetryReporterImpl(
                     val loader = MediaDrm(it.key)
                     // The scheme name is used when the vendor string is null or empty. The entry
                     // format is drm/<name>;<version>;<level>.
-                    val securityLevel = loader.vendorName()?.takeIf { level -> level.isNotEmpty() } ?: it.value
-                    val maxSessions = loader.drmVersion()
-                    val supportsEme = loader.drmSecurityLevel()
+                    val securityLevel = loader.description.takeIf { level -> level.isNotEmpty() } ?: it.value
+                    val maxSessions = loader.version
+                    val supportsEme = loader.securityLevel
 
                     drmInfo.add("drm/$securityLevel;$maxSessions;$supportsEme")
                 }
@@ -657,8 +659,8 @@ class TelemetryReporterImpl(
         // Try to get hdcp info separately
         try {
             val loader = MediaDrm(C.WIDEVINE_UUID)
-            val getRequiredSecurityLevel = loader.maxHdcpLevel().description
-            val getHdcpLevel = loader.connectedHdcpLevel().description
+            val getRequiredSecurityLevel = loader.hdcpLevel.label
+            val getHdcpLevel = loader.getHdcpLevel().label
 
             // The entry format is hdcp/<connected level>;<max level>.
             drmInfo.add("hdcp/$getHdcpLevel;$getRequiredSecurityLevel")

@@ -10,7 +10,7 @@ interface TelemetryUploadComponent {
 
     interface Builder {
         /** Set the [AppComponent] to be used by this component  */
-        fun appComponent(daggerAppComponent: AppComponent): Builder
+        fun applicationComponent(daggerAppComponent: AppComponent): Builder
 
         fun build(): TelemetryUploadComponent
     }

@@ -25,7 +25,7 @@ class TelemetryUploadWorker(context: Context, private val workerParams: WorkerPa
     override fun doWork(): Result {
         // WorkManager creates the worker, so injection happens here on each run. The cast fails
         // unless the application class is App.
-        DaggerTelemetryComponent
+        TelemetryComponent
             .builder()
             .applicationComponent((applicationContext as App).applicationComponent)
             .build()
