@@ -78,6 +78,15 @@ class LiveChannelSource(
 
     fun isStartOverAllowed() = startOverAllowed
 
+    /** Timeshift (moving back and forth in the live stream) is offered when the stream is seekable. */
+    fun isTimeshiftAllowed() = isSeekable
+
+    /** A stream seekable from its start can also be paused. */
+    fun isPauseAllowed() = hasSeekableStart
+
+    /** No time offset: the stream plays at the live edge. */
+    fun isAtLiveEdge() = timeOffset <= 0L
+
     fun setPlaybackAllowed(value: Boolean) {
         playbackAllowed = value
     }

@@ -20,7 +20,7 @@ import channel.ChannelData;
 import epg.EpgSource;
 import playback.PlayerControls;
 import snackbar.ActivityPresenter;
-import timeshift.BufferConfig;
+import buffer.BufferConfig;
 import app.ui.DialogHelper;
 import app.ui.ToastHandler;
 

@@ -1,6 +1,6 @@
 package com.lanvonex.core.component.player
 
-import ads.AdsConfig
+import buffer.BufferConfig as AdsConfig
 import androidx.annotation.VisibleForTesting
 import channel.ChannelData
 import com.lanvonex.core.StringIds
@@ -84,7 +84,7 @@ class PlayerControlsViewStateMapper(
         val volume = createInfoButtonState(visible = !isFullscreen)
         // A missing player counts as paused, so the UI never shows a playing state without a
         // player.
-        val paused = playerControl?.isPlaying() != true
+        val paused = playerControl?.isPlaying != true
         // Media switches and ads both block playback actions, but only ads hide the seek and
         // progress controls.
         val controlsBlocked = isMediaChanging || isAdPlaying
@@ -137,7 +137,7 @@ class PlayerControlsViewStateMapper(
                 // The caller must pass adsConfig for timeshift sources; a null here throws.
                 val enableForward = adsConfig!!.isForwardSeekingAllowed()
                 // Without player controls the ad check is made at position 0.
-                val canSeek = adsConfig.isPauseAllowed(playerControl?.getCurrentPosition() ?: 0L) && !isMediaChanging
+                val canSeek = adsConfig.isPauseAllowed(playerControl?.currentPosition ?: 0L) && !isMediaChanging
                 PlayerControlsViewState(
                     rewind = createInfoButtonState(showInfo = adsConfig.isRewindAllowed()),
                     forward = createInfoButtonState(
@@ -167,7 +167,7 @@ class PlayerControlsViewStateMapper(
             // Same rules as TimeshiftSource, except restart is always shown.
             playable is TimeshiftPlayable -> {
                 val enableForward = adsConfig!!.isForwardSeekingAllowed()
-                val canSeek = adsConfig.isPauseAllowed(playerControl?.getCurrentPosition() ?: 0L) && !isMediaChanging
+                val canSeek = adsConfig.isPauseAllowed(playerControl?.currentPosition ?: 0L) && !isMediaChanging
                 PlayerControlsViewState(
                     rewind = createInfoButtonState(showInfo = adsConfig.isRewindAllowed()),
                     forward = createInfoButtonState(
