@@ -35,7 +35,7 @@ class UuidView @JvmOverloads constructor(
         presenter.showWithUuid(uuid)
     }
 
-    override fun showUuid(uuid: String) {
+    override fun showUuid(uuid: String?) {
         text = uuid
     }
 
