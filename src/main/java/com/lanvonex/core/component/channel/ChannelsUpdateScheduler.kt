@@ -18,12 +18,12 @@ private const val DELAY = 2000L
  */
 class ChannelsUpdateScheduler(
     private val workManagerWrapper: WorkManagerProvider
-) {
+) : ChannelsUpdateTrigger {
 
     /**
      * Schedules tasks for updating channel data.
      */
-    fun scheduleChannelsUpdate() {
+    override fun scheduleChannelsUpdate() {
         postChannelsUpdate()
     }
 

@@ -1,0 +1,8 @@
+package com.lanvonex.core.component.channel
+
+/**
+ * Starts an update of the stored channels from the backend.
+ */
+interface ChannelsUpdateTrigger {
+    fun scheduleChannelsUpdate()
+}
