@@ -32,6 +32,7 @@ data class TenantConfigDto(
         @SerializedName("request_signing") val requestSigning: Flag? = null,
         @SerializedName("playback_sdk") val playbackSdk: Flag? = null,
         @SerializedName("sso") val sso: Flag? = null,
+        @SerializedName("google_tv") val googleTv: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)

@@ -105,8 +105,8 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
     private void updateMenuVisibility(Menu menu, ZSessionInfo sessionInfo) {
         // A null sessionInfo counts as neither free nor recording-capable, so the recordings item
         // is hidden.
-        boolean isFreeUser = sessionInfo != null && sessionInfo.isFreeUser();
-        boolean isRecordingSupported = sessionInfo != null && sessionInfo.isRecordingSupported();
+        boolean isFreeUser = sessionInfo != null && Boolean.FALSE.equals(sessionInfo.isPremium());
+        boolean isRecordingSupported = sessionInfo != null && sessionInfo.isRecordingEligible();
 
         // Example: a paid user with recording support sees this item only while the last count is
         // 0. Any count of 1 or more hides it.
@@ -161,7 +161,7 @@ public class NavigationDrawerFragment extends Fragment implements DrawerView {
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(status -> onSessionResult(status), t -> onSessionError(t));
 
-        recordingSubscription = recordingManager.observeRecordingCount()
+        recordingSubscription = recordingManager.queryCount()
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(count -> onRecordingCountChanged(count), t -> onRecordingError(t));

@@ -10,7 +10,7 @@ import channel.ChannelField;
 import channellist.ChannelListRepository;
 import channellist.ChannelListState;
 
-public final class ChannelListPresenterProvider implements dagger.internal.Factory<ChannelListPresenter> {
+public final class ChannelListPresenterProvider {
     public static ChannelListPresenter provide(ServiceModule module, ChannelListRepository repository, CacheWarmer cacheWarmer, EpgRepository epgRepository, ChannelListState state, ChannelField channelDataSource) {
         // Each call builds a new ChannelListPresenterImpl. The parameter named channelDataSource
         // is a ChannelField and is passed through unchanged.

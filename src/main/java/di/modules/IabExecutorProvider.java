@@ -7,7 +7,7 @@ import com.lanvonex.android.iab.lanvonex.mobile.executor.IabExecutor;
 
 import store.IabStore;
 
-public final class IabExecutorProvider implements dagger.internal.Factory<IabExecutor> {
+public final class IabExecutorProvider {
     public static IabExecutor provide(final ServiceModule module, final Application application, final IabStore iabStore, final IabNotifier iabNotifier) {
         // Builds a new executor through the factory on every call. The store and notifier must
         // already exist.

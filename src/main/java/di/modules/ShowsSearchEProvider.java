@@ -10,7 +10,7 @@ import channel.ChannelDataSource;
 
 import session.SessionManager;
 
-public final class ShowsSearchEProvider implements dagger.internal.Factory<ShowSearchRepository> {
+public final class ShowsSearchEProvider {
     /**
      * Builds a ShowSearchRepository with the "e" string through FragmentHelper. Each call creates
      * a fresh instance, so callers that need one shared repository must keep it themselves.

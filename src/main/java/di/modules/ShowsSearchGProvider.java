@@ -10,7 +10,7 @@ import channel.ChannelDataSource;
 
 import session.SessionManager;
 
-public final class ShowsSearchGProvider implements dagger.internal.Factory<ShowSearchRepository> {
+public final class ShowsSearchGProvider {
     /**
      * Builds a ShowSearchRepository with the "g" string through FragmentHelper. Each call creates
      * a fresh instance, so callers that need one shared repository must keep it themselves.

@@ -18,7 +18,7 @@ import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
 import com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog;
-import com.lanvonex.mobile.views.zapping.Zapping;
+import com.lanvonex.mobile.views.zapping.ZappingFacade;
 import com.lanvonex.mobile.views.zapping.ZappingPager;
 import com.lanvonex.playbacksdk.device.DeviceCapabilities;
 import com.lanvonex.ssomanager.SsoManager;
@@ -30,15 +30,15 @@ import app.ui.ResourceStrings;
 import app.consent.TcfEnabled;
 import timeshift.TimeshiftLicenceIdCache;
 import zapi.ZapiExceptionFactory;
-import flags.Flags;
+import app.featureflags.FeatureFlags;
 import com.lanvonex.core.tracking.Tracking;
 import widget.Widget;
 import signing.RequestSigner;
-import http.HttpCache;
+import okhttp3.Cache;
 import channel.ChannelField;
 import channel.ChannelQualityProvider;
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
-import settings.Settings;
+import com.lanvonex.core.AppSettings;
 import snackbar.ActivityPresenter;
 import app.drawer.NavigationDrawerFragment;
 import channellist.ChannelListRepository;
@@ -64,7 +64,7 @@ public interface AppComponent extends AppComponent2 {
 
     ZappingPager getPaging();
 
-    Zapping getZapping();
+    ZappingFacade getZapping();
 
     CastCoordinator getEasycastConfig();
 
@@ -106,13 +106,13 @@ public interface AppComponent extends AppComponent2 {
 
     AndroidOsProvider getCoreUtil();
 
-    HttpCache getHttpCache();
+    Cache getHttpCache();
 
     ConsentsComponent getConsents();
 
     EasyCastPreferences getEasycast();
 
-    Settings getSettings();
+    AppSettings getSettings();
 
     /**
      * Returns com.google.android.gms.ads.admanager.AdManagerAdView, the type that InflaterServiceFactory builds through provideContextBridge.
@@ -144,7 +144,7 @@ public interface AppComponent extends AppComponent2 {
 
     ZapiExceptionFactory getAdTracker2();
 
-    Flags getFlags();
+    FeatureFlags getFlags();
 
     InAppMessagingManager getInAppMessaging();
 

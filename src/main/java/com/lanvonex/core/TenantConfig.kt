@@ -78,6 +78,9 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isSsoFeatureEnabled: Boolean
         get() = config?.features?.sso?.value == true
 
+    /** Whether the drawer offers the Google TV entry. */
+    fun supportsGoogleTv(): Boolean = config?.features?.googleTv?.value == true
+
     val isAdjustEnabled: Boolean
         get() = config?.tracking?.adjust?.value == true
 

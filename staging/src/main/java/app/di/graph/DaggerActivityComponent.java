@@ -23,7 +23,7 @@ import com.lanvonex.mobile.components.login.LoginFragment;
 import com.lanvonex.mobile.components.login.LoginPresenterFactory;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector;
-import pinstate.PinState;
+import pin.PinEvent;
 
 import app.drawer.NavigationDrawerFragment;
 import app.drawer.NavigationDrawerInjector;
@@ -39,8 +39,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
  * and the unscoped AppModule and UiModule bindings. Objects that the application component holds are
  * taken from it on each call.
  *
- * DRAFT (i2, session 2): the members below are those whose types exist; the remaining AppComponent
- * members are listed in README-i2.md beside this file.
+ * Staged (i2): it compiles only with the application graph (the knot); helper i1 moves it into the build.
  */
 public final class DaggerActivityComponent {
   private DaggerActivityComponent() {
@@ -94,11 +93,16 @@ public final class DaggerActivityComponent {
 
     private final Provider<PackageManager> packageManagerProvider;
 
-    private final Provider<MutableSharedFlow<PinState>> pinFlowProvider;
+    private final Provider<MutableSharedFlow<PinEvent>> pinFlowProvider;
 
     private final Provider<com.google.android.gms.ads.admanager.AdManagerAdView> adViewProvider;
 
     private final Provider<AlertDialog.Builder> alertDialogBuilderProvider;
+
+    private final Provider<com.lanvonex.mobile.views.zapping.ZappingPager> pagingProvider =
+        DoubleCheck.provider(com.lanvonex.mobile.views.zapping.ZappingPager::new);
+
+    private final Provider<com.lanvonex.in_app_messaging.manager.InAppMessagingManager> inAppMessagingProvider;
 
     private ActivityComponentImpl(AppComponent app, ActivityModule activityModule) {
       this.app = app;
@@ -107,11 +111,17 @@ public final class DaggerActivityComponent {
       this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
       this.fragmentManagerProvider = DoubleCheck.provider(FragmentManagerFactory.create(activityModule));
       this.layoutInflaterProvider = DoubleCheck.provider(LayoutInflaterFactory.create(activityModule, contextProvider));
-      this.packageManagerProvider = DoubleCheck.provider(PackageManagerFactory.create(activityModule, contextProvider));
+      this.packageManagerProvider = DoubleCheck.provider(new PackageManagerFactory(activityModule, contextProvider));
       this.pinFlowProvider = DoubleCheck.provider(PinStateFlowFactory.create(activityModule));
       this.adViewProvider = DoubleCheck.provider(InflaterServiceFactory.create(activityModule, contextProvider));
       // Unscoped: a new builder for every dialog.
       this.alertDialogBuilderProvider = AlertDialogBuilderFactory.create(uiModule, contextProvider);
+      this.inAppMessagingProvider = DoubleCheck.provider(() -> InAppMessagingManagerFactory.provideInAppMessagingManager(
+          activityModule, contextProvider.get(),
+          InAppMessagingStoreFactory.provideInAppMessagingStore(activityModule, app.getVariant()), app.getSubscriptionTracker(),
+          InAppMessagingDataFactory.provideInAppMessagingData(activityModule, app.getDevSettingsHelper()),
+          new com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepositoryImpl(app.getOkHttpClient(),
+              new com.lanvonex.core.provider.ZapiUrlProvider(app.getVariant(), Preconditions.checkNotNullFromComponent(app.getAppPrefs())))));
     }
 
     private DialogHelper dialogHelper() {
@@ -162,7 +172,7 @@ public final class DaggerActivityComponent {
     }
 
     @Override
-    public MutableSharedFlow<PinState> getPinFlow() {
+    public MutableSharedFlow<PinEvent> getPinFlow() {
       return pinFlowProvider.get();
     }
 
@@ -454,7 +464,7 @@ public final class DaggerActivityComponent {
     }
 
     @Override
-    public com.lanvonex.core.provider.AdIdProvider getProviderRegistry() {
+    public com.lanvonex.core.provider.AdIdProvider getProviderRepository() {
       return app.getContentProvider();
     }
 
@@ -481,6 +491,145 @@ public final class DaggerActivityComponent {
     @Override
     public com.lanvonex.android.coremodule.util.CompositeLogger getNetworkMonitor() {
       return app.getFileUtil();
+    }
+
+    @Override
+    public com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter getPlayer() {
+      // e2/i2: AppModule.createPlayer's parameter types still differ from the presenter's constructor
+      // (BottomSheet/BottomSheetController, PlayerStateProvider/StreamInfoFactory, ...): wire PlayerFactory here
+      // once they agree.
+      throw new IllegalStateException("the player presenter is not wired into the activity graph yet");
+    }
+
+    @Override
+    public com.lanvonex.mobile.views.zapping.ZappingPager getPaging() {
+      return pagingProvider.get();
+    }
+
+    @Override
+    public com.lanvonex.mobile.views.zapping.ZappingFacade getZapping() {
+      return app.getZappingComponent();
+    }
+
+    @Override
+    public snackbar.ActivityPresenter getConfigStore() {
+      return new snackbar.ActivityPresenter(activityProvider.get(), app.getLicenseProvider());
+    }
+
+    @Override
+    public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
+      injectBaseActivity(instance);
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectLogger(instance, app.getCoreUtilProvider());
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectViewModel(instance, Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()));
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectHost(instance, new com.lanvonex.mobile.components.detail.DetailsFragmentFactory());
+    }
+
+    @Override
+    public void injectDialog(app.recording.bottomsheet.RecordingBottomSheetFragment instance) {
+      instance.bottomSheetPresenter = new app.bottomsheet.BottomSheetPresenter();
+    }
+
+    @Override
+    public void injectRecording(recording.RecordingFragment instance) {
+      // RecordingFragment has no injected members.
+    }
+
+    @Override
+    public void injectWidget(widget.Widget instance) {
+      // Widget has no injected members.
+    }
+
+    @Override
+    public com.lanvonex.core.provider.PictureInPictureController getStorage() {
+      return new com.lanvonex.core.provider.PictureInPictureController(app.getCoreUtilProvider(), app.getPlayerController(),
+          Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getLicenseProvider(),
+          com.lanvonex.core.provider.IconProviderFactory.newInstance(),
+          com.lanvonex.core.provider.IntentFactoryProvider.newInstance(new UriBuilderProvider()), contextProvider.get());
+    }
+
+    @Override
+    public okhttp3.Cache getHttpCache() {
+      return app.getOkHttpClient().cache();
+    }
+
+    @Override
+    public com.lanvonex.core.component.consents.ConsentsComponent getConsents() {
+      return app.getConsentsComponent();
+    }
+
+    @Override
+    public com.lanvonex.core.AppSettings getSettings() {
+      return Preconditions.checkNotNullFromComponent(app.getAppPrefs());
+    }
+
+    @Override
+    public com.lanvonex.core.tracking.Tracking getTracking() {
+      return com.lanvonex.core.tracking.Tracking.INSTANCE;
+    }
+
+    @Override
+    public void injectFullCast(com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog instance) {
+      // e2: the dialog's other members (image urls, timers, recording and PIN presenters) still to wire.
+      instance.androidOsProvider = app.getCoreUtilProvider();
+      instance.zappingFacade = app.getZappingComponent();
+      instance.setRetrofitService(app.getRetrofitApi());
+      instance.snackBarProvider = getConfigStore();
+      instance.alertDialogProvider = dialogHelper();
+    }
+
+    @Override
+    public app.featureflags.FeatureFlags getFlags() {
+      return Preconditions.checkNotNullFromComponent(app.getProfileProvider());
+    }
+
+    @Override
+    public com.lanvonex.in_app_messaging.manager.InAppMessagingManager getInAppMessaging() {
+      return inAppMessagingProvider.get();
+    }
+
+    @Override
+    public com.lanvonex.android.coremodule.util.AndroidOsProvider getDeviceUtils() {
+      return app.getCoreUtil();
+    }
+
+    @Override
+    public analytics.AnalyticsSink getDevSettingsHelper() {
+      return app.getDevSettingsHelper();
+    }
+
+    @Override
+    public com.lanvonex.core.AppSettings getFeatureFlags() {
+      return Preconditions.checkNotNullFromComponent(app.getAppPrefs());
+    }
+
+    @Override
+    public com.lanvonex.core.contentaggregation.ContentAggregation getContentAggregator() {
+      return app.getContentAggregation();
+    }
+
+    @Override
+    public app.cache.CacheManager getCacheManager() {
+      return new app.cache.CacheManager();
+    }
+
+    @Override
+    public com.lanvonex.core.component.external.ExternalComponent getExternalComponent() {
+      return app.getExternalComponent();
+    }
+
+    @Override
+    public com.lanvonex.core.component.language.LanguageManager getLanguageComponent() {
+      return Preconditions.checkNotNullFromComponent(app.getLanguageManager());
+    }
+
+    @Override
+    public tracking.Tracker getZTracker() {
+      return app.getSubscriptionTracker();
+    }
+
+    @Override
+    public com.lanvonex.core.util.SessionCleaner getTimeProvider() {
+      return app.getSchedulers();
     }
   }
 }

@@ -1,0 +1,6 @@
+package lpvr
+
+/** What the session says about local recording (LPVR), which feature flags may depend on. */
+interface LpvrSessionDataSource {
+    fun isLocalRecordingEligible(): Boolean
+}
