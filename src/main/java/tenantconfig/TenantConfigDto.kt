@@ -33,6 +33,7 @@ data class TenantConfigDto(
         @SerializedName("playback_sdk") val playbackSdk: Flag? = null,
         @SerializedName("sso") val sso: Flag? = null,
         @SerializedName("google_tv") val googleTv: Flag? = null,
+        @SerializedName("pzuid_token") val pzuidToken: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
@@ -52,6 +53,7 @@ data class TenantConfigDto(
         @SerializedName("channel") val channel: Channel?,
         @SerializedName("countries") val countries: Countries?,
         @SerializedName("favorite") val favorite: Favorite?,
+        @SerializedName("cookie_app_ids") val cookieAppIds: List<String>? = null,
     )
 
     data class Tcf(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("domain") val domain: Domain?)
