@@ -36,7 +36,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 /**
  * The per-activity component that BaseActivity builds in onCreate: the application component (its
  * dependency) plus ActivityModule's activity-scoped bindings (held once per component, DoubleCheck)
- * and the unscoped AppModule and UiModule bindings. Objects that the application component holds are
+ * and the unscoped bindings of AppModule and UiModule, built here as those modules build them (the modules
+ * themselves wait for the player and bottom-sheet types). Objects that the application component holds are
  * taken from it on each call.
  *
  * Staged (i2): it compiles only with the application graph (the knot); helper i1 moves it into the build.
@@ -79,10 +80,6 @@ public final class DaggerActivityComponent {
 
     private final ActivityModule activityModule;
 
-    private final AppModule appModule = new AppModule();
-
-    private final UiModule uiModule = new UiModule();
-
     private final Provider<Context> contextProvider;
 
     private final Provider<Activity> activityProvider;
@@ -115,7 +112,7 @@ public final class DaggerActivityComponent {
       this.pinFlowProvider = DoubleCheck.provider(PinStateFlowFactory.create(activityModule));
       this.adViewProvider = DoubleCheck.provider(InflaterServiceFactory.create(activityModule, contextProvider));
       // Unscoped: a new builder for every dialog.
-      this.alertDialogBuilderProvider = AlertDialogBuilderFactory.create(uiModule, contextProvider);
+      this.alertDialogBuilderProvider = () -> new AlertDialog.Builder(contextProvider.get());
       this.inAppMessagingProvider = DoubleCheck.provider(() -> InAppMessagingManagerFactory.provideInAppMessagingManager(
           activityModule, contextProvider.get(),
           InAppMessagingStoreFactory.provideInAppMessagingStore(activityModule, app.getVariant()), app.getSubscriptionTracker(),
@@ -159,7 +156,7 @@ public final class DaggerActivityComponent {
       NavigationDrawerInjector.setAppComponent(instance, Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
       NavigationDrawerInjector.setAnalytics(instance, Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
       NavigationDrawerInjector.setSettings(instance, logoUrlBuilder);
-      NavigationDrawerInjector.setPresenter(instance, DataSourceFactory.provideDataSource(appModule, logoUrlBuilder, uriBuilderProvider, app.getVariant()));
+      NavigationDrawerInjector.setPresenter(instance, new drawer.DrawerPresenterImpl(logoUrlBuilder, uriBuilderProvider, app.getVariant()));
       NavigationDrawerInjector.setRecordingManager(instance, app.getRecordingComponent());
       NavigationDrawerInjector.setChannelProvider(instance, uriBuilderProvider);
       NavigationDrawerInjector.setFeatures(instance, app.getVariant());
@@ -183,7 +180,7 @@ public final class DaggerActivityComponent {
 
     @Override
     public app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState getPurchaseState() {
-      return DialogStateFactory.provideDialogState(uiModule);
+      return new app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState();
     }
 
     @Override

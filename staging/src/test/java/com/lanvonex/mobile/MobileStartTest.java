@@ -1,6 +1,7 @@
 package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,6 @@ public class MobileStartTest {
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         OnboardingActivity gate = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(gate.findViewById(ViewIds.fragmentContainer));
+        assertFalse(gate.getSupportFragmentManager().getFragments().isEmpty());
     }
 }
