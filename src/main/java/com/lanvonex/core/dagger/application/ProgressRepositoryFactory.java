@@ -1,6 +1,6 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.component.progress.datasource.zapi.ZapiProgressDataSource;
+import com.lanvonex.core.component.progress.datasource.zapi.ZapiService2;
 import com.lanvonex.core.component.progress.repository.ProgressRepository;
 import com.lanvonex.core.util.ProgressUtils;
 import dagger.internal.Factory;
@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class ProgressRepositoryFactory implements Factory<ProgressRepository> {
   private final ApplicationModule3 component;
 
-  private final Provider<ZapiProgressDataSource> zapiService;
+  private final Provider<ZapiService2> zapiService;
 
   private final Provider<ProgressUtils> progressUtils;
 
   private final Provider<ProgressDao> progressDao;
 
   public ProgressRepositoryFactory(ApplicationModule3 component,
-      Provider<ZapiProgressDataSource> zapiService, Provider<ProgressUtils> progressUtils,
+      Provider<ZapiService2> zapiService, Provider<ProgressUtils> progressUtils,
       Provider<ProgressDao> progressDao) {
     this.component = component;
     this.zapiService = zapiService;
@@ -36,17 +36,17 @@ public final class ProgressRepositoryFactory implements Factory<ProgressReposito
   }
 
   public static ProgressRepositoryFactory create(ApplicationModule3 component,
-      Provider<ZapiProgressDataSource> zapiService, Provider<ProgressUtils> progressUtils,
+      Provider<ZapiService2> zapiService, Provider<ProgressUtils> progressUtils,
       Provider<ProgressDao> progressDao) {
     return new ProgressRepositoryFactory(component, zapiService, progressUtils, progressDao);
   }
 
   /**
-   * The zapiService parameter is a ZapiProgressDataSource. Arguments go to the module in the order
+   * The zapiService parameter is a ZapiService2. Arguments go to the module in the order
    * shown, and a null result throws NullPointerException.
    */
   public static ProgressRepository provideProgressRepository(ApplicationModule3 instance,
-      ZapiProgressDataSource zapiService, ProgressUtils progressUtils, ProgressDao progressDao) {
+      ZapiService2 zapiService, ProgressUtils progressUtils, ProgressDao progressDao) {
     return Preconditions.checkNotNullFromProvides(instance.provideProgressRepository(zapiService, progressUtils, progressDao));
   }
 }

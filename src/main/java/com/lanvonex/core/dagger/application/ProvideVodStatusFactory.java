@@ -1,13 +1,13 @@
 package com.lanvonex.core.dagger.application;
 
-import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
+import com.lanvonex.core.component.hub.vod.status.VodStatusStore;
 import com.lanvonex.core.room.LanvonexRoomDatabase;
 
 /**
- * Supplies the VodStatusRepository built by the module method provideVodStatusStore on top of the
+ * Supplies the VodStatusStore built by the module method provideVodStatusStore on top of the
  * LanvonexRoomDatabase.
  */
-public final class ProvideVodStatusFactory implements dagger.internal.Factory<VodStatusRepository> {
+public final class ProvideVodStatusFactory implements dagger.internal.Factory<VodStatusStore> {
     private final ApplicationModule3 module;
     private final javax.inject.Provider<LanvonexRoomDatabase> database;
 
@@ -18,7 +18,7 @@ public final class ProvideVodStatusFactory implements dagger.internal.Factory<Vo
     }
 
     @Override
-    public VodStatusRepository get() {
+    public VodStatusStore get() {
         // The database provider is resolved on every call before the module runs. Nothing is
         // cached in this class.
         return provide(module, database.get());
@@ -31,7 +31,7 @@ public final class ProvideVodStatusFactory implements dagger.internal.Factory<Vo
         return new ProvideVodStatusFactory(module, database);
     }
 
-    public static VodStatusRepository provide(
+    public static VodStatusStore provide(
             ApplicationModule3 instance,
             LanvonexRoomDatabase database
     ) {
