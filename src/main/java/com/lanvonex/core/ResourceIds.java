@@ -130,5 +130,10 @@ public final class ResourceIds {
     public static int loginWebViewLayout = R.layout.login_web_view;
     public static int fragmentOnboardingWebView = R.layout.fragment_onboarding_web_view;
     public static int vpView = R.layout.e2_vp_view;
+    public static int fragmentChannels = R.layout.fragment_channels;
+    public static int tabItem = R.layout.tab_item;
+    public static int channelGroupHeader = R.layout.channel_group_header;
+    public static int channelListItem = R.layout.channel_list_item;
+    public static int fragmentChannelList = R.layout.fragment_channel_list;
     public static int pauseAdLayout = R.layout.pause_ad_layout;
 }
