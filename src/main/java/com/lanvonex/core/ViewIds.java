@@ -565,4 +565,10 @@ public final class ViewIds {
     public static int guideOverlay = R.id.guideOverlay;
     public static int guideOverlayButton = R.id.guideOverlayButton;
     public static int guideHostContainer = R.id.guideHostContainer;
+    public static int bottomSheetChannelLogo = R.id.bottomSheetChannelLogo;
+    public static int bottomSheetTitle = R.id.bottomSheetTitle;
+    public static int bottomSheetEpisodeTitle = R.id.bottomSheetEpisodeTitle;
+    public static int bottomSheetTeaserInfo = R.id.bottomSheetTeaserInfo;
+    public static int bottomSheetProgress = R.id.bottomSheetProgress;
+    public static int bottomSheetActionContainer = R.id.bottomSheetActionContainer;
 }
