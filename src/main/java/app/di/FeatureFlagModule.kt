@@ -17,7 +17,7 @@ import com.lanvonex.android.feature_flag.cms.CmsFeatureFlagRepository
 import featureflag.FeatureFlagStore
 import featureflags.FeatureFlagKey
 import featureflags.SharedPreferencesStore
-import devsettings.AnalyticsSink
+import analytics.AnalyticsSink
 import retrofit2.Retrofit
 import lpvr.LpvrSessionDataSource
 
@@ -75,7 +75,7 @@ class FeatureFlagModule {
     // Same dev-settings split: overrides replace the store-backed resolver entirely.
     return when {
       devSettingsHelper.isDevSettingsEnabled() -> {
-        OverrideFeatureFlagResolver(devSettingsHelper, FeatureFlagStore.overrideFeatures())
+        OverrideFeatureFlagResolver(devSettingsHelper, FeatureFlagStore.features)
       }
 
       else -> {

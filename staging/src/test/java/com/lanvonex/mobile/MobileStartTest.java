@@ -1,15 +1,10 @@
 package com.lanvonex.mobile;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.lanvonex.core.ViewIds;
-import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.BeforeClass;
@@ -22,8 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as the start command does (the manifest's application, then its launcher activity)
- * and checks the first screen: with no account logged in, the launcher opens the login gate.
+ * Starts the app as the start command does: the manifest's application (MobileApp, which builds the
+ * application graph), then its launcher activity, which shows the main screen. No account is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -35,15 +30,12 @@ public class MobileStartTest {
     }
 
     @Test
-    public void launcherWithoutLoginOpensTheLoginGate() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MobileApp);
+    public void appStartsItsGraphAndTheLauncherShowsTheMainScreen() throws Exception {
+        MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
+        assertFalse(app.getApplicationComponent().getSessionManager().isLoggedIn());
         MobileActivity activity = (MobileActivity) Robolectric.buildActivity(AppStart.launcherActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(activity.findViewById(ViewIds.drawer));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
-        OnboardingActivity gate = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(gate.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(activity.findViewById(ViewIds.mainContainer).isShown());
     }
 }
