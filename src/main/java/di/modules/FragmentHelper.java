@@ -12,9 +12,9 @@ import com.lanvonex.core.service.retrofit.SessionService;
 
 import channel.ChannelDataSource;
 
-import host.FragmentHost;
+import base.FragmentHost;
 
-import session.SessionManager;
+import session.ZSessionManager;
 
 /**
  * Wraps one Fragment and hands out its host, its managers and the show-search repositories. Every
@@ -44,7 +44,7 @@ public class FragmentHelper {
      * The three provideShowsSearch methods differ only in the string passed to
      * ShowSearchRepository: "e", "l" or "g". Each call constructs a new repository.
      */
-    ShowSearchRepository provideShowsSearchE(SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
+    ShowSearchRepository provideShowsSearchE(ZSessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
         return new ShowSearchRepository(sessionManager, sessionService, channelDataSource, recordingDataSource, "e", showSearchResultFactory, progressRepository);
     }
 
@@ -52,11 +52,11 @@ public class FragmentHelper {
         return fragment.getLoaderManager();
     }
 
-    ShowSearchRepository provideShowsSearchL(SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
+    ShowSearchRepository provideShowsSearchL(ZSessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
         return new ShowSearchRepository(sessionManager, sessionService, channelDataSource, recordingDataSource, "l", showSearchResultFactory, progressRepository);
     }
 
-    ShowSearchRepository provideShowsSearchG(SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
+    ShowSearchRepository provideShowsSearchG(ZSessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
         return new ShowSearchRepository(sessionManager, sessionService, channelDataSource, recordingDataSource, "g", showSearchResultFactory, progressRepository);
     }
 }

@@ -1,6 +1,6 @@
 package di.modules;
 
-import host.FragmentHost;
+import base.FragmentHost;
 
 public final class HostProvider implements dagger.internal.Factory<FragmentHost> {
     private final FragmentHelper module;

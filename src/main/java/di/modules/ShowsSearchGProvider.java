@@ -8,14 +8,14 @@ import com.lanvonex.core.service.retrofit.SessionService;
 
 import channel.ChannelDataSource;
 
-import session.SessionManager;
+import session.ZSessionManager;
 
 public final class ShowsSearchGProvider {
     /**
      * Builds a ShowSearchRepository with the "g" string through FragmentHelper. Each call creates
      * a fresh instance, so callers that need one shared repository must keep it themselves.
      */
-    public static ShowSearchRepository provide(FragmentHelper fragmentHelper, SessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
+    public static ShowSearchRepository provide(FragmentHelper fragmentHelper, ZSessionManager sessionManager, SessionService sessionService, ChannelDataSource channelDataSource, RecordingDataSource recordingDataSource, ShowSearchResultFactory showSearchResultFactory, ProgressRepository progressRepository) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(fragmentHelper.provideShowsSearchG(sessionManager, sessionService, channelDataSource, recordingDataSource, showSearchResultFactory, progressRepository));
     }
 }
