@@ -176,7 +176,7 @@ class ReplayPlayable(
             allowReplay
         )
 
-    companion object {
+    companion object Factory {
         // Defaults are timeOffset -1, startOver true, live false and no bookmark.
         fun create(
             streamInfo: StreamInfo,

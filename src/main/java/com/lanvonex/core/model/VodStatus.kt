@@ -27,6 +27,7 @@ data class VodStatus(
     @field:SerializedName("watched") val watched: Boolean?,
     @field:SerializedName("streaming_options") val streamingOptions: List<StreamingOption>?,
     @field:SerializedName("updated_at") val updatedAt: String?,
+    @field:SerializedName("drm_required") val drmRequired: Boolean? = null,
 ) : JsonParcelable() {
     companion object {
         @JvmField

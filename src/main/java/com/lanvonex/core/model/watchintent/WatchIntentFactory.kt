@@ -82,41 +82,41 @@ class WatchIntentFactory(
     // Runs inside map, so casting state, connectivity and the consent string are read when the
     // channel arrives, not when this method is called. forceSecure is true only for a protected
     // channel when the caller has not asked for a clear stream.
-    internal fun createLiveWatchIntent(params: LiveWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> = channelsDataSource.fetchChannel(params.cid).map { channel ->
+    internal fun createLiveWatchIntent(params: LiveWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> = channelsDataSource.getChannelData(params.cid).map { channel ->
         LiveWatchIntent(
             streamProperties = streamingConfigurationManager.selectStreamProperties(
                 externalStreamId = null,
-                forceSecure = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
-                preferDashPlayer = castWrapper.isCasting()
+                isWidevineSupported = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
+                isHdStream = castWrapper.isCasting()
             ),
-            mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-            isCastDeviceSelected = isCastDeviceSelected,
+            devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+            isCasting = isCastDeviceSelected,
             trackingObject = params.trackingObject,
             isCastConnect = params.isCastConnect,
-            channel = channel,
+            channelData = channel,
             isPreview = params.isPreview,
-            isRestartable = channelFieldProvider.isRestartable(channel),
-            zapiService = zapiInterface,
-            isConnected = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
-            isHttpsCapable = isHttpsCapable(),
+            channelHasUhd = channelFieldProvider.isRestartable(channel),
+            zapiInterface = zapiInterface,
+            wifiOrBetterString = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
+            useHttps = isHttpsCapable(),
             livePlayableFactory = livePlayableFactory,
             getPauseAdUseCase = getPauseAdUseCase,
             variant = variant,
             lpvrStorageManager = lpvrStorageManager,
-            adId = adIdProvider,
-            consentString = tcfManager.consentString()
+            adIdProvider = adIdProvider,
+            tcString = tcfManager.consentString()
         )
     }
 
     // DASH is never preferred here, even while casting, and no cast-device flag is passed on.
-    internal fun createLocalRecordingWatchIntent(params: LocalRecordingWatchIntentParams): Single<WatchIntent> = channelsDataSource.fetchChannel(params.offlineLocalRecording.channelId).map { channel ->
+    internal fun createLocalRecordingWatchIntent(params: LocalRecordingWatchIntentParams): Single<WatchIntent> = channelsDataSource.getChannelData(params.offlineLocalRecording.cid).map { channel ->
         LocalRecordingWatchIntent(
             streamProperties = streamingConfigurationManager.selectStreamProperties(
                 externalStreamId = null,
-                forceSecure = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
-                preferDashPlayer = false
+                isWidevineSupported = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
+                isHdStream = false
             ),
-            mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+            devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
             trackingObject = params.trackingObject,
             offlineLocalRecording = params.offlineLocalRecording,
             startPositionAfterPadding = params.startPositionAfterPadding,
@@ -128,18 +128,18 @@ class WatchIntentFactory(
     }
 
     // As with local recordings, the DASH preference ignores casting state.
-    internal fun createLpvrTimeshiftWatchIntent(param: LpvrTimeshiftWatchIntentParam, isCastDeviceSelected: Boolean): Single<WatchIntent> = channelsDataSource.fetchChannel(param.cid).map { channel ->
+    internal fun createLpvrTimeshiftWatchIntent(param: LpvrTimeshiftWatchIntentParam, isCastDeviceSelected: Boolean): Single<WatchIntent> = channelsDataSource.getChannelData(param.cid).map { channel ->
         LpvrTimeshiftWatchIntent(
             streamProperties = streamingConfigurationManager.selectStreamProperties(
                 externalStreamId = null,
-                forceSecure = !param.enforceClearStream && channelFieldProvider.isProtected(channel),
-                preferDashPlayer = false
+                isWidevineSupported = !param.enforceClearStream && channelFieldProvider.isProtected(channel),
+                isHdStream = false
             ),
-            mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-            isCastDeviceSelected = isCastDeviceSelected,
+            devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+            casting = isCastDeviceSelected,
             trackingObject = param.trackingObject,
             streamInfo = param.streamInfo,
-            channel = channel,
+            channelData = channel,
             lpvrTimeshiftPlayableFactory = lpvrTimeshiftPlayableFactory,
             startPositionInMs = param.startPositionInMs,
             pinRequiredAtTimestampInSeconds = param.pinRequiredAtTimestampInSeconds,
@@ -152,8 +152,8 @@ class WatchIntentFactory(
     // the whole Single. Only the first progress entry is used, and an empty list gives null
     // progress.
     internal fun createRecordingWatchIntent(params: RecordingWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> =
-        channelsDataSource.fetchChannel(params.recordingInfo.cid).zipWith(
-            progressRepository.fetchShowProgress(params.recordingInfo.programId).onErrorReturnItem(emptyList())
+        channelsDataSource.getChannelData(params.recordingInfo.cid.orEmpty()).zipWith(
+            progressRepository.fetchShowProgress(params.recordingInfo.programId).first(emptyList()).onErrorReturnItem(emptyList())
         ) { channelData, programProgress -> Pair(channelData, programProgress.firstOrNull()) }.map {
             // Unpacks the pair built in zipWith. The second element is null when there was no
             // progress or the progress fetch failed.
@@ -162,34 +162,34 @@ class WatchIntentFactory(
             RecordingWatchIntent(
                 streamProperties = streamingConfigurationManager.selectStreamProperties(
                     externalStreamId = null,
-                    forceSecure = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
-                    preferDashPlayer = castWrapper.isCasting()
+                    isWidevineSupported = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
+                    isHdStream = castWrapper.isCasting()
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-                isCastDeviceSelected = isCastDeviceSelected,
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                isCasting = isCastDeviceSelected,
                 trackingObject = params.trackingObject,
                 isCastConnect = params.isCastConnect,
                 recordingInfo = params.recordingInfo,
                 startPositionAfterPadding = params.startPositionAfterPadding,
                 playWhenReady = params.playWhenReady,
-                isRestartable = channelFieldProvider.isRestartable(channel),
-                zapiService = zapiInterface,
-                channel = channel,
-                isConnected = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
-                isHttpsCapable = isHttpsCapable(),
-                liveFactory = recordingPlayableFactory,
-                isPremium = channel.isCatchupEnabled(),
+                channelHasUhd = channelFieldProvider.isRestartable(channel),
+                zapiInterface = zapiInterface,
+                channelData = channel,
+                wifiOrBetterString = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
+                useHttps = isHttpsCapable(),
+                recordingPlayableFactory = recordingPlayableFactory,
+                isGt12bv = channel.isCatchupEnabled(),
                 programProgress = programmeProgress,
                 getGt12StateUseCase = getGt12StateUseCase,
-                consentString = tcfManager.consentString()
+                tcString = tcfManager.consentString()
             )
         }
 
     // Same pairing as for recordings: progress errors become null progress, and only a channel
     // fetch failure fails the result.
     internal fun createReplayWatchIntent(params: ReplayWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> =
-        channelsDataSource.fetchChannel(params.programInfo.cid).zipWith(
-            progressRepository.fetchShowProgress(params.programInfo.programId).onErrorReturnItem(emptyList())
+        channelsDataSource.getChannelData(params.programInfo.cid).zipWith(
+            progressRepository.fetchShowProgress(params.programInfo.programId).first(emptyList()).onErrorReturnItem(emptyList())
         ) { channelData, programProgress -> Pair(channelData, programProgress.firstOrNull()) }.map {
             // Same unpacking as for recordings. programmeProgress may be null.
             val channel = it.component1()
@@ -197,54 +197,54 @@ class WatchIntentFactory(
             ReplayWatchIntent(
                 streamProperties = streamingConfigurationManager.selectStreamProperties(
                     externalStreamId = null,
-                    forceSecure = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
-                    preferDashPlayer = castWrapper.isCasting()
+                    isWidevineSupported = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
+                    isHdStream = castWrapper.isCasting()
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
                 trackingObject = params.trackingObject,
-                isCastDeviceSelected = isCastDeviceSelected,
+                isCasting = isCastDeviceSelected,
                 isCastConnect = params.isCastConnect,
                 programInfo = params.programInfo,
-                channel = channel,
+                channelData = channel,
                 playWhenReady = params.playWhenReady,
-                isRestartable = channelFieldProvider.isRestartable(channel),
+                channelHasUhd = channelFieldProvider.isRestartable(channel),
                 zapiV3Interface = zapiV3Interface,
-                gt2ZapiService = zapiInterface,
+                zapiInterface = zapiInterface,
                 zSessionManager = zSessionManager,
                 getGt12StateUseCase = getGt12StateUseCase,
                 startPositionAfterPadding = params.startPositionAfterPadding,
-                liveFactory = replayPlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                programmeProgress = programmeProgress,
-                isPremium = channel.isCatchupEnabled(),
+                replayPlayableFactory = replayPlayableFactory,
+                useHttps = isHttpsCapable(),
+                programProgress = programmeProgress,
+                isGt12bv = channel.isCatchupEnabled(),
                 allowReplayAd = params.allowReplayAd,
-                consentString = tcfManager.consentString()
+                tcString = tcfManager.consentString()
             )
         }
 
     // Unlike the recording and replay paths, no show progress is fetched. The start position comes
     // only from the params.
     internal fun createTimeshiftWatchIntent(params: TimeshiftWatchIntentParams, isCastDeviceSelected: Boolean): Single<WatchIntent> =
-        channelsDataSource.fetchChannel(params.cid).map { channel ->
+        channelsDataSource.getChannelData(params.cid).map { channel ->
             TimeshiftWatchIntent(
                 streamProperties = streamingConfigurationManager.selectStreamProperties(
                     externalStreamId = null,
-                    forceSecure = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
-                    preferDashPlayer = castWrapper.isCasting()
+                    isWidevineSupported = !params.enforceClearStream && channelFieldProvider.isProtected(channel),
+                    isHdStream = castWrapper.isCasting()
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-                isCastDeviceSelected = isCastDeviceSelected,
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                isCasting = isCastDeviceSelected,
                 trackingObject = params.trackingObject,
                 isCastConnect = params.isCastConnect,
-                channel = channel,
+                channelData = channel,
                 playWhenReady = params.playWhenReady,
-                isRestartable = channelFieldProvider.isRestartable(channel),
-                zapiService = zapiInterface,
-                isConnected = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
-                registeredAtTimeInSecs = params.timeshiftRegisteredAtTimeInSecs,
-                startPosition = params.startPositionInMs,
+                channelHasUhd = channelFieldProvider.isRestartable(channel),
+                zapiInterface = zapiInterface,
+                wifiOrBetterString = if (connectivityProvider.isConnected()) FLAG_TRUE else FLAG_FALSE,
+                timeshiftRegisteredAtTimeInSecs = params.timeshiftRegisteredAtTimeInSecs,
+                startPositionInMs = params.startPositionInMs,
                 timeshiftPlayableFactory = timeshiftPlayableFactory,
-                isHttpsCapable = isHttpsCapable()
+                useHttps = isHttpsCapable()
             )
         }
 
@@ -266,10 +266,10 @@ class WatchIntentFactory(
         return Single.just(
             VodMovieWatchIntent(
                 streamProperties = params.streamProperties ?: streamingConfigurationManager.selectStreamProperties(
-                    forceSecure = forceSecureStream,
-                    preferDashPlayer = isCasting,
+                    isWidevineSupported = forceSecureStream,
+                    isHdStream = isCasting,
                     externalStreamId = externalStreamId,
-                    quality = when (params.vodStatus?.vodQuality) {
+                    externalStreamAvailableQuality = when (params.vodStatus?.vodQuality) {
                         // Any other quality, including a null vodStatus or a null vodQuality,
                         // falls through to SD.
                         VodQuality.HD -> VideoQuality.HD
@@ -278,20 +278,20 @@ class WatchIntentFactory(
                         else -> VideoQuality.SD
                     }
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-                isCastDeviceSelected = isCastDeviceSelected,
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                isCasting = isCastDeviceSelected,
                 trackingObject = params.trackingObject,
                 isCastConnect = params.isCastConnect,
                 vodMovie = params.vodMovie,
                 vodStatus = params.vodStatus,
-                term = params.svodTerm,
+                svodTerm = params.svodTerm,
                 preferredAudioLanguage = getPreferredAudioLanguage(),
-                zapiService = zapiInterface,
-                startPositionAfterPadding = params.startPositionAfterPadding,
-                vodPlayableFactory = vodMoviePlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                consentString = tcfManager.consentString(),
-                preferredAudioFormatDolby = isPreferredAudioFormatDolby(),
+                zapiInterface = zapiInterface,
+                startPosition = params.startPositionAfterPadding,
+                vodMoviePlayableFactory = vodMoviePlayableFactory,
+                useHttps = isHttpsCapable(),
+                tcString = tcfManager.consentString(),
+                isPreferredAudioFormatDolby = isPreferredAudioFormatDolby(),
                 deviceModel = deviceIdentifier.deviceModel!!
             )
         )
@@ -304,23 +304,23 @@ class WatchIntentFactory(
         Single.just(
             VodEpisodeWatchIntent(
                 streamProperties = params.streamProperties ?: streamingConfigurationManager.selectStreamProperties(
-                    forceSecure = !params.enforceClearStream && params.vodStatus?.drmRequired ?: false,
-                    preferDashPlayer = castWrapper.isCasting(),
+                    isWidevineSupported = !params.enforceClearStream && params.vodStatus?.drmRequired ?: false,
+                    isHdStream = castWrapper.isCasting(),
                     externalStreamId = params.vodStatus?.externalStreamId
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-                isCastDeviceSelected = isCastDeviceSelected,
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                isCasting = isCastDeviceSelected,
                 trackingObject = params.trackingObject,
                 isCastConnect = params.isCastConnect,
                 vodEpisodePlayableData = params.vodEpisodePlayableData,
                 vodStatus = params.vodStatus,
                 preferredAudioLanguage = getPreferredAudioLanguage(),
-                zapiService = zapiInterface,
-                startPositionAfterPadding = params.startPositionAfterPadding,
-                vodPlayableFactory = vodEpisodePlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                consentString = tcfManager.consentString(),
-                preferredAudioFormatDolby = isPreferredAudioFormatDolby()
+                zapiInterface = zapiInterface,
+                startPosition = params.startPositionAfterPadding,
+                vodEpisodePlayableFactory = vodEpisodePlayableFactory,
+                useHttps = isHttpsCapable(),
+                tcString = tcfManager.consentString(),
+                isPreferredAudioFormatDolby = isPreferredAudioFormatDolby()
             )
         )
 
@@ -330,26 +330,26 @@ class WatchIntentFactory(
         Single.just(
             VodTrailerWatchIntent(
                 streamProperties = streamingConfigurationManager.selectStreamProperties(
-                    forceSecure = false,
-                    preferDashPlayer = castWrapper.isCasting(),
+                    isWidevineSupported = false,
+                    isHdStream = castWrapper.isCasting(),
                     externalStreamId = params.vodTrailerInfo.externalStreamId,
-                    trailer = true
+                    useFhdOnly = true
                 ),
-                mediaCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
-                isCastDeviceSelected = isCastDeviceSelected,
+                devicePlaybackCapabilities = playbackCapabilitiesManager.buildMediaCapabilities(),
+                casting = isCastDeviceSelected,
                 trackingObject = params.trackingObject,
                 isCastConnect = params.isCastConnect,
                 vodTrailerInfo = params.vodTrailerInfo,
-                zapiService = zapiInterface,
-                startPositionAfterPadding = params.startPositionAfterPadding,
-                vodPlayableFactory = vodTrailerPlayableFactory,
-                isHttpsCapable = isHttpsCapable(),
-                consentString = tcfManager.consentString()
+                zapiInterface = zapiInterface,
+                startPosition = params.startPositionAfterPadding,
+                vodTrailerPlayableFactory = vodTrailerPlayableFactory,
+                useHttps = isHttpsCapable(),
+                tcString = tcfManager.consentString()
             )
         )
 
     // Read on each call, so a changed audio language setting applies to the next intent created.
-    private fun getPreferredAudioLanguage(): String = appPrefs.audioLanguage
+    private fun getPreferredAudioLanguage(): String? = appPrefs.audioLanguage
 
     internal fun isHttpsCapable(): String {
         // HTTPS is reported only for non-premium builds on API 21 (LOLLIPOP) or newer. For
@@ -368,15 +368,15 @@ class WatchIntentFactory(
     // Single.
     fun createFromPlayable(playable: Playable, isCastDeviceSelected: Boolean): Single<WatchIntent> {
         return when (playable) {
-            is LiveChannelSource -> createLiveWatchIntent((playable.createDefaultWatchIntentParams()) as LiveWatchIntentParams, isCastDeviceSelected)
-            is RecordingSource -> createRecordingWatchIntent((playable.createDefaultWatchIntentParams()) as RecordingWatchIntentParams, isCastDeviceSelected)
-            is ReplayPlayable -> createReplayWatchIntent((playable.createDefaultWatchIntentParams()) as ReplayWatchIntentParams, isCastDeviceSelected)
-            is TimeshiftPlayable -> createTimeshiftWatchIntent((playable.createDefaultWatchIntentParams()) as TimeshiftWatchIntentParams, isCastDeviceSelected)
+            is LiveChannelSource -> createLiveWatchIntent((playable.createWatchIntentParams()) as LiveWatchIntentParams, isCastDeviceSelected)
+            is RecordingSource -> createRecordingWatchIntent((playable.createWatchIntentParams()) as RecordingWatchIntentParams, isCastDeviceSelected)
+            is ReplayPlayable -> createReplayWatchIntent((playable.createWatchIntentParams()) as ReplayWatchIntentParams, isCastDeviceSelected)
+            is TimeshiftPlayable -> createTimeshiftWatchIntent((playable.createWatchIntentParams()) as TimeshiftWatchIntentParams, isCastDeviceSelected)
             is TimeshiftSource -> createLpvrTimeshiftWatchIntent(
-                (playable.createDefaultWatchIntentParams()) as LpvrTimeshiftWatchIntentParam,
+                (playable.createWatchIntentParams()) as LpvrTimeshiftWatchIntentParam,
                 isCastDeviceSelected
             )
-            is LocalRecordingSource -> createLocalRecordingWatchIntent((playable.createDefaultWatchIntentParams()) as LocalRecordingWatchIntentParams)
+            is LocalRecordingSource -> createLocalRecordingWatchIntent((playable.createWatchIntentParams()) as LocalRecordingWatchIntentParams)
             else -> throw Exception("WatchIntent for $playable not implemented yet")
         }
     }
