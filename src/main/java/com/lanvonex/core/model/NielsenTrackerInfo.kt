@@ -12,3 +12,6 @@ class NielsenTrackerInfo(private val nielsenSubBrand: String?, private val niels
 }
 
 fun WatchResponse.toNielsenTrackerInfo(): NielsenTrackerInfo = NielsenTrackerInfo(nielsenSubBrand, nielsenStationId)
+
+fun toNielsenTrackerInfo(response: com.lanvonex.core.model.zapi.v3.watch.WatchReplayResponse): NielsenTrackerInfo =
+    NielsenTrackerInfo(response.nielsenSubBrand, response.nielsenStationId)

@@ -35,15 +35,15 @@ class LiveWatchIntent(
     private val wifiOrBetterString: String,
     private val youthProtectionPin: String? = null,
     private val getPauseAdUseCase: GetPauseAdUseCase,
-    private val livePlayableFactory: LiveChannelSource.Factory,
+    private val livePlayableFactory: LiveChannelSource.LiveChannelSourceFactory,
     private val useHttps: String,
     private val variant: DefaultTenantConfig,
     private val lpvrStorageManager: StateHolder,
     private val adIdProvider: AdIdProvider,
     private val tcString: String? = null
 ) : WatchIntent(streamProperties, isCasting, Tracking.TrackingSource.LIVE, trackingObject, isCastConnect) {
-    override val channelId: String
-        get() = channelData.channelId
+    override fun getChannelId(): String
+        = channelData.cid
 
     override fun isContentZappable(): Boolean = true
 
@@ -62,7 +62,7 @@ class LiveWatchIntent(
         // Arguments are positional, so their order must match the watchLive parameters. The
         // Widevine level comes from a map lookup and may be null.
         return zapiInterface.watchLive(
-            channelData.channelId,
+            channelData.cid,
             streamProperties.streamType.zapiStreamType,
             youthProtectionPin,
             wifiOrBetterString,
@@ -73,17 +73,17 @@ class LiveWatchIntent(
             devicePlaybackCapabilities.castHdcp?.type,
             preferUhd?.zapiQualityName,
             useHttps,
-            streamProperties.streamOptions,
+            streamProperties.eac3Enabled,
             previewString,
             tcString
-        ).p { watchResponse ->
+        ).flatMap { watchResponse ->
             getPauseAdUseCase.execute(watchResponse.streamInfo.adInfoList)
-                .T(
-                    lpvrStorageManager.observeBusy().F(false)
+                .zipWith(
+                    lpvrStorageManager.observeBusy().first(false)
                 ) { pauseResponse, lpvrResponse ->
                     WatchParams(pauseResponse, lpvrResponse)
                 }
-                .x {
+                .map {
                     // The !! throws if the response has no stream info. The PIN timestamp is
                     // converted from seconds to milliseconds, for example 3600 becomes 3600000.
                     // Timeshift and live pause are allowed if either the server grants them or
@@ -91,23 +91,23 @@ class LiveWatchIntent(
                     livePlayableFactory.create(
                         streamInfo = watchResponse.streamInfo!!,
                         streamType = StreamType.find(streamProperties.streamType.zapiStreamType),
-                        autoPlay = Gt12Label(it.pauseAd.primary, it.pauseAd.secondary),
+                        pauseAd = it.pauseAd,
                         castStreamType = StreamType.find(streamProperties.castStreamType?.zapiStreamType),
-                        channelYouthProtectionEndTimestamp = watchResponse.pinRequiredAtTimestampInSeconds * 1000,
-                        isCasting = isCasting,
+                        bookmark = watchResponse.pinRequiredAtTimestampInSeconds * 1000,
+                        startOver = isCasting,
                         trackingObject = trackingObject,
-                        usageLeft = watchResponse.usageLeft,
-                        channelLogoImageRef = channelData.channel,
-                        isRegisterTimeshiftAllowed = watchResponse.isRegisterTimeshiftAllowed || it.isLocalStorageAvailable,
-                        isLivePauseAllowed = watchResponse.isLivePauseAllowed || it.isLocalStorageAvailable,
-                        isDrmLimitApplied = watchResponse.isDrmLimitApplied,
-                        isUhd = preferUhd == VideoQuality.UHD,
-                        watchTrackingInfo = watchResponse.watchTrackingInfo,
-                        hbbTvAppsInfo = watchResponse.hbbTvAppsInfo,
-                        cSid = watchResponse.csid,
-                        isPreview = isPreview,
-                        channelFlag = channelData.channelFlag,
-                        captionLanguage = watchResponse.autoEnabledSubtitlesLanguage,
+                        startTime = watchResponse.usageLeft,
+                        channel = channelData.channel,
+                        hasSeekableStart = watchResponse.isRegisterTimeshiftAllowed || it.isLocalStorageAvailable,
+                        seekable = watchResponse.isLivePauseAllowed || it.isLocalStorageAvailable,
+                        startOverAllowed = watchResponse.isDrmLimitApplied,
+                        live = preferUhd == VideoQuality.UHD,
+                        trackingInfo = watchResponse.watchTrackingInfo,
+                        hbbTvApps = watchResponse.hbbTvAppsInfo,
+                        contentId = watchResponse.csid,
+                        playing = isPreview,
+                        adsEnabled = channelData.isGroup12Channel,
+                        contentId2 = watchResponse.autoEnabledSubtitlesLanguage,
                         nielsenTrackerInfo = watchResponse.toNielsenTrackerInfo()
                     )
                 }

@@ -14,8 +14,8 @@ import com.lanvonex.lpvr.offline.model.LpvrPaddingInfo
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
 import download.DownloadDataSource
-import io.reactivex.Single
-import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 import pincheck.PinCheckOutcome
 import app.player.source.LocalRecordingSource
 import kotlin.math.max
@@ -27,7 +27,7 @@ class LocalRecordingWatchIntent(
     private val offlineLocalRecording: OfflineLocalRecording,
     private val startPositionAfterPadding: Long = -1,
     private val youthProtectionPin: String? = null,
-    private val localRecordingPlayableFactory: LocalRecordingSource.Factory,
+    private val localRecordingPlayableFactory: LocalRecordingSource.LocalRecordingSourceFactory,
     private val downloadDataSource: DownloadDataSource,
     private val androidOSProvider: AndroidOsProvider,
     private val checkPinUseCase: CheckPinUseCase
@@ -41,13 +41,13 @@ class LocalRecordingWatchIntent(
         // instead of throwing. The NewApi suppression relies on this guard.
         return if (!androidOSProvider.isAtLeast(Build.VERSION_CODES.N)) {
             Single.error(Throwable("Local recordings not available on this build"))
-        } else downloadDataSource.getDownload(offlineLocalRecording.metadataId)
+        } else downloadDataSource.getDownload(offlineLocalRecording.lpvrInfo.id)
             ?.let { download ->
                 createLocalRecordingPlayableFromDownload(download)
             } ?: Single.error(Throwable("No download available for that metadata id"))
     }
 
-    override fun getChannelId(): String = offlineLocalRecording.channelId
+    override fun getChannelId(): String = offlineLocalRecording.cid
 
     override fun copyWithPin(pin: String): WatchIntent = LocalRecordingWatchIntent(
         streamProperties,
@@ -114,9 +114,9 @@ class LocalRecordingWatchIntent(
     private fun calculateStartPositionAfterPadding(): Long {
         // A resume position equal to the duration also restarts, e.g. resume 3600000 of duration
         // 3600000 gives 0.
-        return startPositionAfterPadding.takeUnless { it == -1L } ?: if (offlineLocalRecording.resumePosition >= offlineLocalRecording.duration) {
+        return startPositionAfterPadding.takeUnless { it == -1L } ?: if (offlineLocalRecording.progressPosition >= offlineLocalRecording.durationMs) {
             0
-        } else offlineLocalRecording.resumePosition
+        } else offlineLocalRecording.progressPosition
     }
 
     private fun checkUserPin(): Single<PinCheckOutcome> {
@@ -130,7 +130,7 @@ class LocalRecordingWatchIntent(
     private fun isPinCheckRequiredBeforePlayback(): Boolean {
         // With no pin supplied, the check is skipped and the playable is built with pinChecked
         // false even if the recording requires a pin.
-        return offlineLocalRecording.youthProtection.isPinRequired && youthProtectionPin != null
+        return offlineLocalRecording.programBaseInfo.isYouthProtectionRequired && youthProtectionPin != null
     }
 
     private fun checkPinAndCreateLocalRecordingPlayableSingle(download: Download): Single<Playable> {
@@ -144,8 +144,8 @@ class LocalRecordingWatchIntent(
 
     private fun getStreamInfo(): StreamInfo {
         val streamInfo = StreamInfo()
-        streamInfo.setPaddingInfo(offlineLocalRecording.paddingInfo.toPaddingInfo())
-        streamInfo.setForwardSeekingAllowed(offlineLocalRecording.isForwardSeekingAllowed)
+        streamInfo.paddingInfo = offlineLocalRecording.paddingInfo.toPaddingInfo()
+        streamInfo.isForwardSeekingAllowed = offlineLocalRecording.isForwardSeekingAllowed
 
         return streamInfo
     }
@@ -155,4 +155,12 @@ class LocalRecordingWatchIntent(
         // unchanged.
         return PaddingInfo(max(before, 0), after)
     }
+
+    // The recording's own start and end around its programme's, in seconds.
+    private val OfflineLocalRecording.paddingInfo: LpvrPaddingInfo
+        get() = LpvrPaddingInfo((programBaseInfo.startInMillis - startTimeMs) / 1000, (endTimeMs - programBaseInfo.endInMillis) / 1000)
+
+    // A recording still being made has no end to seek towards.
+    private val OfflineLocalRecording.isForwardSeekingAllowed: Boolean
+        get() = status.isCompleted
 }

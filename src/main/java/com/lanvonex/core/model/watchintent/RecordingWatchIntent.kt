@@ -14,7 +14,7 @@ import com.lanvonex.core.views.pausead.GetGt12StateUseCase
 import com.lanvonex.playbacksdk.media.DevicePlaybackCapabilities
 import com.lanvonex.playbacksdk.media.StreamProperties
 import com.lanvonex.playbacksdk.media.VideoQuality
-import playable.RecordingPlayable
+import app.player.source.RecordingSource as RecordingPlayable
 import app.streaming.ProgramProgress
 import io.reactivex.rxjava3.core.Single
 
@@ -126,40 +126,40 @@ class RecordingWatchIntent(
     override fun execute(): Single<Playable> {
         // UHD is requested only when both the channel and the device support it. Otherwise the
         // quality is sent as null.
-        val videoQuality = if (channelHasUhd && devicePlaybackCapabilities.getMaxPlayableQuality() == VideoQuality.UHD) {
+        val videoQuality = if (channelHasUhd && devicePlaybackCapabilities.maxPlayableQuality == VideoQuality.UHD) {
             VideoQuality.UHD
         } else {
             null
         }
         return zapiInterface.watchRecording(
             recordingId = recordingInfo.id,
-            streamProtocol = streamProperties.getStreamType().getZapiStreamType(),
+            streamType = streamProperties.streamType.zapiStreamType,
             youthProtectionPin = youthProtectionPin,
-            offer = wifiOrBetterString,
-            streamType = streamProperties.getAlternativeStreamType()?.getZapiStreamType(),
-            maxLvl = devicePlaybackCapabilities.getMaxDrmLvl()[C.WIDEVINE_UUID],
-            hdcp = devicePlaybackCapabilities.getHdcp()?.type,
-            castMaxLvl = devicePlaybackCapabilities.getCastMaxDrmLvl(),
-            castHdcp = devicePlaybackCapabilities.getCastHdcp()?.type,
-            videoQuality = videoQuality?.zapiQualityName,
-            https = useHttps,
-            nielsenCidName = streamProperties.getNielsenCidName(),
-            gt12bv = isGt12bv,
+            WifiOrBetter = wifiOrBetterString,
+            castStreamType = streamProperties.castStreamType?.zapiStreamType,
+            maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+            maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
+            castMaxDrLvl = devicePlaybackCapabilities.castMaxDrmLvl,
+            castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
+            watchQuality = videoQuality?.zapiQualityName,
+            isHttpsWatchUrls = useHttps,
+            isEnableEAC3 = streamProperties.eac3Enabled,
+            withSchedule = isGt12bv,
             tcString = tcString,
         ).flatMap { watchResponse: WatchResponse ->
             val fixedStartPosition = getFixedStartPositionIfCastConnect(
                 isCastConnect = isCastConnect,
                 startPosition = startPositionAfterPadding,
-                paddingPre = watchResponse.streamInfo.paddingInfo.pre.x()
+                paddingPre = watchResponse.streamInfo.paddingInfo.pre.toMillis()
             )
             // The gt12 state needs the response's forward-seek flag, ad list and schedule, so it
             // can only be resolved after the watch call succeeds.
             getGt12StateUseCase.execute(
-                containerQuality = channelData.getContainerQuality(),
+                channelId = channelData.cid,
                 isForwardSeekingAllowed = watchResponse.streamInfo.isForwardSeekingAllowed,
-                providerName = channelData.getProviderName(),
+                isGroup12Channel = channelData.isGroup12Channel,
                 adInfoList = watchResponse.streamInfo.adInfoList,
-                hasProgramInfo = watchResponse.streamInfo.scheduleList != null
+                hasSchedule = watchResponse.streamInfo.scheduleList != null
             )
                 .map { gt12ViewInfo ->
                     val streamInfo = watchResponse.streamInfo
@@ -167,9 +167,9 @@ class RecordingWatchIntent(
                     // 90 becomes 90000.
                     recordingPlayableFactory.create(
                         streamInfo,
-                        StreamType.find(streamProperties.getStreamType().getZapiStreamType()),
+                        StreamType.find(streamProperties.streamType.zapiStreamType),
                         gt12ViewInfo,
-                        StreamType.find(streamProperties.getAlternativeStreamType()?.getZapiStreamType()),
+                        StreamType.find(streamProperties.castStreamType?.zapiStreamType),
                         watchResponse.pinRequiredAtTimestampInSeconds * 1000,
                         isCasting,
                         trackingObject,
@@ -177,15 +177,15 @@ class RecordingWatchIntent(
                         fixedStartPosition,
                         playWhenReady,
                         recordingInfo = recordingInfo,
-                        timeshiftAllowed = watchResponse.isRegisterTimeshiftAllowed,
-                        drmLimitApplied = watchResponse.isDrmLimitApplied,
-                        isUhd = VideoQuality.UHD == videoQuality,
-                        watchTrackingInfo = watchResponse.watchTrackingInfo,
-                        csId = watchResponse.csid,
-                        isGt12bv = isGt12bv,
-                        isCastConnect = isCastConnect,
+                        restartable = watchResponse.isRegisterTimeshiftAllowed,
+                        isEncrypted = watchResponse.isDrmLimitApplied,
+                        playable = VideoQuality.UHD == videoQuality,
+                        trackingInfo = watchResponse.watchTrackingInfo,
+                        sessionId = watchResponse.csid,
+                        adsEnabled = isGt12bv,
+                        playing = isCastConnect,
                         nielsenTrackerInfo = watchResponse.toNielsenTrackerInfo(),
-                        autoEnabledSubtitlesLanguage = watchResponse.autoEnabledSubtitlesLanguage
+                        playbackToken = watchResponse.autoEnabledSubtitlesLanguage
                     )
                 }
         }
@@ -209,7 +209,7 @@ class RecordingWatchIntent(
      */
     override fun isContentZappable() = false
 
-    override fun getChannelId(): String = recordingInfo.cid
+    override fun getChannelId(): String? = recordingInfo.cid
 
     /**
      * With cast connect, the pre-padding is subtracted, for example 120000 - 60000 = 60000.

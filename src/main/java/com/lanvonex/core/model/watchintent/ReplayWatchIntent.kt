@@ -49,8 +49,8 @@ class ReplayWatchIntent(
     private val tcString: String? = null
 ) : WatchIntent(streamProperties, isCasting, Tracking.TrackingSource.REPLAY, trackingObject, isCastConnect) {
 
-    override val channelId: String
-        get() = channelData.channelId
+    override fun getChannelId(): String
+        = channelData.cid
 
     /**
      * Replay content always reports itself as zappable, whatever the program or channel.
@@ -100,70 +100,70 @@ class ReplayWatchIntent(
 
         return zapiV3Interface
             .watchReplay(
-                channelId = channelData.channelId,
+                cid = channelData.cid,
                 programId = programInfo.programId,
-                streamingFormat = streamProperties.streamingFormat.zapiName,
-                maxDrmLevel = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
-                hdcp = devicePlaybackCapabilities.hdcp?.type,
-                useSecureUrls = useHttps,
+                streamType = streamProperties.streamType.zapiStreamType,
+                maxDrmLvl = devicePlaybackCapabilities.maxDrmLvl[C.WIDEVINE_UUID],
+                maxHdcpType = devicePlaybackCapabilities.hdcp?.type,
+                httpsWatchUrls = useHttps,
                 youthProtectionPin = youthProtectionPin,
-                streamType = streamProperties.streamType?.zapiStreamType,
-                castMaxDrmLevel = devicePlaybackCapabilities.castMaxDrmLvl,
-                castHdcp = devicePlaybackCapabilities.castHdcp?.type,
+                castStreamType = streamProperties.castStreamType?.zapiStreamType,
+                castMaxDrmLvl = devicePlaybackCapabilities.castMaxDrmLvl,
+                castMaxHdcpType = devicePlaybackCapabilities.castHdcp?.type,
                 quality = videoQuality?.zapiQualityName,
-                language = streamProperties.language,
-                gt12stream = isGt12bv,
+                enableEac3 = streamProperties.eac3Enabled,
+                withSchedule = isGt12bv,
                 tcString = tcString
             )
-            .p { watchReplayResponse ->
+            .flatMap { watchReplayResponse ->
                 getGt12StateUseCase
                     .execute(
-                        channelId = channelData.channelId,
-                        isDvrEnabled = watchReplayResponse.stream.isForwardSeekingAllowed,
+                        channelId = channelData.cid,
+                        isForwardSeekingAllowed = watchReplayResponse.stream.isForwardSeekingAllowed,
                         isGroup12Channel = channelData.isGroup12Channel,
                         adInfoList = watchReplayResponse.stream.adInfoList,
-                        isProgramWithoutSchedule = watchReplayResponse.stream.scheduleList != null
+                        hasSchedule = watchReplayResponse.stream.scheduleList != null
                     )
-                    .x { gt12States ->
+                    .map { gt12States ->
 
                         val streamType =
-                            StreamType.find(streamProperties.streamingFormat.zapiName)
+                            StreamType.find(streamProperties.streamType.zapiStreamType)
 
                         // Derived from the stream type's own name, unlike streamType above, which
                         // comes from the streaming format name.
-                        val otherStreamType = StreamType.find(streamProperties.streamType?.zapiStreamType)
+                        val otherStreamType = StreamType.find(streamProperties.castStreamType?.zapiStreamType)
 
                         // drmSelectionLocked is true only when drmLimitApplied is exactly true, so
                         // null counts as false. isUhdAllowed follows the quality that was
                         // requested, not what the stream returned.
                         replayPlayableFactory.create(
-                            stream = watchReplayResponse.stream,
+                            streamInfo = watchReplayResponse.stream,
                             streamType = streamType,
-                            gt12States = gt12States,
-                            otherStreamType = otherStreamType,
-                            youthProtectionPinRequiredInMillis = calculatePinRequiredInMillis(
+                            gt12State = gt12States,
+                            castStreamType = otherStreamType,
+                            bookmark = calculatePinRequiredInMillis(
                                 watchReplayResponse
                             ),
-                            isCasting = isCasting,
+                            restartable = isCasting,
                             trackingObject = trackingObject,
-                            usageLeftDuration = calculateUsageLeftDuration(watchReplayResponse),
-                            startPositionInMs = getFixedStartPositionIfCastConnect(
+                            startTime = calculateUsageLeftDuration(watchReplayResponse),
+                            timeOffset = getFixedStartPositionIfCastConnect(
                                 isCastConnect = isCastConnect,
                                 startPositionInCastMs = startPositionAfterPadding,
-                                prePadding = watchReplayResponse.stream.paddingInfo.pre.x()
+                                prePadding = watchReplayResponse.stream.paddingInfo.pre.toMillis()
                             ),
-                            playWhenReady = playWhenReady,
-                            isRecording = false,
-                            drmSelectionLocked = watchReplayResponse.drmLimitApplied == true,
+                            startOver = playWhenReady,
+                            playing = false,
+                            isEncrypted = watchReplayResponse.drmLimitApplied == true,
                             programInfo = programInfo,
-                            isUhdAllowed = videoQuality == VideoQuality.UHD,
-                            tracking = watchReplayResponse.tracking,
-                            csid = watchReplayResponse.csid,
-                            isGt12bv = isGt12bv,
-                            allowReplayAd = allowReplayAd,
-                            isCastConnect = isCastConnect,
+                            live = videoQuality == VideoQuality.UHD,
+                            trackingInfo = watchReplayResponse.tracking,
+                            sourceId = watchReplayResponse.csid,
+                            isAdsEnabled = isGt12bv,
+                            allowReplay = allowReplayAd,
+                            seekable = isCastConnect,
                             nielsenTrackerInfo = toNielsenTrackerInfo(watchReplayResponse),
-                            autoEnabledSubtitlesLanguage = watchReplayResponse.autoEnabledSubtitlesLanguage
+                            sourceRef = watchReplayResponse.autoEnabledSubtitlesLanguage
                         )
                     }
             }

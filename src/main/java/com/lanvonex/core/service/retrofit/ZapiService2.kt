@@ -89,18 +89,18 @@ interface ZapiService2 {
     fun watchRecording(
         @Path("recording_id") recordingId: Long,
         @Field("stream_type") streamType: String,
-        @Field("youth_protection_pin") youthProtectionPin: String,
+        @Field("youth_protection_pin") youthProtectionPin: String?,
         @Field("wifi_or_better") WifiOrBetter: String,
-        @Field("cast_stream_type") castStreamType: String,
-        @Field("max_drm_lvl") maxDrmLvl: String,
-        @Field("max_hdcp_type") maxHdcpType: String,
-        @Field("cast_max_drm_lvl") castMaxDrLvl: String,
-        @Field("cast_max_hdcp_type") castMaxHdcpType: String,
-        @Field("quality") watchQuality: String,
+        @Field("cast_stream_type") castStreamType: String?,
+        @Field("max_drm_lvl") maxDrmLvl: String?,
+        @Field("max_hdcp_type") maxHdcpType: String?,
+        @Field("cast_max_drm_lvl") castMaxDrLvl: String?,
+        @Field("cast_max_hdcp_type") castMaxHdcpType: String?,
+        @Field("quality") watchQuality: String?,
         @Field("https_watch_urls") isHttpsWatchUrls: String,
         @Field("enable_eac3") isEnableEAC3: Boolean,
         @Field("with_schedule") withSchedule: Boolean? = false,
-        @Field("tc_string") tcString: String,
+        @Field("tc_string") tcString: String?,
         @Field("sdh_subtitles") enableSDHSubtitles: Boolean? = true
     ): Single<WatchResponse>
 
