@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.collection.action.CollectionItemViewHolder
 import app.tracking.teaser.TrackingObjectProvider
 import app.collection.teaser.SeriesTeaser
-import app.contextwrap.ContextStrings
+import com.lanvonex.core.StringIds as ContextStrings
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.ViewIds
 

@@ -511,6 +511,10 @@ public final class ViewIds {
     public static int teaserLogo = R.id.teaserLogo;
     public static int providerBackgroundImage = R.id.providerBackgroundImage;
     public static int providerClickArea = R.id.providerClickArea;
+    public static int teaserImage = R.id.teaserImage;
+    public static int teaserLabel = R.id.teaserLabel;
+    public static int seriesLogo = R.id.seriesLogo;
+    public static int seriesLabel = R.id.seriesLabel;
     public static int fragmentContainer = R.id.fragmentContainer;
     public static int emailInput = R.id.emailField;
     public static int passwordInput = R.id.passwordField;

@@ -38,9 +38,9 @@ class SeriesTeaserViewHolder(
         titleView.text = seriesTeaser.title
         logoView.setImageURI(seriesTeaser.imageUrl)
         backgroundView.setImageURI(seriesTeaser.logoUrl)
-        bindSubtitle(seriesTeaser.state.isLabelVisible)
+        bindSubtitle(seriesTeaser.details.showLabel)
         itemView.setOnClickListener {
-            listener?.onAction(seriesTeaser.actions.primaryAction, currentTrackingObject)
+            listener?.onAction(seriesTeaser.action.target, currentTrackingObject)
         }
     }
 
