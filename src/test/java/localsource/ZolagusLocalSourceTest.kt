@@ -1,11 +1,12 @@
 package localsource
 
 import analytics.AnalyticsEvent
+import analytics.AnalyticsParamsEncoder
 import com.lanvonex.ztracker.zolagus.pa.PaParams
 import com.lanvonex.ztracker.zolagus.pa.internal.LorsaRexEvent
 import context.ContextProvider
 import database.ZolagusDatabase
-import mapping.EventParamsCodec
+import kotlinx.serialization.json.Json
 import mapping.ParametersProvider
 import mapping.ZolagusEventMapper
 import org.junit.Assert.assertEquals
@@ -18,11 +19,8 @@ import trackerlogging.create
 
 @RunWith(RobolectricTestRunner::class)
 class ZolagusLocalSourceTest {
-    private object Codec : EventParamsCodec {
-        override fun encodeParams(params: Map<String, String>) = params.entries.joinToString("&") { "${it.key}=${it.value}" }
-        override fun decodeParams(jsonStr: String) = jsonStr.split("&").filter { it.isNotEmpty() }
-            .associate { it.substringBefore("=") to it.substringAfter("=") }
-    }
+    /** The app's codec: stored as JSON, only the known keys read back. */
+    private val codec = AnalyticsParamsEncoder(Json)
 
     @Test
     fun storedEventsComeBackPerWindowAndOlderOnesAreDropped() {
@@ -30,7 +28,7 @@ class ZolagusLocalSourceTest {
         val provider = ParametersProvider()
         val dao = ZolagusDatabase.create(ContextProvider(RuntimeEnvironment.getApplication())).zolagusDao()
         val source = ZolagusLocalSource(
-            ZolagusEventMapper(params, Codec, provider), ZolagusEventEntityMapper(params, Codec, provider), dao, ZTrackerLogger.create()
+            ZolagusEventMapper(params, codec, provider), ZolagusEventEntityMapper(params, codec, provider), dao, ZTrackerLogger.create()
         )
 
         source.track(AnalyticsEvent("PAGE_OPEN", emptyList(), mapOf("page_name" to "guide")))
