@@ -4,7 +4,7 @@ import app.ui.TimeProvider;
 import signing.RequestSigner;
 import com.lanvonex.android.coremodule.util.Hasher;
 import com.lanvonex.core.DefaultTenantConfig;
-import session.SessionSource;
+import app.session.source.SessionSource;
 
 /**
  * Exposes only the static provider; there is no stored module or dependency, so callers must pass
