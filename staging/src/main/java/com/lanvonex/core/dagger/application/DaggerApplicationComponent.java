@@ -188,7 +188,6 @@ public final class DaggerApplicationComponent {
     private Provider<com.lanvonex.mobile.views.zapping.ZappingFacade> zappingFacadeProvider;
     private Provider<com.lanvonex.android.coremodule.util.SimpleTimer> simpleTimerProvider;
     private Provider<com.lanvonex.core.provider.TimeSource> timeSourceProvider;
-    private Provider<com.lanvonex.mobile.cast.CastHelper> castHelperProvider;
     private Provider<com.lanvonex.core.service.retrofit.ApiClient> apiClientProvider;
     private Provider<easycast.EasyCastComponent> easyCastComponentProvider;
     private Provider<com.lanvonex.easycast.CastContextProvider> castContextProviderProvider;
@@ -432,9 +431,8 @@ public final class DaggerApplicationComponent {
       this.zappingFacadeProvider = DoubleCheck.provider(() -> new com.lanvonex.mobile.views.zapping.ZappingFacade());
       this.simpleTimerProvider = DoubleCheck.provider(() -> new com.lanvonex.android.coremodule.util.SimpleTimer());
       this.timeSourceProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProviderFactory.create(applicationModule3));
-      this.castHelperProvider = DoubleCheck.provider(() -> new com.lanvonex.mobile.cast.CastHelper(castContextProviderProvider.get()));
       this.apiClientProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ApiServiceFactory.create(applicationModule3, sessionServiceProvider));
-      this.easyCastComponentProvider = DoubleCheck.provider(() -> new cast.wiring.CastComponentFactory().buildComponent(easycast.DaggerEasyCastComponent.builder(contextProvider.get()), defaultTenantConfigProvider.get(), DoubleCheck.lazy(castHelperProvider), apiClientProvider.get()));
+      this.easyCastComponentProvider = DoubleCheck.provider(() -> new cast.wiring.CastComponentFactory().buildComponent(easycast.DaggerEasyCastComponent.builder(contextProvider.get()), defaultTenantConfigProvider.get(), DoubleCheck.lazy(mobileCastManagerProvider), apiClientProvider.get()));
       this.castContextProviderProvider = DoubleCheck.provider(() -> new cast.wiring.CastComponentFactory().getCastController(easyCastComponentProvider.get()));
       this.castSessionHelperProvider = DoubleCheck.provider(() -> new com.lanvonex.core.cast.CastSessionHelper());
       this.castEventHandlerProvider = DoubleCheck.provider(() -> new com.lanvonex.core.cast.CastEventHandler());
