@@ -511,6 +511,10 @@ public final class ViewIds {
     public static int teaserLogo = R.id.teaserLogo;
     public static int providerBackgroundImage = R.id.providerBackgroundImage;
     public static int providerClickArea = R.id.providerClickArea;
+    public static int teaserImage = R.id.teaserImage;
+    public static int teaserLabel = R.id.teaserLabel;
+    public static int seriesLogo = R.id.seriesLogo;
+    public static int seriesLabel = R.id.seriesLabel;
     public static int fragmentContainer = R.id.fragmentContainer;
     public static int emailInput = R.id.emailField;
     public static int passwordInput = R.id.passwordField;
@@ -558,4 +562,11 @@ public final class ViewIds {
     public static int channelList = R.id.channelList;
     public static int pauseAdImage = R.id.pauseAdImage;
     public static int pauseAdsContainer = R.id.pauseAdsContainer;
+    public static int guideSpinner = R.id.guideSpinner;
+    public static int guideWebView = R.id.guideWebView;
+    public static int guideLoading = R.id.guideLoading;
+    public static int guideContainer = R.id.guideContainer;
+    public static int guideOverlay = R.id.guideOverlay;
+    public static int guideOverlayButton = R.id.guideOverlayButton;
+    public static int guideHostContainer = R.id.guideHostContainer;
 }
