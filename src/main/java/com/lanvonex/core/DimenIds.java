@@ -34,4 +34,6 @@ public final class DimenIds {
     public static int dimenX = 2131166201;
     public static int dimenY = 2131166202;
     public static int toolbarPaddingStart = R.dimen.toolbarPaddingStart;
+    public static int playerControlButtonMargin = R.dimen.e2_playerControlButtonMargin;
+    public static int playerControlButtonPadding = R.dimen.e2_playerControlButtonPadding;
 }

@@ -139,4 +139,5 @@ public final class ResourceIds {
     public static int fragmentGuide = R.layout.fragment_guide;
     public static int fragmentGuideHost = R.layout.fragment_guide_host;
     public static int spinnerItem = R.layout.spinner_item;
+    public static int playerControlViewLayout = R.layout.e2_player_control_view;
 }

@@ -569,4 +569,25 @@ public final class ViewIds {
     public static int guideOverlay = R.id.guideOverlay;
     public static int guideOverlayButton = R.id.guideOverlayButton;
     public static int guideHostContainer = R.id.guideHostContainer;
+    public static int playerControlsButtonClose = R.id.e2_playerControlsButtonClose;
+    public static int playerControlsChannelIcon = R.id.e2_playerControlsChannelIcon;
+    public static int playerControlsTitle = R.id.e2_playerControlsTitle;
+    public static int playerControlsSubtitle = R.id.e2_playerControlsSubtitle;
+    public static int playerControlsBackgroundOverlay = R.id.e2_playerControlsBackgroundOverlay;
+    public static int playerControlsButtonPlayPause = R.id.e2_playerControlsButtonPlayPause;
+    public static int playerControlsButtonRewind = R.id.e2_playerControlsButtonRewind;
+    public static int playerControlsButtonRestart = R.id.e2_playerControlsButtonRestart;
+    public static int playerControlsButtonForward = R.id.e2_playerControlsButtonForward;
+    public static int playerControlsButtonLive = R.id.e2_playerControlsButtonLive;
+    public static int playerControlsMediaMenuButton = R.id.e2_playerControlsMediaMenuButton;
+    public static int playerControlsPipButton = R.id.e2_playerControlsPipButton;
+    public static int playerControlsFullscreenButton = R.id.e2_playerControlsFullscreenButton;
+    public static int playerControlsVolumeButton = R.id.e2_playerControlsVolumeButton;
+    public static int playerControlsProgress = R.id.e2_playerControlsProgress;
+    public static int playerControlsBackgroundImage = R.id.e2_playerControlsBackgroundImage;
+    public static int playerControlsRemainingTime = R.id.e2_playerControlsRemainingTime;
+    public static int playerControlsMain = R.id.e2_playerControlsMain;
+    public static int playerControlsHeader = R.id.e2_playerControlsHeader;
+    public static int playerControlsRecordingButton = R.id.e2_playerControlsRecordingButton;
+    public static int playerControlsSkipAdsButton = R.id.e2_playerControlsSkipAdsButton;
 }

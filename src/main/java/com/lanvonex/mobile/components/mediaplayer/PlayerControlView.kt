@@ -12,8 +12,8 @@ import com.lanvonex.core.ColorIds
 import com.lanvonex.core.DimenIds
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
-import com.lanvonex.core.component.player.ButtonViewState
-import com.lanvonex.core.component.player.ButtonViewStates
+import com.lanvonex.core.component.player.ButtonState
+import com.lanvonex.core.component.player.ShownButtonState
 import com.lanvonex.core.component.player.PlayerControlsViewState
 import com.lanvonex.core.component.player.ProgressControl
 import com.lanvonex.core.component.player.StreamInfoViewState
@@ -92,66 +92,66 @@ class PlayerControlView : ConstraintLayout {
             bindPlayerAction(
                 playerControlsButtonClose,
                 value,
-                { ButtonViewStates.defaultState },
-                Close
+                { ShownButtonState },
+                IdleState
             )
             // Play or Pause is chosen when the click happens, from the isPaused value current at
             // that moment.
             bindClick(
                 playerControlsButtonPlayPause,
                 value,
-                { playerControlsViewState.playPauseButton },
-                { if (playerControlsViewState.isPaused) Play else Pause }
+                { playerControlsViewState.playPause },
+                { if (playerControlsViewState.paused) Resume else Pause }
             )
             bindPlayerAction(
                 playerControlsButtonRewind,
                 value,
-                { playerControlsViewState.rewindButton },
-                Backward
+                { playerControlsViewState.rewind },
+                SeekingState
             )
             bindPlayerAction(
                 playerControlsButtonForward,
                 value,
-                { playerControlsViewState.forwardButton },
-                Forward
+                { playerControlsViewState.forward },
+                EndedState
             )
             bindPlayerAction(
                 playerControlsButtonRestart,
                 value,
-                { playerControlsViewState.restartButton },
-                Restart
+                { playerControlsViewState.restart },
+                PreparingState
             )
             bindPlayerAction(
                 playerControlsButtonLive,
                 value,
-                { playerControlsViewState.switchToLiveButton },
-                Live
+                { playerControlsViewState.switchToLive },
+                PlayingState
             )
             bindPlayerAction(
                 playerControlsMediaMenuButton,
                 value,
-                { playerControlsViewState.mediaTracksButton },
-                ShowMediaTracks
+                { playerControlsViewState.mediaTracks },
+                PausedState
             )
             bindPlayerAction(
                 playerControlsPipButton,
                 value,
-                { playerControlsViewState.pipButton },
-                Pip
+                { playerControlsViewState.pip },
+                ErrorState
             )
             bindPlayerAction(
                 playerControlsFullscreenButton,
                 value,
-                { playerControlsViewState.fullscreenButton },
-                Fullscreen
+                { playerControlsViewState.fullscreen },
+                BufferingState
             )
             bindPlayerAction(
                 playerControlsVolumeButton,
                 value,
-                { playerControlsViewState.volumeButton },
-                Unmute
+                { playerControlsViewState.volume },
+                Stop
             )
-            bindSkipAdsClick(value) { SkipAds }
+            bindSkipAdsClick(value) { StoppedState }
             playerControlsProgress.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -235,24 +235,24 @@ class PlayerControlView : ConstraintLayout {
         set(value) {
             field = value
 
-            bindButtonState(playerControlsButtonRewind, value.rewindButton)
-            bindButtonState(playerControlsButtonForward, value.forwardButton)
-            bindButtonState(playerControlsButtonRestart, value.restartButton)
-            bindButtonState(playerControlsButtonPlayPause, value.playPauseButton)
-            bindButtonState(playerControlsButtonLive, value.switchToLiveButton)
-            bindButtonState(playerControlsMediaMenuButton, value.mediaTracksButton)
-            bindButtonState(playerControlsPipButton, value.pipButton)
-            bindButtonState(playerControlsFullscreenButton, value.fullscreenButton)
-            bindButtonState(playerControlsVolumeButton, value.volumeButton)
+            bindButtonState(playerControlsButtonRewind, value.rewind)
+            bindButtonState(playerControlsButtonForward, value.forward)
+            bindButtonState(playerControlsButtonRestart, value.restart)
+            bindButtonState(playerControlsButtonPlayPause, value.playPause)
+            bindButtonState(playerControlsButtonLive, value.switchToLive)
+            bindButtonState(playerControlsMediaMenuButton, value.mediaTracks)
+            bindButtonState(playerControlsPipButton, value.pip)
+            bindButtonState(playerControlsFullscreenButton, value.fullscreen)
+            bindButtonState(playerControlsVolumeButton, value.volume)
             // Progress visibility set here can be overridden by a later
             // playerControlProgressViewState assignment, which hides it when there is no progress
             // state.
-            bindButtonState(playerControlsProgress, value.progressBar)
-            bindButtonState(playerControlsRemainingTime, value.remainingTimeButton)
+            bindButtonState(playerControlsProgress, value.progress)
+            bindButtonState(playerControlsRemainingTime, value.remainingTime)
             bindButtonState(playerControlsSkipAdsButton, value.skipAdsButton)
 
             playerControlsButtonPlayPause.setTextFromRes(
-                if (value.isPaused) {
+                if (value.paused) {
                     PlayPauseIcons.playIcon
                 } else {
                     PlayPauseIcons.pauseIcon
@@ -261,9 +261,9 @@ class PlayerControlView : ConstraintLayout {
 
             // This runs after bindButtonState, so in title-only mode it overrides the visibility
             // the media menu button state just set.
-            val visibility = if (value.isShowOnlyTitle) GONE else VISIBLE
+            val visibility = if (value.showOnlyTitle) GONE else VISIBLE
             playerControlsMain.visibility = visibility
-            if (value.isShowOnlyTitle) {
+            if (value.showOnlyTitle) {
                 playerControlsMediaMenuButton.visibility = GONE
             } else if (playerControlStreamInfoViewState.overlayColor != -1) {
                 playerControlsBackgroundOverlay
@@ -279,7 +279,7 @@ class PlayerControlView : ConstraintLayout {
      */
     private val shouldShowOverlay: Boolean
         get() = playerControlsViewState.controlMode != null
-            && !playerControlsViewState.isShowOnlyTitle
+            && !playerControlsViewState.showOnlyTitle
             && playerControlStreamInfoViewState.overlayColor != -1
 
     /**
@@ -314,7 +314,7 @@ class PlayerControlView : ConstraintLayout {
     private fun bindClick(
         view: View,
         playerActionListener: ((PlayerAction) -> Unit)?,
-        buttonViewState: () -> ButtonViewState,
+        buttonViewState: () -> ButtonState,
         playerAction: () -> PlayerAction
     ) {
         view.setOnClickListener {
@@ -328,7 +328,7 @@ class PlayerControlView : ConstraintLayout {
     private fun bindPlayerAction(
         view: View,
         playerActionListener: ((PlayerAction) -> Unit)?,
-        buttonViewState: () -> ButtonViewState,
+        buttonViewState: () -> ButtonState,
         playerAction: PlayerAction
     ) {
         bindClick(view, playerActionListener, buttonViewState) { playerAction }
@@ -337,7 +337,7 @@ class PlayerControlView : ConstraintLayout {
     /**
      * Hidden buttons use GONE, so they free their layout space.
      */
-    private fun bindButtonState(view: View, state: ButtonViewState) {
+    private fun bindButtonState(view: View, state: ButtonState) {
         view.visibility = if (state.isVisible) VISIBLE else GONE
 
         // A disabled button is marked as activated instead of being disabled.
