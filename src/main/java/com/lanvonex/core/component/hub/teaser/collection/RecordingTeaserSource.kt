@@ -8,7 +8,7 @@ import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.player.Playable
 import com.lanvonex.core.service.retrofit.ApiClient
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 internal class RecordingTeaserSource(
     private val recordingDataSource: RecordingDataSource,
@@ -18,7 +18,7 @@ internal class RecordingTeaserSource(
     fun getLocalRecordings(): Observable<List<RecordedSeriesInfo>> {
         // Emits an empty list first so subscribers get a value before the repository delivers its
         // first result.
-        return localRecordingRepository.getRecordings().startWith(emptyList())
+        return localRecordingRepository.getLocalRecordings().startWithItem(emptyList())
     }
 
     fun getRecordingPlayingStates(): Observable<List<RecordingPlaying>> {
