@@ -42,11 +42,11 @@ class BottomSheetPresenter {
         when (data) {
             is ProgramBottomSheetData -> {
                 val teaser = data.programTeaser
-                view?.onStartRecording(teaser.recordingTitle(), teaser.recordingInfo())
+                view?.onStartRecording(teaser.programId, teaser.channelId.orEmpty())
             }
             is EpisodeBottomSheetData -> {
                 val episode = data.episodeViewState
-                view?.onStartRecording(episode.recordingTitle(), episode.recordingInfo())
+                view?.onStartRecording(episode.programId, episode.cid)
             }
             else -> {}
         }
