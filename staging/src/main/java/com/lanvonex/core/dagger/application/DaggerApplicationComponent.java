@@ -294,8 +294,8 @@ public final class DaggerApplicationComponent {
     private Provider<com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver> localRecordingStatusResolverProvider;
     private Provider<com.lanvonex.core.component.recording.RecordingStateMapper> recordingStateMapperProvider;
     private Provider<com.lanvonex.core.lpvr.localrecording.data.LocalRecordingDataSource> localRecordingDataSourceProvider;
+    private Provider<com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataRepository> dorvaZaDataRepositoryProvider;
     private Provider<com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording.OfflineLocalRecordingFactory> offlineLocalRecordingFactoryProvider;
-    private Provider<com.lanvonex.core.lpvr.offline.metadata.DorvaZaRepository> dorvaZaRepositoryProvider;
     private Provider<com.lanvonex.core.lpvr.localrecording.data.RecorderIdDataSource> recorderIdDataSourceProvider;
     private Provider<com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository> localRecordingRepositoryProvider;
     private Provider<com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository> watchlistRepositoryProvider;
@@ -537,10 +537,10 @@ public final class DaggerApplicationComponent {
       this.localRecordingStatusResolverProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver(downloadDataSourceProvider.get()));
       this.recordingStateMapperProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.RecordingManagerFactory.create(applicationModule3, zSessionManagerProvider, programInfoHelperProvider, localRecordingStatusResolverProvider, recordedSeriesRepositoryProvider));
       this.localRecordingDataSourceProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.data.LocalRecordingDataSource(retrofitProvider.get().create(localrecording.LocalRecordingZapiInterface.class)));
+      this.dorvaZaDataRepositoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.offline.metadata.DorvaZaDbDataSourceFactory().create(new com.lanvonex.core.lpvr.offline.metadata.RoomDatabaseFactory().create(contextProvider.get(), new com.lanvonex.core.lpvr.offline.metadata.DorvaZaDatabaseNameProvider().getDatabaseName())));
       this.offlineLocalRecordingFactoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording.OfflineLocalRecordingFactory(gsonProvider.get()));
-      this.dorvaZaRepositoryProvider = DoubleCheck.provider(() -> dorvaZaModule.createDorvaZaRepository(dorvaZaDataSourceProviderProvider.get(), offlineLocalRecordingFactoryProvider.get()));
       this.recorderIdDataSourceProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.data.RecorderIdDataSource(localRecordingDataSourceProvider.get(), featureFlagsProvider.get(), recorderIdStorageProvider.get()));
-      this.localRecordingRepositoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository(localRecordingDataSourceProvider.get(), new com.lanvonex.core.lpvr.localrecording.data.LocalRecordingCacheDataSource(), dorvaZaRepositoryProvider.get(), offlineLocalRecordingFactoryProvider.get(), recorderIdDataSourceProvider.get(), featureFlagsProvider.get()));
+      this.localRecordingRepositoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository(localRecordingDataSourceProvider.get(), new com.lanvonex.core.lpvr.localrecording.data.LocalRecordingCacheDataSource(), dorvaZaDataRepositoryProvider.get(), offlineLocalRecordingFactoryProvider.get(), recorderIdDataSourceProvider.get(), featureFlagsProvider.get()));
       this.watchlistRepositoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository(vodApiProvider.get()));
       this.coroutineDispatcherProvider = DoubleCheck.provider(() -> kotlinx.coroutines.Dispatchers.getIO());
       this.deferredBackgroundTaskProvider = DoubleCheck.provider(() -> CoroutineUtilFactory.create(applicationModule3, coroutineDispatcherProvider.get()));
