@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.Gt12Label;
-import com.lanvonex.core.views.NormalizedAdCues;
-import com.lanvonex.core.views.PlayerControlProgressViewState;
+import com.lanvonex.core.views.AdCues;
+import com.lanvonex.core.views.ProgressViewState;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public interface VideoControllerListener {
 
     void onStreamItemChanged(final ChannelData streamItem);
 
-    void onProgressChanged(@NonNull final PlayerControlProgressViewState viewState);
+    void onProgressChanged(@NonNull final ProgressViewState viewState);
 
     /**
      * The two indicator values are non-null boxed Longs; programDuration may be null.
@@ -43,7 +43,7 @@ public interface VideoControllerListener {
 
     void onControlsShown();
 
-    void onAdCuesChanged(final NormalizedAdCues adCues);
+    void onAdCuesChanged(final AdCues adCues);
 
     void onSeekBackward();
 
