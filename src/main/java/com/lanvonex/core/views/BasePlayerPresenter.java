@@ -406,9 +406,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     public abstract void onPlaybackPrepared();
 
-    public abstract void showSegments(@Nullable SegmentMarkers segments);
+    public abstract void showSegments(@Nullable AdCues segments);
 
-    public abstract void showHighlights(List<MarkerRange> markers);
+    public abstract void showHighlights(List<AdCue> markers);
 
     /**
      * This sets the dragging flag that isSeeking reads, not a visibility flag.
@@ -571,7 +571,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             duration += (float) ((long) streamInfo.getPaddingInfo().getPreInSec() + streamInfo.getPaddingInfo().getPostInSec());
         }
         if (durations == null || durations.isEmpty()) {
-            SegmentMarkers segments = new SegmentMarkers(durations);
+            AdCues segments = new AdCues(durations);
             showSegments(segments);
         } else {
             List<Float> scaledSegments = new ArrayList<>();
@@ -579,7 +579,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 scaledSegments.add(segment / duration);
             }
 
-            SegmentMarkers segments = new SegmentMarkers(scaledSegments);
+            AdCues segments = new AdCues(scaledSegments);
             showSegments(segments);
         }
     }
@@ -600,10 +600,10 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
 
-        List<MarkerRange> scaledRanges = new ArrayList<>();
+        List<AdCue> scaledRanges = new ArrayList<>();
 
         for (HighlightRange range : ranges) {
-            scaledRanges.add(new MarkerRange(range.getStart() / duration,
+            scaledRanges.add(new AdCue(range.getStart() / duration,
                     range.getEnd() / duration
             ));
         }
@@ -1296,7 +1296,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     /**
      * A null state is ignored, so the view keeps its last progress.
      */
-    protected void updateProgress(@Nullable ControlsProgressViewState controlsProgressViewState) {
+    protected void updateProgress(@Nullable ProgressViewState controlsProgressViewState) {
         View view = getView();
         if (view == null || controlsProgressViewState == null) {
             return;
@@ -1517,7 +1517,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             progressInfo = createCatchupInfo(position);
         }
         progressRepository.setProgress(progressInfo.getProgress());
-        updateProgress(new ControlsProgressViewState(
+        updateProgress(new ProgressViewState(
                 progressInfo.getStartTime(),
                 progressInfo.getDuration(),
                 progressInfo.getProgress(),

@@ -75,7 +75,7 @@ import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.StringUtils;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.AdCues;
-import com.lanvonex.core.views.AdMarker;
+import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.BasePlayerView2;
 import com.lanvonex.core.views.Gt12Label;
@@ -301,7 +301,7 @@ public class MobilePlayerView extends BasePlayerView
             }
 
             @Override
-            public void setAdCuesWithDuration(List<AdMarker> adCues) {
+            public void setAdCuesWithDuration(List<AdCue> adCues) {
                 videoControllerView.setAdMarkers(adCues);
                 mobilePlayerViewListener.setAdMarkers(adCues);
             }
@@ -2639,7 +2639,7 @@ public class MobilePlayerView extends BasePlayerView
         void setPlayerTouchListener(View.OnTouchListener listener);
         void setPlayerActionListener(Function1<PlayerAction, Unit> consumer);
         void setAdCues(AdCues adCues);
-        void setAdMarkers(List<AdMarker> cueSheet);
+        void setAdMarkers(List<AdCue> cueSheet);
         void exitFullScreen();
         void showChannelInfo(String channel, String icon);
         void adjustVolume();

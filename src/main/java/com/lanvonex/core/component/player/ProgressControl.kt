@@ -36,7 +36,7 @@ class ProgressControl @JvmOverloads constructor(
     }
 
     fun setProgress(state: ProgressViewState) {
-        progress = state.progressPerMille
+        progress = state.progress
     }
 
     fun setMode(mode: ControlMode) {

@@ -73,7 +73,7 @@ import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.BasePlayerPresenter;
 import com.lanvonex.core.views.Gt12Label;
-import com.lanvonex.core.views.Highlight;
+import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.ProgressState;
 import com.lanvonex.core.views.pausead.EventTracker;
 import com.lanvonex.core.views.pausead.ParentalControl;
@@ -502,7 +502,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     @Override
-    public void showHighlights(List<Highlight> cuePoints) {
+    public void showHighlights(List<AdCue> cuePoints) {
         if (listener == null) {
             return;
         }

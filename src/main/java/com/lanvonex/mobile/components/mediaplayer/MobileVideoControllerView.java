@@ -21,17 +21,17 @@ import com.google.android.material.snackbar.Snackbar;
 import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.StringIds;
 import com.lanvonex.core.ViewIds;
-import com.lanvonex.core.component.player.PlayerControlStreamInfoViewState;
+import com.lanvonex.core.component.player.StreamInfoViewState;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.provider.RecordingDeleteDialog;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.BasePlayerView2;
-import com.lanvonex.core.views.NormalizedAdCues;
-import com.lanvonex.core.views.NormalizedAdCuesWithDuration;
+import com.lanvonex.core.views.AdCues;
+import com.lanvonex.core.views.AdCuesWithDuration;
 import com.lanvonex.core.views.PlayerCommandError;
-import com.lanvonex.core.views.PlayerControlProgressViewState;
+import com.lanvonex.core.views.ProgressViewState;
 import com.lanvonex.mobile.views.YouthPinProtectionView;
 
 import java.util.Collections;
@@ -434,7 +434,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void setProgress(@NonNull PlayerControlProgressViewState progressViewState) {
+    public void setProgress(@NonNull ProgressViewState progressViewState) {
         playerControlView.setPlayerControlProgressViewState(progressViewState);
     }
 
@@ -535,13 +535,13 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         presenter.setListener(listener);
     }
 
-    public void setAdCues(final NormalizedAdCues adCues) {
+    public void setAdCues(final AdCues adCues) {
         this.playerControlView.setNormalizedAdCues(adCues);
     }
 
     public void setAdCuesWithDuration(@Nullable final List<AdCue> cues) {
-        // A null list is passed into NormalizedAdCuesWithDuration unchanged.
-        this.playerControlView.setNormalizedAdCuesWithDuration(new NormalizedAdCuesWithDuration(cues));
+        // A null list is passed into AdCuesWithDuration unchanged.
+        this.playerControlView.setNormalizedAdCuesWithDuration(new AdCuesWithDuration(cues));
     }
 
     /**
@@ -625,7 +625,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void setPlayerControlStreamInfoViewState(@NonNull PlayerControlStreamInfoViewState viewState) {
+    public void setPlayerControlStreamInfoViewState(@NonNull StreamInfoViewState viewState) {
         playerControlView.setPlayerControlStreamInfoViewState(viewState);
     }
 

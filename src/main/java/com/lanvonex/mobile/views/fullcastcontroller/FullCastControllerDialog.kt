@@ -23,7 +23,7 @@ import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.player.PlayerControlsViewState
-import com.lanvonex.core.component.player.PlayerHeaderState
+import com.lanvonex.core.component.player.StreamInfoViewState
 import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.provider.RecordingDeleteDialog
@@ -105,7 +105,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     private var touchListener: View.OnTouchListener? = null
     private var overlayState: OverlayState? = null
     private var currentProgram: ProgramBaseInfo? = null
-    private var playerState = PlayerHeaderState(null, null, null)
+    private var playerState = StreamInfoViewState(null, null, null)
     private var mediaState = PlayerControlsViewState()
     private var subtitle: CharSequence = ""
     private var pendingListener: PendingListener? = null
@@ -402,14 +402,14 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     fun setMediaState(newMediaState: PlayerControlsViewState) {
         // When the flag is set, the previous skip-ads button state is kept and every other field
         // is taken from the new state.
-        mediaState = when (newMediaState.isIgnoreSkipAdsButtonValue) {
+        mediaState = when (newMediaState.ignoreSkipAdsButtonValue) {
             true -> newMediaState.copy(skipAdsButton = mediaState.skipAdsButton)
             else -> newMediaState
         }
         notifyAdapterItem(mediaState)
     }
 
-    fun setPlayerState(newPlayerState: PlayerHeaderState) {
+    fun setPlayerState(newPlayerState: StreamInfoViewState) {
         playerState = newPlayerState
         // A new player state lifts the suppression set during scrolling, so later recording states
         // are pushed again.

@@ -38,8 +38,8 @@ class PlayerControlViewTest {
         view.findViewById<View>(ViewIds.playerControlsButtonRewind).performClick() // disabled: no action
         assertEquals(listOf<PlayerAction>(Resume), actions)
 
-        // 30 min into 1 h with 15 min padding on both sides: 45 of 90 minutes, so half the bar
-        view.playerControlProgressViewState = ProgressViewState(0, 3_600_000, 2_700_000, 900_000, 900_000)
+        // half of 1 h with 15 min padding on both sides leaves 45 of 90 minutes
+        view.playerControlProgressViewState = ProgressViewState(0, 3_600_000, 500, 900_000, 900_000)
         val progress = view.findViewById<SeekBar>(ViewIds.playerControlsProgress)
         assertEquals(500, progress.progress)
         assertEquals("-45:00", view.findViewById<TextView>(ViewIds.playerControlsRemainingTime).text.toString())
