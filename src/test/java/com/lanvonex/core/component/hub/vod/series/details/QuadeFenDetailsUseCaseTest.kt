@@ -1,0 +1,91 @@
+package com.lanvonex.core.component.hub.vod.series.details
+
+import android.content.res.Resources
+import androidx.preference.PreferenceManager
+import app.featureflags.FeatureFlags
+import app.imdb.ImdbMetadata
+import app.provider.ItemsProvider
+import app.ui.DateFormatter
+import app.ui.ResourceStrings
+import app.ui.TimeProvider
+import app.vod2.VodApi
+import com.lanvonex.android.coremodule.util.AndroidOsProvider
+import com.lanvonex.core.AppSettings
+import com.lanvonex.core.component.hub.vod.status.VodStatusDbDataSource
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.hub.vod.status.VodStatusZapiDataSource
+import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper
+import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository
+import com.lanvonex.core.util.ImageUrlFactory
+import com.lanvonex.stub.backend.ZapiStandIn
+import flags.FeatureFlag
+import io.reactivex.rxjava3.core.Single
+import okhttp3.JavaNetCookieJar
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import params.SessionParams
+import quadefen.QuadeFenProvider
+import ratings.ImdbRatingsProvider
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import sdk.SdkConfig
+import session.ZSessionManager
+import settings.ApiSettings
+import java.net.CookieManager
+
+@RunWith(RobolectricTestRunner::class)
+class QuadeFenDetailsUseCaseTest {
+    private val params = object : SessionParams {
+        override fun appToken() = "tenant"
+        override fun uuid() = "uuid-1"
+        override fun language() = "de"
+        override fun format() = "json"
+        override fun deviceType() = "phone"
+        override fun deviceName() = "test"
+        override fun appVersion() = "1"
+        override fun osVersion() = "14"
+        override fun platform() = "android"
+        override fun region() = "DE"
+    }
+
+    @Test
+    fun seriesDetailsFollowTheAskedSeasonAndTheWatchList() {
+        ZapiStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        val client = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(CookieManager())).build()
+        val sessions = ZSessionManager.create(app, SdkConfig(false), ApiSettings(ZapiStandIn.url()), client)
+        sessions.createSession(params).blockingGet()
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        val api = Retrofit.Builder().baseUrl(ZapiStandIn.url()).client(client).addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build().create(VodApi::class.java)
+        val flags = object : FeatureFlags {
+            override fun runCommand(command: (String) -> String) = ""
+            override fun isFeatureEnabled(feature: FeatureFlag, default: Boolean) = true
+        }
+        val strings = ResourceStrings::class.java.getDeclaredConstructor(Resources::class.java, DateFormatter::class.java)
+            .apply { isAccessible = true }.newInstance(app.resources, DateFormatter(app.resources, AndroidOsProvider()))
+        val images = ImageUrlFactory(sessions)
+        val helper = VodSubscriptionHelper(AppSettings(PreferenceManager.getDefaultSharedPreferences(app), null, null, null), TimeProvider(), flags)
+        val useCase = QuadeFenDetailsUseCase(QuadeFenDetailsViewStateFactory(images, strings, ImdbRatingsProvider(images), helper),
+            QuadeFenProvider(api), WatchlistRepository(api), VodStatusRepository(VodStatusZapiDataSource(api), VodStatusDbDataSource(), flags),
+            object : ItemsProvider { override fun get() = Single.just(ImdbMetadata(null, "10")) })
+        val series = QuadeFenProvider(api).fetchQuadeFen("s-201", null).blockingGet()
+
+        val first = useCase.observeQuadeFenDetails(series, null).blockingFirst()
+        assertEquals(listOf("North Line", "s-201-1"), listOf(first.title, first.currentSeason?.id))
+        assertEquals(listOf(1, 2), first.seasons.map { it.seasonNumber })
+        assertEquals(listOf(1, 1), listOf(first.uxPilotInitialSelectedSeason, first.seasonIndex))
+        // nothing owned: the purchase button shows; not on the watch list yet
+        assertEquals(listOf(true, false), listOf(first.uxPilotShowPurchaseButton, first.uxPilotShowWatchListPurchaseButton))
+
+        api.addToWatchList("s-201", "vod_series").blockingGet()
+        val second = useCase.observeQuadeFenDetails(series, "s-201-2").blockingFirst()
+        assertEquals(listOf(2, 2), listOf(second.uxPilotInitialSelectedSeason, second.seasonIndex))
+        assertEquals(true, second.uxPilotShowWatchListPurchaseButton)
+    }
+}
