@@ -118,7 +118,8 @@ public final class DaggerActivityComponent {
           InAppMessagingStoreFactory.provideInAppMessagingStore(activityModule, app.getVariant()), app.getSubscriptionTracker(),
           InAppMessagingDataFactory.provideInAppMessagingData(activityModule, app.getDevSettingsHelper()),
           new com.lanvonex.core.tracking.bridge.data.BridgeTrackerRepositoryImpl(app.getOkHttpClient(),
-              new com.lanvonex.core.provider.ZapiUrlProvider(app.getVariant(), Preconditions.checkNotNullFromComponent(app.getAppPrefs())))));
+              new com.lanvonex.core.provider.ZapiUrlProvider(app.getVariant(), Preconditions.checkNotNullFromComponent(app.getAppPrefs())),
+              com.lanvonex.android.coremodule.DispatcherProvider.INSTANCE.getIo())));
     }
 
     private DialogHelper dialogHelper() {
