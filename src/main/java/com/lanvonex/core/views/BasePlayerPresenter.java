@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * progress for live, PlayPausePlayable, on-demand and catch-up streams, handles the seek and pause
  * commands, and keeps program info current as playback crosses program boundaries.
  */
-public abstract class BasePlayerPresenter<View extends PlayerView> extends BasePresenter<View>
+public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends BasePresenter<View>
         implements RecordingButtonView, ProgressUpdateTimerTask.Listener {
 
     private static final String TAG = "o";

@@ -28,7 +28,7 @@ import app.ui.ToastHandler;
  * Base for player views. It forwards user actions to an optional PlayerViewListener and lifecycle
  * events to the presenter supplied by the subclass.
  */
-public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> extends ConstraintLayout implements DalnoVikActiveDataSource {
+public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> extends ConstraintLayout implements PlayerOverlay {
 
     protected PlayerViewListener listener;
     protected ActivityPresenter snackBarProvider;
@@ -50,7 +50,7 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     public abstract void setPlayerControlStreamInfoViewState(StreamInfoViewState streamInfoViewState);
 
     @Override
-    public abstract void setProgress(PlaybackProgress progress);
+    public abstract void setProgress(ProgressViewState progress);
 
     public void setChannelData(ChannelData channelData) {
         getPresenter().setChannelData(channelData);
