@@ -47,6 +47,10 @@ class DaggerEasyCastComponent private constructor(
         receiver.castCoordinator = coordinator
     }
 
+    override fun inject(provider: com.lanvonex.easycast.CastOptionsProvider) {
+        provider.config = config
+    }
+
     private class Builder(private val context: Context) : EasyCastComponent.Builder {
         private var config: CastConfig? = null
         private var playerControls: PlayerControls? = null

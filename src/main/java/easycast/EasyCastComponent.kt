@@ -22,6 +22,7 @@ interface EasyCastComponent {
     fun castManager(): CastManager
     fun castStatePresenter(): CastStatePresenter
     fun inject(receiver: ZVideoIntentReceiver)
+    fun inject(provider: com.lanvonex.easycast.CastOptionsProvider)
 
     interface Builder {
         fun setCastConfig(config: CastConfig): Builder

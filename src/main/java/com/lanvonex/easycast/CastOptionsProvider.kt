@@ -1,6 +1,7 @@
 package com.lanvonex.easycast
 
 import android.content.Context
+import com.lanvonex.core.R
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
@@ -31,24 +32,20 @@ class CastOptionsProvider : OptionsProvider {
                 .setActions(buttonActions, compatButtonActionsIndices)
                 .setSkipStepMs(30000)
                 .setTargetActivityClassName(config.targetActivityClassName)
-                .n(R.drawable.ic_cast_notification)
-                .g(R.drawable.ic_action_rewind_30)
-                .h(R.drawable.ic_action_forward_30)
-                .c(R.drawable.ic_action_play)
-                .f(R.drawable.ic_action_pause)
-                .d(R.drawable.ic_action_pause)
-                .e(R.drawable.ic_action_pause)
-                .k(R.drawable.ic_action_stop)
-                .i(R.drawable.ic_action_stop)
-                .j(R.drawable.ic_action_stop)
-                .m(R.string.cast_expanded_controller_background_image)
+                .setSmallIconDrawableResId(R.drawable.e_ic_cast_notification)
+                .setRewind30DrawableResId(R.drawable.e_ic_action_rewind_30)
+                .setForward30DrawableResId(R.drawable.e_ic_action_forward_30)
+                .setPlayDrawableResId(R.drawable.e_ic_action_play)
+                .setPauseDrawableResId(R.drawable.e_ic_action_pause)
+                .setStopLiveStreamDrawableResId(R.drawable.e_ic_action_stop)
+                .setDisconnectDrawableResId(R.drawable.e_ic_action_stop)
                 .build()
         val mediaOptions =
             CastMediaOptions.Builder()
                 .setNotificationOptions(notificationOptions)
-                .b(ZVideoIntentReceiver::class.java.name)
+                .setMediaIntentReceiverClassName(ZVideoIntentReceiver::class.java.name)
                 .build()
-        val launchOptions = LaunchOptions.Builder().b(config.notificationsEnabled).build()
+        val launchOptions = LaunchOptions.Builder().setRelaunchIfRunning(config.notificationsEnabled).build()
         return CastOptions.Builder()
             .setLaunchOptions(launchOptions)
             .setReceiverApplicationId(config.receiverAppId.orEmpty())
