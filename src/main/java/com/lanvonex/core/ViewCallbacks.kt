@@ -4,4 +4,8 @@ package com.lanvonex.core
 interface ViewCallbacks {
     /** The view is laid out and can be filled; nothing to do by default. */
     fun onViewReady() {}
+
+    fun onStart() {}
+
+    fun onStop() {}
 }

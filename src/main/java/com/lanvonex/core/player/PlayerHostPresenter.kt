@@ -56,10 +56,10 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.playbacksdk.media.StreamProperties
-import io.reactivex.Completable
-import io.reactivex.exceptions.CompositeException
-import io.reactivex.Single
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -257,9 +257,9 @@ class PlayerHostPresenter(
         val params = ReplayWatchIntentParams(
             programInfo = programBaseInfo,
             trackingObject = trackingObject,
-            fromStart = fromStart,
-            watchData = replayAdHelper.createWatchData(replayAdState),
-            allowReplay = allowReplay,
+            startPositionAfterPadding = fromStart,
+            allowReplayAd = replayAdHelper.shouldShowAd(replayAdState),
+            playWhenReady = allowReplay,
         )
         params.skipConfirmation = skipConfirmation
         params.enforceClearStream = enforceClearStream
@@ -276,8 +276,8 @@ class PlayerHostPresenter(
         val params = RecordingWatchIntentParams(
             recordingInfo = recordingInfo,
             trackingObject = trackingObject,
-            startProgram = startProgram,
-            paused = paused,
+            startPositionAfterPadding = startProgram,
+            playWhenReady = paused,
         )
         params.enforceClearStream = enforceClearStream
         watch(params)
@@ -294,9 +294,9 @@ class PlayerHostPresenter(
         val params = TimeshiftWatchIntentParams(
             cid = cid,
             trackingObject = trackingObject,
-            startProgram = startProgram,
-            streamingMode = streamingMode,
-            paused = paused,
+            startPositionInMs = startProgram,
+            timeshiftRegisteredAtTimeInSecs = streamingMode,
+            playWhenReady = paused,
         )
         params.enforceClearStream = enforceClearStream
         watch(params)
@@ -340,7 +340,7 @@ class PlayerHostPresenter(
         val params = VodTrailerWatchIntentParams(
             vodTrailerInfo = vodTrailerInfo,
             trackingObject = trackingObject,
-            startProgram = startTrailer,
+            startPositionAfterPadding = startTrailer,
         )
         params.enforceClearStream = enforceClearStream
         watch(params)
@@ -390,7 +390,7 @@ class PlayerHostPresenter(
                     is ValidationError -> {
                         // A validation failure never reaches the network. It is wrapped so that it
                         // travels down the same success path as a ready player.
-                        return@flatMap Single.just(PlayableError(watchIntentResult))
+                        return@flatMap Single.just<PlayerBase>(PlayableError(watchIntentResult))
                     }
                 }
             }
@@ -410,6 +410,7 @@ class PlayerHostPresenter(
                                 is ValidationError -> {
                                     showValidationResult(validationResult.validationResult)
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -429,7 +430,7 @@ class PlayerHostPresenter(
     override fun onStart() {
         // Each start launches a new load, and startJob keeps only the latest job, so onStop
         // cancels just that one.
-        startJob = scope.launch(Dispatchers.b()) {
+        startJob = scope.launch(Dispatchers.IO) {
             languageNamesUseCase.load()
         }
     }
@@ -471,7 +472,7 @@ class PlayerHostPresenter(
                             // Here the channel is selected from playable.cid for every playable
                             // type, not only the live, timeshift and replay cases that
                             // restoreSelectedChannel covers.
-                            restoreSelectedChannelUseCase.select(it.playable.cid)
+                            restoreSelectedChannelUseCase.select(it.playable.contentId)
 
                             trackStreamStarted(it)
                         }
@@ -498,7 +499,7 @@ class PlayerHostPresenter(
     }
 
     private fun resetAppPrefs() {
-        appPrefs.reset()
+        appPrefs.resetAll()
     }
 
     private fun showValidationResult(result: ValidationResult) {
@@ -506,6 +507,7 @@ class PlayerHostPresenter(
             is WifiNeededError -> view?.showWifiNeededError()
             is ChannelUnavailableError -> view?.showChannelUnavailableError()
             is HiQNeededError -> view?.showHiQNeededError()
+            else -> {}
         }
 
         // The player is always set to idle after a validation result. Any other ValidationResult
@@ -518,12 +520,12 @@ class PlayerHostPresenter(
         // is null, nothing is shown.
         val notAllowedWatchMovie = e.payload as? VodMovieWatchIntent
         notAllowedWatchMovie?.vodMovie?.let {
-            view?.showCatchupInfo(it.id, it.title)
+            view?.showCatchupInfo(it.id, it.title.orEmpty())
         }
 
         val notAllowedWatchEpisode = e.payload as? VodEpisodeWatchIntent
         notAllowedWatchEpisode?.vodEpisodePlayableData?.let {
-            view?.showMediaInfo(it.episodeId, it.seriesId, it.title)
+            view?.showMediaInfo(it.id, it.seriesId, it.title)
         }
     }
 }

@@ -33,4 +33,10 @@ interface PlayerView2 {
     fun hideControls()
 
     fun onRetry()
+
+    fun showWifiNeededError()
+
+    fun showChannelUnavailableError()
+
+    fun showHiQNeededError()
 }

@@ -2,6 +2,9 @@ package com.lanvonex.core.player
 
 import com.lanvonex.core.ViewCallbacks
 import com.lanvonex.core.ViewRefresher
+import com.lanvonex.core.model.watchintent.WatchIntent
+import com.lanvonex.core.model.watchintent.WatchIntentParams
+import io.reactivex.rxjava3.core.Completable
 
 interface PlayerViewContract : ViewCallbacks, ViewRefresher<PlayerView2> {
     /**
@@ -12,4 +15,12 @@ interface PlayerViewContract : ViewCallbacks, ViewRefresher<PlayerView2> {
         super<ViewCallbacks>.onViewReady()
         refresh()
     }
+
+    fun attachView(view: PlayerView2)
+
+    fun watch(watchIntentParams: WatchIntentParams)
+
+    fun observeWatchIntent(watchIntent: WatchIntent)
+
+    fun createStreamStatus(playable: Playable): Completable
 }

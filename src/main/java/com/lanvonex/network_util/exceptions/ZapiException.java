@@ -86,6 +86,11 @@ public class ZapiException extends IOException {
         return httpStatus == 0 && getCause() instanceof IOException;
     }
 
+    /** A timeout or a lost connection may pass on a retry; an answer of the backend stays as it is. */
+    public boolean isRecoverable() {
+        return isTimeout() || isConnectionError();
+    }
+
     @Nullable
     public Object getPayload() {
         return payload;
