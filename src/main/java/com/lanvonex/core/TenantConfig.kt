@@ -86,6 +86,17 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isSsoFeatureEnabled: Boolean
         get() = config?.features?.sso?.value == true
 
+    /** Cast: whether the receiver goes on to the next item by itself, and shows the media notification. */
+    fun isAutoplayEnabled(): Boolean = config?.features?.castAutoplay?.value == true
+
+    fun isNotificationsEnabled(): Boolean = config?.features?.castNotifications?.value == true
+
+    /** The tenant's cast receiver app; without one, cast stays off. */
+    val receiverAppId: String?
+        get() = config?.platform?.castReceiverAppId
+
+    fun isDebugEnabled(): Boolean = AppBuildInfo().isDebug()
+
     /** Whether the drawer offers the Google TV entry. */
     fun supportsGoogleTv(): Boolean = config?.features?.googleTv?.value == true
 
