@@ -632,7 +632,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         }
 
         boolean isLive = playable instanceof LiveChannelSource;
-        if (isLive && !((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        if (isLive && !((LiveChannelSource) playable).isTimeshiftAllowed()) {
             getView().showSeekError(SeekError.FASTFORWARD_ON_LIVE);
             return false;
         }
@@ -644,7 +644,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         }
         if (playable instanceof PlayPausePlayable) {
             seekWithinTimeshift(skipInMillis);
-        } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             if (player.isReady()) {
                 fastForwardPlayer(skipInMillis);
             }
@@ -691,7 +691,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                 return true;
             } else {
                 LiveChannelSource liveChannelSource = (LiveChannelSource) playable;
-                if (liveChannelSource.isTimeshiftAvailable()) {
+                if (liveChannelSource.isTimeshiftAllowed()) {
                     player.pause();
                     resumeIfRecording(liveChannelSource);
                     return true;
@@ -764,7 +764,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                 seekBackward(skipInMillis);
                 return true;
             } else if (playable instanceof LiveChannelSource) {
-                if (((LiveChannelSource) playable).isTimeshiftAvailable()) {
+                if (((LiveChannelSource) playable).isTimeshiftAllowed()) {
                     if (skipInMillis > player.getCurrentPosition() - programInfo.getStartInMillis()) {
                         getView().showSeekError(SeekError.INVALID_SEEK_VALUE);
                         return false;
@@ -936,7 +936,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             seekRecordingTo(percent);
             return;
         }
-        if (playable instanceof LiveChannelSource && ((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        if (playable instanceof LiveChannelSource && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             seekRelativeTimeshift(percent);
             return;
         }
@@ -1017,7 +1017,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
-            boolean timeshiftActive = ((LiveChannelSource) playable).isTimeshiftAvailable();
+            boolean timeshiftActive = ((LiveChannelSource) playable).isTimeshiftAllowed();
             return timeshiftActive
                     ? player.getCurrentPosition() - programInfo.getStartInMillis()
                     : clock.now() - programInfo.getStartInMillis();
@@ -1181,7 +1181,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         cancelProgressTimer();
         Playable playable = getCurrentStream();
         boolean isLiveWithoutTimeshift = playable instanceof LiveChannelSource
-                && !((LiveChannelSource) playable).isTimeshiftAvailable();
+                && !((LiveChannelSource) playable).isTimeshiftAllowed();
 
         if(player != null) {
             if (!player.isPlaying()) {
@@ -1479,7 +1479,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
      * The reload flag is cleared before loading, so each flag set triggers one reload.
      */
     protected void resumeIfRecording(LiveChannelSource playable) {
-        if (playable.isTimeshiftAvailable() && playable.isReloadRequired()) {
+        if (playable.isTimeshiftAllowed() && playable.isReloadRequired()) {
             playable.setReloadRequired(false);
             loadStream(currentStream);
         }
