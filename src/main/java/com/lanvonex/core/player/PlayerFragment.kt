@@ -5,13 +5,10 @@ import android.os.Bundle
 import android.view.View
 import app.ui.DialogHelper
 import shop.OpenShopListener
-import scheduling.Schedulers
+import scheduling.AppSchedulers as Schedulers
 import watch.PlayerWatchListener
 import replay.ReplayAdState
 import pin.PinInputStateProvider
-import pin.PlayingState
-import pin.SeriesRecordingActiveDataSource
-import pin.StoppedState
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.PlayerHostBase
 import com.lanvonex.core.StringIds
@@ -147,7 +144,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun hideControls() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.snackbarMessage, -1)
+        snackBarProvider.showSnackbar(requireView(), StringIds.snackbarMessage, -1)
     }
 
     override fun showPlayer() {
@@ -163,7 +160,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun onStopWatchIntent() {
-        watchManager.stopWatchIntent(playerView)
+        watchManager.stopWatching()
     }
 
     override fun onLiveWatchIntentParams(cid: String, trackingObject: Tracking.TrackingObject?, isAutoPlay: Boolean, isRestart: Boolean) {
@@ -232,11 +229,11 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodMovieWatchIntent(
         vodMovie: VodMovie,
-        status: VodStatus?,
+        status: VodStatus,
         term: Term?,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
-        adStartPositionParams: StreamProperties?
+        adStartPositionParams: StreamProperties
     ) {
         playerHostPresenter.playVodMovie(
             vodMovie,
@@ -250,7 +247,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodEpisodeWatchIntent(
         vodEpisodePlayableData: VodEpisodePlayableData,
-        status: VodStatus?,
+        status: VodStatus,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
         adStartPositionParams: StreamProperties?
@@ -264,7 +261,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
         )
     }
 
-    override fun onTrailerWatchIntent(
+    override fun onVodTrailerWatchIntent(
         vodTrailerInfo: VodTrailerInfo,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
@@ -284,7 +281,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     override fun submitYouthProtectionPin(youthProtectionPin: String) {
         // Only these three states are retried with the PIN. Any other state, a null watchIntent,
         // or a null copy starts nothing.
-        when (val state = pinInputStateProvider.currentState()) {
+        when (val state = pinInputStateProvider.state) {
             is StoppedState,
             is PlayingState,
             is SeriesRecordingActiveDataSource -> {
@@ -299,6 +296,6 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     override fun resumeWatchIntent() {
         // Hands the current state's intent back to the view unchanged, with no PIN added. Nothing
         // happens when there is no intent or no view.
-        pinInputStateProvider.currentState().watchIntent()?.let { playerView?.handleWatchIntent(it) }
+        pinInputStateProvider.state.watchIntent()?.let { playerView?.handleWatchIntent(it) }
     }
 }

@@ -5,7 +5,7 @@ import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.core.util.ProgramInfoHelper;
 import com.lanvonex.core.views.PlayerPresenter;
-import pininput.PinInputStateProvider;
+import pin.PinInputStateProvider;
 import snackbar.ActivityPresenter;
 import app.ui.DialogHelper;
 
@@ -91,6 +91,6 @@ public final class PlayerMembersInjector {
    */
   public static void injectPlayerControl(PlayerFragment instance,
       PlayerControls playerControl) {
-    instance.playerControl = playerControl;
+    instance.setLanvonexPlayerControl(playerControl);
   }
 }
