@@ -34,6 +34,9 @@ data class TenantConfigDto(
         @SerializedName("sso") val sso: Flag? = null,
         @SerializedName("google_tv") val googleTv: Flag? = null,
         @SerializedName("pzuid_token") val pzuidToken: Flag? = null,
+        @SerializedName("cast_autoplay") val castAutoplay: Flag? = null,
+        @SerializedName("cast_notifications") val castNotifications: Flag? = null,
+        @SerializedName("cast_debug") val castDebug: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
@@ -54,6 +57,7 @@ data class TenantConfigDto(
         @SerializedName("countries") val countries: Countries?,
         @SerializedName("favorite") val favorite: Favorite?,
         @SerializedName("cookie_app_ids") val cookieAppIds: List<String>? = null,
+        @SerializedName("cast_receiver_app_id") val castReceiverAppId: String? = null,
     )
 
     data class Tcf(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("domain") val domain: Domain?)

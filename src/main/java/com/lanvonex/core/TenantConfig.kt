@@ -95,6 +95,17 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isBrazeEnabled: Boolean
         get() = config?.tracking?.braze?.value == true
 
+    /** Cast: whether the receiver plays on by itself and whether a cast session shows a notification. */
+    fun isAutoplayEnabled(): Boolean = config?.features?.castAutoplay?.value == true
+
+    fun isNotificationsEnabled(): Boolean = config?.features?.castNotifications?.value == true
+
+    /** The tenant's cast receiver app; none turns casting off. */
+    val receiverAppId: String?
+        get() = config?.platform?.castReceiverAppId
+
+    fun isDebugEnabled(): Boolean = config?.features?.castDebug?.value == true
+
     /**
      * Empty string when missing, unlike the URL getters below, which return null.
      */
