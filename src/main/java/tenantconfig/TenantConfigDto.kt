@@ -36,6 +36,7 @@ data class TenantConfigDto(
         @SerializedName("pzuid_token") val pzuidToken: Flag? = null,
         @SerializedName("cast_autoplay") val castAutoplay: Flag? = null,
         @SerializedName("cast_notifications") val castNotifications: Flag? = null,
+        @SerializedName("cast_debug") val castDebug: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
