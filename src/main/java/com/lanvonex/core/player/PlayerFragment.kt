@@ -10,7 +10,6 @@ import watch.PlayerWatchListener
 import replay.ReplayAdState
 import pin.PinInputStateProvider
 import com.lanvonex.core.DefaultTenantConfig
-import com.lanvonex.core.PlayerHostBase
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordingInfo
@@ -24,7 +23,7 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.retrofit.ApiClient
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.ProgramInfoHelper
-import com.lanvonex.core.util.subscribeQuietly
+import com.lanvonex.core.util.RxUtil
 import com.lanvonex.core.views.BasePlayerView
 import com.lanvonex.core.views.PlayerPresenter
 import com.lanvonex.core.views.WatchIntentHandler
@@ -63,7 +62,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     private var openShopListener: OpenShopListener? = null
 
     abstract val playerView: BasePlayerView?
-    override val playerPresenter: PlayerHostBase
+    override val playerPresenter: PlayerViewContract
         get() = playerHostPresenter
 
     override fun showPlaybackFeatures(watchError: PlayerState) {
@@ -80,13 +79,13 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
             .subscribeOn(
                 Schedulers.main()
             )
-            .subscribeQuietly()
+            .let(RxUtil::subscribeCompletable)
 
         playerView?.bindPlayable(playable)
     }
 
     override fun showSpinner() {
-        alertDialogProvider.showLinkableMessage(variant.shopMessage(), openShopListener)
+        alertDialogProvider.showLinkableMessage(variant.hasShop, openShopListener)
     }
 
     override fun onAttach(context: Context) {
