@@ -140,4 +140,5 @@ public final class ResourceIds {
     public static int fragmentGuideHost = R.layout.fragment_guide_host;
     public static int spinnerItem = R.layout.spinner_item;
     public static int recordingBottomSheetLayout = R.layout.recording_bottom_sheet;
+    public static int playerControlViewLayout = R.layout.e2_player_control_view;
 }

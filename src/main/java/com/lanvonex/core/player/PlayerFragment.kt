@@ -5,15 +5,11 @@ import android.os.Bundle
 import android.view.View
 import app.ui.DialogHelper
 import shop.OpenShopListener
-import scheduling.Schedulers
+import scheduling.AppSchedulers as Schedulers
 import watch.PlayerWatchListener
 import replay.ReplayAdState
 import pin.PinInputStateProvider
-import pin.PlayingState
-import pin.SeriesRecordingActiveDataSource
-import pin.StoppedState
 import com.lanvonex.core.DefaultTenantConfig
-import com.lanvonex.core.PlayerHostBase
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordingInfo
@@ -27,7 +23,7 @@ import com.lanvonex.core.player.types.VodEpisodePlayableData
 import com.lanvonex.core.service.retrofit.ApiClient
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.ProgramInfoHelper
-import com.lanvonex.core.util.subscribeQuietly
+import com.lanvonex.core.util.RxUtil
 import com.lanvonex.core.views.BasePlayerView
 import com.lanvonex.core.views.PlayerPresenter
 import com.lanvonex.core.views.WatchIntentHandler
@@ -66,7 +62,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     private var openShopListener: OpenShopListener? = null
 
     abstract val playerView: BasePlayerView?
-    override val playerPresenter: PlayerHostBase
+    override val playerPresenter: PlayerViewContract
         get() = playerHostPresenter
 
     override fun showPlaybackFeatures(watchError: PlayerState) {
@@ -83,13 +79,13 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
             .subscribeOn(
                 Schedulers.main()
             )
-            .subscribeQuietly()
+            .let(RxUtil::subscribeCompletable)
 
         playerView?.bindPlayable(playable)
     }
 
     override fun showSpinner() {
-        alertDialogProvider.showLinkableMessage(variant.shopMessage(), openShopListener)
+        alertDialogProvider.showLinkableMessage(variant.hasShop, openShopListener)
     }
 
     override fun onAttach(context: Context) {
@@ -147,7 +143,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun hideControls() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.snackbarMessage, -1)
+        snackBarProvider.showSnackbar(requireView(), StringIds.snackbarMessage, -1)
     }
 
     override fun showPlayer() {
@@ -163,7 +159,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun onStopWatchIntent() {
-        watchManager.stopWatchIntent(playerView)
+        watchManager.stopWatching()
     }
 
     override fun onLiveWatchIntentParams(cid: String, trackingObject: Tracking.TrackingObject?, isAutoPlay: Boolean, isRestart: Boolean) {
@@ -232,11 +228,11 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodMovieWatchIntent(
         vodMovie: VodMovie,
-        status: VodStatus?,
+        status: VodStatus,
         term: Term?,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
-        adStartPositionParams: StreamProperties?
+        adStartPositionParams: StreamProperties
     ) {
         playerHostPresenter.playVodMovie(
             vodMovie,
@@ -250,7 +246,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodEpisodeWatchIntent(
         vodEpisodePlayableData: VodEpisodePlayableData,
-        status: VodStatus?,
+        status: VodStatus,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
         adStartPositionParams: StreamProperties?
@@ -264,7 +260,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
         )
     }
 
-    override fun onTrailerWatchIntent(
+    override fun onVodTrailerWatchIntent(
         vodTrailerInfo: VodTrailerInfo,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
@@ -284,7 +280,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     override fun submitYouthProtectionPin(youthProtectionPin: String) {
         // Only these three states are retried with the PIN. Any other state, a null watchIntent,
         // or a null copy starts nothing.
-        when (val state = pinInputStateProvider.currentState()) {
+        when (val state = pinInputStateProvider.state) {
             is StoppedState,
             is PlayingState,
             is SeriesRecordingActiveDataSource -> {
@@ -299,6 +295,6 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     override fun resumeWatchIntent() {
         // Hands the current state's intent back to the view unchanged, with no PIN added. Nothing
         // happens when there is no intent or no view.
-        pinInputStateProvider.currentState().watchIntent()?.let { playerView?.handleWatchIntent(it) }
+        pinInputStateProvider.state.watchIntent()?.let { playerView?.handleWatchIntent(it) }
     }
 }

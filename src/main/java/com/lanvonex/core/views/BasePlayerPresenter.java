@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
  * progress for live, PlayPausePlayable, on-demand and catch-up streams, handles the seek and pause
  * commands, and keeps program info current as playback crosses program boundaries.
  */
-public abstract class BasePlayerPresenter<View extends PlayerView> extends BasePresenter<View>
+public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends BasePresenter<View>
         implements RecordingButtonView, ProgressUpdateTimerTask.Listener {
 
     private static final String TAG = "o";
@@ -406,9 +406,9 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
 
     public abstract void onPlaybackPrepared();
 
-    public abstract void showSegments(@Nullable SegmentMarkers segments);
+    public abstract void showSegments(@Nullable AdCues segments);
 
-    public abstract void showHighlights(List<MarkerRange> markers);
+    public abstract void showHighlights(List<AdCue> markers);
 
     /**
      * This sets the dragging flag that isSeeking reads, not a visibility flag.
@@ -571,7 +571,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             duration += (float) ((long) streamInfo.getPaddingInfo().getPreInSec() + streamInfo.getPaddingInfo().getPostInSec());
         }
         if (durations == null || durations.isEmpty()) {
-            SegmentMarkers segments = new SegmentMarkers(durations);
+            AdCues segments = new AdCues(durations);
             showSegments(segments);
         } else {
             List<Float> scaledSegments = new ArrayList<>();
@@ -579,7 +579,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 scaledSegments.add(segment / duration);
             }
 
-            SegmentMarkers segments = new SegmentMarkers(scaledSegments);
+            AdCues segments = new AdCues(scaledSegments);
             showSegments(segments);
         }
     }
@@ -600,10 +600,10 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             return;
         }
 
-        List<MarkerRange> scaledRanges = new ArrayList<>();
+        List<AdCue> scaledRanges = new ArrayList<>();
 
         for (HighlightRange range : ranges) {
-            scaledRanges.add(new MarkerRange(range.getStart() / duration,
+            scaledRanges.add(new AdCue(range.getStart() / duration,
                     range.getEnd() / duration
             ));
         }
@@ -632,7 +632,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
 
         boolean isLive = playable instanceof LiveChannelSource;
-        if (isLive && !((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        if (isLive && !((LiveChannelSource) playable).isTimeshiftAllowed()) {
             getView().showSeekError(SeekError.FASTFORWARD_ON_LIVE);
             return false;
         }
@@ -644,7 +644,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         }
         if (playable instanceof PlayPausePlayable) {
             seekWithinTimeshift(skipInMillis);
-        } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             if (player.isReady()) {
                 fastForwardPlayer(skipInMillis);
             }
@@ -691,7 +691,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 return true;
             } else {
                 LiveChannelSource liveChannelSource = (LiveChannelSource) playable;
-                if (liveChannelSource.isTimeshiftAvailable()) {
+                if (liveChannelSource.isTimeshiftAllowed()) {
                     player.pause();
                     resumeIfRecording(liveChannelSource);
                     return true;
@@ -764,7 +764,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
                 seekBackward(skipInMillis);
                 return true;
             } else if (playable instanceof LiveChannelSource) {
-                if (((LiveChannelSource) playable).isTimeshiftAvailable()) {
+                if (((LiveChannelSource) playable).isTimeshiftAllowed()) {
                     if (skipInMillis > player.getCurrentPosition() - programInfo.getStartInMillis()) {
                         getView().showSeekError(SeekError.INVALID_SEEK_VALUE);
                         return false;
@@ -936,7 +936,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             seekRecordingTo(percent);
             return;
         }
-        if (playable instanceof LiveChannelSource && ((LiveChannelSource) playable).isTimeshiftAvailable()) {
+        if (playable instanceof LiveChannelSource && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             seekRelativeTimeshift(percent);
             return;
         }
@@ -1017,7 +1017,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
-            boolean timeshiftActive = ((LiveChannelSource) playable).isTimeshiftAvailable();
+            boolean timeshiftActive = ((LiveChannelSource) playable).isTimeshiftAllowed();
             return timeshiftActive
                     ? player.getCurrentPosition() - programInfo.getStartInMillis()
                     : clock.now() - programInfo.getStartInMillis();
@@ -1181,7 +1181,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
         cancelProgressTimer();
         Playable playable = getCurrentStream();
         boolean isLiveWithoutTimeshift = playable instanceof LiveChannelSource
-                && !((LiveChannelSource) playable).isTimeshiftAvailable();
+                && !((LiveChannelSource) playable).isTimeshiftAllowed();
 
         if(player != null) {
             if (!player.isPlaying()) {
@@ -1296,7 +1296,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
     /**
      * A null state is ignored, so the view keeps its last progress.
      */
-    protected void updateProgress(@Nullable ControlsProgressViewState controlsProgressViewState) {
+    protected void updateProgress(@Nullable ProgressViewState controlsProgressViewState) {
         View view = getView();
         if (view == null || controlsProgressViewState == null) {
             return;
@@ -1479,7 +1479,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
      * The reload flag is cleared before loading, so each flag set triggers one reload.
      */
     protected void resumeIfRecording(LiveChannelSource playable) {
-        if (playable.isTimeshiftAvailable() && playable.isReloadRequired()) {
+        if (playable.isTimeshiftAllowed() && playable.isReloadRequired()) {
             playable.setReloadRequired(false);
             loadStream(currentStream);
         }
@@ -1517,7 +1517,7 @@ public abstract class BasePlayerPresenter<View extends PlayerView> extends BaseP
             progressInfo = createCatchupInfo(position);
         }
         progressRepository.setProgress(progressInfo.getProgress());
-        updateProgress(new ControlsProgressViewState(
+        updateProgress(new ProgressViewState(
                 progressInfo.getStartTime(),
                 progressInfo.getDuration(),
                 progressInfo.getProgress(),
