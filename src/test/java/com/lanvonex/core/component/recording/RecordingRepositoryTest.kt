@@ -1,0 +1,53 @@
+package com.lanvonex.core.component.recording
+
+import com.lanvonex.core.CoreApplication
+import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
+import com.lanvonex.core.provider.RecordingContentProvider
+import com.lanvonex.core.provider.RecordingUris
+import com.lanvonex.stub.backend.ZapiStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Cloud recordings against the backend stand-in: schedule, list, cancel and delete, with the local copy. */
+@RunWith(RobolectricTestRunner::class)
+class RecordingRepositoryTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    @Test
+    fun scheduleListCancelAndDelete() {
+        Robolectric.buildContentProvider(RecordingContentProvider::class.java).create(RecordingUris.recordingsUri.authority!!)
+        val c = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
+        c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val local = c.getRecordingComponent()
+        val repository = RecordingRepository(c.getRetrofitLoader(), c.getStatusService(), c.getAppPrefs()!!, local,
+            c.zapiExceptionFactory, c.getSessionManager(), c.getTrackingCenter(), c.getRecordingRepository())
+        val now = System.currentTimeMillis() / 1000
+        val guide = runBlocking { c.getChannelRepository().getEpg(c.getSessionManager().sessionInfo!!.powerGuideHash!!, now, now + 4 * 3600) }
+        val programs = guide.channelProgramLists.first { it.cid == "one" }.programInfoList
+
+        val first = repository.fetchRecordingInfo(programs[0].id, "test").blockingGet()
+        val second = repository.fetchRecordingInfo(programs[1].id, "test").blockingGet()
+        assertEquals(programs[0].id, first.programId)
+        assertEquals(listOf(first.id), local.queryById(first.id).blockingFirst().map { it.id })
+        assertEquals(second.id, RecordingInfoRepository(c.getRetrofitLoader()).getRecordingInfo(second.id).blockingGet().id)
+
+        CancelRecordingUseCase(repository, c.getTrackingCenter()).execute(CancelRecordingUseCase.Params(first.id, null)).blockingGet()
+        assertTrue(local.queryById(first.id).blockingFirst().isEmpty())
+        assertEquals(listOf(second.id), repository.deleteRecordings(listOf(second.id), false).blockingGet().recordingIds)
+        assertTrue(local.queryById(second.id).blockingFirst().isEmpty())
+        assertTrue(c.getRetrofitLoader().loadPlaylist().blockingGet().isEmpty())
+    }
+}
