@@ -5,6 +5,7 @@ import ad.zolagus.tracker.AdZolagusTrackerFactory
 import analytics.AnalyticsParamsEncoder
 import android.content.Context
 import app.cash.sqldelight.db.SqlDriver
+import com.lanvonex.ztracker.zolagus.core.source.remote.ZolagusRemoteSource
 import database.AndroidSqlDriver
 import okhttp3.Interceptor
 
@@ -21,7 +22,7 @@ object AdTrackerFactory {
             register(SqlDriver::class) { AndroidSqlDriver(context.applicationContext ?: context, "ad_zolagus_events.db") }
             register(AnalyticsParamsEncoder::class) { AnalyticsParamsEncoder(get()) }
             init()
-            return AdZolagusTrackerFactory(config, config.eventConfig, get(), get()).create()
+            return AdZolagusTrackerFactory(config, config.eventConfig, get<ZolagusRemoteSource>(), get()).create()
         }
     }
 }
