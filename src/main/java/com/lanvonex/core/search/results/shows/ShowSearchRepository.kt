@@ -6,7 +6,7 @@ import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.service.response.SearchResponse
 import com.lanvonex.core.service.retrofit.SessionService
-import channels.ChannelDataSource
+import channel.ChannelDataSource
 import session.ZSessionManager
 import search.result.ShowSearchResult
 import io.reactivex.rxjava3.core.Single
@@ -28,21 +28,21 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
      * the string "50".
      */
     private fun searchByTvSeriesId(tvSeriesId: String): Single<SearchResponse>? {
-        val session = zSessionManager.getSessionInfo()
-        return zapiClient.searchChannels(session?.getSearchToken(),"","50",time,tvSeriesId)
+        val session = zSessionManager.sessionInfo
+        return zapiClient.searchChannels(session?.powerGuideHash,"","50",time,tvSeriesId)
     }
 
 
     private fun searchByQuery(query: String): Single<SearchResponse>? {
-        val session = zSessionManager.getSessionInfo()
-        return zapiClient.searchChannels(session?.getSearchToken(), query,"50", time,null)
+        val session = zSessionManager.sessionInfo
+        return zapiClient.searchChannels(session?.powerGuideHash, query,"50", time,null)
     }
 
 
     private fun toSearchResults(searchResultList: List<ProgramInfoResponse>): List<ShowSearchResult> {
         // Channels are read once per batch and matched by cid. If the list is null or has no
         // match, that result gets no channel.
-        val channelDataList = channelDataSource.getChannels().f()
+        val channelDataList = channelDataSource.getChannelData().blockingFirst(emptyList())
         val result = ArrayList<ShowSearchResult>(searchResultList.size)
         for (programInfoResponse in searchResultList) {
             val matchingChannelData = channelDataList?.firstOrNull {
@@ -51,11 +51,11 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
             // Recordings are only looked up for valid (positive) program ids
             var recordingList: MutableList<RecordingInfo> = emptyList<RecordingInfo>().toMutableList()
             if (programInfoResponse.programId.toLong() > 0) {
-                recordingList = recordingDataSource.queryByProgramId(programInfoResponse.programId.toLong()).F(emptyList()).d().toMutableList()
+                recordingList = recordingDataSource.queryByProgramId(programInfoResponse.programId.toLong()).first(emptyList()).blockingGet().toMutableList()
             }
             // Progress is fetched for every id, unlike recordings; only the first recording and
             // the first progress entry are used.
-            var progressList = progressRepository.fetchShowProgress(programInfoResponse.programId.toLong()).F(emptyList()).d().toMutableList()
+            var progressList = progressRepository.fetchShowProgress(programInfoResponse.programId.toLong()).first(emptyList()).blockingGet().toMutableList()
 
             result.add(showSearchFactory.createSearchResult(programInfoResponse, matchingChannelData, recordingList.firstOrNull(), progressList.firstOrNull()))
         }
@@ -63,30 +63,30 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
     }
 
     fun searchShows(query: String, limit: Int = 20): Single<List<ShowSearchResult>> {
-        val session = zSessionManager.getSessionInfo()
-        if (session == null || !session.isActive()) {
+        val session = zSessionManager.sessionInfo
+        if (session == null || !session.active) {
             return Single.just(emptyList())
         }
         // A null request from searchByQuery yields an empty list instead of failing.
         return SearchResultMapper(limit, this@ShowSearchRepository).let{ mapper ->
-            searchByQuery(query)?.p(mapper)?.A { emptyList() } ?: Single.just(emptyList()) }
+            searchByQuery(query)?.flatMap(mapper)?.onErrorReturn { emptyList() } ?: Single.just(emptyList()) }
     }
 
     fun searchTvSeriesShows(tvSeriesId: String): Single<List<ShowSearchResult>> {
-        val session = zSessionManager.getSessionInfo()
-        if (session == null || !session.isActive()) {
+        val session = zSessionManager.sessionInfo
+        if (session == null || !session.active) {
             return Single.just(emptyList())
         }
         return searchByTvSeriesId(tvSeriesId)
-                ?.p { searchResponse ->
+                ?.flatMap { searchResponse ->
                     if (searchResponse.isSuccess) {
                         // Series results are capped at a fixed 20, independent of any limit.
                         Single.just(toSearchResults(searchResponse.searchResults.take(20)))
                     } else {
-                        Single.n<List<ShowSearchResult>>(IllegalStateException("Search was not successful"))
+                        Single.error<List<ShowSearchResult>>(IllegalStateException("Search was not successful"))
                     }
                 }
-                ?.A { emptyList() }
+                ?.onErrorReturn { emptyList() }
                 ?: Single.just(emptyList())
     }
 
@@ -101,7 +101,7 @@ class ShowSearchRepository(private val zSessionManager: ZSessionManager,
             if (searchResponse.isSuccess) {
                 return Single.just(repository.toSearchResults(searchResponse.searchResults.take(limit)))
             } else {
-                return Single.n(IllegalStateException("Search was not successful"))
+                return Single.error(IllegalStateException("Search was not successful"))
             }
         }
 
