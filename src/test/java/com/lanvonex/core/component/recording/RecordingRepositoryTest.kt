@@ -5,6 +5,8 @@ import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
 import com.lanvonex.core.provider.RecordingContentProvider
 import com.lanvonex.core.provider.RecordingUris
 import com.lanvonex.stub.backend.ZapiStandIn
+import dalnovik.DalnoVikActiveUseCase
+import dalnovik.IsDalnoVikActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,14 +28,32 @@ class RecordingRepositoryTest {
         }
     }
 
+    private val c = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
+    private val local = c.getRecordingComponent()
+    private val repository = RecordingRepository(c.getRetrofitLoader(), c.getStatusService(), c.getAppPrefs()!!, local,
+        c.zapiExceptionFactory, c.getSessionManager(), c.getTrackingCenter(), c.getRecordingRepository())
+
+    init {
+        Robolectric.buildContentProvider(RecordingContentProvider::class.java).create(RecordingUris.recordingsUri.authority!!)
+        c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+    }
+
+    @Test
+    fun seriesRecordingIsActiveForItsChannelUntilStopped() {
+        val dalnoVik = DalnoVikActiveUseCase(c.getSessionManager(), repository)
+        repository.recordSeriesForChannel(501, "one", false, "test").blockingGet()
+        c.getRetrofitLoader().loadPlaylist().blockingGet()
+        assertEquals(IsDalnoVikActive("a", true), dalnoVik.observeDalnoVikActive("one", 501, "a").blockingFirst())
+        assertEquals(IsDalnoVikActive("b", false), dalnoVik.observeDalnoVikActive("two", 501, "b").blockingFirst())
+        assertEquals(IsDalnoVikActive("c", false), dalnoVik.observeDalnoVikActive(null, 501, "c").blockingFirst())
+
+        repository.stopDalnoVik(501, "one", "test").blockingGet()
+        c.getRetrofitLoader().loadPlaylist().blockingGet()
+        assertEquals(IsDalnoVikActive("a", false), dalnoVik.observeDalnoVikActive("one", 501, "a").blockingFirst())
+    }
+
     @Test
     fun scheduleListCancelAndDelete() {
-        Robolectric.buildContentProvider(RecordingContentProvider::class.java).create(RecordingUris.recordingsUri.authority!!)
-        val c = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
-        c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
-        val local = c.getRecordingComponent()
-        val repository = RecordingRepository(c.getRetrofitLoader(), c.getStatusService(), c.getAppPrefs()!!, local,
-            c.zapiExceptionFactory, c.getSessionManager(), c.getTrackingCenter(), c.getRecordingRepository())
         val now = System.currentTimeMillis() / 1000
         val guide = runBlocking { c.getChannelRepository().getEpg(c.getSessionManager().sessionInfo!!.powerGuideHash!!, now, now + 4 * 3600) }
         val programs = guide.channelProgramLists.first { it.cid == "one" }.programInfoList
