@@ -17,52 +17,26 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusZapiDataSource
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper
 import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository
 import com.lanvonex.core.util.ImageUrlFactory
-import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.stub.backend.StandInSession
 import flags.FeatureFlag
 import io.reactivex.rxjava3.core.Single
-import okhttp3.JavaNetCookieJar
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import params.SessionParams
 import quadefen.QuadeFenProvider
 import ratings.ImdbRatingsProvider
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import sdk.SdkConfig
-import session.ZSessionManager
-import settings.ApiSettings
-import java.net.CookieManager
 
 @RunWith(RobolectricTestRunner::class)
 class QuadeFenDetailsUseCaseTest {
-    private val params = object : SessionParams {
-        override fun appToken() = "tenant"
-        override fun uuid() = "uuid-1"
-        override fun language() = "de"
-        override fun format() = "json"
-        override fun deviceType() = "phone"
-        override fun deviceName() = "test"
-        override fun appVersion() = "1"
-        override fun osVersion() = "14"
-        override fun platform() = "android"
-        override fun region() = "DE"
-    }
 
     @Test
     fun seriesDetailsFollowTheAskedSeasonAndTheWatchList() {
-        ZapiStandIn.start()
         val app = RuntimeEnvironment.getApplication()
-        val client = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(CookieManager())).build()
-        val sessions = ZSessionManager.create(app, SdkConfig(false), ApiSettings(ZapiStandIn.url()), client)
-        sessions.createSession(params).blockingGet()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
-        val api = Retrofit.Builder().baseUrl(ZapiStandIn.url()).client(client).addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build().create(VodApi::class.java)
+        val standIn = StandInSession().open(login = true)
+        val sessions = standIn.sessions
+        val api = standIn.api(VodApi::class.java)
         val flags = object : FeatureFlags {
             override fun runCommand(command: (String) -> String) = ""
             override fun isFeatureEnabled(feature: FeatureFlag, default: Boolean) = true
