@@ -2,8 +2,6 @@ package com.lanvonex.core.component.recording
 
 import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
-import com.lanvonex.core.provider.RecordingContentProvider
-import com.lanvonex.core.provider.RecordingUris
 import com.lanvonex.stub.backend.ZapiStandIn
 import dalnovik.DalnoVikActiveUseCase
 import dalnovik.IsDalnoVikActive
@@ -13,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -34,7 +31,6 @@ class RecordingRepositoryTest {
         c.zapiExceptionFactory, c.getSessionManager(), c.getTrackingCenter(), c.getRecordingRepository())
 
     init {
-        Robolectric.buildContentProvider(RecordingContentProvider::class.java).create(RecordingUris.recordingsUri.authority!!)
         c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
     }
 
