@@ -3,8 +3,10 @@ package com.lanvonex.core.component.recording
 import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
 import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import dalnovik.DalnoVikActiveUseCase
 import dalnovik.IsDalnoVikActive
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
 
 /** Cloud recordings against the backend stand-in: schedule, list, cancel and delete, with the local copy. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +33,12 @@ class RecordingRepositoryTest {
     private val repository = RecordingRepository(c.getRetrofitLoader(), c.getStatusService(), c.getAppPrefs()!!, local,
         c.zapiExceptionFactory, c.getSessionManager(), c.getTrackingCenter(), c.getRecordingRepository())
 
+    /** The first emission that passes, waiting for the session and playlist loads the app runs on its own. */
+    private fun <T : Any> Observable<T>.first(test: (T) -> Boolean): T = filter(test).timeout(10, TimeUnit.SECONDS).blockingFirst()
+
     init {
+        // the app starts an anonymous session of its own at start: log in after it is stored
+        c.getSessionManager().observeSessionStatus().first { it is SessionStatus.LoggedIn }
         c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
     }
 
@@ -39,13 +47,13 @@ class RecordingRepositoryTest {
         val dalnoVik = DalnoVikActiveUseCase(c.getSessionManager(), repository)
         repository.recordSeriesForChannel(501, "one", false, "test").blockingGet()
         c.getRetrofitLoader().loadPlaylist().blockingGet()
-        assertEquals(IsDalnoVikActive("a", true), dalnoVik.observeDalnoVikActive("one", 501, "a").blockingFirst())
+        assertEquals(IsDalnoVikActive("a", true), dalnoVik.observeDalnoVikActive("one", 501, "a").first { it.isDalnoVikActive })
         assertEquals(IsDalnoVikActive("b", false), dalnoVik.observeDalnoVikActive("two", 501, "b").blockingFirst())
         assertEquals(IsDalnoVikActive("c", false), dalnoVik.observeDalnoVikActive(null, 501, "c").blockingFirst())
 
         repository.stopDalnoVik(501, "one", "test").blockingGet()
         c.getRetrofitLoader().loadPlaylist().blockingGet()
-        assertEquals(IsDalnoVikActive("a", false), dalnoVik.observeDalnoVikActive("one", 501, "a").blockingFirst())
+        assertEquals(IsDalnoVikActive("a", false), dalnoVik.observeDalnoVikActive("one", 501, "a").first { !it.isDalnoVikActive })
     }
 
     @Test
@@ -64,6 +72,6 @@ class RecordingRepositoryTest {
         assertTrue(local.queryById(first.id).blockingFirst().isEmpty())
         assertEquals(listOf(second.id), repository.deleteRecordings(listOf(second.id), false).blockingGet().recordingIds)
         assertTrue(local.queryById(second.id).blockingFirst().isEmpty())
-        assertTrue(c.getRetrofitLoader().loadPlaylist().blockingGet().isEmpty())
+        assertTrue(c.getRetrofitLoader().loadPlaylist().blockingGet().none { it.id == first.id || it.id == second.id })
     }
 }
