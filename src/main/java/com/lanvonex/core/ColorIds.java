@@ -48,4 +48,5 @@ public final class ColorIds {
     public static int guideBackground = R.color.guideBackground;
     public static int recordingButtonActive = R.color.e2_recordingButtonActive;
     public static int recordingButtonInactive = R.color.e2_recordingButtonInactive;
+    public static int streamItemColor = R.color.e2_streamItemColor;
 }

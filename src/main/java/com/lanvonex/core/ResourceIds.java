@@ -141,4 +141,5 @@ public final class ResourceIds {
     public static int spinnerItem = R.layout.spinner_item;
     public static int recordingBottomSheetLayout = R.layout.recording_bottom_sheet;
     public static int playerControlViewLayout = R.layout.e2_player_control_view;
+    public static int fragment_cast_full = R.layout.e2_fragment_cast_full;
 }

@@ -596,4 +596,5 @@ public final class ViewIds {
     public static int playerControlsHeader = R.id.e2_playerControlsHeader;
     public static int playerControlsRecordingButton = R.id.e2_playerControlsRecordingButton;
     public static int playerControlsSkipAdsButton = R.id.e2_playerControlsSkipAdsButton;
+    public static int castRecyclerView = R.id.e2_castRecyclerView;
 }

@@ -36,19 +36,19 @@ import com.lanvonex.mobile.components.mediaplayer.ChannelLoadedState
 import com.lanvonex.mobile.components.mediaplayer.IdleState
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction
 import com.lanvonex.mobile.components.mediaplayer.Resume
-import com.lanvonex.mobile.views.zapping.DalnoVikActiveDataSource
+import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper as DalnoVikActiveDataSource
 import com.lanvonex.mobile.views.zapping.ZappingFacade
 import com.lanvonex.mobile.views.zapping.ZappingObserver
 import javax.inject.Provider
 import pending.PendingListener
-import pin.PinInputPresenter
+import pin.input.PinInputPresenter
 import pin.PinInputStateProvider
-import pin.PlayerState
+import com.lanvonex.core.player.PlayerState
 import recording.MobileRecordingPresenter
 import app.recording.RecordingMessageHandler
 import snackbar.ActivityPresenter
 import stream.StreamDataSource
-import stream.StreamInfo
+import programs.ProgramWithChannel as StreamInfo
 import app.ui.DialogHelper
 import app.contextwrap.ThemeIds
 
@@ -347,7 +347,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
                         // A PIN entry started for the previous channel is cleared when the page
                         // changes.
                         pinInputPresenter?.run {
-                            reset()
+                            onPinCleared()
                             notifyAdapterItem(this)
                         }
 
@@ -375,7 +375,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
         }
 
     fun resetPinInput() {
-        pinInputPresenter?.reset()
+        pinInputPresenter?.onPinCleared()
     }
 
     /**
@@ -396,7 +396,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     }
 
     fun showPinInput() {
-        pinInputPresenter?.show()
+        pinInputPresenter?.onPinRequested()
     }
 
     fun setMediaState(newMediaState: PlayerControlsViewState) {
@@ -447,7 +447,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     }
 
     fun setPinInputState(pinInputState: PlayerState) {
-        pinInputPresenter?.pinInputState = pinInputState
+        pinInputPresenter?.onPlayerCommand(pinInputState)
     }
 
     fun setPendingListener(newPendingListener: PendingListener?) {
@@ -456,7 +456,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun hideRecordingProgress() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_especial_internet_network_other_errors_reconnect_unkown_error,
             -1,
@@ -465,7 +465,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun hideRecordingDialog() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_dvr_deleting_success_message_title, -1)
+        snackBarProvider.showSnackbar(view, StringIds.cx_dvr_deleting_success_message_title, -1)
     }
 
     /**
@@ -481,7 +481,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showLoginRequired() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_especial_internet_network_other_errors_reconnect_unkown_error,
             -1,
@@ -490,12 +490,12 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun navigateToRecordings() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_tablet_dvr_example_delete_success_message, -1)
+        snackBarProvider.showSnackbar(view, StringIds.cx_tablet_dvr_example_delete_success_message, -1)
     }
 
-    override fun showRecordingDetails(programTitle: String, episodeTitle: String, channelName: String) {
+    override fun showCancelledMessage(programTitle: String, episodeTitle: String) {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.hvl_dvr_error,
             -1,
@@ -504,7 +504,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showScheduledMessage(programTitle: String, channelName: String) {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_especial_internet_network_queue_info_title,
             -1,
@@ -513,25 +513,25 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun dismissDialog() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_player_action_sheet_reminder_set_message,
             -1,
         )
     }
 
-    override fun openRecordingDetails(recordingInfo: RecordingInfo?) {
+    override fun openRecordingDetails(recordingInfo: RecordingInfo) {
         val view = decorView ?: return
         if (recordingInfo != null) {
             customSnackBarProvider.showDeleteConfirmation(view, recordingInfo)
         } else {
-            snackBarProvider.showMessage(view, StringIds.cx_player_enable_reminders_button, -1)
+            snackBarProvider.showSnackbar(view, StringIds.cx_player_enable_reminders_button, -1)
         }
     }
 
     override fun showRecordingSuccess() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.glob_success,
             -1,
@@ -540,7 +540,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showRecordingError() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_frontend_webplayer_dvr_errortitle,
             -1,
@@ -549,20 +549,20 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showErrorMessage(message: String) {
         val view = decorView ?: return
-        snackBarProvider.showText(view, message, -1)
+        snackBarProvider.showSnackbar(view, message, -1)
     }
 
     override fun showRecordingUnavailable() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_especial_internet_network_program_protection_title,
             -1,
         )
     }
-    override fun showRecordingConfirmation() {
+    override fun showRecordingProgress() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.glob_confirm_order_title,
             -1,
@@ -571,17 +571,17 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showRecordingPending() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_especial_internet_network_other_errors_reconnect_unkown_error, -1)
+        snackBarProvider.showSnackbar(view, StringIds.cx_especial_internet_network_other_errors_reconnect_unkown_error, -1)
     }
 
     override fun showRecordingScheduled() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_dvr_example_scheduling_success_message, -1)
+        snackBarProvider.showSnackbar(view, StringIds.cx_dvr_example_scheduling_success_message, -1)
     }
 
     override fun showRecordingRemoved() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_tablet_dvr_example_delete_success_message)
+        snackBarProvider.showSnackbar(view, StringIds.cx_tablet_dvr_example_delete_success_message)
     }
 
     override fun showRecordingCount(recordingCount: Int) {
@@ -594,7 +594,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     override fun showRecordingLimitReached() {
         val view = decorView ?: return
-        snackBarProvider.showMessage(view, StringIds.cx_tablet_dvr_error_maxrecs_msg, -1)
+        snackBarProvider.showSnackbar(view, StringIds.cx_tablet_dvr_error_maxrecs_msg, -1)
     }
 
     override fun showConfirmationDialog(
@@ -609,9 +609,9 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
         }
     }
 
-    override fun showDalnoVikDialog(programTitle: String, episodeTitle: String) {
+    override fun showDalnoVikDialog(programTitle: String, episodeTitle: String, digest: String) {
         val view = decorView ?: return
-        snackBarProvider.showMessage(
+        snackBarProvider.showSnackbar(
             view,
             StringIds.cx_pvr_serie_instant_recording_confirm_message,
             -1,
@@ -628,7 +628,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
     override fun showRecordingResult(message: String, onUndoCallback: () -> Unit) {
         val view = decorView ?: return
 
-        snackBarProvider.showActionMessage(view, message) {
+        snackBarProvider.showSnackbarAction(view, message) {
             onUndoCallback.invoke()
         }
     }
