@@ -136,6 +136,7 @@ public abstract class FragmentHost extends Fragment {
     public void onDestroyView() {
         LifecycleDelegate delegate = getLifecycleDelegate();
         if (delegate != null) {
+            delegate.onDestroyView();
             delegate.detachView();
         }
         super.onDestroyView();

@@ -17,6 +17,9 @@ import analytics.events.ConfirmationViewEvent;
 
 import com.lanvonex.android.coremodule.CoreFormats;
 import com.lanvonex.android.coremodule.CoreStrings;
+import com.lanvonex.core.R;
+
+import C4.BaseCallbacks;
 
 import tracking.Tracker;
 
@@ -136,6 +139,45 @@ public class DialogHelper {
                 .setMessage(CoreStrings.ok_dialog_message)
                 .setCancelable(true)
                 .setNeutralButton(CoreStrings.dialog_ok, null)
+                .show();
+    }
+
+    private AlertDialog shownDialog;
+
+    /** Closes the dialog last shown by the subscription, login or confirmation dialog, if still open. */
+    public void dismissDialog() {
+        if (shownDialog != null && shownDialog.isShowing()) {
+            shownDialog.dismiss();
+        }
+        shownDialog = null;
+    }
+
+    /** The content needs a subscription; with a shop the positive button opens it through the callbacks. */
+    public void showSubscriptionDialog(boolean hasShop, BaseCallbacks callbacks) {
+        AlertDialog.Builder builder = builderProvider.get()
+                .setMessage(R.string.subscribeText)
+                .setNegativeButton(CoreStrings.dialog_cancel, null);
+        if (hasShop && callbacks != null) {
+            builder.setPositiveButton(R.string.shopTitle, (di, which) -> callbacks.goToShop());
+        }
+        shownDialog = builder.show();
+    }
+
+    /** Asks to log in; every button goes to the listener, which tells them apart by which. */
+    public void showLoginDialog(DialogInterface.OnClickListener listener) {
+        shownDialog = builderProvider.get()
+                .setMessage(R.string.loginRequired)
+                .setPositiveButton(CoreStrings.dialog_ok, listener)
+                .setNegativeButton(CoreStrings.dialog_cancel, listener)
+                .show();
+    }
+
+    /** Asks to confirm messageId (formatted with title); both buttons go to the listener. */
+    public void showConfirmationDialog(@StringRes int messageId, String title, DialogInterface.OnClickListener listener) {
+        shownDialog = builderProvider.get()
+                .setMessage(strings.getStringWithArgs(messageId, title))
+                .setPositiveButton(CoreStrings.confirm_positive, listener)
+                .setNegativeButton(CoreStrings.confirm_negative, listener)
                 .show();
     }
 

@@ -9,4 +9,5 @@ sealed class WatchButton {
     object WatchAction : WatchButton()
     object HiddenButton : WatchButton()
     object WatchLiveButton : WatchButton()
+    object ProgramNotStartedButton : WatchButton()
 }

@@ -18,4 +18,5 @@ public final class IntegerIds {
     public static int isTablet = R.bool.isTablet;
     public static int landscapeAd = R.bool.landscapeAd;
     public static int portraitAd = R.bool.portraitAd;
+    public static int showMiniDetails = R.bool.showMiniDetails;
 }

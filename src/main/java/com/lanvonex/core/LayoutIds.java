@@ -7,4 +7,5 @@ package com.lanvonex.core;
 public final class LayoutIds {
     public static int layoutA = 2131427343;
     public static int layoutB = 2131427396;
+    public static int fragment_vod_movie_details = R.layout.fragment_vod_movie_details;
 }

@@ -13,6 +13,9 @@ interface LifecycleDelegate {
     fun onStop() {}
     fun onDestroy() {}
 
+    /** The screen's view is being destroyed (before [detachView]). */
+    fun onDestroyView() {}
+
     /** The screen's view is gone: drop references to it. */
     fun detachView() {}
 }

@@ -138,6 +138,10 @@ public final class ResourceIds {
     public static int pauseAdLayout = R.layout.pause_ad_layout;
     public static int fragmentGuide = R.layout.fragment_guide;
     public static int fragmentGuideHost = R.layout.fragment_guide_host;
+    public static int activityDetails = R.layout.activity_details;
+    public static int detailsLayout = R.layout.details_layout;
+    public static int modalDetailsLayout = R.layout.modal_details_layout;
+    public static int fragmentHubDrilldown = R.layout.fragment_hub_drilldown;
     public static int spinnerItem = R.layout.spinner_item;
     public static int recordingBottomSheetLayout = R.layout.recording_bottom_sheet;
     public static int playerControlViewLayout = R.layout.e2_player_control_view;

@@ -146,6 +146,7 @@ public final class StringIds {
     public static int recordingActionMessage = R.string.recordingActionMessage;
     public static int recordingCancelled = R.string.recordingCancelled;
     public static int recordingConfirmMessage = R.string.recordingConfirmMessage;
+    public static int recordingInfoMessage = R.string.recordingInfoMessage;
     public static int recordingConfirmation = R.string.recordingConfirmation;
     public static int recordingDetailsUnavailable = R.string.recordingDetailsUnavailable;
     public static int recordingDialogDismiss = R.string.recordingDialogDismiss;

@@ -39,4 +39,9 @@ class RecordingDeleteDialog(activity: Activity,
             }
         }
     }
+
+    /** A short note naming the recording; nothing is shown without info. */
+    fun showRecordingInfo(view: View, info: RecordingInfo?) {
+        info?.let { showSnackbar(view, stringProvider.getStringWithArgs(StringIds.recordingInfoMessage, it.title)) }
+    }
 }

@@ -21,22 +21,23 @@ import com.google.android.material.tabs.TabLayout
 import com.lanvonex.android.common_ui.CustomViewPager
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
-import com.lanvonex.core.DefaultTenantConfig
+import com.lanvonex.core.TenantConfig
 import com.lanvonex.core.LifecycleDelegate
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.external.ExternalAppDialogData
+import com.lanvonex.core.component.external.ExternalContent
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.programinfo.Person
 import com.lanvonex.core.model.watchintent.WatchIntentParams
-import com.lanvonex.core.provider.CustomSnackBarProvider
+import com.lanvonex.core.provider.RecordingDeleteDialog as CustomSnackBarProvider
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.views.live.RecordingStatusLiveIconTextView
 import com.lanvonex.mobile.components.detail.adapter.DetailsAdapter
 import di.modules.ScreenInjector
 import app.drawer.BaseToolbarFragment
-import external.ExternalAppDialogFragment
+import externalapp.ExternalAppDialogFragment
 import icons.Icons
 import imdb.ImdbRatingsUiModel
 import javax.inject.Inject
@@ -59,7 +60,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     @Inject lateinit var stringProvider: ResourceStrings
 
-    @Inject lateinit var variant: DefaultTenantConfig
+    @Inject lateinit var variant: TenantConfig
 
     private val posterImage by bindFragmentView<SimpleDraweeView>(ViewIds.posterImage)
     private val progressBar by bindFragmentView<ProgressBar>(ViewIds.progressBar)
@@ -72,10 +73,10 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     private val episodeTitleText by bindFragmentView<TextView>(ViewIds.episodeTitleText)
     private val startEndTimeText by bindFragmentView<TextView>(ViewIds.startEndTimeText)
     private val titleText by bindFragmentView<TextView>(ViewIds.titleText)
-    private val channelLogoImage by bindFragmentView<SimpleDraweeView?>(ViewIds.channelLogoImage)
+    private val channelLogoImage by bindFragmentView<SimpleDraweeView>(ViewIds.channelLogoImage)
     private val viewPager by bindFragmentView<CustomViewPager>(ViewIds.viewPager)
     private val tabLayout by bindFragmentView<TabLayout>(ViewIds.tabLayout)
-    private val cardView by bindFragmentView<CardView?>(ViewIds.cardView)
+    private val cardView by bindFragmentView<CardView>(ViewIds.cardView)
     private val dimView by bindFragmentView<View>(ViewIds.dimView)
     private val qualityText by bindFragmentView<TextView>(ViewIds.qualityText)
     private val recordingStatusIcon by bindFragmentView<RecordingStatusLiveIconTextView>(ViewIds.recordingStatusIcon)
@@ -91,7 +92,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     private var listener: DetailsCallbacks? = null
 
-    override fun injectDependencies(fragmentComponent: ScreenInjector) {
+    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectDetail(this)
     }
 
@@ -224,7 +225,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
         return if (arguments?.getInt("details_bundle_type", 1) == 0) ResourceIds.modalDetailsLayout else ResourceIds.detailsLayout
     }
 
-    override fun createBroadcastReceiver(): BroadcastReceiver {
+    override fun createReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 detailPresenter.onBroadcastReceived(intent)
@@ -252,7 +253,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun showMessage(message: CharSequence) {
         // requireView throws if the view is not created or already destroyed. This applies to
         // every snackbar call in this class.
-        snackBarProvider.provideMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun setImageUrl(imageUrl: String) {
@@ -380,15 +381,15 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showRecordingProgressNotice() {
-        snackBarProvider.provide(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingSuccess() {
-        snackBarProvider.provide(requireView(), StringIds.recordingSuccess, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingSuccess, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingUnavailable() {
-        snackBarProvider.provide(requireView(), StringIds.recordingUnavailable, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingUnavailable, Snackbar.LENGTH_SHORT)
     }
 
     override fun onPlayRequested() {
@@ -410,23 +411,23 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showSubscriptionDialog() {
-        alertDialogProvider.showSubscriptionDialog(variant.hasShop(), listener)
+        alertDialogProvider.showSubscriptionDialog(variant.hasShop, listener)
     }
 
     override fun showRecordingFailed() {
-        snackBarProvider.provide(requireView(), StringIds.recordingFailed, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingFailed, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingLimitReached() {
-        snackBarProvider.provide(requireView(), StringIds.recordingLimitReached, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingLimitReached, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingRemoved() {
-        snackBarProvider.provide(requireView(), StringIds.recordingRemoved, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingRemoved, Snackbar.LENGTH_SHORT)
     }
 
     override fun showError() {
-        snackBarProvider.provide(requireView(), StringIds.errorMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.errorMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingConflict(collidingProgramTitle: String, newProgramTitle: String, conflictType: Int) {
@@ -435,31 +436,31 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun showRecordingScheduled() {
         // No duration is passed, so the provider's default applies, unlike the other recording
         // notices.
-        snackBarProvider.provide(requireView(), StringIds.recordingScheduled)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingScheduled)
     }
 
     override fun showEpisodeRecordingMessage(programTitle: String, episodeTitle: String, channelName: String) {
-        snackBarProvider.provide(requireView(), StringIds.episodeRecordingMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.episodeRecordingMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun showCancelledMessage(programTitle: String, episodeTitle: String) {
-        snackBarProvider.provide(requireView(), StringIds.episodeMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.episodeMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun navigateToRecordings() {
-        snackBarProvider.provide(requireView(), StringIds.recordingScheduled, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingScheduled, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingStarted() {
-        snackBarProvider.provide(requireView(), StringIds.recordingStarted, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingStarted, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingConfirmation() {
-        snackBarProvider.provide(requireView(), StringIds.recordingConfirmation, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingConfirmation, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingPending() {
-        snackBarProvider.provide(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
     }
 
     override fun showRecordingCount(count: Int) {
@@ -486,12 +487,12 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
             // unavailable notice appears.
             customSnackBarProvider.showRecordingInfo(requireView(), info)
         } else {
-            snackBarProvider.provide(requireView(), StringIds.recordingInfoUnavailable, Snackbar.LENGTH_SHORT)
+            snackBarProvider.showSnackbar(requireView(), StringIds.recordingInfoUnavailable, Snackbar.LENGTH_SHORT)
         }
     }
 
     override fun showMessageDialog(messageResId: Int) {
-        alertDialogProvider.showMessageDialog(messageResId, StringIds.messageDialogTitle)
+        alertDialogProvider.showMessage(messageResId)
     }
 
     override fun onReplayStopped() {
@@ -512,11 +513,11 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showRecordingStopped() {
-        snackBarProvider.provide(requireView(), StringIds.recordingStopped, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingStopped, Snackbar.LENGTH_SHORT)
     }
 
     override fun showUndoMessage(message: String, onUndoCallback: () -> Unit) {
-        snackBarProvider.provideWithUndo(requireView(), message) { onUndoCallback() }
+        snackBarProvider.showSnackbarAction(requireView(), message) { onUndoCallback() }
     }
 
     override fun onWatchIntended(watchIntentParams: WatchIntentParams) {
@@ -534,14 +535,14 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showErrorMessage(message: String) {
-        snackBarProvider.provideMessage(requireView(), message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), message, Snackbar.LENGTH_SHORT)
     }
 
     override fun showWatchButton(status: WatchButton?) {
         // A null or unrecognised status hides the whole primary area. Every known status shows it
         // with its own icon and label.
         when (status) {
-            is WatchButton.ProgramRunningButton -> {
+            is WatchButton.WatchLiveButton -> {
                 primaryButton.text = getString(Icons.watchIcon)
                 primaryText.text = getString(StringIds.programRunningLabel)
                 primaryLayout.visibility = View.VISIBLE
@@ -561,7 +562,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
                 primaryText.text = getString(StringIds.unavailableLabel)
                 primaryLayout.visibility = View.VISIBLE
             }
-            is WatchButton.ExternalAppButton -> {
+            is WatchButton.External -> {
                 primaryButton.text = getString(Icons.externalAppIcon)
                 // The external app's name is inserted into the label as a format argument.
                 primaryText.text = getString(StringIds.externalAppLabel, status.appName)
@@ -574,11 +575,11 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showLoginRequired() {
-        snackBarProvider.provide(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingNotice, Snackbar.LENGTH_SHORT)
     }
 
     override fun showProgramRecordingMessage(programTitle: String, channelName: String) {
-        snackBarProvider.provide(requireView(), StringIds.programRecordingMessage, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.programRecordingMessage, Snackbar.LENGTH_SHORT)
     }
 
     override fun finish() {
@@ -591,6 +592,132 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun showLoginDialog(onConfirmCallback: () -> Unit) {
         alertDialogProvider.showLoginDialog { _, _ -> onConfirmCallback() }
     }
+
+    override fun showMessage(message: Int) {
+        snackBarProvider.showSnackbar(requireView(), message)
+    }
+
+    override fun showRecordingFailed(errorCode: Int) = showRecordingFailed()
+
+    override fun setMaxLines(lines: Int) {
+        // 0 lifts the limit.
+        titleText.maxLines = if (lines > 0) lines else Int.MAX_VALUE
+    }
+
+    override fun showDescription(additionalInfo: CharSequence?) {
+        recallSubText.text = additionalInfo
+    }
+
+    override fun setShareText(text: String) {
+        titleText.contentDescription = text
+    }
+
+    override fun setDuration(duration: CharSequence?) {
+        startEndTimeText.text = duration
+    }
+
+    override fun setSourceName(sourceName: String) = setChannelName(sourceName)
+
+    override fun setChannelName(channelName: String) {
+        channelLogoImage.contentDescription = channelName
+    }
+
+    override fun setBackgroundColor(color: Int) {
+        channelLogoImage.setBackgroundColor(color)
+    }
+
+    override fun setTitleResource(title: Int) {
+        titleText.setText(title)
+    }
+
+    override fun setTitle(title: CharSequence?) {
+        titleText.text = title
+    }
+
+    override fun setSubtitle(subtitle: CharSequence?) {
+        episodeTitleText.text = subtitle
+    }
+
+    override fun showContent() = hideLoading()
+
+    override fun showExternalInfo(externalInfo: ExternalContent) {
+        setStatusText(externalInfo.app?.name ?: externalInfo.title.orEmpty())
+    }
+
+    override fun setSeriesVisible(visible: Boolean) = setGoToSeriesVisible(visible)
+
+    override fun setSeasonVisible(b: Boolean) {
+        episodeTitleText.visibility = if (b) View.VISIBLE else View.GONE
+    }
+
+    override fun setCredits(credits: CharSequence?) {
+        recallSubText.text = credits
+    }
+
+    override fun setFavoriteChecked(checked: Boolean) {
+        channelInfoLayout.isActivated = checked
+    }
+
+    override fun setWatchEnabled(enabled: Boolean) {
+        primaryButton.isEnabled = enabled
+    }
+
+    override fun setWatchButton(watchButton: WatchButton) = showWatchButton(watchButton)
+
+    override fun setWatchButtonVisibility(visibility: Int) {
+        primaryLayout.visibility = visibility
+    }
+
+    /** The presenter asks to open the series [rating] (its cid) at season [ratingStyle]. */
+    override fun setRating(rating: String?, ratingStyle: Int) {
+        listener?.finishWithGoToSeries(ratingStyle, rating ?: return, false, getTrackingObject())
+    }
+
+    override fun setProgressVisibility(visibility: Int) {
+        progressBar.visibility = visibility
+    }
+
+    override fun isPlayable(): Boolean = isAdded
+
+    override fun hideRecordingButton() = setRecordingButtonVisibility(View.GONE)
+
+    override fun setRecordingChecked(recording: Boolean) {
+        secondaryButton.isActivated = recording
+    }
+
+    override fun showRecordingAdded() = showRecordingScheduled()
+
+    override fun showSeriesRecorded() = showRecordingScheduled()
+
+    override fun showSeriesCount(count: Int) = showRecordingCount(count)
+
+    override fun showSeriesError() = showRecordingFailed()
+
+    override fun showSeriesMessage(message: String) = showErrorMessage(message)
+
+    override fun showRecordingResult(resultMessage: String, callback: () -> Unit) = showUndoMessage(resultMessage, callback)
+
+    override fun showToast(toastMessage: Int) = showMessage(toastMessage)
+
+    override fun showScheduledMessage(title: String, message: String) = showErrorMessage(message)
+
+    override fun showDalnoVikDialog(title: String, message: String, digest: String) {
+        alertDialogProvider.showMessageText(message)
+    }
+
+    override fun showRecordingProgress() = showLoading()
+
+    override fun hideRecordingProgress() = hideLoading()
+
+    override fun showRecordingError() = showRecordingFailed()
+
+    override fun openRecordingDetails(recordingInfo: RecordingInfo) = showRecordingFeedback(recordingInfo)
+
+    override fun runWithLogin(onConfirm: () -> Unit) = showLoginDialog(onConfirm)
+
+    override fun showRecordingAction(title: String, message: String, actionId: Int) = showErrorMessage(message)
+
+    override fun hideRecordingDialog() = dismissDialog()
 
     companion object {
         private val TAG = DetailFragment::class.java.simpleName

@@ -28,7 +28,7 @@ class DetailsActivity :
     BaseActivity(),
     DetailsCallbacks,
     BaseToolbarFragment.DismissListener,
-    MovieDetailsFragment.MovieDetailsListener {
+    MovieDetailsFragment.WatchIntentListener {
 
     @Inject
     lateinit var presenterFactory: CacheWarmer

@@ -94,7 +94,7 @@ class DetailsPresenter(
     override fun onCastRoutesChanged(routes: List<MediaRouter.RouteInfo>?) {
         // Casting is assumed whenever the default route is not selected. While casting, playable
         // is forced to null, which hides details and ads.
-        val layoutStateChanged = updateLayoutState(isCasting = !easycastManager.isDefaultRouteSelected)
+        val layoutStateChanged = updateLayoutState(isCasting = !easycastManager.isDefaultRouteSelected())
         if (layoutStateChanged) {
             updateContent()
             loadAd()
@@ -177,8 +177,8 @@ class DetailsPresenter(
         // Disposing the previous fetch stops a late response from replacing a newer ad.
         adDisposable?.dispose()
         adDisposable = adsRepository.fetchTvSideAds(layoutState.playable?.title)
-            .subscribeOn(AppSchedulers.io)
-            .observeOn(AppSchedulers.main)
+            .subscribeOn(AppSchedulers.io())
+            .observeOn(AppSchedulers.main())
             .subscribe(
                 { next ->
                     clearAdView()
@@ -221,8 +221,8 @@ class DetailsPresenter(
             programDisposable?.dispose()
             programDisposable =
                 miniDetailRepository.loadProgramInfo(playable.title ?: return)
-                    .subscribeOn(AppSchedulers.io)
-                    .observeOn(AppSchedulers.main)
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.main())
                     .subscribe(
                         { showDetailsFragment(it.cid, it.programId) },
                         { hideDetailsFragment() },
@@ -280,7 +280,7 @@ class DetailsPresenter(
             isFullscreen = isFullscreen ?: layoutState.isFullscreen,
             adPlaying = adPlaying ?: layoutState.adPlaying,
             isCasting = nextIsCasting,
-            playable = if (nextIsCasting) null else watchManager.playable,
+            playable = if (nextIsCasting) null else watchManager.currentPlayable,
         )
         return if (nextLayoutState != layoutState) {
             layoutState = nextLayoutState

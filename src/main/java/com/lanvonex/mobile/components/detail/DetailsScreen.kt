@@ -2,10 +2,12 @@ package com.lanvonex.mobile.components.detail
 
 import android.os.Bundle
 import androidx.annotation.StringRes
-import com.lanvonex.core.component.external.ExternalInfo
+import com.lanvonex.core.component.external.ExternalContent as ExternalInfo
 import com.lanvonex.core.component.recording.RecordingQualityView
 import com.lanvonex.core.component.recording.RecordingSeriesView
 import com.lanvonex.core.component.recording.RecordingView
+import com.lanvonex.core.component.external.ExternalAppDialogData
+import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.programinfo.Person
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import imdb.ImdbRatingsUiModel
@@ -34,7 +36,7 @@ interface DetailsScreen :
         metaInfoRuntime: String?,
         metaInfoAge: String?,
         credits: List<Person>?,
-        ratings: ImdbRatingsUiModel,
+        ratings: ImdbRatingsUiModel?,
     )
 
     fun setShareText(text: String)
@@ -110,4 +112,48 @@ interface DetailsScreen :
      * Takes an Int visibility, while setSeriesVisible and setSeasonVisible take a Boolean.
      */
     fun setRecordingButtonVisibility(visible: Int)
+
+    // The program, recording and watch-button parts of the screen.
+    fun onSubscriptionChanged()
+    fun setTitleVisibility(visibility: Int)
+    fun setEpisodeTitleVisibility(visibility: Int)
+    fun setEpisodeTitle(episodeTitle: CharSequence)
+    fun showMessage(message: CharSequence)
+    fun setImageUrl(imageUrl: String)
+    fun setPosterImage(imageUrl: String?)
+    fun setProgramTitle(title: CharSequence)
+    fun setRecordingStatusEnabled(enabled: Boolean)
+    fun setRecordingButtonEnabled(enabled: Boolean)
+    fun setStartEndTime(startEndTime: CharSequence)
+    fun setStartEndTimeVisibility(visibility: Int)
+    fun setStatusVisibility(visibility: Int)
+    fun setStatusText(text: String)
+    fun setExpirationStatus(expirationStatus: CharSequence)
+    fun setExpirationStatusVisibility(visibility: Int)
+    fun setExpirationVisibility(visibility: Int)
+    fun setRecallHint(recallHint: String)
+    fun setWatchLiveVisible(visible: Boolean)
+    fun setGoToSeriesVisible(visible: Boolean)
+    fun setDimVisible(visible: Boolean)
+    fun setRecordingStatusVisibility(visibility: Int)
+    fun setRecordingStatusText(@StringRes text: Int)
+    fun showRecordingProgressNotice()
+    fun onPlayRequested()
+    fun showSubscriptionDialog()
+    fun showRecordingFailed()
+    fun showRecordingConflict(collidingProgramTitle: String, newProgramTitle: String, conflictType: Int)
+    fun showEpisodeRecordingMessage(programTitle: String, episodeTitle: String, channelName: String)
+    fun showRecordingStarted()
+    fun showRecordingConfirmation()
+    fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData)
+    fun showRecordingFeedback(info: RecordingInfo?)
+    fun showMessageDialog(messageResId: Int)
+    fun onReplayStopped()
+    fun onTrailerStopped()
+    fun showRecordingStopped()
+    fun showUndoMessage(message: String, onUndoCallback: () -> Unit)
+    fun openChannel(cid: String, position: Int)
+    fun showWatchButton(status: WatchButton?)
+    fun showProgramRecordingMessage(programTitle: String, channelName: String)
+    fun showLoginDialog(onConfirmCallback: () -> Unit)
 }

@@ -435,7 +435,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     }
 
     override fun startTrailer(vodTrailerInfo: VodTrailerInfo) {
-        watchIntentListener?.startWatchIntent(
+        watchIntentListener?.onWatchIntended(
             VodTrailerWatchIntentParams(
                 vodTrailerInfo,
                 Tracking.TrackingObject(""), -1L
@@ -531,7 +531,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     }
 
     override fun startPlayback(vodMovie: VodMovie, status: VodStatus?, term: Term?) {
-        watchIntentListener?.startWatchIntent(
+        watchIntentListener?.onWatchIntended(
             VodMovieWatchIntentParams(
                 vodMovie,
                 status,
@@ -559,7 +559,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
      * Implemented by the host; receives trailer and movie playback requests from this screen.
      */
     interface WatchIntentListener {
-        fun startWatchIntent(params: WatchIntentParams)
+        fun onWatchIntended(watchIntentParams: WatchIntentParams)
     }
 
     companion object {

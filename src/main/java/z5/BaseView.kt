@@ -1,0 +1,6 @@
+package z5
+
+/** A screen a presenter talks to; presenters skip updates while it is not added. */
+interface BaseView {
+    fun isViewAdded(): Boolean = true
+}
