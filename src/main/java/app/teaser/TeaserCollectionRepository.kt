@@ -11,6 +11,6 @@ class TeaserCollectionRepository(private val factory: TeaserCollectionRepository
 
         teaserCollection.loadPage(0, emptyList(), null)
 
-        return teaserCollection.observe()
+        return teaserCollection.observeTeasers()
     }
 }

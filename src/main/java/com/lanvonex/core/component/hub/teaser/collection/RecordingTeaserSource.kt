@@ -10,7 +10,7 @@ import com.lanvonex.core.player.Playable
 import com.lanvonex.core.service.retrofit.ApiClient
 import io.reactivex.rxjava3.core.Observable
 
-internal class RecordingTeaserSource(
+class RecordingTeaserSource(
     private val recordingDataSource: RecordingDataSource,
     private val watchManager: ApiClient,
     private val localRecordingRepository: LocalRecordingRepository,

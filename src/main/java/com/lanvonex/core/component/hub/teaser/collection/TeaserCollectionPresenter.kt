@@ -2,15 +2,15 @@ package com.lanvonex.core.component.hub.teaser.collection
 
 import android.view.View
 import com.lanvonex.android.coremodule.util.SimpleTimer
-import com.lanvonex.core.component.hub.HubPageParams
+import com.lanvonex.core.component.hub.HubPageData as HubPageParams
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.recordingusecase.BatchRecordingRemovalUseCase
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider
 import com.lanvonex.core.tracking.Tracking
-import com.lanvonex.core.tracking.TrackingHelper
-import com.lanvonex.core.util.subscribeBy
-import com.lanvonex.core.util.thenOnSuccess
+import com.lanvonex.core.tracking.TrackingDispatcher as TrackingHelper
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.lanvonex.core.util.subscribeSingle as thenOnSuccess
 import presenter.BasePresenter
 import recordings.RecordingFilter
 import recordings.RecordingFilterState
@@ -51,7 +51,7 @@ class TeaserCollectionPresenter(
     private fun observeDorvaZa() {
         offlineDisposable?.dispose()
         // The current value is skipped, only later changes trigger a refresh.
-        offlineDisposable = dorvaZaDataSourceProvider.observe().w().h0(
+        offlineDisposable = dorvaZaDataSourceProvider.observe().distinctUntilChanged().skip(
             1L,
         ).subscribeBy {
             refreshCollection(scrollToTop = true)
@@ -86,7 +86,7 @@ class TeaserCollectionPresenter(
     private fun observeTeasers() {
         teasersDisposable?.dispose()
         teasersDisposable = teaserCollectionRepository.observeTeasers()
-            .Y { teasers ->
+            .map { teasers ->
                 if (teasers.isNotEmpty()) {
                     teaserLogoDescriptionProvider.addLogoDescriptions(teaser, teasers)
                 } else {
@@ -105,14 +105,14 @@ class TeaserCollectionPresenter(
         stateDisposable?.dispose()
         stateDisposable = teaserCollectionRepository.observeTeaserInfo().subscribeBy {
             setTeaser(it)
-            view?.showHeader(it.title, it.iconResId)
+            view?.showTitle(it.title, it.iconResId)
         }
     }
 
     private fun observeVodStatus() {
         vodPendingDisposable?.dispose()
         // VOD status changes reload right away, bypassing the timer, and keep the scroll position.
-        vodPendingDisposable = vodStatusRepository.observeVodStatuses(false).w().h0(1L).subscribeBy {
+        vodPendingDisposable = vodStatusRepository.fetchStatuses(false).distinctUntilChanged().skip(1L).subscribeBy {
             refreshCollection(scrollToTop = false, shouldSkipReloadTimer = true)
         }
     }
@@ -147,10 +147,10 @@ class TeaserCollectionPresenter(
         filterState.sort = sort
         refreshCollection(scrollToTop = true)
         trackingHelper.trackEvent(
-            context = null,
-            program = null,
-            trackingCategory = Tracking.TrackingCategory.TEASER_COLLECTION,
-            trackingSource = Tracking.TrackingSource.SORT,
+            null,
+            null,
+            Tracking.TrackingCategory.TEASER_COLLECTION,
+            Tracking.TrackingSource.SORT,
             label = sort,
         )
     }
@@ -193,8 +193,8 @@ class TeaserCollectionPresenter(
      * The repository is cleared along with the subscriptions, so any later page loads start from
      * its cleared state.
      */
-    override fun detach() {
-        super.detach()
+    override fun detachView() {
+        super.detachView()
         teaserCollectionRepository.clear()
         stateDisposable?.dispose()
         teasersDisposable?.dispose()
@@ -223,8 +223,8 @@ class TeaserCollectionPresenter(
     /**
      * All subscriptions are in place before loadFirstPage runs.
      */
-    override fun attach(view: TeaserCollectionView) {
-        super.attach(view)
+    override fun attachView(view: TeaserCollectionView) {
+        super.attachView(view)
         observeTeasers()
         observeTeaserState()
         observeEditMode()
@@ -318,10 +318,10 @@ class TeaserCollectionPresenter(
         filterState.filter.remove(filterParam, filterValue)
         refreshCollection(scrollToTop = true)
         trackingHelper.trackEvent(
-            context = null,
-            program = null,
-            trackingCategory = Tracking.TrackingCategory.TEASER_COLLECTION,
-            trackingSource = Tracking.TrackingSource.FILTER,
+            null,
+            null,
+            Tracking.TrackingCategory.TEASER_COLLECTION,
+            Tracking.TrackingSource.FILTER,
             label = filterParam,
         )
     }
@@ -369,8 +369,8 @@ class TeaserCollectionPresenter(
             BatchRecordingRemovalUseCase.Params.ByIds(recordingsIds = ids, isUserConfirmed = shouldConfirmDeletion)
         }
         batchRecordingRemovalUseCase.execute(params)
-            .y(AppSchedulers.background())
-            .m {
+            .subscribeOn(AppSchedulers.background())
+            .doFinally {
                 view?.hideProgress()
                 recordingSelection.clear()
             }

@@ -4,7 +4,7 @@ import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.hub.recordingusecase.BatchRecordingRemovalUseCase
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.lpvr.offline.metadata.DorvaZaDataSourceProvider
-import com.lanvonex.core.tracking.TrackingHelper
+import com.lanvonex.core.tracking.TrackingDispatcher as TrackingHelper
 import recordings.RecordingSelection
 
 class TeaserCollectionPresenterFactory(

@@ -1,13 +1,16 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
 import javax.inject.Provider
-import channel.ChannelsDataSource
+import channel.ChannelDataSource as ChannelsDataSource
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import app.recording.teaser.TeaserCollectionMapper as ProviderTeaserFactory
-import app.recording.teaser.TeaserFactory
-import feature.FeatureFlagManager
+import app.recording.teaser.RecordingTeaserMapper as TeaserFactory
+import app.recording.teaser.LocalRecordingTeaserMapper as LocalRecordingTeaserFactory
+import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserSource as IsRecordingPlayingDataSource
+import com.lanvonex.core.component.hub.teaser.collection.TeaserRecordingStatus as IsDalnoVikActiveDataSource
+import app.featureflags.FeatureFlags as FeatureFlagManager
 
 class TeaserCollectionRepositoryFactory(
     private val teaserCollectionZapiDataSourceProvider: Provider<TeaserCollectionZapiDataSource>,

@@ -6,17 +6,17 @@ import dalnovik.IsDalnoVikActive as DalnoVikState
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
-internal class TeaserRecordingStatus(
+class TeaserRecordingStatus(
     private val isDalnoVikActiveUseCase: DalnoVikActiveDataSource,
 ) {
-    fun loadStatuses(teasers: List<Teaser>): Observable<List<DalnoVikState?>> {
+    fun loadStatuses(teasers: List<Teaser>): Observable<List<DalnoVikState>> {
         // Teasers without a teasableId, and TV_SERIES teasers whose teasable is not a
         // SeriesTeasable, are dropped. The result may therefore be shorter than the input and not
         // index-aligned with it. It starts with an empty list.
         return isDalnoVikActiveUseCase.observeAll(teasers.mapNotNull { it.toRecordingRequest() })
-            .startWith(emptyList())
+            .startWithItem(emptyList())
     }
 
     private fun Teaser.toRecordingRequest(): DalnoVikActiveInput? =

@@ -1,0 +1,129 @@
+package com.lanvonex.core.component.hub.teaser.collection
+
+import app.collection.teaser.TeaserModel
+import app.featureflags.FeatureFlags as FeatureFlagManager
+import app.recording.teaser.LocalRecordingTeaserMapper as LocalRecordingTeaserFactory
+import app.recording.teaser.RecordingTeaserMapper as TeaserFactory
+import app.recording.teaser.TeaserCollectionMapper as ProviderTeaserFactory
+import channel.ChannelData
+import channel.ChannelDataSource as ChannelsDataSource
+import com.lanvonex.android.coremodule.Logger
+import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
+import com.lanvonex.core.component.progress.repository.ProgressRepository
+import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.Teaser
+import com.lanvonex.core.model.programinfo.ProgramInfoResponse
+import com.lanvonex.core.service.response.ClientSideFilter
+import dalnovik.IsDalnoVikActive
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import recordings.RecordingFilterState
+import scheduling.AppSchedulers
+import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserSource as IsRecordingPlayingDataSource
+import com.lanvonex.core.component.hub.teaser.collection.TeaserRecordingStatus as IsDalnoVikActiveDataSource
+
+/**
+ * The teasers of one collection, loaded page by page from zapi. Program teasers are combined with
+ * their channel, the recording playing state and the series-recording state before they are shown.
+ */
+class TeaserCollection(
+    private val teaserCollectionId: String,
+    private val orientation: Int,
+    private val zapiDataSource: TeaserCollectionZapiDataSource,
+    private val teaserFactory: TeaserFactory,
+    private val channelsDataSource: ChannelsDataSource,
+    private val isRecordingPlayingDataSource: IsRecordingPlayingDataSource,
+    private val isDalnoVikActiveDataSource: IsDalnoVikActiveDataSource,
+    private val vodStatusRepository: VodStatusRepository,
+    private val progressRepository: ProgressRepository,
+    private val teaserInfos: Boolean,
+    private val forMyVod: Boolean,
+    private val localRecordingRepository: LocalRecordingRepository,
+    private val localRecordingTeaserFactory: LocalRecordingTeaserFactory,
+    private val providerTeaserFactory: ProviderTeaserFactory,
+    private val featureFlagManager: FeatureFlagManager,
+) {
+    private val pages = sortedMapOf<Int, List<Teaser>>()
+    private val teasers = BehaviorSubject.create<List<Teaser>>()
+    private val teaserInfo = BehaviorSubject.create<TeaserInfo>()
+    private val filterState = BehaviorSubject.create<RecordingFilterState>()
+    private val disposables = CompositeDisposable()
+    private var state = RecordingFilterState()
+    private var title = ""
+
+    fun collectionId(): String = teaserCollectionId
+
+    fun title(): String = title
+
+    /** Loads one page; the teasers shown are all pages loaded so far, in page order. */
+    fun loadPage(pageNumber: Int, filterPredicate: List<ClientSideFilter>, sort: String?) {
+        val options = filterPredicate.filter { it.attribute != null }
+            .associate { it.attribute!!.name.lowercase() to it.values.orEmpty().joinToString(",") }
+        disposables.add(
+            zapiDataSource.loadPage(teaserCollectionId, pageNumber, PAGE_SIZE, sort.orEmpty(), options)
+                .subscribeOn(AppSchedulers.io())
+                .subscribe({ page ->
+                    pages[pageNumber] = page.teasers
+                    page.title?.let { title = it }
+                    if (teaserInfos) teaserInfo.onNext(TeaserInfo(title, teaserCollectionId, null, -1))
+                    // the state object is kept, so a sort or filter set on it by the presenter stays
+                    state = state.copy(totalCount = page.total)
+                    filterState.onNext(state)
+                    teasers.onNext(pages.values.flatten())
+                }, { Logger.e(TAG, "Teaser collection $teaserCollectionId page $pageNumber failed", it) })
+        )
+    }
+
+    /** Forgets the loaded pages; the next loadPage starts the list anew. */
+    fun reset() {
+        disposables.clear()
+        pages.clear()
+    }
+
+    fun clear() {
+        disposables.clear()
+    }
+
+    fun observeTeasers(): Observable<List<TeaserModel>> = teasers.switchMap { page ->
+        Observable.combineLatest(
+            channelsDataSource.getChannelData().startWithItem(emptyList()),
+            isRecordingPlayingDataSource.getRecordingPlayingStates().startWithItem(emptyList()),
+            isDalnoVikActiveDataSource.loadStatuses(page),
+        ) { channels, playing, seriesStates -> page.mapNotNull { toTeaserModel(it, channels, playing, seriesStates) } }
+    }
+
+    fun observeTeaserInfo(): Observable<TeaserInfo> = teaserInfo.hide()
+
+    fun observeFilterState(): Observable<RecordingFilterState> = filterState.hide()
+
+    fun observeFilterValue(): Observable<String> = filterState.map { it.sort }.distinctUntilChanged()
+
+    fun observeEditMode(): Observable<Boolean> = filterState.map { it.isEditMode }.distinctUntilChanged()
+
+    /** Program teasers only; teasers of other kinds are left out of the lane. */
+    private fun toTeaserModel(
+        teaser: Teaser,
+        channels: List<ChannelData>,
+        playing: List<RecordingPlaying>,
+        seriesStates: List<IsDalnoVikActive?>,
+    ): TeaserModel? {
+        if (teaser.teasableType != TeasableType.TV_BROADCAST || teaser.teasable !is ProgramInfoResponse) return null
+        val programId = (teaser.teasable as ProgramInfoResponse).toProgramInfo().programId
+        return teaserFactory.buildTeaserViewState(
+            teaser,
+            channels.firstOrNull { it.cid == teaser.cid },
+            playing.firstOrNull { it.recordingInfo.programId == programId },
+            seriesStates.firstOrNull { it?.teasableId == teaser.teasableId },
+            null,
+            null,
+            null,
+        )
+    }
+
+    private companion object {
+        const val TAG = "TeaserCollection"
+        const val PAGE_SIZE = 20
+    }
+}
