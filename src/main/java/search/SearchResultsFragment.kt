@@ -194,7 +194,7 @@ class SearchResultsFragment : BaseDrawerFragment(), SearchResultsView {
 
     override fun showChannelUnavailable(channelTitle: String, channelCid: String?) {
         // Dismissing the message forwards to the listener, if one is attached.
-        alertDialogProvider.showLinkableMessage(variant.channelUnavailableMessage()) { searchResultsListener?.dismissAlert() }
+        alertDialogProvider.showLinkableMessage(variant.hasShop) { searchResultsListener?.dismissAlert() }
     }
 
     override fun onMovieClicked(vodMovie: VodMovie) {
@@ -214,7 +214,7 @@ class SearchResultsFragment : BaseDrawerFragment(), SearchResultsView {
     }
 
     override fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData) {
-        ExternalAppDialogFragment.create(externalAppDialogData).show(parentFragmentManager, null)
+        ExternalAppDialogFragment.newInstance(externalAppDialogData).show(parentFragmentManager, null)
     }
 
     override fun onChannelClicked(cid: String) {

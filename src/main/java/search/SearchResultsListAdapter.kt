@@ -127,16 +127,16 @@ class SearchResultsListAdapter() : BaseExpandableListAdapter() {
             }
         }
 
-        val holder: ChannelListAdapter.HeaderViewHolder
+        val holder: ChannelListAdapter.GroupViewHolder
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.context).inflate(
                     R.layout.layout_channel_list_group, parent, false)
-            holder = ChannelListAdapter.HeaderViewHolder()
+            holder = ChannelListAdapter.GroupViewHolder()
             holder.titleView = convertView.findViewById(R.id.title)
             holder.subtitleView = convertView.findViewById(R.id.subtitle)
             convertView.tag = holder
         } else {
-            holder = convertView.tag as ChannelListAdapter.HeaderViewHolder
+            holder = convertView.tag as ChannelListAdapter.GroupViewHolder
         }
         holder.titleView.text = convertView.resources.getString(groups[groupPosition].titleRes)
         if (expanded) {

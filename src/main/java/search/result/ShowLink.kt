@@ -1,7 +1,9 @@
 package search.result
 
 import com.lanvonex.core.model.ProgramInfo
+import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.RecordingInfo
+import com.lanvonex.core.model.VodMovie
 
 /** Where a tapped search result leads. */
 sealed class ShowLink
@@ -26,3 +28,9 @@ data class ProgramLink(val program: ProgramInfo) : ShowLink()
 
 /** A cloud recording to play. */
 data class RecordingContent(val recording: RecordingInfo) : ShowLink()
+
+/** A VOD movie's details. */
+data class VodMovieLink(val vodMovie: VodMovie) : ShowLink()
+
+/** A VOD series' details. */
+data class QuadeFenLink(val quadeFen: QuadeFen) : ShowLink()
