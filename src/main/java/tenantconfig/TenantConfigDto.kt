@@ -37,6 +37,8 @@ data class TenantConfigDto(
         @SerializedName("cast_autoplay") val castAutoplay: Flag? = null,
         @SerializedName("cast_notifications") val castNotifications: Flag? = null,
         @SerializedName("cast_debug") val castDebug: Flag? = null,
+        @SerializedName("in_app_messaging") val inAppMessaging: Flag? = null,
+        @SerializedName("account_management") val accountManagement: Flag? = null,
     )
 
     data class Feedback(@SerializedName("url") val url: String?, @SerializedName("email") val email: String?)
@@ -90,6 +92,7 @@ data class TenantConfigDto(
         @SerializedName("terms_and_conditions_url") val termsAndConditionsUrl: String?,
         @SerializedName("privacy_policy_url") val privacyPolicyUrl: String?,
         @SerializedName("password_reset_url") val passwordResetUrl: String?,
+        @SerializedName("imprint_url") val imprintUrl: String? = null,
     )
 
     data class Tracking(
@@ -98,6 +101,7 @@ data class TenantConfigDto(
         @SerializedName("page") val page: TrackingId?,
         @SerializedName("adjust") val adjust: Flag? = null,
         @SerializedName("braze") val braze: Flag? = null,
+        @SerializedName("google_analytics") val googleAnalytics: Flag? = null,
     )
 
     data class TrackingId(@SerializedName("enabled") val enabled: Boolean?, @SerializedName("tracking_id") val trackingId: String?)

@@ -95,6 +95,15 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isBrazeEnabled: Boolean
         get() = config?.tracking?.braze?.value == true
 
+    /** Settings screen: tracker switches, in-app messages entry, account management row, imprint link. */
+    fun isGoogleAnalyticsEnabled(): Boolean = config?.tracking?.googleAnalytics?.value == true
+
+    fun isInAppMessagingEnabled(): Boolean = config?.features?.inAppMessaging?.value == true
+
+    fun isAccountManagementEnabled(): Boolean = config?.features?.accountManagement?.value == true
+
+    fun imprintUrl(): String? = config?.legal?.imprintUrl?.takeIf { it.isNotBlank() }
+
     /** Cast: whether the receiver plays on by itself and whether a cast session shows a notification. */
     fun isAutoplayEnabled(): Boolean = config?.features?.castAutoplay?.value == true
 

@@ -196,19 +196,19 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         accountManagementComponent.viewModelFactory()
     }
 
-    override val titleRes: Int
-        get() = R.string.settings_title_label
-    override val contentLayoutRes: Int
-        get() = R.layout.fragment_settings_layout
+    override fun getTitleRes(): Int =
+        R.string.settings_title_label
+    override fun getContentLayoutRes(): Int =
+        R.layout.fragment_settings_layout
 
     override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
-        fragmentComponent.inject(this)
+        fragmentComponent.injectSettings(this)
     }
 
-    override val trackingScreen: Tracking.TrackingObject
-        get() = Tracking.Screen.SETTINGS
-    override val presenter: LifecycleDelegate?
-        get() = settingsPresenter
+    override fun getTrackingObject(): Tracking.TrackingObject =
+        Tracking.Screen.SETTINGS
+    override fun getLifecycleDelegate(): LifecycleDelegate? =
+        settingsPresenter
 
     override fun bindViews(view: View) {
         super.bindViews(view)
@@ -278,7 +278,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         // settingPrefs is created in onViewCreated, which runs before onStart. settingsInfo must
         // be loaded here, before onResume calls refreshSettingsUi and before any spinner selection
         // reaches the listeners.
-        settingsInfo = settingPrefs.settings
+        settingsInfo = settingPrefs.load()
         pushNotificationsWereEnabled = settingsInfo.arePushNotificationsEnabled()
         settingPrefs.addListener(this)
     }
@@ -293,7 +293,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         settingsInfo.setPushNotificationsEnabled(appboySettingsSwitchView.isChecked())
         // Push subscription outcome at stop: off → UNSUBSCRIBED; on and was on → SUBSCRIBED; on
         // but was off at start → OPTED_IN.
-        if (variant.isBrazeEnabled()) {
+        if (variant.isBrazeEnabled) {
             if (settingsInfo.arePushNotificationsEnabled()) {
                 if (!pushNotificationsWereEnabled) {
                     Logger.debug(TAG, "Braze re-enable push notifications")
@@ -312,8 +312,8 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         }
         // Adjust and Google Analytics live in appPrefs, not in settingsInfo, and are written even
         // when their switches are hidden.
-        appPrefs.setAdjustEnabled(adjustSettingsSwitchView.isChecked())
-        appPrefs.setGoogleAnalyticsEnabled(googleAnalyticsSettingsSwitchView.isChecked())
+        appPrefs.setAdjustTrackingEnabled(adjustSettingsSwitchView.isChecked())
+        appPrefs.setAnalyticsTrackingEnabled(googleAnalyticsSettingsSwitchView.isChecked())
         settingPrefs.save(settingsInfo)
     }
 
@@ -405,20 +405,20 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         }
         wifiBitrateSettingsSpinnerView.setOnItemSelectedListener(wifiBitrateListener)
         mobileBitrateSettingsSpinnerView.setOnItemSelectedListener(mobileBitrateListener)
-        if (!variant.isBrazeEnabled()) {
+        if (!variant.isBrazeEnabled) {
             dividerAppboyView.visibility = View.GONE
             headerAppboyView.visibility = View.GONE
             appboySettingsSwitchView.visibility = View.GONE
         }
         // With TCF enabled, consent is handled through the privacy settings entry, so these
         // per-tracker switches are hidden.
-        if (!variant.isGoogleAnalyticsEnabled() || tcfEnabled.isEnabled()) {
+        if (!variant.isGoogleAnalyticsEnabled() || tcfEnabled.isEnabled) {
             googleAnalyticsSettingsSwitchView.visibility = View.GONE
         }
-        if (!variant.isAdjustEnabled() || tcfEnabled.isEnabled()) {
+        if (!variant.isAdjustEnabled || tcfEnabled.isEnabled) {
             adjustSettingsSwitchView.visibility = View.GONE
         }
-        if (variant.isInAppMessagingEnabled() && appPrefs.hasInAppMessages()) {
+        if (variant.isInAppMessagingEnabled() && appPrefs.isInAppMessageEligible()) {
             inAppMessageContainer.visibility = View.VISIBLE
             inAppMessagingDivider.visibility = View.VISIBLE
         }
@@ -434,12 +434,12 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         privacyPolicyTextView.setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(variant.privacyPolicyUrl())
+                Uri.parse(variant.privacyPolicyUrl)
             )
             this@SettingsFragment.startActivity(intent)
         }
         privacySettingsTextView.setOnClickListener {
-            tcfManager.showPrivacySettings(activity as AppCompatActivity, null)
+            tcfManager.showPreferenceCenter(activity as AppCompatActivity, null)
         }
         // Both environment spinners list ApiEnvironment.values(), so a position equals the enum
         // ordinal. applyZapiEnvironmentIndex, applyZrsEnvironmentIndex, setZapiEnvironment and
@@ -520,7 +520,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
                 intent.setData(Uri.parse(accountManagementUrl))
                 startActivity(intent)
             } catch (activityNotFoundException: ActivityNotFoundException) {
-                snackBarProvider.showSnackBar(
+                snackBarProvider.showSnackbar(
                     requireView(),
                     R.string.general_error
                 )
@@ -691,7 +691,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
     }
 
     override fun refreshAccount() {
-        refreshContent()
+        refreshSettingsUi()
     }
 
     private fun refreshSettingsUi() {
@@ -711,11 +711,11 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         // Setting the switch fires its checked-change listener, which writes the same value back
         // into settingsInfo.
         appboySettingsSwitchView.setChecked(settingsInfo.arePushNotificationsEnabled())
-        adjustSettingsSwitchView.setChecked(appPrefs.isAdjustEnabled())
-        googleAnalyticsSettingsSwitchView.setChecked(appPrefs.isGoogleAnalyticsEnabled())
+        adjustSettingsSwitchView.setChecked(appPrefs.isAdjustTrackingEnabled())
+        googleAnalyticsSettingsSwitchView.setChecked(appPrefs.isAnalyticsTrackingEnabled())
         if (!TextUtils.isEmpty("2.2505.1")) {
             versionNumberTextView.setText(
-                "2.2505.1 (15503-" + exoplayerVersionProvider.exoPlayerVersion() + ")"
+                "2.2505.1 (15503-" + exoplayerVersionProvider.version + ")"
             )
         }
     }
@@ -749,7 +749,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
      * reloads the stored settings and redraws the controls.
      */
     override fun onSettingsChanged() {
-        settingsInfo = settingPrefs.settings
+        settingsInfo = settingPrefs.load()
         refreshSettingsUi()
     }
 
@@ -762,7 +762,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
     }
 
     override fun showAccountEmail(accountEmail: String) {
-        accountEmailView.text = stringProvider.getString(
+        accountEmailView.text = stringProvider.getStringWithArgs(
             R.string.settings_account_email,
             accountEmail
         )
@@ -793,7 +793,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
             }
 
             is AccountState.Error -> {
-                snackBarProvider.showSnackBar(
+                snackBarProvider.showSnackbar(
                     requireView(),
                     R.string.general_error
                 )
