@@ -3,6 +3,11 @@ package mobilecomponent;
 import android.content.Context;
 
 import com.lanvonex.core.dagger.application.AppComponent;
+import com.lanvonex.core.prefs.AdTrackingPrefs;
+import com.lanvonex.core.service.retrofit.FileDownloadService;
+import com.lanvonex.core.view.PauseAdView;
+import com.lanvonex.core.views.pausead.Gt12VastParser;
+import com.lanvonex.core.views.pausead.PauseAdPresenter;
 
 import dagger.internal.Preconditions;
 
@@ -76,6 +81,14 @@ public final class DaggerMobileComponent {
       this.networkDependencies = networkDependencies;
       this.playerDependencies = playerDependencies;
       this.context = context;
+    }
+
+    /** Each pause-ad view gets its own presenter; ad files are downloaded over the app's Retrofit. */
+    @Override
+    public void inject(PauseAdView pauseAdView) {
+      pauseAdView.pauseAdPresenter = new PauseAdPresenter(
+          networkDependencies.getRetrofit().create(FileDownloadService.class), new Gt12VastParser(),
+          coreDependencies.getSubscriptionTracker(), coreDependencies.getContentProvider(), new AdTrackingPrefs(context));
     }
   }
 }

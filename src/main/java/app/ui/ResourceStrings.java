@@ -19,6 +19,11 @@ public class ResourceStrings {
 		this.formatter = formatter;
 	}
 
+	/** Whether the app has a string resource of this name. */
+	public boolean contains(String name) {
+		return resources.getIdentifier(name, "string", com.lanvonex.core.R.class.getPackage().getName()) != 0;
+	}
+
 	public String getFormatted(@StringRes int id, Object... args) {
 		return format(getString(id), args);
 	}

@@ -68,6 +68,9 @@ class LiveChannelSource(
     private val typeLabel = "LIVE"
     private var hasPlayed = false
 
+    /** Set when the stream must be loaded again once it can be (resumed from a timeshift recording). */
+    var isReloadRequired = false
+
     fun getContentId2() = contentId2
 
     fun getPauseAd() = pauseAd

@@ -67,4 +67,10 @@ data class ProgramInfo(
 
     /** True when watching may continue from the last position. */
     fun continueWatching(): Boolean = continueWatching
+
+    companion object {
+        /** "No program" on the channel [cid]: the invalid program, kept on its channel. */
+        @JvmStatic
+        fun emptyProgramInfoWithCid(cid: String): ProgramInfo = PowerGuide.INVALID_PROGRAM_INFO.copy(cid = cid)
+    }
 }

@@ -41,7 +41,7 @@ import com.lanvonex.core.util.ProgressUpdateTimerTask;
 import com.lanvonex.core.views.pausead.Gt12Controller;
 import com.lanvonex.core.views.pausead.SeekValidator;
 
-import events.PlaybackEvent;
+import analytics.events.PlaybackPauseEvent;
 import markers.MarkerProvider;
 import app.player.source.LiveChannelSource;
 import app.player.source.LocalRecordingSource;
@@ -49,7 +49,7 @@ import app.player.source.RecordingSource;
 import app.player.source.ReplayPlayable;
 import app.player.source.TimeshiftPlayable;
 import playback.PlayerControls;
-import playpause.PlayPausePlayable;
+import timeshift.TimeshiftCapable;
 import presenter.BasePresenter;
 import scheduling.SchedulerProvider;
 import tracking.Tracker;
@@ -223,7 +223,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             return;
         }
         Playable playable = getCurrentStream();
-        boolean isTimeshifting = playable instanceof PlayPausePlayable
+        boolean isTimeshifting = playable instanceof TimeshiftCapable
                 && getBufferConfig().isSeekable();
         if (playable != null && (isTimeshifting || playable instanceof LiveChannelSource)) {
             // The invalid placeholder has no real bounds, so there is nothing to compare against.
@@ -279,9 +279,9 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
      */
     private io.reactivex.rxjava3.core.ObservableSource pollPlaybackPosition(Long tick) throws Exception {
         return io.reactivex.rxjava3.core.Observable.just(tick)
-                .p0(SchedulerProvider.io())
-                .Z(SchedulerProvider.mainThread())
-                .A(this::checkProgramEnd);
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .doOnNext(this::checkProgramEnd);
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -456,7 +456,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
      * to its own duration when the player reports no position.
      */
     private long getStreamPosition(Playable playable) {
-        if (!(playable instanceof PlayPausePlayable)) {
+        if (!(playable instanceof TimeshiftCapable)) {
             return 0;
         }
         long position = getPlayerPosition();
@@ -510,9 +510,9 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         if (progressDisposable != null && !progressDisposable.isDisposed()) {
             progressDisposable.dispose();
         }
-        progressDisposable = io.reactivex.rxjava3.core.Observable.U(0, 1000, TimeUnit.MILLISECONDS)
-                .q0(this::pollPlaybackPosition)
-                .k0();
+        progressDisposable = io.reactivex.rxjava3.core.Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                .switchMap(this::pollPlaybackPosition)
+                .subscribe();
     }
 
     /**
@@ -520,9 +520,9 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
      * stream info.
      */
     private boolean canSeekForward(Playable stream) {
-        if (stream instanceof PlayPausePlayable) {
-            PlayPausePlayable playPausePlayable = (PlayPausePlayable) stream;
-            return playPausePlayable.getSettings().isForwardSeekingAllowed();
+        if (stream instanceof TimeshiftCapable) {
+            TimeshiftCapable playPausePlayable = (TimeshiftCapable) stream;
+            return playPausePlayable.getTimeshiftSettings().getTimeShiftSeconds() > 0;
         }
         return stream.getStreamInfo().isForwardSeekingAllowed();
     }
@@ -568,7 +568,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         Playable playable = getCurrentStream();
         if (playable != null) {
             StreamInfo streamInfo = playable.getStreamInfo();
-            duration += (float) ((long) streamInfo.getPaddingInfo().getPreInSec() + streamInfo.getPaddingInfo().getPostInSec());
+            duration += (float) ((long) streamInfo.getPaddingInfo().getPreSeconds() + streamInfo.getPaddingInfo().getPostSeconds());
         }
         if (durations == null || durations.isEmpty()) {
             AdCues segments = new AdCues(durations);
@@ -642,7 +642,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                 return false;
             }
         }
-        if (playable instanceof PlayPausePlayable) {
+        if (playable instanceof TimeshiftCapable) {
             seekWithinTimeshift(skipInMillis);
         } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             if (player.isReady()) {
@@ -666,7 +666,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     }
 
     public boolean fastForwardDefault() {
-        long skipInMillis = skipProvider.getForwardSkipMillis();
+        long skipInMillis = skipProvider.getEndMillis();
         return fastForward(skipInMillis);
     }
 
@@ -721,7 +721,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                         channelData.getCid(),
                         getTrackingObject(),
                         25000,
-                        getBufferConfig().getStreamSettings().getStartPosition(),
+                        getBufferConfig().getStartTime(),
                         true);
                 return true;
             }
@@ -760,7 +760,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     public boolean rewind(long skipInMillis) {
         if (skipInMillis > 0 && getView() != null && player != null && player.getCurrentPosition() != -1) {
             Playable playable = getCurrentStream();
-            if (playable instanceof PlayPausePlayable) {
+            if (playable instanceof TimeshiftCapable) {
                 seekBackward(skipInMillis);
                 return true;
             } else if (playable instanceof LiveChannelSource) {
@@ -838,7 +838,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     }
 
     public boolean rewindDefault() {
-        long skipInMillis = skipProvider.getRewindSkipMillis();
+        long skipInMillis = skipProvider.getStartMillis();
         return rewind(skipInMillis);
     }
 
@@ -856,7 +856,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                 && getRecordingForStream(stream) != null) {
             RecordableShow show = getProgramInfo();
             if (show != null) {
-                PlaybackEvent.PauseEvent pauseEvent = new PlaybackEvent.PauseEvent(show.getProgramId(), show.getCid());
+                PlaybackPauseEvent.PauseEvent pauseEvent = new PlaybackPauseEvent.PauseEvent(show.getProgramId(), show.getCid());
                 recordingRepository.track(pauseEvent);
             }
         }
@@ -932,7 +932,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             return;
         }
 
-        if (playable instanceof PlayPausePlayable) {
+        if (playable instanceof TimeshiftCapable) {
             seekRecordingTo(percent);
             return;
         }
@@ -1013,7 +1013,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
      */
     public long getPlaybackPosition() {
         Playable playable = getCurrentStream();
-        if (player != null && playable instanceof PlayPausePlayable && programInfo != null) {
+        if (player != null && playable instanceof TimeshiftCapable && programInfo != null) {
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
@@ -1057,10 +1057,10 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         }
         disposeStreamRequest();
         streamDisposable = epgRepository
-                .getProgramAt(programInfo.getCid(), programInfo.getStartInMillis())
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(this::onProgramInfoLoaded, BasePlayerPresenter::ignoreSeekError);
+                .getProgramInfoAt(programInfo.getCid(), programInfo.getStartInMillis())
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onProgramInfoLoaded, BasePlayerPresenter::ignoreSeekError);
     }
 
     @Override
@@ -1148,10 +1148,10 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         cancelStreamRequests();
         disposeStreamRequest();
         long streamPosition = getStreamPosition(stream);
-        streamDisposable = stream.loadProgramInfo(epgRepository, streamPosition)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(this::onProgramInfoLoaded, BasePlayerPresenter::logError);
+        streamDisposable = stream.fetchProgramInfoAt(epgRepository, streamPosition)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onProgramInfoLoaded, BasePlayerPresenter::logError);
     }
 
     protected abstract void cancelStreamRequests();
@@ -1185,7 +1185,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
 
         if(player != null) {
             if (!player.isPlaying()) {
-                if (!isLiveWithoutTimeshift && !(playable instanceof PlayPausePlayable)) {
+                if (!isLiveWithoutTimeshift && !(playable instanceof TimeshiftCapable)) {
                     return;
                 }
             }
@@ -1233,18 +1233,18 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     public Gt12Label getRecordingForStream(Playable playable) {
         if (playable instanceof ReplayPlayable) {
             Gt12Label label = ((ReplayPlayable) playable).getState().getLabel();
-            if (!parentalControl.contains(label.getKey())) {
+            if (!parentalControl.contains(label.getUrl())) {
                 return label;
             }
         } else if (playable instanceof LiveChannelSource) {
             LiveChannelSource liveChannelSource = (LiveChannelSource) playable;
             Gt12Label label = liveChannelSource.getPauseAd();
-            if (!parentalControl.contains(label.getKey())) {
+            if (!parentalControl.contains(label.getUrl())) {
                 return label;
             }
         } else if (playable instanceof RecordingSource) {
-            Gt12Label label = ((RecordingSource) playable).getViewState().getLabel();
-            if (!parentalControl.contains(label.getKey())) {
+            Gt12Label label = ((RecordingSource) playable).getGt12State().getLabel();
+            if (!parentalControl.contains(label.getUrl())) {
                 return label;
             }
         }
@@ -1356,10 +1356,10 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         }
         disposeStreamRequest();
         streamDisposable = epgRepository
-                .getCurrentProgram(channelData.getCid(), false)
-                .I(SchedulerProvider.io())
-                .y(SchedulerProvider.mainThread())
-                .G(this::onProgramInfoLoaded, BasePlayerPresenter::ignoreTimerError);
+                .getCurrentProgramInfo(channelData.getCid(), false)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(this::onProgramInfoLoaded, BasePlayerPresenter::ignoreTimerError);
     }
 
     private static void ignoreTimerError(Throwable throwable) throws Exception {
@@ -1392,7 +1392,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             return false;
         }
 
-        return recordingChecker.isRecordable(channelData, (ProgramInfo) programInfo);
+        return recordingChecker.isRecordableProgram(channelData, (ProgramInfo) programInfo);
     }
 
     protected EpgRepository getEpgRepository() {
@@ -1457,7 +1457,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         }
 
         this.programInfo = programInfo;
-        this.programCache.setProgramInfo(programInfo);
+        this.programCache.publishProgramInfo(programInfo);
 
         View view = getView();
 
@@ -1508,8 +1508,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         ProgressInfo progressInfo;
         if (stream instanceof LiveChannelSource) {
             progressInfo = createPastProgramInfo(position);
-        } else if (stream instanceof PlayPausePlayable) {
-            long playDelay = ((PlayPausePlayable) stream).getPlayDelay();
+        } else if (stream instanceof TimeshiftCapable) {
+            long playDelay = ((TimeshiftCapable) stream).getTimeshiftSettings().getEdgeDelayMillis();
             progressInfo = createTimeshiftInfo(position, playDelay);
         } else if (stream.isOnDemand()) {
             progressInfo = createLiveInfo(position);

@@ -11,7 +11,7 @@ import com.lanvonex.core.tracking.Tracking;
  * The player screen as its presenter drives it: controls, progress and stream info, the recording
  * button, seek and pause refusals, timeshift restarts, and the dialogs and navigation it opens.
  */
-public interface PlayerOverlay {
+public interface PlayerOverlay extends com.lanvonex.core.component.recording.RecordingButtonView {
 
     void setPlayerControlsViewState(PlayerControlsViewState controlsViewState);
 

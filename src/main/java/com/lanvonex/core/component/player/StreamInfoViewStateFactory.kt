@@ -1,0 +1,39 @@
+package com.lanvonex.core.component.player
+
+import android.net.Uri
+import androidx.annotation.DrawableRes
+import channel.ChannelData
+import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder
+import com.lanvonex.core.model.ProgramBaseInfo
+
+/**
+ * Builds what the player controls' header shows about the stream.
+ */
+class StreamInfoViewStateFactory {
+    fun createEmpty() = StreamInfoViewState(null, null, null)
+
+    /**
+     * The channel logo, the program's title and, unless an
+     * ad plays, its episode title (or [subtitle]); away from this device (casting) the background is blurred.
+     * [recordingIcon] (0: none) is drawn behind the header.
+     */
+    fun create(
+        channel: ChannelData?,
+        program: ProgramBaseInfo,
+        logoUrlBuilder: ChannelLogoUrlBuilder,
+        adPlaying: Boolean,
+        localPlayback: Boolean,
+        backgroundImage: Uri?,
+        subtitle: String?,
+        blurred: Boolean,
+        quality: Int,
+        @DrawableRes recordingIcon: Int,
+    ) = StreamInfoViewState(
+        logoUrlBuilder.buildLogoUrlForQuality(channel, ChannelData.LOGO_DIMENSION)?.let(Uri::parse),
+        program.title,
+        if (adPlaying) null else subtitle ?: program.episodeTitle,
+        backgroundImage,
+        blurred || !localPlayback,
+        recordingIcon,
+    )
+}
