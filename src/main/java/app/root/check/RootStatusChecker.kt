@@ -5,7 +5,7 @@ import dagger.Lazy as LazyProvider
 import security.RootDetector
 import analytics.AnalyticsSink
 
-internal class RootStatusChecker(
+class RootStatusChecker(
   private val rootChecker: LazyProvider<RootDetector>,
   private val devSettingsHelper: LazyProvider<AnalyticsSink>,
 ) {

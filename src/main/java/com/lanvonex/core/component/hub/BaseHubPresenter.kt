@@ -6,11 +6,11 @@ import app.collection.action.CancelRecordingData
 import app.collection.action.ContentAction
 import app.collection.action.NoOpAction
 import app.collection.action.OpenApp
-import action.OpenContent
+import app.collection.action.OpenHubContent as OpenContent
 import action.OpenEditorialPage
 import app.collection.action.OpenExternalContent
 import app.collection.action.OpenHubPage
-import action.OpenOfflineRecording
+import app.collection.action.PlayLocalRecording as OpenOfflineRecording
 import app.collection.action.OpenProgramDetails
 import app.collection.action.OpenSeriesDetails
 import app.collection.action.OpenUpsellDialog
@@ -43,6 +43,7 @@ import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.subscribeSingle
+import io.reactivex.rxjava3.kotlin.addTo as a
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -121,7 +122,7 @@ open class BaseHubPresenter<View : HubActions>(
             RecordingAction.RECORD_EPISODE,
             RecordingAction.RECORD_PROGRAM,
             ->
-                recordProgram(programTeaser.userCanRecord, programTeaser.programId, trackingReferenceLabel)
+                recordProgram(programTeaser.isSeriesEnabled, programTeaser.programId, trackingReferenceLabel)
             RecordingAction.CANCEL_EPISODE,
             RecordingAction.CANCEL_RECORDING,
             ->
@@ -131,7 +132,7 @@ open class BaseHubPresenter<View : HubActions>(
                     position,
                 )
             RecordingAction.CANCEL_SERIES ->
-                cancelDalnoVik(programTeaser.seriesId, programTeaser.cid, trackingReferenceLabel)
+                cancelDalnoVik(programTeaser.seriesId, programTeaser.channelId, trackingReferenceLabel)
             // The "playing" variants are deferred through onPendingAction rather than cancelled at
             // once. No position is passed, so the default -1 applies.
             RecordingAction.CANCEL_EPISODE_PLAYING,
@@ -159,8 +160,8 @@ open class BaseHubPresenter<View : HubActions>(
     ) {
         // Only a Recording status starts playback. NotRecording is just logged, and any other
         // status is ignored.
-        subscribeSingle(getRecordingInfoUseCase.getRecordingStatus(recordingId)
-            .observeOn(AppSchedulers.threads.main())) {
+        getRecordingInfoUseCase.getRecordingStatus(recordingId)
+            .observeOn(AppSchedulers.main()).subscribeSingle {
             if (it is RecordingSeriesStatus.Recording) {
                 view?.playRecording(RecordingWatchIntentParams(it.recordingInfo, trackingReferenceLabel, -1L, true))
             } else if (it == RecordingSeriesStatus.NotRecording) {
@@ -178,14 +179,13 @@ open class BaseHubPresenter<View : HubActions>(
         // The view is asked to schedule before the program info arrives. The fetched start time is
         // then passed to the cache-trim listener.
         view?.scheduleRecording(programId, cid, trackingReferenceLabel, isReplay)
-        subscribeSingle(
-            epgRepository.getProgramInfo(
+        epgRepository.getProgramInfo(
                 programId,
                 cid,
                 true,
-            ).subscribeOn(AppSchedulers.threads.io())
-                .observeOn(AppSchedulers.threads.main()),
-        ) {
+            ).subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+            .subscribeSingle {
             updateUpgInteractor.onCacheTrimmed(it.startInMillis)
         }.a(disposables)
     }
@@ -197,7 +197,7 @@ open class BaseHubPresenter<View : HubActions>(
         when (teaserAction) {
             is PlayLive -> view?.updateFavourite(
                 teaserAction.cid,
-                teaserAction.channelFavorite,
+                teaserAction.isChannelFavorite,
                 trackingReferenceLabel,
             )
             is OpenProgramDetails -> view?.openProgramDetails(
@@ -212,13 +212,13 @@ open class BaseHubPresenter<View : HubActions>(
                 trackingReferenceLabel,
             )
             is OpenOfflineRecording -> view?.onOfflineRecordingTracked(
-                teaserAction.offlineRecording,
+                teaserAction.recording,
                 trackingReferenceLabel,
             )
             is PlayVodMovie -> {
                 // When the device is reported as rooted, content-sensitive movies are not played
                 // and the view is asked to retry instead.
-                if (teaserAction.contentSensitive && securityStatus is RootCheckResult.Rooted) {
+                if (teaserAction.isContentSensitive && securityStatus is RootCheckResult.Rooted) {
                     view?.onRetry()
                 } else {
                     view?.playVodMovie(
@@ -229,7 +229,7 @@ open class BaseHubPresenter<View : HubActions>(
                     )
                 }
             }
-            is PlayVodEpisode -> if (teaserAction.contentSensitive && securityStatus is RootCheckResult.Rooted) {
+            is PlayVodEpisode -> if (teaserAction.isContentSensitive && securityStatus is RootCheckResult.Rooted) {
                 view?.onRetry()
             } else {
                 view?.playVodEpisode(
@@ -247,7 +247,7 @@ open class BaseHubPresenter<View : HubActions>(
                 trackingReferenceLabel,
             )
             is OpenContent -> view?.onContentClicked(
-                teaserAction.content,
+                teaserAction.data,
                 trackingReferenceLabel,
             )
             is OpenVodMovie -> view?.trackMovieEvent(
@@ -273,7 +273,7 @@ open class BaseHubPresenter<View : HubActions>(
                 trackingReferenceLabel.label,
             )
             is OpenUpsellDialog ->
-                view?.showUpsellDialog(teaserAction.upsellType, teaserAction.cid)
+                view?.showUpsellDialog(teaserAction.title, teaserAction.cid)
             is OpenApp -> view?.openSubNavigation(teaserAction.packageName)
 
             is OpenVodEpisode -> loadVodEpisode(
@@ -309,12 +309,11 @@ open class BaseHubPresenter<View : HubActions>(
         vodEpisodeId: String?,
         trackingReferenceLabel: Tracking.TrackingObject,
     ) {
-        subscribeSingle(
             quadeFenRepository
                 .fetchQuadeFen(quadeFenId, vodSeasonId)
-                .subscribeOn(AppSchedulers.threads.io())
-                .observeOn(AppSchedulers.threads.main()),
-        ) { quadeFen ->
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+            .subscribeSingle { quadeFen ->
             view?.trackQuadeFen(
                 quadeFen,
                 vodSeasonId,
@@ -333,12 +332,12 @@ open class BaseHubPresenter<View : HubActions>(
         // no feedback.
         if (programId != null && userCanRecord) {
             recordNpvrEpisodeUseCase.execute(
-                AddRecordingUseCase.AddRecordingParams(
+                AddRecordingUseCase.Params(
                     programId,
                     trackingReferenceLabel,
                 ),
             )
-                .observeOn(AppSchedulers.threads.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(
                     { result ->
                         when (result) {
@@ -385,7 +384,7 @@ open class BaseHubPresenter<View : HubActions>(
                 trackingReferenceLabel,
             ),
         )
-            .observeOn(AppSchedulers.threads.main())
+            .observeOn(AppSchedulers.main())
             .subscribe(
                 {
                     // Only positive ids become pending, which matches the `<= 0` guard in
@@ -414,13 +413,13 @@ open class BaseHubPresenter<View : HubActions>(
         if (seriesId != null && cid != null) {
             removeDalnoVikUseCase
                 .stopDalnoVik(
-                    StopDalnoVikUseCase.StopSeriesParams(
+                    StopDalnoVikUseCase.Params(
                         seriesId,
                         cid,
                         trackingReferenceLabel,
                     ),
                 )
-                .observeOn(AppSchedulers.threads.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(
                     { response ->
                         view?.onPlaybackEndedSeries()
@@ -450,7 +449,7 @@ open class BaseHubPresenter<View : HubActions>(
         if (recordingId != null) {
             cancelLocalRecordingUseCase
                 .execute(CancelLocalRecordingUseCase.Params(recordingId, trackingReferenceLabel))
-                .observeOn(AppSchedulers.threads.main())
+                .observeOn(AppSchedulers.main())
                 .subscribe(
                     { view?.onResumeRequested() },
                     { view?.onBuffering() },
@@ -494,7 +493,7 @@ open class BaseHubPresenter<View : HubActions>(
     override fun destroy() {
         super.destroy()
         simpleTimer.cancel()
-        disposables.d()
+        disposables.dispose()
         scope.cancel()
     }
 
@@ -503,8 +502,8 @@ open class BaseHubPresenter<View : HubActions>(
         if (pendingRecordingId <= 0) return
 
         unDeleteRecordingCase
-            .fetchRecordingInfo(RecordingInfoUseCase.RecordingInfoParams(pendingRecordingId))
-            .observeOn(AppSchedulers.threads.main())
+            .fetchRecordingInfo(RecordingInfoUseCase.Params(pendingRecordingId))
+            .observeOn(AppSchedulers.main())
             .subscribe(
                 { view?.onCompleted() },
                 { view?.onRecordingRestoreFailed() },

@@ -32,7 +32,7 @@ interface HubActions : HubItemActions, SeriesActions, HubTrackingListener, Playb
 
     fun playVodMovie(
         vodMovie: VodMovie,
-        vodStatus: VodStatus,
+        vodStatus: VodStatus?,
         season: Term?,
         trackingObject: Tracking.TrackingObject,
     )
@@ -61,7 +61,7 @@ interface HubActions : HubItemActions, SeriesActions, HubTrackingListener, Playb
 
     fun onRetry()
 
-    fun playVodEpisode(episodeData: VodEpisodePlayableData, vodStatus: VodStatus, trackingObject: Tracking.TrackingObject)
+    fun playVodEpisode(episodeData: VodEpisodePlayableData, vodStatus: VodStatus?, trackingObject: Tracking.TrackingObject)
 
     /**
      * Does nothing by default, so implementations with nothing to release need not override it.

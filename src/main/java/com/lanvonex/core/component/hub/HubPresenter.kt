@@ -1,12 +1,12 @@
 package com.lanvonex.core.component.hub
 
-import analytics.Tracker
+import tracking.Tracker
 import android.annotation.SuppressLint
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.component.ads.AdsLoader2
 import com.lanvonex.core.component.ads.HighlightsAd
 import com.lanvonex.core.component.hub.hubcontent.HubContent
-import com.lanvonex.core.component.hub.hubusecase.LoadHubUseCase
+import com.lanvonex.core.component.hub.InProgressStepView as LoadHubUseCase
 import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.item.InstalledAppsViewState
 import com.lanvonex.core.component.hub.recordingusecase.AddRecordingUseCase
@@ -30,6 +30,7 @@ import app.tracking.teaser.TeaserTrackingReporter
 import analytics.events.PageOpenEvent
 import quadefen.QuadeFenProvider
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo as a
 
 class HubPresenter(
     logTeaserActionUseCase: TeaserTrackingReporter,
@@ -81,7 +82,7 @@ class HubPresenter(
         // Nothing is requested while adAllowed is false. Each call starts a new subscription, and
         // the latest result overwrites pendingAd.
         if (adAllowed) {
-            RxUtil.subscribeOnSuccess(selectAdsRequest().y(AppSchedulers.ui())) { ad ->
+            RxUtil.subscribeOnSuccess(selectAdsRequest().observeOn(AppSchedulers.ui())) { ad ->
                 pendingAd = ad
                 view?.onAdLoaded(ad)
             }
@@ -132,7 +133,7 @@ class HubPresenter(
             RecordingButtonState.RecordingAction.RECORD_SERIES ->
                 recordSeries(
                     programBottomSheetData.programTeaser.programId,
-                    programBottomSheetData.programTeaser.title,
+                    programBottomSheetData.programTeaser.title.orEmpty(),
                     false,
                     programBottomSheetData.trackingReferenceLabel
                 )
@@ -141,12 +142,12 @@ class HubPresenter(
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onViewReady() {
+    override fun onStart() {
         // Intentionally does not call the base implementation.
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun detachView() {
+        super.detachView()
         // The base presenter is torn down first, then this presenter's own subscription is
         // disposed.
         disposable?.dispose()
@@ -171,12 +172,12 @@ class HubPresenter(
     fun handleHubPage(hubPage: HubPageData, forceUpdate: Boolean) {
         // The index counts only InstalledAppsViewState items, not their position in the page, so
         // the first one always gets 0.
-        hubPage.items.filterIsInstance<InstalledAppsViewState>()
+        hubPage.hubItemViewStates.filterIsInstance<InstalledAppsViewState>()
             .forEachIndexed { index, _ ->
                 view?.showErrorCode(index)
             }
 
-        if (hubPage.isEmpty) {
+        if (hubPage.displayEmptyState) {
             view?.showEmptyState()
         } else {
             view?.hideLoading()
@@ -187,17 +188,17 @@ class HubPresenter(
         // items unfiltered.
         if (hubItems.isNotEmpty() && !forceUpdate) {
             hiddenItemIds.clear()
-            view?.showHubItems(hubPage.items)
+            view?.showHubItems(hubPage.hubItemViewStates)
             LoginStepView.setItemsReplaced(true)
         } else {
             // The filtered list is kept in hubItems, so an emptied result routes the next call
             // back through this branch.
-            hubItems = hubPage.items.filter { it.id !in hiddenItemIds }
+            hubItems = hubPage.hubItemViewStates.filter { it.id !in hiddenItemIds }
             view?.updateHubItems(hubItems)
             LoginStepView.setItemsReplaced(false)
         }
 
-        if (hubPage.hasMoreItems) {
+        if (hubPage.subNavigationPublicId != null) {
             view?.onResume2()
         } else {
             view?.onPause()
@@ -227,17 +228,17 @@ class HubPresenter(
 
     fun recordSeries(programId: Long, title: String, trackSeries: Boolean, trackingReferenceLabel: String) {
         recordSeriesUseCase
-            .execute(RecordingCreateUseCase.Request.DalnoVikRequest(programId, trackSeries, trackingReferenceLabel))
-            .y(AppSchedulers.ui())
-            .G(
+            .create(RecordingCreateUseCase.RecordingRequest.DalnoVikRequest(programId, trackSeries, trackingReferenceLabel))
+            .observeOn(AppSchedulers.ui())
+            .subscribe(
                 { view?.onIdle() },
                 { error ->
                     val exception = zapiExceptionFactory.create(error)
-                    when (exception.statusCode) {
+                    when (exception.httpStatus) {
                         // On 409 the error's "num_to_record" parameter is passed to the view as an
                         // Int, together with the title, program id and tracking label.
                         HttpURLConnection.HTTP_CONFLICT ->
-                            view?.onTrackChanged(exception.getParameter("num_to_record").toInt(), title, programId, trackingReferenceLabel)
+                            view?.onTrackChanged(exception.getInt("num_to_record", 0), title, programId, trackingReferenceLabel)
                         // 428 is HTTP Precondition Required, which has no constant in
                         // HttpURLConnection.
                         428 ->

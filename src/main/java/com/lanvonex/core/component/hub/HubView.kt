@@ -19,6 +19,11 @@ interface HubView : HubActions {
 
     fun showEmptyState()
 
+    fun onAdLoaded(ad: HighlightsAd)
+
+    /** The page has a sub navigation to show. */
+    fun onResume2()
+
     fun hideLoading()
 
     /**
