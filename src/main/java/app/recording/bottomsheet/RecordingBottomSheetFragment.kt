@@ -209,6 +209,11 @@ class RecordingBottomSheetFragment : BottomSheetDialogFragment(), RecordingBotto
         show(fragmentManager, TAG)
     }
 
+    /**
+     * The state of a shown bottom sheet dialog; the graph hands out a new one on each request.
+     */
+    class DialogState
+
     companion object {
         private val TAG = RecordingBottomSheetFragment::class.java.simpleName
         private const val RECORDING_BOTTOM_SHEET_LIST = "recordingBottomSheetVariantList"

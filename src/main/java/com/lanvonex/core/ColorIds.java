@@ -46,6 +46,8 @@ public final class ColorIds {
     public static int forgotPasswordToolbarBackground = R.color.forgotPasswordToolbarBackground;
     public static int webViewBackground = R.color.webViewBackground;
     public static int guideBackground = R.color.guideBackground;
+    public static int actionHighlight = R.color.actionHighlight;
+    public static int actionCancel = R.color.actionCancel;
     public static int recordingButtonActive = R.color.e2_recordingButtonActive;
     public static int recordingButtonInactive = R.color.e2_recordingButtonInactive;
 }

@@ -27,17 +27,17 @@ public class BottomSheetActionView extends LinearLayout{
     }
 
     public void setBottomSheetActionItem(RecordingButtonState.RecordingAction action) {
-        binding.title.setText(action.getTitle());
-        binding.subtitle.setText(action.getSubtitle());
+        binding.title.setText(action.getIcon());
+        binding.subtitle.setText(action.getText());
 
-        if(action.isHighlighted()) {
+        if(action.isDisabled()) {
             binding.subtitle.setTextColor(ContextCompat.getColor(getContext(), ColorIds.actionHighlight));
         }
 
         // This runs after the highlight check, so an action that is both highlighted and cancel
         // ends with the cancel color on the subtitle. The title color changes only for cancel
         // actions.
-        if (action.isCancel()) {
+        if (action.isDestructive()) {
             int recordingCancelColor = ContextCompat.getColor(getContext(), ColorIds.actionCancel);
             binding.subtitle.setTextColor(recordingCancelColor);
             binding.title.setTextColor(recordingCancelColor);

@@ -1,0 +1,135 @@
+package com.lanvonex.mobile.components.channel.list;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.annotation.NonNull;
+
+import com.lanvonex.core.ResourceIds;
+import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.service.ZapiService;
+
+import java.util.List;
+
+import app.channel.group.ChannelItemGroup;
+import app.ui.ResourceStrings;
+import base.FragmentHost;
+import channel.ChannelData;
+import viewholder.ChannelViewHolderFactory;
+
+/**
+ * A page of the channels screen: the channels, grouped, each with its current program, in an
+ * expandable list. A picked channel is played by the activity (ChannelListView.Listener), a picked
+ * program opened. The all-channels page asks its host once to refresh the channels when it finds
+ * none. Favourites moved in the list are saved when the page stops.
+ */
+public abstract class ForgotPasswordStepView extends FragmentHost implements ChannelListView, ChannelListPresenter.View,
+        ExpandableListView.OnChildClickListener, ChannelListAdapter.ProgramClickListener {
+    ChannelListPresenter presenter;
+    ChannelViewHolderFactory holderFactory;
+    ZapiService.FavoritesSaver favoritesSaver;
+    ResourceStrings resourceStrings;
+    private ChannelListView.Host host;
+    private ChannelListView.Listener listener;
+    private ExpandableListView listView;
+    private ChannelListAdapter adapter;
+    private boolean refreshRequested;
+
+    /** A page's own layout, or 0 for the plain list. */
+    protected abstract int getLayoutId();
+
+    protected boolean isFavoritesPage() {
+        return false;
+    }
+
+    public void setHost(ChannelListView.Host host) {
+        this.host = host;
+    }
+
+    public void filter(String query) {
+        presenter.filter(query);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return getLayoutId() != 0 ? getLayoutId() : ResourceIds.fragmentChannelList;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        listener = (ChannelListView.Listener) context;
+    }
+
+    @Override
+    protected void bindViews(@NonNull View view) {
+        listView = view.findViewById(ViewIds.channelList);
+        adapter = new ChannelListAdapter(holderFactory, favoritesSaver, resourceStrings);
+        adapter.setProgramClickListener(this);
+        listView.setAdapter(adapter);
+        listView.setOnChildClickListener(this);
+        listView.setRecyclerListener(row -> adapter.recycleHolder(row));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.attachView(this, isFavoritesPage());
+    }
+
+    @Override
+    public void onStop() {
+        presenter.detachView();
+        adapter.saveFavorites();
+        super.onStop();
+    }
+
+    @Override
+    public void onDetach() {
+        listener = null;
+        super.onDetach();
+    }
+
+    @Override
+    public void showGroups(List<ChannelItemGroup> groups) {
+        adapter.setGroups(groups);
+        if (groups.isEmpty() && !isFavoritesPage() && !refreshRequested && host != null) {
+            refreshRequested = true;
+            host.refreshChannels();
+        }
+    }
+
+    @Override
+    public void setSelectedChannel(String cid) {
+        adapter.setSelectedChannel(cid);
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        ChannelData channel = adapter.getChild(groupPosition, childPosition).getFirst();
+        presenter.onChannelSelected(channel);
+        adapter.setSelectedChannel(channel.getCid());
+        if (listener != null) {
+            listener.onChannelSelected(channel);
+        }
+        return true;
+    }
+
+    @Override
+    public void onProgramClicked(ProgramInfo programInfo) {
+        if (listener != null) {
+            listener.onProgramSelected(programInfo);
+        }
+    }
+
+    @Override
+    public void scrollToTop(boolean smooth) {
+        if (smooth) {
+            listView.smoothScrollToPosition(0);
+        } else {
+            listView.setSelection(0);
+        }
+    }
+}
