@@ -10,8 +10,8 @@ import com.lanvonex.core.AppSettings
 import com.lanvonex.core.DefaultTenantConfig
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.component.language.AudioLanguage
-import com.lanvonex.core.component.language.GetEnabledAudioLanguageUseCase
-import com.lanvonex.core.component.language.GetLanguageNameUseCase
+import com.lanvonex.core.component.language.EnabledAudioLanguageUseCase
+import com.lanvonex.core.component.language.LanguageNameUseCase
 import com.lanvonex.core.component.language.LanguageNameMapper
 import com.lanvonex.core.component.language.LanguageNameMediaTrack
 import com.lanvonex.core.component.language.LanguageNameRequest
@@ -21,21 +21,20 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import mvp.BasePresenter
-import mvp.BaseView
+import z5.BaseView
 import media.item.MediaItem2 as MediaItem
 import tracking.Tracker
 
 class MediaBottomSheetPresenter(
     private val view: MediaBottomSheetView,
-    private val getLanguageNameUseCase: GetLanguageNameUseCase,
-    private val getEnabledAudioLanguageUseCase: GetEnabledAudioLanguageUseCase,
     private val languageNameMapper: LanguageNameMapper,
+    private val getLanguageNameUseCase: LanguageNameUseCase,
+    private val getEnabledAudioLanguageUseCase: EnabledAudioLanguageUseCase,
     private val stringProvider: ResourceStrings,
     private val zTracker: Tracker,
     private val appPrefs: AppSettings,
     private val variant: DefaultTenantConfig,
-) : MediaBottomSheetContract, BasePresenter() {
+) : BottomSheet {
 
     private var job: Job = SupervisorJob()
     private val scope = CoroutineScope(DispatcherProvider.default)
@@ -237,7 +236,7 @@ class MediaBottomSheetPresenter(
                     var index = id
                     // This undoes the shift above. Picking en (id 2) gives index 1. Picking "off"
                     // (id 0) gives -1, so getOrNull returns null and subtitles are stored as off.
-                    if (items[0].name == stringProvider.getString(StringIds.subtitles_off)) {
+                    if (items[0].label == stringProvider.getString(StringIds.subtitles_off)) {
                         index--
                     }
                     val languageNameMediaTrack = languageNameMediaTracks.getOrNull(index)
