@@ -15,7 +15,7 @@ import com.lanvonex.mobile.components.guide.GuideOverlayFragment;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubBuilder;
 import com.lanvonex.mobile.components.hub.HubComponent;
-import com.lanvonex.mobile.components.hub.HubFragment2;
+import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment;
 import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment;
@@ -36,7 +36,7 @@ import tracking.TrackedView;
 public interface ScreenInjector {
     void injectGuide(GuideFragment guideFragment);
 
-    void injectHub(HubFragment2 hubFragment2);
+    void injectHub(HubFragment hubFragment2);
 
     void injectChannelList(ChannelListFragment channelListFragment);
 

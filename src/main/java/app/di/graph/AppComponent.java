@@ -41,13 +41,14 @@ import com.lanvonex.in_app_messaging.manager.InAppMessagingManager;
 import com.lanvonex.core.AppSettings;
 import snackbar.ActivityPresenter;
 import app.drawer.NavigationDrawerFragment;
+import di.modules.ScreenInjector;
 import channellist.ChannelListRepository;
 
 /**
  * Component contract on top of CoreComponent. The void methods take an instance to fill in; the
  * other methods each return one object.
  */
-public interface AppComponent extends AppComponent2 {
+public interface AppComponent extends AppComponent2, ScreenInjector {
 
     void injectMobile(MobileActivity mobileActivity);
 

@@ -20,7 +20,7 @@ import com.lanvonex.core.provider.ReconnectBackoffPolicy;
 import com.lanvonex.core.provider.UriBuilderProvider;
 import com.lanvonex.core.service.retrofit.SessionService;
 import app.clock.Clock;
-import com.lanvonex.core.util.CoreUtil;
+import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.LogoUrlBuilder;
 import com.lanvonex.core.util.ProgramInfoHelper;
@@ -159,7 +159,7 @@ public class AppModule {
      * IabManager is built from this notifier, so createIabManager and createShopSync both depend
      * on this binding.
      */
-    IabNotifier createNotifier(CoreUtil coreUtil, SessionService sessionService) {
+    IabNotifier createNotifier(AndroidOsProvider coreUtil, SessionService sessionService) {
         return new IabNotifierImpl(coreUtil, sessionService);
     }
 

@@ -1,0 +1,7 @@
+package app.drawer;
+
+/**
+ * Target of ScreenInjector.injectEvent: ComponentInjector writes its package-visible fields.
+ */
+public class EventModel {
+}

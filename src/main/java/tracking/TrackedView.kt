@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Target of ScreenInjector.injectTrackedView.
+ */
+class TrackedView
