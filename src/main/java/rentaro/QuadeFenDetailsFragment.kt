@@ -122,7 +122,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         @Suppress("MagicNumber")
         get() = Tracking.TrackingObject("")
 
-    override fun injectDependencies() {
+    override fun setupInjection() {
         (activity as BaseActivity?)?.let { baseActivity ->
             DaggerSeriesComponent.builder()
                 .appComponent(baseActivity.activityComponent)
@@ -131,7 +131,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         }
     }
 
-    override fun injectFragment(fragmentComponent: FragmentComponent) {
+    override fun injectDependencies(fragmentComponent: FragmentComponent) {
     }
 
     override fun onAttach(context: Context) {

@@ -143,7 +143,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
     override val drawerItem: DrawerItem?
         get() = null
 
-    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         // Each cast here is to a non-null type, so a missing argument bundle or key throws. The
         // fragment must be created through newInstance so that all three keys exist with matching
         // types.

@@ -63,7 +63,7 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
      * The presenter is created here from the parent's series component, so this fragment must be
      * hosted by a SeriesFragment; the cast throws otherwise.
      */
-    override fun injectSeasonComponent() {
+    override fun setupInjection() {
         val seriesFragment = parentFragment as SeriesFragment
         seriesFragment.seriesComponent.inject(this)
         presenter = seriesSeasonPresenterProvider.get()
@@ -269,7 +269,7 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
         presenter?.setUserVisible(isVisibleToUser)
     }
 
-    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         // Injection for this fragment happens in injectSeasonComponent instead.
         return
     }

@@ -79,7 +79,7 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     /**
      * Left empty because setupInjection performs the injection.
      */
-    override fun injectWith(fragmentComponent: ScreenInjector) {}
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {}
 
     override fun showEpisodes(vodEpisodeViewStates: List<EpisodeViewState>) {
         episodeAdapter.submitList(
