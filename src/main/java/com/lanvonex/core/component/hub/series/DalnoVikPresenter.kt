@@ -182,7 +182,7 @@ class DalnoVikPresenter(
 
     private fun cancelLocalRecording(recordingId: Long?, trackingReferenceLabel: String) {
         if (recordingId == null) return
-        cancelLocalRecordingUseCase.cancel(CancelLocalRecordingUseCase.Params(recordingId, trackingReferenceLabel))
+        cancelLocalRecordingUseCase.execute(CancelLocalRecordingUseCase.Params(recordingId, trackingReferenceLabel))
             .observeOn(SchedulerProvider.main())
             .subscribe(
                 { view?.onPauseRequested() },
@@ -195,7 +195,7 @@ class DalnoVikPresenter(
     private fun cancelRecording(episode: EpisodeViewState, trackingReferenceLabel: String) {
         // Without an episode id there is nothing to cancel, so the call returns silently.
         val recordingId = episode.id?.toLong() ?: return
-        cancelRecordingUseCase.cancel(CancelRecordingUseCase.Params(recordingId, trackingReferenceLabel))
+        cancelRecordingUseCase.execute(CancelRecordingUseCase.Params(recordingId, trackingReferenceLabel))
             .observeOn(SchedulerProvider.main())
             .subscribe({ _ ->
                 (if (recordingId <= 0) null else recordingId)?.let {
