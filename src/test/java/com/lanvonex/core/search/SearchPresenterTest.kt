@@ -7,6 +7,7 @@ import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,14 @@ import java.util.concurrent.TimeUnit
 /** The search screen's presenter, built from the app's graph, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPresenterTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SearchResultsView::class.java)) { _, method, args ->
         calls.add(method.name to args.orEmpty().toList()); null
@@ -36,7 +45,6 @@ class SearchPresenterTest {
 
     @Test
     fun searchFindsProgramsAndMoviesAndOpensTheTappedOne() {
-        ZapiStandIn.start()
         val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
         app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
