@@ -54,7 +54,7 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
 
     override fun getHostActivity(): Activity = requireActivity()
 
-    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectWidget(this)
     }
 

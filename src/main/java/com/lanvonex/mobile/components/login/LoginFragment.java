@@ -302,7 +302,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
     }
 
     @Override
-    protected void injectFragmentComponent(@NonNull ScreenInjector component) {
+    protected void injectDependencies(@NonNull ScreenInjector component) {
         component.injectLoginFragment(this);
     }
 

@@ -261,7 +261,7 @@ public class LoginFragment2 extends FragmentHost
     }
 
     @Override
-    protected void injectFragmentComponent(@NonNull ScreenInjector screenInjector) {
+    protected void injectDependencies(@NonNull ScreenInjector screenInjector) {
         screenInjector.injectLogin(this);
     }
 

@@ -201,7 +201,7 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
     override fun getContentLayoutRes(): Int =
         R.layout.fragment_settings_layout
 
-    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectSettings(this)
     }
 
