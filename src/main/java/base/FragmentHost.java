@@ -133,6 +133,15 @@ public abstract class FragmentHost extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        LifecycleDelegate delegate = getLifecycleDelegate();
+        if (delegate != null) {
+            delegate.onSaveInstanceState(outState);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         LifecycleDelegate delegate = getLifecycleDelegate();
         if (delegate != null) {

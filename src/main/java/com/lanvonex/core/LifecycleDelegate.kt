@@ -16,6 +16,9 @@ interface LifecycleDelegate {
     /** The screen's view is being destroyed (before [detachView]). */
     fun onDestroyView() {}
 
+    /** The screen saves its state: the delegate may add its own. */
+    fun onSaveInstanceState(outState: Bundle?) {}
+
     /** The screen's view is gone: drop references to it. */
     fun detachView() {}
 }

@@ -91,6 +91,8 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     private RecordingInfo recordingInfo;
     private RecordedSeriesInfo localRecording;
     private RecordingInfo lastRecordingInfo;
+    private final io.reactivex.rxjava3.subjects.BehaviorSubject<com.google.common.base.Optional<RecordingInfo>> recordingInfoSubject =
+            io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(com.google.common.base.Optional.absent());
     private RecordingView statusView;
     private RecordingSeriesView seriesView;
     private RecordingQualityView qualityView;
@@ -270,6 +272,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     protected void updateViews() {
 
         this.lastRecordingInfo = getRecordingInfo();
+        this.recordingInfoSubject.onNext(com.google.common.base.Optional.fromNullable(this.lastRecordingInfo));
 
         if (this.statusView == null
                 && this.seriesView == null
@@ -682,6 +685,11 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         }
         this.view.openRecordingDetails(this.getLastRecordingInfo());
         this.view.clearRecordingState();
+    }
+
+    /** The recording of the show, now and after every refresh; absent while it has none. */
+    public io.reactivex.rxjava3.core.Observable<com.google.common.base.Optional<RecordingInfo>> observeRecordingInfoOptional() {
+        return recordingInfoSubject.hide();
     }
 
     public RecordingInfo getLastRecordingInfo() {

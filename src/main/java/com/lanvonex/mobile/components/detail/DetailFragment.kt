@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -228,7 +229,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun createReceiver(): BroadcastReceiver {
         return object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                detailPresenter.onBroadcastReceived(intent)
+                detailPresenter.refreshRecordingState()
             }
         }
     }
@@ -476,7 +477,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     override fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData) {
-        val dialogFragment = ExternalAppDialogFragment.create(externalAppDialogData)
+        val dialogFragment = ExternalAppDialogFragment.newInstance(externalAppDialogData)
         // The dialog is shown with no tag, so it cannot be looked up by tag later.
         dialogFragment.show(parentFragmentManager, null)
     }
@@ -608,7 +609,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
         recallSubText.text = additionalInfo
     }
 
-    override fun setShareText(text: String) {
+    override fun setShareText(text: String?) {
         titleText.contentDescription = text
     }
 
@@ -718,6 +719,41 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun showRecordingAction(title: String, message: String, actionId: Int) = showErrorMessage(message)
 
     override fun hideRecordingDialog() = dismissDialog()
+
+    override fun onRecordingStatusChanged(recordingStatus: String) = setStatusText(recordingStatus)
+
+    override fun onMessageRes(message: Int) = showMessage(message)
+
+    override fun onRecordingSeriesChanged(recordingSeries: Int) = setRecordingStatusText(recordingSeries)
+
+    override fun onRecordingSeriesStateChanged(recordingSeriesState: Int) = setRecordingStatusVisibility(recordingSeriesState)
+
+    override fun setGenre(genre: String) {
+        setExpirationStatus(genre)
+        setExpirationStatusVisibility(if (genre.isBlank()) View.GONE else View.VISIBLE)
+    }
+
+    override fun setHeaderHeight(height: Int) {
+        posterImage.minimumHeight = height
+    }
+
+    override fun openExternal(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun onChannelBlocked() = showRecordingUnavailable()
+
+    override fun setIcon(iconRes: Int) = setRecordingStatusText(iconRes)
+
+    override fun setRecordingSeriesVisible(visible: Boolean) {
+        recordingStatusIcon.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setText(textRes: Int) {
+        expirationText.setText(textRes)
+    }
+
+    override fun setReplayInfo(replayInfo: String) = setRecallHint(replayInfo)
 
     companion object {
         private val TAG = DetailFragment::class.java.simpleName

@@ -39,7 +39,7 @@ interface DetailsScreen :
         ratings: ImdbRatingsUiModel?,
     )
 
-    fun setShareText(text: String)
+    fun setShareText(text: String?)
 
     fun setDuration(duration: CharSequence?)
 
@@ -156,4 +156,18 @@ interface DetailsScreen :
     fun showWatchButton(status: WatchButton?)
     fun showProgramRecordingMessage(programTitle: String, channelName: String)
     fun showLoginDialog(onConfirmCallback: () -> Unit)
+
+    // Forwarded by the presenter from the recording presenter and the player.
+    fun onRecordingStatusChanged(recordingStatus: String)
+    fun onMessageRes(@StringRes message: Int)
+    fun onRecordingSeriesChanged(@StringRes recordingSeries: Int)
+    fun onRecordingSeriesStateChanged(recordingSeriesState: Int)
+    fun setGenre(genre: String)
+    fun setHeaderHeight(height: Int)
+    fun openExternal(url: String)
+    fun onChannelBlocked()
+    fun setIcon(@StringRes iconRes: Int)
+    fun setRecordingSeriesVisible(visible: Boolean)
+    fun setText(@StringRes textRes: Int)
+    fun setReplayInfo(replayInfo: String)
 }

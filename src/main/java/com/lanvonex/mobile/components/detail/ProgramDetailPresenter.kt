@@ -6,9 +6,11 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
-import channeldata.ChannelData
-import channeldata.ChannelField
-import channels.ChannelListRepository
+import app.ui.DialogHelper
+import app.ui.ResourceStrings
+import channel.ChannelData
+import channel.ChannelField
+import channellist.ChannelListRepository
 import com.google.common.base.Strings
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.PluralIds
@@ -72,7 +74,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
-import mobilerecording.RecordingPresenter
+import com.lanvonex.core.component.recording.RecordingPresenter
 import app.player.source.LiveChannelSource
 import presenter.BasePresenter
 import app.streaming.ProgramProgress
@@ -88,7 +90,7 @@ import kotlin.math.roundToInt
 
 @Suppress("LongParameterList")
 class ProgramDetailPresenter(
-    private val mobileRecordingPresenter: RecordingPresenter,
+    private val mobileRecordingPresenter: RecordingPresenter<DetailsScreen>,
     private val zSessionManager: ZSessionManager,
     private val programInfoHelper: ProgramInfoHelper,
     private val stringProvider: ResourceStrings,
@@ -139,7 +141,7 @@ class ProgramDetailPresenter(
     private var aggregatedContent: List<AggregatedContent> = emptyList()
     private val disposables = CompositeDisposable()
 
-    override fun onRecordingStatusChanged(recordingStatus: String) {
+    fun onRecordingStatusChanged(recordingStatus: String) {
         view?.onRecordingStatusChanged(recordingStatus)
     }
 
@@ -158,12 +160,12 @@ class ProgramDetailPresenter(
         super.attachView(view)
 
         with(mobileRecordingPresenter) {
-            attachView(view)
-            attachQualityView(this@ProgramDetailPresenter)
-            attachRecordingSeriesView(this@ProgramDetailPresenter)
-            attachRecordingButtonView(this@ProgramDetailPresenter)
-            attachRecordingActionsView(this@ProgramDetailPresenter)
-            attachRecordingCallbacks(this@ProgramDetailPresenter)
+            bind(view)
+            setQualityView(this@ProgramDetailPresenter)
+            setSeriesView(this@ProgramDetailPresenter)
+            setRecordingButton(this@ProgramDetailPresenter)
+            setStatusView(this@ProgramDetailPresenter)
+            setExpirationView(this@ProgramDetailPresenter)
         }
     }
 
@@ -175,11 +177,11 @@ class ProgramDetailPresenter(
         super.onPause()
 
         // The recording presenter is attached again only through attachView.
-        mobileRecordingPresenter.detachView()
+        mobileRecordingPresenter.unbind()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
-        super.onRestoreInstanceState(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // This throws if no view is attached when state is restored.
         val view = view!!
@@ -201,7 +203,7 @@ class ProgramDetailPresenter(
 
         // Arguments are read after the saved state, so teaserCid, detailsType and any id or
         // channel present here replace the restored values.
-        view.arguments?.let {
+        view.getArguments()?.let {
             teaserCid = it.getString("details_bundle_teaser_cid")
 
             // Program info and channel are taken from the arguments only when both are present.
@@ -218,7 +220,7 @@ class ProgramDetailPresenter(
                     val channelData = channelDataFactory.create(argumentChannel)
                     channel = channelData
                     // The channel's own id replaces the cid set from the ProgramInfo just above.
-                    channelCid = channelData?.channelId
+                    channelCid = channelData?.cid
                 }
             } else {
                 setShowId(it.getLong("details_bundle_show_id"))
@@ -243,9 +245,9 @@ class ProgramDetailPresenter(
         super.onSaveInstanceState(outState)
     }
 
-    override fun onReplayStopped() {}
+    fun onReplayStopped() {}
 
-    override fun onMessageRes(@StringRes message: Int) {
+    fun onMessageRes(@StringRes message: Int) {
         view?.onMessageRes(message)
     }
 
@@ -268,22 +270,22 @@ class ProgramDetailPresenter(
         refreshSubscription?.dispose()
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroy() {
+        super.onDestroy()
         channelsDataProvider.removeListener(this)
         // After dispose, RxJava disposes anything later added to this CompositeDisposable right
         // away, so loads started after detach never deliver.
         disposables.dispose()
     }
 
-    override fun onTrailerClicked() {}
+    fun onTrailerClicked() {}
 
-    override fun onPlayRequested() {}
+    fun onPlayRequested() {}
 
-    override fun onSubscriptionChanged() {}
+    fun onSubscriptionChanged() {}
 
     fun onRecordingClicked() {
-        mobileRecordingPresenter.trackScreen(Tracking.Screen.DETAILS.trackingObject)
+        mobileRecordingPresenter.recordCurrentShow(Tracking.Screen.DETAILS.label)
     }
 
     private fun observeRecordingInfo() {
@@ -315,7 +317,7 @@ class ProgramDetailPresenter(
                     progress = imdbMetadataHolder,
                     programInfo = programInfo,
                     recordingInfo = mobileRecordingPresenter.getRecordingInfo()
-                        ?: mobileRecordingPresenter.getRecordingSeriesInfo(),
+                        ?: mobileRecordingPresenter.getLastRecordingInfo(),
                     channel = channel
                 )
             }
@@ -335,7 +337,7 @@ class ProgramDetailPresenter(
             view.setShareText(
                 channelLogoUriFactory.buildLogoUrlForQuality(
                     channel,
-                    ChannelData.logoDimension,
+                    ChannelData.LOGO_DIMENSION,
                     LogoBackColor.BLACK,
                     false
                 )
@@ -452,7 +454,7 @@ class ProgramDetailPresenter(
         )
 
         view?.let {
-            it.showDescription(data.watchButton)
+            it.showWatchButton(data.watchButton)
             it.setFavoriteChecked(data.watchLiveButtonVisible)
             it.setRecordingChecked(data.replayButtonVisible)
         }
@@ -465,7 +467,7 @@ class ProgramDetailPresenter(
 
     private fun updateView(
         recordingInfo: RecordingInfo? = mobileRecordingPresenter.getRecordingInfo(),
-        recordingSeriesInfo: RecordingInfo? = mobileRecordingPresenter.getRecordingSeriesInfo()
+        recordingSeriesInfo: RecordingInfo? = mobileRecordingPresenter.getLastRecordingInfo()
     ) {
         val view = view ?: return
         // When the view reports it is not playable, nothing on the screen is updated and details
@@ -560,21 +562,21 @@ class ProgramDetailPresenter(
 
     private fun isRecordingInProgress(programInfo: RecordingInfo?): Boolean {
         return programInfo != null && !programInfoHelper.isFinished(programInfo) &&
-                programInfoHelper.isStarted(programInfo.startInMillis)
+                programInfoHelper.hasStarted(programInfo.startInMillis)
     }
 
     private fun isPlayableNow(programInfo: ProgramInfo?): Boolean =
         if (programInfo == PowerGuide.INVALID_PROGRAM_INFO && channel != null) {
             true
         } else {
-            programInfoHelper.isAiring(programInfo)
+            programInfoHelper.isLiveNow(programInfo)
         }
 
     private fun isReplayAvailable() =
-        programInfoHelper.isReplayAvailable(channel, programInfo)
+        programInfoHelper.isReplayable(channel, programInfo)
 
     private fun isReplaySessionAvailable(): Boolean {
-        val session = zSessionManager.getSessionInfo()
+        val session = zSessionManager.sessionInfo
 
         return session != null &&
                 session.replayAvailability == ZSessionInfo.ZReplayAvailability.AVAILABLE
@@ -597,7 +599,7 @@ class ProgramDetailPresenter(
     private fun watchLive() {
         val watchIntentParams =
             LiveWatchIntentParams(
-                channel!!.channelId,
+                channel!!.cid,
                 Tracking.Screen.DETAILS
             )
         validateAndWatch(watchIntentParams)
@@ -620,8 +622,8 @@ class ProgramDetailPresenter(
             vodEpisode.imageToken,
             vodEpisode.runtimeInMinutes * 60000L,
             vodEpisode.termsCatalogs?.firstOrNull()?.terms?.firstOrNull(),
-            vodEpisode.seriesId,
-            vodEpisode.seasonId,
+            vodEpisode.seriesId.orEmpty(),
+            vodEpisode.seasonId.orEmpty(),
             vodEpisode.episodeNumber,
             vodEpisode.seasonNumber
         )
@@ -738,16 +740,16 @@ class ProgramDetailPresenter(
         val channel = channel
         // A channel that lacks the required field is reported as blocked before any playback path
         // is tried. A null channel skips this check.
-        if (channel != null && channelFieldProvider.lacksChannelField(channel)) {
+        if (channel != null && !channelFieldProvider.isAvailable(channel)) {
             v.onChannelBlocked()
             return
         }
         val recordingInfo = mobileRecordingPresenter.getRecordingInfo()
-        val mediaSource = watchManager.getPlayable()
+        val mediaSource = watchManager.currentPlayable
 
-        val isLiveOnlySource = mediaSource is LiveChannelSource && mediaSource.isLiveOnly
+        val isLiveOnlySource = mediaSource is LiveChannelSource && mediaSource.isAutoPlay
 
-        val isLive = programInfoHelper.isAiring(programInfo)
+        val isLive = programInfoHelper.isLiveNow(programInfo)
 
         // Live first, then replay, then a running recording, then connected content
         when {
@@ -768,16 +770,16 @@ class ProgramDetailPresenter(
         }
     }
 
-    override fun onRecordingSeriesChanged(recordingSeries: Int) {
+    fun onRecordingSeriesChanged(recordingSeries: Int) {
         view?.onRecordingSeriesChanged(recordingSeries)
     }
 
-    override fun onRecordingSeriesStateChanged(recordingSeriesState: Int) {
+    fun onRecordingSeriesStateChanged(recordingSeriesState: Int) {
         view?.onRecordingSeriesStateChanged(recordingSeriesState)
     }
 
-    override fun loadChannel(channelsDataProvider: ChannelListRepository) {
-        channel = channelsDataProvider.getChannelByCid(channelCid)
+    override fun onChannelsLoaded(channelsDataProvider: ChannelListRepository) {
+        channel = channelsDataProvider.getChannel(channelCid)
         updateView()
     }
 
@@ -811,10 +813,10 @@ class ProgramDetailPresenter(
             // removed again in onDetach. If a list is already cached, the channel is resolved
             // right away.
             channelsDataProvider.addListener(this)
-            channelsDataProvider.refresh()
-            val channelList = channelsDataProvider.getAllChannelList()
+            channelsDataProvider.load()
+            val channelList = channelsDataProvider.getChannelList()
             if (channelList.isNotEmpty()) {
-                loadChannel(channelsDataProvider)
+                onChannelsLoaded(channelsDataProvider)
             }
         }
         // A program restored from state or arguments is drawn at once, without waiting for the
@@ -867,17 +869,17 @@ class ProgramDetailPresenter(
                 )?.let {
                     // Ratings are stored before updateView so updateCredits can pass them to the
                     // view in the same pass.
-                    imdbRatings = imdbRatingHelper.create(
-                        it.meterUrl,
+                    imdbRatings = imdbRatingHelper.createRatingModel(
+                        it.formattedRating,
                         it.meterText,
-                        it.formattedRating
+                        it.meterUrl.orEmpty()
                     )
                 }
 
                 // The program must be stored here and in the recording presenter before
                 // updateView, which reads both.
                 this.programInfo = programInfo
-                mobileRecordingPresenter.setProgramInfo(programInfo)
+                mobileRecordingPresenter.setShow(programInfo)
 
                 updateView()
                 // Connected content is fetched only after the program is known, and its result
@@ -961,11 +963,11 @@ class ProgramDetailPresenter(
         // The invalid placeholder program is treated like no program, so every field keeps its
         // default.
         programInfo?.takeUnless { it == PowerGuide.INVALID_PROGRAM_INFO }?.apply {
-            productionYear = this.productionYear
+            productionYear = this.productionYear ?: -1
             runtime = ProgramInfoHelper.getRuntimeMinutes(programInfo)
             productionCountryCode = this.productionCountryCode
             genres = this.genresList
-            fsk = this.fsk
+            fsk = this.fsk.orEmpty()
             episode = this.episode
             season = this.season
         }
@@ -1042,7 +1044,7 @@ class ProgramDetailPresenter(
             // session check fails. A replayUntilInMillis already in the past also gives a value of
             // 0 or less, so no text is built.
             val secondsRemaining: Long =
-                if (programInfoHelper.isReplayAvailable(
+                if (programInfoHelper.isReplayable(
                         channel,
                         programInfo
                     ) && isReplaySessionAvailable()
@@ -1088,7 +1090,7 @@ class ProgramDetailPresenter(
     private fun isChannelValid(channel: ChannelData?): Boolean {
         // A channel is valid only when it is non-null and has the required field, and replay text
         // depends on this.
-        return channel != null && channelFieldProvider.hasChannelField(channel)
+        return channel != null && channelFieldProvider.isAvailable(channel)
     }
 
     private fun updateReplayText() {
@@ -1101,6 +1103,22 @@ class ProgramDetailPresenter(
             view?.setReplayInfo(replayRemainingText)
         }
     }
+
+    override fun showMessage(message: Int) { view?.showMessage(message) }
+
+    override fun showRecordingAdded() { view?.showRecordingAdded() }
+
+    override fun showRecordingFailed(errorCode: Int) { view?.showRecordingFailed(errorCode) }
+
+    override fun showRecordingRemoved() { view?.showRecordingRemoved() }
+
+    override fun showSeriesRecorded() { view?.showSeriesRecorded() }
+
+    override fun showSeriesCount(count: Int) { view?.showSeriesCount(count) }
+
+    override fun showSeriesError() { view?.showSeriesError() }
+
+    override fun showSeriesMessage(message: String) { view?.showSeriesMessage(message) }
 
     companion object {
         private val TAG = ProgramDetailPresenter::class.java.simpleName
