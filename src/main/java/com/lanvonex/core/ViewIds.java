@@ -596,6 +596,7 @@ public final class ViewIds {
     public static int playerControlsHeader = R.id.e2_playerControlsHeader;
     public static int playerControlsRecordingButton = R.id.e2_playerControlsRecordingButton;
     public static int playerControlsSkipAdsButton = R.id.e2_playerControlsSkipAdsButton;
+    public static int castRecyclerView = R.id.e2_castRecyclerView;
     public static int actionsLayout = R.id.actionsLayout;
     public static int cardView = R.id.cardView;
     public static int channelInfoLayout = R.id.channelInfoLayout;
