@@ -51,4 +51,9 @@ public final class ColorIds {
     public static int recordingButtonActive = R.color.e2_recordingButtonActive;
     public static int recordingButtonInactive = R.color.e2_recordingButtonInactive;
     public static int streamItemColor = R.color.e2_streamItemColor;
+    public static int buy_button_disabled_text = R.color.buy_button_disabled_text;
+    public static int status_highlighted_text = R.color.status_highlighted_text;
+    public static int status_text = R.color.status_text;
+    public static int status_alert = R.color.status_alert;
+    public static int status_purchased = R.color.status_purchased;
 }

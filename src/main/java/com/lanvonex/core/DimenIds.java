@@ -36,4 +36,5 @@ public final class DimenIds {
     public static int toolbarPaddingStart = R.dimen.toolbarPaddingStart;
     public static int playerControlButtonMargin = R.dimen.e2_playerControlButtonMargin;
     public static int playerControlButtonPadding = R.dimen.e2_playerControlButtonPadding;
+    public static int status_horizontal_padding = R.dimen.status_horizontal_padding;
 }

@@ -27,4 +27,6 @@ public final class DrawableIds {
     public static int drawableQ = 2131231466;
     public static int drawableR = 2131231477;
     public static int header = R.drawable.header;
+    public static int buy_button_disabled_background = R.drawable.buy_button_disabled_background;
+    public static int status_highlighted_background = R.drawable.status_highlighted_background;
 }

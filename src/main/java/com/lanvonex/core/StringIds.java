@@ -147,6 +147,9 @@ public final class StringIds {
     public static int recordingCancelled = R.string.recordingCancelled;
     public static int recordingConfirmMessage = R.string.recordingConfirmMessage;
     public static int recordingInfoMessage = R.string.recordingInfoMessage;
+    public static int vod_pending_order = R.string.vod_pending_order;
+    public static int vod_campaign_gift = R.string.vod_campaign_gift;
+    public static int vod_campaign_discount = R.string.vod_campaign_discount;
     public static int recordingConfirmation = R.string.recordingConfirmation;
     public static int recordingDetailsUnavailable = R.string.recordingDetailsUnavailable;
     public static int recordingDialogDismiss = R.string.recordingDialogDismiss;

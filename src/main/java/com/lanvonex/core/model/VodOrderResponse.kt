@@ -6,4 +6,5 @@ import com.google.gson.annotations.SerializedName
 data class VodOrderResponse(
     @field:SerializedName("success") val success: Boolean,
     @field:SerializedName("status") val status: VodStatus?,
+    @field:SerializedName("rental_period") val rentalPeriodInSeconds: Long? = null,
 )

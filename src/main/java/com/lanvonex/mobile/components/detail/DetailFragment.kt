@@ -93,7 +93,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     private var listener: DetailsCallbacks? = null
 
-    override fun injectFragmentComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectDetail(this)
     }
 

@@ -13,15 +13,33 @@ data class OrderOptionViewState(
     val vodType: VodType,
     val termsToken: String?,
     val price: String?,
-    val pin: String? = null,
+    var pin: String? = null,
     val termsAccepted: Boolean = false,
-) : Parcelable
+    val hd: Boolean = false,
+) : Parcelable {
+    /** The offer ordered: its terms token. */
+    val optionCode: String? get() = termsToken
+
+    /** How it is paid: buying (EST) or renting (TVOD). */
+    val paymentType: VodType get() = vodType
+
+    val priceText: String get() = price.orEmpty()
+
+    /** The PIN entered for this option, sent with the next order. */
+    fun setPinToken(pin: String) {
+        this.pin = pin
+    }
+}
 
 /** The order options offered for a title, under its title. */
 @Parcelize
 data class OrderOptionsViewState(
     val title: String,
     val options: List<OrderOptionViewState>,
+    val rentPrice: String? = null,
+    val buyPrice: String? = null,
+    val hdPrice: String? = null,
+    val brandColor: Int = -1,
 ) : Parcelable
 
 /** Asks the user to confirm an order: the title, the offer's terms text and whether they must be accepted. */
@@ -30,6 +48,10 @@ data class ConfirmationViewState(
     val title: String,
     val termsText: String?,
     val orderOption: OrderOptionViewState,
+    val rentPrice: String? = null,
+    val buyPrice: String? = null,
+    val hdPrice: String? = null,
+    val brandColor: Int? = null,
     val acceptanceRequired: Boolean = false,
 ) : Parcelable
 

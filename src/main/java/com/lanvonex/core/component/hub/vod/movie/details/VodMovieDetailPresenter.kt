@@ -9,6 +9,7 @@ import analytics.events.VodPurchasePinEntryEvent
 import analytics.events.VodPurchaseTncEvent
 import app.time.DurationConverter
 import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.core.component.hub.vod.Credits
 import com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase
 import com.lanvonex.core.component.hub.vod.orderflow.ConfirmationViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderExceptionMapper
@@ -29,7 +30,7 @@ import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
-import credits.CreditsFactory
+import details.CreditsFactory
 import dagger.Lazy as LazyProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import zapi.ZapiExceptionFactory
@@ -44,12 +45,13 @@ import kotlinx.coroutines.withContext
 import pin.PinEvent
 import pin.PinRepository
 import pin.PinType
-import rxextensions.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import scheduling.Schedulers
 import app.root.check.RootCheckResult
 import app.root.check.RootStatusChecker
 import tracking.Tracker
 import app.vod.MovieAction
+import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewState as DalnoVikActiveDataSource
 
 /**
  * Implements the business logic for displaying details of a VOD movie
@@ -87,7 +89,7 @@ class VodMovieDetailPresenter(
      */
     private inner class PurchaseEventCollector : FlowCollector<PinEvent> {
         override suspend fun emit(value: PinEvent) {
-            if (value is PinEvent.PinEntered) {
+            if (value is PinEvent.Entered) {
                 // When no order is pending, selectedOrderOption is null, so the PIN is dropped and
                 // retryPendingOrder does nothing.
                 selectedOrderOption?.setPinToken(value.pin)
@@ -120,7 +122,7 @@ class VodMovieDetailPresenter(
     init {
         coroutineScope.launch {
             // Runs for the presenter's whole lifetime. It ends only when detachView cancels job.
-            pinRepository.get().observe(PinType.PURCHASE).collect(PurchaseEventCollector())
+            pinRepository.get().observePinEvents(PinType.PURCHASE).collect(PurchaseEventCollector())
         }
     }
 
@@ -135,7 +137,7 @@ class VodMovieDetailPresenter(
     fun onHowToWatchClicked() {
         movieUiStateProvider.track(MovieAction.HOW_TO_WATCH)
         // Falls back to the original title, then to an empty string, when both titles are null.
-        view?.showHowToWatch(vodMovie.title ?: vodMovie.originalTitle ?: "")
+        view?.showInfoDialog(vodMovie.title ?: vodMovie.originalTitle ?: "")
         zTracker.get().track(
             VodPurchaseHowToButtonEvent(
                 vodMovie.title ?: vodMovie.originalTitle ?: "",
@@ -182,20 +184,20 @@ class VodMovieDetailPresenter(
         } else if (movieDetails?.isPendingOrder() == true) {
             view?.showPendingOrder()
         } else {
-            view?.playTrailer(vodTrailerInfoFactory.crateFromVodMovie(vodMovie))
+            view?.startTrailer(vodTrailerInfoFactory.crateFromVodMovie(vodMovie))
         }
     }
 
     fun onTrailerClicked() {
         movieUiStateProvider.track(MovieAction.TRAILER)
-        view?.playTrailer(vodTrailerInfoFactory.crateFromVodMovie(vodMovie))
+        view?.startTrailer(vodTrailerInfoFactory.crateFromVodMovie(vodMovie))
     }
 
     fun showConfirmation(orderOptionViewState: OrderOptionViewState) {
         // Confirmation appears only if the catalog has a term with the option's vodType. Otherwise
         // nothing is shown.
         vodMovie.termsCatalog?.firstOrNull { it.vodType == orderOptionViewState.vodType }?.let {
-            view?.showConfirmation(createConfirmationState(orderOptionViewState, it))
+            view?.showConfirmationDialog(createConfirmationState(orderOptionViewState, it))
         }
     }
 
@@ -224,10 +226,9 @@ class VodMovieDetailPresenter(
     @Suppress("detekt:LongMethod", "detekt:ElseCaseInsteadOfExhaustiveWhen")
     fun attachView(view: VodMovieDetailView) {
         this.view = view
-        val schedulers = Schedulers
         val viewStates = vodMovieDetailsViewStateRepository.getViewState(vodMovie)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.main())
         RxUtil.subscribeObservable(viewStates) { details ->
             inWatchlist = details.isInWatchlist()
             applyMovieDetails(details)
@@ -235,8 +236,8 @@ class VodMovieDetailPresenter(
             .addTo(disposables)
 
         val statuses = vodStatusRepository.getStatus(vodMovie.id, TeasableType.VOD_MOVIE)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.main())
         // Only the first status is kept. An empty list resets vodStatus to null.
         RxUtil.subscribeObservable(statuses) { vodStatus = it.firstOrNull() }
             .addTo(disposables)
@@ -251,7 +252,7 @@ class VodMovieDetailPresenter(
     }
 
     fun onRetry() {
-        view?.dismissOrderDialog()
+        view?.clearDialogs()
     }
 
     @Suppress("detekt:LongMethod", "detekt:ElseCaseInsteadOfExhaustiveWhen")
@@ -260,7 +261,6 @@ class VodMovieDetailPresenter(
         // gets no feedback.
         val terms = vodMovie.termsCatalog?.let { OrderOptionUtils.termsTextFor(it, orderOptionViewState) } ?: return
         val campaignToken = movieDetails?.getCampaign()?.token
-        val schedulers = Schedulers
         vodOrderUseCase.execute(
             VodOrderUseCase.Params.Order(
                 vodMovie.id,
@@ -270,15 +270,15 @@ class VodMovieDetailPresenter(
                 campaignToken
             )
         )
-            .observeOn(schedulers.main())
+            .observeOn(Schedulers.main())
             .subscribe(
                 { response ->
                     selectedOrderOption = null
-                    view?.hideLoading()
+                    view?.onLoadingFinished()
                     bookmarked = true
                     when (orderOptionViewState.vodType) {
                         VodType.EST -> {
-                            view?.showPurchaseConfirmation(
+                            view?.showPurchaseMessage(
                                 vodMovie.title ?: "",
                                 orderOptionViewState.paymentType.name,
                                 orderOptionViewState.priceText
@@ -291,7 +291,7 @@ class VodMovieDetailPresenter(
                             val timeInString = mapVodAvailabilityDurationToDaysAndHoursUseCase.toTimeSpan(
                                 response.rentalPeriodInSeconds ?: 0L
                             )
-                            view?.showRentalSuccess(
+                            view?.showRentMessage(
                                 vodMovie.title ?: "",
                                 orderOptionViewState.paymentType.name,
                                 orderOptionViewState.priceText,
@@ -308,7 +308,7 @@ class VodMovieDetailPresenter(
                     // Error codes not handled above fall back to the generic retry dialog for this
                     // VOD type.
                     if (!handleOrderException(zapiException, orderOptionViewState)) {
-                        view?.showRetryOrder(orderOptionViewState.vodType)
+                        view?.showVodTypeMessage(orderOptionViewState.vodType)
                     }
                 }
             )
@@ -318,7 +318,7 @@ class VodMovieDetailPresenter(
     private fun trackOrderSuccess(orderOptionViewState: OrderOptionViewState, action: String, terms: String?) {
         zTracker.get().track(
             VodPurchaseCompleteEvent(
-                terms,
+                terms.orEmpty(),
                 vodMovie.id,
                 contentType,
                 vodMovie.title ?: vodMovie.originalTitle ?: "",
@@ -334,15 +334,15 @@ class VodMovieDetailPresenter(
      */
     private fun handleOrderException(exception: ZapiException, state: OrderOptionViewState): Boolean = when {
         exception.getErrorCode() == 386 -> {
-            view?.showOrderError(OrderExceptionMapper.map(exception, movieDetails?.getBuyPrice()))
+            view?.showTerms(OrderExceptionMapper.map(exception, movieDetails?.getBuyPrice()))
             zTracker.get().track(VodPurchaseTncEvent)
             true
         }
 
         exception.getErrorCode() == 403 || exception.getErrorCode() == 589 -> {
-            view?.hideLoading()
+            view?.onLoadingFinished()
             // A null catalog gives no confirmation terms, and acceptance is then not required.
-            view?.showErrorConfirmation(createConfirmationState(state, null))
+            view?.showConfirmationDialog(createConfirmationState(state, null))
             // The confirmation event is tracked only when terms text can be built for the option.
             vodMovie.termsCatalog?.let { OrderOptionUtils.termsTextFor(it, state) }?.let {
                 zTracker.get().track(
@@ -357,17 +357,17 @@ class VodMovieDetailPresenter(
         }
 
         exception.getErrorCode() == 587 -> {
-            view?.showBlockedError()
+            view?.showGenericError()
             true
         }
 
         exception.getErrorCode() == 588 -> {
-            view?.showSubscriptionRequired()
+            view?.showGenericError()
             true
         }
 
         exception.getErrorCode() == 595 -> {
-            view?.showRentalLimitReached()
+            view?.showGenericError()
             true
         }
 
@@ -377,7 +377,7 @@ class VodMovieDetailPresenter(
             // error callback.
             coroutineScope.launch { pinExceptionFlow.emit(pinException) }
             if (!errorHandled) {
-                view?.showPurchaseDialog(
+                view?.onPurchaseStarted(
                     vodMovie.title ?: vodMovie.originalTitle ?: "",
                     state.paymentType.name,
                     state.priceText,
@@ -402,20 +402,20 @@ class VodMovieDetailPresenter(
     private fun applyMovieDetails(details: DalnoVikActiveDataSource) {
         movieDetails = details
         details.getTitle()?.let { view?.showTitle(it) }
-        view?.showDescription(details.getSubtitle() ?: "")
+        view?.showSubtitle(details.getSubtitle() ?: "")
         showImages(details)
         details.getCredits()?.let { view?.showCredits(it) }
         if (details.getStatusLabel() != null && view != null) {
-            view?.showStatusLabel(details.getStatusLabel()!!)
+            view?.showStatus(details.getStatusLabel()!!)
         } else {
-            view?.hideStatusLabel()
+            view?.hideStatus()
         }
         val playbackProgress = details.getPlaybackProgress()
         // A progress of exactly 0 is treated as no progress, so the bar is hidden.
         if (playbackProgress != null && playbackProgress != 0f) {
-            view?.showWatchProgress(playbackProgress)
+            view?.showProgress(playbackProgress)
         } else {
-            view?.hideWatchProgress()
+            view?.hideProgress()
         }
         // Owned movies always show as in the watchlist. Otherwise the watched flag is used only
         // when present.
@@ -436,25 +436,25 @@ class VodMovieDetailPresenter(
             view?.hidePartiallyWatched()
         }
         if (details.getRentAvailability() != null && view != null) {
-            view?.showRentAvailability(details.getRentAvailability()!!)
+            view?.showRentPrice(details.getRentAvailability()!!)
         } else {
-            view?.hidePrice()
+            view?.hideRent()
         }
         if (details.getBuyAvailability() != null && view != null) {
-            view?.showBuyAvailability(details.getBuyAvailability()!!, details.isAvailabilityLimited())
+            view?.showBuyPrice(details.getBuyAvailability()!!, !details.isAvailabilityLimited())
         } else {
-            view?.hideAvailability()
+            view?.hideBuyAction()
         }
         if (details.isOwned() || details.isRented()) {
             view?.showPurchaseLabel()
         }
         if (vodMovie.trailerToken == null) {
-            view?.hideTrailerButton()
+            view?.hideTrailer()
         }
         if (details.isInWatchlist()) {
-            view?.showBookmarkedIcon()
+            view?.showRemoveFromBookmark()
         } else {
-            view?.showNotBookmarkedIcon()
+            view?.showAddToBookmark()
         }
 
         val metaData = details.getMetadata()
@@ -463,10 +463,10 @@ class VodMovieDetailPresenter(
             view?.showCampaignContainer()
             details.getCampaign()?.callToAction?.let { callToAction -> view?.showCampaignCta(callToAction) }
         }
-        view?.showImdbMetadata(metaData)
+        view?.showOverview(metaData)
         metaData.getRatings()?.let {
             (
-                view?.showImdbRatings(
+                view?.showImdbRating(
                     imdbRatingHelper.createRatingModel(
                         it.getRating(),
                         it.getVotes(),
@@ -478,9 +478,9 @@ class VodMovieDetailPresenter(
 
         val persons = creditsFactory.createPersons(details.getPersons())
         if (persons.isNotEmpty()) {
-            view?.showCast(persons)
+            view?.showCredits(Credits(persons))
         }
-        details.getBuyPrice()?.let { view?.showBuyPrice(it) }
+        details.getBuyPrice()?.let { view?.showBuyPrice(it, true) }
         details.getHdPrice()?.let { view?.showHdPrice(it) }
 
         // Published last so the UI state reflects the details just stored in movieDetails.
@@ -490,8 +490,8 @@ class VodMovieDetailPresenter(
     private fun showImages(details: DalnoVikActiveDataSource) {
         // Styles other than portrait and landscape show no image.
         when (details.getImageStyle()) {
-            ImageStyle.PORTRAIT -> details.getPortraitImageUrl()?.let { view?.showPortraitImage(it) }
-            ImageStyle.LANDSCAPE -> details.getLandscapeImageUrl()?.let { view?.showLandscapeImage(it) }
+            ImageStyle.PORTRAIT -> details.getPortraitImageUrl()?.let { view?.showPosterImages(it) }
+            ImageStyle.LANDSCAPE -> details.getLandscapeImageUrl()?.let { view?.showPosterImages(it) }
             else -> Unit
         }
     }
@@ -511,7 +511,7 @@ class VodMovieDetailPresenter(
             0 -> Unit
             1 -> showConfirmation(optionsViewStates.first())
             else -> {
-                view?.showOrderOptionsDialog(
+                view?.showOrderOptions(
                     OrderOptionsViewState(
                         vodMovie.title ?: "",
                         optionsViewStates,
@@ -526,15 +526,15 @@ class VodMovieDetailPresenter(
     }
 
     private fun bindRetryListeners() {
-        view?.setPrimaryButtonListener { view?.retry() }
-        view?.setSecondaryButtonListener { view?.retry() }
-        view?.setTertiaryButtonListener { view?.retry() }
+        view?.setWatchlistAction { view?.showGenericError() }
+        view?.setBuyAction { view?.showGenericError() }
+        view?.setRentAction { view?.showGenericError() }
     }
 
     private fun bindActionListeners() {
-        view?.setPrimaryButtonListener { onPlayClicked() }
-        view?.setSecondaryButtonListener { onBuyClicked() }
-        view?.setTertiaryButtonListener { onRentClicked() }
+        view?.setWatchlistAction { onPlayClicked() }
+        view?.setBuyAction { onBuyClicked() }
+        view?.setRentAction { onRentClicked() }
     }
 
     private fun checkDeviceSecurity() {
@@ -574,7 +574,7 @@ class VodMovieDetailPresenter(
 
     private fun publishUiState(details: DalnoVikActiveDataSource) {
         movieUiStateProvider.update(details)
-        view?.showUiState(movieUiStateProvider.uiState())
+        view?.setLastFocus(movieUiStateProvider.uiState())
     }
 
     private fun createConfirmationState(state: OrderOptionViewState, termsCatalog: TermsCatalog?) =

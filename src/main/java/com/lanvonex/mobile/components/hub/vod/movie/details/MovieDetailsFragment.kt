@@ -36,6 +36,7 @@ import com.lanvonex.core.component.hub.vod.orderflow.ConfirmationViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.TermsAndConditions
+import com.lanvonex.core.model.CampaignType
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
@@ -85,14 +86,14 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     @Inject
     lateinit var resourceStrings: ResourceStrings
 
-    override val trackingScreen: Tracking.TrackingObject
-        get() = Tracking.Screen.VOD_MOVIE
+    override fun getTrackingObject(): Tracking.TrackingObject =
+        Tracking.Screen.VOD_MOVIE
 
     private var watchIntentListener: WatchIntentListener? = null
     private var pagerAdapter: OverviewPagerAdapter? = null
 
-    override val titleRes: Int
-        get() = StringIds.vod_details
+    override fun getTitleRes(): Int =
+        StringIds.vod_details
 
     private val watchText: TextView by bindFragmentView(ViewIds.vod_watch)
 
@@ -140,14 +141,14 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
 
     private val retryButton: TextView by bindFragmentView(ViewIds.vod_retry)
 
-    override val contentLayoutRes: Int
-        get() = LayoutIds.fragment_vod_movie_details
+    override fun getContentLayoutRes(): Int =
+        LayoutIds.fragment_vod_movie_details
 
     override fun showsToolbar(): Boolean {
         return false
     }
 
-    override fun inject(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectMovieDetails(this)
     }
 
@@ -165,7 +166,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
         // The presenter only gets a movie when the arguments hold one under ARG_VOD_MOVIE, as
         // newInstance stores it. Without arguments nothing is set here.
         arguments?.getParcelable<VodMovie>(ARG_VOD_MOVIE)?.let {
-            vodMovieDetailPresenter.setVodMovie(it)
+            vodMovieDetailPresenter.vodMovie = it
         }
     }
 
@@ -266,7 +267,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     override fun showOrderOptions(orderOptionsViewStates: OrderOptionsViewState, vodType: VodType) {
         val orderOptionsDialogFragment = OrderOptionsDialogFragment.create(orderOptionsViewStates.options, vodType)
         orderOptionsDialogFragment.setListener(this)
-        orderOptionsDialogFragment.show(parentFragmentManager, OrderOptionsDialogFragment.tag())
+        orderOptionsDialogFragment.show(parentFragmentManager, OrderOptionsDialogFragment.TAG)
     }
     override fun showTerms(termsAndConditions: TermsAndConditions) {
     }
@@ -277,7 +278,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     override fun showConfirmationDialog(confirmationViewState: ConfirmationViewState) {
         val confirmation = ConfirmationDialogFragment.create(confirmationViewState)
         confirmation.setListener(this)
-        confirmation.show(parentFragmentManager, ConfirmationDialogFragment.tag())
+        confirmation.show(parentFragmentManager, ConfirmationDialogFragment.TAG)
     }
 
     override fun onOrderConfirmed(orderOptionViewState: OrderOptionViewState) {
@@ -329,7 +330,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
 
         // The same URL serves as the sharp poster and the blurred background, with the overlay
         // drawn over the background.
-        backgroundImage.setImageUrl(imageUrl, blurFactor = 30)
+        backgroundImage.setImageUrl(imageUrl, 30)
         backgroundOverlay.visibility = View.VISIBLE
     }
 
@@ -469,12 +470,12 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
         // Both branches set colour, weight, background and padding. A label reused across calls
         // therefore keeps no styling from an earlier state.
         if (extraInfo.highlighted) {
-            statusLabel.setTextColor(getColorCompat(statusLabel.context, ColorIds.status_highlighted_text))
+            statusLabel.setTextColor(statusLabel.context.getColorCompat(ColorIds.status_highlighted_text))
             statusLabel.setTypeface(statusLabel.typeface, Typeface.BOLD)
             statusLabel.setBackgroundResource(DrawableIds.status_highlighted_background)
             statusLabel.setPadding(horizontalPadding, 0, horizontalPadding, 0)
         } else {
-            statusLabel.setTextColor(getColorCompat(statusLabel.context, ColorIds.status_text))
+            statusLabel.setTextColor(statusLabel.context.getColorCompat(ColorIds.status_text))
             statusLabel.setTypeface(statusLabel.typeface, Typeface.NORMAL)
             // Resource id 0 removes the highlighted background.
             statusLabel.setBackgroundResource(0)
@@ -553,6 +554,37 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     }
 
     override fun showNote(text: String) {
+    }
+
+    override fun showPendingOrder() {
+        snackBarProvider.showSnackbar(requireView(), StringIds.vod_pending_order)
+    }
+
+    override fun setPartiallyWatched(partiallyWatched: Boolean) {
+        progressBar.visibility = if (partiallyWatched) View.VISIBLE else View.GONE
+    }
+
+    override fun hidePartiallyWatched() = setPartiallyWatched(false)
+
+    override fun showPurchaseLabel() {
+        statusChip.setText(SharedStrings.vod_status_purchased)
+        statusChip.visibility = View.VISIBLE
+    }
+
+    override fun showCampaign() {
+        brandLogo.visibility = View.VISIBLE
+    }
+
+    override fun showCampaignContainer() {
+        studioLogoContainer.visibility = View.VISIBLE
+    }
+
+    override fun showCampaignCta(callToAction: CampaignType) {
+        showBrandStatement(getString(if (callToAction == CampaignType.GIFT) StringIds.vod_campaign_gift else StringIds.vod_campaign_discount))
+    }
+
+    override fun showHdPrice(price: String) {
+        buyLabel.text = price
     }
 
     /**

@@ -1,0 +1,6 @@
+package pin
+
+/** What a PIN request is for. */
+enum class PinType {
+    PURCHASE,
+}
