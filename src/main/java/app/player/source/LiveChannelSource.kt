@@ -68,6 +68,8 @@ class LiveChannelSource(
     private val typeLabel = "LIVE"
     private var hasPlayed = false
 
+    fun hasPlayed() = hasPlayed
+
     /** Set when the stream must be loaded again once it can be (resumed from a timeshift recording). */
     var isReloadRequired = false
 

@@ -8,4 +8,5 @@ public final class LayoutIds {
     public static int layoutA = 2131427343;
     public static int layoutB = 2131427396;
     public static int fragment_vod_movie_details = R.layout.fragment_vod_movie_details;
+    public static int videoControllerLayout = R.drawable.e2_video_controller_background;
 }

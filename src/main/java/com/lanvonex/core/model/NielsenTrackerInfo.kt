@@ -9,6 +9,9 @@ class NielsenTrackerInfo(private val nielsenSubBrand: String?, private val niels
     fun getNielsenSubBrand(): String? = nielsenSubBrand
 
     fun getNielsenStationId(): String? = nielsenStationId
+
+    /** Nielsen measures the stream only where the backend named its station. */
+    fun isNielsenEnabled(): Boolean = !nielsenStationId.isNullOrEmpty()
 }
 
 fun WatchResponse.toNielsenTrackerInfo(): NielsenTrackerInfo = NielsenTrackerInfo(nielsenSubBrand, nielsenStationId)

@@ -908,6 +908,14 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     }
 
     @Override
+    public void clearRecordingButton() {
+        RecordingButtonView recordingButtonView = getView();
+        if (recordingButtonView != null) {
+            recordingButtonView.clearRecordingButton();
+        }
+    }
+
+    @Override
     public void setRecordingButtonVisibility(int visibility) {
         RecordingButtonView recordingButtonView = getView();
         if (recordingButtonView != null) {
@@ -1103,7 +1111,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
 
         Playable playable = getCurrentStream();
         updateMarkersFor(playable);
-        PlayerControlsViewState viewState = viewStateFactory.map(
+        PlayerControlsViewState viewState = viewStateFactory.createViewState(
                 playable,
                 getProgramInfo(),
                 player,

@@ -46,6 +46,10 @@ public interface PlayerOverlay extends com.lanvonex.core.component.recording.Rec
 
     void showPlayingState();
 
+    /** Plays [program] anew (from its start when [restart]); where it starts from is [mode]. */
+    void startPlayback(com.lanvonex.core.model.ProgramInfo program, Tracking.TrackingObject trackingObject, long position, boolean restart,
+            replay.ReplayAdState mode);
+
     void showControlsLayer();
 
     void showControlsView();

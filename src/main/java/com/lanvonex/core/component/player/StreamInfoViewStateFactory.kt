@@ -15,7 +15,7 @@ class StreamInfoViewStateFactory {
     /**
      * The channel logo, the program's title and, unless an
      * ad plays, its episode title (or [subtitle]); away from this device (casting) the background is blurred.
-     * [recordingIcon] (0: none) is drawn behind the header.
+     * [overlayBackgroundRes] (0: none) and [overlayColor] are drawn behind the header.
      */
     fun create(
         channel: ChannelData?,
@@ -26,14 +26,15 @@ class StreamInfoViewStateFactory {
         backgroundImage: Uri?,
         subtitle: String?,
         blurred: Boolean,
-        quality: Int,
-        @DrawableRes recordingIcon: Int,
+        overlayColor: Int,
+        @DrawableRes overlayBackgroundRes: Int,
     ) = StreamInfoViewState(
         logoUrlBuilder.buildLogoUrlForQuality(channel, ChannelData.LOGO_DIMENSION)?.let(Uri::parse),
         program.title,
         if (adPlaying) null else subtitle ?: program.episodeTitle,
         backgroundImage,
         blurred || !localPlayback,
-        recordingIcon,
+        overlayBackgroundRes,
+        overlayColor,
     )
 }

@@ -18,8 +18,8 @@ import playback.PlayerErrorListener;
 import playback.PlayerListener;
 import playback.StreamingPlayer;
 
-import program.ProgramRepository;
-import program.WatchMode;
+import markers.MarkerProvider;
+import replay.ReplayAdState;
 
 import scheduling.Schedulers;
 
@@ -33,7 +33,7 @@ import app.ui.LocalBroadcaster;
 import app.ui.ResourceStrings;
 import app.ui.TimeProvider;
 
-import app.contextwrap.LayoutIds;
+import com.lanvonex.core.LayoutIds;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -52,7 +52,7 @@ import com.lanvonex.core.ColorIds;
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
 import com.lanvonex.core.component.language.AudioLanguage;
 import com.lanvonex.core.component.player.PlayerControlsViewStateMapper;
-import com.lanvonex.core.component.player.StreamInfoFactory;
+import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.component.progress.repository.OsdProgressRepository;
 import com.lanvonex.core.component.recording.RecordingButtonView;
 import com.lanvonex.core.epg.EpgRepository;
@@ -74,11 +74,11 @@ import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.BasePlayerPresenter;
 import com.lanvonex.core.views.Gt12Label;
 import com.lanvonex.core.views.AdCue;
-import com.lanvonex.core.views.ProgressState;
-import com.lanvonex.core.views.pausead.EventTracker;
-import com.lanvonex.core.views.pausead.ParentalControl;
+import com.lanvonex.core.views.ProgressViewState;
+import com.lanvonex.core.views.pausead.Gt12Controller;
+import com.lanvonex.core.views.pausead.SeekValidator;
 import com.lanvonex.easycast.CastCoordinator;
-import com.lanvonex.mobile.components.bottomsheet.BottomSheetController;
+import com.lanvonex.mobile.components.bottomsheet.BottomSheet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      */
     private static final int DELAY_HIDE_CONTROLS = 3000;
     private final ImageUrlFactory imageUrlBuilder;
-    private final Provider<BottomSheetController> bottomSheetProvider;
+    private final Provider<BottomSheet> bottomSheetProvider;
     private final MobileVideoControlsState controlsState;
     private final NielsenTracker nielsenTracker;
     private final LocalBroadcaster broadcaster;
@@ -133,8 +133,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     public void loadProgram(@Nullable ChannelData channel) {
         // The controls are enabled and the overlay is shown only when a view is attached. The
         // listener is told about the channel during local playback even without a view.
-        VideoControllerOverlay view = getPlayerView();
-        String channelId = channel != null ? channel.getChannelId() : null;
+        VideoControllerOverlay view = getView();
+        String channelId = channel != null ? channel.getCid() : null;
 
         if (view != null) {
             controlsState.setControlsEnabled(true);
@@ -149,9 +149,9 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
                 // The current program is fetched on the io scheduler and delivered on the main
                 // thread. Errors are only logged.
                 subscription = getEpgRepository().getCurrentProgramInfo(channelId, false)
-                        .I(Schedulers.io())
-                        .y(Schedulers.mainThread())
-                        .G(programInfo -> onProgramLoaded(channel, programInfo),
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.mainThread())
+                        .subscribe(programInfo -> onProgramLoaded(channel, programInfo),
                                 this::onPinCountdownError);
             } else {
                 // With no channel id the stream info view is cleared instead of queried.
@@ -169,7 +169,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void onProgramLoaded(ChannelData channel, ProgramInfo programInfo) throws Exception {
-        setProgramInfo(programInfo);
+        onProgramInfoLoaded(programInfo);
         updateStreamInfoView(channel, programInfo);
     }
 
@@ -182,7 +182,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     public boolean isTrackingEnabled() {
-        return playerView.isPipSupported();
+        return playerView.isAdShowing();
     }
 
     @Override
@@ -191,12 +191,12 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     public MobileVideoControllerPresenter(MobileVideoControlsState controlsState, LocalBroadcaster broadcaster, ProgramInfoHelper programInfoHelper,
-                                          TimeProvider timeProvider, Provider<BottomSheetController> bottomSheetProvider,
-                                          PlayerControlsViewStateMapper viewStateMapper, StreamInfoFactory streamInfoFactory, ColorHelper themeProvider,
+                                          TimeProvider timeProvider, Provider<BottomSheet> bottomSheetProvider,
+                                          PlayerControlsViewStateMapper viewStateMapper, StreamInfoViewStateFactory streamInfoFactory, ColorHelper themeProvider,
                                           CastCoordinator castManager, EpgRepository epgRepository, ImageUrlFactory imageUrlBuilder,
                                           ChannelLogoUrlBuilder channelLogoUrlBuilder, TimeSource timeSource,
-                                          ProgramRepository programRepository, EventTracker eventTracker, ResourceStrings resourceService,
-                                          Tracker tracker, ParentalControl pushPinController, Gt12AdMarkersEligibility gt12AdMarkersEligibility,
+                                          MarkerProvider programRepository, Gt12Controller eventTracker, ResourceStrings resourceService,
+                                          Tracker tracker, SeekValidator pushPinController, Gt12AdMarkersEligibility gt12AdMarkersEligibility,
                                           Gt12AdMarkersChecker gt12AdMarkersChecker,
                                           OsdProgressRepository progressRepository,
                                           ProgramInfoHolder programInfoHolder, DeviceIdentifier deviceIdentifier,
@@ -219,29 +219,29 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      * player. Live streams rewind only once they have played; otherwise nothing happens.
      */
     public void seekBackward() {
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view == null) {
             return;
         }
         Playable currentStream = getCurrentStream();
         if (currentStream instanceof TimeshiftPlayable) {
-            skipBackward(skipProvider.getSkipDurationMillis());
+            seekBackward(skipProvider.getStartMillis());
         } else if (!(currentStream instanceof LiveChannelSource)) {
             PlayerControls playerControls = getMediaPlayer();
             // Example: position 60000 ms with a 10000 ms skip gives 50000 ms, which is then passed
             // through seekPlayerPosition.
-            long startPosToMove = playerControls.getCurrentPosition() - skipProvider.getSkipDurationMillis();
+            long startPosToMove = playerControls.getCurrentPosition() - skipProvider.getStartMillis();
             playerControls.seekTo(seekPlayerPosition(startPosToMove));
             resetPlaybackState();
         } else if (((LiveChannelSource) currentStream).hasPlayed()) {
-            rewindTimeshift(skipProvider.getSkipDurationMillis());
+            rewindTimeshift(skipProvider.getStartMillis());
             resetPlaybackState();
         }
     }
 
     private void showControlsView() {
-        if (getPlayerView() != null) {
-            getPlayerView().showControlsLayer();
+        if (getView() != null) {
+            getView().showControlsLayer();
         }
     }
 
@@ -289,7 +289,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     @Override
     public void onPlaybackStarted() {
         stopNielsenTracking();
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view != null) {
             view.clearKeepScreenOn();
         }
@@ -320,7 +320,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         setControlsVisible(false);
         if (!controlsState.isAdPlaying()) {
             updateTitle();
-            refreshState();
+            refreshViewState();
             refreshUi();
             startProgressTimer();
             updateCastState();
@@ -334,29 +334,27 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
     }
 
-    @Override
     public void onSeekBackward() {
         setControlsVisible(false);
-        if (getPlayerView() != null) {
-            getPlayerView().clearKeepScreenOn();
+        if (getView() != null) {
+            getView().clearKeepScreenOn();
         }
         if (listener != null && !controlsState.isAdPlaying()) {
             listener.onSeekBackward();
         }
     }
 
-    @Override
     public void onStreamStopped() {
         // Currently it has no operation for implementation
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getRecordingIconResId() {
         return LayoutIds.videoControllerLayout;
     }
 
     @Override
-    protected int getBackgroundColor() {
+    protected int getStreamQuality() {
         return themeProvider.getColor(ColorIds.colorExtraA);
     }
 
@@ -366,7 +364,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      */
     void setControlsVisible(boolean isVisible) {
         controlsState.setBuffering(isVisible);
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view == null) {
             return;
         }
@@ -382,15 +380,16 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     @Override
-    public void onPlaybackStarted2() {
+    public void onPlaybackPrepared() {
     }
 
-    void hideOverlay() {
+    @Override
+    public void hideProgress() {
         cancelProgressTimer();
     }
 
     void updatePlayState(boolean isPlaying) {
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view != null) {
             if (isPlaying) {
                 // Fullscreen flags are applied only while playing with a listener that reports the
@@ -413,8 +412,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     @Override
     public void onPlaybackState(int state) {
         startProgressTimer();
-        if (getPlayerView() != null) {
-            getPlayerView().clearKeepScreenOn();
+        if (getView() != null) {
+            getView().clearKeepScreenOn();
         }
         if (listener != null) {
             listener.onPlayPause();
@@ -461,7 +460,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         // The view is updated only for an index inside the audio list. Example: with 3 tracks,
         // index 3 is skipped.
         if (audioTracks != null && audioTracks.size() > selected) {
-            VideoControllerOverlay view = getPlayerView();
+            VideoControllerOverlay view = getView();
             if (view != null) {
                 view.setAudioTrack(selected);
             }
@@ -498,7 +497,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         if (listener != null) {
             listener.onUnmute();
         }
-        getPlayerView().openProgramDetails(currentStream.getTitle(), Tracking.Screen.PLAYER);
+        getView().openProgramDetails(currentStream.getTitle(), Tracking.Screen.PLAYER);
     }
 
     @Override
@@ -532,7 +531,6 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         updatePlayerControls();
     }
 
-    @Override
     public void onUnmuteRequested() {
         if (listener != null) {
             listener.onUnmute();
@@ -552,19 +550,19 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     @Override
-    protected void onViewStart() {
-        super.onViewStart();
+    public void onStart() {
+        super.onStart();
         if (!controlsState.isLocalPlayback()) {
             updateControls();
         }
         if (listener != null) {
-            listener.onFullscreenToggle();
+            listener.onPlayerStopped();
         }
     }
 
     @Override
-    protected void onViewStop() {
-        super.onViewStop();
+    public void onStop() {
+        super.onStop();
         if (!controlsState.isLocalPlayback()) {
             updateControls();
         }
@@ -575,8 +573,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
 
     public void onOverlayDismissed() {
         releaseListener();
-        if (getPlayerView() != null) {
-            getPlayerView().onReady();
+        if (getView() != null) {
+            getView().onReady();
         }
     }
 
@@ -584,7 +582,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
      * Returns true when the key was consumed. Without a player every key is handed to the view.
      */
     public boolean handleKeyEvent(KeyEvent event) {
-        final VideoControllerOverlay view = getPlayerView();
+        final VideoControllerOverlay view = getView();
         if (view == null) {
             return false;
         }
@@ -651,7 +649,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private boolean isPlayableMissing() {
-        return getPlayerView() == null || getCurrentStream() == null || getCurrentStream().getTitle() == null;
+        return getView() == null || getCurrentStream() == null || getCurrentStream().getTitle() == null;
     }
 
     public void onLiveButtonClicked() {
@@ -718,13 +716,13 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     private void onResumeFromBackground() {
         if (!controlsState.isAdPlaying()) {
             startProgressTimer();
-            refreshState();
+            refreshViewState();
             refreshAll(0);
         }
     }
 
     public void togglePlayPause() {
-        final VideoControllerOverlay view = getPlayerView();
+        final VideoControllerOverlay view = getView();
         if (view == null) {
             return;
         }
@@ -756,7 +754,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     public void onLoadingFinished() {
         controlsState.setAdPlaying(false);
         controlsState.setControlsEnabled(false);
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view != null) {
             view.onReady();
         }
@@ -770,7 +768,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     public void showTrackSelection() {
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
         if (view == null) {
             return;
         }
@@ -783,7 +781,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     @Override
-    protected void updateProgress(ProgressState state) {
+    protected void updateProgress(ProgressViewState state) {
         super.updateProgress(state);
         if (listener == null) {
             return;
@@ -792,8 +790,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void updateCastState() {
-        if (getPlayerView() != null && isLocalPlayback()) {
-            getPlayerView().keepScreenOn();
+        if (getView() != null && isLocalPlayback()) {
+            getView().keepScreenOn();
         }
     }
 
@@ -804,7 +802,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         // plays.
         if ((keepVisible || (!controlsState.isBuffering() && !controlsState.isControlsVisible())) &&
                 !StreamingPlayer.SessionType.CAST.equals(controlsState.getPlaybackLocation())) {
-            VideoControllerOverlay view = getPlayerView();
+            VideoControllerOverlay view = getView();
             if (controlsState.isAdPlaying()) {
                 return;
             }
@@ -827,7 +825,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         setControlsVisible(false);
         startProgressTimer();
         updateCastState();
-        refreshState();
+        refreshViewState();
         refreshAll(0);
         if (listener != null) {
             listener.onPlaybackReady();
@@ -868,8 +866,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         StreamInfo streamInfo = stream.getStreamInfo();
         long seekTo = 0;
 
-        if (streamInfo.getPaddingInfo().getPre().getDuration() > 0) {
-            seekTo = streamInfo.getPaddingInfo().getPre().getStartOffset();
+        if (streamInfo.getPaddingInfo().getPre().toMillis() > 0) {
+            seekTo = streamInfo.getPaddingInfo().getPre().toMillis();
         }
 
         long positionToSeek = seekPlayerPosition(seekTo);
@@ -893,7 +891,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void updateControls() {
-        if (getPlayerView() == null) {
+        if (getView() == null) {
             return;
         }
         Playable playable = getCurrentStream();
@@ -904,7 +902,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         listener.setPlayerState(getViewStateFactory().createViewState(playable, getProgramInfo(),
                 getMediaPlayer(), getChannel(), getBufferConfig(), controlsState.isControlsVisible(),
                 controlsState.isLocalPlayback(), controlsState.isBuffering(), controlsState.isAdPlaying(),
-                playerView.isPipSupported(), false));
+                playerView.isAdShowing(), false));
     }
 
     private void stopNielsenTracking() {
@@ -937,7 +935,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void updateRecordingImage() {
-        RecordableShow recordableShow = getProgramInfo();
+        com.lanvonex.core.model.ProgramBaseInfo recordableShow = getProgramInfo();
         if (recordableShow == null) {
             setImageUrl(null);
         } else {
@@ -952,20 +950,20 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void startProgramFromBeginning() {
-        final VideoControllerOverlay view = getPlayerView();
+        final VideoControllerOverlay view = getView();
         if (view == null) {
             return;
         }
 
         // Both the start time and the start-over rights for this channel must pass before playback
         // restarts from the beginning.
-        if (!getRecordingChecker().isStartAllowed(getProgramInfo().getStartInMillis())) {
+        if (!getRecordingChecker().hasStarted(getProgramInfo().getStartInMillis())) {
             return;
         }
 
-        if (getRecordingChecker().isStartOverAllowed(channel, (ProgramInfo) getProgramInfo())) {
+        if (getRecordingChecker().isStartOverAvailable(channel, (ProgramInfo) getProgramInfo())) {
             view.startPlayback((ProgramInfo) getProgramInfo(), this.getTrackingObject(), -1L, true,
-                    WatchMode.WATCH_FROM_BEGINNING);
+                    ReplayAdState.WATCH_FROM_BEGINNING);
         }
     }
 
@@ -995,12 +993,12 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         if (controlsState.isShowing()) {
             return;
         }
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         if (overlay == null) {
             return;
         }
         controlsState.setShowing(true);
-        overlay.showControlsOverlay();
+        overlay.resetControls();
     }
 
     private void scheduleHideMessage(final long delay) {
@@ -1019,7 +1017,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         if (videoTracks.size() < 2 && textTracks.size() == 0) {
             return;
         }
-        bottomSheetProvider.get().showVideoTracks(videoTracks, textTracks, this::onAudioTrackSelected);
+        bottomSheetProvider.get().showMediaTrackDialog(videoTracks, textTracks, this::onAudioTrackSelected);
     }
 
     private Unit onAudioTrackSelected(Integer trackType, Integer selection) {
@@ -1050,7 +1048,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         controlsState.setControlsEnabled(false);
         hideDelayMillis = DELAY_HIDE_CONTROLS;
         refreshUi();
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         if (overlay != null) {
             overlay.resetControls();
         }
@@ -1066,7 +1064,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void updateRecordingButton() {
-        final RecordingButtonView view = getPlayerView();
+        final RecordingButtonView view = getView();
         if (view == null) {
             return;
         }
@@ -1080,7 +1078,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void showEndScreenOfOverlay() {
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         if (overlay != null) {
             overlay.showErrorDialog();
         }
@@ -1092,11 +1090,11 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void updateTitle() {
-        VideoControllerOverlay view = getPlayerView();
+        VideoControllerOverlay view = getView();
     }
 
     private void hideOverlayView() {
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         if (overlay != null) {
             overlay.clearKeepScreenOn();
         }
@@ -1109,10 +1107,10 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
 
     private void refreshAll(long delay) {
         // Only runs with a view and a listener that reports not playing.
-        if (getPlayerView() != null && listener != null && !listener.isPlaying()) {
+        if (getView() != null && listener != null && !listener.isPlaying()) {
             refreshControls();
             showOverlay();
-            refreshState();
+            refreshViewState();
             updateTitle();
             updateControls();
             updatePlayerControls();
@@ -1129,7 +1127,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         if (audioLanguages == null || (audioLanguages.size() < 2 && textTracks.size() == 0)) {
             return;
         }
-        bottomSheetProvider.get().showAudioTracks(audioLanguages, textTracks, this::onLanguageDialogClosed, this::onLanguageSelected);
+        bottomSheetProvider.get().showAudioLanguageDialog(audioLanguages, textTracks, this::onLanguageDialogClosed, this::onLanguageSelected);
     }
 
     private Unit onLanguageDialogClosed() {
@@ -1163,9 +1161,9 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     private void dismissOverlay2() {
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         if (overlay != null) {
-            overlay.clearOverlay();
+            overlay.showControls();
         }
     }
 
@@ -1177,7 +1175,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         controlsState.setAdPlaying(true);
         controlsState.setControlsEnabled(false);
         cancelHideTimer();
-        VideoControllerOverlay overlay = getPlayerView();
+        VideoControllerOverlay overlay = getView();
         setControlsVisible(false);
         if (overlay != null) {
             overlay.onReady();

@@ -569,7 +569,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     public void onRetry() {
-        presenter.hideOverlay();
+        presenter.hideProgress();
     }
 
     public void setPlaybackSpeeds(final List<Float> playbackSpeeds) {

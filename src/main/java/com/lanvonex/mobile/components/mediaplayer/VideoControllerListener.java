@@ -18,46 +18,46 @@ import channel.ChannelData;
  * playback, control visibility, progress and ad cue changes to the hosting screen.
  */
 public interface VideoControllerListener {
-    boolean isFullscreen();
+    boolean isSeekable();
 
-    void onPlay();
+    void onPlayPause();
 
-    void onPause();
+    void onPlaybackPaused();
 
-    void onStopPlayback();
+    void onPlaybackStopped();
 
-    void onPlayerControlsViewStateChanged(final PlayerControlsViewState viewState);
+    void setPlayerState(final PlayerControlsViewState viewState);
 
-    void onSettingsClicked();
+    void onUnmute();
 
-    void onStreamItemChanged(final ChannelData streamItem);
+    void setStreamInfo(final ChannelData streamItem);
 
-    void onProgressChanged(@NonNull final ProgressViewState viewState);
+    void setProgressState(@NonNull final ProgressViewState viewState);
 
     /**
      * The two indicator values are non-null boxed Longs; programDuration may be null.
      */
-    void onGt12IndicatorChanged(final Gt12Label gt12Labels, final String indicatorDescription, @NonNull
+    void onStreamLoaded(final Gt12Label gt12Labels, final String indicatorDescription, @NonNull
     final Long indicatorProgressTimeOffset, @NonNull final Long indicatorProgress,
            @Nullable final Long programDuration);
 
-    void onControlsShown();
+    void onPlaybackReady();
 
-    void onAdCuesChanged(final AdCues adCues);
+    void setAdCues(final AdCues adCues);
 
     void onSeekBackward();
 
     void onSeekForward();
 
-    void onControlsHidden();
+    void onMute();
 
-    void onAdCuesWithDurationChanged(List<AdCue> adCues);
+    void setAdCuesWithDuration(List<AdCue> adCues);
 
-    boolean isPictureInPicture();
+    boolean isPlaying();
 
-    void onFullscreenToggled();
+    void onPlayerStopped();
 
-    boolean isCasting();
+    boolean isCastActive();
 
-    void onClose();
+    void onReset();
 }

@@ -28,4 +28,6 @@ public interface VideoControllerOverlay extends PlayerOverlay {
     void showControls();
 
     void resetPlayerControls();
+
+    void resetControls();
 }
