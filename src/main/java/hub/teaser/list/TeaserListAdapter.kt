@@ -19,17 +19,17 @@ import com.lanvonex.mobile.components.hub.teaser.griditems.SeriesTeaserViewHolde
 import com.lanvonex.mobile.components.hub.teaser.griditems.VodEpisodeTeaserViewHolder
 import com.lanvonex.mobile.components.hub.teaser.griditems.VodMovieTeaserViewHolder
 import com.lanvonex.mobile.components.hub.teaser.griditems.QuadeFenTeaserViewHolder
-import teasermodel.EditorialCollectionTeaser
+import app.collection.teaser.EditorialCollectionTeaser
 import app.collection.teaser.EditorialPageTeaser
-import teasermodel.ExternalAppTeaser
-import teasermodel.ExternalContentTeaser
+import app.collection.teaser.ExternalAppTeaser
+import app.collection.teaser.ExternalContentTeaser
 import app.collection.teaser.ProgramTeaser
 import app.collection.teaser.ProviderTeaser
-import teasermodel.SeriesTeaser
+import app.collection.teaser.SeriesTeaser
 import app.collection.teaser.TeaserModel
-import teasermodel.VodEpisodeTeaser
-import teasermodel.VodMovieTeaser
-import teasermodel.QuadeFenTeaser
+import app.collection.teaser.VodEpisodeTeaser
+import app.collection.teaser.VodMovieTeaser
+import app.collection.teaser.QuadeFenTeaser
 import javax.inject.Provider
 import extensions.inflate
 
@@ -85,7 +85,7 @@ class TeaserListAdapter(
         val item = getItem(position)
 
         // The listener is set on every bind because onViewRecycled clears it.
-        teaserViewHolder.setListener(listener)
+        teaserViewHolder.listener = listener
 
         // The casts depend on getItemViewType and onCreateViewHolder pairing each teaser class
         // with its holder. A mismatch throws ClassCastException here. A holder type not listed
@@ -191,7 +191,7 @@ class TeaserListAdapter(
     override fun onViewRecycled(holder: CollectionItemViewHolder) {
         super.onViewRecycled(holder)
         holder.bind()
-        holder.setListener(null)
+        holder.listener = null
     }
 
     /**
