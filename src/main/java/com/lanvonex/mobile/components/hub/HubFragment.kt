@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.Function0Dummy
+import app.recording.bottomsheet.RecordingBottomSheetListener as Function0Dummy
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.google.android.material.snackbar.Snackbar
 import com.lanvonex.android.coremodule.util.viewBinding
@@ -53,7 +53,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.player.LivePlaybackListener
 import com.lanvonex.core.player.ProgramPlaybackListener
 import com.lanvonex.core.player.types.VodEpisodePlayableData
-import com.lanvonex.core.tracking.CollectionLayout
+import com.lanvonex.core.tracking.TileLayout as CollectionLayout
 import com.lanvonex.core.tracking.TeaserTrackingFactory
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
@@ -64,7 +64,7 @@ import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
 import com.lanvonex.mobile.models.DrawerItem
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus.LoggedIn
-import di.ScreenFragmentComponent
+import di.modules.ScreenInjector as ScreenFragmentComponent
 import app.drawer.BaseDrawerFragment
 import drawer.ToolbarTitleListener
 import emptystate.EmptyStateAction
@@ -164,7 +164,7 @@ class HubFragment :
         // Must run before HubBuilder(hub) is built: hub is lateinit, so reading it earlier would
         // throw UninitializedPropertyAccessException.
         readHubArguments()
-        hubComponent = fragmentComponent.plus(HubBuilder(hub))
+        hubComponent = fragmentComponent.provideHubBuilder(HubBuilder(hub))
         hubComponent.inject(this)
     }
 
@@ -173,16 +173,16 @@ class HubFragment :
         // page id or title also throws, from the cast of null to String.
         arguments?.run {
             hub = HubPage.create(
-                type = getInt(HUB_TYPE),
-                id = getString(HUB_PAGE_ID) as String,
+                hubType = getInt(HUB_TYPE),
+                pageId = getString(HUB_PAGE_ID) as String,
                 title = getString(HUB_TITLE) as String
             )
         }
     }
 
-    override fun hasNavigationDrawer(): Boolean = true
+    override fun isNavigationEnabled(): Boolean = true
 
-    override fun getLayoutResId(): Int = R.layout.fragment_hub2
+    override fun getLayoutRes(): Int = R.layout.fragment_hub2
 
     private fun setupEmptyState() {
         val configuration = hub.content
@@ -439,7 +439,7 @@ class HubFragment :
         hubPresenter.onTeaserActionClicked(teaserAction, trackingReferenceLabel)
     }
 
-    override fun onBottomSheetActionClicked(
+    override fun onProgramAction(
         bottomSheetActionItem: BottomSheetActionItem,
         programBottomSheetData: ProgramBottomSheetData,
         indexInRow: Int
@@ -470,7 +470,7 @@ class HubFragment :
     }
 
     override fun onHubPageClicked(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject) {
-        listener?.openHubPage(hubPage, trackingReferenceLabel)
+        listener?.onPageClicked(hubPage, trackingReferenceLabel)
     }
 
     /**
@@ -491,7 +491,7 @@ class HubFragment :
     }
 
     override fun onHubContentOpened(hubContent: HubContent, trackingReferenceLabel: Tracking.TrackingObject) {
-        listener?.openHubContent(hubContent, trackingReferenceLabel)
+        listener?.onContentClicked(hubContent, trackingReferenceLabel)
     }
 
     override fun onVodMovieClicked(
@@ -854,7 +854,7 @@ class HubFragment :
         // first, so only one sheet is open at a time.
         val fm = this.activity?.supportFragmentManager ?: return
         val transaction = fm.beginTransaction()
-        val prev = fm.findFragmentByTag(RecordingBottomSheetFragment.TAG)
+        val prev = fm.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag())
 
         if (prev != null) {
             transaction.remove(prev)
@@ -863,8 +863,8 @@ class HubFragment :
         transaction.commit()
 
         val bottomSheetFragment = RecordingBottomSheetFragment.newInstance(
-            actions = actions,
-            indexInRow = indexInRow
+            bottomSheetActionItemList = actions,
+            position = indexInRow
         ).apply {
             setListener(
                 this@HubFragment
