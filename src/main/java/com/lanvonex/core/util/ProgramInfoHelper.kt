@@ -26,6 +26,9 @@ class ProgramInfoHelper(
 
     fun hasStarted(startInMillis: Long): Boolean = startInMillis <= now()
 
+    /** The session lets the account record on its local recorder. */
+    fun isLocalRecordingEnabled(): Boolean = zSessionManager.sessionInfo?.isLocalRecordingEligible == true
+
     fun isFinished(program: ProgramBaseInfo?): Boolean = program != null && program.endInMillis <= now()
 
     /** Start and end are known: start set and end after it. */

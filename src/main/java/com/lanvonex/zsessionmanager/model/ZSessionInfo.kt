@@ -56,7 +56,12 @@ data class ZSessionInfo(
     val subscriptionName: String? = null,
     val sessionSeconds: Long? = null,
     val isPremium: Boolean? = null,
+    /** A default for the recording limit where the session gives none (maxPlaylistSize 0 or less). */
+    val defaultRecordingLimit: Int? = null,
 ) {
+    /** The account may keep only maxPlaylistSize recordings. */
+    fun hasRecordingLimit(): Boolean = maxPlaylistSize > 0
+
     /** A session counts as valid while it is active and logged in. */
     val isValid: Boolean get() = active && loggedIn
 

@@ -40,9 +40,9 @@ import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.zsessionmanager.model.ZSessionInfo;
 import app.recording.RecordedSeriesInfo;
 import zapi.ZapiExceptionFactory;
-import O6.RecordEpisodeUseCase;
-import O6.RecordEpisodeUseCase.Result;
-import h9.ProgramPlayable;
+import recordepisode.RecordEpisodeUseCase;
+import recordepisode.RecordEpisodeUseCase.Result;
+import app.player.source.ReplayPlayable;
 import channel.ChannelData;
 import channel.ChannelDataSource;
 import channel.ChannelField;
@@ -91,8 +91,8 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     private RecordingInfo recordingInfo;
     private RecordedSeriesInfo localRecording;
     private RecordingInfo lastRecordingInfo;
-    private RecordingView statusView;
-    private RecordingSeriesView seriesView;
+    private RecordingStatusView statusView;
+    private RecordingSeriesStatusView seriesView;
     private RecordingQualityView qualityView;
     private RecordingButtonView recordingButtonView;
     private RecordingCallbacks expirationView;
@@ -137,11 +137,11 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         this.qualityView = qualityView;
     }
 
-    public void setStatusView(RecordingView view) {
+    public void setStatusView(RecordingStatusView view) {
         this.statusView = view;
     }
 
-    public void setSeriesView(RecordingSeriesView seriesView) {
+    public void setSeriesView(RecordingSeriesStatusView seriesView) {
         this.seriesView = seriesView;
     }
 
@@ -158,9 +158,9 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         this.view = view;
         this.playerStateSource.addListener(this);
         this.seriesInfoDisposable = this.seriesSource.getRecordedSeries()
-                .p0(AppSchedulers.io())
-                .Z(AppSchedulers.main())
-                .m0(this::onSeriesLoaded, RecordingPresenter::logSeriesInfoError);
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onSeriesLoaded, RecordingPresenter::logSeriesInfoError);
     }
 
     /**
@@ -207,7 +207,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             this.localRecordingDisposable.dispose();
             this.localRecordingDisposable = null;
         }
-        this.disposables.d();
+        this.disposables.clear();
         this.playerStateSource.removeListener(this);
     }
 
@@ -234,7 +234,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
      */
     protected String getChannelName() {
         final ChannelData channel = this.getChannel();
-        return channel != null ? channelNameFormatter.getName(channel) : "";
+        return channel != null ? channelNameFormatter.getChannelName(channel) : "";
     }
 
     protected final void sendRecordingRemovedBroadcast() {
@@ -284,8 +284,8 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
                 getChannel(),
                 this.getRecordingInfo(),
                 this.getLocalRecording(),
-                isCurrentRecording(playerStateSource.getPlayable()),
-                isPlayingRecording(playerStateSource.getPlayable())
+                isCurrentRecording(playerStateSource.getCurrentPlayable()),
+                isPlayingRecording(playerStateSource.getCurrentPlayable())
         );
 
         updateUi(state);
@@ -411,10 +411,10 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         if (this.showDisposable != null) {
             this.showDisposable.dispose();
         }
-        this.showDisposable = showRepository.fetchChannel(cid)
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.main())
-                .G(this::onChannelLoaded, this::onChannelError);
+        this.showDisposable = showRepository.getChannelData(cid)
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onChannelLoaded, this::onChannelError);
     }
 
     private void onChannelLoaded(ChannelData channel) throws Exception {
@@ -448,9 +448,9 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         }
         this.localRecordingDisposable = localRecordingRepository
                 .getRecordingsForProgram(this.getProgramId(), false)
-                .p0(AppSchedulers.io())
-                .Z(AppSchedulers.main())
-                .m0(this::onLocalRecordingLoaded, this::onLocalRecordingError);
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onLocalRecordingLoaded, this::onLocalRecordingError);
     }
 
     /**
@@ -481,9 +481,9 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         } else {
             this.programRecordingsDisposable = this.recordingService
                     .queryByProgramId(this.show.getProgramId())
-                    .p0(AppSchedulers.io())
-                    .Z(AppSchedulers.main())
-                    .m0(this::onRecordingInfoLoaded, this::onRecordingInfoError);
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(AppSchedulers.main())
+                    .subscribe(this::onRecordingInfoLoaded, this::onRecordingInfoError);
         }
     }
 
@@ -550,20 +550,20 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return;
         }
 
-        org.joda.time.ReadableInstant expirationDate = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.DateTime expirationDate = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
         org.joda.time.Duration timeLeft = new org.joda.time.Duration(org.joda.time.Instant.now(), expirationDate);
-        int days = (int) timeLeft.d();
+        int days = (int) timeLeft.getStandardDays();
 
         // An enabled view stays hidden while more than 7 days remain.
         if (expirationView.isEnabled() && days > 7) {
             return;
         }
 
-        int hours = (int) timeLeft.e();
+        int hours = (int) timeLeft.getStandardHours();
         // The first branch shows the expired text and asks the view to refresh. Otherwise, up to
         // 48 hours use the hours plural and anything beyond uses the days plural.
-        if (expirationDate.m()) {
+        if (expirationDate.isBeforeNow()) {
             expirationView.setDescription(resourceProvider.getString(StringIds.recording_expired));
             expirationView.refresh();
         } else if (hours <= 48) {
@@ -587,11 +587,11 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         }
 
         final io.reactivex.rxjava3.disposables.Disposable eligibilityDisposable = this.eligibilityUseCase.execute(programId, groupId)
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.main())
-                .G(this::onEligibilityEvent, RecordingPresenter::logRecordingError);
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onEligibilityEvent, RecordingPresenter::logRecordingError);
 
-        this.disposables.b(eligibilityDisposable);
+        this.disposables.add(eligibilityDisposable);
 
     }
 
@@ -656,19 +656,19 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
      */
     private void loadPlaylistDuration(Long programId, String trackingData) {
         final io.reactivex.rxjava3.disposables.Disposable durationDisposable = this.deleteRecordingUseCase.execute(new CancelRecordingUseCase.Params(programId, trackingData))
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.main())
-                .G(this::onDurationLoaded, this::onDeleteError);
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onDurationLoaded, this::onDeleteError);
 
-        disposables.b(durationDisposable);
+        disposables.add(durationDisposable);
     }
 
     private void startLocalRecording(Long programId, String trackingData) {
         final io.reactivex.rxjava3.disposables.Disposable localRecordingDisposable = this.startLocalRecordingUseCase.execute(new CancelLocalRecordingUseCase.Params(programId, trackingData))
-                .r(AppSchedulers.io())
-                .n(AppSchedulers.main())
-                .p(this::onLocalRecordingDeleted, this::onLocalRecordingDeleteError);
-        disposables.b(localRecordingDisposable);
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onLocalRecordingDeleted, this::onLocalRecordingDeleteError);
+        disposables.add(localRecordingDisposable);
 
     }
 
@@ -716,11 +716,11 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     @SuppressLint("CheckResult")
     protected void stopDalnoVik(int seriesId, String cid, String tracking) {
         final io.reactivex.rxjava3.disposables.Disposable cancelSeries = this.stopSeriesUseCase
-                .stopDalnoVik(new StopDalnoVikUseCase.StopSeriesParams(seriesId, cid, tracking))
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.main())
-                .G(this::onSeriesStopped, this::onStopError);
-        disposables.b(cancelSeries);
+                .stopDalnoVik(new StopDalnoVikUseCase.Params(seriesId, cid, tracking))
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onSeriesStopped, this::onStopError);
+        disposables.add(cancelSeries);
     }
 
     /**
@@ -738,11 +738,11 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
 
         RecordingCreateUseCase.RecordingRequest createSeries = new RecordingCreateUseCase.RecordingRequest.DalnoVikRequest(programId, confirmed, tracking);
         final io.reactivex.rxjava3.disposables.Disposable disposable = this.scheduleUseCase.create(createSeries)
-                .I(AppSchedulers.io())
-                .y(AppSchedulers.main())
-                .G(this::onRecordingCreated, error -> onRecordingError(tracking, error));
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.main())
+                .subscribe(this::onRecordingCreated, error -> onRecordingError(tracking, error));
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onRecordingCreated(RecordSeriesResult result) throws Exception {
@@ -906,7 +906,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return 0;
         }
 
-        int maxAllowed = getSession().getRecordingLimit();
+        int maxAllowed = getSession().getMaxPlaylistSize();
         Integer maxInConfig = getSession().getDefaultRecordingLimit();
         boolean hasConfigFallback = (maxAllowed <= 0) && (maxInConfig != null && maxInConfig > 0);
         return hasConfigFallback ? maxInConfig : maxAllowed;
@@ -925,7 +925,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         }
 
         if (result instanceof LocalRecordingUseCase.Event.Confirmed) {
-            view.showRecordingConfirmation();
+            view.showRecordingSuccess();
         } else if (result instanceof LocalRecordingUseCase.Event.Unavailable) {
             view.showErrorMessage(resourceProvider.getString(StringIds.local_recording_unavailable));
         } else if (result instanceof LocalRecordingUseCase.Event.Removed) {
@@ -973,7 +973,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return false;
         }
 
-        return playable instanceof ProgramPlayable;
+        return playable instanceof ReplayPlayable;
     }
 
     /**
