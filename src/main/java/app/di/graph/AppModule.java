@@ -10,7 +10,7 @@ import com.lanvonex.core.DefaultTenantConfig;
 import com.lanvonex.core.IntegerIds;
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
 import com.lanvonex.core.component.player.PlayerControlsViewStateMapper;
-import com.lanvonex.core.component.player.PlayerStateProvider;
+import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.component.progress.repository.OsdProgressRepository;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.DeviceIdentifier;
@@ -24,8 +24,8 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.LogoUrlBuilder;
 import com.lanvonex.core.util.ProgramInfoHelper;
-import com.lanvonex.core.views.pausead.PauseAdAnalytics;
-import com.lanvonex.core.views.pausead.PauseAdSettings;
+import com.lanvonex.core.views.pausead.SeekValidator;
+import com.lanvonex.core.views.pausead.Gt12Controller;
 import com.lanvonex.easycast.CastCoordinator;
 import com.lanvonex.mobile.ads.AdManager;
 import com.lanvonex.mobile.ads.InterstitialAdManager;
@@ -34,7 +34,7 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState;
 import com.lanvonex.mobile.components.shop.sync.PurchaseSync;
 import com.lanvonex.mobile.components.shop.sync.PurchaseSyncer;
-import com.lanvonex.core.player.AdEventTracker;
+import markers.MarkerProvider;
 import app.drawer.DrawerPresenter;
 import drawer.DrawerPresenterImpl;
 import gt12.Gt12AdMarkersChecker;
@@ -101,17 +101,17 @@ public class AppModule {
                                                 Clock clock,
                                                 Provider<BottomSheet> bottomSheet,
                                                 PlayerControlsViewStateMapper viewStateMapper,
-                                                PlayerStateProvider playerStateProvider,
+                                                StreamInfoViewStateFactory playerStateProvider,
                                                 ColorHelper colorHelper,
                                                 CastCoordinator castCoordinator,
                                                 EpgRepository epgRepository,
                                                 ImageUrlFactory imageUrlFactory,
                                                 ChannelLogoUrlBuilder channelLogoUrlBuilder,
-                                                AdEventTracker adEventTracker,
-                                                PauseAdSettings pauseAdSettings,
+                                                MarkerProvider adEventTracker,
+                                                Gt12Controller pauseAdSettings,
                                                 ResourceStrings resources,
                                                 Tracker tracker,
-                                                PauseAdAnalytics pauseAdAnalytics,
+                                                SeekValidator pauseAdAnalytics,
                                                 Gt12AdMarkersEligibility gt12AdMarkersEligibility,
                                                 Gt12AdMarkersChecker gt12AdMarkersChecker,
                                                 OsdProgressRepository osdProgressRepository,

@@ -2,7 +2,7 @@ package app.di.graph;
 
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
 import com.lanvonex.core.component.player.PlayerControlsViewStateMapper;
-import com.lanvonex.core.component.player.PlayerStateProvider;
+import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.component.progress.repository.OsdProgressRepository;
 import com.lanvonex.core.epg.EpgRepository;
 import com.lanvonex.core.model.DeviceIdentifier;
@@ -11,14 +11,14 @@ import com.lanvonex.core.provider.ProgramInfoHolder;
 import app.clock.Clock;
 import com.lanvonex.core.util.ImageUrlFactory;
 import com.lanvonex.core.util.ProgramInfoHelper;
-import com.lanvonex.core.views.pausead.PauseAdAnalytics;
-import com.lanvonex.core.views.pausead.PauseAdSettings;
+import com.lanvonex.core.views.pausead.SeekValidator;
+import com.lanvonex.core.views.pausead.Gt12Controller;
 import com.lanvonex.easycast.CastCoordinator;
 import com.lanvonex.mobile.components.bottomsheet.BottomSheet;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState;
 
-import com.lanvonex.core.player.AdEventTracker;
+import markers.MarkerProvider;
 import gt12.Gt12AdMarkersChecker;
 import gt12.Gt12AdMarkersEligibility;
 import javax.inject.Provider;
@@ -55,7 +55,7 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
 
   private final Provider<PlayerControlsViewStateMapper> $viewStateMapperProvider;
 
-  private final Provider<PlayerStateProvider> $playerStateProviderProvider;
+  private final Provider<StreamInfoViewStateFactory> $playerStateProviderProvider;
 
   private final Provider<ColorHelper> $colorHelperProvider;
 
@@ -67,9 +67,9 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
 
   private final Provider<ChannelLogoUrlBuilder> $channelLogoUrlBuilderProvider;
 
-  private final Provider<AdEventTracker> $adEventTrackerProvider;
+  private final Provider<MarkerProvider> $adEventTrackerProvider;
 
-  private final Provider<PauseAdSettings> $pauseAdSettingsProvider;
+  private final Provider<Gt12Controller> $pauseAdSettingsProvider;
 
   /**
    * Supplies the ResourceStrings argument, which is the resources parameter of createPlayer.
@@ -78,7 +78,7 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
 
   private final Provider<Tracker> $trackerProvider;
 
-  private final Provider<PauseAdAnalytics> $pauseAdAnalyticsProvider;
+  private final Provider<SeekValidator> $pauseAdAnalyticsProvider;
 
   private final Provider<Gt12AdMarkersEligibility> $gt12AdMarkersEligibilityProvider;
 
@@ -107,16 +107,16 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
       Provider<TimeProvider> timeProvider, Provider<Clock> clockProvider,
       Provider<Provider<BottomSheet>> bottomSheetProvider,
       Provider<PlayerControlsViewStateMapper> viewStateMapperProvider,
-      Provider<PlayerStateProvider> playerStateProviderProvider,
+      Provider<StreamInfoViewStateFactory> playerStateProviderProvider,
       Provider<ColorHelper> colorHelperProvider,
       Provider<CastCoordinator> castCoordinatorProvider,
       Provider<EpgRepository> epgRepositoryProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
-      Provider<AdEventTracker> adEventTrackerProvider,
-      Provider<PauseAdSettings> pauseAdSettingsProvider,
+      Provider<MarkerProvider> adEventTrackerProvider,
+      Provider<Gt12Controller> pauseAdSettingsProvider,
       Provider<ResourceStrings> channelsProvider, Provider<Tracker> trackerProvider,
-      Provider<PauseAdAnalytics> pauseAdAnalyticsProvider,
+      Provider<SeekValidator> pauseAdAnalyticsProvider,
       Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
       Provider<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
       Provider<OsdProgressRepository> osdProgressRepositoryProvider,
@@ -160,16 +160,16 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
       Provider<TimeProvider> timeProvider, Provider<Clock> clockProvider,
       Provider<Provider<BottomSheet>> bottomSheetProvider,
       Provider<PlayerControlsViewStateMapper> viewStateMapperProvider,
-      Provider<PlayerStateProvider> playerStateProviderProvider,
+      Provider<StreamInfoViewStateFactory> playerStateProviderProvider,
       Provider<ColorHelper> colorHelperProvider,
       Provider<CastCoordinator> castCoordinatorProvider,
       Provider<EpgRepository> epgRepositoryProvider,
       Provider<ImageUrlFactory> imageUrlFactoryProvider,
       Provider<ChannelLogoUrlBuilder> channelLogoUrlBuilderProvider,
-      Provider<AdEventTracker> adEventTrackerProvider,
-      Provider<PauseAdSettings> pauseAdSettingsProvider,
+      Provider<MarkerProvider> adEventTrackerProvider,
+      Provider<Gt12Controller> pauseAdSettingsProvider,
       Provider<ResourceStrings> channelsProvider, Provider<Tracker> trackerProvider,
-      Provider<PauseAdAnalytics> pauseAdAnalyticsProvider,
+      Provider<SeekValidator> pauseAdAnalyticsProvider,
       Provider<Gt12AdMarkersEligibility> gt12AdMarkersEligibilityProvider,
       Provider<Gt12AdMarkersChecker> gt12AdMarkersCheckerProvider,
       Provider<OsdProgressRepository> osdProgressRepositoryProvider,
@@ -188,11 +188,11 @@ public final class PlayerFactory implements Factory<MobileVideoControllerPresent
       MobileVideoControlsState mobileVideoControlsState, LocalBroadcaster localBroadcaster,
       ProgramInfoHelper programInfoHelper, TimeProvider timeProvider, Clock clock,
       Provider<BottomSheet> bottomSheet, PlayerControlsViewStateMapper viewStateMapper,
-      PlayerStateProvider playerStateProvider, ColorHelper colorHelper,
+      StreamInfoViewStateFactory playerStateProvider, ColorHelper colorHelper,
       CastCoordinator castCoordinator, EpgRepository epgRepository,
       ImageUrlFactory imageUrlFactory, ChannelLogoUrlBuilder channelLogoUrlBuilder,
-      AdEventTracker adEventTracker, PauseAdSettings pauseAdSettings, ResourceStrings resources,
-      Tracker tracker, PauseAdAnalytics pauseAdAnalytics,
+      MarkerProvider adEventTracker, Gt12Controller pauseAdSettings, ResourceStrings resources,
+      Tracker tracker, SeekValidator pauseAdAnalytics,
       Gt12AdMarkersEligibility gt12AdMarkersEligibility,
       Gt12AdMarkersChecker gt12AdMarkersChecker,
       OsdProgressRepository osdProgressRepository, ProgramInfoHolder zapi,

@@ -16,6 +16,7 @@ import com.lanvonex.core.BaseActivityInjector;
 import com.lanvonex.core.component.hub.HubPageProvider;
 import com.lanvonex.core.dagger.application.AppComponent;
 import com.lanvonex.core.provider.UriBuilderProvider;
+import com.lanvonex.core.provider.UriBuilderProviderFactory;
 import com.lanvonex.core.util.LogoUrlBuilder;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileActivityMembersInjector;
@@ -36,11 +37,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 /**
  * The per-activity component that BaseActivity builds in onCreate: the application component (its
  * dependency) plus ActivityModule's activity-scoped bindings (held once per component, DoubleCheck)
- * and the unscoped bindings of AppModule and UiModule, built here as those modules build them (the modules
- * themselves wait for the player and bottom-sheet types). Objects that the application component holds are
- * taken from it on each call.
- *
- * Staged (i2): it compiles only with the application graph (the knot); helper i1 moves it into the build.
+ * and the unscoped bindings of AppModule and UiModule through their factories. Objects that the
+ * application component holds are taken from it on each call. It is also the screens' ScreenInjector
+ * (app.di.graph.AppComponent extends it): FragmentHost hands it to each screen's injectDependencies.
  */
 public final class DaggerActivityComponent {
   private DaggerActivityComponent() {
@@ -80,6 +79,10 @@ public final class DaggerActivityComponent {
 
     private final ActivityModule activityModule;
 
+    private final AppModule appModule = new AppModule();
+
+    private final UiModule uiModule = new UiModule();
+
     private final Provider<Context> contextProvider;
 
     private final Provider<Activity> activityProvider;
@@ -112,7 +115,7 @@ public final class DaggerActivityComponent {
       this.pinFlowProvider = DoubleCheck.provider(PinStateFlowFactory.create(activityModule));
       this.adViewProvider = DoubleCheck.provider(InflaterServiceFactory.create(activityModule, contextProvider));
       // Unscoped: a new builder for every dialog.
-      this.alertDialogBuilderProvider = () -> new AlertDialog.Builder(contextProvider.get());
+      this.alertDialogBuilderProvider = AlertDialogBuilderFactory.create(uiModule, contextProvider);
       this.inAppMessagingProvider = DoubleCheck.provider(() -> InAppMessagingManagerFactory.provideInAppMessagingManager(
           activityModule, contextProvider.get(),
           InAppMessagingStoreFactory.provideInAppMessagingStore(activityModule, app.getVariant()), app.getSubscriptionTracker(),
@@ -153,11 +156,11 @@ public final class DaggerActivityComponent {
     @Override
     public void injectDataSource(NavigationDrawerFragment instance) {
       LogoUrlBuilder logoUrlBuilder = new LogoUrlBuilder(app.getSessionManager());
-      UriBuilderProvider uriBuilderProvider = new UriBuilderProvider();
+      UriBuilderProvider uriBuilderProvider = UriBuilderProviderFactory.newInstance();
       NavigationDrawerInjector.setAppComponent(instance, Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
       NavigationDrawerInjector.setAnalytics(instance, Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
       NavigationDrawerInjector.setSettings(instance, logoUrlBuilder);
-      NavigationDrawerInjector.setPresenter(instance, new drawer.DrawerPresenterImpl(logoUrlBuilder, uriBuilderProvider, app.getVariant()));
+      NavigationDrawerInjector.setPresenter(instance, DataSourceFactory.provideDataSource(appModule, logoUrlBuilder, uriBuilderProvider, app.getVariant()));
       NavigationDrawerInjector.setRecordingManager(instance, app.getRecordingComponent());
       NavigationDrawerInjector.setChannelProvider(instance, uriBuilderProvider);
       NavigationDrawerInjector.setFeatures(instance, app.getVariant());
@@ -181,7 +184,7 @@ public final class DaggerActivityComponent {
 
     @Override
     public app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState getPurchaseState() {
-      return new app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState();
+      return DialogStateFactory.provideDialogState(uiModule);
     }
 
     @Override
@@ -539,10 +542,10 @@ public final class DaggerActivityComponent {
 
     @Override
     public com.lanvonex.core.provider.PictureInPictureController getStorage() {
-      return new com.lanvonex.core.provider.PictureInPictureController(app.getCoreUtilProvider(), app.getPlayerController(),
+      return com.lanvonex.core.provider.PlayerProviderFactory.newInstance(app.getCoreUtilProvider(), app.getPlayerController(),
           Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getLicenseProvider(),
           com.lanvonex.core.provider.IconProviderFactory.newInstance(),
-          com.lanvonex.core.provider.IntentFactoryProvider.newInstance(new UriBuilderProvider()), contextProvider.get());
+          com.lanvonex.core.provider.IntentFactoryProvider.newInstance(UriBuilderProviderFactory.newInstance()), contextProvider.get());
     }
 
     @Override
@@ -629,5 +632,50 @@ public final class DaggerActivityComponent {
     public com.lanvonex.core.util.SessionCleaner getTimeProvider() {
       return app.getSchedulers();
     }
+      // ScreenInjector: the screens' members (FragmentHost.setupInjection hands this component to injectDependencies).
+
+    @Override
+    public void injectHub(com.lanvonex.mobile.components.hub.HubFragment instance) {
+      // HubFragment is filled by the hub component that provideHubBuilder gives it.
+    }
+
+    @Override
+    public void injectEvent(app.drawer.EventModel instance) {
+      // EventModel has no injected members.
+    }
+
+    @Override
+    public void injectTrackedView(tracking.TrackedView instance) {
+      // TrackedView has no injected members.
+    }
+
+    @Override
+    public void injectTrackedHandler(tracking.TrackedHandler instance) {
+      // TrackedHandler has no injected members.
+    }
+
+    @Override
+    public void injectChannelList(com.lanvonex.mobile.components.channel.list.ChannelListFragment instance) {
+      // ChannelListFragment has no injected members.
+    }
+//KNOT-PENDING-BEGIN
+    @Override public void injectGuide(com.lanvonex.mobile.components.guide.GuideFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectSettings(com.lanvonex.mobile.components.settings.SettingsFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectDetailScreen(search.SearchResultsFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 i) { throw new UnsupportedOperationException(); }
+    @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder i) { throw new UnsupportedOperationException(); }
+    @Override public void injectChannelListItem(com.lanvonex.mobile.components.channel.list.ChannelViewHolder i) { throw new UnsupportedOperationException(); }
+    @Override public void injectLoginFragment(LoginFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectChannelGrid(com.lanvonex.mobile.components.channel.list.ChannelGridFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectChannel(com.lanvonex.mobile.components.channel.ChannelFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectGuideCell(com.lanvonex.mobile.components.guide.GuideWebFragment i) { throw new UnsupportedOperationException(); }
+    @Override public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel i) { throw new UnsupportedOperationException(); }
+    @Override public void injectGuideBar(com.lanvonex.mobile.components.guide.GuideOverlayFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectWidget(app.onboarding.OnboardingWebViewFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment i) { throw new UnsupportedOperationException(); }
+//KNOT-PENDING-END
   }
 }
