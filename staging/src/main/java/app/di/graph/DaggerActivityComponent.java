@@ -26,6 +26,7 @@ import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector;
 import pin.PinEvent;
 
+import app.drawer.BaseToolbarInjector;
 import app.drawer.NavigationDrawerFragment;
 import app.drawer.NavigationDrawerInjector;
 import app.ui.DialogHelper;
@@ -103,6 +104,9 @@ public final class DaggerActivityComponent {
         DoubleCheck.provider(com.lanvonex.mobile.views.zapping.ZappingPager::new);
 
     private final Provider<com.lanvonex.in_app_messaging.manager.InAppMessagingManager> inAppMessagingProvider;
+
+    // Activity-scoped: the channel list and the guide share the picked channel.
+    private final Provider<channellist.ChannelListState> channelListStateProvider = DoubleCheck.provider(channellist.ChannelListState::new);
 
     private ActivityComponentImpl(AppComponent app, ActivityModule activityModule) {
       this.app = app;
@@ -527,7 +531,7 @@ public final class DaggerActivityComponent {
 
     @Override
     public void injectDialog(app.recording.bottomsheet.RecordingBottomSheetFragment instance) {
-      instance.bottomSheetPresenter = new app.bottomsheet.BottomSheetPresenter();
+      instance.setBottomSheetPresenter(new app.bottomsheet.BottomSheetPresenter());
     }
 
     @Override
@@ -654,26 +658,176 @@ public final class DaggerActivityComponent {
       // TrackedHandler has no injected members.
     }
 
+
+    private com.lanvonex.core.service.ZapiService.Api zapiApi() {
+      return app.getRetrofit().create(com.lanvonex.core.service.ZapiService.Api.class);
+    }
+
+    private com.lanvonex.android.coremodule.WorkManagerProvider workManager() {
+      return new com.lanvonex.android.coremodule.WorkManagerProvider(app.getApplication());
+    }
+
+    /** A new banner loader on each get(), as ProviderTeaserFactory builds it, on this activity's ad views. */
+    private Provider<com.lanvonex.core.provider.AdManagerAdLoader> adLoaderProvider() {
+      return () -> com.lanvonex.core.provider.ProviderTeaserFactory.newInstance(this::getAccounts, app.getResources(),
+          new com.lanvonex.android.coremodule.util.PixelConverter(contextProvider.get()), app.getTrackingCenter(),
+          new com.lanvonex.core.provider.AdInfoFactory());
+    }
+
+    /** The favourites the channel list saves: to the backend, then into the local channel table. */
+    private com.lanvonex.core.service.ZapiService.FavoritesSaver favoritesSaver() {
+      com.lanvonex.core.service.ZapiService.Api api = zapiApi();
+      Context context = app.getApplication();
+      return ids -> api.saveFavorites(String.join(",", ids))
+          .subscribeOn(scheduling.AppSchedulers.io())
+          .subscribe(ok -> com.lanvonex.core.provider.ChannelDbHelper.updateFavorites(context, ids), error -> { });
+    }
+
+    private com.lanvonex.mobile.components.channel.list.ChannelListPresenter channelListPresenter(androidx.fragment.app.Fragment fragment) {
+      return di.modules.ChannelListPresenterProvider.provide(new di.modules.ServiceModule(fragment), app.getMediaComponent(),
+          Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()), app.getEpgCache(), channelListStateProvider.get(),
+          app.getDataComponent());
+    }
+
+    private void injectChannelListPage(com.lanvonex.mobile.components.channel.list.ForgotPasswordStepView instance) {
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectPresenter(instance, channelListPresenter(instance));
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectHolderFactory(instance, new viewholder.ChannelViewHolderFactory(this));
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectFavoritesSaver(instance, favoritesSaver());
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectResourceStrings(instance, app.getLicenseProvider());
+    }
+
+    private com.lanvonex.mobile.components.guide.GuidePresenter guidePresenter() {
+      Context context = contextProvider.get();
+      return com.lanvonex.mobile.components.guide.GuidePresenterFactory.newInstance(app.getSessionManager(), app.getResources(),
+          app.getRetrofitLoader(), app.getMediaComponent(), new com.lanvonex.android.coremodule.util.PixelConverter(context),
+          new com.lanvonex.core.provider.ChannelCursorMapper(new json.GsonFactory(), new channel.ChannelData.ChannelDataFactory()),
+          new com.lanvonex.core.provider.UriBuilderProvider(), channelListStateProvider.get(), app.getMediaComponent(),
+          new com.lanvonex.core.provider.ColorHelper(context, app.getLicenseProvider()),
+          new com.lanvonex.mobile.components.guide.StaleGuideTracker(new app.ui.TimeProvider()),
+          Preconditions.checkNotNullFromComponent(app.getRecordingScheduler()), Preconditions.checkNotNullFromComponent(app.getDownloadCache()),
+          app.getLocalRecordingData(), app.getEpgCache(), app.getVariant(), new json.GsonFactory(), app.getContentAggregation(),
+          Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
+    }
+
+    @Override
+    public void injectChannel(com.lanvonex.mobile.components.channel.ChannelFragment instance) {
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setZapiService(instance, zapiApi());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setAppSettings(instance, Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setSessionManager(instance, app.getSessionManager());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setDateFormatter(instance, Preconditions.checkNotNullFromComponent(app.getDownloadCache()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setCacheWarmer(instance, Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setEpgRepository(instance, app.getEpgCache());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setAdLoaderProvider(instance, adLoaderProvider());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setResourceStrings(instance, app.getLicenseProvider());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setChannelsUpdateScheduler(instance, com.lanvonex.core.component.channel.ChannelSourceFactory.newInstance(workManager()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setEpgUpdater(instance, new com.lanvonex.core.epg.EpgUpdateScheduler(workManager()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setActivityPresenter(instance, getConfigStore());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setTracker(instance, app.getSubscriptionTracker());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setForgotPasswordStepView(instance, new com.lanvonex.mobile.components.channel.ForgotPasswordStepView(app.getStatusService()));
+    }
+
     @Override
     public void injectChannelList(com.lanvonex.mobile.components.channel.list.ChannelListFragment instance) {
-      // ChannelListFragment has no injected members.
+      injectChannelListPage(instance);
+    }
+
+    @Override
+    public void injectChannelGrid(com.lanvonex.mobile.components.channel.list.ChannelGridFragment instance) {
+      injectChannelListPage(instance);
+    }
+
+    @Override
+    public void injectChannelListItem(com.lanvonex.mobile.components.channel.list.ChannelViewHolder instance) {
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectDialogHelper(instance, dialogHelper());
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectPresenter(instance,
+          com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(app.getSessionManager(), app.getLicenseProvider(),
+              new recording.AppModule(app.getRecordingComponent()), app.getAppUtils(),
+              new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(app.getSessionManager(), app.getChannelsRepository()),
+              app.getDataComponent()));
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectRecordingHelper(instance,
+          new com.lanvonex.core.provider.RecordingDeleteDialog(activityProvider.get(), app.getLicenseProvider(), app.getRetrofitLoader(), app.getNavigationProvider()));
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectSnackbarHelper(instance, getConfigStore());
+    }
+
+    @Override
+    public void injectGuide(com.lanvonex.mobile.components.guide.GuideFragment instance) {
+      com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectStateSource(instance, adLoaderProvider());
+      com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectRepository(instance, app.getNetworkComponent());
+    }
+
+    @Override
+    public void injectGuideCell(com.lanvonex.mobile.components.guide.GuideWebFragment instance) {
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
+    }
+
+    @Override
+    public void injectGuideBar(com.lanvonex.mobile.components.guide.GuideOverlayFragment instance) {
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
+    }
+
+    private com.lanvonex.core.component.login.LoginPresenter coreLoginPresenter() {
+      return new com.lanvonex.core.component.login.LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
+          app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(), app.getTimeUtil(),
+          new com.lanvonex.core.provider.HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
+          app.getSubscriptionTracker(), app.getAnalyticsComponent());
+    }
+
+
+    @Override
+    public void injectLoginFragment(com.lanvonex.mobile.components.login.LoginFragment instance) {
+      app.ui.ResourceStrings strings = app.getLicenseProvider();
+      DialogHelper dialogHelper = dialogHelper();
+      com.lanvonex.core.component.login.LoginView loginStep = new com.lanvonex.core.component.login.LoginView(
+          coreLoginPresenter(), strings, getConfigStore(), dialogHelper, app.getTcfManager());
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectLoginPresenter(instance,
+          new com.lanvonex.mobile.components.login.LoginPresenter(strings, loginStep,
+              new com.lanvonex.core.component.login.ProgressLoginView(strings),
+              new com.lanvonex.core.component.login.ForgotPasswordStepView(app.getRetrofitLoader(), strings),
+              dialogHelper, app.getVariant()));
+      UriBuilderProvider uriBuilderProvider = new UriBuilderProvider();
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectLoginPresenter2(instance,
+          new com.lanvonex.mobile.components.login.LoginPresenter2(strings,
+              com.lanvonex.core.provider.IntentFactoryProvider.newInstance(uriBuilderProvider), uriBuilderProvider, app.getVariant()));
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectStrings(instance, strings);
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectTcfManager(instance, app.getTcfManager());
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectChannelsUpdateScheduler(instance,
+          com.lanvonex.core.component.channel.ChannelSourceFactory.newInstance(workManager()));
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectEpgUpdateScheduler(instance,
+          new com.lanvonex.core.epg.EpgUpdateScheduler(workManager()));
+    }
+
+    @Override
+    public void injectSettings(com.lanvonex.mobile.components.settings.SettingsFragment instance) {
+      BaseToolbarInjector.setFeatures(instance, app.getVariant());
+      instance.setAppPrefs(Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
+      instance.setAppStorage(app.getSessionManager());
+      instance.setApiService(app.getRetrofitLoader());
+      instance.setTrackingHelper(app.getTrackingCenter());
+      instance.setSettingsPresenter(new com.lanvonex.mobile.components.settings.SettingsPresenter(
+          Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getRetrofitLoader(), app.getSessionManager(),
+          new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
+          app.getStreamingComponent()));
+      instance.setVariant(app.getVariant());
+      instance.setStringProvider(app.getLicenseProvider());
+      instance.setAlertDialogProvider(dialogHelper());
+      instance.setExoplayerVersionProvider(com.lanvonex.core.provider.VersionProviderFactory.newInstance(app.getVariant()));
+      instance.setBrazeProvider(new com.lanvonex.core.tracking.BrazeProvider(app.getApplication()));
+      instance.setToastProvider(app.getNavigationProvider());
+      instance.setGsonHelper(new json.GsonFactory());
+      instance.setTcfManager(app.getTcfManager());
+      instance.setTcfEnabled(app.getStreamingComponent());
+      instance.setSnackBarProvider(getConfigStore());
     }
 //KNOT-PENDING-BEGIN
-    @Override public void injectGuide(com.lanvonex.mobile.components.guide.GuideFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectSettings(com.lanvonex.mobile.components.settings.SettingsFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectDetailScreen(search.SearchResultsFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 i) { throw new UnsupportedOperationException(); }
     @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder i) { throw new UnsupportedOperationException(); }
-    @Override public void injectChannelListItem(com.lanvonex.mobile.components.channel.list.ChannelViewHolder i) { throw new UnsupportedOperationException(); }
-    @Override public void injectLoginFragment(LoginFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectChannelGrid(com.lanvonex.mobile.components.channel.list.ChannelGridFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectChannel(com.lanvonex.mobile.components.channel.ChannelFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectGuideCell(com.lanvonex.mobile.components.guide.GuideWebFragment i) { throw new UnsupportedOperationException(); }
     @Override public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel i) { throw new UnsupportedOperationException(); }
-    @Override public void injectGuideBar(com.lanvonex.mobile.components.guide.GuideOverlayFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectWidget(app.onboarding.OnboardingWebViewFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment i) { throw new UnsupportedOperationException(); }
 //KNOT-PENDING-END
