@@ -105,6 +105,10 @@ public final class DaggerActivityComponent {
 
     private final Provider<com.lanvonex.in_app_messaging.manager.InAppMessagingManager> inAppMessagingProvider;
 
+    // Activity-scoped, like the PinEvent flow: the movie details emit PIN failures that the activity's PIN dialog collects.
+    private final Provider<MutableSharedFlow<com.lanvonex.pin.data.PinException>> pinExceptionFlowProvider = DoubleCheck.provider(
+        () -> kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST));
+
     // Activity-scoped: the channel list and the guide share the picked channel.
     private final Provider<channellist.ChannelListState> channelListStateProvider = DoubleCheck.provider(channellist.ChannelListState::new);
 
@@ -521,13 +525,6 @@ public final class DaggerActivityComponent {
       return new snackbar.ActivityPresenter(activityProvider.get(), app.getLicenseProvider());
     }
 
-    @Override
-    public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
-      injectBaseActivity(instance);
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectLogger(instance, app.getCoreUtilProvider());
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectViewModel(instance, Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()));
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectHost(instance, new com.lanvonex.mobile.components.detail.DetailsFragmentFactory());
-    }
 
     @Override
     public void injectDialog(app.recording.bottomsheet.RecordingBottomSheetFragment instance) {
@@ -820,14 +817,114 @@ public final class DaggerActivityComponent {
       instance.setTcfEnabled(app.getStreamingComponent());
       instance.setSnackBarProvider(getConfigStore());
     }
+
+
+    @Override
+    public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
+      injectBaseActivity(instance);
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectLogger(instance, getCoreUtil());
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectViewModel(instance, getAdTracker());
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectHost(instance, new com.lanvonex.mobile.components.detail.DetailsFragmentFactory());
+    }
+
+    @Override
+    public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment instance) {
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectDetailsDataSource(instance, dialogHelper());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectProvider(instance, new com.lanvonex.core.provider.RecordingDeleteDialog(
+      getActivity(), getChannels(), getApiClient(), getPreferences()));
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectPresenter(instance, programDetailPresenter());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectNavigator(instance, getConfigStore());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectHelper(instance, getChannels());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectConfig(instance, getVariant());
+    }
+
+    private com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordingRepository() {
+      return com.lanvonex.core.component.recording.RecordingPresenterFactory.newInstance(getApiClient(), getApiService(),
+      getSettings(), getRecordingComponent(), getAdTracker2(), getPushManager(), getTracker(), getRecordingTracker());
+    }
+
+    private com.lanvonex.core.component.recording.RecordingPresenter<com.lanvonex.mobile.components.detail.DetailsScreen> detailRecordingPresenter() {
+      com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordings = recordingRepository();
+      return new com.lanvonex.core.component.recording.RecordingPresenter<>(getRecordingComponent(),
+      new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
+      new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
+      new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
+      getChannels(), getClock(), getOptions(), getRecordingRepository(), getRetrofitFactory(), getAdTracker2(),
+      getChannelField(), getSettingsRepository(), recordings, getLocalRecordingStore(),
+      recordEpisodeUseCase() /* OPEN: g's recordepisode.RecordEpisodeUseCase */,
+      new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
+      new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()), getPushManager(), getPlatformInfo(), getVariant());
+    }
+
+    private com.lanvonex.mobile.components.detail.ProgramDetailPresenter programDetailPresenter() {
+      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
+      return new com.lanvonex.mobile.components.detail.ProgramDetailPresenter(
+      detailRecordingPresenter(), getPushManager(), getClock(), getChannels(),
+      new details.TrackDetailsUseCase(getZTracker()), dialogHelper(), getOptions(), new channel.ChannelData.ChannelDataFactory(),
+      com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory.newInstance(getOptions(), getClock(), getAdTracker(), getChannelField()),
+      getEpgComponent(), new com.lanvonex.core.model.watchintent.WatchIntentParamsFactory(), getUtilsPrefs(), imageUrls,
+      new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage()), getChannelField(),
+      new details.CreditsFactory(), getEpg(),
+      new com.lanvonex.core.contentaggregation.GetConnectedContentUseCase(new app.vod.VodMovieRepository(getSessionManager()), getVodStatusComponent()),
+      new com.lanvonex.core.component.external.GetExternalContentActionUseCase(getPackageManager()),
+      new app.watchbutton.WatchProgressCalculator(getClock()),
+      new app.watchbutton.WatchButtonsStateFactory(getClock(), getChannelField()),
+      getProgressRepository(), new replay.ReplayAdHelper(getPushManager()),
+      imdbMetadata() /* OPEN: app.provider.ItemsProvider */,
+      new ratings.ImdbRatingsProvider(imageUrls),
+      new imdb.ImdbRatingsFactory(getChannels(), getContext()),
+      getRetrofitFactory());
+    }
+
+    @Override
+    public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment instance) {
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectPresenter(instance, vodMovieDetailPresenter());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectActivityPresenter(instance, getConfigStore());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectStrings(instance, getChannels());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
+    }
+
+    private com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter vodMovieDetailPresenter() {
+      com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper subscriptions =
+      new com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper(getSettings(), new app.ui.TimeProvider(), getFlags());
+      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
+      com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider viewStates =
+      new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider(
+          new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory(imageUrls, getChannels(), getUtilsPrefs(),
+              subscriptions, new com.lanvonex.core.component.hub.vod.movie.details.VodMovieOverviewProvider(getChannels(), getUtilsPrefs()),
+              new ratings.ImdbRatingsProvider(imageUrls)),
+          getVodStatusComponent(), getWatchlistComponent(), imdbMetadata() /* OPEN */);
+      return new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter(
+      viewStates, getVodStatusComponent(),
+      new com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase(getWatchlistComponent()),
+      new com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase(getWatchlistComponent()),
+      new com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase(getSessionManager()),
+      new com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase(getSessionManager()),
+      new com.lanvonex.core.model.VodTrailerInfo.Factory(),
+      new com.lanvonex.core.component.hub.vod.movie.details.MovieUiStateProvider(),
+      subscriptions, new details.CreditsFactory(), pinExceptionFlowProvider.get(),
+      () -> new pin.PinRepository(getPinFlow()), getAdTracker2(), new app.time.DurationConverter(),
+      new app.root.check.RootStatusChecker(security.RootDetector::new, () -> getDevSettingsHelper()),
+      () -> getZTracker(), new imdb.ImdbRatingsFactory(getChannels(), getContext()),
+      kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
+    }
+
+    @Override
+    public void injectDetailScreen(search.SearchResultsFragment instance) {
+      search.SearchResultsMembersInjector.injectMembers(instance, app, dialogHelper(), getPackageManager());
+    }
+
+    // SeriesComponent has no members yet (its inject(SeriesFragment)/inject(SeriesSeasonFragment) come with those
+    // screens, still excluded): nothing to wire until then.
+    @Override
+    public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel seriesModel) {
+      return new app.series.SeriesComponent() {
+      };
+    }
 //KNOT-PENDING-BEGIN
-    @Override public void injectDetailScreen(search.SearchResultsFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 i) { throw new UnsupportedOperationException(); }
     @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder i) { throw new UnsupportedOperationException(); }
-    @Override public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment i) { throw new UnsupportedOperationException(); }
-    @Override public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel i) { throw new UnsupportedOperationException(); }
     @Override public void injectWidget(app.onboarding.OnboardingWebViewFragment i) { throw new UnsupportedOperationException(); }
     @Override public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment i) { throw new UnsupportedOperationException(); }
 //KNOT-PENDING-END
