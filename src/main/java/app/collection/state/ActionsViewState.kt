@@ -15,4 +15,7 @@ data class ActionsViewState(
     val recordingAction: Action? = null,
     val secondaryAction: Action? = null,
     val recallAction: Action? = null,
+    /** The text of the teaser's badge (e.g. live, new); null shows no badge. */
+    val badgeTextRes: Int? = null,
+    val isBadgeHighlighted: Boolean = false,
 )

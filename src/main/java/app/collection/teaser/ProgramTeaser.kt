@@ -27,6 +27,8 @@ data class ProgramTeaser(
     val hideUnlessRequested: Boolean,
     val metadataViewState: TeaserMetadataViewState?,
     val isPlayable: Boolean,
+    /** The program is the one playing now, so its teaser hides the content placeholder. */
+    val isPlaying: Boolean = false,
 ) : TeaserModel() {
     override val id: Long
         get() = programId

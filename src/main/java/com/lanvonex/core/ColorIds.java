@@ -56,4 +56,6 @@ public final class ColorIds {
     public static int status_text = R.color.status_text;
     public static int status_alert = R.color.status_alert;
     public static int status_purchased = R.color.status_purchased;
+    public static int badgeTextHighlighted = R.color.badgeTextHighlighted;
+    public static int badgeTextDefault = R.color.badgeTextDefault;
 }

@@ -29,4 +29,6 @@ public final class DrawableIds {
     public static int header = R.drawable.header;
     public static int buy_button_disabled_background = R.drawable.buy_button_disabled_background;
     public static int status_highlighted_background = R.drawable.status_highlighted_background;
+    public static int badgeBackgroundHighlighted = R.drawable.badge_background_highlighted;
+    public static int badgeBackgroundDefault = R.drawable.badge_background_default;
 }

@@ -659,4 +659,18 @@ public final class ViewIds {
     public static int vod_watchlist_button = R.id.vod_watchlist_button;
     public static int vod_watchlist_label = R.id.vod_watchlist_label;
     public static int watchLiveButton = R.id.watchLiveButton;
+    public static int teaserLiveProgressBar = R.id.teaserLiveProgressBar;
+    public static int teaserLiveProgressTime = R.id.teaserLiveProgressTime;
+    public static int teaserBackground = R.id.teaserBackground;
+    public static int teaserLiveThumb = R.id.teaserLiveThumb;
+    public static int teaserActionLabel = R.id.teaserActionLabel;
+    public static int teaserRecordingStatus = R.id.teaserRecordingStatus;
+    public static int teaserOverlay = R.id.teaserOverlay;
+    public static int teaserContentContainer = R.id.teaserContentContainer;
+    public static int vodTitle = R.id.vodTitle;
+    public static int vodSubtitle = R.id.vodSubtitle;
+    public static int vodThumbnail = R.id.vodThumbnail;
+    public static int vodActionButton = R.id.vodActionButton;
+    public static int vodDetails = R.id.vodDetails;
+    public static int vodProgress = R.id.vodProgress;
 }

@@ -856,6 +856,12 @@ public final class DaggerActivityComponent {
       new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()), getPushManager(), getPlatformInfo(), getVariant());
     }
 
+    /** The IMDb metadata (logo source, rating scale) that the backend's metadata config gives. */
+    private app.provider.ItemsProvider imdbMetadata() {
+      return new com.lanvonex.core.imdb_metadata.data.repo_impl.ImdbMetadataRepositoryImpl(
+          getRetrofit().create(datasource.ImdbMetadataDatasource.class));
+    }
+
     private com.lanvonex.mobile.components.detail.ProgramDetailPresenter programDetailPresenter() {
       com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
       return new com.lanvonex.mobile.components.detail.ProgramDetailPresenter(
@@ -870,7 +876,7 @@ public final class DaggerActivityComponent {
       new app.watchbutton.WatchProgressCalculator(getClock()),
       new app.watchbutton.WatchButtonsStateFactory(getClock(), getChannelField()),
       getProgressRepository(), new replay.ReplayAdHelper(getPushManager()),
-      imdbMetadata() /* OPEN: app.provider.ItemsProvider */,
+      imdbMetadata(),
       new ratings.ImdbRatingsProvider(imageUrls),
       new imdb.ImdbRatingsFactory(getChannels(), getContext()),
       getRetrofitFactory());
@@ -893,7 +899,7 @@ public final class DaggerActivityComponent {
           new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory(imageUrls, getChannels(), getUtilsPrefs(),
               subscriptions, new com.lanvonex.core.component.hub.vod.movie.details.VodMovieOverviewProvider(getChannels(), getUtilsPrefs()),
               new ratings.ImdbRatingsProvider(imageUrls)),
-          getVodStatusComponent(), getWatchlistComponent(), imdbMetadata() /* OPEN */);
+          getVodStatusComponent(), getWatchlistComponent(), imdbMetadata());
       return new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter(
       viewStates, getVodStatusComponent(),
       new com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase(getWatchlistComponent()),

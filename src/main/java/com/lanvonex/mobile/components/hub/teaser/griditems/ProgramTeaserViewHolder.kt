@@ -57,7 +57,7 @@ class ProgramTeaserViewHolder(
         }
 
         liveProgressTimeView.liveProgressTimeViewPresenter = liveProgressTimeViewPresenter
-        recordingStatusView.setRecordingStatusLiveIconViewPresenter(recordingStatusLiveIconViewPresenter)
+        recordingStatusView.recordingStatusLiveIconViewPresenter = recordingStatusLiveIconViewPresenter
     }
 
     /**
@@ -88,9 +88,9 @@ class ProgramTeaserViewHolder(
             bindLiveTime(this)
             bindBackground(this)
             bindThumb(this)
-            imageView.setImageURI(logoUrl)
+            imageView.setImageURI(channelLogoUrl)
             bindRecording(this, position)
-            bindBadge(actions, isCollapsed)
+            bindBadge(actionState, isCollapsed)
             bindClickListeners(this, isCollapsed)
             overlayView.isVisible = showOverlay
             actionLabelView.isVisible = !isCollapsed
@@ -112,21 +112,21 @@ class ProgramTeaserViewHolder(
             // the teaser was bound, not when it was clicked.
             val trackingObject = currentTrackingObject
 
-            val recordingAction = programTeaser.actions.primaryAction
+            val recordingAction = programTeaser.actionState.mainAction
             // A ContentAction primary action is handled as a recording change, and its content is
             // passed along.
             if (recordingAction is ContentAction) {
                 itemView.setOnClickListener {
-                    listener?.onRecordingStateChanged(programTeaser, recordingAction.content)
+                    listener?.onRecordingStateChanged(programTeaser, recordingAction.buttonState)
                 }
             } else {
                 itemView.setOnClickListener {
-                    listener?.onAction(programTeaser.actions.primaryAction, trackingObject)
+                    recordingAction?.let { listener?.onAction(it, trackingObject) }
                 }
             }
 
             backgroundView.setOnClickListener {
-                listener?.onAction(programTeaser.actions.secondaryAction, trackingObject)
+                programTeaser.actionState.secondaryAction?.let { listener?.onAction(it, trackingObject) }
             }
         }
     }
@@ -161,8 +161,8 @@ class ProgramTeaserViewHolder(
     private fun bindRecording(programTeaser: ProgramTeaser, position: Int) {
         with(recordingStatusView) {
             // These calls do nothing when the view has no presenter.
-            recordingStatusLiveIconViewPresenter?.recordingParams = programTeaser.recordingParams
-            recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+            recordingStatusLiveIconViewPresenter?.recordingParams = programTeaser.recordingViewState
+            recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
             // The action label's click listener is replaced on every state change, so a click
             // reports the latest recording state together with this bind's teaser and position.
             setRecordingStateListener(object : RecordingStatusLiveIconTextView.RecordingStateListener {
@@ -184,19 +184,19 @@ class ProgramTeaserViewHolder(
      */
     private fun bindLiveProgress(programTeaser: ProgramTeaser) = with(liveProgressBarView) {
         liveInterval = programTeaser.liveInterval
-        nonLiveProgress = programTeaser.nonLiveProgress
+        nonLiveProgress = programTeaser.recordingProgress
         startUpdates()
     }
 
     private fun bindLiveTime(programTeaser: ProgramTeaser) = with(liveProgressTimeView) {
-        liveProgressTimeViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        liveProgressTimeViewPresenter?.liveInterval = programTeaser.liveInterval
         startUpdates()
     }
 
     private fun bindThumb(programTeaser: ProgramTeaser) = with(liveThumbView) {
-        liveThumbImageViewPresenter.imageUrl = programTeaser.imageUrl
-        liveThumbImageViewPresenter.placeholderImageUrl = programTeaser.placeholderImageUrl
-        liveThumbImageViewPresenter.setLiveInterval(programTeaser.liveInterval)
+        liveThumbImageViewPresenter.liveThumbUrl = programTeaser.imageUrl
+        liveThumbImageViewPresenter.defaultThumbUrl = programTeaser.channelImageUrl
+        liveThumbImageViewPresenter.liveInterval = programTeaser.liveInterval
         startUpdates()
     }
 }

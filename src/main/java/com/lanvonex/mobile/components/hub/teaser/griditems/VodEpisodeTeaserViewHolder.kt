@@ -69,11 +69,11 @@ class VodEpisodeTeaserViewHolder(
      */
     private fun bindActions(actionsViewState: ActionsViewState) {
         itemView.setOnClickListener {
-            listener?.onAction(actionsViewState.secondaryAction, currentTrackingObject)
+            actionsViewState.secondaryAction?.let { listener?.onAction(it, currentTrackingObject) }
         }
-        if (actionsViewState.primaryAction is PlayVodEpisode) {
+        if (actionsViewState.mainAction is PlayVodEpisode) {
             actionButton.setOnClickListener {
-                listener?.onAction(actionsViewState.primaryAction, currentTrackingObject)
+                listener?.onAction(actionsViewState.mainAction, currentTrackingObject)
             }
         }
     }
