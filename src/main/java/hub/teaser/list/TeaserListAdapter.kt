@@ -91,7 +91,7 @@ class TeaserListAdapter(
         // with its holder. A mismatch throws ClassCastException here. A holder type not listed
         // only gets the listener.
         when (teaserViewHolder) {
-            is ProgramTeaserViewHolder -> teaserViewHolder.bind(item as ProgramTeaser, displayMode = displayMode)
+            is ProgramTeaserViewHolder -> teaserViewHolder.bind(item as ProgramTeaser)
 
             is ProviderTeaserViewHolder -> teaserViewHolder.bind(item as ProviderTeaser)
 

@@ -48,7 +48,7 @@ class ProgramTeaserViewHolder(
     private val actionLabelView: TextView = itemView.findViewById(ViewIds.teaserActionLabel)
     private val recordingStatusView: RecordingStatusLiveIconTextView = itemView.findViewById(ViewIds.teaserRecordingStatus)
     private val overlayView: FrameLayout = itemView.findViewById(ViewIds.teaserOverlay)
-    private val placeholderView by bindViewHolderView(ViewIds.teaserContentContainer)
+    private val placeholderView by bindViewHolderView<View>(ViewIds.teaserContentContainer)
 
     init {
         // The width is only widened here. Otherwise the width from the inflated layout is kept.

@@ -27,14 +27,14 @@ class VodEpisodeTeaserViewHolder(
      * These views are looked up through bindViewHolderView. The getters below cast them on every
      * access and throw ClassCastException if the layout holds a different view type.
      */
-    private val imageView by bindViewHolderView(ViewIds.teaserLogo)
-    private val titleView by bindViewHolderView(ViewIds.vodTitle)
-    private val subtitleView by bindViewHolderView(ViewIds.vodSubtitle)
-    private val thumbnailView by bindViewHolderView(ViewIds.vodThumbnail)
-    private val actionButtonView by bindViewHolderView(ViewIds.vodActionButton)
-    private val detailsView by bindViewHolderView(ViewIds.vodDetails)
-    private val progressBar by bindViewHolderView(ViewIds.vodProgress)
-    private val containerView by bindViewHolderView(ViewIds.teaserContentContainer)
+    private val imageView by bindViewHolderView<View>(ViewIds.teaserLogo)
+    private val titleView by bindViewHolderView<View>(ViewIds.vodTitle)
+    private val subtitleView by bindViewHolderView<View>(ViewIds.vodSubtitle)
+    private val thumbnailView by bindViewHolderView<View>(ViewIds.vodThumbnail)
+    private val actionButtonView by bindViewHolderView<View>(ViewIds.vodActionButton)
+    private val detailsView by bindViewHolderView<View>(ViewIds.vodDetails)
+    private val progressBar by bindViewHolderView<View>(ViewIds.vodProgress)
+    private val containerView by bindViewHolderView<View>(ViewIds.teaserContentContainer)
 
     private val subtitle: TextView get() = subtitleView as TextView
     private val title: TextView get() = titleView as TextView
