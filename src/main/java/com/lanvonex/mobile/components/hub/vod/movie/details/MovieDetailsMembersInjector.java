@@ -14,16 +14,16 @@ import snackbar.ActivityPresenter;
 public final class MovieDetailsMembersInjector {
   public static void injectPresenter(MovieDetailsFragment instance,
       VodMovieDetailPresenter presenter) {
-    instance.presenter = presenter;
+    instance.vodMovieDetailPresenter = presenter;
   }
 
   public static void injectActivityPresenter(MovieDetailsFragment instance,
       ActivityPresenter activityPresenter) {
-    instance.activityPresenter = activityPresenter;
+    instance.snackBarProvider = activityPresenter;
   }
 
   public static void injectStrings(MovieDetailsFragment instance, ResourceStrings strings) {
-    instance.strings = strings;
+    instance.resourceStrings = strings;
   }
 
   public static void injectAlertDialogProvider(MovieDetailsFragment instance,
