@@ -41,7 +41,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher
 import com.lanvonex.core.tracking.model.InteractionTrackingData
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment
 import com.lanvonex.mobile.models.DrawerItem
-import device.PackageManagerWrapper
+import packagemanager.PackageManagerWrapper
 import di.modules.ScreenInjector
 import app.ui.DialogHelper
 import app.drawer.BaseDrawerFragment
@@ -65,7 +65,7 @@ import quadefen.QuadeFenTracker
 class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContentFragment.Listener,
     RecordingBottomSheetListener {
 
-    override val layoutResId = ResourceIds.fragmentHubDrilldown
+    override fun getLayoutRes() = ResourceIds.fragmentHubDrilldown
 
     /**
      * Contract the hosting activity fulfils. Most click and tracking events in this fragment are
@@ -76,11 +76,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         fun launchWatchIntent(params: WatchIntentParams)
     }
 
-    override val isSearchEnabled = true
+    override fun isSearchEnabled() = true
 
-    override val titleRes = -1
+    override fun getTitleRes() = -1
 
-    override val drawerItem = DrawerItem.NONE
+    override fun getDrawerItem() = DrawerItem.NONE
 
     @Inject
     lateinit var drillDownPresenter: HubDrilldownPresenter
@@ -109,11 +109,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
 
     private var bottomSheetFragment: RecordingBottomSheetFragment? = null
 
-    override fun injectComponent(fragmentComponent: ScreenInjector) {
+    override fun injectDependencies(fragmentComponent: ScreenInjector) {
         fragmentComponent.injectDrilldown(this)
     }
 
-    public override val screenTracking get() = Tracking.Screen.HUB_DRILLDOWN
+    public override fun getTrackingObject() = Tracking.Screen.HUB_DRILLDOWN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,11 +127,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
             val content = bundle.get("HUB_CONTENT_VIEW_STATE") as HubContent
             // The tag must stay equal to the one clear() looks up, or clear() finds nothing and
             // does nothing.
-            replaceFragment(
+            childFragmentManager.beginTransaction().replace(
                 ViewIds.hubContentContainer,
                 HubContentFragment.newInstance(content, HubViewType.GRID),
                 "HubContentFragmentTag"
-            )
+            ).commit()
         }
     }
 
@@ -149,21 +149,21 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
     }
 
     public override fun onStart() {
-        super.onStart()
+        super<BaseDrawerFragment>.onStart()
         // Sent on every start, including returns from other screens.
-        trackingHelper.trackScreen(Tracking.Screen.HUB_DRILLDOWN, hubContent?.contentId)
+        trackingHelper.trackScreen(Tracking.Screen.HUB_DRILLDOWN, hubContent?.id)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Paired with detach in onDestroyView, so the presenter lives for the view's lifetime
         // rather than the fragment's.
-        drillDownPresenter.attach(this)
+        drillDownPresenter.attachView(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        drillDownPresenter.detach()
+        drillDownPresenter.detachView()
     }
 
     /**
@@ -190,7 +190,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         activity?.apply {
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
-            val prev = fm.findFragmentByTag(RecordingBottomSheetFragment.fragmentTag)
+            val prev = fm.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag())
             if (prev != null) {
                 ft.remove(prev)
             }
@@ -217,7 +217,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
      * while detached.
      */
     override fun showAddSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.successText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.successText, LENGTH_SHORT)
     }
 
     override fun showAlertDialog(messageId: Int) {
@@ -228,75 +228,75 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
     }
 
     override fun showCopySnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.successText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.successText, LENGTH_SHORT)
     }
 
     override fun showDeleteDialog(titleRes: Int, title: String, recordingId: Long, trackingReferenceLabel: String) {
-        alertDialogProvider.showConfirmDialog(titleRes, title) { dialog, which ->
+        alertDialogProvider.showConfirmationDialog(titleRes, title) { dialog, which ->
             onDeleteConfirmed(recordingId, title, trackingReferenceLabel, dialog, which)
         }
     }
 
     override fun showSuccessSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.successText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.successText, LENGTH_SHORT)
     }
 
     override fun showInfoSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.infoText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.infoText, LENGTH_SHORT)
     }
 
     override fun showErrorSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.errorText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.errorText, LENGTH_SHORT)
     }
 
     override fun showShareSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.shareText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.shareText, LENGTH_SHORT)
     }
 
     override fun showSubscribeSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.subscribeText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.subscribeText, LENGTH_SHORT)
     }
 
     override fun showFavoriteSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.favoriteText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.favoriteText, LENGTH_SHORT)
     }
 
     override fun showNotificationSnackBar() {
-        snackBarProvider.showSnackBarMessage(requireView(), StringIds.addedToListText)
+        snackBarProvider.showSnackbar(requireView(), StringIds.addedToListText)
     }
 
     override fun showRecordingSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.recordingStartedText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingStartedText, LENGTH_SHORT)
     }
 
     override fun showWatchlistSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.addedToListText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.addedToListText, LENGTH_SHORT)
     }
 
     override fun showRemoveSnackBar() {
-        snackBarProvider.showSnackBar(requireView(), StringIds.recordingRemovedText, LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), StringIds.recordingRemovedText, LENGTH_SHORT)
     }
 
     override fun showRetrySnackBar(s: String?, statusCode: Long) {
         // The retry action re-requests recording info from the presenter.
-        snackBarProvider.showSnackBarWithAction(requireView(), StringIds.retryText, s, this::onSnackBarRetry)
+        snackBarProvider.showWithAction(requireView(), StringIds.retryText, s, this::onSnackBarRetry)
     }
 
     override fun showRecordingButton(programTeaser: ProgramTeaser, recordingViewState: RecordingViewState) {
-        drillDownPresenter.updateRecordingState(programTeaser, recordingViewState)
+        drillDownPresenter.moreInfoClicked(programTeaser, recordingViewState)
     }
 
-    override fun launchRecordingWatch(recordingWatchIntentParams: RecordingWatchIntentParams) {
+    override fun playRecording(recordingWatchIntentParams: RecordingWatchIntentParams) {
         listener?.launchWatchIntent(recordingWatchIntentParams)
     }
 
-    override fun onRecordingClicked(cid: String, b: Boolean, trackingReferenceLabel: TrackingObject) {
+    override fun updateFavourite(cid: String, b: Boolean, trackingReferenceLabel: TrackingObject) {
         listener?.onTrackingEvent(cid, trackingReferenceLabel)
     }
 
     override fun onProgramTeaserClicked(programTeaser: ProgramTeaser) {}
 
-    override fun openDeepLink(deepLink: String, appName: String, contentId: String) {
+    override fun openSeries(deepLink: String, appName: String, contentId: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         startActivity(intent)
     }
@@ -317,11 +317,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         }
     }
 
-    override fun onSeriesClicked(seriesId: Int, cid: String, isHubPage: Boolean, trackingReferenceLabel: TrackingObject) {
+    override fun openSeriesDetails(seriesId: Int, cid: String, isHubPage: Boolean, trackingReferenceLabel: TrackingObject) {
         listener?.onSeriesClicked(seriesId, cid, isHubPage, trackingReferenceLabel)
     }
 
-    override fun onVodEpisodeClicked(
+    override fun playVodEpisode(
         vodEpisodePlayableData: VodEpisodePlayableData,
         status: VodStatus?,
         trackingReferenceLabel: TrackingObject
@@ -331,11 +331,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         )
     }
 
-    override fun onQuadeFenClicked(quadeFen: QuadeFen, url: String?, deeplinkUrl: String?, trackingLabel: TrackingObject) {
+    override fun trackQuadeFen(quadeFen: QuadeFen, url: String?, deeplinkUrl: String?, trackingLabel: TrackingObject) {
         listener?.onQuadeFenClicked(quadeFen, url, deeplinkUrl, trackingLabel)
     }
 
-    override fun onVodMovieClicked(vodMovie: VodMovie, status: VodStatus?, term: Term?, trackingReferenceLabel: TrackingObject) {
+    override fun playVodMovie(vodMovie: VodMovie, status: VodStatus?, term: Term?, trackingReferenceLabel: TrackingObject) {
         listener?.launchWatchIntent(VodMovieWatchIntentParams(vodMovie, status, term, trackingReferenceLabel, -1L))
     }
 
@@ -350,7 +350,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
     ) {
         // The screen's tracking label travels with the sheet data so later actions can be
         // attributed to this screen.
-        showBottomSheet(ProgramBottomSheetData(programTeaser, screenTracking.label), bottomSheetActionItemList)
+        showBottomSheet(ProgramBottomSheetData(programTeaser, trackingObject.label), bottomSheetActionItemList)
     }
 
     override fun showEditorialBottomSheet(editorialPageTeaser: EditorialPageTeaser) {
@@ -373,20 +373,20 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         drillDownPresenter.showHubPage(hubPage, trackingReferenceLabel)
     }
 
-    override fun launchExternalApp(packageName: String) {
+    override fun openSubNavigation(packageName: String) {
         packageManagerWrapper.launchApp(packageName)
     }
 
-    override fun onPlayChannel(id: Long, cid: String, trackingReferenceLabel: TrackingObject, timeShift: Boolean) {
+    override fun scheduleRecording(id: Long, cid: String, trackingReferenceLabel: TrackingObject, timeShift: Boolean) {
         listener?.onTimedTrackingEvent(id, cid, trackingReferenceLabel, timeShift)
     }
 
-    override fun onHubContentClicked(hubContent: HubContent, trackingReferenceLabel: TrackingObject) {
-        listener?.onHubContentClicked(hubContent, trackingReferenceLabel)
+    override fun onHubContentOpened(hubContent: HubContent, trackingReferenceLabel: TrackingObject) {
+        listener?.onContentClicked(hubContent, trackingReferenceLabel)
     }
 
-    override fun onHubPageSelected(hubPage: HubPageData, trackingReferenceLabel: TrackingObject) {
-        listener?.onHubPageClicked(hubPage, trackingReferenceLabel)
+    override fun onPageClicked(hubPage: HubPageData, trackingReferenceLabel: TrackingObject) {
+        listener?.onPageClicked(hubPage, trackingReferenceLabel)
     }
 
     override fun trackCollection(collectionId: String, interactionTrackingData: InteractionTrackingData): TrackingObject {
@@ -396,7 +396,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
     override fun onChannelChanged(channelTitle: String, s: String?) {
         // Whatever the channel arguments are, the user sees a generic retry dialog titled by the
         // tenant app name. Dismissing it asks the host to retry.
-        alertDialogProvider.showRetryDialog(variant.appName) { onRetryDismissed() }
+        alertDialogProvider.showRetryDialog { _, _ -> onRetryDismissed() }
     }
 
     override fun onTeaserActionClicked(
@@ -409,19 +409,19 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
     /**
      * Shown on the parent manager without a tag, so repeated calls can stack dialogs.
      */
-    override fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData) =
+    override fun handleExternalAction(externalAppDialogData: ExternalAppDialogData) =
         ExternalAppDialogFragment.newInstance(externalAppDialogData).show(parentFragmentManager, null)
 
     private fun onRetryDismissed(){
         listener?.retry()
     }
 
-    override fun onTeaserCollectionClosed(teaserCollectionView: TeaserCollectionView) {
+    override fun removeTeaserCollection(teaserCollectionView: TeaserCollectionView) {
         // Closing the collection pops the parent's back stack, leaving this drill-down screen.
         parentFragmentManager.popBackStack()
     }
 
-    override fun onEditorialTeaserClicked(editorialPageTeaser: EditorialPageTeaser) {
+    override fun onEditorialPageTeaserClicked(editorialPageTeaser: EditorialPageTeaser) {
         drillDownPresenter.onEditorialPageTeaserClicked(editorialPageTeaser)
     }
 
@@ -435,8 +435,45 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
      */
     override fun startRecording(id: Long, cid: String) {
         bottomSheetFragment?.dismiss()
-        onRecordingStarted(id, cid, screenTracking)
+        onRecordingStarted(id, cid, trackingObject)
     }
+
+    /** Fragment.onStop and the hub's PlaybackListener.onStop meet here: the fragment's wins. */
+    override fun onStop() = super<BaseDrawerFragment>.onStop()
+
+    override fun onContentClicked(hubContent: HubContent, trackingObject: TrackingObject) = onHubContentOpened(hubContent, trackingObject)
+
+    override fun openProgramDetails(programId: Long, cid: String, trackingObject: TrackingObject) {
+        listener?.onTimedTrackingEvent(programId, cid, trackingObject, false)
+    }
+
+    override fun openChannelPage(channelPublicId: String, channelTmsId: String) {
+        listener?.onTrackingEvent(channelPublicId, trackingObject)
+    }
+
+    override fun openEditorialPage(editorialId: String, channelPublicId: String?) {
+        listener?.onTrackingEvent(editorialId, trackingObject)
+    }
+
+    override fun refreshHub() = clear()
+
+    override fun onRetry() = showErrorSnackBar()
+
+    override fun showUpsellDialog(title: String, cid: String?) {
+        alertDialogProvider.showSubscriptionDialog(variant.hasShop, activity as? C4.BaseCallbacks)
+    }
+
+    override fun onEditorialPageTeaserClickedBuffering() = showRecordingSnackBar()
+
+    override fun onStart2() = showErrorSnackBar()
+
+    override fun onStop2() = showInfoSnackBar()
+
+    override fun onPlaybackEndedSeries() = showRemoveSnackBar()
+
+    override fun onPauseRequestedSeries() = showErrorSnackBar()
+
+    override fun onRecordingRestoreFailed() = showErrorSnackBar()
 
     companion object {
         @JvmStatic

@@ -43,7 +43,7 @@ class HubDrilldownPresenter(
     quadeFenRepository: QuadeFenProvider,
     replayAdHelper: ReplayAdHelper,
     getSecurityStatusUseCase: RootStatusChecker
-) : BaseHubPresenter<HubDrilldownView>(
+) : BaseHubPresenter<DrillDownListener>(
     logTeaserActionUseCase, recordNpvrEpisodeUseCase,
     cancelLocalRecordingUseCase, removeDalnoVikUseCase, unDeleteRecordingCase,
     cancelRecordingUseCase, getRecordingInfoUseCase, zapiExceptionFactory, simpleTimer,
@@ -60,7 +60,7 @@ class HubDrilldownPresenter(
             // position argument is not used on this branch.
             RecordingActions.RecordingAction.RECORD_SERIES -> recordSeries(
                 programId = programBottomSheetData.programTeaser.id,
-                title = programBottomSheetData.programTeaser.title,
+                title = programBottomSheetData.programTeaser.title.orEmpty(),
                 isTuneToRecordingEnabled = false,
                 trackingReferenceLabel = programBottomSheetData.trackingReferenceLabel
             )
@@ -74,7 +74,7 @@ class HubDrilldownPresenter(
 
     fun showHubPage(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject) {
         // A detached view is null, so the hub page is silently dropped.
-        view?.showHub(hubPage, trackingReferenceLabel)
+        view?.onPageClicked(hubPage, trackingReferenceLabel)
     }
 
     fun recordSeries(
@@ -92,7 +92,7 @@ class HubDrilldownPresenter(
                 trackingReferenceLabel
             )
         )
-            .subscribeOn(Schedulers.ioThread.scheduler())
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 {
                     view?.onIdle()
@@ -100,13 +100,13 @@ class HubDrilldownPresenter(
                 { throwable ->
                     val zapiException = zapiExceptionFactory.create(throwable)
                     // The status code of the mapped ZAPI exception picks the view reaction.
-                    when (zapiException.statusCode) {
+                    when (zapiException.httpStatus) {
                         // HTTP 409 Conflict
                         409 -> {
                             // The num_to_record parameter is parsed with toInt, so it must hold
                             // decimal integer text or this handler throws.
                             view?.onTrackChanged(
-                                zapiException.getParameter("num_to_record").toInt(),
+                                zapiException.getErrorParameter("num_to_record")!!.toInt(),
                                 title,
                                 programId,
                                 trackingReferenceLabel

@@ -1,0 +1,6 @@
+package retry
+
+/** The activity that can load its screen again after an error. */
+interface RetryHost {
+    fun retry()
+}
