@@ -63,7 +63,7 @@ class CarouselViewHolder(
     override fun showLoading() {}
     override fun hideLoading() {}
     override fun notifyListener() {
-        collectionViewListener()?.onNotify(this)
+        collectionViewListener()?.removeTeaserCollection(this)
     }
 
     /**

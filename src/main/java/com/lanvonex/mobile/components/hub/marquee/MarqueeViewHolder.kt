@@ -24,7 +24,7 @@ import com.lanvonex.mobile.components.hub.marquee.adapter.MarqueeAdapter
 import carousel.MarqueePageChangeListener
 import pagetransformer.MarqueePageTransformer
 import tracking.interaction.InteractionTrackingFactory
-import viewholder.HubItemViewHolder
+import viewholder.BaseViewHolder as HubItemViewHolder
 import javax.inject.Provider
 
 /**
@@ -175,7 +175,7 @@ class MarqueeViewHolder(
                 adapter.currentList
             )
         // Falls back to Tracking.NONE when no tracking object factory is available.
-        return trackingObjectFactory()?.createInteractionTrackingObject(
+        return tracker()?.createInteractionTrackingObject(
             getPageId(),
             TileLayout.MARQUEE,
             trackingData
