@@ -16,7 +16,7 @@ import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository;
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.core.util.ProgramInfoHelper;
-import O6.RecordEpisodeUseCase;
+import recordepisode.RecordEpisodeUseCase;
 import channel.ChannelDataSource;
 import channel.ChannelField;
 import session.ZSessionManager;
