@@ -8,7 +8,7 @@ import com.lanvonex.core.tracking.TrackingDispatcher;
 
 import snackbar.ActivityPresenter;
 
-import platform.PackageManagerWrapper;
+import packagemanager.PackageManagerWrapper;
 
 /**
  * Static setters for HubDrillDownFragment fields. They cover the same tracking, dialog, snackbar,
