@@ -1,0 +1,68 @@
+package com.lanvonex.core.component.hub.vod.movie.details
+
+import android.os.Looper
+import app.vod.VodMovieRepository
+import com.lanvonex.core.CoreApplication
+import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+
+/** The movie details presenter, built from the app's graph, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VodMovieDetailPresenterTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VodMovieDetailView::class.java)) { _, method, args ->
+        calls.add(method.name to args.orEmpty().toList()); null
+    } as VodMovieDetailView
+
+    private fun await(name: String): List<Any?> {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            calls.lastOrNull { it.first == name }?.let { return it.second }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no $name in ${calls.map { it.first }}")
+    }
+
+    @Test
+    fun detailsShowTheMovieAndItsActionsReachTheBackend() {
+        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
+        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
+        presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie("m-102").blockingGet()
+        presenter.attachView(view)
+
+        assertEquals("Rocket Garden", await("showTitle")[0])
+        assertEquals(listOf(false), await("setWatchlistState"))
+
+        // not ordered: watching plays the trailer
+        presenter.onWatchClicked()
+        assertEquals("m-102", (await("startTrailer")[0] as VodTrailerInfo).id)
+
+        // the bookmark puts the movie on the backend's watch list
+        presenter.onBookmarkClicked()
+        repeat(100) { if ("m-102" !in app.getWatchlistRepository().getWatchList().blockingGet()) Thread.sleep(50) }
+        assertTrue("m-102" in app.getWatchlistRepository().getWatchList().blockingGet())
+        presenter.detachView()
+    }
+}
