@@ -153,6 +153,20 @@ class HubPresenter(
         disposable?.dispose()
     }
 
+    /** Loads the hub's page: the page open is tracked, then the page is shown. */
+    fun loadHub(hub: HubPage) {
+        trackPage(hub)
+        loadHubPage(HubPageData(hub.pageId, hub.title), false)
+    }
+
+    /** Loads a page of the hub (its own or a sub navigation's); a failed load shows the empty state. */
+    fun loadHubPage(hubPage: HubPageData, forceUpdate: Boolean) {
+        disposable?.dispose()
+        disposable = loadHubUseCase.loadPageWithRetry(hubPage.contentId, 0L)
+            .observeOn(AppSchedulers.ui())
+            .subscribe({ handleHubPage(it, forceUpdate) }, { view?.showEmptyState() })
+    }
+
     fun addHiddenItemId(hubItemId: String) {
         hiddenItemIds.add(hubItemId)
     }

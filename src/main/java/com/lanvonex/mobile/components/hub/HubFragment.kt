@@ -84,6 +84,7 @@ import snackbar.SnackBarHelper
 import app.collection.teaser.EditorialPageTeaser
 import app.collection.teaser.ProgramTeaser
 import app.collection.action.Action
+import app.collection.action.RecordProgram
 import upgrade.UpgradeNavigator
 import views.ForgotPasswordStepView
 import vodmovie.VodMovieNavigator
@@ -99,7 +100,7 @@ class HubFragment :
     HubActions,
     ForgotPasswordStepView,
     Function0Dummy,
-    CarouselViewHolder.Listener,
+    CarouselViewHolder.CarouselListener,
     NavigationView2.Listener,
     HubContentFragment.Listener,
     MarqueeView.Listener {
@@ -206,17 +207,17 @@ class HubFragment :
         // The view is attached and the ad screen state set before loadHub, so the first load
         // already knows orientation and tablet layout.
         hubPresenter.attachView(this)
-        hubPresenter.setAdScreenViewState(AdScreenViewState(orientation, isTabletLayout))
+        hubPresenter.updateAdScreenViewState(AdScreenViewState(orientation, isTabletLayout))
         setupEmptyState()
 
         binding.homeFragmentGrid.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.homeFragmentGrid.adapter = hubAdapter2
-        binding.extendedCollectionViewsHost.setRecordingNumberViewPresenter(recordingNumberViewPresenter)
+        binding.extendedCollectionViewsHost.recordingNumberViewPresenter = recordingNumberViewPresenter
         hubPresenter.loadHub(hub)
     }
 
     override fun onResume() {
-        super.onResume()
+        super<BaseDrawerFragment>.onResume()
         // Set on every resume, not only once.
         listener?.setToolbarTitle(hub.title)
     }
@@ -236,7 +237,7 @@ class HubFragment :
     private var sessionDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     override fun onStart() {
-        super.onStart()
+        super<BaseDrawerFragment>.onStart()
         // The screen is tracked on every start, including returns from the background.
         trackingHelper.trackScreen(Tracking.Screen.HUB, hub.pageId)
         val disposable = zSessionManager.observeSessionStatus()
@@ -246,15 +247,15 @@ class HubFragment :
                 // Highlights turn on only when the session allows them and this hub is a
                 // HighlightsHub. Any status other than LoggedIn leaves the previous setting
                 // unchanged.
-                hubPresenter.setHighlightsEnabled(
-                    sessionStatus.session.isHighlightsEnabled && hub is HighlightsHub
-                )
+                hubPresenter.adAllowed =
+                    sessionStatus.sessionInfo.areAdsAllowed && hub is HighlightsHub
+
             }
         }
     }
 
     override fun onStop() {
-        super.onStop()
+        super<BaseDrawerFragment>.onStop()
         // Started again in each onStart, so there is one subscription per start/stop cycle.
         sessionDisposable?.dispose()
     }
@@ -271,7 +272,7 @@ class HubFragment :
         collectionId: String,
         interactionTrackingData: InteractionTrackingData
     ): Tracking.TrackingObject {
-        return trackingLabelFactory.create(collectionId, interactionTrackingData)
+        return trackingLabelFactory.createGridTeaserTracking(collectionId, interactionTrackingData)
     }
 
     /**
@@ -281,7 +282,7 @@ class HubFragment :
         collectionId: String,
         collectionLayout: CollectionLayout,
         interactionTrackingData: InteractionTrackingData
-    ): Tracking.TrackingObject = trackingLabelFactory.createForCollection(
+    ): Tracking.TrackingObject = trackingLabelFactory.createHubTeaserTracking(
         hub.pageId,
         indexOfItem(collectionId),
         collectionLayout,
@@ -294,12 +295,12 @@ class HubFragment :
     ): Tracking.TrackingObject {
         // Collection-level tracking has no teaser position, so indexInRow is null and no carousel
         // impressions are sent.
-        val interactionTrackingData = InteractionTrackingFactory.create(
-            teaserId = collectionId,
-            indexInRow = null,
-            carouselImpressionData = emptyList()
+        val interactionTrackingData = InteractionTrackingFactory.buildTrackingData(
+            collectionId = collectionId,
+            position = null,
+            absoluteList = emptyList()
         )
-        return trackingLabelFactory.createForCollection(
+        return trackingLabelFactory.createHubTeaserTracking(
             hub.pageId,
             indexOfItem(collectionId),
             collectionLayout,
@@ -311,7 +312,7 @@ class HubFragment :
         setEmptyStateVisible(isVisible = true)
     }
 
-    override fun hideEmptyState() {
+    fun hideEmptyState() {
         setEmptyStateVisible(isVisible = false)
     }
 
@@ -348,43 +349,43 @@ class HubFragment :
         )
     }
 
-    override fun dismissSnackBar() {
+    fun dismissSnackBar() {
         SnackBarHelper.dismiss(this)
     }
 
-    override fun onErrorMessage(messageResId: Int) {}
+    override fun showErrorCode(messageResId: Int) {}
 
     /**
      * The snackbar action sends the presenter a retry. The text may be null.
      */
-    override fun showRecordingResult(text: String?, id: Long) {
-        snackBarProvider.showActionSnackBar(requireView(), R.string.recording_snackbar_message, text) {
+    override fun onMetadataChanged(text: String?, id: Long) {
+        snackBarProvider.showWithAction(requireView(), R.string.recording_snackbar_message, text) {
             onRetryClicked(it)
         }
     }
 
     private fun onRetryClicked(it: View) {
-        hubPresenter.onSnackBarActionClicked()
+        hubPresenter.refreshRecordingInfo()
     }
 
-    override fun showPackageActive() {
-        snackBarProvider.showSnackBar(requireView(), R.string.package_is_active, Snackbar.LENGTH_SHORT)
+    fun showPackageActive() {
+        snackBarProvider.showSnackbar(requireView(), R.string.package_is_active, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showPackageNotActive() {
-        snackBarProvider.showSnackBar(requireView(), R.string.package_not_active, Snackbar.LENGTH_SHORT)
+    override fun onStop2() {
+        snackBarProvider.showSnackbar(requireView(), R.string.package_not_active, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showActionSucceeded() {
-        snackBarProvider.showSnackBar(requireView(), R.string.action_has_been_successful, Snackbar.LENGTH_SHORT)
+    override fun onSeekStart() {
+        snackBarProvider.showSnackbar(requireView(), R.string.action_has_been_successful, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRecordingError() {
-        snackBarProvider.showSnackBar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+    override fun onStart2() {
+        snackBarProvider.showSnackbar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showDalnoVikRemoved() {
-        snackBarProvider.showSnackBar(requireView(), R.string.record_dialog_series_removed, Snackbar.LENGTH_SHORT)
+    override fun onPlaybackEndedSeries() {
+        snackBarProvider.showSnackbar(requireView(), R.string.record_dialog_series_removed, Snackbar.LENGTH_SHORT)
     }
 
     /**
@@ -405,21 +406,21 @@ class HubFragment :
     ) {
         // Only the positive button deletes. Any other button closes the dialog without a request.
         if (i == DialogInterface.BUTTON_POSITIVE) {
-            hubPresenter.deleteRecording(recordingId, title, true, trackingReferenceLabel)
+            hubPresenter.recordSeries(recordingId, title, true, trackingReferenceLabel)
         }
     }
 
-    override fun showExternalProgram(programUri: String, appName: String) {}
+    fun showExternalProgram(programUri: String, appName: String) {}
 
-    override fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData) {
+    override fun handleExternalAction(externalAppDialogData: ExternalAppDialogData) {
         ExternalAppDialogFragment.newInstance(externalAppDialogData).show(parentFragmentManager, null)
     }
 
-    override fun openDeepLink(deepLink: String, appName: String, contentId: String) {
+    override fun openSeries(deepLink: String, appName: String, contentId: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
     }
 
-    override fun openExternalApp(packageName: String) {
+    override fun openSubNavigation(packageName: String) {
         packageManagerWrapper.launchApp(packageName)
     }
 
@@ -427,16 +428,16 @@ class HubFragment :
      * When content is shown it is reloaded. Otherwise clear() rebinds every grid row, so rows
      * return to the presenter's state.
      */
-    override fun showRecordingRemovalFailed() {
+    override fun onRecordingRestoreFailed() {
         (childFragmentManager.findFragmentByTag(HUB_CONTENT_FRAGMENT_TAG) as? HubContentFragment)
             ?.reload()
             ?: clear()
 
-        snackBarProvider.showSnackBar(requireView(), R.string.remove_recording_error_message, Snackbar.LENGTH_SHORT)
+        snackBarProvider.showSnackbar(requireView(), R.string.remove_recording_error_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onTeaserActionClicked(teaserAction: Action, trackingReferenceLabel: Tracking.TrackingObject) {
-        hubPresenter.onTeaserActionClicked(teaserAction, trackingReferenceLabel)
+        hubPresenter.onTeaserAction(teaserAction, trackingReferenceLabel)
     }
 
     override fun onProgramAction(
@@ -444,7 +445,7 @@ class HubFragment :
         programBottomSheetData: ProgramBottomSheetData,
         indexInRow: Int
     ) {
-        hubPresenter.onBottomSheetActionClicked(bottomSheetActionItem, programBottomSheetData, indexInRow)
+        hubPresenter.onBottomSheetActionItem(bottomSheetActionItem, programBottomSheetData, indexInRow)
     }
 
     override fun showEditorialBottomSheet(editorialPageTeaser: EditorialPageTeaser) {
@@ -454,13 +455,13 @@ class HubFragment :
         )
     }
 
-    override fun showActionError() {
-        snackBarProvider.showSnackBar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+    override fun onBuffering() {
+        snackBarProvider.showSnackbar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
     }
 
     override fun onProgramTeaserUpdated(programTeaser: ProgramTeaser) {}
 
-    override fun onProgramPlayClicked(
+    override fun scheduleRecording(
         programId: Long,
         cid: String,
         trackingReferenceLabel: Tracking.TrackingObject,
@@ -469,7 +470,7 @@ class HubFragment :
         listener?.playProgram(programId, cid, trackingReferenceLabel, shouldStartPlayImmediately)
     }
 
-    override fun onHubPageClicked(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject) {
+    override fun onPageClicked(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject) {
         listener?.onPageClicked(hubPage, trackingReferenceLabel)
     }
 
@@ -490,18 +491,18 @@ class HubFragment :
         }
     }
 
-    override fun onHubContentOpened(hubContent: HubContent, trackingReferenceLabel: Tracking.TrackingObject) {
+    override fun onContentClicked(hubContent: HubContent, trackingReferenceLabel: Tracking.TrackingObject) {
         listener?.onContentClicked(hubContent, trackingReferenceLabel)
     }
 
-    override fun onVodMovieClicked(
+    override fun trackMovieEvent(
         vodMovie: VodMovie,
         trackingLabel: Tracking.TrackingObject
     ) {
         listener?.showVodMovieDetails(vodMovie, trackingLabel)
     }
 
-    override fun watchVodMovie(
+    override fun playVodMovie(
         vodMovie: VodMovie,
         status: VodStatus?,
         term: Term?,
@@ -518,7 +519,7 @@ class HubFragment :
         )
     }
 
-    override fun watchVodEpisode(
+    override fun playVodEpisode(
         vodEpisodePlayableData: VodEpisodePlayableData,
         status: VodStatus?,
         trackingReferenceLabel: Tracking.TrackingObject
@@ -533,7 +534,7 @@ class HubFragment :
         )
     }
 
-    override fun onQuadeFenClicked(
+    override fun trackQuadeFen(
         quadeFen: QuadeFen,
         selectBookmarkId: String?,
         selectEpisode: String?,
@@ -546,9 +547,9 @@ class HubFragment :
         hubPresenter.loadHubPage(hubPage, true)
     }
 
-    override fun showChannelUnavailable(channelTitle: String, message: String?) {
+    override fun showUpsellDialog(channelTitle: String, message: String?) {
         alertDialogProvider
-            .showUpgradeDialog(variant.upgradeMessage()) {
+            .showConfirmationDialog(R.string.hub_upsell_message, channelTitle) { _, _ ->
                 listener?.openUpgrade()
             }
     }
@@ -557,13 +558,13 @@ class HubFragment :
         binding.loadingView.visibility = View.GONE
     }
 
-    override fun onHubItemsUpdated(hubItemViewStates: List<HubItemViewState>) {}
+    override fun updateHubItems(hubItemViewStates: List<HubItemViewState>) = showHubItems(hubItemViewStates)
 
-    override fun showLoading() {
+    fun showLoading() {
         binding.loadingView.visibility = View.VISIBLE
     }
 
-    override fun confirmRecordingDeletion(
+    override fun onTrackChanged(
         recordingId: Int,
         title: String,
         eventId: Long,
@@ -571,39 +572,39 @@ class HubFragment :
     ) {
         // The dialog gets recordingId, but the delete request is built from eventId.
         alertDialogProvider
-            .showDeleteRecordingDialog(
-                recordingId,
+            .showConfirmationDialog(
+                R.string.hub_record_series_message,
                 title
             ) { dialogInterface, i -> onDeleteRecordingConfirmed(eventId, title, trackingReferenceLabel, dialogInterface, i) }
     }
 
-    override fun showRecordingRemovalDialog(pendingAction: () -> Unit) {
+    override fun onPendingAction(pendingAction: () -> Unit) {
         alertDialogProvider
-            .showRecordingRemovedDialog { dialogInterface, i -> onRecordingRemoved(pendingAction, dialogInterface, i) }
+            .showConfirmDialog({ dialogInterface, i -> onRecordingRemoved(pendingAction, dialogInterface, i) }, null)
     }
 
-    override fun watchRecording(recordingWatchIntentParams: RecordingWatchIntentParams) {
+    override fun playRecording(recordingWatchIntentParams: RecordingWatchIntentParams) {
         listener?.watch(recordingWatchIntentParams)
     }
 
-    override fun showRecordingScheduled() {
-        snackBarProvider.showSnackBar(requireView(), R.string.schedule_recording_queued_message, Snackbar.LENGTH_SHORT)
+    override fun onEditorialPageTeaserClickedBuffering() {
+        snackBarProvider.showSnackbar(requireView(), R.string.schedule_recording_queued_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRecordingRemoved() {
-        snackBarProvider.showMessage(requireView(), R.string.remove_recording_success_message)
+    override fun onCompleted() {
+        snackBarProvider.showSnackbar(requireView(), R.string.remove_recording_success_message)
     }
 
-    override fun showRequestError() {
-        snackBarProvider.showSnackBar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+    override fun onPauseRequestedSeries() {
+        snackBarProvider.showSnackbar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showDalnoVikConfirmed() {
-        snackBarProvider.showSnackBar(requireView(), R.string.record_dialog_series_confirmed, Snackbar.LENGTH_SHORT)
+    override fun onIdle() {
+        snackBarProvider.showSnackbar(requireView(), R.string.record_dialog_series_confirmed, Snackbar.LENGTH_SHORT)
     }
 
-    override fun showRecordingDeleted() {
-        snackBarProvider.showSnackBar(requireView(), R.string.remove_recording_success_message, Snackbar.LENGTH_SHORT)
+    override fun onResumeRequested() {
+        snackBarProvider.showSnackbar(requireView(), R.string.remove_recording_success_message, Snackbar.LENGTH_SHORT)
     }
 
     /**
@@ -620,7 +621,7 @@ class HubFragment :
         showBottomSheet(
             bottomSheetData = ProgramBottomSheetData(
                 programTeaser = programTeaser,
-                trackingLabel = subscriptionHubType.label
+                trackingReferenceLabel = subscriptionHubType.label
             ),
             actions = bottomSheetActionItemList,
             indexInRow = indexInRow
@@ -630,9 +631,9 @@ class HubFragment :
     /**
      * Forwards lifecycle events to the presenter.
      */
-    override fun getPresenter(): LifecycleDelegate = hubPresenter
+    override fun getLifecycleDelegate(): LifecycleDelegate = hubPresenter
 
-    override fun onSeriesClicked(
+    override fun openSeriesDetails(
         recordingId: Int,
         cid: String,
         show: Boolean,
@@ -648,7 +649,7 @@ class HubFragment :
     }
 
     override fun onRecordingButtonClicked(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState) {
-        hubPresenter.onRecordingClicked(programTeaser, recordingViewState)
+        hubPresenter.moreInfoClicked(programTeaser, recordingViewState)
     }
 
     override fun onRecordingButtonClickedAt(
@@ -656,14 +657,14 @@ class HubFragment :
         recordingViewState: RecordingButtonState,
         indexInRow: Int
     ) {
-        hubPresenter.onRecordingActionRequested(programTeaser, recordingViewState, indexInRow)
+        hubPresenter.moreInfoClicked(programTeaser, recordingViewState, indexInRow)
     }
 
     override fun onHubContentClicked(hubContent: HubContent) {
-        hubPresenter.onHubContentSelected(hubContent)
+        hubPresenter.handleHubContent(hubContent)
     }
 
-    override fun onChannelClicked(cid: String, isLive: Boolean, trackingReferenceLabel: Tracking.TrackingObject) {
+    override fun updateFavourite(cid: String, isLive: Boolean, trackingReferenceLabel: Tracking.TrackingObject) {
         listener?.playLive(cid, trackingReferenceLabel)
     }
 
@@ -681,21 +682,21 @@ class HubFragment :
         return hubItemList.indexOfFirst { it.id == hubId }
     }
 
-    override fun showAlert(textId: Int) {
-        alertDialogProvider.createDialogBuilder().setMessage(textId).setPositiveButton(R.string.ok_text, null)
+    override fun onProgress(textId: Int) {
+        alertDialogProvider.getBuilder().setMessage(textId).setPositiveButton(R.string.ok_text, null)
     }
 
-    override fun updateHubViewType(type: HubViewType) {
+    fun updateHubViewType(type: HubViewType) {
         (childFragmentManager.findFragmentByTag(HUB_CONTENT_FRAGMENT_TAG) as? HubContentFragment)
             ?.setHubViewType(type)
     }
 
-    override fun removeHighlightsAd(highlightsAd: HighlightsAd) {
-        val adUnitId = highlightsAd.ad.adUnitId
+    override fun hideAd(highlightsAd: HighlightsAd) {
+        val adUnitId = highlightsAd.ad.adUnitId.orEmpty()
         updateAdUnit(adUnitId)
     }
 
-    override fun showHighlightsAd(highlightsAd: HighlightsAd) {
+    override fun onAdLoaded(highlightsAd: HighlightsAd) {
         val currentList = hubAdapter2.currentList.toMutableList()
         // The position may equal the list size, which appends the ad. For a list of 3 items,
         // positions 0 to 3 are accepted and 4 or more are ignored.
@@ -711,7 +712,7 @@ class HubFragment :
      * row is rebound only when that position exists and holds a CarouselViewState. Out-of-range
      * positions do nothing.
      */
-    override fun onCarouselItemChanged(itemPosition: Int) {
+    override fun onVolumeChanged(itemPosition: Int) {
         val hubContentFragment =
             childFragmentManager.findFragmentByTag(HUB_CONTENT_FRAGMENT_TAG) as? HubContentFragment
 
@@ -731,7 +732,7 @@ class HubFragment :
 
     override fun onContentScrolled() {}
 
-    override fun showNavigation() {
+    override fun onResume2() {
         // Uses commitAllowingStateLoss, so showing still works after the host state has been
         // saved. hideNavigation uses plain commit and runs only while the fragment is added.
         childFragmentManager.findFragmentByTag(NavigationView2.TAG)?.let {
@@ -741,7 +742,7 @@ class HubFragment :
         }
     }
 
-    override fun hideNavigation() {
+    fun hideNavigation() {
         childFragmentManager.findFragmentByTag(NavigationView2.TAG)?.let { view ->
             view.takeIf { it.isAdded }?.let {
                 childFragmentManager.beginTransaction()
@@ -751,23 +752,23 @@ class HubFragment :
         }
     }
 
-    override fun selectSubNavigation(subNavigationId: String) {
+    fun selectSubNavigation(subNavigationId: String) {
         (childFragmentManager.findFragmentByTag(NavigationView2.TAG) as? NavigationView2)?.select(subNavigationId)
     }
 
-    override fun resetNavigation() {
+    fun resetNavigation() {
         (childFragmentManager.findFragmentByTag(NavigationView2.TAG) as? NavigationView2)?.reset()
     }
 
-    override fun onProgramClicked(programId: Long, cid: String, trackingReferenceLabel: Tracking.TrackingObject) {
+    override fun openProgramDetails(programId: Long, cid: String, trackingReferenceLabel: Tracking.TrackingObject) {
         listener?.showProgramDetails(programId, cid, trackingReferenceLabel)
     }
 
     override fun onProgramSelected(programId: Long, cid: String) {
-        onProgramClicked(programId, cid, subscriptionHubType)
+        openProgramDetails(programId, cid, subscriptionHubType)
     }
 
-    override fun refreshNavigation() {
+    fun refreshNavigation() {
         (childFragmentManager.findFragmentByTag(NavigationView2.TAG) as? NavigationView2)?.refresh()
     }
 
@@ -793,31 +794,35 @@ class HubFragment :
             ?.reload()
     }
 
+    private fun addChildFragment(container: Int, fragment: androidx.fragment.app.Fragment, tag: String) {
+        childFragmentManager.beginTransaction().replace(container, fragment, tag).commit()
+    }
+
     private fun refreshHubItems() {
         hubAdapter2.notifyDataSetChanged()
     }
 
-    override fun getTrackingScreen(): Tracking.TrackingObject? = null
+    override fun getTrackingObject(): Tracking.TrackingObject? = null
 
     /**
      * The presenter drops the unit first, so the following filterHubItems call can leave that ad
      * out of the list resubmitted to the adapter.
      */
     private fun updateAdUnit(adUnitId: String) {
-        hubPresenter.removeAdUnit(adUnitId)
+        hubPresenter.addHiddenItemId(adUnitId)
 
         val currentList = hubAdapter2.currentList.toMutableList()
         hubAdapter2.submitList(
-            hubPresenter.filterHubItems(currentList)
+            hubPresenter.removeHiddenItems(currentList)
         )
     }
 
-    override fun getTitleResId(): Int = -1
+    override fun getTitleRes(): Int = -1
 
     /**
      * Null arguments compare as not equal to 2, so the screen counts as primary.
      */
-    override fun isSecondaryScreen(): Boolean = arguments?.getInt(HUB_TYPE) == 2
+    fun isSecondaryScreen(): Boolean = arguments?.getInt(HUB_TYPE) == 2
 
     /**
      * Ad placement and row layout both depend on orientation, so both are refreshed here rather
@@ -825,7 +830,7 @@ class HubFragment :
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        hubPresenter.setAdScreenViewState(AdScreenViewState(newConfig.orientation, isTabletLayout))
+        hubPresenter.updateAdScreenViewState(AdScreenViewState(newConfig.orientation, isTabletLayout))
         hubAdapter2.updateLayout()
     }
 
@@ -873,6 +878,27 @@ class HubFragment :
         bottomSheetFragment.showBottomSheet(fm, bottomSheetData)
     }
 
+    override fun onPause() = super<BaseDrawerFragment>.onPause()
+
+    override fun startRecording(programId: Long, cid: String) =
+        hubPresenter.onTeaserAction(RecordProgram(true, programId, cid), subscriptionHubType)
+
+    override fun onRetry() {
+        snackBarProvider.showSnackbar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+    }
+
+    override fun refreshHub() = hubPresenter.loadHub(hub)
+
+    override fun showAd(ad: HighlightsAd) = onAdLoaded(ad)
+
+    override fun openChannelPage(channelPublicId: String, channelTmsId: String) {
+        listener?.playLive(channelPublicId, subscriptionHubType)
+    }
+
+    override fun openEditorialPage(editorialId: String, channelPublicId: String?) {
+        listener?.onPageClicked(HubPageData(editorialId, channelPublicId), subscriptionHubType)
+    }
+
     /**
      * The host activity must implement this, because onAttach casts the context to it.
      */
@@ -905,7 +931,7 @@ class HubFragment :
             val fragment = HubFragment()
 
             val arguments = Bundle()
-            arguments.putInt(HUB_TYPE, hub.type)
+            arguments.putInt(HUB_TYPE, hub.hubType)
             arguments.putString(HUB_PAGE_ID, hub.pageId)
             arguments.putString(HUB_TITLE, hub.title)
             fragment.arguments = arguments

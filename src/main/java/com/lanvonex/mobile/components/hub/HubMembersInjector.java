@@ -14,7 +14,7 @@ import session.ZSessionManager;
 
 import snackbar.ActivityPresenter;
 
-import platform.PackageManagerWrapper;
+import packagemanager.PackageManagerWrapper;
 
 /**
  * Static setters that write injected dependencies straight into HubFragment fields. Those fields

@@ -10,7 +10,7 @@ import com.lanvonex.core.util.ProgramDateFormatter;
 import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter;
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter;
 
-import analytics.TrackingReporter;
+import com.lanvonex.core.tracking.TrackingReporter;
 
 import snackbar.ActivityPresenter;
 

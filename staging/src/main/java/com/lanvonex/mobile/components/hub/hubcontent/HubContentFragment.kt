@@ -14,6 +14,7 @@ import app.ui.DialogHelper
 import base.FragmentHost
 import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.HubPageData
+import com.lanvonex.core.component.hub.HubTrackingListener
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenter
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory
@@ -121,11 +122,11 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
     }
 
     override fun openHubPage(hubPage: HubPageData) {
-        listener?.onHubPageClicked(hubPage, getTrackingObject(-1))
+        listener?.onPageClicked(hubPage, getTrackingObject(-1))
     }
 
     override fun openHubContent(hubContent: HubContent) {
-        listener?.onHubContentOpened(hubContent, getTrackingObject(-1))
+        listener?.onContentClicked(hubContent, getTrackingObject(-1))
     }
 
     /** An empty collection is closed: the parent removes it. */
@@ -145,13 +146,9 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
         listener?.showEditorialBottomSheet(editorialPageTeaser)
     }
 
-    /** The parent screen of a HubContentFragment. */
-    interface Listener {
+    /** The parent screen of a HubContentFragment; page and content links arrive as HubTrackingListener calls. */
+    interface Listener : HubTrackingListener {
         fun onTeaserActionClicked(teaserAction: Action, trackingReferenceLabel: Tracking.TrackingObject)
-
-        fun onHubPageClicked(hubPage: HubPageData, trackingReferenceLabel: Tracking.TrackingObject)
-
-        fun onHubContentOpened(hubContent: HubContent, trackingReferenceLabel: Tracking.TrackingObject)
 
         fun showEditorialBottomSheet(editorialPageTeaser: EditorialPageTeaser)
 
