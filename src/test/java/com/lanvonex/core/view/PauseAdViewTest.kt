@@ -2,6 +2,7 @@ package com.lanvonex.core.view
 
 import android.os.Looper
 import android.view.View
+import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.views.Gt12Label
 import com.lanvonex.stub.backend.ZapiStandIn
@@ -41,6 +42,7 @@ class PauseAdViewTest {
         }
         val app = RuntimeEnvironment.getApplication()
         ImageLoader(ImageLoader.Builder(app).build())
+        (app as CoreApplication).applicationComponent.getContentProvider().generate() // as a live stream's start does
         val view = PauseAdView(app)
         val events = mutableListOf<String>()
         view.setPauseAdViewListener(object : PauseAdView.PauseAdViewListener {
@@ -52,7 +54,7 @@ class PauseAdViewTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (events.isEmpty() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
 
-        view.findViewById<View>(ViewIds.pauseAdsContainer).performClick()
+        view.findViewById<View>(ViewIds.pauseAdsContainer)!!.performClick()
         assertEquals(listOf("shown", "close requested", "closed"), events)
         val paths = generateSequence { adServer.takeRequest(5, TimeUnit.SECONDS) }.map { it.path!!.substringBefore('?') }
         assertEquals("/closed", paths.first { it == "/closed" })
