@@ -50,7 +50,7 @@ class PauseAdViewTest {
             override fun onAdClosed() { events += "closed" }
             override fun onAdCloseRequested() { events += "close requested" }
         })
-        view.showPauseAd(Gt12Label(0, adServer.url("/vast?Originaldatetime=t").toString()), "one", 7, 0, 0)
+        view.showPauseAd(Gt12Label(0, adServer.url("/vast?Originaldatetime=T0").toString()), "one", 7, 0, 0)
         val deadline = System.currentTimeMillis() + 10_000
         while (events.isEmpty() && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
 
