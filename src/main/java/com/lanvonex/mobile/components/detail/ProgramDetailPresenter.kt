@@ -22,6 +22,8 @@ import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.component.recording.RecordingButtonView
 import com.lanvonex.core.component.recording.RecordingCallbacks
 import com.lanvonex.core.component.recording.RecordingQualityView
+import com.lanvonex.core.component.recording.RecordingSeriesStatusView
+import com.lanvonex.core.component.recording.RecordingStatusView
 import com.lanvonex.core.component.recording.RecordingSeriesView
 import com.lanvonex.core.component.recording.RecordingView
 import com.lanvonex.core.contentaggregation.AggregatedContent
@@ -123,7 +125,9 @@ class ProgramDetailPresenter(
     RecordingSeriesView,
     ChannelListRepository.Listener,
     RecordingCallbacks,
-    RecordingQualityView {
+    RecordingQualityView,
+    RecordingStatusView,
+    RecordingSeriesStatusView {
 
     private var showId: Long? = null
     private var channelCid: String? = null
@@ -1119,6 +1123,19 @@ class ProgramDetailPresenter(
     override fun showSeriesError() { view?.showSeriesError() }
 
     override fun showSeriesMessage(message: String) { view?.showSeriesMessage(message) }
+
+    // The recording presenter's status line and series state, shown on the details screen.
+    override fun setVisibility(visibility: Int) { view?.setRecordingStatusVisibility(visibility) }
+
+    override fun resetStatus() { view?.setRecordingStatusVisibility(View.GONE) }
+
+    override fun showPartialFailure() { view?.showRecordingFailed() }
+
+    override fun clearStatus() { view?.setRecordingSeriesVisible(false) }
+
+    override fun showFailedState() { view?.showSeriesError() }
+
+    override fun setText(text: CharSequence) { view?.setStatusText(text.toString()) }
 
     companion object {
         private val TAG = ProgramDetailPresenter::class.java.simpleName
