@@ -37,4 +37,6 @@ public final class DimenIds {
     public static int playerControlButtonMargin = R.dimen.e2_playerControlButtonMargin;
     public static int playerControlButtonPadding = R.dimen.e2_playerControlButtonPadding;
     public static int status_horizontal_padding = R.dimen.status_horizontal_padding;
+    public static int marqueeHeight = R.dimen.marquee_height;
+    public static int carouselItemSpacing = R.dimen.carousel_item_spacing;
 }

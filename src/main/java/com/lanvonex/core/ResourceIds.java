@@ -146,4 +146,9 @@ public final class ResourceIds {
     public static int recordingBottomSheetLayout = R.layout.recording_bottom_sheet;
     public static int playerControlViewLayout = R.layout.e2_player_control_view;
     public static int fragment_cast_full = R.layout.e2_fragment_cast_full;
+    public static int programTeaserLayout = R.layout.marquee_program_teaser;
+    public static int vodEpisodeTeaserLayout = R.layout.marquee_vod_episode_teaser;
+    public static int vodMovieTeaserLayout = R.layout.marquee_vod_movie_teaser;
+    public static int hubCarouselLayout = R.layout.hub_carousel;
+    public static int hubMarqueeLayout = R.layout.hub_marquee;
 }

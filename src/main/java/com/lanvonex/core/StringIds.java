@@ -243,4 +243,5 @@ public final class StringIds {
     public static int watchlist_add_bookmark = R.string.watchlist_add_bookmark;
     public static int watchlist_remove_bookmark = R.string.watchlist_remove_bookmark;
     public static int yesterday = R.string.yesterday;
+    public static int purchasedText = R.string.purchasedText;
 }

@@ -12,4 +12,9 @@ interface MarqueeView {
     fun selectPage(pageIndex: Int, animated: Boolean)
 
     fun setTeasers(hubTeaserList: List<TeaserModel>)
+
+    /** The marquee's teaser collection id. */
+    fun getPageId(): String
+
+    fun getCurrentPosition(): Int
 }

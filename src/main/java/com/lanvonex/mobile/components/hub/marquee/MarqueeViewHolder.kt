@@ -69,7 +69,7 @@ class MarqueeViewHolder(
         }
         // The presenter keeps the selected page so applyOrientation can restore it after a layout
         // change.
-        val pPageSelectedCallback = { pageIndex: Int ->
+        val pPageSelectedCallback: (Int) -> Unit = { pageIndex: Int ->
             presenter?.position = pageIndex
             pageSelectedListener?.onPageSelected(getPageId(), pageIndex)
         }
@@ -113,7 +113,7 @@ class MarqueeViewHolder(
                     subId = marqueeViewState.subId
                     position = startIndex
                 }
-            adapter.listener = adapterListener()
+            adapter.listener = marqueeListener
 
             registerPageCallback()
             // This runs before attach and records the orientation, so the check below is skipped

@@ -43,7 +43,7 @@ class ProgramTeaserViewHolder(
     private val recordingStatusView: RecordingStatusLiveIconTextView = itemView.findViewById(ViewIds.recordingStatus)
     private val logoView: SimpleDraweeView = itemView.findViewById(ViewIds.logo)
     private val progressBarView: LiveProgressBarView = itemView.findViewById(ViewIds.liveProgressBar)
-    private val overlayView: View by bindViewHolderView(ViewIds.overlay)
+    private val overlayView: View = itemView.findViewById(ViewIds.overlay)
 
     init {
         // The presenters are set here rather than in bind, so one presenter serves each view
@@ -58,7 +58,7 @@ class ProgramTeaserViewHolder(
      */
     override fun unbind() {
         liveProgressTimeView.stopUpdates()
-        recordingStatusView.release()
+        recordingStatusView.unbind()
     }
 
     private fun getOverlayView(): View = overlayView
@@ -70,8 +70,8 @@ class ProgramTeaserViewHolder(
     fun bind(programTeaser: ProgramTeaser) {
         titleView.text = programTeaser.title
         imageView.setImageURI(programTeaser.imageUrl)
-        getOverlayView().isVisible = !programTeaser.isOverlayHidden
-        logoView.setImageURI(programTeaser.logoUrl)
+        getOverlayView().isVisible = !programTeaser.isPlaying
+        logoView.setImageURI(programTeaser.channelLogoUrl)
         subtitleView.text = programTeaser.subtitle
         // A null subtitle hides the view instead of leaving an empty line.
         subtitleView.isVisible = programTeaser.subtitle != null
@@ -89,8 +89,8 @@ class ProgramTeaserViewHolder(
     private fun bindClickAction(programTeaser: ProgramTeaser) {
         // When the teaser opens details, the whole card opens them. Otherwise the card runs the
         // primary action, and the badge may show a label (see bindBadge).
-        if (programTeaser.actionsViewState.opensDetails) {
-            bindItemClick(programTeaser.actionsViewState.detailsAction)
+        if (programTeaser.actionState.mainAction == null) {
+            programTeaser.actionState.detailsAction?.let(::bindItemClick)
         } else {
             itemView.setOnClickListener {
                 onTeaserActionClick(this, programTeaser, it)
@@ -107,10 +107,10 @@ class ProgramTeaserViewHolder(
     private fun bindLiveProgressBar(programTeaser: ProgramTeaser) {
         with(progressBarView) {
             liveInterval = programTeaser.liveInterval
-            nonLiveProgress = programTeaser.nonLiveProgress
+            nonLiveProgress = programTeaser.recordingProgress
             // Called after both fields are assigned, so the bar is redrawn from the current
             // teaser's interval and non-live progress.
-            updateProgress()
+            startUpdates()
         }
     }
 
@@ -118,8 +118,8 @@ class ProgramTeaserViewHolder(
     private fun bindRecordingStatus(programTeaser: ProgramTeaser, visibility: Int) {
         with(recordingStatusView) {
             // Both presenter calls are skipped if no presenter is attached.
-            recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
-            recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+            recordingStatusLiveIconViewPresenter?.recordingParams = programTeaser.recordingViewState
+            recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
             setRecordingStateListener(object : RecordingStatusLiveIconTextView.RecordingStateListener {
                 override fun onRecordingStateChanged(recordingViewState: RecordingButtonState) {
                     // visibility is the badge visibility captured at bind time. recordButton is
@@ -143,15 +143,15 @@ class ProgramTeaserViewHolder(
                     recordingViewState: RecordingButtonState,
                     view: View
                 ) {
-                    viewHolder.getCollectionItemListener()?.onRecordClick(programTeaser, recordingViewState)
+                    viewHolder.getCollectionItemListener()?.onRecordingStateChanged(programTeaser, recordingViewState)
                 }
             })
         }
     }
 
-    private fun bindLiveProgressTime(liveInterval: LiveInterval) {
+    private fun bindLiveProgressTime(liveInterval: LiveInterval?) {
         with(liveProgressTimeView) {
-            liveProgressTimeViewPresenter?.setLiveInterval(liveInterval)
+            liveProgressTimeViewPresenter?.liveInterval = liveInterval
             startUpdates()
         }
     }
@@ -160,25 +160,24 @@ class ProgramTeaserViewHolder(
         with(badgeView) {
             // info is null when the teaser opens details or has no label. Either case hides the
             // badge.
-            val info = programTeaser.actionsViewState.takeIf { !it.opensDetails }?.labelRes
+            val info = programTeaser.actionState.takeIf { it.mainAction != null }?.badgeTextRes
             visibility = if (info != null) {
                 setText(info)
                 // The highlighted flag picks both the text colour and the background, so they
                 // always match.
-                val textColorRes = if (programTeaser.actionsViewState.isHighlighted) {
-                    ColorIds.badgeHighlightedText
+                val textColorRes = if (programTeaser.actionState.isBadgeHighlighted) {
+                    ColorIds.badgeTextHighlighted
                 } else {
-                    ColorIds.badgeText
+                    ColorIds.badgeTextDefault
                 }
-                val textColor = getColorCompat(
-                    context,
+                val textColor = context.getColorCompat(
                     textColorRes
                 )
                 setBackgroundResource(
-                    if (programTeaser.actionsViewState.isHighlighted) {
-                        DrawableIds.badgeHighlightedBackground
+                    if (programTeaser.actionState.isBadgeHighlighted) {
+                        DrawableIds.badgeBackgroundHighlighted
                     } else {
-                        DrawableIds.badgeBackground
+                        DrawableIds.badgeBackgroundDefault
                     }
                 )
                 setTextColor(textColor)
@@ -209,10 +208,10 @@ class ProgramTeaserViewHolder(
             programTeaser: ProgramTeaser,
             view: View
         ) {
-            viewHolder.getCollectionItemListener()?.onAction(
-                programTeaser.actionsViewState.primaryAction,
+            programTeaser.actionState.mainAction?.let { viewHolder.getCollectionItemListener()?.onAction(
+                it,
                 viewHolder.getTrackingObject()
-            )
+            ) }
         }
 
         private fun onInfoClick(
@@ -220,10 +219,10 @@ class ProgramTeaserViewHolder(
             programTeaser: ProgramTeaser,
             view: View
         ) {
-            viewHolder.getCollectionItemListener()?.onAction(
-                programTeaser.actionsViewState.detailsAction,
+            programTeaser.actionState.detailsAction?.let { viewHolder.getCollectionItemListener()?.onAction(
+                it,
                 viewHolder.getTrackingObject()
-            )
+            ) }
         }
     }
 }

@@ -12,9 +12,9 @@ import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import app.collection.action.PlayVodEpisode
 import contentinfo.InfoState
-import teasers.VodEpisodeTeaser
+import app.collection.teaser.VodEpisodeTeaser
 import app.tracking.teaser.TrackingObjectProvider
-import viewstates.ActionsViewState
+import app.collection.state.ActionsViewState
 
 /**
  * Binds a VodEpisodeTeaser. Nothing is started in bind that needs stopping, so unbind is empty.
@@ -24,14 +24,14 @@ class VodEpisodeViewHolder(
     collectionTrackingProvider: TrackingObjectProvider
 ) : BaseTeaserViewHolder(parent, ResourceIds.vodEpisodeTeaserLayout, collectionTrackingProvider) {
 
-    private val actionButton: TextView by bindViewHolderView(ViewIds.actionButton)
-    private val imageView: SimpleDraweeView by bindViewHolderView(ViewIds.image)
-    private val titleView: TextView by bindViewHolderView(ViewIds.title)
-    private val subtitleView: TextView by bindViewHolderView(ViewIds.subtitle)
-    private val infoView: TextView by bindViewHolderView(ViewIds.infoText)
-    private val progressBar: ProgressBar by bindViewHolderView(ViewIds.progressBar)
-    private val badgeImage: SimpleDraweeView by bindViewHolderView(ViewIds.episodeLogo)
-    private val infoContainer: View by bindViewHolderView(ViewIds.overlay)
+    private val actionButton: TextView = itemView.findViewById(ViewIds.actionButton)
+    private val imageView: SimpleDraweeView = itemView.findViewById(ViewIds.image)
+    private val titleView: TextView = itemView.findViewById(ViewIds.title)
+    private val subtitleView: TextView = itemView.findViewById(ViewIds.subtitle)
+    private val infoView: TextView = itemView.findViewById(ViewIds.infoText)
+    private val progressBar: ProgressBar = itemView.findViewById(ViewIds.progressBar)
+    private val badgeImage: SimpleDraweeView = itemView.findViewById(ViewIds.episodeLogo)
+    private val infoContainer: View = itemView.findViewById(ViewIds.overlay)
 
     override fun unbind() {
     }
@@ -56,11 +56,11 @@ class VodEpisodeViewHolder(
         getImageView().setImageURI(vodEpisodeTeaser.imageUrl)
         getTitleView().text = vodEpisodeTeaser.title
         getSubtitleView().text = vodEpisodeTeaser.subtitle
-        bindLockState(vodEpisodeTeaser.isLocked)
+        bindLockState(vodEpisodeTeaser.isPlaying)
         bindProgress(vodEpisodeTeaser.progress)
         bindBadgeImage(vodEpisodeTeaser.logoUrl)
-        bindInfo(vodEpisodeTeaser.infoState)
-        bindClicks(vodEpisodeTeaser.actionsViewState)
+        bindInfo(vodEpisodeTeaser.info)
+        bindClicks(vodEpisodeTeaser.actions)
     }
 
     private fun bindClicks(actionsViewState: ActionsViewState) {
@@ -68,7 +68,7 @@ class VodEpisodeViewHolder(
             onItemClick(this, actionsViewState, it)
         }
         // The action button forwards the primary action only when that action is PlayVodEpisode.
-        if (actionsViewState.primaryAction is PlayVodEpisode) {
+        if (actionsViewState.mainAction is PlayVodEpisode) {
             getActionButton().setOnClickListener {
                 onActionClick(this, actionsViewState, it)
             }
@@ -112,11 +112,11 @@ class VodEpisodeViewHolder(
 
     companion object {
         private fun onItemClick(viewHolder: VodEpisodeViewHolder, actionsViewState: ActionsViewState, view: View) {
-            viewHolder.getCollectionItemListener()?.onAction(actionsViewState.detailsAction, viewHolder.getTrackingObject())
+            actionsViewState.detailsAction?.let { viewHolder.getCollectionItemListener()?.onAction(it, viewHolder.getTrackingObject()) }
         }
 
         private fun onActionClick(viewHolder: VodEpisodeViewHolder, actionsViewState: ActionsViewState, view: View) {
-            viewHolder.getCollectionItemListener()?.onAction(actionsViewState.primaryAction, viewHolder.getTrackingObject())
+            actionsViewState.mainAction?.let { viewHolder.getCollectionItemListener()?.onAction(it, viewHolder.getTrackingObject()) }
         }
     }
 }

@@ -18,15 +18,15 @@ import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.util.getColorCompat
 import app.collection.action.PlayVodMovie
-import teasers.InfoOverlayState
-import teasers.NoOverlayState
-import teasers.OverlayState
-import teasers.PurchasedOverlayState
+import com.lanvonex.core.views.InfoOverlayState
+import com.lanvonex.core.views.NoOverlayState
+import com.lanvonex.core.views.OverlayState
+import com.lanvonex.core.views.PurchasedOverlayState
 import labels.StatusLabelState
-import teasers.VodMovieTeaser
+import app.collection.teaser.VodMovieTeaser
 import app.tracking.teaser.TrackingObjectProvider
-import app.contextwrap.ContextStrings
-import viewstates.ActionsViewState
+import com.lanvonex.core.StringIds as ContextStrings
+import app.collection.state.ActionsViewState
 
 /**
  * Binds a VodMovieTeaser into the movie teaser layout.
@@ -49,7 +49,7 @@ class VodMovieViewHolder(
      * The padding is resolved on the first highlighted status and reused afterwards.
      */
     private val statusPadding by lazy {
-        itemView.resources.getDimensionPixelSize(DimenIds.statusHorizontalPadding)
+        itemView.resources.getDimensionPixelSize(DimenIds.status_horizontal_padding)
     }
 
     override fun unbind() {
@@ -71,7 +71,7 @@ class VodMovieViewHolder(
         }
         // The action button is shown, and wired to the primary action, only when that action is
         // PlayVodMovie.
-        if (actionsViewState.primaryAction is PlayVodMovie) {
+        if (actionsViewState.mainAction is PlayVodMovie) {
             actionButton.setOnClickListener {
                 onActionClick(this, actionsViewState, it)
             }
@@ -84,13 +84,13 @@ class VodMovieViewHolder(
     @SuppressLint("RestrictedApi")
     private fun bindStatus(status: StatusLabelState?) = with(statusLabel) {
         text = status?.text
-        if (status?.isHighlighted == true) {
-            setTextColor(getColorCompat(context, ColorIds.statusHighlightedText))
+        if (status?.highlighted == true) {
+            setTextColor(context.getColorCompat(ColorIds.status_highlighted_text))
             setTypeface(typeface, Typeface.BOLD)
-            setBackgroundResource(DrawableIds.statusHighlightedBackground)
+            setBackgroundResource(DrawableIds.status_highlighted_background)
             setPadding(statusPadding, 0, statusPadding, 0)
         } else {
-            setTextColor(getColorCompat(context, ColorIds.secondaryText))
+            setTextColor(context.getColorCompat(ColorIds.status_text))
             setTypeface(typeface, Typeface.NORMAL)
             // Resource id 0 removes the background.
             setBackgroundResource(0)
@@ -98,22 +98,22 @@ class VodMovieViewHolder(
         }
 
         with(statusBadge) {
-            if (status?.kind != null) {
+            if (status?.type != null) {
                 // status.kind is non-null after the check above. The null branch is there because
                 // the when subject has a nullable type.
-                val colorStateList = when (status.kind) {
-                    StatusLabelState.Kind.PURCHASED -> {
+                val colorStateList = when (status.type) {
+                    StatusLabelState.Type.PURCHASED -> {
                         setText(ContextStrings.purchasedText)
-                        ContextCompat.getColorStateList(context, ColorIds.purchased)
+                        ContextCompat.getColorStateList(context, ColorIds.status_purchased)
                     }
-                    StatusLabelState.Kind.INFO -> {
+                    StatusLabelState.Type.INFO -> {
                         setText(ContextStrings.infoText)
-                        ContextCompat.getColorStateList(context, ColorIds.secondaryText)
+                        ContextCompat.getColorStateList(context, ColorIds.status_text)
                     }
                     // ALERT shows the same text as INFO and differs only in the tint.
-                    StatusLabelState.Kind.ALERT -> {
+                    StatusLabelState.Type.ALERT -> {
                         setText(ContextStrings.infoText)
-                        ContextCompat.getColorStateList(context, ColorIds.alert)
+                        ContextCompat.getColorStateList(context, ColorIds.status_alert)
                     }
                     null -> throw NoWhenBranchMatchedException()
                 }
@@ -168,11 +168,11 @@ class VodMovieViewHolder(
     companion object {
 
         private fun onItemClick(viewHolder: VodMovieViewHolder, actionsViewState: ActionsViewState, view: View) {
-            viewHolder.getCollectionItemListener()?.onAction(actionsViewState.detailsAction, viewHolder.getTrackingObject())
+            actionsViewState.detailsAction?.let { viewHolder.getCollectionItemListener()?.onAction(it, viewHolder.getTrackingObject()) }
         }
 
         private fun onActionClick(viewHolder: VodMovieViewHolder, actionsViewState: ActionsViewState, view: View) {
-            viewHolder.getCollectionItemListener()?.onAction(actionsViewState.primaryAction, viewHolder.getTrackingObject())
+            actionsViewState.mainAction?.let { viewHolder.getCollectionItemListener()?.onAction(it, viewHolder.getTrackingObject()) }
         }
     }
 }
