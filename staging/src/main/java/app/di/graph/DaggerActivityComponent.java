@@ -16,6 +16,7 @@ import com.lanvonex.core.BaseActivityInjector;
 import com.lanvonex.core.component.hub.HubPageProvider;
 import com.lanvonex.core.dagger.application.AppComponent;
 import com.lanvonex.core.provider.UriBuilderProvider;
+import com.lanvonex.core.provider.UriBuilderProviderFactory;
 import com.lanvonex.core.util.LogoUrlBuilder;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileActivityMembersInjector;
@@ -25,6 +26,7 @@ import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.login.OnboardingActivityMembersInjector;
 import pin.PinEvent;
 
+import app.drawer.BaseToolbarInjector;
 import app.drawer.NavigationDrawerFragment;
 import app.drawer.NavigationDrawerInjector;
 import app.ui.DialogHelper;
@@ -36,11 +38,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow;
 /**
  * The per-activity component that BaseActivity builds in onCreate: the application component (its
  * dependency) plus ActivityModule's activity-scoped bindings (held once per component, DoubleCheck)
- * and the unscoped bindings of AppModule and UiModule, built here as those modules build them (the modules
- * themselves wait for the player and bottom-sheet types). Objects that the application component holds are
- * taken from it on each call.
- *
- * Staged (i2): it compiles only with the application graph (the knot); helper i1 moves it into the build.
+ * and the unscoped bindings of AppModule and UiModule through their factories. Objects that the
+ * application component holds are taken from it on each call. It is also the screens' ScreenInjector
+ * (app.di.graph.AppComponent extends it): FragmentHost hands it to each screen's injectDependencies.
  */
 public final class DaggerActivityComponent {
   private DaggerActivityComponent() {
@@ -80,6 +80,10 @@ public final class DaggerActivityComponent {
 
     private final ActivityModule activityModule;
 
+    private final AppModule appModule = new AppModule();
+
+    private final UiModule uiModule = new UiModule();
+
     private final Provider<Context> contextProvider;
 
     private final Provider<Activity> activityProvider;
@@ -101,6 +105,13 @@ public final class DaggerActivityComponent {
 
     private final Provider<com.lanvonex.in_app_messaging.manager.InAppMessagingManager> inAppMessagingProvider;
 
+    // Activity-scoped, like the PinEvent flow: the movie details emit PIN failures that the activity's PIN dialog collects.
+    private final Provider<MutableSharedFlow<com.lanvonex.pin.data.PinException>> pinExceptionFlowProvider = DoubleCheck.provider(
+        () -> kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST));
+
+    // Activity-scoped: the channel list and the guide share the picked channel.
+    private final Provider<channellist.ChannelListState> channelListStateProvider = DoubleCheck.provider(channellist.ChannelListState::new);
+
     private ActivityComponentImpl(AppComponent app, ActivityModule activityModule) {
       this.app = app;
       this.activityModule = activityModule;
@@ -112,7 +123,7 @@ public final class DaggerActivityComponent {
       this.pinFlowProvider = DoubleCheck.provider(PinStateFlowFactory.create(activityModule));
       this.adViewProvider = DoubleCheck.provider(InflaterServiceFactory.create(activityModule, contextProvider));
       // Unscoped: a new builder for every dialog.
-      this.alertDialogBuilderProvider = () -> new AlertDialog.Builder(contextProvider.get());
+      this.alertDialogBuilderProvider = AlertDialogBuilderFactory.create(uiModule, contextProvider);
       this.inAppMessagingProvider = DoubleCheck.provider(() -> InAppMessagingManagerFactory.provideInAppMessagingManager(
           activityModule, contextProvider.get(),
           InAppMessagingStoreFactory.provideInAppMessagingStore(activityModule, app.getVariant()), app.getSubscriptionTracker(),
@@ -153,11 +164,11 @@ public final class DaggerActivityComponent {
     @Override
     public void injectDataSource(NavigationDrawerFragment instance) {
       LogoUrlBuilder logoUrlBuilder = new LogoUrlBuilder(app.getSessionManager());
-      UriBuilderProvider uriBuilderProvider = new UriBuilderProvider();
+      UriBuilderProvider uriBuilderProvider = UriBuilderProviderFactory.newInstance();
       NavigationDrawerInjector.setAppComponent(instance, Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
       NavigationDrawerInjector.setAnalytics(instance, Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
       NavigationDrawerInjector.setSettings(instance, logoUrlBuilder);
-      NavigationDrawerInjector.setPresenter(instance, new drawer.DrawerPresenterImpl(logoUrlBuilder, uriBuilderProvider, app.getVariant()));
+      NavigationDrawerInjector.setPresenter(instance, DataSourceFactory.provideDataSource(appModule, logoUrlBuilder, uriBuilderProvider, app.getVariant()));
       NavigationDrawerInjector.setRecordingManager(instance, app.getRecordingComponent());
       NavigationDrawerInjector.setChannelProvider(instance, uriBuilderProvider);
       NavigationDrawerInjector.setFeatures(instance, app.getVariant());
@@ -181,7 +192,7 @@ public final class DaggerActivityComponent {
 
     @Override
     public app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState getPurchaseState() {
-      return new app.recording.bottomsheet.RecordingBottomSheetFragment.DialogState();
+      return DialogStateFactory.provideDialogState(uiModule);
     }
 
     @Override
@@ -514,17 +525,10 @@ public final class DaggerActivityComponent {
       return new snackbar.ActivityPresenter(activityProvider.get(), app.getLicenseProvider());
     }
 
-    @Override
-    public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
-      injectBaseActivity(instance);
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectLogger(instance, app.getCoreUtilProvider());
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectViewModel(instance, Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()));
-      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectHost(instance, new com.lanvonex.mobile.components.detail.DetailsFragmentFactory());
-    }
 
     @Override
     public void injectDialog(app.recording.bottomsheet.RecordingBottomSheetFragment instance) {
-      instance.bottomSheetPresenter = new app.bottomsheet.BottomSheetPresenter();
+      instance.setBottomSheetPresenter(new app.bottomsheet.BottomSheetPresenter());
     }
 
     @Override
@@ -539,10 +543,10 @@ public final class DaggerActivityComponent {
 
     @Override
     public com.lanvonex.core.provider.PictureInPictureController getStorage() {
-      return new com.lanvonex.core.provider.PictureInPictureController(app.getCoreUtilProvider(), app.getPlayerController(),
+      return com.lanvonex.core.provider.PlayerProviderFactory.newInstance(app.getCoreUtilProvider(), app.getPlayerController(),
           Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getLicenseProvider(),
           com.lanvonex.core.provider.IconProviderFactory.newInstance(),
-          com.lanvonex.core.provider.IntentFactoryProvider.newInstance(new UriBuilderProvider()), contextProvider.get());
+          com.lanvonex.core.provider.IntentFactoryProvider.newInstance(UriBuilderProviderFactory.newInstance()), contextProvider.get());
     }
 
     @Override
@@ -629,5 +633,306 @@ public final class DaggerActivityComponent {
     public com.lanvonex.core.util.SessionCleaner getTimeProvider() {
       return app.getSchedulers();
     }
+      // ScreenInjector: the screens' members (FragmentHost.setupInjection hands this component to injectDependencies).
+
+    @Override
+    public void injectHub(com.lanvonex.mobile.components.hub.HubFragment instance) {
+      // HubFragment is filled by the hub component that provideHubBuilder gives it.
+    }
+
+    @Override
+    public void injectEvent(app.drawer.EventModel instance) {
+      // EventModel has no injected members.
+    }
+
+    @Override
+    public void injectTrackedView(tracking.TrackedView instance) {
+      // TrackedView has no injected members.
+    }
+
+    @Override
+    public void injectTrackedHandler(tracking.TrackedHandler instance) {
+      // TrackedHandler has no injected members.
+    }
+
+
+    private com.lanvonex.core.service.ZapiService.Api zapiApi() {
+      return app.getRetrofit().create(com.lanvonex.core.service.ZapiService.Api.class);
+    }
+
+    private com.lanvonex.android.coremodule.WorkManagerProvider workManager() {
+      return new com.lanvonex.android.coremodule.WorkManagerProvider(app.getApplication());
+    }
+
+    /** A new banner loader on each get(), as ProviderTeaserFactory builds it, on this activity's ad views. */
+    private Provider<com.lanvonex.core.provider.AdManagerAdLoader> adLoaderProvider() {
+      return () -> com.lanvonex.core.provider.ProviderTeaserFactory.newInstance(this::getAccounts, app.getResources(),
+          new com.lanvonex.android.coremodule.util.PixelConverter(contextProvider.get()), app.getTrackingCenter(),
+          new com.lanvonex.core.provider.AdInfoFactory());
+    }
+
+    /** The favourites the channel list saves: to the backend, then into the local channel table. */
+    private com.lanvonex.core.service.ZapiService.FavoritesSaver favoritesSaver() {
+      com.lanvonex.core.service.ZapiService.Api api = zapiApi();
+      Context context = app.getApplication();
+      return ids -> api.saveFavorites(String.join(",", ids))
+          .subscribeOn(scheduling.AppSchedulers.io())
+          .subscribe(ok -> com.lanvonex.core.provider.ChannelDbHelper.updateFavorites(context, ids), error -> { });
+    }
+
+    private com.lanvonex.mobile.components.channel.list.ChannelListPresenter channelListPresenter(androidx.fragment.app.Fragment fragment) {
+      return di.modules.ChannelListPresenterProvider.provide(new di.modules.ServiceModule(fragment), app.getMediaComponent(),
+          Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()), app.getEpgCache(), channelListStateProvider.get(),
+          app.getDataComponent());
+    }
+
+    private void injectChannelListPage(com.lanvonex.mobile.components.channel.list.ForgotPasswordStepView instance) {
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectPresenter(instance, channelListPresenter(instance));
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectHolderFactory(instance, new viewholder.ChannelViewHolderFactory(this));
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectFavoritesSaver(instance, favoritesSaver());
+      com.lanvonex.mobile.components.channel.list.ChannelListPageInjector.injectResourceStrings(instance, app.getLicenseProvider());
+    }
+
+    private com.lanvonex.mobile.components.guide.GuidePresenter guidePresenter() {
+      Context context = contextProvider.get();
+      return com.lanvonex.mobile.components.guide.GuidePresenterFactory.newInstance(app.getSessionManager(), app.getResources(),
+          app.getRetrofitLoader(), app.getMediaComponent(), new com.lanvonex.android.coremodule.util.PixelConverter(context),
+          new com.lanvonex.core.provider.ChannelCursorMapper(new json.GsonFactory(), new channel.ChannelData.ChannelDataFactory()),
+          new com.lanvonex.core.provider.UriBuilderProvider(), channelListStateProvider.get(), app.getMediaComponent(),
+          new com.lanvonex.core.provider.ColorHelper(context, app.getLicenseProvider()),
+          new com.lanvonex.mobile.components.guide.StaleGuideTracker(new app.ui.TimeProvider()),
+          Preconditions.checkNotNullFromComponent(app.getRecordingScheduler()), Preconditions.checkNotNullFromComponent(app.getDownloadCache()),
+          app.getLocalRecordingData(), app.getEpgCache(), app.getVariant(), new json.GsonFactory(), app.getContentAggregation(),
+          Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
+    }
+
+    @Override
+    public void injectChannel(com.lanvonex.mobile.components.channel.ChannelFragment instance) {
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setZapiService(instance, zapiApi());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setAppSettings(instance, Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setSessionManager(instance, app.getSessionManager());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setDateFormatter(instance, Preconditions.checkNotNullFromComponent(app.getDownloadCache()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setCacheWarmer(instance, Preconditions.checkNotNullFromComponent(app.getUserAgentProvider()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setEpgRepository(instance, app.getEpgCache());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setAdLoaderProvider(instance, adLoaderProvider());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setResourceStrings(instance, app.getLicenseProvider());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setChannelsUpdateScheduler(instance, com.lanvonex.core.component.channel.ChannelSourceFactory.newInstance(workManager()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setEpgUpdater(instance, new com.lanvonex.core.epg.EpgUpdateScheduler(workManager()));
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setActivityPresenter(instance, getConfigStore());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setTracker(instance, app.getSubscriptionTracker());
+      com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setForgotPasswordStepView(instance, new com.lanvonex.mobile.components.channel.ForgotPasswordStepView(app.getStatusService()));
+    }
+
+    @Override
+    public void injectChannelList(com.lanvonex.mobile.components.channel.list.ChannelListFragment instance) {
+      injectChannelListPage(instance);
+    }
+
+    @Override
+    public void injectChannelGrid(com.lanvonex.mobile.components.channel.list.ChannelGridFragment instance) {
+      injectChannelListPage(instance);
+    }
+
+    @Override
+    public void injectChannelListItem(com.lanvonex.mobile.components.channel.list.ChannelViewHolder instance) {
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectDialogHelper(instance, dialogHelper());
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectPresenter(instance,
+          com.lanvonex.mobile.components.channel.list.ChannelPresenterFactory.create(app.getSessionManager(), app.getLicenseProvider(),
+              new recording.AppModule(app.getRecordingComponent()), app.getAppUtils(),
+              new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(app.getSessionManager(), app.getChannelsRepository()),
+              app.getDataComponent()));
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectRecordingHelper(instance,
+          new com.lanvonex.core.provider.RecordingDeleteDialog(activityProvider.get(), app.getLicenseProvider(), app.getRetrofitLoader(), app.getNavigationProvider()));
+      com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectSnackbarHelper(instance, getConfigStore());
+    }
+
+    @Override
+    public void injectGuide(com.lanvonex.mobile.components.guide.GuideFragment instance) {
+      com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectStateSource(instance, adLoaderProvider());
+      com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectRepository(instance, app.getNetworkComponent());
+    }
+
+    @Override
+    public void injectGuideCell(com.lanvonex.mobile.components.guide.GuideWebFragment instance) {
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
+    }
+
+    @Override
+    public void injectGuideBar(com.lanvonex.mobile.components.guide.GuideOverlayFragment instance) {
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
+      com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
+    }
+
+    private com.lanvonex.core.component.login.LoginPresenter coreLoginPresenter() {
+      return new com.lanvonex.core.component.login.LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
+          app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(), app.getTimeUtil(),
+          new com.lanvonex.core.provider.HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
+          app.getSubscriptionTracker(), app.getAnalyticsComponent());
+    }
+
+
+    @Override
+    public void injectLoginFragment(com.lanvonex.mobile.components.login.LoginFragment instance) {
+      app.ui.ResourceStrings strings = app.getLicenseProvider();
+      DialogHelper dialogHelper = dialogHelper();
+      com.lanvonex.core.component.login.LoginView loginStep = new com.lanvonex.core.component.login.LoginView(
+          coreLoginPresenter(), strings, getConfigStore(), dialogHelper, app.getTcfManager());
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectLoginPresenter(instance,
+          new com.lanvonex.mobile.components.login.LoginPresenter(strings, loginStep,
+              new com.lanvonex.core.component.login.ProgressLoginView(strings),
+              new com.lanvonex.core.component.login.ForgotPasswordStepView(app.getRetrofitLoader(), strings),
+              dialogHelper, app.getVariant()));
+      UriBuilderProvider uriBuilderProvider = new UriBuilderProvider();
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectLoginPresenter2(instance,
+          new com.lanvonex.mobile.components.login.LoginPresenter2(strings,
+              com.lanvonex.core.provider.IntentFactoryProvider.newInstance(uriBuilderProvider), uriBuilderProvider, app.getVariant()));
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectStrings(instance, strings);
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectTcfManager(instance, app.getTcfManager());
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectChannelsUpdateScheduler(instance,
+          com.lanvonex.core.component.channel.ChannelSourceFactory.newInstance(workManager()));
+      com.lanvonex.mobile.components.login.LoginMembersInjector.injectEpgUpdateScheduler(instance,
+          new com.lanvonex.core.epg.EpgUpdateScheduler(workManager()));
+    }
+
+    @Override
+    public void injectSettings(com.lanvonex.mobile.components.settings.SettingsFragment instance) {
+      BaseToolbarInjector.setFeatures(instance, app.getVariant());
+      instance.setAppPrefs(Preconditions.checkNotNullFromComponent(app.getAppPrefs()));
+      instance.setAppStorage(app.getSessionManager());
+      instance.setApiService(app.getRetrofitLoader());
+      instance.setTrackingHelper(app.getTrackingCenter());
+      instance.setSettingsPresenter(new com.lanvonex.mobile.components.settings.SettingsPresenter(
+          Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getRetrofitLoader(), app.getSessionManager(),
+          new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
+          app.getStreamingComponent()));
+      instance.setVariant(app.getVariant());
+      instance.setStringProvider(app.getLicenseProvider());
+      instance.setAlertDialogProvider(dialogHelper());
+      instance.setExoplayerVersionProvider(com.lanvonex.core.provider.VersionProviderFactory.newInstance(app.getVariant()));
+      instance.setBrazeProvider(new com.lanvonex.core.tracking.BrazeProvider(app.getApplication()));
+      instance.setToastProvider(app.getNavigationProvider());
+      instance.setGsonHelper(new json.GsonFactory());
+      instance.setTcfManager(app.getTcfManager());
+      instance.setTcfEnabled(app.getStreamingComponent());
+      instance.setSnackBarProvider(getConfigStore());
+    }
+
+
+    @Override
+    public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
+      injectBaseActivity(instance);
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectLogger(instance, getCoreUtil());
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectViewModel(instance, getAdTracker());
+      com.lanvonex.mobile.components.detail.DetailsActivityInjector.injectHost(instance, new com.lanvonex.mobile.components.detail.DetailsFragmentFactory());
+    }
+
+    @Override
+    public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment instance) {
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectDetailsDataSource(instance, dialogHelper());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectProvider(instance, new com.lanvonex.core.provider.RecordingDeleteDialog(
+      getActivity(), getChannels(), getApiClient(), getPreferences()));
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectPresenter(instance, programDetailPresenter());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectNavigator(instance, getConfigStore());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectHelper(instance, getChannels());
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectConfig(instance, getVariant());
+    }
+
+    private com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordingRepository() {
+      return com.lanvonex.core.component.recording.RecordingPresenterFactory.newInstance(getApiClient(), getApiService(),
+      getSettings(), getRecordingComponent(), getAdTracker2(), getPushManager(), getTracker(), getRecordingTracker());
+    }
+
+    private com.lanvonex.core.component.recording.RecordingPresenter<com.lanvonex.mobile.components.detail.DetailsScreen> detailRecordingPresenter() {
+      com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordings = recordingRepository();
+      return new com.lanvonex.core.component.recording.RecordingPresenter<>(getRecordingComponent(),
+      new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
+      new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
+      new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
+      getChannels(), getClock(), getOptions(), getRecordingRepository(), getRetrofitFactory(), getAdTracker2(),
+      getChannelField(), getSettingsRepository(), recordings, getLocalRecordingStore(),
+      recordEpisodeUseCase() /* OPEN: g's recordepisode.RecordEpisodeUseCase */,
+      new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
+      new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()), getPushManager(), getPlatformInfo(), getVariant());
+    }
+
+    /** The IMDb metadata (logo source, rating scale) that the backend's metadata config gives. */
+    private app.provider.ItemsProvider imdbMetadata() {
+      return new com.lanvonex.core.imdb_metadata.data.repo_impl.ImdbMetadataRepositoryImpl(
+          getRetrofit().create(datasource.ImdbMetadataDatasource.class));
+    }
+
+    private com.lanvonex.mobile.components.detail.ProgramDetailPresenter programDetailPresenter() {
+      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
+      return new com.lanvonex.mobile.components.detail.ProgramDetailPresenter(
+      detailRecordingPresenter(), getPushManager(), getClock(), getChannels(),
+      new details.TrackDetailsUseCase(getZTracker()), dialogHelper(), getOptions(), new channel.ChannelData.ChannelDataFactory(),
+      com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory.newInstance(getOptions(), getClock(), getAdTracker(), getChannelField()),
+      getEpgComponent(), new com.lanvonex.core.model.watchintent.WatchIntentParamsFactory(), getUtilsPrefs(), imageUrls,
+      new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage()), getChannelField(),
+      new details.CreditsFactory(), getEpg(),
+      new com.lanvonex.core.contentaggregation.GetConnectedContentUseCase(new app.vod.VodMovieRepository(getSessionManager()), getVodStatusComponent()),
+      new com.lanvonex.core.component.external.GetExternalContentActionUseCase(getPackageManager()),
+      new app.watchbutton.WatchProgressCalculator(getClock()),
+      new app.watchbutton.WatchButtonsStateFactory(getClock(), getChannelField()),
+      getProgressRepository(), new replay.ReplayAdHelper(getPushManager()),
+      imdbMetadata(),
+      new ratings.ImdbRatingsProvider(imageUrls),
+      new imdb.ImdbRatingsFactory(getChannels(), getContext()),
+      getRetrofitFactory());
+    }
+
+    @Override
+    public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment instance) {
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectPresenter(instance, vodMovieDetailPresenter());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectActivityPresenter(instance, getConfigStore());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectStrings(instance, getChannels());
+      com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
+    }
+
+    private com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter vodMovieDetailPresenter() {
+      com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper subscriptions =
+      new com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper(getSettings(), new app.ui.TimeProvider(), getFlags());
+      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
+      com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider viewStates =
+      new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider(
+          new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory(imageUrls, getChannels(), getUtilsPrefs(),
+              subscriptions, new com.lanvonex.core.component.hub.vod.movie.details.VodMovieOverviewProvider(getChannels(), getUtilsPrefs()),
+              new ratings.ImdbRatingsProvider(imageUrls)),
+          getVodStatusComponent(), getWatchlistComponent(), imdbMetadata());
+      return new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter(
+      viewStates, getVodStatusComponent(),
+      new com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase(getWatchlistComponent()),
+      new com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase(getWatchlistComponent()),
+      new com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase(getSessionManager()),
+      new com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase(getSessionManager()),
+      new com.lanvonex.core.model.VodTrailerInfo.Factory(),
+      new com.lanvonex.core.component.hub.vod.movie.details.MovieUiStateProvider(),
+      subscriptions, new details.CreditsFactory(), pinExceptionFlowProvider.get(),
+      () -> new pin.PinRepository(getPinFlow()), getAdTracker2(), new app.time.DurationConverter(),
+      new app.root.check.RootStatusChecker(security.RootDetector::new, () -> getDevSettingsHelper()),
+      () -> getZTracker(), new imdb.ImdbRatingsFactory(getChannels(), getContext()),
+      kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
+    }
+
+    @Override
+    public void injectDetailScreen(search.SearchResultsFragment instance) {
+      search.SearchResultsMembersInjector.injectMembers(instance, app, dialogHelper(), getPackageManager());
+    }
+
+    // SeriesComponent has no members yet (its inject(SeriesFragment)/inject(SeriesSeasonFragment) come with those
+    // screens, still excluded): nothing to wire until then.
+    @Override
+    public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel seriesModel) {
+      return new app.series.SeriesComponent() {
+      };
+    }
+//KNOT-PENDING-BEGIN
+    @Override public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 i) { throw new UnsupportedOperationException(); }
+    @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder i) { throw new UnsupportedOperationException(); }
+    @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectWidget(app.onboarding.OnboardingWebViewFragment i) { throw new UnsupportedOperationException(); }
+    @Override public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment i) { throw new UnsupportedOperationException(); }
+//KNOT-PENDING-END
   }
 }
