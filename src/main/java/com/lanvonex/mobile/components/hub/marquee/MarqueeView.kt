@@ -16,6 +16,11 @@ interface MarqueeView {
 
     fun setTeasers(hubTeaserList: List<TeaserModel>)
 
+    /** The marquee's teaser collection id. */
+    fun getPageId(): String
+
+    fun getCurrentPosition(): Int
+
     /** The hub around the marquee and lanes: what their teasers report. */
     interface Listener {
         fun onProgramTeaserUpdated(programTeaser: ProgramTeaser)
