@@ -369,7 +369,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         drillDownPresenter.onBottomSheetAction(bottomSheetActionItem, programBottomSheetData)
     }
 
-    override fun onHubPageClicked(hubPage: HubPageData, trackingReferenceLabel: TrackingObject) {
+    fun onHubPageClicked(hubPage: HubPageData, trackingReferenceLabel: TrackingObject) {
         drillDownPresenter.showHubPage(hubPage, trackingReferenceLabel)
     }
 
@@ -381,7 +381,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         listener?.onTimedTrackingEvent(id, cid, trackingReferenceLabel, timeShift)
     }
 
-    override fun onHubContentOpened(hubContent: HubContent, trackingReferenceLabel: TrackingObject) {
+    override fun onContentClicked(hubContent: HubContent, trackingReferenceLabel: TrackingObject) {
         listener?.onContentClicked(hubContent, trackingReferenceLabel)
     }
 
@@ -440,8 +440,6 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
 
     /** Fragment.onStop and the hub's PlaybackListener.onStop meet here: the fragment's wins. */
     override fun onStop() = super<BaseDrawerFragment>.onStop()
-
-    override fun onContentClicked(hubContent: HubContent, trackingObject: TrackingObject) = onHubContentOpened(hubContent, trackingObject)
 
     override fun openProgramDetails(programId: Long, cid: String, trackingObject: TrackingObject) {
         listener?.onTimedTrackingEvent(programId, cid, trackingObject, false)
