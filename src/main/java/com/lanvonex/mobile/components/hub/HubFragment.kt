@@ -62,6 +62,7 @@ import com.lanvonex.core.util.RxUtil
 import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
 import com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment
 import com.lanvonex.mobile.components.hub.marquee.MarqueeView
+import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import com.lanvonex.mobile.models.DrawerItem
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus.LoggedIn
 import di.modules.ScreenInjector as ScreenFragmentComponent
@@ -103,7 +104,9 @@ class HubFragment :
     CarouselViewHolder.CarouselListener,
     NavigationView2.Listener,
     HubContentFragment.Listener,
-    MarqueeView.Listener {
+    MarqueeView.Listener,
+    MarqueeViewHolder.MarqueeListener,
+    MarqueeViewHolder.PageSelectedListener {
 
     /**
      * Assigned in injectDependencies from the hub read out of the arguments.
@@ -648,11 +651,11 @@ class HubFragment :
         )
     }
 
-    override fun onRecordingButtonClicked(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState) {
+    override fun onRecordingStateChanged(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState) {
         hubPresenter.moreInfoClicked(programTeaser, recordingViewState)
     }
 
-    override fun onRecordingButtonClickedAt(
+    override fun onRecordingStateChangedAt(
         programTeaser: ProgramTeaser,
         recordingViewState: RecordingButtonState,
         indexInRow: Int
@@ -879,6 +882,16 @@ class HubFragment :
     }
 
     override fun onPause() = super<BaseDrawerFragment>.onPause()
+
+    override fun onAction(action: Action, trackingObject: Tracking.TrackingObject) = onTeaserActionClicked(action, trackingObject)
+
+    override fun onProgramTeaserClick(programTeaser: ProgramTeaser) =
+        openProgramDetails(programTeaser.programId, programTeaser.channelId.orEmpty(), subscriptionHubType)
+
+    override fun onEditorialPageTeaserClick(editorialPageTeaser: EditorialPageTeaser) = onEditorialPageTeaserClicked(editorialPageTeaser)
+
+    /** The marquee starts on its first page on every bind, so the hub keeps no page of its own. */
+    override fun onPageSelected(parentId: String, pageIndex: Int) {}
 
     override fun startRecording(programId: Long, cid: String) =
         hubPresenter.onTeaserAction(RecordProgram(true, programId, cid), subscriptionHubType)

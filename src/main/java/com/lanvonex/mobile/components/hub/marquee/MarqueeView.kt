@@ -3,7 +3,6 @@ package com.lanvonex.mobile.components.hub.marquee
 import app.collection.teaser.ProgramTeaser
 import app.collection.teaser.TeaserModel
 import com.lanvonex.core.component.hub.hubcontent.HubContent
-import com.lanvonex.core.component.recording.RecordingButtonState
 
 /**
  * Contract the presenter drives: page selection and the teaser list.
@@ -24,10 +23,6 @@ interface MarqueeView {
     /** The hub around the marquee and lanes: what their teasers report. */
     interface Listener {
         fun onProgramTeaserUpdated(programTeaser: ProgramTeaser)
-
-        fun onRecordingButtonClicked(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState)
-
-        fun onRecordingButtonClickedAt(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState, indexInRow: Int)
 
         fun onHubContentClicked(hubContent: HubContent)
 

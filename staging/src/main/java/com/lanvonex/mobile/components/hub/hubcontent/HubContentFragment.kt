@@ -19,6 +19,7 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenter
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionView
+import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionViewListener
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingReporter
 import com.lanvonex.core.util.ImageUrlFactory
@@ -147,12 +148,10 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
     }
 
     /** The parent screen of a HubContentFragment; page and content links arrive as HubTrackingListener calls. */
-    interface Listener : HubTrackingListener {
+    interface Listener : HubTrackingListener, TeaserCollectionViewListener {
         fun onTeaserActionClicked(teaserAction: Action, trackingReferenceLabel: Tracking.TrackingObject)
 
         fun showEditorialBottomSheet(editorialPageTeaser: EditorialPageTeaser)
-
-        fun removeTeaserCollection(teaserCollectionView: TeaserCollectionView)
     }
 
     companion object {
