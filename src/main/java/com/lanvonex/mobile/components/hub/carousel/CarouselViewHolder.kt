@@ -22,7 +22,7 @@ import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
 import com.lanvonex.mobile.components.hub.CarouselScrollListener
 import hub.teaser.list.TeaserListAdapter
 import recordings.hub.HubOptions
-import recordings.hub.RecordingsHubOptions
+import recordings.hub.HubOptions as RecordingsHubOptions
 import app.collection.teaser.TeaserModel
 import tracking.interaction.InteractionTrackingFactory
 import viewholder.BaseViewHolder
@@ -70,7 +70,7 @@ class CarouselViewHolder(
      * Empty while no presenter is bound.
      */
     override val collectionId: String
-        get() = collectionPresenter?.collectionId ?: ""
+        get() = collectionPresenter?.getCollectionId() ?: ""
 
     private val trackingObject: Tracking.TrackingObject
         get() = tracker()?.createTrackingObject(collectionId, trackingType) ?: Tracking.DEFAULT
@@ -107,9 +107,9 @@ class CarouselViewHolder(
     ) {
         carouselListener = listener
         collectionPresenter = teaserCollectionFactory.createPresenter(
-            collectionId = carouselViewState.collectionId,
-            genre = carouselViewState.genre,
-            shouldLoadAssets = true
+            teaserCollectionId = carouselViewState.collectionId,
+            orientation = carouselViewState.genre,
+            teaserInfos = true
         )
         adapter = TeaserListAdapter(this, liveProgressProvider, recordingStatusProvider, maxVisibleItems).apply { setListener(teaserListener()) }
         // A pool shared by the caller lets teaser views be recycled between carousels.

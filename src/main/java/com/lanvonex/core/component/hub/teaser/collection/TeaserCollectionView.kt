@@ -4,6 +4,7 @@ import app.collection.teaser.TeaserModel
 import com.lanvonex.core.component.hub.HubPageData
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import recordings.RecordingFilterState
+import recordings.hub.HubOptions
 import recordings.SelectAllState
 import recordings.SelectionChecker
 
@@ -49,4 +50,28 @@ interface TeaserCollectionView {
     fun showSelectedCount(count: Int) {}
 
     fun showRecordingsRemoved(count: Int) {}
+
+    /** The lane's collection id; empty while it shows none. */
+    val collectionId: String
+        get() = ""
+
+    // Lane members (carousel); a grid may ignore them.
+    fun selectSubNavigation(subNavigationId: String) {}
+
+    fun applyLayout(layout: Int, columns: Int) {}
+
+    fun showLoading() {}
+
+    fun hideLoading() {}
+
+    /** The collection turned out empty: the view tells whoever holds it. */
+    fun notifyListener() {}
+
+    fun firstVisibleItemPosition(): Int = -1
+
+    fun setupScrollListener(firstVisibleCarouselItemPosition: Int) {}
+
+    fun showOptions(optionsViewState: HubOptions) {}
+
+    fun showHubOptions(hubOptions: HubOptions) {}
 }
