@@ -11,7 +11,7 @@ import com.lanvonex.core.tracking.Tracking;
  * The player screen as its presenter drives it: controls, progress and stream info, the recording
  * button, seek and pause refusals, timeshift restarts, and the dialogs and navigation it opens.
  */
-public interface PlayerOverlay {
+public interface PlayerOverlay extends com.lanvonex.core.component.recording.RecordingButtonView {
 
     void setPlayerControlsViewState(PlayerControlsViewState controlsViewState);
 
@@ -45,6 +45,10 @@ public interface PlayerOverlay {
             boolean restart);
 
     void showPlayingState();
+
+    /** Plays [program] anew (from its start when [restart]); where it starts from is [mode]. */
+    void startPlayback(com.lanvonex.core.model.ProgramInfo program, Tracking.TrackingObject trackingObject, long position, boolean restart,
+            replay.ReplayAdState mode);
 
     void showControlsLayer();
 
