@@ -53,15 +53,15 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     public abstract void setProgress(ProgressViewState progress);
 
     public void setChannelData(ChannelData channelData) {
-        getPresenter().setChannelData(channelData);
+        getPresenter().setChannel(channelData);
     }
 
     public void setPlayable(Playable playable) {
-        getPresenter().setPlayable(playable);
+        getPresenter().setStream(playable);
     }
 
     public void setTimeshift(BufferConfig bufferConfig) {
-        getPresenter().setTimeshift(bufferConfig);
+        getPresenter().setBufferConfig(bufferConfig);
     }
 
     @Override
@@ -81,13 +81,13 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
         super.onAttachedToWindow();
         // Presenter attach and detach follow window attachment, so getPresenter must be non-null
         // by then. onAttach is always passed null here.
-        getPresenter().onAttach(null);
+        getPresenter().onCreate(null);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getPresenter().onDetach();
+        getPresenter().onDestroy();
     }
 
     @Override
@@ -210,7 +210,7 @@ public abstract class BasePlayerView2<Presenter extends BasePlayerPresenter> ext
     @Override
     public void showSnackBar() {
         // Precondition: setSnackBarProvider has been called. A null provider throws here.
-        snackBarProvider.showSnackBar(this, StringIds.snackBarMessage);
+        snackBarProvider.showSnackbar(this, StringIds.snackBarMessage);
     }
 
     @Override

@@ -74,6 +74,9 @@ public interface PlayerOverlay extends com.lanvonex.core.component.recording.Rec
 
     void onSecondaryAction();
 
+    void onProgramClick(com.lanvonex.core.model.ProgramInfo program, Tracking.TrackingObject trackingObject, long eventTime, boolean actionButton,
+            epg.EpgSource epgSource);
+
     void onCatchUpClick(String id, Tracking.TrackingObject trackingObject);
 
     void onSeriesClick(String id, Tracking.TrackingObject trackingObject, long eventTime, int season, boolean actionButton);

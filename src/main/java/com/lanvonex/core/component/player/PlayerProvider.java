@@ -3,7 +3,7 @@ package com.lanvonex.core.component.player;
 /**
  * Only this factory is a shared instance. get() builds a new Player on every call.
  */
-public final class PlayerProvider implements dagger.internal.Factory<Player> {
+public final class PlayerProvider implements dagger.internal.Factory<StreamInfoViewStateFactory> {
     /**
      * The holder class is initialized on first use, so the instance is created lazily and exactly
      * once.
@@ -17,11 +17,11 @@ public final class PlayerProvider implements dagger.internal.Factory<Player> {
     }
 
     @Override
-    public Player get() {
+    public StreamInfoViewStateFactory get() {
         return newInstance();
     }
 
-    public static Player newInstance() {
-        return new Player();
+    public static StreamInfoViewStateFactory newInstance() {
+        return new StreamInfoViewStateFactory();
     }
 }

@@ -1,0 +1,29 @@
+package com.lanvonex.core.views;
+
+import com.lanvonex.core.model.ProgramBaseInfo;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.tracking.Tracking;
+
+import epg.EpgSource;
+
+/**
+ * The screen hosting a player view: it hears the view's navigation requests (program details,
+ * the primary and secondary actions, program, catch-up and series clicks, orientation, close).
+ */
+public interface PlayerViewListener {
+    void showProgramDetails(ProgramBaseInfo programBaseInfo);
+
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+
+    void onProgramClick(ProgramInfo program, Tracking.TrackingObject trackingObject, long eventTime, boolean actionButton, EpgSource epgSource);
+
+    void onCatchUpClick(String id, Tracking.TrackingObject trackingObject);
+
+    void onSeriesClick(String id, Tracking.TrackingObject trackingObject, long eventTime, int season, boolean actionButton);
+
+    void requestOrientation(int orientation);
+
+    void onClose();
+}
