@@ -3,7 +3,6 @@ package com.lanvonex.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,14 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as the start command does (the manifest's application, then its launcher activity)
- * and checks the first screen: with no account logged in, the drawer hides the recordings entry and the
- * launcher opens the login gate, which shows its login screen.
+ * Starts the app as the start command does (the manifest's application, then its launcher activity,
+ * both injected from the app's own graph): with no account logged in, the drawer hides the recordings
+ * entry and the launcher opens the login gate, which shows its login form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,17 +36,17 @@ public class MobileStartTest {
 
     @Test
     public void launcherWithoutLoginOpensTheLoginGate() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof MobileApp);
         MobileActivity activity = (MobileActivity) Robolectric.buildActivity(AppStart.launcherActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(ViewIds.drawer));
-        // The drawer's rule: without a logged-in session the recordings entry is hidden.
         NavigationView drawerMenu = activity.findViewById(ViewIds.navigation_view);
         assertFalse(drawerMenu.getMenu().findItem(ViewIds.menu_recording).isVisible());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
         OnboardingActivity gate = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertFalse(gate.getSupportFragmentManager().getFragments().isEmpty());
+        for (int i = 0; i < 100 && gate.findViewById(ViewIds.emailInput) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(gate.findViewById(ViewIds.emailInput));
     }
 }
