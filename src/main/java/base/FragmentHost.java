@@ -14,8 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lanvonex.core.BaseActivity;
 import com.lanvonex.core.LifecycleDelegate;
 import com.lanvonex.core.tracking.Tracking;
+
+import di.modules.ScreenInjector;
 
 /**
  * Base of the app's fragments: sets up injection on attach, inflates getLayoutRes, binds the views and
@@ -27,7 +30,12 @@ public abstract class FragmentHost extends Fragment {
     @LayoutRes
     protected abstract int getLayoutRes();
 
+    /** Fills this screen's members from the screen injector, the hosting activity's component. */
+    protected abstract void injectDependencies(@NonNull ScreenInjector screenInjector);
+
+    /** Runs on attach, before the fragment is created; a screen that builds its own component overrides it. */
     protected void setupInjection() {
+        injectDependencies(((BaseActivity) requireActivity()).getActivityComponent());
     }
 
     protected void bindViews(@NonNull View view) {

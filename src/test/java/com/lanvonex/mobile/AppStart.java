@@ -25,13 +25,14 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app under Robolectric outside the test suite (surefire skips the name): the application of the
- * manifest, then its launcher activity; prints the visible view tree and, where Robolectric's native runtime
+ * manifest, then its launcher activity (and the activity that it starts on top, the login gate); prints the visible view tree and, where Robolectric's native runtime
  * exists (linux x86_64), writes a PNG of the window.
  * Run: mvn -B test-compile exec:exec@start
  */
@@ -71,10 +72,19 @@ public class AppStart {
         return (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
     }
 
+    @SuppressWarnings("unchecked")
     private static View startApp() throws ClassNotFoundException {
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName() + " ==");
         Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        // The launcher starts the login gate on top of itself while no account is logged in: show that screen.
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("== " + activity.getClass().getName() + " started " + next.getComponent().getClassName() + " ==");
+            activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== view tree of " + activity.getClass().getName() + " ==");
         dump(root, 0);

@@ -1,10 +1,14 @@
 package com.lanvonex.mobile;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.google.android.material.navigation.NavigationView;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.BeforeClass;
@@ -12,13 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as the start command does: the manifest's application (MobileApp, which builds the
- * application graph), then its launcher activity, which shows the main screen. No account is logged in.
+ * Starts the app as the start command does (the manifest's application, then its launcher activity,
+ * both injected from the app's own graph): the launcher shows its navigation drawer and, with no account
+ * logged in, opens the login gate, which shows its login form.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,12 +34,18 @@ public class MobileStartTest {
     }
 
     @Test
-    public void appStartsItsGraphAndTheLauncherShowsTheMainScreen() throws Exception {
-        MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
-        assertFalse(app.getApplicationComponent().getSessionManager().isLoggedIn());
+    public void launcherWithoutLoginOpensTheLoginGate() throws Exception {
         MobileActivity activity = (MobileActivity) Robolectric.buildActivity(AppStart.launcherActivity()).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(activity.findViewById(ViewIds.drawer));
-        assertTrue(activity.findViewById(ViewIds.mainContainer).isShown());
+        NavigationView drawerMenu = activity.findViewById(ViewIds.navigation_view);
+        assertNotNull(drawerMenu.getMenu().findItem(ViewIds.menu_tv));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
+        OnboardingActivity gate = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        for (int i = 0; i < 100 && gate.findViewById(ViewIds.emailInput) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(gate.findViewById(ViewIds.emailInput));
     }
 }

@@ -503,14 +503,6 @@ public final class DaggerActivityComponent {
     }
 
     @Override
-    public com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter getPlayer() {
-      // e2/i2: AppModule.createPlayer's parameter types still differ from the presenter's constructor
-      // (BottomSheet/BottomSheetController, PlayerStateProvider/StreamInfoFactory, ...): wire PlayerFactory here
-      // once they agree.
-      throw new IllegalStateException("the player presenter is not wired into the activity graph yet");
-    }
-
-    @Override
     public com.lanvonex.mobile.views.zapping.ZappingPager getPaging() {
       return pagingProvider.get();
     }
@@ -567,16 +559,6 @@ public final class DaggerActivityComponent {
     @Override
     public com.lanvonex.core.tracking.Tracking getTracking() {
       return com.lanvonex.core.tracking.Tracking.INSTANCE;
-    }
-
-    @Override
-    public void injectFullCast(com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog instance) {
-      // e2: the dialog's other members (image urls, timers, recording and PIN presenters) still to wire.
-      instance.androidOsProvider = app.getCoreUtilProvider();
-      instance.zappingFacade = app.getZappingComponent();
-      instance.setRetrofitService(app.getRetrofitApi());
-      instance.snackBarProvider = getConfigStore();
-      instance.alertDialogProvider = dialogHelper();
     }
 
     @Override
@@ -655,7 +637,7 @@ public final class DaggerActivityComponent {
       // TrackedHandler has no injected members.
     }
 
-
+    // ---- g-helpers ----
     private com.lanvonex.core.service.ZapiService.Api zapiApi() {
       return app.getRetrofit().create(com.lanvonex.core.service.ZapiService.Api.class);
     }
@@ -706,6 +688,7 @@ public final class DaggerActivityComponent {
           Preconditions.checkNotNullFromComponent(app.getProfileProvider()));
     }
 
+    // ---- injectChannel ----
     @Override
     public void injectChannel(com.lanvonex.mobile.components.channel.ChannelFragment instance) {
       com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setZapiService(instance, zapiApi());
@@ -723,16 +706,19 @@ public final class DaggerActivityComponent {
       com.lanvonex.mobile.components.channel.ChannelFragmentMembersInjector.setForgotPasswordStepView(instance, new com.lanvonex.mobile.components.channel.ForgotPasswordStepView(app.getStatusService()));
     }
 
+    // ---- injectChannelList ----
     @Override
     public void injectChannelList(com.lanvonex.mobile.components.channel.list.ChannelListFragment instance) {
       injectChannelListPage(instance);
     }
 
+    // ---- injectChannelGrid ----
     @Override
     public void injectChannelGrid(com.lanvonex.mobile.components.channel.list.ChannelGridFragment instance) {
       injectChannelListPage(instance);
     }
 
+    // ---- injectChannelListItem ----
     @Override
     public void injectChannelListItem(com.lanvonex.mobile.components.channel.list.ChannelViewHolder instance) {
       com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectDialogHelper(instance, dialogHelper());
@@ -746,24 +732,41 @@ public final class DaggerActivityComponent {
       com.lanvonex.mobile.components.channel.list.ChannelViewHolderInjector.injectSnackbarHelper(instance, getConfigStore());
     }
 
+    // ---- injectGuide ----
     @Override
     public void injectGuide(com.lanvonex.mobile.components.guide.GuideFragment instance) {
       com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectStateSource(instance, adLoaderProvider());
       com.lanvonex.mobile.components.guide.GuidePresenterInjector.injectRepository(instance, app.getNetworkComponent());
     }
 
+    // ---- injectGuideCell ----
     @Override
     public void injectGuideCell(com.lanvonex.mobile.components.guide.GuideWebFragment instance) {
       com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
       com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
     }
 
+    // ---- injectGuideBar ----
     @Override
     public void injectGuideBar(com.lanvonex.mobile.components.guide.GuideOverlayFragment instance) {
       com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectLogger(instance, app.getCoreUtilProvider());
       com.lanvonex.mobile.components.guide.GuideFragmentInjector.injectPresenter(instance, guidePresenter());
     }
 
+    // ---- g-recordEpisodeUseCase ----
+    private recordepisode.RecordEpisodeUseCase recordEpisodeUseCase() {
+      com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository local = getLocalRecordingStore();
+      return new recordepisode.RecordEpisodeUseCase(app.getSessionManager(),
+          new com.lanvonex.core.component.hub.recordingusecase.AddRecordingUseCase(recordingRepository(), getAdTracker2()),
+          new com.lanvonex.core.lpvr.localrecording.usecase.LocalRecordingUseCase(
+              new com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase(local,
+                  new com.lanvonex.core.lpvr.localrecording.RecordingScheduleErrorHandler(getAdTracker2(),
+                      new com.lanvonex.lpvr.utils.RecordingErrorMapper(Preconditions.checkNotNullFromComponent(app.getPlaybackStore())),
+                      new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()),
+                      new com.lanvonex.core.lpvr.localrecording.usecase.GetCollidingRecordingsUseCase(local)))));
+    }
+
+    // ---- h-login-settings ----
     private com.lanvonex.core.component.login.LoginPresenter coreLoginPresenter() {
       return new com.lanvonex.core.component.login.LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
           app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(), app.getTimeUtil(),
@@ -818,7 +821,39 @@ public final class DaggerActivityComponent {
       instance.setSnackBarProvider(getConfigStore());
     }
 
+    private app.onboarding.OnboardingPresenterImpl onboardingPresenter(androidx.fragment.app.Fragment fragment) {
+      di.modules.ServiceModule serviceModule = new di.modules.ServiceModule(fragment);
+      return new app.onboarding.OnboardingPresenterImpl(app.getLicenseProvider(), app.getVariant(), app.getSessionManager(),
+          new UriBuilderProvider(), new app.deeplink.DeepLinkResolver(app.getLicenseProvider()), app.getChannelProvider(),
+          app.getRetrofitLoader(), app.getTrackingCenter(),
+          com.lanvonex.core.component.channel.ChannelSourceFactory.newInstance(workManager()),
+          new com.lanvonex.core.epg.EpgUpdateScheduler(workManager()),
+          di.modules.IabExecutorProvider.provide(serviceModule, app.getApplication(),
+              di.modules.IabStoreProvider.provide(serviceModule, app.getVariant()),
+              di.modules.IabNotifierProvider.provide(serviceModule, app.getCoreUtilProvider(), app.getRetrofitLoader())),
+          app.getSubscriptionTracker(), app.getSchedulers());
+    }
 
+    @Override
+    public void injectWidget(app.onboarding.OnboardingWebViewFragment instance) {
+      instance.setPresenter(onboardingPresenter(instance));
+      instance.setSessionHelper(dialogHelper());
+      instance.setCookieStoreProvider(app.getChannelProvider());
+      instance.setSettingsHelper(getConfigStore());
+    }
+
+    @Override
+    public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 instance) {
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectPresenter(instance, onboardingPresenter(instance));
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectAccountPresenter(instance, coreLoginPresenter());
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectSnackBarProvider(instance, getConfigStore());
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectColorProvider(instance,
+          new com.lanvonex.core.provider.ColorHelper(getContext(), app.getLicenseProvider()));
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
+      com.lanvonex.mobile.components.login.LoginFragmentMembersInjector.injectConsentManager(instance, app.getTcfManager());
+    }
+
+    // ---- f2-details ----
     @Override
     public void injectDetails(com.lanvonex.mobile.components.detail.DetailsActivity instance) {
       injectBaseActivity(instance);
@@ -831,56 +866,15 @@ public final class DaggerActivityComponent {
     public void injectDetail(com.lanvonex.mobile.components.detail.DetailFragment instance) {
       com.lanvonex.mobile.components.detail.DetailFieldInjector.injectDetailsDataSource(instance, dialogHelper());
       com.lanvonex.mobile.components.detail.DetailFieldInjector.injectProvider(instance, new com.lanvonex.core.provider.RecordingDeleteDialog(
-      getActivity(), getChannels(), getApiClient(), getPreferences()));
-      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectPresenter(instance, programDetailPresenter());
+          getActivity(), getChannels(), getApiClient(), getPreferences()));
+      // on main (tested): ProgramDetailPresenterFactory builds the presenter and its recording presenter from the app component
+      com.lanvonex.mobile.components.detail.DetailFieldInjector.injectPresenter(instance,
+          com.lanvonex.mobile.components.detail.ProgramDetailPresenterFactory.create(app, dialogHelper(), getPackageManager()));
       com.lanvonex.mobile.components.detail.DetailFieldInjector.injectNavigator(instance, getConfigStore());
       com.lanvonex.mobile.components.detail.DetailFieldInjector.injectHelper(instance, getChannels());
       com.lanvonex.mobile.components.detail.DetailFieldInjector.injectConfig(instance, getVariant());
     }
 
-    private com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordingRepository() {
-      return com.lanvonex.core.component.recording.RecordingPresenterFactory.newInstance(getApiClient(), getApiService(),
-      getSettings(), getRecordingComponent(), getAdTracker2(), getPushManager(), getTracker(), getRecordingTracker());
-    }
-
-    private com.lanvonex.core.component.recording.RecordingPresenter<com.lanvonex.mobile.components.detail.DetailsScreen> detailRecordingPresenter() {
-      com.lanvonex.core.component.hub.recordingusecase.RecordingRepository recordings = recordingRepository();
-      return new com.lanvonex.core.component.recording.RecordingPresenter<>(getRecordingComponent(),
-      new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
-      new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
-      new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
-      getChannels(), getClock(), getOptions(), getRecordingRepository(), getRetrofitFactory(), getAdTracker2(),
-      getChannelField(), getSettingsRepository(), recordings, getLocalRecordingStore(),
-      recordEpisodeUseCase() /* OPEN: g's recordepisode.RecordEpisodeUseCase */,
-      new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
-      new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()), getPushManager(), getPlatformInfo(), getVariant());
-    }
-
-    /** The IMDb metadata (logo source, rating scale) that the backend's metadata config gives. */
-    private app.provider.ItemsProvider imdbMetadata() {
-      return new com.lanvonex.core.imdb_metadata.data.repo_impl.ImdbMetadataRepositoryImpl(
-          getRetrofit().create(datasource.ImdbMetadataDatasource.class));
-    }
-
-    private com.lanvonex.mobile.components.detail.ProgramDetailPresenter programDetailPresenter() {
-      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
-      return new com.lanvonex.mobile.components.detail.ProgramDetailPresenter(
-      detailRecordingPresenter(), getPushManager(), getClock(), getChannels(),
-      new details.TrackDetailsUseCase(getZTracker()), dialogHelper(), getOptions(), new channel.ChannelData.ChannelDataFactory(),
-      com.lanvonex.core.model.watchintent.WatchIntentParamsValidator_Factory.newInstance(getOptions(), getClock(), getAdTracker(), getChannelField()),
-      getEpgComponent(), new com.lanvonex.core.model.watchintent.WatchIntentParamsFactory(), getUtilsPrefs(), imageUrls,
-      new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage()), getChannelField(),
-      new details.CreditsFactory(), getEpg(),
-      new com.lanvonex.core.contentaggregation.GetConnectedContentUseCase(new app.vod.VodMovieRepository(getSessionManager()), getVodStatusComponent()),
-      new com.lanvonex.core.component.external.GetExternalContentActionUseCase(getPackageManager()),
-      new app.watchbutton.WatchProgressCalculator(getClock()),
-      new app.watchbutton.WatchButtonsStateFactory(getClock(), getChannelField()),
-      getProgressRepository(), new replay.ReplayAdHelper(getPushManager()),
-      imdbMetadata(),
-      new ratings.ImdbRatingsProvider(imageUrls),
-      new imdb.ImdbRatingsFactory(getChannels(), getContext()),
-      getRetrofitFactory());
-    }
 
     @Override
     public void injectMovieDetails(com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment instance) {
@@ -891,30 +885,28 @@ public final class DaggerActivityComponent {
     }
 
     private com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter vodMovieDetailPresenter() {
-      com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper subscriptions =
-      new com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper(getSettings(), new app.ui.TimeProvider(), getFlags());
-      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
-      com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider viewStates =
-      new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateProvider(
-          new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory(imageUrls, getChannels(), getUtilsPrefs(),
-              subscriptions, new com.lanvonex.core.component.hub.vod.movie.details.VodMovieOverviewProvider(getChannels(), getUtilsPrefs()),
-              new ratings.ImdbRatingsProvider(imageUrls)),
-          getVodStatusComponent(), getWatchlistComponent(), imdbMetadata());
-      return new com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenter(
-      viewStates, getVodStatusComponent(),
-      new com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase(getWatchlistComponent()),
-      new com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase(getWatchlistComponent()),
-      new com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase(getSessionManager()),
-      new com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase(getSessionManager()),
-      new com.lanvonex.core.model.VodTrailerInfo.Factory(),
-      new com.lanvonex.core.component.hub.vod.movie.details.MovieUiStateProvider(),
-      subscriptions, new details.CreditsFactory(), pinExceptionFlowProvider.get(),
-      () -> new pin.PinRepository(getPinFlow()), getAdTracker2(), new app.time.DurationConverter(),
-      new app.root.check.RootStatusChecker(security.RootDetector::new, () -> getDevSettingsHelper()),
-      () -> getZTracker(), new imdb.ImdbRatingsFactory(getChannels(), getContext()),
-      kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
+      // on main (tested): builds it from the application component and the activity's PIN flows
+      return com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenterFactory.create(app, getPinFlow(), pinExceptionFlowProvider.get());
     }
 
+    @Override
+    public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment instance) {
+      // on main (tested): HubDrilldownPresenterFactory builds the presenter from the app component
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectDrillDownPresenter(instance,
+          com.lanvonex.mobile.components.hub.drilldown.HubDrilldownPresenterFactory.create(app));
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectTrackingLabelFactory(instance, new com.lanvonex.core.tracking.TeaserTrackingFactory());
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectTrackingHelper(instance, getTracker());
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectSnackBarProvider(instance, getConfigStore());
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectPackageManagerWrapper(instance, new packagemanager.PackageManagerWrapper(getContext()));
+      com.lanvonex.mobile.components.hub.drilldown.DrilldownMembersInjector.injectVariant(instance, getVariant());
+    }
+
+    private app.provider.ItemsProvider imdbMetadata() {
+      return new com.lanvonex.core.imdb_metadata.data.repo_impl.ImdbMetadataRepositoryImpl(getRetrofit().create(datasource.ImdbMetadataDatasource.class));
+    }
+
+    // ---- f3-search-series ----
     @Override
     public void injectDetailScreen(search.SearchResultsFragment instance) {
       search.SearchResultsMembersInjector.injectMembers(instance, app, dialogHelper(), getPackageManager());
@@ -927,12 +919,179 @@ public final class DaggerActivityComponent {
       return new app.series.SeriesComponent() {
       };
     }
-//KNOT-PENDING-BEGIN
-    @Override public void injectLogin(com.lanvonex.mobile.components.login.LoginFragment2 i) { throw new UnsupportedOperationException(); }
-    @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder i) { throw new UnsupportedOperationException(); }
-    @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectWidget(app.onboarding.OnboardingWebViewFragment i) { throw new UnsupportedOperationException(); }
-    @Override public void injectDrilldown(com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment i) { throw new UnsupportedOperationException(); }
-//KNOT-PENDING-END
+
+    // ---- f1-hub ----
+    @Override public com.lanvonex.mobile.components.hub.HubComponent provideHubBuilder(com.lanvonex.mobile.components.hub.HubBuilder hubBuilder) {
+      // the hub screen's component: fills the HubFragment it is given for the hub page of the builder
+      return hubFragment -> injectHubFragment(hubFragment, hubBuilder.provideHub());
+    }
+
+    @Override public void injectHubContent(com.lanvonex.mobile.components.hub.hubcontent.HubContentFragment instance) {
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectTeaserCollectionPresenterFactory(instance, teaserCollectionPresenterFactory());
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectLiveProgressProvider(instance,
+          () -> new com.lanvonex.core.views.live.LiveProgressTimeViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getUtilsPrefs()));
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectRecordingIconProvider(instance,
+          () -> new com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getRecordingRepository()));
+      // injectTrackingProvider is left out: HubContentFragment never reads that field.
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectImageUrlFactory(instance, new com.lanvonex.core.util.ImageUrlFactory(getPushManager()));
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectAlertDialogProvider(instance, getPreferenceStore());
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectDateFormatter(instance, getUtilsPrefs());
+      com.lanvonex.mobile.components.hub.hubcontent.HubContentMembersInjector.injectActivityPresenter(instance, getConfigStore());
+    }
+
+    private void injectHubFragment(com.lanvonex.mobile.components.hub.HubFragment instance, com.lanvonex.core.component.hub.HubPage hub) {
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectHubPresenter(instance, hubPresenter(hub));
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectHubItemViewHolderFactory(instance, hubItemViewHolderFactory());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectRecordingNumberViewPresenter(instance,
+          new com.lanvonex.core.component.recording.recordingnumber.RecordingNumberPresenter(
+              new com.lanvonex.core.component.recording.recordingnumber.RecordingNumberRepository(getRecordingComponent(), getPushManager(), getSettings()),
+              getChannels(), getMessagingHelper(), new com.lanvonex.core.lpvr.usage.LocalStorageUsageProvider(getContext())));
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectAlertDialogProvider(instance, getPreferenceStore());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectSnackBarProvider(instance, getConfigStore());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectAppPrefs(instance, getSettings());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectZSessionManager(instance, getPushManager());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectTrackingHelper(instance, getTracker());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectTrackingLabelFactory(instance, new com.lanvonex.core.tracking.TeaserTrackingFactory());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectLocalBroadcastManagerProvider(instance, getSettingsRepository());
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectPackageManagerWrapper(instance, new packagemanager.PackageManagerWrapper(getContext()));
+      com.lanvonex.mobile.components.hub.HubMembersInjector.injectVariant(instance, getVariant());
+    }
+
+    private com.lanvonex.core.component.hub.HubPresenter hubPresenter(com.lanvonex.core.component.hub.HubPage hub) {
+      com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
+      return new com.lanvonex.core.component.hub.HubPresenter(
+          new app.tracking.teaser.TeaserTrackingReporter(getZTracker()),
+          new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
+          getAdTracker2(),
+          new com.lanvonex.core.component.ads.AdsLoader2(new com.lanvonex.core.component.ads.AdsRepository(getApiService())),
+          new com.lanvonex.core.component.hub.HubPageRepository(hub.getPageId(),
+              new com.lanvonex.core.component.hub.PageDataSource(getApiService(), getPushManager()),
+              new com.lanvonex.core.component.hub.HubPageFactory(new com.lanvonex.core.component.hub.HubViewStateFactory(
+                  new com.lanvonex.core.component.hub.NoOpTabNavigationViewStateFactory(),
+                  new externalapps.ExternalAppProgramViewStateFactory(), getVariant())),
+              getAdTracker2()),
+          getZTracker(),
+          new com.lanvonex.core.component.hub.recordingusecase.AddRecordingUseCase(recordings, getAdTracker2()),
+          new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
+          new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
+          new dalnovik.RecordingStatusUseCase(getRecordingComponent()),
+          getEpg(),
+          getEpgComponent(),
+          new quadefen.QuadeFenProvider(getSessionManager()),
+          new replay.ReplayAdHelper(getPushManager()),
+          new app.root.check.RootStatusChecker(security.RootDetector::new, () -> getDevSettingsHelper()));
+    }
+
+    /** The teaser collections' repositories, shared by the hub's carousels and marquees. */
+    private com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionRepositoryFactory teaserCollectionRepositoryFactory() {
+      com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
+      com.lanvonex.core.util.ImageUrlFactory imageUrls = new com.lanvonex.core.util.ImageUrlFactory(getPushManager());
+      com.lanvonex.core.component.channel.ChannelLogoUrlBuilder logoUrls =
+          new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage());
+      return new com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionRepositoryFactory(
+              () -> new com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionZapiDataSource(getApiService(), getPushManager(), new com.google.gson.Gson()),
+              new app.recording.teaser.RecordingTeaserMapper(getPushManager(), getClock(), getCoreUtil(), imageUrls, logoUrls,
+                  getRecordingRepository(), getChannelField(), getAdTracker(), new app.watchbutton.WatchProgressCalculator(getClock())),
+              getOptions(),
+              new com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserSource(getRecordingComponent(), getRetrofitFactory(), getLocalRecordingStore()),
+              new com.lanvonex.core.component.hub.teaser.collection.TeaserRecordingStatus(new dalnovik.DalnoVikActiveUseCase(getPushManager(), recordings)),
+              getVodStatusComponent(),
+              getProgressRepository(),
+              getLocalRecordingStore(),
+              new app.recording.teaser.LocalRecordingTeaserMapper(getPushManager(), getClock(), getCoreUtil(), imageUrls, logoUrls, getChannelField(),
+                  new com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver(getAuthProvider())),
+              new app.recording.teaser.TeaserCollectionMapper(imageUrls),
+              getMessagingHelper());
+    }
+
+    private com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory teaserCollectionPresenterFactory() {
+      com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
+      com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionRepositoryFactory repositories = teaserCollectionRepositoryFactory();
+      return new com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory(repositories,
+          new com.lanvonex.android.coremodule.util.SimpleTimer(), getTracker(),
+          new com.lanvonex.core.component.hub.recordingusecase.BatchRecordingRemovalUseCase(recordings, getTracker()),
+          new com.lanvonex.core.component.hub.teaser.collection.TeaserLogoDescriptionProvider(), dorvaZaProvider(), getVodStatusComponent());
+    }
+
+    // ---- e2-player-cast ----
+    private final javax.inject.Provider<pin.PinInputStateProvider> pinInputStateProvider =
+        dagger.internal.DoubleCheck.provider(pin.PinInputStateProvider::new);
+
+    @Override
+    public com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter getPlayer() {
+      com.lanvonex.core.provider.PictureInPictureController pip = getStorage();
+      return new com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter(
+          new com.lanvonex.mobile.components.mediaplayer.MobileVideoControlsState(getContext()),
+          app.getCacheProvider(), app.getAppUtils(), new app.ui.TimeProvider(), bottomSheetProvider(),
+          new com.lanvonex.core.component.player.PlayerControlsViewStateMapper(app.getAppUtils(), app.getLicenseProvider(), pip,
+              new app.ui.TimeProvider(), app.getMediaLoader()),
+          new com.lanvonex.core.component.player.StreamInfoViewStateFactory(),
+          new com.lanvonex.core.provider.ColorHelper(getContext(), app.getLicenseProvider()),
+          app.getEasyCastConfig(), app.getEpgCache(),
+          new com.lanvonex.core.util.ImageUrlFactory(app.getSessionManager()),
+          new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(app.getSessionManager(), app.getChannelsRepository()),
+          com.lanvonex.core.provider.ReconnectBackoffPolicy.INSTANCE,
+          new markers.MarkerProvider(), new com.lanvonex.core.views.pausead.Gt12Controller(), app.getLicenseProvider(),
+          app.getSubscriptionTracker(), new com.lanvonex.core.views.pausead.SeekValidator(),
+          app.getMediaLoader(), app.getMediaPlayerFactory(), app.getProgressLocalStore(), app.getProviderRegistry(),
+          app.getDeviceIdentifier(), app.getDeviceInfoProvider());
+    }
+
+    @Override
+    public void injectFullCast(com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog instance) {
+      instance.androidOsProvider = app.getCoreUtilProvider();
+      instance.zappingFacade = app.getZappingComponent();
+      instance.zapiImageUrlFactory = new com.lanvonex.core.util.ImageUrlFactory(app.getSessionManager());
+      instance.setRetrofitService(app.getRetrofitApi());
+      instance.setPinInputPresenter(new pin.input.PinInputPresenter());
+      instance.programBaseInfoMapper = new com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper();
+      instance.simpleTimer = new com.lanvonex.android.coremodule.util.SimpleTimer();
+      instance.snackBarProvider = getConfigStore();
+      instance.customSnackBarProvider = new com.lanvonex.core.provider.RecordingDeleteDialog(
+          getActivity(), getChannels(), getApiClient(), getPreferences());
+      instance.alertDialogProvider = dialogHelper();
+      instance.pinInputStateProvider = pinInputStateProvider.get();
+      instance.mobileRecordingPresenterProvider = this::mobileRecordingPresenter;
+    }
+
+    private recording.MobileRecordingPresenter mobileRecordingPresenter() {
+      com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
+      return new recording.MobileRecordingPresenter(getRecordingComponent(),
+          new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
+          getChannels(), getClock(), getOptions(), getRecordingRepository(), getRetrofitFactory(), getAdTracker2(),
+          getChannelField(), getSettingsRepository(), recordings, getLocalRecordingStore(), recordEpisodeUseCase(),
+          new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
+          new com.lanvonex.core.epg.GetProgramInfoUseCase(getEpgComponent()), getPushManager(), getPlatformInfo(), getVariant());
+    }
+
+    private com.lanvonex.mobile.components.hub.HubItemViewHolderFactory hubItemViewHolderFactory() {
+      return new com.lanvonex.mobile.components.hub.HubItemViewHolderFactory(
+          () -> new com.lanvonex.core.views.live.LiveProgressTimeViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getUtilsPrefs()),
+          () -> new com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getRecordingRepository()),
+          teaserCollectionPresenterFactory(),
+          new com.lanvonex.mobile.components.hub.marquee.presenter.MarqueePresenterFactory(
+              new app.teaser.TeaserCollectionRepository(teaserCollectionRepositoryFactory())));
+    }
+
+    /** The cloud recordings' repository that the hub, cast and recording presenters share. */
+    private com.lanvonex.core.component.recording.RecordingRepository recordingRepository() {
+      return com.lanvonex.core.component.recording.RecordingPresenterFactory.newInstance(getApiClient(), getApiService(),
+          getSettings(), getRecordingComponent(), getAdTracker2(), getPushManager(), getTracker(), getRecordingTracker());
+    }
+
+    /** The player's audio/subtitle sheet: UiModule binds the sheet's presenter as the BottomSheet, a new one per get(). */
+    private Provider<com.lanvonex.mobile.components.bottomsheet.BottomSheet> bottomSheetProvider() {
+      return BottomSheetFactory.create(uiModule, () -> com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetPresenterFactory.newInstance(
+          new com.lanvonex.mobile.components.bottomsheet.MediaBottomSheetDialog(getContext()),
+          new com.lanvonex.core.component.language.LanguageNameMapper(),
+          new com.lanvonex.core.component.language.LanguageNameUseCase(
+              new com.lanvonex.core.component.language.LanguageNamesUseCase(getApiService())),
+          new com.lanvonex.core.component.language.EnabledAudioLanguageUseCase(getSettings()),
+          getChannels(), getZTracker(), getSettings(), getVariant()));
+    }
   }
 }
