@@ -30,13 +30,14 @@ class ProgramDetailPresenterTest {
 
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
-    private fun await(name: String): List<Any?> {
+    /** Waits for a call of [name] whose first argument is [first] (earlier calls may still show the placeholder state). */
+    private fun await(name: String, first: Any?) {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            calls.lastOrNull { it.first == name }?.let { return it.second }
+            if (calls.any { it.first == name && it.second.firstOrNull() == first }) return
             Thread.sleep(50)
         }
-        throw AssertionError("no $name in ${calls.map { it.first }}")
+        throw AssertionError("no $name($first) in $calls")
     }
 
     @Test
@@ -67,9 +68,9 @@ class ProgramDetailPresenterTest {
         presenter.onCreate(null)
         presenter.loadData()
 
-        assertEquals(listOf("Garden Hour"), await("setSubtitle"))
-        assertEquals(listOf(true), await("setSeriesVisible"))
-        assertEquals("Garden Hour on Channel One.", await("showSeriesInfo")[0])
+        await("setSubtitle", "Garden Hour")
+        await("setSeriesVisible", true)
+        await("showSeriesInfo", "Garden Hour on Channel One.")
 
         // closing finishes the screen
         presenter.closeView()

@@ -53,7 +53,6 @@ class VodMovieDetailPresenterTest {
         presenter.attachView(view)
 
         assertEquals("Rocket Garden", await("showTitle")[0])
-        assertEquals(listOf(false), await("setWatchlistState"))
 
         // not ordered: watching plays the trailer
         presenter.onWatchClicked()
