@@ -1,6 +1,7 @@
 package com.lanvonex.mobile;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -20,7 +21,18 @@ import com.lanvonex.core.R;
 import com.lanvonex.core.ResourceIds;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.component.hub.HubPageProvider;
+import com.lanvonex.core.component.hub.HubPage;
+import com.lanvonex.core.component.hub.HubPageData;
+import com.lanvonex.core.component.hub.hubcontent.HubContent;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.QuadeFen;
+import com.lanvonex.core.model.VodMovie;
+import com.lanvonex.core.model.watchintent.WatchIntentParams;
+import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelFragment;
+import com.lanvonex.mobile.components.channel.list.ChannelListView;
+import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.models.DrawerItem;
@@ -31,6 +43,8 @@ import app.drawer.BaseDrawerFragment;
 import app.drawer.BaseToolbarFragment;
 import app.drawer.NavigationDrawerFragment;
 import app.onboarding.OnboardingWebViewFragment;
+import channel.ChannelData;
+import emptystate.EmptyStateAction;
 import io.reactivex.rxjava3.disposables.Disposable;
 import schedulers.RxSchedulers;
 import session.ZSessionManager;
@@ -42,7 +56,8 @@ import session.ZSessionManager;
  * (NavigationDrawerFragment) opens the hub pages, the channel list and the shop in the main container.
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
-        BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener {
+        BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
+        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -182,7 +197,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             return;
         }
         BaseDrawerFragment drawerScreen = (BaseDrawerFragment) screen;
-        if (drawerScreen.getTitleRes() != 0) {
+        // A screen without a title resource (0 or -1, e.g. the hub, which sets its title itself) keeps the current title.
+        if (drawerScreen.getTitleRes() > 0) {
             setTitle(drawerScreen.getTitleRes());
         }
         if (drawer instanceof NavigationDrawerFragment) {
@@ -193,5 +209,124 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void onDismissed() {
         getSupportFragmentManager().popBackStack();
+    }
+
+    // The hub's navigation: details open in DetailsActivity; this activity shows no player of its own yet, so a
+    // play request opens the details of what is asked for (their watch button starts it).
+
+    @Override
+    public void showProgramDetails(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+    }
+
+    @Override
+    public void playProgram(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel,
+                            boolean shouldStartPlayImmediately) {
+        showProgramDetails(programId, cid, trackingReferenceLabel);
+    }
+
+    /** The channel's details show what runs now (program id -1). */
+    @Override
+    public void playLive(@NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        startActivity(DetailsActivity.channelIntent(this, cid, -1L));
+    }
+
+    @Override
+    public void watch(@NonNull WatchIntentParams watchIntentParams) {
+        Logger.w(TAG, "No player in this activity for " + watchIntentParams);
+    }
+
+    @Override
+    public void showVodMovieDetails(@NonNull VodMovie vodMovie, @NonNull Tracking.TrackingObject trackingLabel) {
+        startActivity(DetailsActivity.movieIntent(this, vodMovie));
+    }
+
+    @Override
+    public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
+                                    @NonNull Tracking.TrackingObject trackingLabel) {
+        Logger.w(TAG, "No series details screen in this activity for " + quadeFen);
+    }
+
+    /** A recorded series opens the recordings hub. */
+    @Override
+    public void openSeries(int recordingId, @NonNull String cid, boolean show, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        onItemSelected(DrawerItem.HUBTYPE_RECORDINGS);
+    }
+
+    /** A hub page opens on top of the current screen; back returns to it. */
+    @Override
+    public void onPageClicked(@NonNull HubPageData hubPageData, @NonNull Tracking.TrackingObject trackingObject) {
+        String title = hubPageData.getTitle() == null ? "" : hubPageData.getTitle();
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, HubFragment.newInstance(HubPage.Companion.create(0, hubPageData.getContentId(), title)), SCREEN_TAG)
+                .addToBackStack(null));
+    }
+
+    @Override
+    public void onContentClicked(@NonNull HubContent hubContent, @NonNull Tracking.TrackingObject trackingObject) {
+        Logger.w(TAG, "No drill-down host in this activity for " + hubContent);
+    }
+
+    @Override
+    public void setToolbarTitle(@Nullable String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void openUpgrade() {
+        onItemSelected(DrawerItem.SHOP);
+    }
+
+    /** Both empty-state actions lead to the channels screen, which holds the guide. */
+    @Override
+    public void onEmptyStateAction(@NonNull EmptyStateAction action) {
+        onItemSelected(DrawerItem.CHANNELS);
+    }
+
+    // The channels screen and the guide.
+
+    /** No player is shown in this activity: the channel tabs stay and the screen is never fullscreen. */
+    @Override
+    public void setTabsHidden(boolean hidden) {
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public void onChannelSelected(ChannelData channelData) {
+        startActivity(DetailsActivity.channelIntent(this, channelData.getCid(), -1L));
+    }
+
+    @Override
+    public void onProgramSelected(ProgramInfo programInfo) {
+        startActivity(DetailsActivity.channelIntent(this, programInfo.getCid(), programInfo.getId()));
+    }
+
+    /** The full-screen guide and the guide's close button go back to the screen below. */
+    @Override
+    public void onCloseRequested() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void close() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void setEdgeHidden(boolean hidden) {
+    }
+
+    @Override
+    public void trackEvent(String event, Tracking.TrackingObject trackingObject) {
+        getActivityComponent().getTracker().trackEvent(trackingObject, event, null, null, null);
+    }
+
+    @Override
+    public void handleUri(Uri uri, Tracking.TrackingObject trackingObject) {
+        startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(getPackageName()));
     }
 }

@@ -318,6 +318,8 @@ public final class DaggerApplicationComponent {
     private Provider<com.lanvonex.zpush.ZpushManager> zpushManagerProvider;
     private Provider<notifications.NotificationsManager> notificationsManagerProvider;
     private Provider<com.lanvonex.core.component.player.PlayerInfoPresenter> playerInfoPresenterProvider;
+    // The image pipeline the drawee views load through (Fresco): started once, when the application is injected.
+    private Provider<imageloader.ImageLoader> imageLoaderProvider;
 
     private ApplicationComponentImpl(ApplicationModule3 applicationModule3, PlayerModule playerModule) {
       this.applicationModule3 = applicationModule3;
@@ -327,6 +329,8 @@ public final class DaggerApplicationComponent {
 
     private void initialize() {
       this.contextProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvideContextFactory.create(applicationModule3));
+      this.imageLoaderProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ConfigFactory.create(applicationModule3,
+          () -> new imageloader.ImageLoader.Builder(contextProvider.get())));
       this.localBroadcastManagerProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.LocalBroadcastManagerFactory.create(applicationModule3, contextProvider));
       this.applicationProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvideApplicationFactory.create(applicationModule3));
       this.persistentCookieJarProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvideCookieJarFactory.create(networkModule, contextProvider));
@@ -1022,6 +1026,7 @@ public final class DaggerApplicationComponent {
     }
 
     private void injectCoreApplication(CoreApplication instance) {
+      imageLoaderProvider.get();
       com.lanvonex.core.CoreApplicationInjector.injectSettings(instance, appSettingsProvider.get());
       com.lanvonex.core.CoreApplicationInjector.injectCacheWarmer(instance, cacheWarmerProvider.get());
       com.lanvonex.core.CoreApplicationInjector.injectLogger(instance, compositeLoggerProvider.get());
