@@ -51,21 +51,21 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindThumb(programTeaser: ProgramTeaser) {
-        thumbImage.liveThumbImageViewPresenter.setImageUrl(programTeaser.imageUrl)
-        thumbImage.liveThumbImageViewPresenter.setThumbConfig(programTeaser.thumbConfig)
-        thumbImage.liveThumbImageViewPresenter.setLiveInterval(programTeaser.liveInterval)
+        thumbImage.liveThumbImageViewPresenter.liveThumbUrl = programTeaser.imageUrl
+        thumbImage.liveThumbImageViewPresenter.defaultThumbUrl = programTeaser.channelImageUrl
+        thumbImage.liveThumbImageViewPresenter.liveInterval = programTeaser.liveInterval
         thumbImage.startUpdates()
     }
 
     private fun bindProgress(programTeaser: ProgramTeaser) {
-        progressBar.setNonLiveProgress(programTeaser.nonLiveProgress)
-        progressBar.setLiveInterval(programTeaser.liveInterval)
+        progressBar.nonLiveProgress = programTeaser.recordingProgress
+        progressBar.liveInterval = programTeaser.liveInterval
         progressBar.startUpdates()
     }
 
     private fun bindRecordingStatus(programTeaser: ProgramTeaser) {
-        recordingStatus.recordingStatusLiveIconViewPresenter?.setRecordingParams(programTeaser.recordingParams)
-        recordingStatus.recordingStatusLiveIconViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        recordingStatus.recordingStatusLiveIconViewPresenter?.recordingParams = programTeaser.recordingViewState
+        recordingStatus.recordingStatusLiveIconViewPresenter?.liveInterval = programTeaser.liveInterval
         // The badge click listener is replaced on every recording state change, so a badge click
         // reports the latest state seen for this teaser.
         recordingStatus.setRecordingStateListener(object : RecordingStatusLiveIconTextView.RecordingStateListener {
@@ -76,7 +76,7 @@ class ProgramTeaserViewHolder(
     }
 
     private fun bindLiveProgressTime(programTeaser: ProgramTeaser) {
-        liveProgressTime.liveProgressTimeViewPresenter?.setLiveInterval(programTeaser.liveInterval)
+        liveProgressTime.liveProgressTimeViewPresenter?.liveInterval = programTeaser.liveInterval
         liveProgressTime.startUpdates()
     }
 
@@ -104,12 +104,12 @@ class ProgramTeaserViewHolder(
         bindProgress(programTeaser)
         bindLiveProgressTime(programTeaser)
         bindThumb(programTeaser)
-        channelLogo.setImageURI(programTeaser.logoUrl)
+        channelLogo.setImageURI(programTeaser.channelLogoUrl)
         itemView.setOnClickListener {
             if (isClickThrough) {
                 listener?.onProgramTeaserClick(programTeaser)
             } else {
-                listener?.onAction(programTeaser.action.target, currentTrackingObject)
+                programTeaser.actionState.mainAction?.let { listener?.onAction(it, currentTrackingObject) }
             }
         }
         bindRecordingStatus(programTeaser)

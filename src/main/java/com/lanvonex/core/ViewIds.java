@@ -505,6 +505,7 @@ public final class ViewIds {
     public static int teaserSubtitle = R.id.teaserSubtitle;
     public static int teaserThumb = R.id.teaserThumb;
     public static int teaserThumbContainer = R.id.teaserThumbContainer;
+    public static int teaserProgressTime = R.id.teaserProgressTime;
     public static int teaserProgressBar = R.id.teaserProgressBar;
     public static int teaserBadge = R.id.teaserBadge;
     public static int providerTitle = R.id.providerTitle;
