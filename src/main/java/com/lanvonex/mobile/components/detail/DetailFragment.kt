@@ -601,8 +601,8 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     override fun showRecordingFailed(errorCode: Int) = showRecordingFailed()
 
     override fun setMaxLines(lines: Int) {
-        // 0 lifts the limit.
-        titleText.maxLines = if (lines > 0) lines else Int.MAX_VALUE
+        // 0 lifts the limit (of the air-time line that setTitle fills).
+        startEndTimeText.maxLines = if (lines > 0) lines else Int.MAX_VALUE
     }
 
     override fun showDescription(additionalInfo: CharSequence?) {
@@ -613,8 +613,9 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
         titleText.contentDescription = text
     }
 
+    /** The presenter passes the episode title here. */
     override fun setDuration(duration: CharSequence?) {
-        startEndTimeText.text = duration
+        episodeTitleText.text = duration
     }
 
     override fun setSourceName(sourceName: String) = setChannelName(sourceName)
@@ -627,16 +628,19 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
         channelLogoImage.setBackgroundColor(color)
     }
 
+    /** 0: no title resource (the program's own title stays). */
     override fun setTitleResource(title: Int) {
-        titleText.setText(title)
+        if (title != 0) titleText.setText(title)
     }
 
+    /** The presenter passes the formatted air time here. */
     override fun setTitle(title: CharSequence?) {
-        titleText.text = title
+        startEndTimeText.text = title
     }
 
+    /** The presenter passes the program title here. */
     override fun setSubtitle(subtitle: CharSequence?) {
-        episodeTitleText.text = subtitle
+        titleText.text = subtitle
     }
 
     override fun showContent() = hideLoading()
@@ -655,9 +659,8 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
         recallSubText.text = credits
     }
 
-    override fun setFavoriteChecked(checked: Boolean) {
-        channelInfoLayout.isActivated = checked
-    }
+    /** The presenter passes whether watching live is offered. */
+    override fun setFavoriteChecked(checked: Boolean) = setWatchLiveVisible(checked)
 
     override fun setWatchEnabled(enabled: Boolean) {
         primaryButton.isEnabled = enabled
@@ -682,8 +685,9 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     override fun hideRecordingButton() = setRecordingButtonVisibility(View.GONE)
 
+    /** The presenter passes whether replay is offered. */
     override fun setRecordingChecked(recording: Boolean) {
-        secondaryButton.isActivated = recording
+        view?.findViewById<View>(ViewIds.replayButton)?.visibility = if (recording) View.VISIBLE else View.GONE
     }
 
     override fun showRecordingAdded() = showRecordingScheduled()
