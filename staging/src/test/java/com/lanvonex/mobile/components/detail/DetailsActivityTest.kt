@@ -1,0 +1,58 @@
+package com.lanvonex.mobile.components.detail
+
+import android.app.Activity
+import android.widget.TextView
+import com.lanvonex.core.ViewIds
+import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Program details opened from the app's own graph: the details of a programme the backend serves, then closed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class DetailsActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    @Test
+    fun programDetailsShowTheProgrammeAndCloseWithAResult() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        val sessions = app.applicationComponent.getSessionManager()
+        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        // "Garden Hour" on the stand-in's channel "one", an hour into its 6-hour schedule
+        val now = System.currentTimeMillis() / 1000
+        val showId = (now - Math.floorMod(now, 21600L) + 3600) / 60 * 100
+
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
+        var title: CharSequence? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            title = activity.findViewById<TextView>(ViewIds.titleText)?.text
+            if (title == "Garden Hour") break
+            Thread.sleep(50)
+        }
+        assertEquals("Garden Hour", title)
+
+        activity.onDismissed()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}
