@@ -120,6 +120,8 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
     public void onViewCreated(View view) {
         bindViews(view);
         super.onViewCreated(view);
+        // Pairs with detachView in onDestroyView: login() does nothing without an attached view.
+        presenter.attachView(this);
 
         // Without a password field no listeners are attached at all, including the social,
         // forgot-password, submit and register buttons.
