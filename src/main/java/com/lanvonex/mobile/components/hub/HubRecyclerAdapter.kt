@@ -2,31 +2,24 @@ package com.lanvonex.mobile.components.hub
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.action.Action
-import app.collection.teaser.EditorialPageTeaser
-import app.collection.teaser.ProgramTeaser
 import app.tracking.teaser.TrackingObjectFactory
-import com.lanvonex.core.component.hub.HubActions
 import com.lanvonex.core.component.hub.HubAdapter
-import com.lanvonex.core.component.recording.RecordingButtonState
 import com.lanvonex.core.tracking.TileLayout
-import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.model.InteractionTrackingData
 import com.lanvonex.core.component.hub.item.CarouselViewState
 import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.item.MarqueeViewState
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionViewListener
 import com.lanvonex.mobile.components.hub.carousel.CarouselViewHolder
-import com.lanvonex.mobile.components.hub.marquee.MarqueeView
 import com.lanvonex.mobile.components.hub.marquee.MarqueeViewHolder
 import viewholder.BaseViewHolder
 import views.ForgotPasswordStepView
 
 /**
  * The hub page's rows (lanes made by [hubItemViewHolderFactory]). Each lane gets the hub's tracking objects
- * ([setHubActions]), where its recording buttons go ([setRecordingActionListener]), where "more" and hub links go
- * ([setVOdActionsListener]), who opens editorial pages ([setEditorialActionsListener]) and who runs teaser actions and takes
- * empty lanes out ([setTeaserCollectionViewListener]). The carousels share one pool of teaser views; [updateLayout] rebinds every lane
+ * ([setHubActions]), where its teasers' taps go ([setRecordingActionListener]), where "more" and hub links go
+ * ([setVOdActionsListener]), who keeps the marquee's page ([setEditorialActionsListener]) and who takes empty lanes out
+ * ([setTeaserCollectionViewListener]). The carousels share one pool of teaser views; [updateLayout] rebinds every lane
  * (after a change of screen width).
  */
 class HubRecyclerAdapter(private val hubItemViewHolderFactory: HubItemViewHolderFactory) : HubAdapter<BaseViewHolder>() {
@@ -34,28 +27,9 @@ class HubRecyclerAdapter(private val hubItemViewHolderFactory: HubItemViewHolder
 
     private val teaserViewPool = RecyclerView.RecycledViewPool()
     private var trackingObjectFactory: TrackingObjectFactory? = null
-    private var recordingListener: MarqueeView.Listener? = null
+    private var teaserListener: MarqueeViewHolder.MarqueeListener? = null
     private var carouselListener: CarouselViewHolder.CarouselListener? = null
-    private var hubActions: HubActions? = null
-
-    /** Where every lane's teaser taps go: actions to the collection listener, recording buttons and editorial pages to the hub. */
-    private val teaserListener = object : MarqueeViewHolder.MarqueeListener {
-        override fun onAction(action: Action, trackingObject: Tracking.TrackingObject) {
-            teaserCollectionViewListener?.onTeaserActionClicked(action, trackingObject)
-        }
-
-        override fun onRecordingStateChanged(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState) {
-            recordingListener?.onRecordingButtonClicked(programTeaser, recordingViewState)
-        }
-
-        override fun onRecordingStateChangedAt(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState, adapterPosition: Int) {
-            recordingListener?.onRecordingButtonClickedAt(programTeaser, recordingViewState, adapterPosition)
-        }
-
-        override fun onEditorialPageTeaserClick(editorialPageTeaser: EditorialPageTeaser) {
-            hubActions?.onEditorialPageTeaserClicked(editorialPageTeaser)
-        }
-    }
+    private var pageSelectedListener: MarqueeViewHolder.PageSelectedListener? = null
     private var teaserCollectionViewListener: TeaserCollectionViewListener? = null
 
     /** The hub builds the lanes' tracking objects. */
@@ -69,16 +43,16 @@ class HubRecyclerAdapter(private val hubItemViewHolderFactory: HubItemViewHolder
         }
     }
 
-    fun setRecordingActionListener(listener: MarqueeView.Listener) {
-        recordingListener = listener
+    fun setRecordingActionListener(listener: MarqueeViewHolder.MarqueeListener) {
+        teaserListener = listener
     }
 
     fun setVOdActionsListener(listener: CarouselViewHolder.CarouselListener) {
         carouselListener = listener
     }
 
-    fun setEditorialActionsListener(listener: HubActions) {
-        hubActions = listener
+    fun setEditorialActionsListener(listener: MarqueeViewHolder.PageSelectedListener) {
+        pageSelectedListener = listener
     }
 
     fun setTeaserCollectionViewListener(listener: TeaserCollectionViewListener) {
@@ -101,7 +75,10 @@ class HubRecyclerAdapter(private val hubItemViewHolderFactory: HubItemViewHolder
             is CarouselViewState -> carouselListener?.let {
                 (holder as CarouselViewHolder).bind(viewState, it, teaserViewPool, maxVisibleItems(holder))
             }
-            is MarqueeViewState -> (holder as MarqueeViewHolder).bind(viewState, MARQUEE_START_PAGE, teaserListener)
+            is MarqueeViewState -> teaserListener?.let {
+                (holder as MarqueeViewHolder).setPageSelectedListener(pageSelectedListener)
+                holder.bind(viewState, MARQUEE_START_PAGE, it)
+            }
         }
     }
 
