@@ -531,7 +531,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
                     RecordingBottomSheetFragment.newInstance(bottomSheetActionItemList)
                 // Inside run, this refers to the activity's FragmentManager, so the fragment
                 // itself has to be named explicitly as the listener.
-                bottomSheet.listener = this@SeriesFragment
+                bottomSheet.setListener(this@SeriesFragment)
                 bottomSheet.showBottomSheet(
                     this,
                     EpisodeBottomSheetData(episodeViewState, Tracking.Screen.SERIES.trackingLabel())
