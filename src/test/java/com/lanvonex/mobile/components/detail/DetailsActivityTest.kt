@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.detail
 
 import android.app.Activity
 import android.widget.TextView
+import app.vod.VodMovieRepository
 import com.lanvonex.core.ViewIds
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.stub.backend.ZapiStandIn
@@ -54,5 +55,24 @@ class DetailsActivityTest {
         activity.onDismissed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun movieDetailsShowTheMovie() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        val sessions = app.applicationComponent.getSessionManager()
+        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        val movie = VodMovieRepository(app.applicationComponent.getEventTracker()!!).fetchMovie("m-102").blockingGet()
+
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        var title: CharSequence? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            title = activity.findViewById<TextView>(ViewIds.vod_details_title)?.text
+            if (title == "Rocket Garden") break
+            Thread.sleep(50)
+        }
+        assertEquals("Rocket Garden", title)
     }
 }
