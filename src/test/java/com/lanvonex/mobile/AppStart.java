@@ -6,9 +6,15 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.lanvonex.core.ViewIds;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Starts the app under Robolectric outside the test suite (surefire skips the name): the application of the
@@ -73,9 +81,10 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static View startApp() throws ClassNotFoundException {
+    private static View startApp() throws ClassNotFoundException, InterruptedException {
         System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName() + " ==");
-        Activity activity = Robolectric.buildActivity(launcherActivity()).setup().get();
+        Activity launcher = Robolectric.buildActivity(launcherActivity()).setup().get();
+        Activity activity = launcher;
         ShadowLooper.idleMainLooper();
         // The launcher starts the login gate on top of itself while no account is logged in: show that screen.
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -85,10 +94,57 @@ public class AppStart {
                     .setup().get();
             ShadowLooper.idleMainLooper();
         }
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty() && next != null) {
+            activity = logIn(launcher, activity, login);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("== view tree of " + activity.getClass().getName() + " ==");
         dump(root, 0);
         return root;
+    }
+
+    /**
+     * -Dstart.login=user:password: types them into the gate's form and submits. A refused login leaves the gate
+     * (its tree and the app's error are printed); a good one closes it, and the launcher's drawer then opens the
+     * channels item, whose screen is returned.
+     */
+    private static Activity logIn(Activity launcher, Activity gate, String login) throws InterruptedException {
+        int colon = login.indexOf(':');
+        // Robolectric's network has no internet capability by default: the device is online here.
+        ConnectivityManager connectivity = gate.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        await(() -> gate.findViewById(ViewIds.emailInput) != null);
+        ((EditText) gate.findViewById(ViewIds.emailInput)).setText(login.substring(0, colon));
+        ((EditText) gate.findViewById(ViewIds.passwordInput)).setText(login.substring(colon + 1));
+        System.out.println("== login as " + login.substring(0, colon) + " ==");
+        gate.findViewById(ViewIds.submitButton).performClick();
+        await(() -> gate.isFinishing() || ShadowDialog.getLatestDialog() != null
+                || ((EditText) gate.findViewById(ViewIds.emailInput)).getError() != null);
+        if (!gate.isFinishing()) {
+            CharSequence fieldError = ((EditText) gate.findViewById(ViewIds.emailInput)).getError();
+            System.out.println("== login refused: " + (fieldError != null ? fieldError : "") + " ==");
+            if (ShadowDialog.getLatestDialog() != null) {
+                dump(ShadowDialog.getLatestDialog().getWindow().getDecorView(), 0);
+            }
+            return gate;
+        }
+        System.out.println("== logged in, the gate closed; drawer: channels ==");
+        ShadowLooper.idleMainLooper();
+        ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_epg, 0);
+        await(() -> launcher.findViewById(ViewIds.channelList) != null
+                && ((ViewGroup) launcher.findViewById(ViewIds.channelList)).getChildCount() > 0);
+        return launcher;
+    }
+
+    /** Runs the main looper until [done] holds (requests run on io threads), at most ten seconds. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Default (LEGACY) graphics: works on every architecture. */
