@@ -58,6 +58,8 @@ public class ChannelListPresenterImpl implements ChannelListPresenter {
         disposable = Observable.combineLatest(repository.getChannelData(), programs,
                         cacheWarmer.observeConnectivity().startWithItem(true), query,
                         (channels, now, online, text) -> group(channels, now, favoritesOnly, text))
+                // the programs come from the EPG database, which is not read on the main thread
+                .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.mainThread())
                 .subscribe(groups -> {
                     if (this.view != null) {

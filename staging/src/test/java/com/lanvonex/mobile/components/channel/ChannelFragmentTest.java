@@ -26,7 +26,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
+
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -34,8 +49,8 @@ import java.util.concurrent.TimeUnit;
 import session.ZSessionManager;
 
 /**
- * The channels screen once logged in: opened from the drawer, its empty list asks for the channels,
- * and it then lists those the backend serves, in the backend's groups.
+ * The channels screen once logged in: opened from the drawer, its empty list schedules the channels update;
+ * once that job has run, it lists the channels the backend serves, in the backend's groups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,6 +74,18 @@ public class ChannelFragmentTest {
 
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.onItemSelected(DrawerItem.CHANNELS);
+        // the empty list asks for the channels: the update job is scheduled; run it as WorkManager does
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && work.getWorkInfosByTag("channels").get().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosByTag("channels").get().get(0).getState());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+                (context, id, data) -> SettableFuture.create(), (context, id, info) -> SettableFuture.create());
+        assertEquals(ListenableWorker.Result.success(), new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get());
+
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && shown.size() < 3; i++) {
             Thread.sleep(50);
