@@ -1,12 +1,14 @@
 package com.lanvonex.core.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Picture quality of a channel stream; [serialized] is the zapi and database value.
  */
 enum class QualityLevel(@JvmField val serialized: String) {
-    SD("sd"),
-    HD("hd"),
-    UHD("uhd");
+    @SerializedName("sd") SD("sd"),
+    @SerializedName("hd") HD("hd"),
+    @SerializedName("uhd") UHD("uhd");
 
     companion object {
         /** Unknown or null values give [SD]. */

@@ -1,14 +1,16 @@
 package com.lanvonex.core.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Stream formats as zapi names them; [serialized] is the zapi name, stored in the channel database too.
  */
 enum class StreamType(@JvmField val serialized: String) {
-    DASH("dash"),
-    DASH_WIDEVINE("dash_widevine"),
-    DASH_PLAYREADY("dash_playready"),
-    SMOOTH_PLAYREADY("smooth_playready"),
-    UNKNOWN("unknown");
+    @SerializedName("dash") DASH("dash"),
+    @SerializedName("dash_widevine") DASH_WIDEVINE("dash_widevine"),
+    @SerializedName("dash_playready") DASH_PLAYREADY("dash_playready"),
+    @SerializedName("smooth_playready") SMOOTH_PLAYREADY("smooth_playready"),
+    @SerializedName("unknown") UNKNOWN("unknown");
 
     companion object {
         /** Unknown or null names give [UNKNOWN]. */
