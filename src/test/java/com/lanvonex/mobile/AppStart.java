@@ -13,6 +13,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.work.Data;
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import com.google.android.material.navigation.NavigationView;
 import com.lanvonex.core.ViewIds;
 import java.io.File;
@@ -134,9 +145,25 @@ public class AppStart {
         System.out.println("== logged in, the gate closed; drawer: channels ==");
         ShadowLooper.idleMainLooper();
         ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_epg, 0);
+        runChannelsUpdate();
         await(() -> launcher.findViewById(ViewIds.channelList) != null
                 && ((ViewGroup) launcher.findViewById(ViewIds.channelList)).getChildCount() > 0);
         return launcher;
+    }
+
+    /** WorkManager runs no job under Robolectric: the channels update that the empty list schedules runs here, as WorkManager would. */
+    private static void runChannelsUpdate() throws InterruptedException {
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> { try { return !work.getWorkInfosByTag("channels").get().isEmpty(); } catch (Exception e) { return false; } });
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+                (context, id, data) -> SettableFuture.create(), (context, id, info) -> SettableFuture.create());
+        try {
+            System.out.println("== channels update: " + new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get() + " ==");
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until [done] holds (requests run on io threads), at most ten seconds. */
