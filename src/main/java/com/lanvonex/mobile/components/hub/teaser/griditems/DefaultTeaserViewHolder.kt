@@ -13,7 +13,7 @@ import hub.teaser.list.TeaserWidth
 /**
  * Shows any teaser that has no holder of its own: image, title and subtitle; a tap does nothing.
  */
-class DefaultTeaserViewHolder(
+open class DefaultTeaserViewHolder(
     parent: View,
     teaserWidth: TeaserWidth,
     collectionTrackingProvider: TrackingObjectProvider

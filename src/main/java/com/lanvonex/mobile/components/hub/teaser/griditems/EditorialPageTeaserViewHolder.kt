@@ -1,13 +1,8 @@
 package com.lanvonex.mobile.components.hub.teaser.griditems
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import app.collection.action.CollectionItemViewHolder
 import app.collection.teaser.EditorialPageTeaser
 import app.tracking.teaser.TrackingObjectProvider
-import com.facebook.drawee.view.SimpleDraweeView
-import com.lanvonex.core.ViewIds
 import hub.teaser.list.TeaserWidth
 
 /**
@@ -17,26 +12,10 @@ class EditorialPageTeaserViewHolder(
     parent: View,
     teaserWidth: TeaserWidth,
     collectionTrackingProvider: TrackingObjectProvider
-) : CollectionItemViewHolder(parent, collectionTrackingProvider) {
-
-    private val imageView: SimpleDraweeView = itemView.findViewById(ViewIds.teaserImage)
-    private val titleView: TextView = itemView.findViewById(ViewIds.teaserTitle)
-    private val subtitleView: TextView = itemView.findViewById(ViewIds.teaserSubtitle)
-
-    init {
-        if (teaserWidth == TeaserWidth.MATCH_PARENT) {
-            itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        }
-    }
-
-    override fun bind() {
-        itemView.setOnClickListener(null)
-    }
+) : DefaultTeaserViewHolder(parent, teaserWidth, collectionTrackingProvider) {
 
     fun bind(teaser: EditorialPageTeaser) {
-        imageView.setImageURI(teaser.imageUrl)
-        titleView.text = teaser.title
-        subtitleView.text = teaser.subtitle
+        super.bind(teaser)
         itemView.setOnClickListener { listener?.onEditorialPageTeaserClick(teaser) }
     }
 }
