@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
@@ -155,15 +156,20 @@ public class AppStart {
     private static void runChannelsUpdate() throws InterruptedException {
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         await(() -> { try { return !work.getWorkInfosByTag("channels").get().isEmpty(); } catch (Exception e) { return false; } });
+        try {
+            System.out.println("== channels update: " + runChannelsWorker() + " ==");
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs ChannelsUpdateWorker once, with the parameters WorkManager would give it; returns its result. */
+    public static ListenableWorker.Result runChannelsWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
                 (context, id, data) -> SettableFuture.create(), (context, id, info) -> SettableFuture.create());
-        try {
-            System.out.println("== channels update: " + new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get() + " ==");
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw new IllegalStateException(e);
-        }
+        return new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get();
     }
 
     /** Runs the main looper until [done] holds (requests run on io threads), at most ten seconds. */

@@ -9,6 +9,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.components.channel.list.ChannelListAdapter;
@@ -26,22 +27,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerFactory;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.utils.futures.SettableFuture;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,11 +71,7 @@ public class ChannelFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosByTag("channels").get().get(0).getState());
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-                (context, id, data) -> SettableFuture.create(), (context, id, info) -> SettableFuture.create());
-        assertEquals(ListenableWorker.Result.success(), new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get());
+        assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
 
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 200 && shown.size() < 3; i++) {
