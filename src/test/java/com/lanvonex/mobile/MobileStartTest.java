@@ -2,6 +2,7 @@ package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class MobileStartTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertNotNull(gate.findViewById(ViewIds.emailInput));
+        assertTrue(gate.findViewById(ViewIds.emailInput).isShown());
+        assertTrue(gate.findViewById(ViewIds.submitButton).isShown());
     }
 }
