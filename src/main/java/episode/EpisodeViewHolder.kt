@@ -55,11 +55,11 @@ class EpisodeViewHolder(
     private var listener: EpisodeListener? = null
 
     init {
-        liveProgressTimeView.setLiveProgressTimeViewPresenter(liveProgressTimeViewPresenter)
+        liveProgressTimeView.liveProgressTimeViewPresenter = liveProgressTimeViewPresenter
         // The time format is set once per holder, so every episode bound into it shows its time in
         // the MINI style.
-        liveProgressTimeViewPresenter.setTimeFormat(ProgramDateFormatter.DateFormatStyle.MINI)
-        recordingStatusView.setRecordingStatusLiveIconViewPresenter(recordingStatusLiveIconPresenter)
+        liveProgressTimeViewPresenter.timeFormat = ProgramDateFormatter.DateFormatStyle.MINI
+        recordingStatusView.recordingStatusLiveIconViewPresenter = recordingStatusLiveIconPresenter
     }
 
     fun setListener(listener: EpisodeListener?) {
@@ -126,21 +126,21 @@ class EpisodeViewHolder(
     }
 
     private fun bindThumb(viewState: EpisodeViewState) {
-        thumbView.liveThumbImageViewPresenter.setThumbnail(viewState.thumbnail)
-        thumbView.liveThumbImageViewPresenter.setThumbnailFallback(viewState.thumbnailFallback)
-        thumbView.liveThumbImageViewPresenter.setLiveInterval(viewState.liveInterval)
+        thumbView.liveThumbImageViewPresenter.liveThumbUrl = viewState.thumbnail
+        thumbView.liveThumbImageViewPresenter.defaultThumbUrl = viewState.thumbnailFallback
+        thumbView.liveThumbImageViewPresenter.liveInterval = viewState.liveInterval
         thumbView.startUpdates()
     }
 
     private fun bindProgress(viewState: EpisodeViewState) {
         progressBar.nonLiveProgress = viewState.nonLiveProgress
-        progressBar.setLiveInterval(viewState.liveInterval)
+        progressBar.liveInterval = viewState.liveInterval
         progressBar.startUpdates()
     }
 
     private fun bindRecordingStatus(viewState: EpisodeViewState) {
-        recordingStatusView.recordingStatusLiveIconViewPresenter?.setRecordingParams(viewState.recordingParams)
-        recordingStatusView.recordingStatusLiveIconViewPresenter?.setLiveInterval(viewState.liveInterval)
+        recordingStatusView.recordingStatusLiveIconViewPresenter?.recordingParams = viewState.recordingParams
+        recordingStatusView.recordingStatusLiveIconViewPresenter?.liveInterval = viewState.liveInterval
         // infoView gets no new click handler until the status view reports a state. Each report
         // replaces the handler with one capturing this bind's viewState and the reported state.
         // The listener field is read at click time, so a setListener call made after bind still
@@ -153,7 +153,7 @@ class EpisodeViewHolder(
     }
 
     private fun bindLiveTime(viewState: EpisodeViewState) {
-        liveProgressTimeView.liveProgressTimeViewPresenter?.setLiveInterval(viewState.liveInterval)
+        liveProgressTimeView.liveProgressTimeViewPresenter?.liveInterval = viewState.liveInterval
         liveProgressTimeView.startUpdates()
     }
 
@@ -179,7 +179,7 @@ class EpisodeViewHolder(
         val ctx = card.context
         // Only horizontal padding is applied. hideLiveStyle resets all padding to 0 so a reused
         // row loses it.
-        val horizontalPadding = card.resources.getDimensionPixelSize(app.contextwrap.R.dimen.live_time_horizontal_padding)
+        val horizontalPadding = card.resources.getDimensionPixelSize(R.dimen.live_time_horizontal_padding)
         liveProgressTimeView.setTextColor(ctx.getColorCompat(R.color.live_time_text))
         liveProgressTimeView.setBackgroundResource(R.drawable.live_time_background)
         liveProgressTimeView.setPadding(horizontalPadding, 0, horizontalPadding, 0)

@@ -1,6 +1,8 @@
 package app.bottomsheet
 
 import app.recording.bottomsheet.RecordingBottomSheetView
+import app.collection.teaser.RecordingViewStateData
+import com.lanvonex.core.component.hub.series.EpisodeAction
 import com.lanvonex.core.component.hub.series.EpisodeViewState
 import com.lanvonex.core.component.recording.RecordingButtonState.RecordingAction
 import com.lanvonex.core.model.EpisodeBottomSheetData
@@ -18,7 +20,8 @@ class BottomSheetPresenterTest {
         } as RecordingBottomSheetView
         val presenter = BottomSheetPresenter()
         presenter.attachView(view)
-        val data = EpisodeBottomSheetData(EpisodeViewState(1, 42, "one", "Garden Hour", "Roses", null, null, false, false), "series")
+        val data = EpisodeBottomSheetData(EpisodeViewState(1, 42, "one", "Garden Hour", "Roses", null, null, null, null, null,
+            RecordingViewStateData(), null, false, false, EpisodeAction.Record(42)), "series")
 
         presenter.setBottomSheetData(data)
         presenter.bindTeaserInfo(data)

@@ -3,7 +3,7 @@ package com.lanvonex.core.component.hub.series
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
-import com.lanvonex.core.component.hub.recordingusecase.CloudRecording
+import com.lanvonex.core.component.hub.recordingusecase.AddRecordingUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase
 import com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase
 import com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase
@@ -11,7 +11,7 @@ import com.lanvonex.core.component.recording.RecordingButtonState
 import com.lanvonex.core.component.recording.RecordingButtonState.RecordingAction
 import com.lanvonex.core.component.recording.RecordingRepository
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase
-import com.lanvonex.core.lpvr.localrecording.usecase.LocalRecording
+import com.lanvonex.core.lpvr.localrecording.usecase.LocalRecordingUseCase
 import com.lanvonex.core.model.EpisodeBottomSheetData
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TeaserTrackingFactory
@@ -62,7 +62,7 @@ class DalnoVikPresenter(
         // Subscribing here triggers the loads, so series data is fetched on attach and again
         // whenever the active state changes.
         observeSeriesActive()
-        recordingsRepository.refresh()
+        recordingsRepository.requestSync()
     }
 
     fun refreshSeries() { loadSeriesData() }
@@ -73,7 +73,7 @@ class DalnoVikPresenter(
         if (enabled) {
             recordSeries(false)
         } else {
-            cancelDalnoVik(seriesPage.seriesId, seriesPage.cid, Tracking.TrackingLabel.SERIES.value())
+            cancelDalnoVik(seriesPage.seriesId, seriesPage.cid, Tracking.TrackingLabel.SERIES.label)
         }
     }
 
@@ -87,7 +87,7 @@ class DalnoVikPresenter(
             RecordingAction.RECORD_EPISODE -> recordEpisode(episode.programId, trackingReferenceLabel)
             RecordingAction.CANCEL_RECORDING,
             RecordingAction.CANCEL_EPISODE -> cancelEpisodeRecording(episode, trackingReferenceLabel)
-            RecordingAction.CANCEL_SERIES -> cancelDalnoVik(episode.seriesNumber(), episode.cid(), trackingReferenceLabel)
+            RecordingAction.CANCEL_SERIES -> cancelDalnoVik(seriesPage.seriesId, episode.cid, trackingReferenceLabel)
             RecordingAction.CANCEL_RECORDING_PLAYING,
             RecordingAction.CANCEL_EPISODE_PLAYING -> {
                 // The playing variants defer the cancel until the view runs the pending action,
@@ -107,13 +107,13 @@ class DalnoVikPresenter(
             is EpisodeAction.Open -> view?.openChannel(episodeAction.channelId, trackingObject)
             is EpisodeAction.Record -> recordEpisode(episodeAction.id, trackingObject.label)
             is EpisodeAction.Stop -> view?.stopRecording(episodeAction.recordingId, trackingObject)
-            is EpisodeAction.Start -> view?.startRecording(episodeAction.episodeViewState, episodeAction.buttonViewState, trackingObject)
-            is EpisodeAction.Toggle -> view?.toggleRecording(episodeAction.episodeViewState, episodeAction.buttonViewState, trackingObject, replayAdHelper.shouldShowAd(ReplayAdMode.DEFAULT))
+            is EpisodeAction.Start -> view?.startRecording(episodeAction.programId, episodeAction.cid, trackingObject)
+            is EpisodeAction.Toggle -> view?.toggleRecording(episodeAction.programId, episodeAction.cid, trackingObject, replayAdHelper.shouldShowAd(ReplayAdMode.DEFAULT))
         }
     }
 
-    override fun onCleared() {
-        super.onCleared()
+    override fun destroy() {
+        super.destroy()
         simpleTimer.cancel()
         // Disposing here drops every pending request, so no callback reaches the view after
         // clearing.
@@ -131,7 +131,7 @@ class DalnoVikPresenter(
         // recordingId starts at -1 and is only set by a successful cloud cancel, so there is
         // nothing to restore before then.
         if (recordingId <= 0L) return
-        unDeleteRecordingCase.undelete(RecordingInfoUseCase.Params(recordingId))
+        unDeleteRecordingCase.fetchRecordingInfo(RecordingInfoUseCase.Params(recordingId))
             .observeOn(SchedulerProvider.main())
             .subscribe({
                 view?.onRecordingRestored()
@@ -164,8 +164,8 @@ class DalnoVikPresenter(
     private fun handleDalnoVikStatus(state: SeriesViewState) {
         // For a series that is not eligible for recording, any open bottom sheet is hidden instead
         // of updating the toggle.
-        if (state.isDalnoVikEligible()) {
-            setDalnoVikToggled(state.isDalnoVikEnabled())
+        if (state.dalnoVikEligible) {
+            setDalnoVikToggled(state.dalnoVikEnabled)
         } else {
             view?.hideBottomSheet()
         }
@@ -175,7 +175,7 @@ class DalnoVikPresenter(
         // The screen is tracked once per presenter, although loadSeriesData runs again on each
         // active-state change.
         if (!screenTracked) {
-            trackingHelper.trackScreenWithDimensions(Tracking.Screen.SERIES, trackingLabelFactory.createGridOrHubTracking(state.cid, state.seriesId(), state.title))
+            trackingHelper.trackScreenWithDimensions(Tracking.Screen.SERIES, trackingLabelFactory.buildCollectionKey(state.cid, state.seriesId, state.title), emptyMap())
             screenTracked = true
         }
     }
@@ -200,7 +200,7 @@ class DalnoVikPresenter(
             .subscribe({ _ ->
                 (if (recordingId <= 0) null else recordingId)?.let {
                     this.recordingId = it
-                    view?.onProgress(episode.title, it)
+                    view?.onMetadataChanged(episode.title, it)
                 }
             }, {
                 // errors are ignored
@@ -212,28 +212,28 @@ class DalnoVikPresenter(
         when {
             // A local recording id takes precedence over the cloud episode id. If both are null,
             // no cancel is issued.
-            episode.recordingIdOrNull() != null -> cancelLocalRecording(episode.recordingIdOrNull(), trackingReferenceLabel)
+            episode.recordingIdOrNull != null -> cancelLocalRecording(episode.recordingIdOrNull, trackingReferenceLabel)
             episode.id != null -> cancelRecording(episode, trackingReferenceLabel)
         }
     }
 
-    private fun handleLocalRecordingAction(action: LocalRecording.Result) {
+    private fun handleLocalRecordingAction(action: LocalRecordingUseCase.Event) {
         when(action) {
-            is LocalRecording.Result.Scheduled -> view?.onCompleted()
-            is LocalRecording.Result.NotAllowed,
-            is LocalRecording.Result.NotEnoughSpace,
-            is LocalRecording.Result.NotAvailable,
-            is LocalRecording.Result.NetworkError,
-            is LocalRecording.Result.AlreadyScheduled,
-            is LocalRecording.Result.Failed -> view?.showRecordingError()
+            is LocalRecordingUseCase.Event.Confirmed -> view?.onCompleted()
+            is LocalRecordingUseCase.Event.Dismissed,
+            is LocalRecordingUseCase.Event.LimitReached,
+            is LocalRecordingUseCase.Event.Unavailable,
+            is LocalRecordingUseCase.Event.Removed,
+            is LocalRecordingUseCase.Event.Action,
+            is LocalRecordingUseCase.Event.Failure -> view?.showRecordingError()
         }
     }
 
-    private fun handleRecordingAction(action: CloudRecording.Result) {
+    private fun handleRecordingAction(action: AddRecordingUseCase.AddRecordingResult) {
         when(action) {
-            is CloudRecording.Result.Open -> view?.openEpisode(action.recordingId, action.channelId)
-            is CloudRecording.Result.Progress -> view?.onSeekStart()
-            is CloudRecording.Result.Failed -> view?.showRecordingError()
+            is AddRecordingUseCase.AddRecordingResult.Success -> view?.openEpisode(action.programTitle, action.episodeTitle)
+            is AddRecordingUseCase.AddRecordingResult.AlreadyRecorded -> view?.onSeekStart()
+            is AddRecordingUseCase.AddRecordingResult.GenericError -> view?.showRecordingError()
         }
     }
 
@@ -243,7 +243,7 @@ class DalnoVikPresenter(
             .observeOn(SchedulerProvider.main())
             .doOnError { error ->
                 if (error is ZapiException && error.errorCode == 450) {
-                    view?.onSeriesUnavailable()
+                    view?.showError()
                 }
             }
             .doOnSuccess { state -> trackSeriesView(state) }
@@ -270,13 +270,13 @@ class DalnoVikPresenter(
     }
 
     private fun recordEpisode(id: Long, trackingReferenceLabel: String) {
-        val result = recordEpisodeUseCase.record(id, trackingReferenceLabel)
+        val result = recordEpisodeUseCase.execute(id, trackingReferenceLabel)
             .observeOn(SchedulerProvider.main())
         RxUtil.subscribeOnSuccess(result) { event ->
             when (event) {
-                is RecordEpisodeUseCase.Result.Add -> handleRecordingAction(event.value)
-                is RecordEpisodeUseCase.Result.Failed -> handleLocalRecordingAction(event.value)
-                is RecordEpisodeUseCase.Result.Cancelled -> view?.showRecordingError()
+                is RecordEpisodeUseCase.Result.Recording -> handleRecordingAction(event.result)
+                is RecordEpisodeUseCase.Result.LocalRecording -> handleLocalRecordingAction(event.result)
+                is RecordEpisodeUseCase.Result.NotEligible -> view?.showRecordingError()
             }
         }.addTo(disposables)
     }
@@ -284,17 +284,17 @@ class DalnoVikPresenter(
     private fun recordSeries(trackingAfterConfirm: Boolean) {
         recordSeriesUseCase.create(
             RecordingCreateUseCase.RecordingRequest.ProgramRecordingRequest(
-                seriesPage.seriesId, seriesPage.cid, trackingAfterConfirm, Tracking.TrackingLabel.SERIES.value()))
+                seriesPage.seriesId, seriesPage.cid, trackingAfterConfirm, Tracking.TrackingLabel.SERIES.label))
             .observeOn(SchedulerProvider.main())
             .subscribe({
                 view?.onResumeRequested()
             }, {
                 val exception = zapiExceptionFactory.create(it)
-                when(exception.code()) {
+                when(exception.httpStatus) {
                     // A 409 response carries "num_to_record" for the count dialog. The tracking
                     // label is null until the first series load succeeds, so an empty label is
                     // passed until then.
-                    HttpURLConnection.HTTP_CONFLICT -> view?.showRecordingCount(exception.get("num_to_record").toInt(), trackingReferenceLabel ?: "")
+                    HttpURLConnection.HTTP_CONFLICT -> view?.cancelDalnoVik(exception.getInt("num_to_record", 0), trackingReferenceLabel ?: "")
                     428 -> view?.onRecordingPreconditionRequired()
                     else -> view?.onSeekEnd()
                 }
@@ -306,7 +306,7 @@ class DalnoVikPresenter(
     }
 
     private fun cancelDalnoVik(seriesId: Int, cid: String, trackingReferenceLabel: String) {
-        removeDalnoVikUseCase.stopDalnoVik(StopDalnoVikUseCase.StopSeriesParams(seriesId, cid, trackingReferenceLabel))
+        removeDalnoVikUseCase.stopDalnoVik(StopDalnoVikUseCase.Params(seriesId, cid, trackingReferenceLabel))
             .observeOn(SchedulerProvider.main())
             .subscribe({
                 view?.onDalnoVikStopped()

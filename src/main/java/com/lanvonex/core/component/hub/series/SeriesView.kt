@@ -1,6 +1,7 @@
 package com.lanvonex.core.component.hub.series
 
 import com.lanvonex.core.component.recording.RecordingButtonState as RecordingActions
+import androidx.annotation.StringRes
 import com.lanvonex.core.tracking.Tracking
 import playback.listeners.PlaybackListener
 
@@ -18,9 +19,15 @@ interface SeriesView : PlaybackListener {
      */
     fun toggleRecording(programId: Long, trackingReferenceLabel: String, trackingObject: Tracking.TrackingObject, isDalnoVik: Boolean)
     fun stopRecording(programId: Long, trackingObject: Tracking.TrackingObject)
-    fun openChannel(cid: String, trackingReferenceLabel: String)
-    fun openEpisode(cid: String, trackingObject: Tracking.TrackingObject)
+    fun openChannel(cid: String, trackingReferenceLabel: Tracking.TrackingObject)
+    fun openEpisode(programTitle: String, episodeTitle: String)
     fun cancelDalnoVik(seriesId: Int, trackingReferenceLabel: String)
+    fun showMessage(@StringRes messageId: Int)
+    fun showRecordingError()
+    fun onRecordingPreconditionRequired()
+    fun onDalnoVikStopped()
+    fun onRecordingRestored()
+    fun onRecordingRestoreFailed()
     fun onRetry() {}
     fun clear() {}
     fun showEpisodeBottomSheet(episodeViewState: EpisodeViewState, bottomSheetActionItemList: List<RecordingActions.RecordingAction>) {}
