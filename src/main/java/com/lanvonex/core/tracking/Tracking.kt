@@ -64,6 +64,9 @@ object Tracking {
         @JvmField val LOGIN = TrackingObject("login")
         @JvmField val SHOP = TrackingObject("shop")
         @JvmField val SESSION_RESET = TrackingObject("session_reset")
+        // The player names its fallback and restart screens only by these short names.
+        @JvmField val S = TrackingObject("S")
+        @JvmField val T = TrackingObject("T")
 
         /** The settings screen, with the events of its two stream-quality pickers. */
         object SETTINGS : TrackingObject("settings") {

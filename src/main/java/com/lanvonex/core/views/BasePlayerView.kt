@@ -28,11 +28,11 @@ import shop.OpenShopListener
 import replay.ReplayAdState
 import scheduling.Schedulers
 import pin.PinInputStateProvider
-import playback.PlayerControl
+import playback.PlayerControls as PlayerControl
 import playback.StreamingListener
-import streaming.TimeshiftStreamSource
-import channels.ChannelData
-import timeshift.TimeshiftSettings
+import timeshift.TimeshiftCapable as TimeshiftStreamSource
+import channel.ChannelData
+import settings.TimeshiftSettings
 import org.joda.time.DateTime
 import org.joda.time.Duration
 import io.reactivex.rxjava3.core.Single
@@ -156,25 +156,25 @@ abstract class BasePlayerView @JvmOverloads constructor(
             // The pin flag is reset before the new channel and playable are bound, so a previous
             // lock does not carry over.
             setPinRequiredOrLocked(false)
-            setChannelData(watchManager.channelDataFor(playable))
+            setChannelData(watchManager.getChannelData(playable))
             setPlayable(playable)
         }
     }
 
     protected fun showSnackBarResource(resourceId: Int) {
         // -1 is passed as the duration for resource-only snack bars.
-        snackBarProvider?.showSnackBar(this, resourceId, -1)
+        snackBarProvider?.showSnackbar(this, resourceId, -1)
     }
 
     protected fun showSnackBarResourceWithArg(
         resourceId: Int,
         duration: Int,
     ) {
-        snackBarProvider?.showSnackBar(this, resourceId, duration)
+        snackBarProvider?.showSnackbar(this, resourceId, duration)
     }
 
     protected fun showSnackBarText(text: String, duration: Int) {
-        snackBarProvider?.showSnackBarMessage(this, text, duration)
+        snackBarProvider?.showSnackbar(this, text, duration)
     }
 
     override fun onPlaybackResumed() {
@@ -190,7 +190,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      * subclass handles the end.
      */
     override fun onPlaybackEnded() {
-        if (watchManager.currentPlayable() !is ReplayPlayable) {
+        if (watchManager.currentPlayable !is ReplayPlayable) {
             onNoCurrentShow()
             return
         }
@@ -205,13 +205,13 @@ abstract class BasePlayerView @JvmOverloads constructor(
                 currentChannelId = it.cid
                 epgRepository.findRecallableProgram(it)
             }
-            .subscribeOn(Schedulers.threads.io())
-            .observeOn(Schedulers.threads.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.mainThread())
             .subscribe(
                 {
                     // on success
                     if (DurationUtils.isRecallable(it.startInMillis)) {
-                        playerWatchListener?.onChannelWatchIntent(it.cid, Tracking.Screen.PLAYER, true)
+                        playerWatchListener?.onLiveWatchIntentParams(it.cid, Tracking.Screen.PLAYER, true)
                     } else {
                         playerWatchListener?.onRecallWatchIntent(
                             it,
@@ -225,7 +225,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
                 {
                     // on error
                     currentChannelId?.let {
-                        playerWatchListener?.onChannelWatchIntent(it, Tracking.Screen.PLAYER, true)
+                        playerWatchListener?.onLiveWatchIntentParams(it, Tracking.Screen.PLAYER, true)
                     } ?: onNoCurrentShow()
                 },
             )
@@ -266,11 +266,11 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onReplayRequested() {
-        watchManager.stopPlayback()
+        watchManager.stopWatching()
     }
 
     override fun onResumeRequested() {
-        playerViewPresenter.resume()
+        playerViewPresenter.playerControl?.play()
     }
 
     override fun onStreamError() {
@@ -284,12 +284,12 @@ abstract class BasePlayerView @JvmOverloads constructor(
     override fun onAudioFocusChange(focusChange: Int) {
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> setStreamVolume(
-                VolumeLevel.LOW.volume(),
+                VolumeLevel.LOW.value,
             )
 
-            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> setStreamVolume(VolumeLevel.MUTED.volume())
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> setStreamVolume(VolumeLevel.MUTED.value)
             AudioManager.AUDIOFOCUS_LOSS -> onAudioFocusLoss()
-            AudioManager.AUDIOFOCUS_GAIN -> setStreamVolume(VolumeLevel.FULL.volume())
+            AudioManager.AUDIOFOCUS_GAIN -> setStreamVolume(VolumeLevel.FULL.value)
             else -> {}
         }
     }
@@ -297,8 +297,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
     override fun onStreamChanged() {
         // Reads the presenter-backed getter once for both calls.
         val watchManager = watchManager
-        videoControllerView.setChannelData(watchManager.currentChannelData())
-        videoControllerView.setPlayable(watchManager.currentPlayable())
+        videoControllerView.setChannelData(watchManager.currentChannel)
+        videoControllerView.setPlayable(watchManager.currentPlayable)
     }
 
     override fun setFullScreenScaleMode(mode: ScaleMode) {
@@ -318,7 +318,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
     }
 
     override fun onRecordingTapped(message: String?) {
-        recordingPresenter.recordCurrentShow(Tracking.Screen.PLAYER_RECORDING.asTrackingObject())
+        recordingPresenter.recordCurrentShow(Tracking.Screen.PLAYER_RECORDING.label)
     }
 
     override fun showLoading() {
@@ -336,8 +336,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
             // timer.
             recallDisposable?.dispose()
             recallDisposable = durationTillShowEnd
-                .subscribeOn(Schedulers.threads.io())
-                .observeOn(Schedulers.threads.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.mainThread())
                 .subscribe(
                     { continuousRecallTimer.scheduleAfter(it, resumeAction) },
                     {},
@@ -355,7 +355,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      */
     private val durationTillShowEnd: Single<Duration>
         get() {
-            return when (val playable = watchManager.currentPlayable()) {
+            return when (val playable = watchManager.currentPlayable) {
                 null -> Single.error(Exception("no streamContent available"))
                 is LiveChannelSource -> durationFromPartialProgramInfo(playable)
                 is RecordingSource -> durationFromRecording(playable)
@@ -368,8 +368,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
     private fun durationFromPartialProgramInfo(playable: LiveChannelSource): Single<Duration> {
         val now = DateTime.now()
         return epgRepository
-            .observeCurrentProgramInfo(playable.channel.cid)
-            .map { Duration(now.P(1000L).x(), it.endInMillis) }
+            .getCurrentProgramInfo(playable.getChannel().cid)
+            .map { Duration(now.plus(1000L).millis, it.endInMillis) }
     }
 
     /**
@@ -382,7 +382,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
             // The stream starts with pre padding, so it is subtracted to get a position relative
             // to the program.
             val currentReplayPosition: Long =
-                playerControl.currentPosition - playable.streamInfo.paddingInfo.pre.x()
+                playerControl.currentPosition - playable.streamInfo.paddingInfo.pre.toMillis()
             // For example, start 1000000 and end 4600000 give a show duration of 3600000 ms.
             val showDuration: Long = playable.programInfo.let {
                 it.endInMillis - it.startInMillis
@@ -398,7 +398,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
         if (playerControl != null) {
             // Same shape as the replay case, using the recording's own start and end instead of
             // the program's.
-            val currentRecordingPosition = playerControl.currentPosition - playable.streamInfo.paddingInfo.pre.x()
+            val currentRecordingPosition = playerControl.currentPosition - playable.streamInfo.paddingInfo.pre.toMillis()
             val recordingDuration =
                 with(playable.recordingInfo) { endInMillis - startInMillis }
             val timeTillRecordingEnd = currentRecordingPosition + 1000L
@@ -412,14 +412,14 @@ abstract class BasePlayerView @JvmOverloads constructor(
         val channel = playable.channel
         return epgRepository
             .getProgramInfoAt(channel.cid, currentShowTimeInTimeshiftInMillis)
-            .map { Duration(now.P(1000L).x(), it.endInMillis) }
+            .map { Duration(now.plus(1000L).millis, it.endInMillis) }
     }
 
     private val liveProgramInfo: Single<ProgramInfo>
         get() {
             val channelData = currentChannel
                 ?: return Single.error(Exception("no channel data available"))
-            return epgRepository.observeCurrentProgramInfo(channelData.cid)
+            return epgRepository.getCurrentProgramInfo(channelData.cid)
         }
 
     /**
@@ -428,7 +428,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      */
     private val recordingAsProgramInfo: Single<ProgramInfo>
         get() {
-            val recordingSource = watchManager.currentPlayable() as? RecordingSource
+            val recordingSource = watchManager.currentPlayable as? RecordingSource
             val recordingInfo = recordingSource?.recordingInfo ?: return Single.error(Exception("no recording info"))
             val result = ProgramInfo(
                 recordingInfo.programId,
@@ -436,7 +436,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
                 recordingInfo.episodeTitle,
                 0L,
                 0L,
-                recordingInfo.cid,
+                recordingInfo.cid.orEmpty(),
                 emptyList(),
                 emptyList(),
                 false,
@@ -493,9 +493,9 @@ abstract class BasePlayerView @JvmOverloads constructor(
     protected val currentShowTimeInTimeshiftInMillis: Long
         get() {
             val timeshiftInfo = watchManager.timeshiftInfo()
-            val startTime = timeshiftInfo.startTime()
+            val startTime = timeshiftInfo.startTime
             val currentPosition = playerViewPresenter.playerControl?.currentPosition ?: 0L
-            return if (timeshiftInfo.isOffsetEnabled) {
+            return if (timeshiftInfo.isSeekable) {
                 startTime + currentPosition
             } else {
                 startTime
@@ -511,7 +511,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      */
     val currentShow: Single<ProgramInfo>
         get() {
-            val playable = watchManager.currentPlayable()
+            val playable = watchManager.currentPlayable
             if (playable == null) {
                 return Single.error(Exception("no streamContent available!"))
             } else {

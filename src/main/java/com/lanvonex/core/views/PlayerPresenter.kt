@@ -28,7 +28,7 @@ import settings.TimeshiftSettings
  * Implements a no-argument function so it can hand itself to the edge timer as the callback.
  */
 class PlayerPresenter constructor(
-    private val watchManager: ApiClient,
+    internal val watchManager: ApiClient,
     private val timeshiftEdgeTimer: SimpleTimer,
     private val appPrefs: AppSettings,
     private val channelFieldProvider: ChannelField
@@ -43,8 +43,8 @@ class PlayerPresenter constructor(
     }
 
     private var playerView: PlayerView2? = null
-    private var playerControl: PlayerControls? = null
-    private var watchIntentHandler: WatchIntentHandler? = null
+    internal var playerControl: PlayerControls? = null
+    internal var watchIntentHandler: WatchIntentHandler? = null
 
     /**
      * Cancels first so an already pending run cannot fire next to the one scheduled below. With an
@@ -83,7 +83,7 @@ class PlayerPresenter constructor(
         watchManager.clearCurrentPlayable()
         val currentContent = watchManager.currentPlayable
         if (currentContent != null) {
-            currentContent.cid?.let {
+            currentContent.contentId?.let {
                 watchIntentHandler?.onLiveWatchIntentParams(
                     it,
                     null,
@@ -135,7 +135,7 @@ class PlayerPresenter constructor(
     /**
      * playWhenReady keeps its default of false.
      */
-    fun startChannel(cid: String) = watchIntentHandler?.onLiveWatchIntentParams(cid, Tracking.Screen.T, false) ?: Unit
+    fun startChannel(cid: String, trackingObject: Tracking.TrackingObject? = Tracking.Screen.T) = watchIntentHandler?.onLiveWatchIntentParams(cid, trackingObject, false) ?: Unit
 
     /**
      * The old control is unhooked before the swap so it stops calling back; passing null just
@@ -159,11 +159,11 @@ class PlayerPresenter constructor(
 
     override fun onPlaybackEnded() = playerView?.onPlaybackStarted() ?: Unit
 
-    override fun onStreamProperties(streamProperties: StreamProperties) {
+    override fun onStreamProperties(streamProperties: StreamProperties?) {
         // Re-issues the current playable's default params as a new intent. A missing tracking
         // object becomes Screen.S, VOD intents get the newly reported stream properties, and
         // nothing happens when there is no playable.
-        when (val watchIntentParams = watchManager.currentPlayable?.createDefaultWatchIntentParams()) {
+        when (val watchIntentParams = watchManager.currentPlayable?.createWatchIntentParams()) {
             is LiveWatchIntentParams ->
                 watchIntentHandler?.onLiveWatchIntentParams(watchIntentParams.cid, watchIntentParams.trackingObject ?: Tracking.Screen.S, watchIntentParams.skipConfirmation, true)
             is RecordingWatchIntentParams ->
@@ -209,6 +209,7 @@ class PlayerPresenter constructor(
                 watchIntentHandler?.onLpvrTimeshiftWatchIntent(
                     watchIntentParams.copy()
                 )
+            else -> {}
         }
     }
 
@@ -263,9 +264,10 @@ class PlayerPresenter constructor(
     fun restartVod() {
         // Restarts from the player's current position, falling back to the padded start when no
         // control is set; other playable types are ignored.
-        when (val watchIntentParams = watchManager.currentPlayable?.createDefaultWatchIntentParams()) {
+        when (val watchIntentParams = watchManager.currentPlayable?.createWatchIntentParams()) {
             is VodMovieWatchIntentParams -> watchIntentHandler?.onVodMovieWatchIntent(watchIntentParams.vodMovie, watchIntentParams.vodStatus, watchIntentParams.svodTerm, watchIntentParams.trackingObject, playerControl?.currentPosition ?: watchIntentParams.startPositionAfterPadding, watchIntentParams.streamProperties)
             is VodEpisodeWatchIntentParams -> watchIntentHandler?.onVodEpisodeWatchIntent(watchIntentParams.vodEpisodePlayableData, watchIntentParams.vodStatus, watchIntentParams.trackingObject, playerControl?.currentPosition ?: watchIntentParams.startPositionAfterPadding)
+            else -> {}
         }
     }
 

@@ -57,11 +57,11 @@ interface WatchIntentHandler {
 
     fun onVodMovieWatchIntent(
         vodMovie: VodMovie,
-        vodStatus: VodStatus,
+        vodStatus: VodStatus?,
         svodTerm: Term?,
         trackingObject: Tracking.TrackingObject?,
         startPosition: Long,
-        streamProperties: StreamProperties
+        streamProperties: StreamProperties?
     )
 
     /**
@@ -69,7 +69,7 @@ interface WatchIntentHandler {
      */
     fun onVodEpisodeWatchIntent(
         vodEpisodePlayableData: VodEpisodePlayableData,
-        vodStatus: VodStatus,
+        vodStatus: VodStatus?,
         trackingObject: Tracking.TrackingObject?,
         startPosition: Long,
         streamProperties: StreamProperties? = null

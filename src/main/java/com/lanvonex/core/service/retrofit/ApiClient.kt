@@ -1,12 +1,17 @@
 package com.lanvonex.core.service.retrofit
 
+import app.player.source.LiveChannelSource
+import buffer.BufferConfig
+import channel.ChannelData
 import com.google.common.base.Optional
+import com.lanvonex.core.model.QualityLevel
 import com.lanvonex.core.model.watchintent.WatchIntent
 import com.lanvonex.core.player.Playable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArraySet
+import timeshift.TimeshiftCapable
 
 /**
  * Keeps what is being watched: [watch] runs a [WatchIntent] (its zapi watch call) and makes the
@@ -33,6 +38,11 @@ open class ApiClient {
     private val watchListeners = CopyOnWriteArraySet<WatchListener>()
     private val playableSubject = BehaviorSubject.createDefault(Optional.absent<Playable>())
     private var lastPosition = -1L
+    private var channels: List<ChannelData> = emptyList()
+    private var watchOffsetMillis = 0L
+
+    /** The picture quality this account is served; the player warns when it meets an SD-only channel. */
+    var qualityLevel: QualityLevel = QualityLevel.HD
 
     /** Setting it tells every listener; null means nothing is watched. */
     var currentPlayable: Playable?
@@ -75,4 +85,46 @@ open class ApiClient {
 
     /** True when the player has not moved since the position last seen, which is then kept. */
     fun isPositionStale(position: Long): Boolean = (position == lastPosition).also { lastPosition = position }
+
+    /** The channel list the player resolves its playables' channels from. */
+    fun setChannels(channels: List<ChannelData>) {
+        this.channels = channels
+    }
+
+    /** The channel a playable runs on: from the channel list by cid, else built from the playable's own channel. */
+    fun getChannelData(playable: Playable?): ChannelData? {
+        val channel = (playable as? LiveChannelSource)?.getChannel() ?: (playable as? TimeshiftCapable)?.channel
+        val cid = channel?.cid ?: playable?.contentId
+        return channels.firstOrNull { it.cid == cid } ?: channel?.let { ChannelData(it) }
+    }
+
+    val currentChannel: ChannelData?
+        get() = getChannelData(currentPlayable)
+
+    /** Drops the current playable's playing state and last position so a retry starts it afresh. */
+    fun clearCurrentPlayable() {
+        currentPlayable?.isPlaying = false
+        lastPosition = -1L
+    }
+
+    /** The user moved the watch position of a timeshifted stream to this offset. */
+    fun setWatchPosition(offsetInSeconds: Int) {
+        watchOffsetMillis = offsetInSeconds * 1000L
+    }
+
+    /**
+     * The timeshift buffer of the current playable: seekable streams take the player position on
+     * top of their start (the timeshift start plus the watch offset).
+     */
+    fun timeshiftInfo(): BufferConfig {
+        val playable = currentPlayable
+        val start = ((playable as? TimeshiftCapable)?.startOffset ?: 0L) + watchOffsetMillis
+        val seekable = playable?.isSeekable == true
+        return BufferConfig(seekable, start, seekable && playable?.streamInfo?.isForwardSeekingAllowed == true, seekable)
+    }
+
+    /** Tells the player views to read the timeshift state of the current stream again. */
+    fun requestTimeshiftUpdate() {
+        watchListeners.forEach { it.onStreamChanged() }
+    }
 }
