@@ -17,9 +17,19 @@ class VodOrderUseCase(private val vodApi: VodApi) {
             val campaignToken: String?,
             val pin: String? = null,
         ) : Params()
+
+        /** A whole season: the PIN and accepted terms go with it. */
+        data class Season(
+            val seasonId: String,
+            val termsToken: String,
+            val pin: String?,
+            val termsAccepted: Boolean,
+            val campaignToken: String?,
+        ) : Params()
     }
 
-    fun execute(params: Params.Order): Single<VodOrderResponse> =
-        vodApi.orderVod(TeasableType.VOD_MOVIE.serialized, params.vodId, params.termsToken, params.pin, true, params.campaignToken)
-            .subscribeOn(Schedulers.io())
+    fun execute(params: Params): Single<VodOrderResponse> = when (params) {
+        is Params.Order -> vodApi.orderVod(TeasableType.VOD_MOVIE.serialized, params.vodId, params.termsToken, params.pin, true, params.campaignToken)
+        is Params.Season -> vodApi.orderVod(TeasableType.VOD_SEASON.serialized, params.seasonId, params.termsToken, params.pin, params.termsAccepted, params.campaignToken)
+    }.subscribeOn(Schedulers.io())
 }

@@ -7,15 +7,14 @@ import analytics.events.VodPurchaseConfirmationEvent
 import analytics.events.VodPurchasePinEntryEvent
 import analytics.events.VodPurchaseTncEvent
 import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.core.component.hub.vod.Credits
 import com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase
 import com.lanvonex.core.component.hub.vod.orderflow.ConfirmationViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase
-import com.lanvonex.core.component.hub.vod.orderflow.createOrderOptions
-import com.lanvonex.core.component.hub.vod.orderflow.createTermsAndConditionsViewState
-import com.lanvonex.core.component.hub.vod.orderflow.findTermsId
-import com.lanvonex.core.component.hub.vod.orderflow.offerDescription
+import com.lanvonex.core.component.hub.vod.orderflow.OrderExceptionMapper
+import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionUtils
 import com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase
 import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase
 import com.lanvonex.core.model.TeasableType
@@ -23,8 +22,7 @@ import com.lanvonex.core.model.TermsCatalog
 import com.lanvonex.core.model.VodSeason
 import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.VodTrailerInfo
-import com.lanvonex.core.util.subscribeDefault
-import com.lanvonex.core.util.subscribeOnNext
+import com.lanvonex.core.util.RxUtil
 import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.pin.data.PinException
 import imdb.ImdbRatingsFactory
@@ -45,7 +43,7 @@ class QuadeFenDetailPresenter(
     private val vodTrailerInfoFactory: VodTrailerInfo.Factory,
     private val addToWatchListUseCase: AddToWatchListUseCase,
     private val removeFromWatchListUseCase: RemoveFromWatchListUseCase,
-    private val quadeFenDetailsViewStateRepository: QuadeFenDetailsViewStateRepository,
+    private val quadeFenDetailsViewStateRepository: QuadeFenDetailsUseCase,
     private val vodOrderUseCase: VodOrderUseCase,
     private val acceptVodTermsAndConditionsUseCase: AcceptVodTermsAndConditionsUseCase,
     private val pinRepository: dagger.Lazy<PinRepository>,
@@ -99,7 +97,7 @@ class QuadeFenDetailPresenter(
         if (seasonId != null && !seasonsSelected) {
             viewState.seasons.forEachIndexed { pos, s ->
                 if (s.id == seasonId) {
-                    view?.selectSeason(s, pos)
+                    view?.scrollToSeason(s, pos)
                 }
             }
             seasonsSelected = true
@@ -111,7 +109,7 @@ class QuadeFenDetailPresenter(
         // handled as the code. Returning false makes the caller show the generic order error.
         val handled = when {
             e.errorCode == 386 -> {
-                view?.showTermsAndConditions(createTermsAndConditionsViewState(e, viewState?.brandLogoUrl), pendingOrderOption)
+                view?.showTerms(OrderExceptionMapper.map(e, viewState?.channelLogoUrl), pendingOrderOption)
                 zTracker.get().track(VodPurchaseTncEvent)
                 true
             }
@@ -120,7 +118,7 @@ class QuadeFenDetailPresenter(
                 // No catalog is passed, so the confirmation carries no included-in-package text.
                 view?.showConfirmationRequired(buildConfirmation(pendingOrderOption, null))
                 selectedSeason?.termsCatalog?.let {
-                    findTermsId(it, pendingOrderOption)?.let { token ->
+                    OrderOptionUtils.termsTextFor(it, pendingOrderOption)?.let { token ->
                         zTracker.get().track(VodPurchaseConfirmationEvent(token, quadeFen.id, sourceKey))
                     }
                 }
@@ -147,11 +145,11 @@ class QuadeFenDetailPresenter(
                 // dialogShown is never assigned in this class, so the PIN entry is shown on every
                 // PIN-required failure.
                 if (!dialogShown) {
-                    view?.showPinEntry(selectedSeason?.title ?: "", pendingOrderOption.quality.name, pendingOrderOption.price, pendingOrderOption.vodType)
+                    view?.showPinEntry(selectedSeason?.title ?: "", pendingOrderOption.paymentType.name, pendingOrderOption.priceText, pendingOrderOption.vodType)
                     val catalog = selectedSeason?.termsCatalog?.let {
                         // A missing terms id is tracked as an empty string rather than skipping
                         // the event.
-                        findTermsId(it, pendingOrderOption).orEmpty()
+                        OrderOptionUtils.termsTextFor(it, pendingOrderOption).orEmpty()
                     }.orEmpty()
                     zTracker.get().track(
                         VodPurchasePinEntryEvent(
@@ -179,23 +177,23 @@ class QuadeFenDetailPresenter(
         viewState.title?.let {
             view?.setTitle(it)
         }
-        if (viewState.description != null) {
-            view?.showDescription(viewState.description)
+        if (viewState.overview.description != null) {
+            view?.showDescription(viewState.overview.description)
         }
         view?.applyBrandColor(viewState.brandColor)
-        viewState.credits?.let { view?.showCredits(it) }
-        view?.showInfo(viewState.info)
-        viewState.info.imdbRatings?.let { rating ->
+        viewState.credits?.let { view?.showCredits(Credits(it)) }
+        view?.showInfo(viewState.overview)
+        viewState.overview.imdbRating?.let { rating ->
             view?.showImdbRating(
                 imdbRatingHelper.createRatingModel(
-                    rating.rating,
-                    rating.votes,
-                    rating.id
+                    rating.formattedRating,
+                    rating.meterText,
+                    rating.meterUrl.orEmpty()
                 )
             )
         }
 
-        view?.showSeasons(viewState.seasons, viewState, selectPage = pageSelected, selectedEpisodeId = selectedVodEpisodeId)
+        view?.showSeasons(viewState.seasons, viewState, reload = pageSelected, selectedSeasonId = selectedVodEpisodeId)
         updateSeasons(viewState)
         if (!viewState.hasTrailer) {
             view?.hideTrailerButton()
@@ -204,12 +202,12 @@ class QuadeFenDetailPresenter(
         renderPlayState(viewState)
 
         // isFree is nullable: only an explicit false shows the hint, and null hides it.
-        view?.setPurchaseHintVisible(!viewState.isPurchased && viewState.isFree == false)
+        view?.setPurchaseHintVisible(viewState.uxPilotShowPurchaseButton && viewState.vodSubscriptionAvailable == false)
 
-        viewState.brandLogoUrl?.let {
+        viewState.channelLogoUrl?.let {
             view?.showBrandLogo(it)
         }
-        viewState.brandBackgroundUrl?.let {
+        viewState.backgroundImageUrl?.let {
             view?.showBrandBackground(it)
         }
     }
@@ -217,13 +215,13 @@ class QuadeFenDetailPresenter(
     private fun renderState(viewState: QuadeFenDetailsViewState) {
         // Purchased seasons never show price or progress, and the sticky button depends only on
         // isBuyable and compact, not on isPurchased.
-        if (viewState.isPurchased) {
+        if (!viewState.uxPilotShowPurchaseButton) {
             view?.hideBuyButton()
             view?.hidePriceInfo()
         } else {
             renderProgress(viewState)
         }
-        if (viewState.isBuyable && compact) {
+        if (viewState.uxPilotShowPurchaseButton && compact) {
             view?.showStickyBuyButton()
         } else {
             view?.hideStickyBuyButton()
@@ -231,21 +229,21 @@ class QuadeFenDetailPresenter(
     }
 
     private fun renderProgress(viewState: QuadeFenDetailsViewState) {
-        val progress = viewState.progress
+        val progress = viewState.uxPilotRating
         // A progress of exactly 0 is treated like no progress and hidden.
         if (progress != null && progress != 0f) {
             view?.showProgress(progress)
         } else {
             view?.hideProgress()
         }
-        viewState.priceText?.let {
+        viewState.uxPilotPurchaseButtonText?.let {
             view?.showPriceText(it, viewState.brandColor)
         }
         view?.showBuyButton()
     }
 
     private fun renderPlayState(viewState: QuadeFenDetailsViewState) {
-        when (viewState.isInWatchlist) {
+        when (viewState.uxPilotShowWatchListPurchaseButton) {
             true -> view?.showInWatchlist()
             else -> view?.showNotInWatchlist()
         }
@@ -270,9 +268,9 @@ class QuadeFenDetailPresenter(
         // dropped first.
         pageDisposable?.dispose()
         pageDisposable = quadeFenDetailsViewStateRepository.observeQuadeFenDetails(quadeFen, forcedSeasonId)
-            .p0(Schedulers.background())
-            .Z(Schedulers.mainThread())
-            .subscribeOnNext { viewState: QuadeFenDetailsViewState ->
+            .subscribeOn(Schedulers.background())
+            .observeOn(Schedulers.mainThread())
+            .let { RxUtil.subscribeOnNext(it) { viewState: QuadeFenDetailsViewState ->
 
                 // The already shown season only needs its watchlist state refreshed.
                 if (episodeId == forcedSeasonId && pageSelected) {
@@ -283,9 +281,9 @@ class QuadeFenDetailPresenter(
 
                 // These are updated on every emission, whichever branch ran, because
                 // toggleWatchlist and ordering read them.
-                selectedSeason = viewState.season
-                inWatchlist = viewState.isInWatchlist
-            }
+                selectedSeason = viewState.currentSeason
+                inWatchlist = viewState.uxPilotShowWatchListPurchaseButton
+            } }
     }
 
     private fun buildConfirmation(
@@ -294,11 +292,11 @@ class QuadeFenDetailPresenter(
     ): ConfirmationViewState {
         val title = selectedSeason?.title.orEmpty()
         val includedInTvPackageText = catalog?.let {
-            offerDescription(catalog, pendingOrderOption)
+            OrderOptionUtils.confirmationTermsFor(catalog, pendingOrderOption)
         }
-        val creditsConfirmation = viewState?.brandName
-        val orderToken = viewState?.brandLogoUrl
-        val termsToken = viewState?.brandBackgroundUrl
+        val creditsConfirmation = viewState?.channelName
+        val orderToken = viewState?.channelLogoUrl
+        val termsToken = viewState?.backgroundImageUrl
         val credits = viewState?.brandColor
         // Positional: brandName, brandLogoUrl, brandBackgroundUrl and brandColor fill the slots
         // after the order option, and a null catalog yields null package text.
@@ -337,12 +335,12 @@ class QuadeFenDetailPresenter(
         ))
         val insertOrRemoveWatchEntry =
             if (inWatchlist) {
-                removeFromWatchListUseCase.execute(RemoveFromWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
+                removeFromWatchListUseCase.removeFromWatchList(RemoveFromWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
             } else {
-                addToWatchListUseCase.execute(AddToWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
+                addToWatchListUseCase.addToWatchList(AddToWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
             }
 
-        insertOrRemoveWatchEntry.subscribeDefault().addTo(disposables)
+        disposables.add(RxUtil.subscribeCompletable(insertOrRemoveWatchEntry))
     }
 
     fun reloadSeason(forcedSeasonId: String?, vodEpisodeId: String?) {
@@ -375,7 +373,7 @@ class QuadeFenDetailPresenter(
         val catalog = selectedSeason?.termsCatalog
         // Only purchase offers are listed here.
         val vodType = VodType.EST
-        val orderOptions = createOrderOptions(catalog, vodType)
+        val orderOptions = OrderOptionUtils.optionsFor(catalog, vodType)
         // Several options open the picker, and a single option skips straight to confirmation.
         // With none, nothing opens, but the button event is still tracked.
         if (orderOptions.size > 1) {
@@ -383,9 +381,9 @@ class QuadeFenDetailPresenter(
                 OrderOptionsViewState(
                     viewState?.title.orEmpty(),
                     orderOptions,
-                    viewState?.brandName,
-                    viewState?.brandLogoUrl,
-                    viewState?.brandBackgroundUrl,
+                    viewState?.channelName,
+                    viewState?.channelLogoUrl,
+                    viewState?.backgroundImageUrl,
                     viewState?.brandColor ?: -1
                 ),
                 vodType
@@ -398,7 +396,7 @@ class QuadeFenDetailPresenter(
             quadeFen.title ?: quadeFen.originalTitle ?: "",
             quadeFen.id,
             sourceKey,
-            viewState?.priceText.orEmpty(),
+            viewState?.uxPilotPurchaseButtonText.orEmpty(),
             "buy"
         ))
     }
@@ -430,7 +428,7 @@ class QuadeFenDetailPresenter(
     fun placeOrder(orderOptionViewState: OrderOptionViewState) {
         // Without a terms catalog or a matching terms id, no order is sent and no error is shown.
         selectedSeason?.termsCatalog?.let {
-            findTermsId(it, orderOptionViewState)?.let { termsToken ->
+            OrderOptionUtils.termsTextFor(it, orderOptionViewState)?.let { termsToken ->
                 orderDisposable?.dispose()
                 orderDisposable = vodOrderUseCase.execute(
                     VodOrderUseCase.Params.Season(
@@ -438,11 +436,11 @@ class QuadeFenDetailPresenter(
                         termsToken,
                         orderOptionViewState.pin,
                         orderOptionViewState.termsAccepted,
-                        viewState?.campaign?.token
+                        viewState?.campaignInfo?.token
                     )
                 )
-                    .y(Schedulers.mainThread())
-                    .G(
+                    .observeOn(Schedulers.mainThread())
+                    .subscribe(
                         {
                             // Cleared so that a later PIN entry cannot place this order a second
                             // time.
@@ -452,8 +450,8 @@ class QuadeFenDetailPresenter(
                             if (orderOptionViewState.vodType == VodType.EST) {
                                 view?.showOrderSuccess(
                                     selectedSeason?.title.orEmpty(),
-                                    orderOptionViewState.quality.name,
-                                    orderOptionViewState.price
+                                    orderOptionViewState.paymentType.name,
+                                    orderOptionViewState.priceText
                                 )
                                 // Reloads so the purchased state replaces the buy controls; only
                                 // purchases of type EST do this.
@@ -464,7 +462,7 @@ class QuadeFenDetailPresenter(
                                         selectedSeason?.id.orEmpty(),
                                         sourceKey,
                                         selectedSeason?.title.orEmpty(),
-                                        orderOptionViewState.price,
+                                        orderOptionViewState.priceText,
                                         "buy"
                                     )
                                 )

@@ -32,6 +32,8 @@ data class QuadeFenDetailsViewState(
     val externalStreamAvailable: Boolean,
     val campaignInfo: Campaign?,
     val isVodSensitive: Boolean,
+    /** The brand's colour for the order buttons; the backend sends none, so the theme's stays. */
+    val brandColor: Int? = null,
 ) : Parcelable {
     /** The number of the season shown, which the episode numbers are counted in; -1 without one. */
     val seasonIndex: Int
