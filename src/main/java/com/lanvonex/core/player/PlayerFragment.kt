@@ -228,11 +228,11 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodMovieWatchIntent(
         vodMovie: VodMovie,
-        status: VodStatus,
+        status: VodStatus?,
         term: Term?,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
-        adStartPositionParams: StreamProperties
+        adStartPositionParams: StreamProperties?
     ) {
         playerHostPresenter.playVodMovie(
             vodMovie,
@@ -246,7 +246,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
 
     override fun onVodEpisodeWatchIntent(
         vodEpisodePlayableData: VodEpisodePlayableData,
-        status: VodStatus,
+        status: VodStatus?,
         trackingObject: Tracking.TrackingObject?,
         startTime: Long,
         adStartPositionParams: StreamProperties?
