@@ -126,6 +126,7 @@ public final class StringIds {
     public static int noTitle = R.string.noTitle;
     public static int now = R.string.now;
     public static int ok = R.string.ok;
+    public static int youthPinHint = R.string.p2_youth_pin_hint;
     public static int okText = R.string.okText;
     public static int orderErrorFormat = R.string.orderErrorFormat;
     public static int orderSuccessDefault = R.string.orderSuccessDefault;

@@ -698,4 +698,5 @@ public final class ViewIds {
     public static int vodActionButton = R.id.vodActionButton;
     public static int vodDetails = R.id.vodDetails;
     public static int vodProgress = R.id.vodProgress;
+    public static int fullscreenButton = R.id.p2_fullscreenButton;
 }

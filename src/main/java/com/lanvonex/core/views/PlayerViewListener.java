@@ -26,4 +26,12 @@ public interface PlayerViewListener {
     void requestOrientation(int orientation);
 
     void onClose();
+
+    void trackScreen(Tracking.TrackingObject screen);
+
+    /** Restarts the channel [cid] in timeshift, [leadMillis] behind live (see PlayerOverlay.startTimeshift). */
+    void startTimeshift(String cid, Tracking.TrackingObject trackingObject, long leadMillis, long startPosition, boolean restart);
+
+    /** Plays [program] anew (see PlayerOverlay.startPlayback). */
+    void startPlayback(ProgramInfo program, Tracking.TrackingObject trackingObject, long position, boolean restart, replay.ReplayAdState mode);
 }

@@ -23,6 +23,8 @@ import com.lanvonex.core.StringIds;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.component.player.StreamInfoViewState;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
+import com.lanvonex.core.model.ProgramBaseInfo;
+import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.RecordingInfo;
 import com.lanvonex.core.provider.RecordingDeleteDialog;
 import com.lanvonex.core.tracking.Tracking;
@@ -30,7 +32,7 @@ import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.BasePlayerView2;
 import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.AdCuesWithDuration;
-import com.lanvonex.core.views.PlayerCommandError;
+import com.lanvonex.core.views.SeekError;
 import com.lanvonex.core.views.ProgressViewState;
 import com.lanvonex.mobile.views.YouthPinProtectionView;
 
@@ -39,16 +41,17 @@ import java.util.List;
 
 import channel.ChannelData;
 import databinding.MobileVideoControllerViewBinding;
-import pin.PinProtectionListener;
-import player.PlaybackSession;
+import pinprotection.OnPinProtectionListener;
+import playback.StreamingPlayer;
 import playback.PlayerControls;
 import playback.PlayerListener;
 import app.recording.RecordingMessageHandler;
 import app.ui.DialogHelper;
 import snackbar.ActivityPresenter;
+import replay.ReplayAdState;
 import ui.ViewUtils;
-import youthpin.PlayerState;
-import youthpin.YouthPinPresenter;
+import com.lanvonex.core.player.PlayerState;
+import pinstate.YouthPinPresenter;
 
 /**
  * Overlay for playback with a progress bar, player controls and a youth PIN view. User actions go
@@ -113,10 +116,10 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
             this.presenter.onOverlayDismissed();
         }
         else if(playerAction == EndedState.INSTANCE) {
-            this.presenter.onNext();
+            this.presenter.fastForwardDefault();
         }
         else if(playerAction == SeekingState.INSTANCE) {
-            this.presenter.onSeeking();
+            this.presenter.rewindDefault();
         }
         else if(playerAction == ErrorState.INSTANCE) {
             this.presenter.onPlayerError();
@@ -140,16 +143,16 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
             this.presenter.onLiveButtonClicked();
         }
         else if(playerAction instanceof SeekPosition) {
-            this.presenter.seekTo(((SeekPosition) playerAction).getPosition());
+            this.presenter.seekByOffset(((SeekPosition) playerAction).getPosition());
         }
         else if(playerAction instanceof SetVolume) {
-            this.presenter.setVolume(((SetVolume) playerAction).getVolume());
+            this.presenter.seekToPercent(((SetVolume) playerAction).getVolume());
         }
         else if(playerAction instanceof Loading) {
-            this.presenter.showLoading();
+            this.presenter.showControls();
         }
         else if(playerAction == Pause.INSTANCE) {
-            this.presenter.onPauseRequested();
+            this.presenter.togglePlayPause();
         }
 
         return null;
@@ -160,7 +163,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
      */
     private void trackScreen() {
         if (listener != null) {
-            listener.trackScreen(Tracking.Screen.FULLSCREEN.getTrackingObject());
+            listener.trackScreen(Tracking.Screen.FULLSCREEN);
         }
     }
 
@@ -205,12 +208,12 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     public void setControlsLocked(final boolean lock) {
-        presenter.setControlsLocked(lock);
+        presenter.setViewLock(lock);
     }
 
     public void clearAdCues() {
         // Clearing is done by passing an empty immutable list.
-        presenter.clearAdCues(Collections.emptyList());
+        presenter.showHighlights(Collections.emptyList());
     }
 
     public void setCastDeviceName(final CharSequence castDeviceName) {
@@ -218,7 +221,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     public void setFullScreenControls(final boolean fullScreen) {
-        presenter.setFullScreenControls(fullScreen);
+        presenter.updatePlayState(fullScreen);
     }
 
     public void pausePlayback() {
@@ -240,19 +243,18 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         return this.presenter;
     }
 
-    @Override
     public void hideControls() {
         setVisibility(GONE);
     }
 
     @Override
     public void showErrorDialog() {
-        snackBarProvider.showSnackBar(this, StringIds.PLAYER_ERROR, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.PLAYER_ERROR, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showErrorMessage(final String errorMessage) {
-        snackBarProvider.showSnackBarText(this, errorMessage, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, errorMessage, Snackbar.LENGTH_SHORT);
     }
 
 
@@ -266,17 +268,14 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         youthPinPresenter.onReady();
     }
 
-    @Override
     public void hideLoading() {
         progressBar.setVisibility(GONE);
     }
 
-    @Override
     public void onOverlayRemoved() {
 
     }
 
-    @Override
     public void showLoading() {
         progressBar.setVisibility(VISIBLE);
     }
@@ -291,11 +290,11 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     public void onNextAction() {
-        presenter.onNext();
+        presenter.fastForwardDefault();
     }
 
     public void onPlayerSettings() {
-        presenter.onPlayerSettingsClicked();
+        presenter.onOverlayShown();
     }
 
     @Override
@@ -314,29 +313,26 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
     }
 
-    @Override
     public void hideRecordingStatus() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showRecordingAdded() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_ADDED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_ADDED, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingRemoved() {
-        snackBarProvider.showSnackBarDefault(this, StringIds.RECORDING_REMOVED);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_REMOVED);
     }
 
     @Override
     public void showRecordingError() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_ERROR, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_ERROR, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showRecordingConfirmation() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_CONFIRMATION, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_CONFIRMATION, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -346,47 +342,44 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
             recordingProvider.showDeleteConfirmation(this, recording);
             return;
         }
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_DETAILS_UNAVAILABLE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_DETAILS_UNAVAILABLE, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showRecordingSuccessMessage() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_SUCCESS, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_SUCCESS, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showRecordingRemovedMessage() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_REMOVED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_REMOVED, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showRecordingNotFound() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_NOT_FOUND, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_NOT_FOUND, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingUnavailable() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_UNAVAILABLE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_UNAVAILABLE, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showDalnoVikDialog(String title, String message, String stringId) {
-        snackBarProvider.showSnackBar(this, StringIds.SERIES_RECORDING_DIALOG, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.SERIES_RECORDING_DIALOG, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showLoginRequired() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingPending() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_MESSAGE, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showRecordingLimitReached() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_LIMIT_REACHED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_LIMIT_REACHED, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -438,7 +431,6 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         playerControlView.setPlayerControlProgressViewState(progressViewState);
     }
 
-    @Override
     public void show() {
         setVisibility(VISIBLE);
     }
@@ -464,7 +456,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         }
     }
 
-    public void setPlaybackListener(final PlaybackSession.SessionType sessionType) {
+    public void setPlaybackListener(final StreamingPlayer.SessionType sessionType) {
         presenter.setPlaybackState(sessionType);
     }
 
@@ -489,12 +481,12 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     @Override
     public void showScheduledMessage(final String title, final String id) {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_SCHEDULED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_SCHEDULED, Snackbar.LENGTH_SHORT);
     }
 
     @Override
     public void showCancelledMessage(final String title, final String id) {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_CANCELLED_MESSAGE, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_CANCELLED_MESSAGE, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -504,9 +496,8 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         youthPinView.setSnackBarProvider(snackBarProvider);
     }
 
-    @Override
     public void showRecordingCancelled() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_CANCELLED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_CANCELLED, Snackbar.LENGTH_SHORT);
     }
 
     @Override
@@ -519,16 +510,14 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
 
     }
 
-    @Override
     public void showRecordingFailed() {
-        snackBarProvider.showSnackBar(this, StringIds.RECORDING_FAILED, Snackbar.LENGTH_SHORT);
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_FAILED, Snackbar.LENGTH_SHORT);
     }
 
-    @Override
     public void showSnackBarAction(
             final String text, final kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         // The clicked view is ignored; only the action runs.
-        snackBarProvider.showSnackBarAction(this, text, view -> action.invoke());
+        snackBarProvider.showSnackbarAction(this, text, view -> action.invoke());
     }
 
     public void setVideoControllerListener(final VideoControllerListener listener) {
@@ -553,11 +542,10 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         this.youthPinView.setYouthPinPresenter(presenter);
     }
 
-    public void setOnPinProtectionListener(final PinProtectionListener listener) {
+    public void setOnPinProtectionListener(final OnPinProtectionListener listener) {
         youthPinPresenter.setListener(listener);
     }
 
-    @Override
     public void setPlayerState(final PlayerState playerState) {
         youthPinPresenter.onPlayerState(playerState);
     }
@@ -573,7 +561,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     public void setPlaybackSpeeds(final List<Float> playbackSpeeds) {
-        presenter.setPlaybackSpeeds(playbackSpeeds);
+        presenter.onMarkersChanged(playbackSpeeds);
     }
 
     public void setAndroidOSProvider(final AndroidOsProvider androidOS) {
@@ -588,7 +576,6 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         youthPinView.setAlertDialogProvider(alertDialogProvider);
     }
 
-    @Override
     public void showFormattedErrorDialog(
             final int messageId,
             final String threeLetterIso,
@@ -600,7 +587,6 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         );
     }
 
-    @Override
     public void showRetryDialog(final kotlin.jvm.functions.Function0<kotlin.Unit> onRetry) {
         alertDialogProvider.showRetryDialog(
                 (dialog, buttonType) -> invokeAction(onRetry, dialog, buttonType)
@@ -608,13 +594,13 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void showPlayerCommandError(final PlayerCommandError error) {
+    public void showSeekError(final SeekError error) {
         // Errors other than these three leave the forward button icon unchanged.
-        if (error.equals(PlayerCommandError.FASTFORWARD_NOT_ALLOWED)) {
+        if (error.equals(SeekError.FASTFORWARD_NOT_ALLOWED)) {
             this.playerControlView.setForwardButtonIcon(StringIds.FASTFORWARD_NOT_ALLOWED);
-        } else if (error.equals(PlayerCommandError.GT12_FASTFORWARD_WITH_MARKERS_NOT_ALLOWED)) {
+        } else if (error.equals(SeekError.GT12_FASTFORWARD_WITH_MARKERS_NOT_ALLOWED)) {
             this.playerControlView.setForwardButtonIcon(StringIds.GT12_FASTFORWARD_WITH_MARKERS_NOT_ALLOWED);
-        } else if (error.equals(PlayerCommandError.GT12_FASTFORWARD_WITHOUT_MARKERS_NOT_ALLOWED)) {
+        } else if (error.equals(SeekError.GT12_FASTFORWARD_WITHOUT_MARKERS_NOT_ALLOWED)) {
             this.playerControlView.setForwardButtonIcon(StringIds.GT12_FASTFORWARD_WITHOUT_MARKERS_NOT_ALLOWED);
         }
     }
@@ -627,6 +613,151 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     @Override
     public void setPlayerControlStreamInfoViewState(@NonNull StreamInfoViewState viewState) {
         playerControlView.setPlayerControlStreamInfoViewState(viewState);
+    }
+
+    @Override
+    public void setProgramInfo(ProgramBaseInfo programInfo) {
+        presenter.setTitleText(programInfo != null ? programInfo.getTitle() : null);
+    }
+
+    @Override
+    public void setAudioTrack(int selected) {
+        presenter.refreshViewState();
+    }
+
+    @Override
+    public void showSeekingNotAllowed() {
+        playerControlView.setForwardButtonIcon(StringIds.FASTFORWARD_NOT_ALLOWED);
+    }
+
+    /** Called from the presenter's timer thread, so the reset is posted to the view's thread. */
+    @Override
+    public void hideSeekingNotAllowed() {
+        post(playerControlView::applyButtonLayout);
+    }
+
+    @Override
+    public void showPauseNotAllowed() {
+        snackBarProvider.showSnackbar(this, StringIds.pauseRequestedMessage, Snackbar.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onSeekableStreamLoaded() {
+        presenter.refreshViewState();
+    }
+
+    @Override
+    public void showPlayingState() {
+        presenter.refreshViewState();
+    }
+
+    @Override
+    public void startTimeshift(String cid, Tracking.TrackingObject trackingObject, long leadMillis, long startPosition, boolean restart) {
+        if (listener != null) {
+            listener.startTimeshift(cid, trackingObject, leadMillis, startPosition, restart);
+        }
+    }
+
+    @Override
+    public void startPlayback(ProgramInfo program, Tracking.TrackingObject trackingObject, long position, boolean restart, ReplayAdState mode) {
+        if (listener != null) {
+            listener.startPlayback(program, trackingObject, position, restart, mode);
+        }
+    }
+
+    @Override
+    public void openProgramDetails(String title, Tracking.TrackingObject screen) {
+        if (listener != null) {
+            listener.trackScreen(screen);
+        }
+        showProgramDetails(presenter.getProgramInfo());
+    }
+
+    @Override
+    public void showControlsLayer() {
+        show();
+    }
+
+    @Override
+    public void showControlsView() {
+        playerControlView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hideControlsView() {
+        playerControlView.setVisibility(GONE);
+    }
+
+    @Override
+    public void resetOverlay() {
+        playerControlView.hideOverlay();
+    }
+
+    @Override
+    public void dismissOverlay() {
+        hideControls();
+    }
+
+    @Override
+    public void clearRecordingButton() {
+        playerControlView.setRecordingButtonActivated(false);
+        playerControlView.setRecordingButtonVisibility(GONE);
+    }
+
+    @Override
+    public void showRecordingProgress() {
+        showLoading();
+    }
+
+    @Override
+    public void hideRecordingProgress() {
+        hideLoading();
+    }
+
+    @Override
+    public void showRecordingSuccess() {
+        showRecordingSuccessMessage();
+    }
+
+    @Override
+    public void showRecordingScheduled() {
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_SCHEDULED, Snackbar.LENGTH_SHORT);
+    }
+
+    @Override
+    public void showConfirmationDialog(int messageId, @NonNull String message, @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> confirmCallback) {
+        alertDialogProvider.showConfirmationDialog(messageId, message,
+                (dialog, buttonType) -> invokeIfPositive(confirmCallback, dialog, buttonType));
+    }
+
+    @Override
+    public void navigateToRecordings() {
+        snackBarProvider.showSnackbar(this, StringIds.RECORDING_SCHEDULED, Snackbar.LENGTH_SHORT);
+    }
+
+    @Override
+    public void dismissDialog() {
+        alertDialogProvider.dismissDialog();
+    }
+
+    @Override
+    public void runWithLogin(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> onConfirm) {
+        alertDialogProvider.showLoginDialog((dialog, buttonType) -> invokeIfPositive(onConfirm, dialog, buttonType));
+    }
+
+    @Override
+    public void hideRecordingDialog() {
+        dismissAlertDialog();
+    }
+
+    @Override
+    public void showRecordingResult(@NonNull String resultMessage, @NonNull kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
+        showSnackBarAction(resultMessage, callback);
+    }
+
+    @Override
+    public void onPlayerCommand(@NonNull PlayerState command) {
+        setPlayerState(command);
     }
 
     private static void invokeIfPositive(
