@@ -34,6 +34,7 @@ import com.lanvonex.mobile.components.channel.list.ChannelListView;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
+import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
@@ -57,7 +58,7 @@ import session.ZSessionManager;
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
-        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost {
+        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -262,9 +263,72 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 .addToBackStack(null));
     }
 
+    /** A collection opens as a drill-down grid on top of the current screen; back returns to it. */
     @Override
     public void onContentClicked(@NonNull HubContent hubContent, @NonNull Tracking.TrackingObject trackingObject) {
-        Logger.w(TAG, "No drill-down host in this activity for " + hubContent);
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, HubDrillDownFragment.invoke(hubContent), SCREEN_TAG)
+                .addToBackStack(null));
+    }
+
+    // The drill-down's host calls carry the hub's navigation under other names (HubFragment makes the same
+    // calls as playLive, playProgram, openSeries, showQuadeFenDetails and showVodMovieDetails).
+
+    @Override
+    public void launchWatchIntent(@NonNull WatchIntentParams params) {
+        watch(params);
+    }
+
+    @Override
+    public void onTrackingEvent(@NonNull String cid, @NonNull Tracking.TrackingObject trackingObject) {
+        playLive(cid, trackingObject);
+    }
+
+    @Override
+    public void onTimedTrackingEvent(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingObject,
+                                     boolean shouldStartPlayImmediately) {
+        playProgram(programId, cid, trackingObject, shouldStartPlayImmediately);
+    }
+
+    @Override
+    public void onSeriesClicked(int seriesId, @NonNull String cid, boolean isHubPage, @NonNull Tracking.TrackingObject trackingObject) {
+        openSeries(seriesId, cid, isHubPage, trackingObject);
+    }
+
+    @Override
+    public void onQuadeFenClicked(@NonNull QuadeFen quadeFen, @Nullable String url, @Nullable String deeplinkUrl,
+                                  @NonNull Tracking.TrackingObject trackingLabel) {
+        showQuadeFenDetails(quadeFen, url, deeplinkUrl, trackingLabel);
+    }
+
+    @Override
+    public void trackQuadeFen(@NonNull QuadeFen quadeFen, @Nullable String seriesId, @Nullable String source,
+                              @NonNull Tracking.TrackingObject trackingPath) {
+        showQuadeFenDetails(quadeFen, seriesId, source, trackingPath);
+    }
+
+    @Override
+    public void trackMovieEvent(@NonNull VodMovie movie, @NonNull Tracking.TrackingObject trackingObject) {
+        showVodMovieDetails(movie, trackingObject);
+    }
+
+    @Override
+    public void onRecordingStarted(long recordingId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        Logger.d(TAG, "Recording " + recordingId + " started on " + cid);
+    }
+
+    @Override
+    public void setTitle(@NonNull String title) {
+        super.setTitle(title);
+    }
+
+    /** Loads the current screen again: detaching and attaching it rebuilds its view. */
+    @Override
+    public void retry() {
+        Fragment screen = getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+        if (screen != null) {
+            commitFragment(getSupportFragmentManager().beginTransaction().detach(screen).attach(screen));
+        }
     }
 
     @Override

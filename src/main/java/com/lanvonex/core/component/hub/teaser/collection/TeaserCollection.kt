@@ -64,6 +64,8 @@ class TeaserCollection(
         disposables.add(
             zapiDataSource.loadPage(teaserCollectionId, pageNumber, PAGE_SIZE, sort.orEmpty(), options)
                 .subscribeOn(AppSchedulers.io())
+                // the presenters draw what the subjects below emit without switching threads
+                .observeOn(AppSchedulers.mainThread())
                 .subscribe({ page ->
                     pages[pageNumber] = page.teasers
                     page.title?.let { title = it }

@@ -1,0 +1,61 @@
+package com.lanvonex.mobile.components.hub.drilldown
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** A hub collection picked in the app opens as a drill-down grid of the collection's teasers, over the hub. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HubDrillDownFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun collectionOpensAsDrillDownGrid() {
+        val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
+        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+
+        activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
+        var shown = emptyList<String>()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shown = texts(activity.findViewById(ViewIds.mainContainer))
+            if (shown.contains("Cooking Together")) break
+            Thread.sleep(50)
+        }
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
+        assertTrue(shown.containsAll(listOf("Match Highlights", "Quiz Night", "Cooking Together")))
+    }
+}
