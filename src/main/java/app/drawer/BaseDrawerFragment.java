@@ -61,5 +61,8 @@ public abstract class BaseDrawerFragment extends base.FragmentHost {
 
     public interface DrawerListener {
         void onRefresh();
+
+        /** The screen shows [title] (e.g. the series page its series' title). */
+        void onTitleChanged(String title);
     }
 }

@@ -1,7 +1,10 @@
 package app.series
 
-/**
- * The object graph of one series page (built by ScreenInjector.provideSeriesComponent from its SeriesModel).
- * Its inject(SeriesFragment) / inject(SeriesSeasonFragment) members come with those screens (still outside the build).
- */
-interface SeriesComponent
+import series.hub.SeriesSeasonFragment
+
+/** The object graph of one series page (built by ScreenInjector.provideSeriesComponent from its SeriesModel). */
+interface SeriesComponent {
+    fun inject(fragment: SeriesFragment)
+
+    fun inject(fragment: SeriesSeasonFragment)
+}

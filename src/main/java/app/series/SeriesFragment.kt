@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 import app.drawer.BaseDrawerFragment
-import app.drawer.DrawerListener
+import app.drawer.BaseDrawerFragment.DrawerListener
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import app.recording.bottomsheet.RecordingBottomSheetListener
 import app.ui.DialogHelper
@@ -49,6 +49,7 @@ import com.lanvonex.mobile.components.hub.options.EditFilterAndSortView
 import com.lanvonex.mobile.models.DrawerItem
 import di.modules.ScreenInjector
 import javax.inject.Inject
+import recordings.hub.HubEvent
 import recordings.hub.HubListener
 import recordings.hub.HubMode
 import series.hub.SeriesSeasonFragment
@@ -103,17 +104,17 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
 
     private var pagerAdapter: SeriesSeasonPagerAdapter? = null
 
-    override val layoutId = ResourceIds.fragmentSeries
+    override fun getLayoutRes() = ResourceIds.fragmentSeries
 
     @StringRes
     private val titleRes = StringIds.seriesScreenTitle
 
-    override val searchEnabled = true
+    override fun isSearchEnabled() = true
 
     lateinit var seriesComponent: SeriesComponent
 
-    override val presenter: LifecycleDelegate
-        get() = seriesPresenter
+    override fun getLifecycleDelegate(): LifecycleDelegate
+        = seriesPresenter
 
     private val appBarLayoutView by bindFragmentView<AppBarLayout>(ViewIds.appBarLayout)
 
@@ -137,11 +138,11 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
 
     private val tabLayoutView by bindFragmentView<TabLayout>(ViewIds.tabLayout)
 
-    override val trackingObject: Tracking.TrackingObject?
-        get() = null
+    override fun getTrackingObject(): Tracking.TrackingObject?
+        = null
 
-    override val drawerItem: DrawerItem?
-        get() = null
+    override fun getDrawerItem(): DrawerItem?
+        = null
 
     override fun injectDependencies(fragmentComponent: ScreenInjector) {
         // Each cast here is to a non-null type, so a missing argument bundle or key throws. The
@@ -204,13 +205,17 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
         viewPagerView.removeOnPageChangeListener(this)
         // The presenter is cleared with the view, not the fragment, so it is released on every
         // view teardown.
-        seriesPresenter.onCleared()
+        seriesPresenter.destroy()
     }
 
     override fun onDetach() {
         super.onDetach()
         host = null
     }
+
+    override fun onStart() = super<BaseDrawerFragment>.onStart()
+
+    override fun onStop() = super<BaseDrawerFragment>.onStop()
 
     override fun onRetry() {
         // The listener is detached before isChecked is set so that this programmatic change does
@@ -227,7 +232,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
         episodeViewState: EpisodeViewState,
         recordingViewState: RecordingButtonState
     ) {
-        seriesPresenter.onRecordingButtonClicked(episodeViewState, recordingViewState)
+        seriesPresenter.showRecordingList(episodeViewState, recordingViewState)
     }
 
     override fun onPageScrollStateChanged(state: Int) = Unit
@@ -247,7 +252,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
                 null,
                 Tracking.Screen.SERIES,
                 Tracking.TrackingSource.SEASON_SELECTED,
-                it.season().trackingLabel()
+                it.title
             )
         }
     }
@@ -290,7 +295,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
     }
 
     private fun onRecordingActionClick(view: View) {
-        seriesPresenter.loadRecordingInfo()
+        seriesPresenter.undeleteRecording()
     }
 
     private fun onRecordingSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -351,13 +356,13 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
     }
 
     override fun onPauseRequested() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.pauseRequestedMessage, Snackbar.LENGTH_SHORT
         )
     }
 
-    override fun setFilterSortListener(listener: HubListener.HubActions) {
+    fun setFilterSortListener(listener: HubListener.HubActions) {
         filterSortViewView.setOnEditFilterAndSortListener(listener)
     }
 
@@ -374,28 +379,28 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
     }
 
     override fun onError() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.errorMessage, Snackbar.LENGTH_SHORT
         )
     }
 
     override fun onCompleted() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.completedMessage, Snackbar.LENGTH_SHORT
         )
     }
 
     override fun onSeekStart() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.seekMessage, Snackbar.LENGTH_LONG
         )
     }
 
     override fun onSeekEnd() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.seekEndMessage, Snackbar.LENGTH_SHORT
         )
@@ -441,29 +446,29 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
         host?.onTrackingEvent(cid, trackingReferenceLabel)
     }
 
-    override fun onStop2() {
-        snackBarProvider.show(
+    fun onStop2() {
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.seekMessage, Snackbar.LENGTH_SHORT
         )
     }
 
     override fun onReady() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.errorMessage, Snackbar.LENGTH_SHORT
         )
     }
 
     override fun onIdle() {
-        snackBarProvider.show(
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.idleMessage, Snackbar.LENGTH_SHORT
         )
     }
 
-    override fun onStart2() {
-        snackBarProvider.show(
+    fun onStart2() {
+        snackBarProvider.showSnackbar(
             requireView(),
             StringIds.errorMessage, Snackbar.LENGTH_SHORT
         )
@@ -534,7 +539,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
                 bottomSheet.setListener(this@SeriesFragment)
                 bottomSheet.showBottomSheet(
                     this,
-                    EpisodeBottomSheetData(episodeViewState, Tracking.Screen.SERIES.trackingLabel())
+                    EpisodeBottomSheetData(episodeViewState, Tracking.Screen.SERIES.label)
                 )
             }
         }
@@ -596,4 +601,22 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
     override fun onRecordingSelected(position: Int) {
         filterSortViewView.selectPosition(position)
     }
+
+    override fun onRecordingAction(action: HubEvent.HubActions) {
+        if (action == HubEvent.HubActions.SELECTION_CLEARED) filterSortViewView.selectPosition(0)
+    }
+
+    override fun showMessage(messageId: Int) {
+        snackBarProvider.showSnackbar(requireView(), messageId)
+    }
+
+    override fun showRecordingError() = showMessage(StringIds.s1RecordingError)
+
+    override fun onRecordingPreconditionRequired() = showMessage(StringIds.s1RecordingPrecondition)
+
+    override fun onDalnoVikStopped() = showMessage(StringIds.s1SeriesRecordingStopped)
+
+    override fun onRecordingRestored() = showMessage(StringIds.s1RecordingRestored)
+
+    override fun onRecordingRestoreFailed() = showMessage(StringIds.s1RecordingRestoreFailed)
 }

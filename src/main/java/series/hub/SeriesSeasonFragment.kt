@@ -12,7 +12,7 @@ import app.tracking.teaser.TrackingObjectProvider
 import app.ui.DialogHelper
 import base.FragmentHost
 import com.lanvonex.android.coremodule.util.bindView as bindFragmentView
-import com.lanvonex.core.ProgramInfoHelper
+import com.lanvonex.core.util.ProgramInfoHelper
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.series.EpisodeAction
@@ -35,7 +35,7 @@ import recordings.hub.HubMode
 import recordings.hub.HubOptions
 import recordings.hub.RecordingSelectionProvider
 import recordings.hub.RecordingsHub
-import recordings.hub.ToggleState
+import recordings.hub.HubToggleState as ToggleState
 import snackbar.ActivityPresenter
 
 class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
@@ -54,10 +54,10 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
     private var presenter: SeriesSeasonPresenter? = null
     private var listener: Listener? = null
 
-    override val layoutResId: Int
-        get() = ResourceIds.seriesSeasonLayout
-    override val screenTrackingObject: Tracking.TrackingObject?
-        get() = null
+    override fun getLayoutRes(): Int
+        = ResourceIds.seriesSeasonLayout
+    override fun getTrackingObject(): Tracking.TrackingObject?
+        = null
 
     /**
      * The presenter is created here from the parent's series component, so this fragment must be
@@ -120,7 +120,7 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
         val view = requireView()
         // itemsRemoved both picks the plural form and fills the count placeholder.
         val message = resources.getQuantityString(ProgramInfoHelper.countSnackbarText, itemsRemoved, itemsRemoved)
-        snackBarProvider.showSnackBar(view, message, -1)
+        snackBarProvider.showSnackbar(view, message, -1)
     }
 
     override fun scrollToPositionAndPrefetch(position: Int) {
@@ -175,7 +175,7 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
         presenter?.onRetry()
     }
 
-    override fun getTrackingObject(position: Int): Tracking.TrackingObject = Tracking.Screens.SERIES_SEASON
+    override fun getTrackingObject(position: Int): Tracking.TrackingObject = Tracking.Screen.SERIES_SEASON
 
     override fun onRecordingAction(action: HubEvent.HubActions) {
         listener?.onRecordingAction(action)
@@ -183,7 +183,7 @@ class SeriesSeasonFragment : FragmentHost(), SeriesSeasonView, EpisodeListener,
 
     override fun onRecordingProviderSelected(selectedRecordingProvider: RecordingSelectionProvider) {
         adapter.setRecordingProvider(selectedRecordingProvider)
-        listener?.onRecordingSelected(selectedRecordingProvider.selectedCount)
+        listener?.onRecordingSelected(selectedRecordingProvider.getSelectedCount())
     }
 
     override fun onRefreshAction() {

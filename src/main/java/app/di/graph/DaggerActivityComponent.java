@@ -912,12 +912,57 @@ public final class DaggerActivityComponent {
       search.SearchResultsMembersInjector.injectMembers(instance, app, dialogHelper(), getPackageManager());
     }
 
-    // SeriesComponent has no members yet (its inject(SeriesFragment)/inject(SeriesSeasonFragment) come with those
-    // screens, still excluded): nothing to wire until then.
+    // ---- s1-series ----
+    // The series page's graph: its presenter is scoped to the page's SeriesPage, its season pages get their own presenters.
     @Override
     public app.series.SeriesComponent provideSeriesComponent(com.lanvonex.core.component.hub.series.SeriesModel seriesModel) {
+      com.lanvonex.core.component.hub.series.SeriesPage page = seriesModel.provideSeriesPage();
       return new app.series.SeriesComponent() {
+        @Override public void inject(app.series.SeriesFragment instance) {
+          instance.setSeriesPresenter(dalnoVikPresenter(page));
+          instance.setTrackingHelper(getTracker());
+          instance.setTrackingEvents(new com.lanvonex.core.tracking.TeaserTrackingFactory());
+          instance.setAlertDialogProvider(dialogHelper());
+          instance.setSnackBarProvider(getConfigStore());
+          instance.setLocalBroadcastManagerProvider(getSettingsRepository());
+        }
+
+        @Override public void inject(series.hub.SeriesSeasonFragment instance) {
+          instance.setSeriesSeasonPresenterProvider(() -> new com.lanvonex.core.component.hub.series.season.SeriesSeasonPresenter(page,
+              new com.lanvonex.core.component.hub.series.SeriesZapiDataSource(getApiService()), new com.lanvonex.core.util.ImageUrlFactory(getPushManager())));
+          instance.setLiveProgressTimeViewPresenterProvider(
+              () -> new com.lanvonex.core.views.live.LiveProgressTimeViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getUtilsPrefs()));
+          instance.setRecordingStatusLiveIconPresenterProvider(
+              () -> new com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getRecordingRepository()));
+          instance.setAlertDialogProvider(dialogHelper());
+          instance.setSnackBarProvider(getConfigStore());
+          instance.setFilterAndSortOptionsDialogProvider(options.FilterAndSortOptionsDialog::new);
+        }
       };
+    }
+
+    private com.lanvonex.core.component.hub.series.DalnoVikPresenter dalnoVikPresenter(com.lanvonex.core.component.hub.series.SeriesPage page) {
+      com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
+      return new com.lanvonex.core.component.hub.series.DalnoVikPresenter(page,
+          new com.lanvonex.core.component.hub.series.SeriesViewStateLoader(page,
+              new com.lanvonex.core.component.hub.series.SeriesZapiDataSource(getApiService()),
+              new com.lanvonex.core.component.hub.series.SeriesViewStateFactory(getContext().getResources(),
+                  new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage()),
+                  new com.lanvonex.core.util.ImageUrlFactory(getPushManager())),
+              getOptions()),
+          new com.lanvonex.core.component.hub.recordingusecase.RecordingCreateUseCase(recordings),
+          getAdTracker2(),
+          new com.lanvonex.android.coremodule.util.SimpleTimer(),
+          new dalnovik.DalnoVikActiveUseCase(getPushManager(), recordings),
+          recordings,
+          getTracker(),
+          new com.lanvonex.core.tracking.TeaserTrackingFactory(),
+          recordEpisodeUseCase(),
+          new com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase(getLocalRecordingStore(), getTracker()),
+          new com.lanvonex.core.component.hub.recordingusecase.StopDalnoVikUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.RecordingInfoUseCase(recordings),
+          new com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase(recordings, getTracker()),
+          new replay.ReplayAdHelper(getPushManager()));
     }
 
     // ---- f1-hub ----

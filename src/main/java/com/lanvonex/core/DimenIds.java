@@ -39,4 +39,5 @@ public final class DimenIds {
     public static int status_horizontal_padding = R.dimen.status_horizontal_padding;
     public static int marqueeHeight = R.dimen.marquee_height;
     public static int carouselItemSpacing = R.dimen.carousel_item_spacing;
+    public static int seriesPosterHeight = R.dimen.series_poster_height;
 }

@@ -151,4 +151,6 @@ public final class ResourceIds {
     public static int vodMovieTeaserLayout = R.layout.marquee_vod_movie_teaser;
     public static int hubCarouselLayout = R.layout.hub_carousel;
     public static int hubMarqueeLayout = R.layout.hub_marquee;
+    public static int fragmentSeries = R.layout.fragment_series;
+    public static int seriesSeasonLayout = R.layout.series_season_layout;
 }

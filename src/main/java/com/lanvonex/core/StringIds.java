@@ -245,4 +245,9 @@ public final class StringIds {
     public static int watchlist_remove_bookmark = R.string.watchlist_remove_bookmark;
     public static int yesterday = R.string.yesterday;
     public static int purchasedText = R.string.purchasedText;
+    public static int s1RecordingError = R.string.s1_recording_error;
+    public static int s1RecordingPrecondition = R.string.s1_recording_precondition;
+    public static int s1SeriesRecordingStopped = R.string.s1_series_recording_stopped;
+    public static int s1RecordingRestored = R.string.s1_recording_restored;
+    public static int s1RecordingRestoreFailed = R.string.s1_recording_restore_failed;
 }

@@ -699,4 +699,11 @@ public final class ViewIds {
     public static int vodDetails = R.id.vodDetails;
     public static int vodProgress = R.id.vodProgress;
     public static int fullscreenButton = R.id.p2_fullscreenButton;
+    public static int appBarLayout = R.id.appBarLayout;
+    public static int editFilterAndSortView = R.id.editFilterAndSortView;
+    public static int backgroundImage = R.id.backgroundImage;
+    public static int headerLayout = R.id.headerLayout;
+    public static int recordingLabel = R.id.recordingLabel;
+    public static int recordingSwitch = R.id.recordingSwitch;
+    public static int recyclerView = R.id.recyclerView;
 }

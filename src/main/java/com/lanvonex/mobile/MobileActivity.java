@@ -58,7 +58,8 @@ import session.ZSessionManager;
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
-        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost {
+        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
+        app.series.SeriesFragment.SeriesFragmentListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -248,9 +249,29 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         Logger.w(TAG, "No series details screen in this activity for " + quadeFen);
     }
 
-    /** A recorded series opens the recordings hub. */
+    /** A recorded series opens its series page on top of the current screen; back returns to it. */
     @Override
     public void openSeries(int recordingId, @NonNull String cid, boolean show, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, app.series.SeriesFragment.newInstance(recordingId, cid, show), SCREEN_TAG)
+                .addToBackStack(null));
+    }
+
+    // The series page's episode rows (besides the drill-down's calls below): a recorded one plays, a scheduled
+    // recording is managed in the recordings hub.
+
+    @Override
+    public void onTitleChanged(@NonNull String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void trackSeriesEvent(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingObject) {
+        playProgram(programId, cid, trackingObject, true);
+    }
+
+    @Override
+    public void onPositionTrackingEvent(long recordingId, @NonNull Tracking.TrackingObject trackingObject) {
         onItemSelected(DrawerItem.HUBTYPE_RECORDINGS);
     }
 

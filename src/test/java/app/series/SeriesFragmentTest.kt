@@ -1,0 +1,92 @@
+package app.series
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import android.widget.TextView
+import com.lanvonex.core.ViewIds
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.mobile.AppStart
+import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** A recorded series opens from the app as its series page: the series' seasons as tabs, the season's episodes listed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class SeriesFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun openSeries(seriesId: Int, until: (List<String>) -> Boolean): MobileActivity {
+        val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
+        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        AppStart.runChannelsWorker()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)
+        waitFor(activity, until)
+        return activity
+    }
+
+    private fun waitFor(activity: MobileActivity, until: (List<String>) -> Boolean): List<String> {
+        var shown = emptyList<String>()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shown = texts(activity.findViewById(ViewIds.mainContainer))
+            if (until(shown)) break
+            Thread.sleep(50)
+        }
+        return shown
+    }
+
+    @Test
+    fun seriesPageShowsSeasonsAndEpisodes() {
+        val activity = openSeries(501) { it.contains("Season 2") && it.contains("Channel One") }
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is SeriesFragment)
+        val shown = texts(activity.findViewById(ViewIds.mainContainer))
+        assertTrue(shown.containsAll(listOf("Garden Hour", "Season 2", "More episodes", "Channel One")))
+        assertEquals("Garden Hour", activity.title)
+    }
+
+    @Test
+    fun seriesRecordingSwitchStartsAndStopsTheSeriesRecording() {
+        val activity = openSeries(502) { it.contains("City Doctors") }
+        val api = StandInSession().open(login = true).api(ZapiService2::class.java)
+        fun recorded() = api.getSeries(502, "one", "False", null, "asc", "True").blockingGet().seriesRecording
+        val switch = activity.findViewById<Switch>(ViewIds.recordingSwitch)
+        assertEquals(listOf(false, false), listOf(switch.isChecked, recorded()))
+
+        switch.performClick()
+        waitFor(activity) { recorded() }
+        assertTrue(recorded())
+        switch.performClick()
+        waitFor(activity) { !recorded() }
+        assertEquals(false, recorded())
+    }
+}
