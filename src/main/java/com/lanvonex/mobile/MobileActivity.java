@@ -3,6 +3,7 @@ package com.lanvonex.mobile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.OnBackPressedCallback;
@@ -10,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvonex.android.coremodule.Logger;
 import com.lanvonex.core.BaseActivity;
@@ -48,6 +51,7 @@ import channel.ChannelData;
 import emptystate.EmptyStateAction;
 import io.reactivex.rxjava3.disposables.Disposable;
 import schedulers.RxSchedulers;
+import search.SearchResultsFragment;
 import session.ZSessionManager;
 
 /**
@@ -58,7 +62,8 @@ import session.ZSessionManager;
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
-        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost {
+        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
+        SearchResultsFragment.SearchResultsListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -70,6 +75,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private ActionBarDrawerToggle drawerToggle;
     @Nullable
     private Disposable sessionSubscription;
+    @Nullable
+    private MenuItem searchItem;
     /** True from starting the login gate until a logged-in session is seen, so the gate starts once. */
     private boolean gateStarted = false;
 
@@ -135,6 +142,48 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         super.onStop();
     }
 
+    /**
+     * The search field in the action bar: a submitted query opens the search results, and typing on the results
+     * screen searches again once the user pauses.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        SearchView searchView = new SearchView(this);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                        .replace(ViewIds.mainContainer, SearchResultsFragment.create(query), SCREEN_TAG);
+                commitFragment(currentScreen() instanceof SearchResultsFragment ? ft : ft.addToBackStack(null));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                Fragment screen = currentScreen();
+                return screen instanceof SearchResultsFragment && ((SearchResultsFragment) screen).scheduleSearch(newText);
+            }
+        });
+        searchItem = menu.add(R.string._search_results).setActionView(searchView)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** Only screens that allow search (BaseDrawerFragment.isSearchEnabled) show the search field. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        Fragment screen = currentScreen();
+        if (searchItem != null) {
+            searchItem.setVisible(screen instanceof BaseDrawerFragment && ((BaseDrawerFragment) screen).isSearchEnabled());
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Nullable
+    private Fragment currentScreen() {
+        return getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+    }
+
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
@@ -198,6 +247,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             return;
         }
         BaseDrawerFragment drawerScreen = (BaseDrawerFragment) screen;
+        invalidateOptionsMenu();
         // A screen without a title resource (0 or -1, e.g. the hub, which sets its title itself) keeps the current title.
         if (drawerScreen.getTitleRes() > 0) {
             setTitle(drawerScreen.getTitleRes());
@@ -310,6 +360,23 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void trackMovieEvent(@NonNull VodMovie movie, @NonNull Tracking.TrackingObject trackingObject) {
         showVodMovieDetails(movie, trackingObject);
+    }
+
+    // The search results' host calls.
+
+    @Override
+    public void openProgram(@Nullable String cid, long programId, @NonNull Tracking.TrackingObject trackingObject) {
+        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+    }
+
+    @Override
+    public void openChannel(@NonNull String channelCid, @NonNull Tracking.TrackingObject screenObject) {
+        playLive(channelCid, screenObject);
+    }
+
+    /** The channel-unavailable message closes with nothing more to do. */
+    @Override
+    public void dismissAlert() {
     }
 
     @Override
