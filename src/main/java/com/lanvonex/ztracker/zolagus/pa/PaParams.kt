@@ -27,7 +27,7 @@ data class PaParams(
         params: Map<String, String?>,
         parametersProvider: ParametersProvider
     ): ZolagusEvent {
-        val p = current ?: this
+        val p = Builder(this).apply(changes).build()
         return LorsaRexEvent(
             id = id,
             type = name,
@@ -103,13 +103,14 @@ data class PaParams(
     }
 
     companion object {
-        /** The values in force: those configured, as changed by [update] since. */
+        /** The changes made by [update] so far, applied to the configured values of each event. */
         @Volatile
-        internal var current: PaParams? = null
+        internal var changes: (Builder) -> Unit = {}
 
         /** Makes [update] apply to the events built afterwards. */
         fun update(update: (Builder) -> Unit) {
-            current = Builder(current).apply(update).build()
+            val before = changes
+            changes = { before(it); update(it) }
         }
     }
 }

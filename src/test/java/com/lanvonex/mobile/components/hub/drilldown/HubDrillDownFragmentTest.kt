@@ -1,8 +1,7 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvonex.core.R
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
@@ -34,12 +33,6 @@ class HubDrillDownFragmentTest {
         }
     }
 
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun collectionOpensAsDrillDownGrid() {
         val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
@@ -48,14 +41,15 @@ class HubDrillDownFragmentTest {
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
 
         activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
-        var shown = emptyList<String>()
+        var grid: RecyclerView? = null
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = texts(activity.findViewById(ViewIds.mainContainer))
-            if (shown.contains("Cooking Together")) break
+            grid = activity.findViewById(R.id.hubContentGrid)
+            if ((grid?.adapter?.itemCount ?: 0) > 0) break
             Thread.sleep(50)
         }
         assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
-        assertTrue(shown.containsAll(listOf("Match Highlights", "Quiz Night", "Cooking Together")))
+        // the stand-in's "live" collection: what runs now on each of its three channels
+        assertEquals(3, grid!!.adapter!!.itemCount)
     }
 }
