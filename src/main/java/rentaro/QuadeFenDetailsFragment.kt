@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.ViewPager
 import app.contextwrap.ContextWrapStrings
 import app.drawer.BaseDrawerFragment
-import app.drawer.DrawerListener
+import app.drawer.BaseDrawerFragment.DrawerListener
 import app.ui.DialogHelper
 import app.ui.ResourceStrings
 import com.facebook.drawee.view.SimpleDraweeView
@@ -36,7 +36,7 @@ import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.TermsAndConditions
 import com.lanvonex.core.component.hub.vod.series.details.VodSeasonViewState
 import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailPresenter
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsView
+import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailView
 import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
 import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.VodTrailerInfo
@@ -48,9 +48,9 @@ import di.DaggerSeriesComponent
 import imdb.ImdbRatingsUiModel
 import di.modules.ScreenInjector as FragmentComponent
 import javax.inject.Inject
-import orderflow.ConfirmationDialogFragment
-import orderflow.OrderOptionsDialogFragment
-import overview.OverviewPagerAdapter
+import orderdialogs.ConfirmationDialogFragment
+import orderdialogs.OrderOptionsDialogFragment
+import pager.OverviewPagerAdapter
 import snackbar.ActivityPresenter
 import vod.series.QuadeFenPagerAdapter
 import vod.series.QuadeFenSeasonFragment
@@ -61,7 +61,7 @@ import vod.series.QuadeFenSeasonFragment
  */
 @Suppress("TooManyFunctions")
 class QuadeFenDetailsFragment : BaseDrawerFragment(),
-    QuadeFenDetailsView,
+    QuadeFenDetailView,
     ViewPager.OnPageChangeListener,
     QuadeFenSeasonFragment.Listener,
     OrderOptionsDialogFragment.Listener,
@@ -110,17 +110,17 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     private var listener: Listener? = null
 
-    @get:LayoutRes
-    override val layoutResId = ResourceIds.fragmentQuadeFenDetails
+    @LayoutRes
+    override fun getLayoutRes() = ResourceIds.fragmentQuadeFenDetails
 
-    override val titleRes: Int
-        get() = -1
+    override fun getTitleRes(): Int =
+        -1
 
-    override val drawerItem = DrawerItem.NONE
+    override fun getDrawerItem() = DrawerItem.NONE
 
-    override val trackingObject: Tracking.TrackingObject
+    override fun getTrackingObject(): Tracking.TrackingObject =
         @Suppress("MagicNumber")
-        get() = Tracking.TrackingObject("")
+        Tracking.TrackingObject("")
 
     override fun setupInjection() {
         (activity as BaseActivity?)?.let { baseActivity ->
@@ -153,7 +153,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // Without a QuadeFen argument the presenter is given no series, and the fragment carries
         // on anyway.
         arguments?.getParcelable<QuadeFen>(VOD_SERIES)?.let {
-            presenter.setQuadeFen(it)
+            presenter.quadeFen = it
         }
     }
 
@@ -215,7 +215,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         presenter.reloadSeason(seasonId, episodeId)
 
         // Portrait means compact. This is evaluated only when the view is created.
-        presenter.setCompact(resources.configuration.orientation == ORIENTATION_PORTRAIT)
+        presenter.compact = resources.configuration.orientation == ORIENTATION_PORTRAIT
 
         listener?.onViewReady()
 
@@ -257,7 +257,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     }
 
     private fun onOrderClick(view: View) {
-        presenter.updateTitle()
+        presenter.updateToolbarTitle()
     }
 
     private fun onTrailerOverlayClick(view: View) {
@@ -272,21 +272,21 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         brandLogoView.setImageURI(brandLogo)
     }
 
-    override fun showFallbackState() {
+    override fun showOrderError588() {
         infoTitleView.setText(ContextWrapStrings.fallbackTitle)
         infoSubtitleView.text = getString(StringIds.fallbackText)
     }
 
-    override fun showUnavailableState() {
+    override fun showOrderError587() {
         infoTitleView.setText(ContextWrapStrings.unavailableTitle)
         infoSubtitleView.text = getString(StringIds.unavailableText)
     }
 
-    override fun showImdbRatings(imdbRatingsUIModel: ImdbRatingsUiModel) {
-        overviewAdapter?.setImdbRatings(imdbRatingsUIModel)
+    override fun showImdbRating(imdbRatingsUIModel: ImdbRatingsUiModel) {
+        overviewAdapter?.setImdbRating(imdbRatingsUIModel)
     }
 
-    override fun showBuyFromPrice(buyFromPrice: String, buyOptionsCount: Int?) {
+    fun showBuyFromPrice(buyFromPrice: String, buyOptionsCount: Int?) {
         buyFromButton.text = buyFromPrice
         buyFromButton.visibility = View.VISIBLE
         buyFromPriceText.text = getString(StringIds.buyFromPriceFormat, buyOptionsCount)
@@ -310,23 +310,23 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         }
     }
 
-    override fun onWatchIntentReady(watchIntentParams: WatchIntentParams) {
-        listener?.onWatchIntentReady(watchIntentParams)
+    override fun onWatchIntentReady(watchIntentParams: WatchIntentParams?) {
+        watchIntentParams?.let { listener?.onWatchIntentReady(it) }
     }
 
-    override fun showBrandStatement(brandStatement: String) {
+    override fun showDescription(brandStatement: String) {
         brandStatementView.visibility = View.VISIBLE
         brandStatementView.text = brandStatement
     }
 
-    override fun setOrderVisible(orderVisible: Boolean) {
+    override fun setPurchaseHintVisible(orderVisible: Boolean) {
         val visibility = if (orderVisible) View.VISIBLE else View.GONE
 
         orderButton.visibility = visibility
         orderPriceText.visibility = visibility
     }
 
-    override fun showTrailer() {
+    fun showTrailer() {
         // Hidden as INVISIBLE rather than GONE elsewhere, so the label keeps its space in the
         // layout.
         trailerLabelView?.visibility = View.VISIBLE
@@ -334,42 +334,42 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         trailerLabelView.setOnClickListener(this@QuadeFenDetailsFragment::onTrailerOverlayClick)
     }
 
-    override fun hideTrailer() {
+    override fun hideTrailerButton() {
         trailerLabelView?.visibility = View.INVISIBLE
     }
 
-    override fun showTrailerImage(imageUrl: String) {
+    override fun showBrandBackground(imageUrl: String) {
         trailerImageView.setImageURI(imageUrl)
         trailerImageView.visibility = View.VISIBLE
         trailerOverlayView.visibility = View.VISIBLE
     }
 
-    override fun hideBrandStatement() {
+    override fun hidePriceInfo() {
         seasonLabelView.visibility = View.GONE
         episodeLabelView.visibility = View.GONE
     }
 
-    override fun showBrandElements() {
+    override fun showStickyBuyButton() {
         qualityBadgeView.visibility = View.VISIBLE
         ratingsView.visibility = View.VISIBLE
     }
 
-    override fun showRating(rating: Float) {
+    override fun showProgress(rating: Float) {
         ratingBar.rating = rating
         ratingBar.visibility = View.VISIBLE
     }
 
-    override fun hideRating() {
+    override fun hideProgress() {
         ratingBar.visibility = View.GONE
     }
 
-    override fun showTitle(title: String) {
+    override fun setTitle(title: String) {
         titleView.text = title
         // onTitleChanged is inherited from DrawerListener.
-        listener?.onTitleChanged(title)
+        activity?.title = title
     }
 
-    override fun hideBrandElements() {
+    override fun hideStickyBuyButton() {
         qualityBadgeView.visibility = View.GONE
         ratingsView.visibility = View.GONE
     }
@@ -384,7 +384,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // the seasons, so page selections can read it once pages exist.
         seasonsAdapter?.run {
             seriesId = selectedSeasonId
-            setQuadeFenDetailsViewState(quadeFenDetailsViewState)
+            this.quadeFenDetailsViewState = quadeFenDetailsViewState
             setSeasons(seasons)
         }
         seasonPager.requestFocus()
@@ -401,30 +401,30 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         seasonPager.setCurrentItem(itemIndex, false)
     }
 
-    override fun showOverview(overview: Overview) {
+    override fun showInfo(overview: Overview) {
         // Each call rebuilds the credit tabs from the adapter, so the tabs reflect whichever of
         // overview or credits has arrived so far.
         creditsTabLayout.setupWithViewPager(creditsPager)
-        overviewAdapter?.overview = overview
+        overviewAdapter?.setOverview(overview)
     }
     override fun showCredits(credits: Credits) {
         creditsTabLayout.setupWithViewPager(creditsPager)
-        overviewAdapter?.credits = credits
+        overviewAdapter?.setCredits(credits)
     }
 
-    override fun showError() {
+    fun showError() {
         // not implemented
     }
 
-    override fun dismissOrderOptions() {
+    override fun dismissOrderDialog() {
         // not implemented
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         // not implemented
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         // not implemented
     }
 
@@ -432,21 +432,21 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // not implemented
     }
 
-    override fun showEpisodesCount(episodesCount: Int) {
+    fun showEpisodesCount(episodesCount: Int) {
         episodesCountText.text = resources.getString(StringIds.episodesCountFormat, episodesCount)
     }
 
-    override fun showPurchaseSnackBar(title: String, quality: String, price: String) {
+    override fun showOrderSuccess(title: String, quality: String, price: String) {
         // requireView throws if the view has already been destroyed.
-        snackBarProvider.showSnackBar(requireView(), getString(StringIds.orderErrorFormat, title, quality, price))
+        snackBarProvider.showSnackbar(requireView(), getString(StringIds.orderErrorFormat, title, quality, price))
     }
 
-    override fun showOrderError(title: String, quality: String, price: String, vodType: VodType) {
+    override fun showPinEntry(title: String, quality: String, price: String, vodType: VodType) {
         // not implemented
     }
 
     override fun onOrderOptionSelected(orderOption: OrderOptionViewState) {
-        presenter.orderWithConfirmation(orderOption)
+        presenter.showConfirmation(orderOption)
     }
 
     override fun showConfirmation(confirmationViewState: ConfirmationViewState) {
@@ -458,11 +458,11 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         }
     }
 
-    override fun openSeries(quadeFen: QuadeFen, seasonId: String?) {
+    override fun openSeasonPage(quadeFen: QuadeFen, seasonId: String?) {
         listener?.onOpenSeries(quadeFen, seasonId)
     }
 
-    override fun openTrailer(vodTrailerInfo: VodTrailerInfo) {
+    override fun playTrailer(vodTrailerInfo: VodTrailerInfo) {
         listener?.onWatchIntentReady(VodTrailerWatchIntentParams(vodTrailerInfo, trackingObject, -1))
     }
 
@@ -470,37 +470,81 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         presenter.onPageSelected(isLoading)
     }
 
-    override fun onOrderOptionClick(orderOption: OrderOptionViewState) {
+    override fun onOrderConfirmed(orderOption: OrderOptionViewState) {
         presenter.placeOrder(orderOption)
     }
 
     override fun isSearchEnabled() = true
 
-    override fun showConfirmationState(confirmationViewState: ConfirmationViewState) {
+    override fun showConfirmationRequired(confirmationViewState: ConfirmationViewState) {
         // not implemented
     }
 
-    override fun showOrderSuccess(vodType: VodType) {
+    fun showOrderSuccess(vodType: VodType) {
         // EST orders get their own success message. Every other VodType shares the default one.
         val text =
             if (vodType == VodType.EST) getString(StringIds.orderSuccessEst)
             else getString(StringIds.orderSuccessDefault)
         // requireView throws if the view has already been destroyed.
-        snackBarProvider.showSnackBar(requireView(), text)
+        snackBarProvider.showSnackbar(requireView(), text)
     }
 
 
-    override fun showInfoDialog(title: String) {
+    fun showInfoDialog(title: String) {
         val params = LanvonexInfoDialogFragment.InfoDialogParams(
             title = getString(StringIds.infoDialogTitle),
-            text = getString(StringIds.infoDialogMessage, title),
-            isCancelable = true,
-            positiveButtonTextId = StringIds.infoDialogPositive,
-            themeId = R.style.ThemeOverlay_AppCompat_Dialog
+            message = getString(StringIds.infoDialogMessage, title),
+            fourButtons = true,
+            secondButtonTextId = StringIds.infoDialogPositive,
+            styleId = R.style.ThemeOverlay_AppCompat_Dialog
         )
         LanvonexInfoDialogFragment.newInstance(params).run {
             show(parentFragmentManager, "LanvonexInfoDialogFragment")
         }
+    }
+
+    override fun applyBrandColor(brandColor: Int?) {
+        brandColor?.let { orderButton.setBackgroundColor(it) }
+    }
+
+    override fun setToolbarTitle(title: String) {
+        activity?.title = title
+    }
+
+    override fun showBuyButton() {
+        buyFromButton.visibility = View.VISIBLE
+    }
+
+    override fun showPriceText(priceText: String, brandColor: Int?) {
+        orderPriceText.text = priceText
+        brandColor?.let { orderPriceText.setTextColor(it) }
+    }
+
+    /** The watch-list toggle shows its state as selected. */
+    override fun showInWatchlist() {
+        infoTitleView.isSelected = true
+    }
+
+    override fun showNotInWatchlist() {
+        infoTitleView.isSelected = false
+    }
+
+    override fun showOrderError(vodType: VodType) {
+        dialogHelper.showMessage(if (vodType == VodType.EST) StringIds.purchaseFailed else StringIds.rentalFailed)
+    }
+
+    override fun showOrderError595() {
+        dialogHelper.showMessage(StringIds.genericError)
+    }
+
+    /** The picker closed without a choice: nothing was ordered. */
+    override fun onOrderDismissed() {
+        dismissOrderDialog()
+    }
+
+    /** Terms accepted in the dialog: the confirmed option that follows carries them. */
+    override fun onConfirmationChanged(confirmationViewState: ConfirmationViewState) {
+        showConfirmationRequired(confirmationViewState)
     }
 
     /**

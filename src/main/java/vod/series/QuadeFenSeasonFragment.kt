@@ -38,8 +38,8 @@ import episodes.EpisodeAdapter
 import episodes.EpisodeListener
 import javax.inject.Inject
 import order.create.CreateOrderDialogFragment
-import order.dialogs.ConfirmationDialogFragment
-import order.dialogs.OrderOptionsDialogFragment
+import orderdialogs.ConfirmationDialogFragment
+import orderdialogs.OrderOptionsDialogFragment
 import snackbar.ActivityPresenter
 import snackbar.showErrorSnackbar
 
@@ -60,7 +60,7 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     private val episodeAdapter = EpisodeAdapter()
     private val recyclerView: RecyclerView by bindFragmentView(ViewIds.episodesRecyclerView)
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return ResourceIds.fragmentQuadeFenSeason
     }
 
@@ -117,7 +117,7 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     override fun navigateToLogin() {}
 
     // Request to play the vod video.
-    override fun showPlayer(vodEpisodePlayableData: VodEpisodePlayableData, vodStatus: VodStatus?) {
+    override fun showPlayer(vodEpisodePlayableData: VodEpisodePlayableData, vodStatus: VodStatus) {
         // The tracking object is always null, because getTrackingObject returns null.
         listener?.onWatchIntentReady(VodEpisodeWatchIntentParams(vodEpisodePlayableData, vodStatus, getTrackingObject(), -1L))
     }
@@ -143,11 +143,11 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
         }
     }
 
-    override fun onOrderOptionChosen(orderOptionViewState: OrderOptionViewState) {
+    override fun onOrderOptionSelected(orderOptionViewState: OrderOptionViewState) {
         presenter.onOrderOptionChosen(orderOptionViewState)
     }
 
-    override fun onOrderOptionConfirmed(orderOptionViewState: OrderOptionViewState) {
+    override fun onOrderConfirmed(orderOptionViewState: OrderOptionViewState) {
         presenter.onOrderOptionConfirmed(orderOptionViewState)
     }
 
@@ -158,16 +158,16 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     }
 
     override fun showOrderConfirmation(confirmationViewState: ConfirmationViewState) {
-        ConfirmationDialogFragment.newInstance(confirmationViewState).apply {
+        ConfirmationDialogFragment.create(confirmationViewState).apply {
             setListener(this@QuadeFenSeasonFragment)
-            show(this@QuadeFenSeasonFragment.parentFragmentManager, ConfirmationDialogFragment.tag())
+            show(this@QuadeFenSeasonFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 
     override fun showOrderOptions(orderOptions: OrderOptionsViewState, vodType: VodType) {
-        OrderOptionsDialogFragment.newInstance(orderOptions.options, VodType.EST).apply {
+        OrderOptionsDialogFragment.create(orderOptions.options, VodType.EST).apply {
             setListener(this@QuadeFenSeasonFragment)
-            show(this@QuadeFenSeasonFragment.parentFragmentManager, OrderOptionsDialogFragment.tag())
+            show(this@QuadeFenSeasonFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
         }
     }
 
@@ -178,17 +178,27 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     override fun showDialog(title: String, quality: String, price: String) {
         val snackbarText = getString(StringIds.orderSuccessMessage, title, quality, price)
         // requireView throws if this is called after the view has been destroyed.
-        snackBarProvider.show(requireView(), snackbarText)
+        snackBarProvider.showSnackbar(requireView(), snackbarText)
     }
 
     override fun selectOrderOption(failedOrderOption: OrderOptionViewState) {
         val errorMessage = getString(
             if (failedOrderOption.vodType === VodType.EST) StringIds.purchaseFailed else StringIds.rentalFailed
         )
-        snackBarProvider.show(requireView(), errorMessage)
+        snackBarProvider.showSnackbar(requireView(), errorMessage)
     }
 
     override fun dismissOrderOptions() {
+    }
+
+    /** Closing the option picker drops the order; nothing is pending in this page. */
+    override fun onOrderDismissed() {
+        dismissOrderOptions()
+    }
+
+    /** Accepted terms travel in the confirmed option (onOrderConfirmed follows), so the page shows nothing more. */
+    override fun onConfirmationChanged(confirmationViewState: ConfirmationViewState) {
+        showPurchaseConfirmation(confirmationViewState)
     }
 
     override fun getTrackingObject(): Tracking.TrackingObject? {

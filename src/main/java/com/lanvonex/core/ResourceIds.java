@@ -151,4 +151,6 @@ public final class ResourceIds {
     public static int vodMovieTeaserLayout = R.layout.marquee_vod_movie_teaser;
     public static int hubCarouselLayout = R.layout.hub_carousel;
     public static int hubMarqueeLayout = R.layout.hub_marquee;
+    public static int fragmentQuadeFenDetails = R.layout.fragment_quade_fen_details;
+    public static int fragmentQuadeFenSeason = R.layout.fragment_quade_fen_season;
 }

@@ -698,4 +698,27 @@ public final class ViewIds {
     public static int vodActionButton = R.id.vodActionButton;
     public static int vodDetails = R.id.vodDetails;
     public static int vodProgress = R.id.vodProgress;
+    public static int episodesRecyclerView = R.id.episodesRecyclerView;
+    public static int appBar = R.id.appBar;
+    public static int brandLogo = R.id.brandLogo;
+    public static int brandStatement = R.id.brandStatement;
+    public static int episodesCount = R.id.episodesCount;
+    public static int qualityBadge = R.id.qualityBadge;
+    public static int ratings = R.id.ratings;
+    public static int trailerLabel = R.id.trailerLabel;
+    public static int trailerImage = R.id.trailerImage;
+    public static int trailerOverlay = R.id.trailerOverlay;
+    public static int ratingBar = R.id.ratingBar;
+    public static int seasonTabs = R.id.seasonTabs;
+    public static int seasonPager = R.id.seasonPager;
+    public static int infoTitle = R.id.infoTitle;
+    public static int infoSubtitle = R.id.infoSubtitle;
+    public static int buyFromButton = R.id.buyFromButton;
+    public static int buyFromPrice = R.id.buyFromPrice;
+    public static int orderButton = R.id.orderButton;
+    public static int orderPrice = R.id.orderPrice;
+    public static int seasonLabel = R.id.seasonLabel;
+    public static int episodeLabel = R.id.episodeLabel;
+    public static int creditsTabs = R.id.creditsTabs;
+    public static int creditsPager = R.id.creditsPager;
 }

@@ -1,0 +1,83 @@
+package di;
+
+import com.lanvonex.core.CoreApplication;
+import com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase;
+import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase;
+import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailPresenter;
+import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsUseCase;
+import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewStateFactory;
+import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper;
+import com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase;
+import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase;
+import com.lanvonex.core.dagger.application.AppComponent;
+import com.lanvonex.core.imdb_metadata.data.repo_impl.ImdbMetadataRepositoryImpl;
+import com.lanvonex.core.model.VodTrailerInfo;
+import com.lanvonex.core.util.ImageUrlFactory;
+import app.ui.TimeProvider;
+import dagger.internal.Preconditions;
+import datasource.ImdbMetadataDatasource;
+import imdb.ImdbRatingsFactory;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import pin.PinRepository;
+import quadefen.QuadeFenProvider;
+import ratings.ImdbRatingsProvider;
+import rentaro.QuadeFenDetailsFragment;
+
+/**
+ * Hand-written component of the VOD series details screen: builds its presenter from the application component
+ * (reached through the activity's) and fills the fragment with it and the activity's dialog, snackbar and string
+ * helpers.
+ */
+public final class DaggerSeriesComponent {
+  private final app.di.graph.AppComponent activityComponent;
+
+  private DaggerSeriesComponent(app.di.graph.AppComponent activityComponent) {
+    this.activityComponent = activityComponent;
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public void inject(QuadeFenDetailsFragment instance) {
+    instance.setPresenter(quadeFenDetailPresenter());
+    instance.setDialogHelper(activityComponent.getPreferenceStore());
+    instance.setSnackBarProvider(activityComponent.getConfigStore());
+    instance.setResourceStrings(activityComponent.getChannels());
+  }
+
+  private QuadeFenDetailPresenter quadeFenDetailPresenter() {
+    AppComponent app = ((CoreApplication) activityComponent.getApplication()).getApplicationComponent();
+    ImageUrlFactory images = new ImageUrlFactory(app.getSessionManager());
+    VodSubscriptionHelper subscriptions = new VodSubscriptionHelper(app.getAppPrefs(), new TimeProvider(), app.getProfileProvider());
+    QuadeFenDetailsUseCase details = new QuadeFenDetailsUseCase(
+        new QuadeFenDetailsViewStateFactory(images, app.getLicenseProvider(), new ImdbRatingsProvider(images), subscriptions),
+        new QuadeFenProvider(app.getEventTracker()), app.getWatchlistRepository(), app.getVodStatus(),
+        new ImdbMetadataRepositoryImpl(app.getRetrofit().create(ImdbMetadataDatasource.class)));
+    // Nothing outside this screen collects its PIN failures: the flow only has to accept them.
+    return new QuadeFenDetailPresenter(new VodTrailerInfo.Factory(), new AddToWatchListUseCase(app.getWatchlistRepository()),
+        new RemoveFromWatchListUseCase(app.getWatchlistRepository()), details, new VodOrderUseCase(app.getEventTracker()),
+        new AcceptVodTermsAndConditionsUseCase(app.getEventTracker()), () -> new PinRepository(activityComponent.getPinFlow()),
+        SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST), app.getZapiExceptionFactory(), app::getSubscriptionTracker,
+        new ImdbRatingsFactory(app.getLicenseProvider(), app.getApplication()), Dispatchers.getMain());
+  }
+
+  public static final class Builder {
+    private app.di.graph.AppComponent appComponent;
+
+    private Builder() {
+    }
+
+    public Builder appComponent(app.di.graph.AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerSeriesComponent build() {
+      Preconditions.checkBuilderRequirement(appComponent, app.di.graph.AppComponent.class);
+      return new DaggerSeriesComponent(appComponent);
+    }
+  }
+}
