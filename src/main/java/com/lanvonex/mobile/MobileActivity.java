@@ -244,7 +244,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
                                     @NonNull Tracking.TrackingObject trackingLabel) {
-        Logger.w(TAG, "No series details screen in this activity for " + quadeFen);
+        startActivity(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode));
     }
 
     /** A recorded series opens the recordings hub. */

@@ -8,11 +8,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.detail.DetailActivityResult
+import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
@@ -22,13 +24,15 @@ import app.drawer.BaseToolbarFragment
 import connectivity.CacheWarmer
 import com.lanvonex.core.BaseActivity
 import javax.inject.Inject
+import rentaro.QuadeFenDetailsFragment
 
 @StabilityInferred(parameters = 0)
 class DetailsActivity :
     BaseActivity(),
     DetailsCallbacks,
     BaseToolbarFragment.DismissListener,
-    MovieDetailsFragment.WatchIntentListener {
+    MovieDetailsFragment.WatchIntentListener,
+    QuadeFenDetailsFragment.Listener {
 
     @Inject
     lateinit var presenterFactory: CacheWarmer
@@ -39,7 +43,7 @@ class DetailsActivity :
     @Inject
     lateinit var detailsFragmentFactory: DetailsFragmentFactory
 
-    private var detailFragment: BaseToolbarFragment? = null
+    private var detailFragment: Fragment? = null
 
     private fun setupBackButton() {
         findViewById<View>(ViewIds.backButton)?.setOnClickListener { goBack() }
@@ -116,7 +120,7 @@ class DetailsActivity :
                 supportFragmentManager.getFragment(
                     savedInstanceState,
                     "DETAIL_FRAGMENT_TAG",
-                ) as BaseToolbarFragment?
+                )
         }
         if (detailFragment == null) {
             // Missing extras fall back to "" and 0, and both fail the check below.
@@ -135,6 +139,10 @@ class DetailsActivity :
                 intent.extras?.getParcelable<VodMovie>("bundle_args_vod_movie")?.let {
                     detailFragment = MovieDetailsFragment.newInstance(it)
                 } ?: Logger.d(TAG, "Parcelable ARGS_VOD_MOVIE is null")
+            } else {
+                intent.extras?.getParcelable<QuadeFen>(ARGS_VOD_SERIES)?.let {
+                    detailFragment = QuadeFenDetailsFragment.newInstance(it, intent.extras?.getString(ARGS_SEASON_ID), intent.extras?.getString(ARGS_EPISODE_ID))
+                }
             }
         }
         // If neither set of extras produced a fragment, the activity finishes at once without
@@ -144,6 +152,25 @@ class DetailsActivity :
                 .replace(ViewIds.fragmentContainer, fragment, "DETAIL_FRAGMENT_TAG")
                 .commit()
         } ?: finish()
+    }
+
+    /** The series details have no drawer here: nothing to refresh. */
+    override fun onRefresh() {
+    }
+
+    override fun onViewReady() {
+        supportStartPostponedEnterTransition()
+    }
+
+    /** Shows the series again at the season (after a configuration change the details are laid out anew). */
+    override fun onOpenSeries(seriesDescription: QuadeFen, seasonId: String?) {
+        val fragment = QuadeFenDetailsFragment.newInstance(seriesDescription, seasonId, null)
+        detailFragment = fragment
+        supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, fragment, "DETAIL_FRAGMENT_TAG").commit()
+    }
+
+    override fun onWatchIntentReady(watchIntentParams: WatchIntentParams) {
+        onWatchIntended(watchIntentParams)
     }
 
     /**
@@ -158,6 +185,9 @@ class DetailsActivity :
 
     companion object {
         private val TAG = DetailsActivity::class.java.simpleName
+        private const val ARGS_VOD_SERIES = "bundle_args_vod_series"
+        private const val ARGS_SEASON_ID = "bundle_args_season_id"
+        private const val ARGS_EPISODE_ID = "bundle_args_episode_id"
 
         @JvmStatic
         fun movieIntent(context: Context, vodMovie: VodMovie): Intent {
@@ -165,6 +195,12 @@ class DetailsActivity :
             intent.putExtra("bundle_args_vod_movie", vodMovie)
             return intent
         }
+
+        /** The details of a VOD series, at a season and an episode when they are given. */
+        @JvmStatic
+        fun seriesIntent(context: Context, quadeFen: QuadeFen, seasonId: String?, episodeId: String?): Intent =
+            Intent(context, DetailsActivity::class.java).putExtra(ARGS_VOD_SERIES, quadeFen)
+                .putExtra(ARGS_SEASON_ID, seasonId).putExtra(ARGS_EPISODE_ID, episodeId)
 
         @JvmStatic
         fun channelIntent(context: Context, channelCid: String, programId: Long): Intent {
