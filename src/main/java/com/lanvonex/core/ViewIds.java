@@ -721,4 +721,5 @@ public final class ViewIds {
     public static int episodeLabel = R.id.episodeLabel;
     public static int creditsTabs = R.id.creditsTabs;
     public static int creditsPager = R.id.creditsPager;
+    public static int fullscreenButton = R.id.p2_fullscreenButton;
 }
