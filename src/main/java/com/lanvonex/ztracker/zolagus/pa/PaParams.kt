@@ -27,7 +27,7 @@ data class PaParams(
         params: Map<String, String?>,
         parametersProvider: ParametersProvider
     ): ZolagusEvent {
-        val p = current ?: this
+        val p = if (updates.isEmpty()) this else Builder(this).apply { updates.forEach { it(this) } }.build()
         return LorsaRexEvent(
             id = id,
             type = name,
@@ -103,13 +103,13 @@ data class PaParams(
     }
 
     companion object {
-        /** The values in force: those configured, as changed by [update] since. */
+        /** The changes made by [update] since configuring, applied in turn to the configured values of each event. */
         @Volatile
-        internal var current: PaParams? = null
+        internal var updates: List<(Builder) -> Unit> = emptyList()
 
-        /** Makes [update] apply to the events built afterwards. */
+        /** Makes [update] apply to the events built afterwards (the values it does not set stay as configured). */
         fun update(update: (Builder) -> Unit) {
-            current = Builder(current).apply(update).build()
+            updates = updates + update
         }
     }
 }
