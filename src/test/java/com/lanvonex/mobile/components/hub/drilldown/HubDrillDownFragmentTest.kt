@@ -47,15 +47,26 @@ class HubDrillDownFragmentTest {
         sessions.login("viewer@example.com", "viewer-pass").blockingGet()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
 
+        // What runs now on the stand-in's three channels (each schedule repeats from the epoch).
+        val now = System.currentTimeMillis() / 1000
+        fun running(vararg schedule: Pair<String, Int>): String {
+            var left = Math.floorMod(now, schedule.sumOf { it.second } * 60L)
+            return schedule.first { (_, minutes) -> (left < minutes * 60).also { left -= minutes * 60 } }.first
+        }
+        val live = listOf(
+            running("Morning News" to 60, "Garden Hour" to 60, "City Doctors" to 120, "Evening News" to 30, "Quiz Night" to 90),
+            running("Cartoon Club" to 30, "Wild Coasts" to 45, "Cooking Together" to 45),
+            running("Football Live" to 120, "Match Highlights" to 60)
+        )
         activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
         var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shown = texts(activity.findViewById(ViewIds.mainContainer))
-            if (shown.contains("Cooking Together")) break
+            if (shown.containsAll(live)) break
             Thread.sleep(50)
         }
         assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
-        assertTrue(shown.containsAll(listOf("Match Highlights", "Quiz Night", "Cooking Together")))
+        assertTrue(shown.toString(), shown.containsAll(live))
     }
 }
