@@ -27,7 +27,7 @@ data class PaParams(
         params: Map<String, String?>,
         parametersProvider: ParametersProvider
     ): ZolagusEvent {
-        val p = Builder(this).apply(changes).build()
+        val p = if (updates.isEmpty()) this else Builder(this).apply { updates.forEach { it(this) } }.build()
         return LorsaRexEvent(
             id = id,
             type = name,
@@ -103,14 +103,13 @@ data class PaParams(
     }
 
     companion object {
-        /** The changes made by [update] so far, applied to the configured values of each event. */
+        /** The changes made by [update] since configuring, applied in turn to the configured values of each event. */
         @Volatile
-        internal var changes: (Builder) -> Unit = {}
+        internal var updates: List<(Builder) -> Unit> = emptyList()
 
-        /** Makes [update] apply to the events built afterwards. */
+        /** Makes [update] apply to the events built afterwards (the values it does not set stay as configured). */
         fun update(update: (Builder) -> Unit) {
-            val before = changes
-            changes = { before(it); update(it) }
+            updates = updates + update
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
-import androidx.recyclerview.widget.RecyclerView
-import com.lanvonex.core.R
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
@@ -33,6 +34,12 @@ class HubDrillDownFragmentTest {
         }
     }
 
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
     fun collectionOpensAsDrillDownGrid() {
         val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
@@ -40,16 +47,26 @@ class HubDrillDownFragmentTest {
         sessions.login("viewer@example.com", "viewer-pass").blockingGet()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
 
+        // What runs now on the stand-in's three channels (each schedule repeats from the epoch).
+        val now = System.currentTimeMillis() / 1000
+        fun running(vararg schedule: Pair<String, Int>): String {
+            var left = Math.floorMod(now, schedule.sumOf { it.second } * 60L)
+            return schedule.first { (_, minutes) -> (left < minutes * 60).also { left -= minutes * 60 } }.first
+        }
+        val live = listOf(
+            running("Morning News" to 60, "Garden Hour" to 60, "City Doctors" to 120, "Evening News" to 30, "Quiz Night" to 90),
+            running("Cartoon Club" to 30, "Wild Coasts" to 45, "Cooking Together" to 45),
+            running("Football Live" to 120, "Match Highlights" to 60)
+        )
         activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
-        var grid: RecyclerView? = null
+        var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            grid = activity.findViewById(R.id.hubContentGrid)
-            if ((grid?.adapter?.itemCount ?: 0) > 0) break
+            shown = texts(activity.findViewById(ViewIds.mainContainer))
+            if (shown.containsAll(live)) break
             Thread.sleep(50)
         }
         assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
-        // the stand-in's "live" collection: what runs now on each of its three channels
-        assertEquals(3, grid!!.adapter!!.itemCount)
+        assertTrue(shown.toString(), shown.containsAll(live))
     }
 }
