@@ -3,7 +3,10 @@ package com.lanvonex.core.component.hub.vod.movie.details
 import android.os.Looper
 import app.vod.VodMovieRepository
 import com.lanvonex.core.CoreApplication
+import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionUtils
 import com.lanvonex.core.model.VodTrailerInfo
+import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.stub.backend.ZapiBackend
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,10 +25,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class VodMovieDetailPresenterTest {
     companion object {
+        lateinit var backend: ZapiBackend
+
         @BeforeClass
         @JvmStatic
         fun backend() {
-            ZapiStandIn.start()
+            backend = ZapiStandIn.start()
         }
     }
 
@@ -62,6 +67,27 @@ class VodMovieDetailPresenterTest {
         presenter.onBookmarkClicked()
         repeat(100) { if ("m-102" !in app.getWatchlistRepository().getWatchList().blockingGet()) Thread.sleep(50) }
         assertTrue("m-102" in app.getWatchlistRepository().getWatchList().blockingGet())
+        presenter.detachView()
+    }
+
+    @Test
+    fun rentingIsRefusedUnpaidAndConfirmedOncePaid() {
+        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
+        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
+        presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie("m-101").blockingGet()
+        presenter.attachView(view)
+        await("showTitle")
+        val rent = OrderOptionUtils.optionsFor(presenter.vodMovie.termsCatalog, VodType.TVOD).first()
+
+        // billing answers unpaid: the rental fails with the retry message for its type
+        presenter.placeOrder(rent)
+        assertEquals(VodType.TVOD, await("showVodTypeMessage")[0])
+
+        backend.paymentAccepted = true
+        presenter.retryPendingOrder()
+        assertEquals("The Long Harbour", await("showRentMessage")[0])
         presenter.detachView()
     }
 }
