@@ -16,6 +16,7 @@ class VodOrderUseCase(private val vodApi: VodApi) {
             val hd: Boolean,
             val campaignToken: String?,
             val pin: String? = null,
+            val teasableType: TeasableType = TeasableType.VOD_MOVIE,
         ) : Params()
 
         /** A whole season: the PIN and accepted terms go with it. */
@@ -29,7 +30,7 @@ class VodOrderUseCase(private val vodApi: VodApi) {
     }
 
     fun execute(params: Params): Single<VodOrderResponse> = when (params) {
-        is Params.Order -> vodApi.orderVod(TeasableType.VOD_MOVIE.serialized, params.vodId, params.termsToken, params.pin, true, params.campaignToken)
+        is Params.Order -> vodApi.orderVod(params.teasableType.serialized, params.vodId, params.termsToken, params.pin, true, params.campaignToken)
         is Params.Season -> vodApi.orderVod(TeasableType.VOD_SEASON.serialized, params.seasonId, params.termsToken, params.pin, params.termsAccepted, params.campaignToken)
     }.subscribeOn(Schedulers.io())
 }

@@ -125,7 +125,7 @@ class SeasonEpisodesPresenter(
         disposables.add(
             vodOrderUseCase.execute(
                 VodOrderUseCase.Params.Order(episode.id, terms, orderOptionViewState.optionCode, orderOptionViewState.hd,
-                    episode.campaign?.token, orderOptionViewState.pin)
+                    episode.campaign?.token, orderOptionViewState.pin, TeasableType.VOD_EPISODE)
             )
                 .observeOn(Schedulers.mainThread())
                 .subscribe({
