@@ -141,6 +141,8 @@ public interface AppComponent extends AppComponent2, ScreenInjector {
 
     void injectFullCast(FullCastControllerDialog fullCastControllerDialog);
 
+    void injectPlayer(com.lanvonex.core.player.PlayerFragment playerFragment);
+
     CacheTrimListener getEpg();
 
     ZapiExceptionFactory getAdTracker2();

@@ -1056,6 +1056,30 @@ public final class DaggerActivityComponent {
       instance.mobileRecordingPresenterProvider = this::mobileRecordingPresenter;
     }
 
+    // ---- p1-player ----
+    /** The player screen: its host presenter runs the watch intents through the application's watch manager. */
+    @Override
+    public void injectPlayer(com.lanvonex.core.player.PlayerFragment instance) {
+      com.lanvonex.core.service.retrofit.ApiClient watchManager = app.getRetrofitApi();
+      channellist.ChannelListState channels = channelListStateProvider.get();
+      com.lanvonex.core.player.PlayerMembersInjector.injectPlayerHostPresenter(instance, new com.lanvonex.core.player.PlayerHostPresenter(
+          watchManager, app.getWatchIntentFactory(), getCastManager(), new com.lanvonex.core.ResumeUseCase(watchManager, channels),
+          new com.lanvonex.core.component.channel.RestoreSelectedChannelUseCase(channels), getTracker(), getTrackingManager(),
+          new com.lanvonex.core.component.language.LanguageNamesUseCase(getApiService()),
+          new com.lanvonex.core.player.tracking.PlaybackTracker(getEpgComponent(), getZTracker()),
+          new replay.ReplayAdHelper(getPushManager()), getSettings()));
+      com.lanvonex.core.player.PlayerMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
+      com.lanvonex.core.player.PlayerMembersInjector.injectVariant(instance, getVariant());
+      com.lanvonex.core.player.PlayerMembersInjector.injectWatchManager(instance, watchManager);
+      com.lanvonex.core.player.PlayerMembersInjector.injectEpgRepository(instance, getEpgComponent());
+      com.lanvonex.core.player.PlayerMembersInjector.injectProgramInfoHelper(instance, getClock());
+      com.lanvonex.core.player.PlayerMembersInjector.injectPinInputStateProvider(instance, pinInputStateProvider.get());
+      com.lanvonex.core.player.PlayerMembersInjector.injectSnackBarProvider(instance, getConfigStore());
+      com.lanvonex.core.player.PlayerMembersInjector.injectPlayerViewPresenter(instance, new com.lanvonex.core.views.PlayerPresenter(
+          watchManager, new com.lanvonex.android.coremodule.util.SimpleTimer(), getSettings(), getChannelField()));
+      com.lanvonex.core.player.PlayerMembersInjector.injectPlayerControl(instance, app.getPlayerController());
+    }
+
     private recording.MobileRecordingPresenter mobileRecordingPresenter() {
       com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
       return new recording.MobileRecordingPresenter(getRecordingComponent(),

@@ -27,6 +27,7 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.QuadeFen;
 import com.lanvonex.core.model.VodMovie;
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelFragment;
@@ -35,6 +36,7 @@ import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
+import com.lanvonex.mobile.components.player.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
@@ -61,6 +63,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
+    private static final String PLAYER_TAG = "player";
 
     ZSessionManager sessionManager;
     HubPageProvider hubPageProvider;
@@ -211,8 +214,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         getSupportFragmentManager().popBackStack();
     }
 
-    // The hub's navigation: details open in DetailsActivity; this activity shows no player of its own yet, so a
-    // play request opens the details of what is asked for (their watch button starts it).
+    // The hub's navigation: details open in DetailsActivity; a program opens its details (their watch button
+    // starts it), live channels and watch requests play in the player screen.
 
     @Override
     public void showProgramDetails(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
@@ -225,15 +228,22 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         showProgramDetails(programId, cid, trackingReferenceLabel);
     }
 
-    /** The channel's details show what runs now (program id -1). */
     @Override
     public void playLive(@NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
-        startActivity(DetailsActivity.channelIntent(this, cid, -1L));
+        watch(new LiveWatchIntentParams(cid, trackingReferenceLabel));
     }
 
+    /** Plays in the player screen: opened over the current screen (back returns to it), or the shown one plays it. */
     @Override
     public void watch(@NonNull WatchIntentParams watchIntentParams) {
-        Logger.w(TAG, "No player in this activity for " + watchIntentParams);
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+        if (shown instanceof MobilePlayerFragment) {
+            ((MobilePlayerFragment) shown).watch(watchIntentParams);
+            return;
+        }
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, MobilePlayerFragment.newInstance(watchIntentParams), PLAYER_TAG)
+                .addToBackStack(null));
     }
 
     @Override
@@ -297,7 +307,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void onChannelSelected(ChannelData channelData) {
-        startActivity(DetailsActivity.channelIntent(this, channelData.getCid(), -1L));
+        playLive(channelData.getCid(), Tracking.Screen.CHANNEL_LIST);
     }
 
     @Override

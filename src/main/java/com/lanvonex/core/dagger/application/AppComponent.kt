@@ -48,6 +48,8 @@ interface AppComponent : ApplicationComponent {
     val deviceInfoProvider: NielsenTracker
     val epgComponent: CacheTrimListener
     val dataComponent: ChannelField
+    /** The player's watch intents (the application's single factory). */
+    val watchIntentFactory: com.lanvonex.core.model.watchintent.WatchIntentFactory
     val tcfManager: TcfManager
     val appUtils: ProgramInfoHelper
     val mediaComponent: ChannelListRepository

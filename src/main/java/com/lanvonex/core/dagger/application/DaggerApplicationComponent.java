@@ -928,6 +928,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public com.lanvonex.core.model.watchintent.WatchIntentFactory getWatchIntentFactory() {
+      return watchIntentFactoryProvider.get();
+    }
+
+    @Override
     public com.lanvonex.core.player.PlayerControls getPlayerController() {
       return playerControlsProvider.get();
     }
