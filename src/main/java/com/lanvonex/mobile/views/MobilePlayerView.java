@@ -62,17 +62,17 @@ import com.lanvonex.core.model.watchintent.WatchIntent;
 import com.lanvonex.core.model.watchintent.WatchIntentFactory;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.player.Playable;
-import com.lanvonex.core.player.PlayerStateEvent;
+import com.lanvonex.core.player.PlayerState;
 import com.lanvonex.core.player.PlayerStateFailed;
 import com.lanvonex.core.player.PlayerStateStopped;
 import com.lanvonex.core.provider.PictureInPictureController;
-import com.lanvonex.core.provider.ZapiProvider;
+import com.lanvonex.core.provider.RecordingDeleteDialog;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.tracking.TrackingDispatcher;
 import com.lanvonex.core.util.ExpirationTimerTask;
-import com.lanvonex.core.util.ImageFormat;
+import com.lanvonex.core.util.ImageSize;
 import com.lanvonex.core.util.ImageUrlFactory;
-import com.lanvonex.core.util.StringUtils;
+import android.text.TextUtils;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.AdCue;
@@ -120,10 +120,10 @@ import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.tcf.TcfManager;
 
 import ads.BrandingAdView;
-import channeldata.ChannelData;
-import channeldata.ChannelDataSource;
+import channel.ChannelData;
+import channel.ChannelDataSource;
 import channellist.ChannelListRepository;
-import connectivity.ConnectivityProvider;
+import connectivity.CacheWarmer;
 import databinding.MobilePlayerViewBinding;
 import onboarding.EasycastOnboardingPresenter;
 import orchestration.PlaybackOrchestrator;
@@ -132,7 +132,7 @@ import pinstate.NoPinState;
 import pinstate.PinLocked;
 import pinstate.PinRequired;
 import pinstate.PinState;
-import pinstate.StoppedState;
+import com.lanvonex.core.player.StoppedState;
 import pinstate.YouthPinPresenter;
 import pinstate.YouthProtection;
 import playback.PlaybackEngine;
@@ -141,7 +141,7 @@ import programs.ProgramWithChannel;
 import recording.MobileRecordingPresenter;
 import schedulers.RxSchedulers;
 import screens.PlayerScreen;
-import viewutils.ActivityUtils;
+import ui.ViewUtils;
 import viewutils.DisplayUtils;
 import snackbar.ActivityPresenter;
 
@@ -196,7 +196,7 @@ public class MobilePlayerView extends BasePlayerView
     private ScaleMode fullScreenScaleMode;
     private boolean wasLive;
     private DefaultTenantConfig variant;
-    private ConnectivityProvider connectivityProvider;
+    private CacheWarmer connectivityProvider;
     private CastWrapper castWrapper;
     private CastCoordinator castCoordinator;
     private EasycastOnboardingPresenter easycastOnboardingPresenter;
@@ -410,7 +410,7 @@ public class MobilePlayerView extends BasePlayerView
         binding = MobilePlayerViewBinding.inflate(LayoutInflater.from(context), this, true);
         setupViews();
 
-        activity = ActivityUtils.getActivity(this);
+        activity = ViewUtils.getActivity(this);
         videoControllerView.setListener(this);
 
         fullScreenScaleMode = ScaleMode.FIT;
@@ -798,7 +798,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     @Override
-    public void onPlayableChanged(@NonNull PlayerStateEvent state) {
+    public void onPlayableChanged(@NonNull PlayerState state) {
         if (state instanceof PlayerStateFailed) {
             showSnackBarResourceWithArg(StringIds.playbackError, -1);
             String value = ((PlayerStateFailed) state).getMessage();
@@ -1477,7 +1477,7 @@ public class MobilePlayerView extends BasePlayerView
         String programImageUrl =
             (programBaseInfo != null && !isActive)
                 ? imageUrlFactory.create(
-                programBaseInfo.getImageToken(), ImageFormat.DETAIL_HIGH)
+                programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH)
                 : null;
 
         boolean recordingsAvailable = videoControllerView.getPresenter().isPlaying();
@@ -1769,7 +1769,7 @@ public class MobilePlayerView extends BasePlayerView
 
             // Choosing the channel that is already playing re-shows it instead of starting a new
             // watch.
-            if (getWatchManager().getCurrentPlayable() != null && StringUtils.equals(selectedChannel.getCid(),
+            if (getWatchManager().getCurrentPlayable() != null && TextUtils.equals(selectedChannel.getCid(),
                 getWatchManager().getCurrentPlayable().getCid())) {
                 showPlayback(NoPinState.INSTANCE, true);
                 refreshWatchIntent();
@@ -2323,7 +2323,7 @@ public class MobilePlayerView extends BasePlayerView
         }
     }
 
-    public void setSnackBarAndZapi(ActivityPresenter snackBarProvider, ZapiProvider zapiProvider) {
+    public void setSnackBarAndZapi(ActivityPresenter snackBarProvider, RecordingDeleteDialog zapiProvider) {
         super.setSnackBarProvider(snackBarProvider);
         videoControllerView.setProviders(snackBarProvider, zapiProvider);
     }
@@ -2366,7 +2366,7 @@ public class MobilePlayerView extends BasePlayerView
         this.channelsDataSource = channelsDataSource;
     }
 
-    public void setConnectivityProvider(ConnectivityProvider connectivityProvider) {
+    public void setConnectivityProvider(CacheWarmer connectivityProvider) {
         this.connectivityProvider = connectivityProvider;
     }
 
