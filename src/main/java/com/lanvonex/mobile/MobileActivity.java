@@ -3,6 +3,7 @@ package com.lanvonex.mobile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.OnBackPressedCallback;
@@ -10,10 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvonex.android.coremodule.Logger;
 import com.lanvonex.core.BaseActivity;
@@ -35,6 +38,7 @@ import com.lanvonex.mobile.components.channel.list.ChannelListView;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
+import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.player.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
@@ -49,6 +53,7 @@ import channel.ChannelData;
 import emptystate.EmptyStateAction;
 import io.reactivex.rxjava3.disposables.Disposable;
 import schedulers.RxSchedulers;
+import search.SearchResultsFragment;
 import session.ZSessionManager;
 
 /**
@@ -59,7 +64,8 @@ import session.ZSessionManager;
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
-        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost {
+        ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
+        SearchResultsFragment.SearchResultsListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -72,6 +78,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private ActionBarDrawerToggle drawerToggle;
     @Nullable
     private Disposable sessionSubscription;
+    @Nullable
+    private MenuItem searchItem;
     /** True from starting the login gate until a logged-in session is seen, so the gate starts once. */
     private boolean gateStarted = false;
 
@@ -137,6 +145,48 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         super.onStop();
     }
 
+    /**
+     * The search field in the action bar: a submitted query opens the search results, and typing on the results
+     * screen searches again once the user pauses.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        SearchView searchView = new SearchView(this);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                        .replace(ViewIds.mainContainer, SearchResultsFragment.create(query), SCREEN_TAG);
+                commitFragment(currentScreen() instanceof SearchResultsFragment ? ft : ft.addToBackStack(null));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                Fragment screen = currentScreen();
+                return screen instanceof SearchResultsFragment && ((SearchResultsFragment) screen).scheduleSearch(newText);
+            }
+        });
+        searchItem = menu.add(R.string._search_results).setActionView(searchView)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** Only screens that allow search (BaseDrawerFragment.isSearchEnabled) show the search field. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        Fragment screen = currentScreen();
+        if (searchItem != null) {
+            searchItem.setVisible(screen instanceof BaseDrawerFragment && ((BaseDrawerFragment) screen).isSearchEnabled());
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Nullable
+    private Fragment currentScreen() {
+        return getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+    }
+
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
@@ -200,6 +250,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             return;
         }
         BaseDrawerFragment drawerScreen = (BaseDrawerFragment) screen;
+        invalidateOptionsMenu();
         // A screen without a title resource (0 or -1, e.g. the hub, which sets its title itself) keeps the current title.
         if (drawerScreen.getTitleRes() > 0) {
             setTitle(drawerScreen.getTitleRes());
@@ -254,7 +305,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
                                     @NonNull Tracking.TrackingObject trackingLabel) {
-        Logger.w(TAG, "No series details screen in this activity for " + quadeFen);
+        startActivity(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode));
     }
 
     /** A recorded series opens the recordings hub. */
@@ -272,9 +323,89 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 .addToBackStack(null));
     }
 
+    /** A collection opens as a drill-down grid on top of the current screen; back returns to it. */
     @Override
     public void onContentClicked(@NonNull HubContent hubContent, @NonNull Tracking.TrackingObject trackingObject) {
-        Logger.w(TAG, "No drill-down host in this activity for " + hubContent);
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, HubDrillDownFragment.invoke(hubContent), SCREEN_TAG)
+                .addToBackStack(null));
+    }
+
+    // The drill-down's host calls carry the hub's navigation under other names (HubFragment makes the same
+    // calls as playLive, playProgram, openSeries, showQuadeFenDetails and showVodMovieDetails).
+
+    @Override
+    public void launchWatchIntent(@NonNull WatchIntentParams params) {
+        watch(params);
+    }
+
+    @Override
+    public void onTrackingEvent(@NonNull String cid, @NonNull Tracking.TrackingObject trackingObject) {
+        playLive(cid, trackingObject);
+    }
+
+    @Override
+    public void onTimedTrackingEvent(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingObject,
+                                     boolean shouldStartPlayImmediately) {
+        playProgram(programId, cid, trackingObject, shouldStartPlayImmediately);
+    }
+
+    @Override
+    public void onSeriesClicked(int seriesId, @NonNull String cid, boolean isHubPage, @NonNull Tracking.TrackingObject trackingObject) {
+        openSeries(seriesId, cid, isHubPage, trackingObject);
+    }
+
+    @Override
+    public void onQuadeFenClicked(@NonNull QuadeFen quadeFen, @Nullable String url, @Nullable String deeplinkUrl,
+                                  @NonNull Tracking.TrackingObject trackingLabel) {
+        showQuadeFenDetails(quadeFen, url, deeplinkUrl, trackingLabel);
+    }
+
+    @Override
+    public void trackQuadeFen(@NonNull QuadeFen quadeFen, @Nullable String seriesId, @Nullable String source,
+                              @NonNull Tracking.TrackingObject trackingPath) {
+        showQuadeFenDetails(quadeFen, seriesId, source, trackingPath);
+    }
+
+    @Override
+    public void trackMovieEvent(@NonNull VodMovie movie, @NonNull Tracking.TrackingObject trackingObject) {
+        showVodMovieDetails(movie, trackingObject);
+    }
+
+    // The search results' host calls.
+
+    @Override
+    public void openProgram(@Nullable String cid, long programId, @NonNull Tracking.TrackingObject trackingObject) {
+        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+    }
+
+    @Override
+    public void openChannel(@NonNull String channelCid, @NonNull Tracking.TrackingObject screenObject) {
+        playLive(channelCid, screenObject);
+    }
+
+    /** The channel-unavailable message closes with nothing more to do. */
+    @Override
+    public void dismissAlert() {
+    }
+
+    @Override
+    public void onRecordingStarted(long recordingId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
+        Logger.d(TAG, "Recording " + recordingId + " started on " + cid);
+    }
+
+    @Override
+    public void setTitle(@NonNull String title) {
+        super.setTitle(title);
+    }
+
+    /** Loads the current screen again: detaching and attaching it rebuilds its view. */
+    @Override
+    public void retry() {
+        Fragment screen = getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+        if (screen != null) {
+            commitFragment(getSupportFragmentManager().beginTransaction().detach(screen).attach(screen));
+        }
     }
 
     @Override
