@@ -23,6 +23,7 @@ import com.lanvonex.core.BaseActivity;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ResourceIds;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.component.detail.DetailActivityResult;
 import com.lanvonex.core.component.hub.HubPageProvider;
 import com.lanvonex.core.component.hub.HubPage;
 import com.lanvonex.core.component.hub.HubPageData;
@@ -70,6 +71,9 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
     private static final String PLAYER_TAG = "player";
+    private static final int REQUEST_DETAILS = 1;
+    /** DetailsActivity's result code for DetailActivityResult.WatchIntended. */
+    private static final int RESULT_WATCH = 97;
 
     ZSessionManager sessionManager;
     HubPageProvider hubPageProvider;
@@ -268,9 +272,19 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     // The hub's navigation: details open in DetailsActivity; a program opens its details (their watch button
     // starts it), live channels and watch requests play in the player screen.
 
+    /** The details' watch button closes them with what to watch: the player screen plays it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DETAILS && resultCode == RESULT_WATCH && data != null
+                && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.WatchIntended) {
+            watch(((DetailActivityResult.WatchIntended) data.getParcelableExtra("EXTRA_RESULT")).getWatchIntentParams());
+        }
+    }
+
     @Override
     public void showProgramDetails(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
-        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+        startActivityForResult(DetailsActivity.channelIntent(this, cid, programId), REQUEST_DETAILS);
     }
 
     @Override
@@ -299,13 +313,13 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void showVodMovieDetails(@NonNull VodMovie vodMovie, @NonNull Tracking.TrackingObject trackingLabel) {
-        startActivity(DetailsActivity.movieIntent(this, vodMovie));
+        startActivityForResult(DetailsActivity.movieIntent(this, vodMovie), REQUEST_DETAILS);
     }
 
     @Override
     public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
                                     @NonNull Tracking.TrackingObject trackingLabel) {
-        startActivity(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode));
+        startActivityForResult(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode), REQUEST_DETAILS);
     }
 
     /** A recorded series opens the recordings hub. */
@@ -376,7 +390,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void openProgram(@Nullable String cid, long programId, @NonNull Tracking.TrackingObject trackingObject) {
-        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+        startActivityForResult(DetailsActivity.channelIntent(this, cid, programId), REQUEST_DETAILS);
     }
 
     @Override
@@ -443,7 +457,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void onProgramSelected(ProgramInfo programInfo) {
-        startActivity(DetailsActivity.channelIntent(this, programInfo.getCid(), programInfo.getId()));
+        startActivityForResult(DetailsActivity.channelIntent(this, programInfo.getCid(), programInfo.getId()), REQUEST_DETAILS);
     }
 
     /** The full-screen guide and the guide's close button go back to the screen below. */
