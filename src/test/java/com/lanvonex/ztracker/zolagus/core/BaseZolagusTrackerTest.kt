@@ -90,6 +90,8 @@ class BaseZolagusTrackerTest {
             fun setUp() = configure(config)
         }
         locator.setUp()
+        // A later session (the app's login) changes only the session id, not the configured values.
+        PaParams.update { it.setSessionId("s-login") }
         val event = params.createEvent(
             "id-1", "PAGE_OPEN", 0L,
             mapOf("page_name" to "guide", "content_id_array" to "a,b", "login_success" to "1", "program_id" to "42"),
