@@ -62,7 +62,8 @@ public abstract class BaseDrawerFragment extends base.FragmentHost {
     public interface DrawerListener {
         void onRefresh();
 
-        /** The screen shows [title] (e.g. the series page its series' title). */
-        void onTitleChanged(String title);
+        /** The screen names itself (e.g. the series page its series): a host with a title bar shows it. */
+        default void onTitleChanged(String title) {
+        }
     }
 }

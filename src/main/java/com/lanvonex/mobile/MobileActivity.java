@@ -3,6 +3,7 @@ package com.lanvonex.mobile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.activity.OnBackPressedCallback;
@@ -10,16 +11,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvonex.android.coremodule.Logger;
 import com.lanvonex.core.BaseActivity;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ResourceIds;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.component.detail.DetailActivityResult;
 import com.lanvonex.core.component.hub.HubPageProvider;
 import com.lanvonex.core.component.hub.HubPage;
 import com.lanvonex.core.component.hub.HubPageData;
@@ -27,6 +31,7 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.QuadeFen;
 import com.lanvonex.core.model.VodMovie;
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelFragment;
@@ -36,6 +41,7 @@ import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
+import com.lanvonex.mobile.components.player.MobilePlayerFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
@@ -48,6 +54,7 @@ import channel.ChannelData;
 import emptystate.EmptyStateAction;
 import io.reactivex.rxjava3.disposables.Disposable;
 import schedulers.RxSchedulers;
+import search.SearchResultsFragment;
 import session.ZSessionManager;
 
 /**
@@ -59,10 +66,14 @@ import session.ZSessionManager;
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
-        app.series.SeriesFragment.SeriesFragmentListener {
+        SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
+    private static final String PLAYER_TAG = "player";
+    private static final int REQUEST_DETAILS = 1;
+    /** DetailsActivity's result code for DetailActivityResult.WatchIntended. */
+    private static final int RESULT_WATCH = 97;
 
     ZSessionManager sessionManager;
     HubPageProvider hubPageProvider;
@@ -71,6 +82,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private ActionBarDrawerToggle drawerToggle;
     @Nullable
     private Disposable sessionSubscription;
+    @Nullable
+    private MenuItem searchItem;
     /** True from starting the login gate until a logged-in session is seen, so the gate starts once. */
     private boolean gateStarted = false;
 
@@ -136,6 +149,48 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         super.onStop();
     }
 
+    /**
+     * The search field in the action bar: a submitted query opens the search results, and typing on the results
+     * screen searches again once the user pauses.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        SearchView searchView = new SearchView(this);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                        .replace(ViewIds.mainContainer, SearchResultsFragment.create(query), SCREEN_TAG);
+                commitFragment(currentScreen() instanceof SearchResultsFragment ? ft : ft.addToBackStack(null));
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                Fragment screen = currentScreen();
+                return screen instanceof SearchResultsFragment && ((SearchResultsFragment) screen).scheduleSearch(newText);
+            }
+        });
+        searchItem = menu.add(R.string._search_results).setActionView(searchView)
+                .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    /** Only screens that allow search (BaseDrawerFragment.isSearchEnabled) show the search field. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        Fragment screen = currentScreen();
+        if (searchItem != null) {
+            searchItem.setVisible(screen instanceof BaseDrawerFragment && ((BaseDrawerFragment) screen).isSearchEnabled());
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Nullable
+    private Fragment currentScreen() {
+        return getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
+    }
+
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
@@ -199,6 +254,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             return;
         }
         BaseDrawerFragment drawerScreen = (BaseDrawerFragment) screen;
+        invalidateOptionsMenu();
         // A screen without a title resource (0 or -1, e.g. the hub, which sets its title itself) keeps the current title.
         if (drawerScreen.getTitleRes() > 0) {
             setTitle(drawerScreen.getTitleRes());
@@ -213,12 +269,22 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         getSupportFragmentManager().popBackStack();
     }
 
-    // The hub's navigation: details open in DetailsActivity; this activity shows no player of its own yet, so a
-    // play request opens the details of what is asked for (their watch button starts it).
+    // The hub's navigation: details open in DetailsActivity; a program opens its details (their watch button
+    // starts it), live channels and watch requests play in the player screen.
+
+    /** The details' watch button closes them with what to watch: the player screen plays it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_DETAILS && resultCode == RESULT_WATCH && data != null
+                && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.WatchIntended) {
+            watch(((DetailActivityResult.WatchIntended) data.getParcelableExtra("EXTRA_RESULT")).getWatchIntentParams());
+        }
+    }
 
     @Override
     public void showProgramDetails(long programId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
-        startActivity(DetailsActivity.channelIntent(this, cid, programId));
+        startActivityForResult(DetailsActivity.channelIntent(this, cid, programId), REQUEST_DETAILS);
     }
 
     @Override
@@ -227,26 +293,33 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         showProgramDetails(programId, cid, trackingReferenceLabel);
     }
 
-    /** The channel's details show what runs now (program id -1). */
     @Override
     public void playLive(@NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
-        startActivity(DetailsActivity.channelIntent(this, cid, -1L));
+        watch(new LiveWatchIntentParams(cid, trackingReferenceLabel));
     }
 
+    /** Plays in the player screen: opened over the current screen (back returns to it), or the shown one plays it. */
     @Override
     public void watch(@NonNull WatchIntentParams watchIntentParams) {
-        Logger.w(TAG, "No player in this activity for " + watchIntentParams);
+        Fragment shown = getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
+        if (shown instanceof MobilePlayerFragment) {
+            ((MobilePlayerFragment) shown).watch(watchIntentParams);
+            return;
+        }
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, MobilePlayerFragment.newInstance(watchIntentParams), PLAYER_TAG)
+                .addToBackStack(null));
     }
 
     @Override
     public void showVodMovieDetails(@NonNull VodMovie vodMovie, @NonNull Tracking.TrackingObject trackingLabel) {
-        startActivity(DetailsActivity.movieIntent(this, vodMovie));
+        startActivityForResult(DetailsActivity.movieIntent(this, vodMovie), REQUEST_DETAILS);
     }
 
     @Override
     public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
                                     @NonNull Tracking.TrackingObject trackingLabel) {
-        Logger.w(TAG, "No series details screen in this activity for " + quadeFen);
+        startActivityForResult(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode), REQUEST_DETAILS);
     }
 
     /** A recorded series opens its series page on top of the current screen; back returns to it. */
@@ -333,6 +406,23 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         showVodMovieDetails(movie, trackingObject);
     }
 
+    // The search results' host calls.
+
+    @Override
+    public void openProgram(@Nullable String cid, long programId, @NonNull Tracking.TrackingObject trackingObject) {
+        startActivityForResult(DetailsActivity.channelIntent(this, cid, programId), REQUEST_DETAILS);
+    }
+
+    @Override
+    public void openChannel(@NonNull String channelCid, @NonNull Tracking.TrackingObject screenObject) {
+        playLive(channelCid, screenObject);
+    }
+
+    /** The channel-unavailable message closes with nothing more to do. */
+    @Override
+    public void dismissAlert() {
+    }
+
     @Override
     public void onRecordingStarted(long recordingId, @NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
         Logger.d(TAG, "Recording " + recordingId + " started on " + cid);
@@ -382,12 +472,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void onChannelSelected(ChannelData channelData) {
-        startActivity(DetailsActivity.channelIntent(this, channelData.getCid(), -1L));
+        playLive(channelData.getCid(), Tracking.Screen.CHANNEL_LIST);
     }
 
     @Override
     public void onProgramSelected(ProgramInfo programInfo) {
-        startActivity(DetailsActivity.channelIntent(this, programInfo.getCid(), programInfo.getId()));
+        startActivityForResult(DetailsActivity.channelIntent(this, programInfo.getCid(), programInfo.getId()), REQUEST_DETAILS);
     }
 
     /** The full-screen guide and the guide's close button go back to the screen below. */
