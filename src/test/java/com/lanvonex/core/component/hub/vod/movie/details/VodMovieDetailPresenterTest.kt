@@ -48,14 +48,20 @@ class VodMovieDetailPresenterTest {
         throw AssertionError("no $name in ${calls.map { it.first }}")
     }
 
-    @Test
-    fun detailsShowTheMovieAndItsActionsReachTheBackend() {
+    /** The presenter of the movie [id], shown to the stand-in's logged-in viewer. */
+    private fun loggedInPresenterFor(id: String): VodMovieDetailPresenter {
         val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
         app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
         app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
         val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
-        presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie("m-102").blockingGet()
+        presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie(id).blockingGet()
         presenter.attachView(view)
+        return presenter
+    }
+
+    @Test
+    fun detailsShowTheMovieAndItsActionsReachTheBackend() {
+        val presenter = loggedInPresenterFor("m-102")
 
         assertEquals("Rocket Garden", await("showTitle")[0])
 
@@ -65,6 +71,7 @@ class VodMovieDetailPresenterTest {
 
         // the bookmark puts the movie on the backend's watch list
         presenter.onBookmarkClicked()
+        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
         repeat(100) { if ("m-102" !in app.getWatchlistRepository().getWatchList().blockingGet()) Thread.sleep(50) }
         assertTrue("m-102" in app.getWatchlistRepository().getWatchList().blockingGet())
         presenter.detachView()
@@ -72,12 +79,7 @@ class VodMovieDetailPresenterTest {
 
     @Test
     fun rentingIsRefusedUnpaidAndConfirmedOncePaid() {
-        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
-        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
-        val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
-        presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie("m-101").blockingGet()
-        presenter.attachView(view)
+        val presenter = loggedInPresenterFor("m-101")
         await("showTitle")
         val rent = OrderOptionUtils.optionsFor(presenter.vodMovie.termsCatalog, VodType.TVOD).first()
 
