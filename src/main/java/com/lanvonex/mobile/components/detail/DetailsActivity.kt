@@ -20,6 +20,7 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment
 import app.di.graph.AppComponent
+import app.drawer.BaseDrawerFragment
 import app.drawer.BaseToolbarFragment
 import connectivity.CacheWarmer
 import com.lanvonex.core.BaseActivity
@@ -154,8 +155,9 @@ class DetailsActivity :
         } ?: finish()
     }
 
-    /** The series details have no drawer here: nothing to refresh. */
+    /** A details screen with a title resource shows it (the series details set their title themselves). */
     override fun onRefresh() {
+        (detailFragment as? BaseDrawerFragment)?.titleRes?.takeIf { it > 0 }?.let { setTitle(it) }
     }
 
     override fun onViewReady() {
