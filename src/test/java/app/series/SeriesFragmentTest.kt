@@ -5,11 +5,13 @@ import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.hub.series.EpisodeAction
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
+import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -72,6 +75,22 @@ class SeriesFragmentTest {
         val shown = texts(activity.findViewById(ViewIds.mainContainer))
         assertTrue(shown.containsAll(listOf("Garden Hour", "Season 2", "More episodes", "Channel One")))
         assertEquals("Garden Hour", activity.title)
+    }
+
+    @Test
+    fun episodeTapsRecordOnTheBackendAndOpenWhatIsRecorded() {
+        val activity = openSeries(503) { it.contains("Quiz Night") }
+        val page = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) as SeriesFragment
+        val api = StandInSession().open(login = true).api(ZapiService2::class.java)
+        val coming = api.getSeries(503, "one", "False", 4, "asc", "False").blockingGet().episodes!!.last().asJsonObject["id"].asLong
+        fun recordedPrograms() = api.getSeries(503, "one", "True", null, "asc", "True").blockingGet().episodes!!.map { it.asJsonObject["program_id"].asLong }
+
+        page.seriesPresenter.onEpisodeAction(EpisodeAction.Record(coming), Tracking.Screen.SERIES)
+        waitFor(activity) { coming in recordedPrograms() }
+        assertTrue(coming in recordedPrograms())
+        page.seriesPresenter.onEpisodeAction(EpisodeAction.Start(coming, "one"), Tracking.Screen.SERIES)
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, details.component?.className)
     }
 
     @Test
