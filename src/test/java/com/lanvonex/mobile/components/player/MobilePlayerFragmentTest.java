@@ -1,16 +1,19 @@
 package com.lanvonex.mobile.components.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
 
 import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import com.lanvonex.core.R;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.service.retrofit.ApiClient;
@@ -39,7 +42,7 @@ import session.ZSessionManager;
 /**
  * Playing a live channel from the main screen: the player screen opens, its host presenter runs the live
  * watch intent against the backend, whose stream becomes the watch manager's current playable and is
- * prepared in the app's player.
+ * prepared in the app's player; a channel that may not play here is refused before the watch call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,27 +53,38 @@ public class MobilePlayerFragmentTest {
         ZapiStandIn.start();
     }
 
-    @Test
-    public void aLiveChannelPlaysTheBackendsStream() throws Exception {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
+    private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
+    private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
+    private final ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
+
+    /** Logged in with the backend's channels stored, the device online or not: the main screen plays the channel, until it plays or a message shows. */
+    private MobileActivity playLive(String cid, boolean online) throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         ZSessionManager sessions = app.getApplicationComponent().getSessionManager();
         sessions.observeSessionStatus().filter(s -> s instanceof SessionStatus.LoggedIn).timeout(10, TimeUnit.SECONDS).blockingFirst();
         sessions.login("viewer@example.com", "viewer-pass").blockingGet();
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
+        if (!online) {
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        }
 
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
-        activity.playLive("one", Tracking.Screen.CHANNELS);
-        ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
-        for (int i = 0; i < 200 && watchManager.getCurrentPlayable() == null; i++) {
+        activity.playLive(cid, Tracking.Screen.CHANNELS);
+        for (int i = 0; i < 100 && watchManager.getCurrentPlayable() == null && activity.findViewById(SNACKBAR_TEXT) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
+        return activity;
+    }
+
+    @Test
+    public void aLiveChannelPlaysTheBackendsStream() throws Exception {
+        playLive("one", true);
+
         Playable playable = watchManager.getCurrentPlayable();
         assertTrue(String.valueOf(playable), playable instanceof LiveChannelSource);
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", playable.getStreamInfo().getUrl());
@@ -80,5 +94,15 @@ public class MobilePlayerFragmentTest {
         exo.setAccessible(true);
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(playable.getStreamInfo().getUrl(), player.getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
+    @Test
+    public void offlineTheChannelIsRefusedAsUnavailable() throws Exception {
+        MobileActivity activity = playLive("one", false);
+
+        assertNull(watchManager.getCurrentPlayable());
+        TextView message = activity.findViewById(SNACKBAR_TEXT);
+        assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
     }
 }
