@@ -61,5 +61,9 @@ public abstract class BaseDrawerFragment extends base.FragmentHost {
 
     public interface DrawerListener {
         void onRefresh();
+
+        /** The screen names itself (e.g. the series page its series): a host with a title bar shows it. */
+        default void onTitleChanged(String title) {
+        }
     }
 }
