@@ -4,6 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.recording.bottomsheet.RecordingBottomSheetFragment
+import com.lanvonex.core.R
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.series.EpisodeAction
 import com.lanvonex.core.service.retrofit.ZapiService2
@@ -75,6 +78,11 @@ class SeriesFragmentTest {
         val shown = texts(activity.findViewById(ViewIds.mainContainer))
         assertTrue(shown.containsAll(listOf("Garden Hour", "Season 2", "More episodes", "Channel One")))
         assertEquals("Garden Hour", activity.title)
+
+        // an episode's info button opens the bottom sheet of its recording actions
+        activity.findViewById<RecyclerView>(ViewIds.recyclerView).getChildAt(0).findViewById<View>(R.id.info).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag()) != null)
     }
 
     @Test

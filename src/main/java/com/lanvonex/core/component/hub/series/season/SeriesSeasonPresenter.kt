@@ -44,6 +44,7 @@ class SeriesSeasonPresenter(
     override fun attachView(view: SeriesSeasonView) {
         super.attachView(view)
         view.onOptionsChanged(options.mode)
+        if (userVisible) view.attachOptionsHelper()
         load()
     }
 
@@ -91,8 +92,11 @@ class SeriesSeasonPresenter(
         }
     }
 
+    /** Drops the running load (a later attach loads again) and takes the options off the action bar. */
     override fun destroy() {
         disposables.clear()
+        loading = false
+        view?.releaseOptionsHelper()
         super.destroy()
     }
 
