@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
@@ -14,13 +15,14 @@ import androidx.work.ListenableWorker;
 import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
+import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.service.retrofit.ApiClient;
-import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.stub.backend.ZapiStandIn;
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
@@ -40,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import session.ZSessionManager;
 
 /**
- * Playing a live channel from the main screen: the player screen opens, its host presenter runs the live
+ * Playing a live channel from the channels screen: the player screen opens, its host presenter runs the live
  * watch intent against the backend, whose stream becomes the watch manager's current playable and is
  * prepared in the app's player; a channel that may not play here is refused before the watch call.
  */
@@ -57,8 +59,8 @@ public class MobilePlayerFragmentTest {
     private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
     private final ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
 
-    /** Logged in with the backend's channels stored, the device online or not: the main screen plays the channel, until it plays or a message shows. */
-    private MobileActivity playLive(String cid, boolean online) throws Exception {
+    /** Logged in with the backend's channels stored, the device online or not: the channels screen plays its first channel (until it plays or a message shows). */
+    private MobileActivity playFirstChannel(boolean online) throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -71,8 +73,17 @@ public class MobilePlayerFragmentTest {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         }
 
+        // the drawer's channels screen lists them: a tap on the first channel plays it
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
-        activity.playLive(cid, Tracking.Screen.CHANNELS);
+        activity.onItemSelected(DrawerItem.CHANNELS);
+        ExpandableListView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            list = activity.findViewById(ViewIds.channelList);
+        }
+        list.expandGroup(0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
         for (int i = 0; i < 100 && watchManager.getCurrentPlayable() == null && activity.findViewById(SNACKBAR_TEXT) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -83,7 +94,7 @@ public class MobilePlayerFragmentTest {
 
     @Test
     public void aLiveChannelPlaysTheBackendsStream() throws Exception {
-        playLive("one", true);
+        playFirstChannel(true);
 
         Playable playable = watchManager.getCurrentPlayable();
         assertTrue(String.valueOf(playable), playable instanceof LiveChannelSource);
@@ -99,7 +110,7 @@ public class MobilePlayerFragmentTest {
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
     @Test
     public void offlineTheChannelIsRefusedAsUnavailable() throws Exception {
-        MobileActivity activity = playLive("one", false);
+        MobileActivity activity = playFirstChannel(false);
 
         assertNull(watchManager.getCurrentPlayable());
         TextView message = activity.findViewById(SNACKBAR_TEXT);
