@@ -302,7 +302,7 @@ public class MobilePlayerView extends BasePlayerView
 
             @Override
             public void setAdCuesWithDuration(List<AdCue> adCues) {
-                videoControllerView.setAdMarkers(adCues);
+                videoControllerView.setAdCuesWithDuration(adCues);
                 mobilePlayerViewListener.setAdMarkers(adCues);
             }
 
@@ -535,7 +535,7 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public void handleWatchIntent(@NonNull WatchIntent activeWatchIntent) {
-        videoControllerView.getPresenter().setChannelData(getCurrentChannelData(activeWatchIntent));
+        videoControllerView.setChannelData(getCurrentChannelData(activeWatchIntent));
     }
 
     @Override
@@ -1085,7 +1085,7 @@ public class MobilePlayerView extends BasePlayerView
         }
         ChannelData channelData = getCurrentChannelData(watchIntent);
         loadPinProgramInfo(watchIntent, pinState, isReplay, casting, channelData);
-        videoControllerView.setCurrentChannel(channelData);
+        videoControllerView.setChannelData(channelData);
         // Controls are shown only for local playback. While casting, they are left as they are.
         if (!casting) {
             videoControllerView.showControls();
@@ -1751,7 +1751,7 @@ public class MobilePlayerView extends BasePlayerView
         } else if (action == VolumeAction.INSTANCE) {
             adjustVolume();
         } else if (action instanceof SeekPosition) {
-            videoControllerView.getPresenter().seekTo(((SeekPosition) action).getPosition());
+            videoControllerView.getPresenter().seekByOffset(((SeekPosition) action).getPosition());
         } else if (action instanceof SpeedAction) {
             videoControllerView.getPresenter().setPlaybackSpeed(((SpeedAction) action).getSpeed());
         } else if (action instanceof PayloadState) {
