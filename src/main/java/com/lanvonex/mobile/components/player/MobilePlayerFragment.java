@@ -14,10 +14,12 @@ import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.views.BasePlayerView;
 import com.lanvonex.core.views.VpView;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 
 import playback.PlayerView2;
 
 import di.modules.ScreenInjector;
+import pinstate.YouthPinPresenter;
 
 /**
  * The phone's player screen: plays the watch intent params it is opened with (and any given later through
@@ -32,6 +34,10 @@ public class MobilePlayerFragment extends PlayerFragment {
     /** Params waiting for the presenter's view: the presenter drops a watch request made before onStart. */
     @Nullable
     private WatchIntentParams pendingParams;
+
+    /** The player controls over the video surface (p2). */
+    @Nullable
+    private MobileVideoControllerView controller;
 
     public static MobilePlayerFragment newInstance(@NonNull WatchIntentParams params) {
         MobilePlayerFragment fragment = new MobilePlayerFragment();
@@ -66,17 +72,30 @@ public class MobilePlayerFragment extends PlayerFragment {
         getLanvonexPlayerControl().setEventListener((VpView) view.findViewById(R.id.videoContainer));
         getPlayerViewPresenter().setWatchIntentHandler(this);
         getPlayerViewPresenter().attachPlayerControl((playback.PlayerControls) getLanvonexPlayerControl());
+        // Created here, not in the layout: its presenter must be set before it is attached to the window.
+        controller = new MobileVideoControllerView(requireActivity(), null);
+        controller.setYouthPinPresenter(new YouthPinPresenter());
+        controller.setSnackBarProvider(getSnackBarProvider());
+        controller.setAlertDialogProvider(getAlertDialogProvider());
+        controller.setMobileVideoControllerPresenter(((com.lanvonex.core.BaseActivity) requireActivity()).getActivityComponent().getPlayer());
+        controller.setPlayerControl((playback.PlayerControls) getLanvonexPlayerControl());
+        ((android.view.ViewGroup) view).addView(controller, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** The watch manager's new playable: bound as PlayerFragment does, then played from its start offset. */
     @Override
     public void showPlayerState(@NonNull Playable playable) {
         super.showPlayerState(playable);
+        if (controller != null) {
+            controller.setPlayable(playable);
+        }
         getLanvonexPlayerControl().load(playable, false, true, -1L, null);
     }
 
     @Override
     public void onDestroyView() {
+        controller = null;
         getPlayerViewPresenter().setPlayerControl(null);
         getPlayerViewPresenter().setWatchIntentHandler(null);
         getLanvonexPlayerControl().release();

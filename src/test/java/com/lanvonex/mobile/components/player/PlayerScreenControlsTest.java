@@ -1,0 +1,82 @@
+package com.lanvonex.mobile.components.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.service.retrofit.ApiClient;
+import com.lanvonex.core.tracking.Tracking;
+import com.lanvonex.mobile.AppStart;
+import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
+import com.lanvonex.stub.backend.ZapiStandIn;
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.TimeUnit;
+
+import session.ZSessionManager;
+
+/** Playing a live channel from the main screen shows the player controls over the video; their seek bar drives the controls' presenter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayerScreenControlsTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        ZapiStandIn.start();
+    }
+
+    @Test
+    public void aLiveChannelShowsItsControlsOverTheVideo() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
+        ZSessionManager sessions = app.getApplicationComponent().getSessionManager();
+        sessions.observeSessionStatus().filter(s -> s instanceof SessionStatus.LoggedIn).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        sessions.login("viewer@example.com", "viewer-pass").blockingGet();
+        AppStart.runChannelsWorker();
+
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.playLive("one", Tracking.Screen.CHANNELS);
+        ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
+        for (int i = 0; i < 200 && watchManager.getCurrentPlayable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+
+        View screen = activity.getSupportFragmentManager().findFragmentByTag("player").getView();
+        MobileVideoControllerView controls = (MobileVideoControllerView) ((android.view.ViewGroup) screen).getChildAt(1);
+        assertTrue(controls.isShown());
+        // the live stream's controls: restart and back-to-live are offered
+        assertEquals(View.VISIBLE, controls.findViewById(ViewIds.playerControlsButtonRestart).getVisibility());
+        assertEquals(View.VISIBLE, controls.findViewById(ViewIds.playerControlsButtonLive).getVisibility());
+
+        SeekBar seekBar = controls.findViewById(ViewIds.playerControlsProgress);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        assertTrue(controls.getPresenter().isSeeking());
+        drag.onStopTrackingTouch(seekBar);
+        assertFalse(controls.getPresenter().isSeeking());
+    }
+}
