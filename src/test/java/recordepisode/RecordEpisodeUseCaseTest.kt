@@ -10,8 +10,8 @@ import com.lanvonex.core.lpvr.localrecording.usecase.GetCollidingRecordingsUseCa
 import com.lanvonex.core.lpvr.localrecording.usecase.LocalRecordingUseCase
 import com.lanvonex.core.lpvr.localrecording.usecase.ScheduleRecordingUseCase
 import com.lanvonex.lpvr.utils.RecordingErrorMapper
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.TimeUnit
 
 /** Recording an episode from the player or the details: a logged-in viewer records it in the cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,8 +35,7 @@ class RecordEpisodeUseCaseTest {
 
     @Test
     fun loggedInViewerRecordsTheEpisodeInTheCloud() {
-        c.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        c.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val now = System.currentTimeMillis() / 1000
         val guide = runBlocking { c.getChannelRepository().getEpg(c.getSessionManager().sessionInfo!!.powerGuideHash!!, now, now + 4 * 3600) }
         val program = guide.channelProgramLists.first { it.cid == "one" }.programInfoList[1]

@@ -9,8 +9,8 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -57,9 +57,7 @@ class QuadeFenDetailsFragmentTest {
     @Test
     fun seriesDetailsShowTheSeasonsAndTheEpisodesOfTheSelectedSeason() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
-        val sessions = app.applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val series = QuadeFenProvider(app.applicationComponent.getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
 
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()

@@ -8,9 +8,8 @@ import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
-import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -44,9 +42,7 @@ class SearchResultsFragmentTest {
 
     @Test
     fun searchFromTheActionBarListsTheResultsByGroup() {
-        val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         assertNull(searchView(activity.window.decorView))

@@ -13,11 +13,9 @@ import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
-import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -50,9 +47,7 @@ class SeriesFragmentTest {
     }
 
     private fun openSeries(seriesId: Int, until: (List<String>) -> Boolean): MobileActivity {
-        val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)

@@ -10,8 +10,8 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import com.lanvonex.core.CoreApplication
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,9 +53,7 @@ class EpgWorkersTest {
         // logged out the update does not ask the backend
         assertEquals(ListenableWorker.Result.failure(), EpgUpdateWorker(app, params(window)).doWork())
 
-        // the app starts an anonymous session of its own at start: log in after it is stored
-        component.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        component.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         assertEquals(ListenableWorker.Result.success(), EpgUpdateWorker(app, params(window)).doWork())
         val db = component.getEpgManager()
         val cids = listOf("one", "two")

@@ -1,10 +1,9 @@
 package com.lanvonex.core.search
 
 import android.os.Looper
-import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.model.VodMovie
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -16,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import search.result.ShowSearchResult
 import search.result.VodMovieSearchResult
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
 /** The search screen's presenter, built from the app's graph, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +43,7 @@ class SearchPresenterTest {
 
     @Test
     fun searchFindsProgramsAndMoviesAndOpensTheTappedOne() {
-        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
-        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val app = StandInSession.logInApp()
         val presenter = SearchPresenterFactory.create(app, RuntimeEnvironment.getApplication().packageManager)
         presenter.attachView(view)
 

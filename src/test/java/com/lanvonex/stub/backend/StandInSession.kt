@@ -1,5 +1,8 @@
 package com.lanvonex.stub.backend
 
+import com.lanvonex.core.CoreApplication
+import com.lanvonex.core.dagger.application.AppComponent
+import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
@@ -11,6 +14,7 @@ import sdk.SdkConfig
 import session.ZSessionManager
 import settings.ApiSettings
 import java.net.CookieManager
+import java.util.concurrent.TimeUnit
 
 /** Test wiring: a session manager with its own cookie jar on the backend stand-in, and Retrofit APIs over the same client. */
 class StandInSession {
@@ -41,6 +45,13 @@ class StandInSession {
             override fun osVersion() = "14"
             override fun platform() = "android"
             override fun region() = "DE"
+        }
+
+        /** Logs the app's own session in as the stand-in's viewer, once the app has stored the one it starts with; returns the app's graph. */
+        @JvmStatic
+        fun logInApp(): AppComponent = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
+            getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+            getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
         }
     }
 }

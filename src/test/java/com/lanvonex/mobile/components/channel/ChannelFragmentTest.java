@@ -11,11 +11,10 @@ import android.widget.ExpandableListView;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
-import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.components.channel.list.ChannelListAdapter;
 import com.lanvonex.mobile.models.DrawerItem;
+import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import session.ZSessionManager;
 
 /**
  * The channels screen once logged in: opened from the drawer, its empty list schedules the channels update;
@@ -58,10 +56,7 @@ public class ChannelFragmentTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
-        ZSessionManager sessions = ((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getSessionManager();
-        // the app starts a session of its own at start: log in after it is stored
-        sessions.observeSessionStatus().filter(s -> s instanceof SessionStatus.LoggedIn).timeout(10, TimeUnit.SECONDS).blockingFirst();
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet();
+        StandInSession.logInApp();
 
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.onItemSelected(DrawerItem.CHANNELS);

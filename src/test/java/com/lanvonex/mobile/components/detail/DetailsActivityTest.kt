@@ -5,8 +5,8 @@ import android.widget.TextView
 import app.vod.VodMovieRepository
 import com.lanvonex.core.ViewIds
 import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,9 +35,7 @@ class DetailsActivityTest {
     @Test
     fun programDetailsShowTheProgrammeAndCloseWithAResult() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
-        val sessions = app.applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         // "Garden Hour" on the stand-in's channel "one", an hour into its 6-hour schedule
         val now = System.currentTimeMillis() / 1000
         val showId = (now - Math.floorMod(now, 21600L) + 3600) / 60 * 100
@@ -60,9 +58,7 @@ class DetailsActivityTest {
     @Test
     fun movieDetailsShowTheMovie() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
-        val sessions = app.applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val movie = VodMovieRepository(app.applicationComponent.getEventTracker()!!).fetchMovie("m-102").blockingGet()
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()

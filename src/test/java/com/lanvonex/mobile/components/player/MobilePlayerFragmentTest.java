@@ -23,8 +23,8 @@ import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.models.DrawerItem;
+import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import session.ZSessionManager;
 
 /**
  * Playing a live channel from the channels screen: the player screen opens, its host presenter runs the live
@@ -65,9 +64,7 @@ public class MobilePlayerFragmentTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        ZSessionManager sessions = app.getApplicationComponent().getSessionManager();
-        sessions.observeSessionStatus().filter(s -> s instanceof SessionStatus.LoggedIn).timeout(10, TimeUnit.SECONDS).blockingFirst();
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet();
+        StandInSession.logInApp();
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
         if (!online) {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());

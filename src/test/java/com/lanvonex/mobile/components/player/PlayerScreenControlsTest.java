@@ -17,8 +17,8 @@ import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
+import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.concurrent.TimeUnit;
 
-import session.ZSessionManager;
 
 /** Playing a live channel from the main screen shows the player controls over the video; their seek bar drives the controls' presenter. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,7 @@ public class PlayerScreenControlsTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
-        ZSessionManager sessions = app.getApplicationComponent().getSessionManager();
-        sessions.observeSessionStatus().filter(s -> s instanceof SessionStatus.LoggedIn).timeout(10, TimeUnit.SECONDS).blockingFirst();
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet();
+        StandInSession.logInApp();
         AppStart.runChannelsWorker();
 
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();

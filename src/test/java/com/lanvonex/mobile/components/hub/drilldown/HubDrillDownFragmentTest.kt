@@ -7,9 +7,8 @@ import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
-import com.lanvonex.mobile.MobileApp
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -42,9 +40,7 @@ class HubDrillDownFragmentTest {
 
     @Test
     fun collectionOpensAsDrillDownGrid() {
-        val sessions = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
 
         // What runs now on the stand-in's three channels (each schedule repeats from the epoch).

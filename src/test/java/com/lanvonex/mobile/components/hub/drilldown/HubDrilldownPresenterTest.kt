@@ -1,18 +1,15 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
 import android.os.Looper
-import com.lanvonex.core.CoreApplication
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
 /** The drill-down presenter, built from the app's graph, recording a whole series on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +39,7 @@ class HubDrilldownPresenterTest {
 
     @Test
     fun recordingASeriesFromTheDrillDown() {
-        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
-        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val app = StandInSession.logInApp()
         val presenter = HubDrilldownPresenterFactory.create(app)
         presenter.attachView(view)
         // "Garden Hour" (series 501) on the stand-in's channel "one", an hour into its 6-hour schedule

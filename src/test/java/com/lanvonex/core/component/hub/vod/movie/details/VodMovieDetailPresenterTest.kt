@@ -7,8 +7,8 @@ import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionUtils
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.stub.backend.ZapiBackend
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
-import java.util.concurrent.TimeUnit
 
 /** The movie details presenter, built from the app's graph, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,9 +49,7 @@ class VodMovieDetailPresenterTest {
 
     /** The presenter of the movie [id], shown to the stand-in's logged-in viewer. */
     private fun loggedInPresenterFor(id: String): VodMovieDetailPresenter {
-        val app = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent
-        app.getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        app.getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+        val app = StandInSession.logInApp()
         val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
         presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie(id).blockingGet()
         presenter.attachView(view)

@@ -5,8 +5,8 @@ import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.stub.backend.ZapiBackend
+import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
-import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import di.DaggerSeriesComponent
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -50,9 +50,7 @@ class QuadeFenDetailPresenterTest {
     @Test
     fun seasonOrderAndPageSelection() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
-        val sessions = app.applicationComponent.getSessionManager()
-        sessions.observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        sessions.login("viewer@example.com", "viewer-pass").blockingGet()
+        StandInSession.logInApp()
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         val fragment = QuadeFenDetailsFragment()
         DaggerSeriesComponent.builder().appComponent(main.activityComponent).build().inject(fragment)
