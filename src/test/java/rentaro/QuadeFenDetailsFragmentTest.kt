@@ -1,8 +1,5 @@
 package rentaro
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.tracking.Tracking
@@ -10,6 +7,7 @@ import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,17 +35,11 @@ class QuadeFenDetailsFragmentTest {
         }
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun waitFor(activity: DetailsActivity, text: String): List<String> {
         var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = texts(activity.window.decorView)
+            shown = shownTexts(activity.window.decorView)
             if (text in shown) break
             Thread.sleep(50)
         }

@@ -1,9 +1,7 @@
 package app.series
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Switch
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.lanvonex.core.R
@@ -15,6 +13,7 @@ import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,12 +39,6 @@ class SeriesFragmentTest {
         }
     }
 
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun openSeries(seriesId: Int, until: (List<String>) -> Boolean): MobileActivity {
         StandInSession.logInApp()
         AppStart.runChannelsWorker()
@@ -59,7 +52,7 @@ class SeriesFragmentTest {
         var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = texts(activity.findViewById(ViewIds.mainContainer))
+            shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
             if (until(shown)) break
             Thread.sleep(50)
         }
@@ -70,7 +63,7 @@ class SeriesFragmentTest {
     fun seriesPageShowsSeasonsAndEpisodes() {
         val activity = openSeries(501) { it.contains("Season 2") && it.contains("Channel One") }
         assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is SeriesFragment)
-        val shown = texts(activity.findViewById(ViewIds.mainContainer))
+        val shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
         assertTrue(shown.containsAll(listOf("Garden Hour", "Season 2", "More episodes", "Channel One")))
         assertEquals("Garden Hour", activity.title)
 

@@ -1,13 +1,11 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +30,6 @@ class HubDrillDownFragmentTest {
         }
     }
 
-    private fun texts(view: View?): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun collectionOpensAsDrillDownGrid() {
         StandInSession.logInApp()
@@ -58,7 +50,7 @@ class HubDrillDownFragmentTest {
         var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = texts(activity.findViewById(ViewIds.mainContainer))
+            shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
             if (shown.containsAll(live)) break
             Thread.sleep(50)
         }
