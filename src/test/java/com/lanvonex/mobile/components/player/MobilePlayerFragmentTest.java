@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.ExpandableListView;
@@ -16,7 +17,12 @@ import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.component.detail.DetailActivityResult;
+import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams;
 import com.lanvonex.core.player.Playable;
+import com.lanvonex.core.tracking.Tracking;
+import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
@@ -60,12 +66,7 @@ public class MobilePlayerFragmentTest {
 
     /** Logged in with the backend's channels stored, the device online or not: the channels screen plays its first channel (until it plays or a message shows). */
     private MobileActivity playFirstChannel(boolean online) throws Exception {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        StandInSession.logInApp();
-        assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
+        ConnectivityManager connectivity = logInWithChannels();
         if (!online) {
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         }
@@ -87,6 +88,17 @@ public class MobilePlayerFragmentTest {
         }
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         return activity;
+    }
+
+    /** Online and logged in, with the backend's channels stored by the channels update. */
+    private ConnectivityManager logInWithChannels() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        StandInSession.logInApp();
+        assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
+        return connectivity;
     }
 
     @Test
@@ -112,5 +124,30 @@ public class MobilePlayerFragmentTest {
         assertNull(watchManager.getCurrentPlayable());
         TextView message = activity.findViewById(SNACKBAR_TEXT);
         assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
+    }
+
+    /** A programme that has aired plays from the details' watch result as a replay of the backend's replay stream. */
+    @Test
+    public void anAiredProgrammeReplays() throws Exception {
+        logInWithChannels();
+        // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
+        long now = System.currentTimeMillis() / 1000;
+        long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
+        ProgramInfo programme = app.getApplicationComponent().getEpgCache().getProgramInfo(programId, "one", true).blockingGet();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+
+        // its details open, and their watch button closes them with the replay to watch
+        activity.showProgramDetails(programId, "one", Tracking.Screen.PLAYER);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent result = new Intent().putExtra("EXTRA_RESULT", new DetailActivityResult.WatchIntended(
+                new ReplayWatchIntentParams(programme, Tracking.Screen.PLAYER, -1L, false)));
+        shadowOf(activity).receiveResult(details, 97, result);
+        for (int i = 0; i < 100 && watchManager.getCurrentPlayable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
+        assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 }
