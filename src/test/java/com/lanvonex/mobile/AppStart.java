@@ -21,6 +21,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
+import com.lanvonex.core.epg.EpgUpdateWorker;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -158,6 +159,12 @@ public class AppStart {
         await(() -> { try { return !work.getWorkInfosByTag("channels").get().isEmpty(); } catch (Exception e) { return false; } });
         try {
             System.out.println("== channels update: " + runChannelsWorker() + " ==");
+            // the login scheduled the guide's update too: this hour to a day later, as EpgUpdateScheduler asks
+            long start = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) / 3600 * 3600;
+            Data window = new Data.Builder().putLong("start", start).putLong("end", start + 86400)
+                    .putBoolean("send_broadcast", true).putBoolean("reset_json", true).build();
+            System.out.println("== guide update: "
+                    + new EpgUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(window)).startWork().get() + " ==");
         } catch (java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e);
         }
@@ -165,11 +172,14 @@ public class AppStart {
 
     /** Runs ChannelsUpdateWorker once, with the parameters WorkManager would give it; returns its result. */
     public static ListenableWorker.Result runChannelsWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
+        return new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(Data.EMPTY)).startWork().get();
+    }
+
+    private static WorkerParameters workerParameters(Data input) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+        return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
                 (context, id, data) -> SettableFuture.create(), (context, id, info) -> SettableFuture.create());
-        return new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), params).startWork().get();
     }
 
     /** Runs the main looper until [done] holds (requests run on io threads), at most ten seconds. */
