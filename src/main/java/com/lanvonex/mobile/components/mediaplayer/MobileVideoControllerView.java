@@ -154,6 +154,9 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
         else if(playerAction == Pause.INSTANCE) {
             this.presenter.togglePlayPause();
         }
+        else if(playerAction == Resume.INSTANCE) {
+            this.presenter.resumePlayback();
+        }
 
         return null;
     }

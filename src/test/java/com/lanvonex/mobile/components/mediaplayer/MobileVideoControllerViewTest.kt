@@ -47,6 +47,10 @@ class MobileVideoControllerViewTest {
 
         view.findViewById<View>(ViewIds.playerControlsButtonPlayPause).performClick()
         assertEquals(listOf("pause"), calls.filter { it == "pause" || it == "play" })
+        // paused, the same button resumes
+        view.setPlayerControlsViewState(PlayerControlsViewState(playPause = ShownButtonState, paused = true))
+        view.findViewById<View>(ViewIds.playerControlsButtonPlayPause).performClick()
+        assertEquals(listOf("pause", "play"), calls.filter { it == "pause" || it == "play" })
 
         val seekBar = view.findViewById<SeekBar>(ViewIds.playerControlsProgress)
         val drag = shadowOf(seekBar).onSeekBarChangeListener
