@@ -1,6 +1,5 @@
 package com.lanvonex.core.component.hub
 
-import android.os.Looper
 import app.root.check.RootStatusChecker
 import app.tracking.teaser.TeaserTrackingReporter
 import com.google.gson.Gson
@@ -26,14 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import quadefen.QuadeFenProvider
 import replay.ReplayAdHelper
 import security.RootDetector
 import zapi.ZapiExceptionFactory
-import java.lang.reflect.Proxy
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import com.lanvonex.stub.ViewCalls
 
 /** The hub presenter, built from the app's graph, loading the start hub's page from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,16 +44,7 @@ class HubPresenterTest {
         }
     }
 
-    private val calls = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
-
-    private fun await(name: String): List<Any?> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            calls.lastOrNull { it.first == name }?.let { return it.second }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $name in ${calls.map { it.first }}")
-    }
+    private val hubView = ViewCalls(HubView::class.java)
 
     @Test
     fun startHubShowsItsLanes() {
@@ -77,17 +65,12 @@ class HubPresenterTest {
             QuadeFenProvider(app.getEventTracker()!!), ReplayAdHelper(app.getSessionManager()),
             RootStatusChecker({ RootDetector() }, { app.getDevSettingsHelper() }),
         )
-        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HubView::class.java)) { _, method, args ->
-            calls.add(method.name to args.orEmpty().toList())
-            null
-        } as HubView
-
-        presenter.attachView(view)
+        presenter.attachView(hubView.view)
         presenter.loadHub(HubPage.create(0, "start", "Home"))
 
         // the first page goes through the hidden-lane filter and arrives as updateHubItems; the catalogue lanes are carousels
         @Suppress("UNCHECKED_CAST")
-        val lanes = await("updateHubItems")[0] as List<HubItemViewState>
+        val lanes = hubView.await("updateHubItems")[0] as List<HubItemViewState>
         assertEquals(listOf("movies", "series"), lanes.filterIsInstance<CarouselViewState>().map { it.collectionId }.filter { it != "recordings" })
         presenter.destroy()
     }

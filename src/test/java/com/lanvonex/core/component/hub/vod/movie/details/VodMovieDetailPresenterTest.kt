@@ -1,6 +1,5 @@
 package com.lanvonex.core.component.hub.vod.movie.details
 
-import android.os.Looper
 import app.vod.VodMovieRepository
 import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionUtils
@@ -17,8 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
+import com.lanvonex.stub.ViewCalls
 
 /** The movie details presenter, built from the app's graph, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,26 +31,14 @@ class VodMovieDetailPresenterTest {
         }
     }
 
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
-    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VodMovieDetailView::class.java)) { _, method, args ->
-        calls.add(method.name to args.orEmpty().toList()); null
-    } as VodMovieDetailView
-
-    private fun await(name: String): List<Any?> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            calls.lastOrNull { it.first == name }?.let { return it.second }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $name in ${calls.map { it.first }}")
-    }
+    private val detailView = ViewCalls(VodMovieDetailView::class.java)
 
     /** The presenter of the movie [id], shown to the stand-in's logged-in viewer. */
     private fun loggedInPresenterFor(id: String): VodMovieDetailPresenter {
         val app = StandInSession.logInApp()
         val presenter = VodMovieDetailPresenterFactory.create(app, MutableSharedFlow(), MutableSharedFlow())
         presenter.vodMovie = VodMovieRepository(app.getEventTracker()!!).fetchMovie(id).blockingGet()
-        presenter.attachView(view)
+        presenter.attachView(detailView.view)
         return presenter
     }
 
@@ -60,11 +46,11 @@ class VodMovieDetailPresenterTest {
     fun detailsShowTheMovieAndItsActionsReachTheBackend() {
         val presenter = loggedInPresenterFor("m-102")
 
-        assertEquals("Rocket Garden", await("showTitle")[0])
+        assertEquals("Rocket Garden", detailView.await("showTitle")[0])
 
         // not ordered: watching plays the trailer
         presenter.onWatchClicked()
-        assertEquals("m-102", (await("startTrailer")[0] as VodTrailerInfo).id)
+        assertEquals("m-102", (detailView.await("startTrailer")[0] as VodTrailerInfo).id)
 
         // the bookmark puts the movie on the backend's watch list
         presenter.onBookmarkClicked()
@@ -77,16 +63,16 @@ class VodMovieDetailPresenterTest {
     @Test
     fun rentingIsRefusedUnpaidAndConfirmedOncePaid() {
         val presenter = loggedInPresenterFor("m-101")
-        await("showTitle")
+        detailView.await("showTitle")
         val rent = OrderOptionUtils.optionsFor(presenter.vodMovie.termsCatalog, VodType.TVOD).first()
 
         // billing answers unpaid: the rental fails with the retry message for its type
         presenter.placeOrder(rent)
-        assertEquals(VodType.TVOD, await("showVodTypeMessage")[0])
+        assertEquals(VodType.TVOD, detailView.await("showVodTypeMessage")[0])
 
         backend.paymentAccepted = true
         presenter.retryPendingOrder()
-        assertEquals("The Long Harbour", await("showRentMessage")[0])
+        assertEquals("The Long Harbour", detailView.await("showRentMessage")[0])
         presenter.detachView()
     }
 }
