@@ -32,6 +32,18 @@ class DetailsActivityTest {
         }
     }
 
+    /** The text of the view [id] once it reads [expected], or what it reads after ten seconds. */
+    private fun awaitText(activity: DetailsActivity, id: Int, expected: String): CharSequence? {
+        var text: CharSequence? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            text = activity.findViewById<TextView>(id)?.text
+            if (text == expected) break
+            Thread.sleep(50)
+        }
+        return text
+    }
+
     @Test
     fun programDetailsShowTheProgrammeAndCloseWithAResult() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
@@ -41,14 +53,7 @@ class DetailsActivityTest {
         val showId = (now - Math.floorMod(now, 21600L) + 3600) / 60 * 100
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
-        var title: CharSequence? = null
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            title = activity.findViewById<TextView>(ViewIds.titleText)?.text
-            if (title == "Garden Hour") break
-            Thread.sleep(50)
-        }
-        assertEquals("Garden Hour", title)
+        assertEquals("Garden Hour", awaitText(activity, ViewIds.titleText, "Garden Hour"))
 
         activity.onDismissed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -62,13 +67,6 @@ class DetailsActivityTest {
         val movie = VodMovieRepository(app.applicationComponent.getEventTracker()!!).fetchMovie("m-102").blockingGet()
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
-        var title: CharSequence? = null
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            title = activity.findViewById<TextView>(ViewIds.vod_details_title)?.text
-            if (title == "Rocket Garden") break
-            Thread.sleep(50)
-        }
-        assertEquals("Rocket Garden", title)
+        assertEquals("Rocket Garden", awaitText(activity, ViewIds.vod_details_title, "Rocket Garden"))
     }
 }
