@@ -6,4 +6,5 @@ package com.lanvonex.core;
 public final class BoolIds {
     public static int isTablet = R.bool.is_tablet;
     public static int landscapeAdsEnabled = R.bool.landscapeAdsEnabled;
+    public static int disablePlayerGestures = R.bool.disable_player_gestures;
 }

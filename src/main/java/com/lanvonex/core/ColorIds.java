@@ -58,4 +58,5 @@ public final class ColorIds {
     public static int status_purchased = R.color.status_purchased;
     public static int badgeTextHighlighted = R.color.badgeTextHighlighted;
     public static int badgeTextDefault = R.color.badgeTextDefault;
+    public static int accent = R.color.accent;
 }

@@ -3,7 +3,11 @@ package com.lanvonex.core
 import tenants.TenantsPrefs
 
 /**
- * Adds nothing, so it behaves exactly like TenantConfig.
+ * TenantConfig plus the player's resource switches.
  */
 class DefaultTenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
-    TenantConfig(appPrefs, tenantsPrefs)
+    TenantConfig(appPrefs, tenantsPrefs) {
+
+    /** Bool resource: true turns the player's swipe and pinch gestures off. */
+    val disablePlayerGestures: Int get() = BoolIds.disablePlayerGestures
+}

@@ -31,4 +31,6 @@ public final class DrawableIds {
     public static int status_highlighted_background = R.drawable.status_highlighted_background;
     public static int badgeBackgroundHighlighted = R.drawable.badge_background_highlighted;
     public static int badgeBackgroundDefault = R.drawable.badge_background_default;
+    public static int pipPlay = R.drawable.pip_play;
+    public static int pipPause = R.drawable.pip_pause;
 }

@@ -49,7 +49,7 @@ import com.lanvonex.core.DrawableIds;
 import com.lanvonex.core.StringIds;
 import com.lanvonex.core.cast.CastWrapper;
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder;
-import com.lanvonex.core.component.player.PlayerControlStreamInfoViewStateProvider;
+import com.lanvonex.core.component.player.StreamInfoViewStateFactory;
 import com.lanvonex.core.component.player.PlayerControlsViewState;
 import com.lanvonex.core.component.player.PlayerControlsViewStateMapper;
 import com.lanvonex.core.component.player.StreamInfoViewState;
@@ -119,7 +119,7 @@ import com.lanvonex.mobile.views.zapping.viewpager.ZappingViewPager;
 import com.lanvonex.network_util.exceptions.ZapiException;
 import com.lanvonex.tcf.TcfManager;
 
-import ads.BrandingAdView;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import channel.ChannelData;
 import channel.ChannelDataSource;
 import channellist.ChannelListRepository;
@@ -214,7 +214,7 @@ public class MobilePlayerView extends BasePlayerView
     private TcfManager tcfManager;
     private AudioFocusRequest audioFocusRequest;
     private TrackingDispatcher trackingHelper;
-    private PlayerControlStreamInfoViewStateProvider playerControlStreamInfoViewStateProvider;
+    private StreamInfoViewStateFactory playerControlStreamInfoViewStateProvider;
     private PlayerControlsViewStateMapper playerControlViewStateProvider;
     private PlaybackEngine playerType;
     private ZappingFacade zappingFacade;
@@ -266,7 +266,7 @@ public class MobilePlayerView extends BasePlayerView
             public void onSeekForward() {
                 Logger.d(TAG, "onCloseVideo");
                 mobilePlayerViewListener.closeVideo();
-                brandingDayAdPresenter.onVideoClosed();
+                brandingDayAdPresenter.onPlaybackStopped();
                 streamSettingsCache.setChannelId(null);
                 streamSettingsCache.setLive(true);
                 streamSettingsCache.setProgramId(null);
@@ -309,7 +309,7 @@ public class MobilePlayerView extends BasePlayerView
             @Override
             public void setPlayerState(PlayerControlsViewState state) {
                 pictureInPictureProvider.setPipActionsVisible(
-                    state.getControlMode().supportsPip());
+                    state.getControlMode().getVisible());
                 mobilePlayerViewListener.setPlayerControlsViewState(state);
             }
 
@@ -743,14 +743,14 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     @Override
-    public void attachAd(BrandingAdView adView, int width, int height) {
+    public void attachAd(AdManagerAdView adView, int width, int height) {
         if (frameContainer != null) {
             frameContainer.addView(adView, width, height);
         }
     }
 
     @Override
-    public void onBuffering(BrandingAdView adView) {
+    public void detachAd(AdManagerAdView adView) {
         if (frameContainer != null) {
             frameContainer.removeView(adView);
         }
@@ -765,7 +765,7 @@ public class MobilePlayerView extends BasePlayerView
             videoControllerView.onAdPlaying();
         }
 
-        brandingDayAdPresenter.onAdPlaying();
+        brandingDayAdPresenter.onPlaybackPaused();
         mobilePlayerViewListener.onAdPlaying();
     }
 
@@ -776,7 +776,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     public void onAdStopped() {
-        brandingDayAdPresenter.onAdStopped();
+        brandingDayAdPresenter.onPlaybackStopped();
         if (videoControllerView != null) {
             videoControllerView.onAdStopped();
         }
@@ -918,7 +918,7 @@ public class MobilePlayerView extends BasePlayerView
 
         brandingDayAdPresenter.onPause();
 
-        if (pictureInPictureProvider.isPipOnPauseEnabled()) {
+        if (pictureInPictureProvider.isPipEnabledPreference()) {
             handleCastDialog(false);
         }
     }
@@ -1002,11 +1002,11 @@ public class MobilePlayerView extends BasePlayerView
 
         switch (zapiException.getErrorCode()) {
             case 515:
-                alertDialogProvider.showDeviceLimitDialog();
+                alertDialogProvider.showLinkDialog();
                 break;
 
             case 436:
-                alertDialogProvider.showNotAvailableDialog();
+                alertDialogProvider.showWarningDialog();
                 break;
 
             case 6:
@@ -1016,7 +1016,7 @@ public class MobilePlayerView extends BasePlayerView
                 break;
 
             case 401:
-                alertDialogProvider.showLoginDialog(StringIds.loginRequired);
+                alertDialogProvider.showLoginDialog(null);
                 break;
 
             case 421:
@@ -1024,7 +1024,7 @@ public class MobilePlayerView extends BasePlayerView
                 break;
 
             case 422:
-                alertDialogProvider.showShopDialog(variant.getShopUrl(), getOpenShopListener());
+                alertDialogProvider.showSubscriptionDialog(variant.getHasShop(), () -> getOpenShopListener().execute());
                 break;
 
             // Unlisted codes show the generic text with the code appended, for example " (999)".
@@ -1112,9 +1112,9 @@ public class MobilePlayerView extends BasePlayerView
 
         pinProgramSubscription =
             programInfoRepository.u(channelData.getCid(), false)
-                .I(RxSchedulers.background())
-                .y(RxSchedulers.mainThread())
-                .G(
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                     programInfo -> onPinProgramInfoLoaded(pinState, channelData, casting, watchIntent, isReplay, programInfo),
                     throwable -> handlePinRelatedError(throwable));
     }
@@ -1171,7 +1171,7 @@ public class MobilePlayerView extends BasePlayerView
 
         brandingDayAdPresenter.detachView();
         mobileViewPresenter.detachView();
-        pauseAdView.onDestroy();
+        pauseAdView.hideAd2();
 
         if (playbackSubscription != null) {
             playbackSubscription.dispose();
@@ -1182,11 +1182,11 @@ public class MobilePlayerView extends BasePlayerView
         }
         handler.removeCallbacks(watchTask);
 
-        pictureInPictureProvider.release();
+        pictureInPictureProvider.detachActivity();
     }
 
     public void releaseResources() {
-        brandingDayAdPresenter.release();
+        brandingDayAdPresenter.onDestroy();
         defaultVideoController = null;
         activityVideoController = null;
         lanvonexPlayerControl.setPlayerView(null);
@@ -1205,8 +1205,8 @@ public class MobilePlayerView extends BasePlayerView
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // The hosting activity must implement PlayerControlListener, or this cast throws.
         activityVideoController = (PlayerControlListener) activity;
-        pictureInPictureProvider.setActivity(activity);
-        pictureInPictureProvider.setActionIcons(
+        pictureInPictureProvider.attachActivity(activity);
+        pictureInPictureProvider.setPipIcons(
             DrawableIds.pipPlay, DrawableIds.pipPause);
     }
 
@@ -1354,9 +1354,9 @@ public class MobilePlayerView extends BasePlayerView
         final Long startTime = playable.getStartTime();
         if (startTime != null && getPlayerControl() != null) {
             watchIntentFactory.createFromPlayable(playable, castWrapper.isCasting())
-                .I(RxSchedulers.background())
-                .y(RxSchedulers.mainThread())
-                .G(
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                     watchIntent -> onWatchIntentLoaded(startTime, watchIntent),
                     throwable -> logShowError(throwable));
         } else {
@@ -1414,9 +1414,9 @@ public class MobilePlayerView extends BasePlayerView
                 channelInfoFlow =
                     channelData != null
                         ? programInfoRepository.u(channelData.getCid(), false)
-                        : Single.n(new Exception("channelData is null"));
+                        : Single.error(new Exception("channelData is null"));
             } else {
-                channelInfoFlow = Single.n(new Exception("watchIntent is null"));
+                channelInfoFlow = Single.error(new Exception("watchIntent is null"));
                 channelData = null;
                 playable = null;
             }
@@ -1443,9 +1443,9 @@ public class MobilePlayerView extends BasePlayerView
 
         playbackSubscription =
             channelInfoFlow
-                .I(RxSchedulers.background())
-                .y(RxSchedulers.mainThread())
-                .G(
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                     programBaseInfoNullable -> onWatchIntentReady(fromActive, finalChannelData, watchIntent, finalPlayable, programBaseInfoNullable),
                     e -> ignoreErrorQuietly(e));
     }
@@ -1476,7 +1476,7 @@ public class MobilePlayerView extends BasePlayerView
     private void updatePlayerUi(ProgramBaseInfo programBaseInfo, boolean isActive, ChannelData channelData, WatchIntent watchIntent, Playable playable) {
         String programImageUrl =
             (programBaseInfo != null && !isActive)
-                ? imageUrlFactory.create(
+                ? imageUrlFactory.buildImageUrl(
                 programBaseInfo.getImageToken(), ImageSize.DETAIL_HIGH)
                 : null;
 
@@ -1666,7 +1666,7 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public void onContentComplete() {
-        pictureInPictureProvider.onContentComplete();
+        pictureInPictureProvider.updatePictureInPictureParams();
     }
 
     public void stopPlayback() {
@@ -1690,7 +1690,7 @@ public class MobilePlayerView extends BasePlayerView
             mobilePlayerViewListener.setPlayerVisible(true);
         }
 
-        brandingDayAdPresenter.setFullScreen(isFullScreen);
+        brandingDayAdPresenter.setFullscreen(isFullScreen);
 
         if (videoControllerView != null) {
             videoControllerView.setFullScreenControls(isFullScreen);
@@ -1706,7 +1706,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     private void setupGestureListeners() {
-        if (stringProvider.getBoolean(variant.getDisablePlayerGestures())) {
+        if (getResources().getBoolean(variant.getDisablePlayerGestures())) {
             return;
         }
 
@@ -1792,7 +1792,7 @@ public class MobilePlayerView extends BasePlayerView
         if (easycastManager.isRemoteVolumeControl()) {
             MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(activity);
             if (mediaController != null) {
-                mediaController.a(AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
+                mediaController.adjustVolume(AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
             } else {
                 AudioManager audioManager =
                     (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -1960,10 +1960,10 @@ public class MobilePlayerView extends BasePlayerView
      * user-triggered requests. The activity must be an AppCompatActivity.
      */
     private void handleCastDialog(boolean fromUser) {
-        if (!pictureInPictureProvider.isSupported()) {
+        if (!pictureInPictureProvider.isPipFeatureAvailable()) {
             return;
         }
-        if (pictureInPictureProvider.canEnterPip()) {
+        if (pictureInPictureProvider.enterPipMode()) {
             videoControllerView.setPipMode(true);
             tcfManager.dismissDialogs((AppCompatActivity) activity);
         } else if (fromUser) {
@@ -2054,7 +2054,7 @@ public class MobilePlayerView extends BasePlayerView
      * Any result other than Fill switches to FIT.
      */
     private void applyScaleMode(ScaleResult result) {
-        if (result instanceof ScaleResult.Fill) {
+        if (result instanceof ScaleResult.ScaleUp) {
             playerViewPresenter.setScaleMode(ScaleMode.FILL);
             showSnackBarResourceWithArg(StringIds.scaleModeFill, 0);
         } else {
@@ -2194,8 +2194,8 @@ public class MobilePlayerView extends BasePlayerView
         // Only a LiveChannelSource can need this confirmation. Every other type yields false.
         boolean namPvrConfirmationAlertDisplayNeeded =
             previousPlayable instanceof LiveChannelSource
-                ? ((LiveChannelSource) previousPlayable).requiresConfirmation()
-                && !((LiveChannelSource) previousPlayable).isConfirmed()
+                ? ((LiveChannelSource) previousPlayable).isStartOver()
+                && !((LiveChannelSource) previousPlayable).isAtLiveEdge()
                 : false;
 
         // Null params do not skip confirmation. Only params that explicitly ask to skip it bypass
@@ -2203,10 +2203,10 @@ public class MobilePlayerView extends BasePlayerView
         if (watchIntentParams == null || !watchIntentParams.getSkipConfirmation()) {
             if (previousPlayable instanceof ReplayPlayable
                 || namPvrConfirmationAlertDisplayNeeded) {
-                alertDialogProvider.showLeavePlaybackDialog(
+                alertDialogProvider.showConfirmDialog(
                     positiveCallback, negativeCallback);
             } else if (previousPlayable instanceof TimeshiftPlayable) {
-                alertDialogProvider.showLeaveTimeshiftDialog(
+                alertDialogProvider.showSecondConfirmDialog(
                     positiveCallback, negativeCallback);
             } else {
                 runAndClose(positiveAction);
@@ -2418,7 +2418,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     public void setPlayerControlStreamInfoViewStateProvider(
-        PlayerControlStreamInfoViewStateProvider playerControlStreamInfoViewStateProvider) {
+        StreamInfoViewStateFactory playerControlStreamInfoViewStateProvider) {
         this.playerControlStreamInfoViewStateProvider =
             playerControlStreamInfoViewStateProvider;
     }

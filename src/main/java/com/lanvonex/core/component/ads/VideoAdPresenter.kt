@@ -35,8 +35,13 @@ class VideoAdPresenter(
         val videoPlayerRootLayout: ConstraintLayout?
 
         fun attachAd(adView: com.google.android.gms.ads.admanager.AdManagerAdView?, width: Int, height: Int)
-        fun isReadyForAd(): Boolean
+        fun isAttached(): Boolean
         fun detachAd(adView: com.google.android.gms.ads.admanager.AdManagerAdView)
+
+        // A video ad in the stream was loaded, started or ended.
+        fun onAdLoaded()
+        fun onAdPlaying()
+        fun onAdEnded()
     }
 
     // metrics for the player view, including layout, playback state etc to avoid showing the ad unnecessarily
@@ -178,7 +183,7 @@ class VideoAdPresenter(
 
     private fun showAd(ad: AdResponse) {
         val root = view?.videoPlayerRootLayout ?: return
-        if (view?.isReadyForAd() == false) return
+        if (view?.isAttached() == false) return
 
         val customTargeting = HashMap<String, String>().apply {
             // Landscape wins if both are set. With neither set, showAd returns and builds no ad.
