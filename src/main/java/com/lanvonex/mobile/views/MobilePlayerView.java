@@ -816,7 +816,7 @@ public class MobilePlayerView extends BasePlayerView
 
         channelsDataProvider.addListener(MobilePlayerView.this);
 
-        if (!channelsDataProvider.getLoadedChannels().isEmpty()) {
+        if (!channelsDataProvider.getChannelList().isEmpty()) {
             onChannelsLoaded(channelsDataProvider);
         }
 
@@ -1111,7 +1111,7 @@ public class MobilePlayerView extends BasePlayerView
         }
 
         pinProgramSubscription =
-            programInfoRepository.u(channelData.getCid(), false)
+            epgRepository.getCurrentProgramInfo(channelData.getCid(), false)
                 .I(RxSchedulers.background())
                 .y(RxSchedulers.mainThread())
                 .G(
@@ -1129,7 +1129,7 @@ public class MobilePlayerView extends BasePlayerView
         // Only PIN-required or PIN-locked states with a program forward it to zapping.
         if ((pinState instanceof PinRequired || pinState instanceof PinLocked) && programInfo != null) {
             ProgramWithChannel programWithChannel =
-                ProgramWithChannel.from(channelData.getCid(), programInfo);
+                ProgramWithChannel.create(channelData.getCid(), programInfo);
             zappingFacade.setProgramInfo(programWithChannel, casting, watchIntent.isContentZappable(), isReplay);
         }
     }
@@ -1413,7 +1413,7 @@ public class MobilePlayerView extends BasePlayerView
                 channelData = getCurrentChannelData(watchIntent);
                 channelInfoFlow =
                     channelData != null
-                        ? programInfoRepository.u(channelData.getCid(), false)
+                        ? epgRepository.getCurrentProgramInfo(channelData.getCid(), false)
                         : Single.n(new Exception("channelData is null"));
             } else {
                 channelInfoFlow = Single.n(new Exception("watchIntent is null"));
@@ -1429,7 +1429,7 @@ public class MobilePlayerView extends BasePlayerView
             }
             channelData =
                 channelsDataProvider.getChannel(playable.getCid());
-            channelInfoFlow = playable.loadProgramInfo(programInfoRepository);
+            channelInfoFlow = playable.fetchProgramInfo(epgRepository);
         }
 
         // The earlier request is disposed, so a slow older result cannot overwrite a newer one.
@@ -2541,7 +2541,7 @@ public class MobilePlayerView extends BasePlayerView
         }
 
         channelDataSubscription =
-            playable.loadProgramInfo(programInfoRepository)
+            playable.fetchProgramInfo(epgRepository)
                 .I(RxSchedulers.background())
                 .y(RxSchedulers.mainThread())
                 .G(

@@ -445,7 +445,7 @@ public final class DaggerApplicationComponent {
       this.configComponentProvider = DoubleCheck.provider(() -> new config.ConfigComponent());
       this.accountPinApiProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ApiServiceAdapterFactory.create(applicationModule, retrofitProvider));
       this.pinRepositoryProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.PinFactory.create(applicationModule3, accountPinApiProvider));
-      this.zappingFacadeProvider = DoubleCheck.provider(() -> new com.lanvonex.mobile.views.zapping.ZappingFacade());
+      this.zappingFacadeProvider = DoubleCheck.provider(() -> new com.lanvonex.mobile.views.zapping.ZappingFacade(channelListRepositoryProvider.get(), epgRepositoryProvider.get()));
       this.simpleTimerProvider = DoubleCheck.provider(() -> new com.lanvonex.android.coremodule.util.SimpleTimer());
       this.timeSourceProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProviderFactory.create(applicationModule3));
       this.apiClientProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ApiServiceFactory.create(applicationModule3, sessionServiceProvider));
