@@ -80,7 +80,7 @@ class CastComponentFactory {
             get() = castHelper.get().isPlaying
 
         override val isBuffering: Boolean
-            get() = castHelper.get().isBuffering
+            get() = castHelper.get().isBuffering()
 
         override fun pause() {
             castHelper.get().pause()

@@ -87,6 +87,9 @@ class CastCoordinator(
         easyCastManager.restoreSelectedRoute()
     }
 
+    /** A cast device is connected and casting was not suspended from the notification. */
+    fun isCastSessionActive(): Boolean = !suppressed && easyCastManager.isConnected()
+
     val isCastReady: Boolean
         get() = easyCastManager.isConnecting()
 }

@@ -1,7 +1,9 @@
 package com.lanvonex.easycast
 
+import android.app.Activity
 import android.content.Context
 import android.os.Build
+import androidx.mediarouter.app.MediaRouteChooserDialog
 import androidx.mediarouter.media.MediaRouteSelector
 import androidx.mediarouter.media.MediaRouter
 import cast.CastInitializer
@@ -360,6 +362,22 @@ class CastManager(
     fun isDefaultRouteActive(): Boolean {
         // Also true when there is no router, since null equals null.
         return getActiveRoute()?.id == getRouter()?.defaultRoute?.id
+    }
+
+    /** A cast route (not the phone's own or Bluetooth output) is active and its connection is up. */
+    fun isConnected(): Boolean = getActiveRoute()?.let {
+        !it.isDefault && it.connectionState == MediaRouter.RouteInfo.CONNECTION_STATE_CONNECTED
+    } ?: false
+
+    /** The active cast route takes the volume keys, so the volume is the receiver's, not the phone's. */
+    fun isRemoteVolumeControl(): Boolean = getActiveRoute()?.let {
+        !it.isDefault && it.volumeHandling == MediaRouter.RouteInfo.PLAYBACK_VOLUME_VARIABLE
+    } ?: false
+
+    /** Opens the router's device chooser for the remote-playback routes; picking one selects it. */
+    fun showDevicePicker(activity: Activity) {
+        ensureRouter()
+        MediaRouteChooserDialog(activity).apply { routeSelector = this@CastManager.routeSelector!! }.show()
     }
 
     fun isSupported(): Boolean {

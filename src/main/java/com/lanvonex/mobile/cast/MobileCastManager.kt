@@ -4,7 +4,11 @@ import android.content.Context
 import app.ui.TimeProvider
 import channel.ChannelData.ChannelDataFactory
 import channel.ChannelField
+import channel.ChannelData
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -17,13 +21,19 @@ import com.lanvonex.core.cast.CastSessionHelper
 import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder
 import com.lanvonex.core.component.progress.usecase.PlayableProgressUpdateUseCase
 import com.lanvonex.core.model.DeviceIdentifier
+import com.lanvonex.core.model.MediaTrack
+import com.lanvonex.core.model.ProgramBaseInfo
 import com.lanvonex.core.player.Playable
+import com.lanvonex.core.player.StreamPropertiesListener
 import com.lanvonex.core.provider.TimeSource
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.easycast.CastContextProvider
 import com.lanvonex.easycast.PlaybackListener
 import dagger.Lazy
 import json.GsonFactory
+import playback.PlayerControls
+import playback.PlayerListener
+import player.tracking.PlayheadListener
 import sdk.SdkConfig
 import session.ZSessionManager
 import java.util.concurrent.CopyOnWriteArraySet
@@ -55,17 +65,47 @@ class MobileCastManager(
     private val castListener: CastListener,
     private val updateProgressUseCase: PlayableProgressUpdateUseCase,
     private val deviceIdentifier: DeviceIdentifier
-) {
+) : PlayerControls {
 
     /** Copy-on-write, so a listener may remove itself while it is being notified. */
     private val castListeners: MutableSet<PlaybackListener<Playable>> = CopyOnWriteArraySet()
 
     private var sessionListenerAdded = false
 
+    private val playerListeners: MutableSet<PlayerListener> = CopyOnWriteArraySet()
+
+    /** The channel list of the app, handed over whenever it is loaded. */
+    var channels: List<ChannelData> = emptyList()
+
+    private var playheadListener: RemoteMediaClient.ProgressListener? = null
+
+    /** Passes the receiver's player state on to the player listeners. */
+    private val mediaCallback = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
+            val client = remoteMediaClient ?: return
+            playerListeners.forEach {
+                it.onPlaybackState(client.playerState)
+                when (client.playerState) {
+                    MediaStatus.PLAYER_STATE_PLAYING -> it.onPlaybackStarted()
+                    MediaStatus.PLAYER_STATE_PAUSED -> it.onPlaybackPaused()
+                    MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> it.onBuffering()
+                    MediaStatus.PLAYER_STATE_IDLE -> when (client.idleReason) {
+                        MediaStatus.IDLE_REASON_FINISHED -> it.onPlaybackEnded()
+                        MediaStatus.IDLE_REASON_ERROR -> it.onPlayerError()
+                        else -> it.onPlaybackStopped()
+                    }
+                }
+            }
+        }
+    }
+
     private val sessionListener = object : SessionManagerListener<CastSession> {
-        override fun onSessionStarted(session: CastSession, sessionId: String) = castListeners.forEach { it.onSessionStarted() }
-        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = castListeners.forEach { it.onSessionStarted() }
-        override fun onSessionEnded(session: CastSession, error: Int) = castListeners.forEach { it.onSessionEnded() }
+        override fun onSessionStarted(session: CastSession, sessionId: String) = started(session)
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = started(session)
+        override fun onSessionEnded(session: CastSession, error: Int) {
+            session.remoteMediaClient?.unregisterCallback(mediaCallback)
+            castListeners.forEach { it.onSessionEnded() }
+        }
         override fun onSessionStarting(session: CastSession) = Unit
         override fun onSessionStartFailed(session: CastSession, error: Int) = Unit
         override fun onSessionEnding(session: CastSession) = Unit
@@ -80,14 +120,90 @@ class MobileCastManager(
     private val remoteMediaClient: RemoteMediaClient?
         get() = castSession?.remoteMediaClient
 
-    val isPlaying: Boolean
+    private fun started(session: CastSession) {
+        session.remoteMediaClient?.registerCallback(mediaCallback)
+        castListeners.forEach { it.onSessionStarted() }
+    }
+
+    override val isPlaying: Boolean
         get() = remoteMediaClient?.isPlaying ?: false
 
-    val isBuffering: Boolean
-        get() = remoteMediaClient?.isBuffering ?: false
+    override fun isBuffering(): Boolean = remoteMediaClient?.isBuffering ?: false
 
-    val isLive: Boolean
+    override val isLive: Boolean
         get() = remoteMediaClient?.isLiveStream ?: false
+
+    override val isReady: Boolean
+        get() = remoteMediaClient?.hasMediaSession() ?: false
+
+    /** Positions and duration in milliseconds, as the receiver reports them. */
+    override val currentPosition: Long
+        get() = remoteMediaClient?.approximateStreamPosition ?: 0L
+
+    override val bufferedPosition: Long
+        get() = currentPosition
+
+    override val contentPosition: Long
+        get() = currentPosition
+
+    override fun getDuration(): Long = remoteMediaClient?.streamDuration ?: 0L
+
+    override fun isPrepared(): Boolean = remoteMediaClient?.mediaStatus != null
+
+    /** The receiver picks and reports no tracks of its own, so none can be chosen from here. */
+    override fun getTracks(type: Int): List<MediaTrack> = emptyList()
+
+    override fun hasTrack(type: Int, selectedTrack: Int): Boolean = false
+
+    override fun selectTrack(trackGroup: Int, mediaTrack: MediaTrack?): Boolean = false
+
+    override fun getTrackIndex(trackType: Int): Int = -1
+
+    override val audioLanguage: String
+        get() = ""
+
+    override fun isExternalPlayback(): Boolean = true
+
+    /** The receiver reports no stream properties. */
+    override fun setEventListener(listener: StreamPropertiesListener?) = Unit
+
+    /** The playhead of the receiver, in seconds, about once a second. */
+    override fun setDrmConfig(listener: PlayheadListener) {
+        playheadListener?.let { remoteMediaClient?.removeProgressListener(it) }
+        playheadListener = RemoteMediaClient.ProgressListener { progress, _ -> listener.onPlayheadChanged(progress / 1000) }
+            .also { remoteMediaClient?.addProgressListener(it, 1000L) }
+    }
+
+    override fun addListener(listener: PlayerListener) {
+        playerListeners.add(listener)
+    }
+
+    override fun removeListener(listener: PlayerListener) {
+        playerListeners.remove(listener)
+    }
+
+    /** Loads the link on the receiver and plays it from the start offset. */
+    override fun prepare(link: String, startOffsetSecs: Long, programBaseInfo: ProgramBaseInfo?) {
+        val media = MediaInfo.Builder(link).setStreamType(if (startOffsetSecs < 0) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED).build()
+        load(media, startOffsetSecs.coerceAtLeast(0L) * 1000)
+    }
+
+    /** A live stream is loaded again, which brings the receiver back to the live edge. */
+    fun reloadLive() {
+        if (isLive) remoteMediaClient?.mediaInfo?.let { load(it, 0L) }
+    }
+
+    private fun load(media: MediaInfo, positionMs: Long) {
+        remoteMediaClient?.load(MediaLoadRequestData.Builder().setMediaInfo(media).setAutoplay(true).setCurrentTime(positionMs).build())
+    }
+
+    override fun play() {
+        remoteMediaClient?.play()
+    }
+
+    override fun seekTo(seconds: Long) {
+        remoteMediaClient?.seek(MediaSeekOptions.Builder().setPosition(seconds * 1000).build())
+    }
 
     /** The name of the connected cast device, null while none is connected. */
     val deviceName: String?
@@ -112,7 +228,7 @@ class MobileCastManager(
         castListeners.remove(listener)
     }
 
-    fun pause() {
+    override fun pause() {
         remoteMediaClient?.pause()
     }
 

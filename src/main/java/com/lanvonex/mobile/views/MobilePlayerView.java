@@ -612,7 +612,7 @@ public class MobilePlayerView extends BasePlayerView
         // While casting, the device name is refreshed. A connected live cast is reloaded.
         if (currentPlayerType != null && PlaybackEngine.Type.CAST.equals(currentPlayerType.getType())) {
             updateCastDeviceName();
-            if (castCoordinator.isConnected() && live) {
+            if (easycastManager.isConnected() && live) {
                 castHelper.reloadLive();
             }
         }
@@ -635,13 +635,13 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public void onSessionStarted() {
-        castCoordinator.startSession();
+        castCoordinator.resume();
         getWatchManager().reset();
         switchPlayerType(lanvonexPlayerControl);
     }
 
     @Override
-    public void onCastStreamInfoChanged(Playable playable) {
+    public void loadContent(Playable playable) {
         Logger.d(TAG, "onCastStreamInfoChanged: " + playable);
 
         if (playable == null) {
@@ -712,16 +712,16 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     @Override
-    public void onAvailableRoutesChanged(List<MediaRouter.RouteInfo> routes) {
+    public void onAvailableRoutesChanged(List<? extends MediaRouter.RouteInfo> routes) {
         mobilePlayerViewListener.refreshLayout();
 
-        if (castCoordinator.isCasting()) {
+        if (castCoordinator.isDisconnected()) {
             hideVideoContainer();
         }
     }
 
     @Override
-    public void onCastRoutesChanged(List<MediaRouter.RouteInfo> routes) {
+    public void onCastRoutesChanged(List<? extends MediaRouter.RouteInfo> routes) {
         mobilePlayerViewListener.refreshLayout();
     }
 
@@ -825,7 +825,7 @@ public class MobilePlayerView extends BasePlayerView
         lanvonexPlayerControl.attachVideoView(videoContainer);
         playerType.addListener(this);
 
-        if (castCoordinator.isConnected()) {
+        if (easycastManager.isConnected()) {
             onSessionChanged(castHelper);
         }
 
@@ -1315,7 +1315,7 @@ public class MobilePlayerView extends BasePlayerView
 
         boolean isLive = playable.isLive();
 
-        if (castCoordinator.isCasting()) {
+        if (castCoordinator.isDisconnected()) {
             Logger.d(TAG, "play remote: " + playable.getCid());
 
             onPinRequired();
@@ -1380,7 +1380,7 @@ public class MobilePlayerView extends BasePlayerView
 
         // An activity-controlled cast sends the state to the activity's controller instead of the
         // view's own.
-        if (castCoordinator.isActivityControlled()) {
+        if (castCoordinator.shouldShowControls()) {
             playOnController(activityVideoController, state, forcedCache);
         } else {
             playOnController(defaultVideoController, state, forcedCache);
@@ -1458,7 +1458,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     private void updateCastDeviceName() {
-        if (castCoordinator.isConnected()) {
+        if (easycastManager.isConnected()) {
             return;
         }
 
@@ -1657,7 +1657,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     public void collapsePlayer() {
         if ((playbackOrchestrator.hasPendingPlayback() || playbackOrchestrator.hasActivePlayback())
-            && !castCoordinator.isCasting()) {
+            && !castCoordinator.isDisconnected()) {
             stopPlayback();
         }
 
@@ -1890,7 +1890,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     public boolean isCastActive() {
-        return castCoordinator.isCastAvailable();
+        return castCoordinator.isCastingOrPlaying();
     }
 
     private void refreshCastDevice() {
@@ -2157,7 +2157,7 @@ public class MobilePlayerView extends BasePlayerView
 
         // While casting, a timeshift playable behind the live edge is re-watched from its params
         // instead of resumed at an offset. useCache does the same on the local path.
-        if (castCoordinator.isCasting()) {
+        if (castCoordinator.isDisconnected()) {
             if (isLiveAdPlaying()) {
                 mobilePlayerViewListener.watch(playable.getWatchIntentParams());
             } else {
@@ -2310,7 +2310,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     @Override
     public void onPlayerClosed() {
-        if (castCoordinator.isActivityControlled()) {
+        if (castCoordinator.shouldShowControls()) {
             PlayerControlListener activityController = activityVideoController;
             if (activityController != null) {
                 activityController.onPlayerClosed();
@@ -2592,7 +2592,7 @@ public class MobilePlayerView extends BasePlayerView
      * "chromecast_dash".
      */
     private String getChromecastTrackingName(Playable playable) {
-        if (castCoordinator.isCasting() && playable != null) {
+        if (castCoordinator.isDisconnected() && playable != null) {
             return "chromecast_" + playable.getStreamType().toLowerCase(Locale.getDefault());
         }
 
@@ -2604,7 +2604,7 @@ public class MobilePlayerView extends BasePlayerView
         getWatchManager().reset();
 
         wasLive = castHelper.isLive();
-        castCoordinator.endSession();
+        castCoordinator.suspend();
 
         expandVideoContainer();
         mobilePlayerViewListener.refreshLayout();
