@@ -2,6 +2,7 @@ package com.lanvonex.mobile.views;
 
 import app.ui.DialogHelper;
 import app.ui.ResourceStrings;
+import callback.Action;
 
 import app.player.source.LiveChannelSource;
 import app.player.source.ReplayPlayable;
@@ -87,28 +88,27 @@ import com.lanvonex.easycast.CastCoordinator;
 import com.lanvonex.easycast.CastManager;
 import com.lanvonex.easycast.PlaybackListener;
 import com.lanvonex.mobile.cast.MobileCastManager;
-import com.lanvonex.mobile.components.mediaplayer.AudioAction;
+import com.lanvonex.mobile.components.mediaplayer.PausedState;
 import com.lanvonex.mobile.components.mediaplayer.BufferingState;
-import com.lanvonex.mobile.components.mediaplayer.CastAction;
-import com.lanvonex.mobile.components.mediaplayer.ChannelAction;
+import com.lanvonex.mobile.components.mediaplayer.ChannelLoadedState;
 import com.lanvonex.mobile.components.mediaplayer.ErrorState;
 import com.lanvonex.mobile.components.mediaplayer.IdleState;
-import com.lanvonex.mobile.components.mediaplayer.InfoAction;
+import com.lanvonex.mobile.components.mediaplayer.Stop;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.mobile.components.mediaplayer.PayloadState;
-import com.lanvonex.mobile.components.mediaplayer.PlayAction;
+import com.lanvonex.mobile.components.mediaplayer.Pause;
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction;
 import com.lanvonex.mobile.components.mediaplayer.PlayerControlListener;
 import com.lanvonex.mobile.components.mediaplayer.PlayingState;
 import com.lanvonex.mobile.components.mediaplayer.RecordAction;
-import com.lanvonex.mobile.components.mediaplayer.RestartAction;
+import com.lanvonex.mobile.components.mediaplayer.PreparingState;
 import com.lanvonex.mobile.components.mediaplayer.SeekPosition;
-import com.lanvonex.mobile.components.mediaplayer.SpeedAction;
-import com.lanvonex.mobile.components.mediaplayer.StopAction;
+import com.lanvonex.mobile.components.mediaplayer.SetVolume;
+import com.lanvonex.mobile.components.mediaplayer.Resume;
 import com.lanvonex.mobile.components.mediaplayer.SubtitlesAction;
 import com.lanvonex.mobile.components.mediaplayer.VideoControllerListener;
-import com.lanvonex.mobile.components.mediaplayer.VolumeAction;
+import com.lanvonex.mobile.components.mediaplayer.Mute;
 import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper;
 import com.lanvonex.mobile.views.zapping.ZappingFacade;
 import com.lanvonex.mobile.views.zapping.ZappingHolder;
@@ -392,7 +392,7 @@ public class MobilePlayerView extends BasePlayerView
                     return;
                 }
 
-                videoControllerView.toggleControls();
+                videoControllerView.onPlaybackToggle();
             }
         };
     private DelayedWatchTask watchTask = new DelayedWatchTask();
@@ -453,7 +453,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     public void requestFocusAndResume() {
-        videoControllerView.getPresenter().onResumeAction();
+        videoControllerView.getPresenter().callSuperRefresh();
         requestFocusIfPlaying();
     }
 
@@ -541,7 +541,7 @@ public class MobilePlayerView extends BasePlayerView
     @Override
     public void onPlayRequested() {
         if (castCoordinator.isCastSessionActive()) {
-            videoControllerView.getPresenter().onCastStarted();
+            videoControllerView.getPresenter().onUnmuteRequested();
             setCastDeviceName(castHelper.getDeviceName());
             mobilePlayerViewListener.closeVideo();
             hideVideoContainer();
@@ -558,10 +558,10 @@ public class MobilePlayerView extends BasePlayerView
     /**
      * Swipe down either restarts playback on the connected cast device or opens the device picker.
      */
-    private Unit onEasycastAction(SwipeAction action) {
+    private Unit onEasycastAction(SwipeGesture action) {
         if (action == SwipeDown.INSTANCE) {
             if (easycastManager.isConnected()) {
-                if (!videoControllerView.isLocked()) {
+                if (!videoControllerView.isPinViewVisible()) {
                     restartPlayback();
                 }
             } else {
@@ -581,7 +581,7 @@ public class MobilePlayerView extends BasePlayerView
         lanvonexPlayerControl.stop();
         getWatchManager().setLastPosition(lanvonexPlayerControl.getPosition());
         castCoordinator.resume();
-        videoControllerView.getPresenter().onCastStarted();
+        videoControllerView.getPresenter().onUnmuteRequested();
         mobilePlayerViewListener.closeVideo();
         hideVideoContainer();
     }
@@ -649,7 +649,7 @@ public class MobilePlayerView extends BasePlayerView
             mobilePlayerViewListener.refreshLayout();
             setChannelTitle(null);
         } else {
-            videoControllerView.resetProgress();
+            videoControllerView.clearAdCues();
             setWatchPlayable(playable);
             onPinRequired();
             castCoordinator.resume();
@@ -738,7 +738,7 @@ public class MobilePlayerView extends BasePlayerView
         Logger.d(TAG, "onAdPreparing");
 
         if (videoControllerView != null) {
-            videoControllerView.onAdPreparing();
+            videoControllerView.pausePlayback();
         }
     }
 
@@ -762,7 +762,7 @@ public class MobilePlayerView extends BasePlayerView
 
         applyFitScale();
         if (videoControllerView != null) {
-            videoControllerView.onAdPlaying();
+            videoControllerView.onPlayerSettings();
         }
 
         brandingDayAdPresenter.onAdPlaying();
@@ -771,22 +771,22 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public void onAdEnded() {
-        videoControllerView.onAdEnded();
+        videoControllerView.stopPlayback();
         refreshWatchIntent();
     }
 
     public void onAdStopped() {
         brandingDayAdPresenter.onAdStopped();
         if (videoControllerView != null) {
-            videoControllerView.onAdStopped();
+            videoControllerView.stopPlayback();
         }
     }
 
     private void playOnController(PlayerControlListener playerController, PinState state, boolean useCache) {
         if (useCache) {
-            playerController.reset();
+            playerController.onReady();
         }
-        playerController.showPinState(state);
+        playerController.onPlayerCommand(state);
     }
 
     private void updateCastHelperPlayer() {
@@ -881,7 +881,7 @@ public class MobilePlayerView extends BasePlayerView
             playerControl.removeListener(videoControllerView.getPlayerStateListener());
         }
 
-        videoControllerView.release();
+        videoControllerView.onStop();
 
         channelsDataProvider.removeListener(MobilePlayerView.this);
         brandingDayAdPresenter.onStop();
@@ -1492,7 +1492,7 @@ public class MobilePlayerView extends BasePlayerView
                 false,
                 isActive
                     ? null
-                    : videoControllerView.getPresenter().getSubtitle(),
+                    : videoControllerView.getPresenter().getTitleText(),
                 programImageUrl,
                 true,
                 getResources().getColor(ColorIds.accent),
@@ -1514,7 +1514,7 @@ public class MobilePlayerView extends BasePlayerView
                 isReplay);
         }
 
-        mobilePlayerViewListener.setPlayerControlsViewState(playerControlViewStateProvider.create(playable, programBaseInfo, getPlayerControl(), channelData, getWatchManager().getPlaybackState(), isActive, false, !isActive && videoControllerView.isExpanded(), recordingsAvailable, subtitlesAvailable, true));
+        mobilePlayerViewListener.setPlayerControlsViewState(playerControlViewStateProvider.create(playable, programBaseInfo, getPlayerControl(), channelData, getWatchManager().getPlaybackState(), isActive, false, !isActive && videoControllerView.isPlaybackAllowed(), recordingsAvailable, subtitlesAvailable, true));
     }
 
     private void hidePauseAd() {
@@ -1729,31 +1729,31 @@ public class MobilePlayerView extends BasePlayerView
     private Unit onPlayerAction(PlayerAction action) {
         if (action == IdleState.INSTANCE) {
             resetPlaybackUi();
-            videoControllerView.getPresenter().onIdleAction();
-        } else if (action == PlayAction.INSTANCE) {
+            videoControllerView.getPresenter().onOverlayDismissed();
+        } else if (action == Pause.INSTANCE) {
             onVideoEntered();
         } else if (action == PlayingState.INSTANCE) {
             onLivePlayRequested();
         } else if (action == ErrorState.INSTANCE) {
-            videoControllerView.getPresenter().onErrorAction();
+            videoControllerView.getPresenter().onPlayerError();
         } else if (action == BufferingState.INSTANCE) {
-            videoControllerView.getPresenter().onBufferingAction();
+            videoControllerView.getPresenter().onBuffering();
         } else if (action == RecordAction.INSTANCE) {
-            videoControllerView.getPresenter().onRecordAction();
+            videoControllerView.getPresenter().recordCurrentShow();
         } else if (action == SubtitlesAction.INSTANCE) {
-            videoControllerView.getPresenter().onSubtitlesAction();
-        } else if (action == AudioAction.INSTANCE) {
-            videoControllerView.getPresenter().onAudioAction();
-        } else if (action == RestartAction.INSTANCE) {
-            videoControllerView.getPresenter().onRestartAction();
-        } else if (action == CastAction.INSTANCE) {
-            videoControllerView.getPresenter().onCastAction();
-        } else if (action == VolumeAction.INSTANCE) {
+            videoControllerView.getPresenter().showTrackSelection();
+        } else if (action == PausedState.INSTANCE) {
+            videoControllerView.getPresenter().showTrackSelection();
+        } else if (action == PreparingState.INSTANCE) {
+            videoControllerView.getPresenter().resumeOrRestart();
+        } else if (action == com.lanvonex.mobile.components.mediaplayer.StoppedState.INSTANCE) {
+            videoControllerView.getPresenter().onControlsHidden();
+        } else if (action == Mute.INSTANCE) {
             adjustVolume();
         } else if (action instanceof SeekPosition) {
             videoControllerView.getPresenter().seekByOffset(((SeekPosition) action).getPosition());
-        } else if (action instanceof SpeedAction) {
-            videoControllerView.getPresenter().setPlaybackSpeed(((SpeedAction) action).getSpeed());
+        } else if (action instanceof SetVolume) {
+            videoControllerView.getPresenter().seekToPercent(((SetVolume) action).getVolume());
         } else if (action instanceof PayloadState) {
             Object actionData = ((PayloadState) action).getPayload();
             if (actionData instanceof String) {
@@ -1762,10 +1762,10 @@ public class MobilePlayerView extends BasePlayerView
                     pinListener.onPinEntered((String) actionData);
                 }
             }
-        } else if (action == StopAction.INSTANCE) {
+        } else if (action == Resume.INSTANCE) {
             cancelWatchTask();
-        } else if (action instanceof ChannelAction) {
-            ChannelData selectedChannel = ((ChannelAction) action).getChannel();
+        } else if (action instanceof ChannelLoadedState) {
+            ChannelData selectedChannel = ((ChannelLoadedState) action).getChannelData();
 
             // Choosing the channel that is already playing re-shows it instead of starting a new
             // watch.
@@ -1776,8 +1776,8 @@ public class MobilePlayerView extends BasePlayerView
             } else {
                 playChannel(selectedChannel);
             }
-        } else if (action == InfoAction.INSTANCE) {
-            videoControllerView.getPresenter().onInfoAction();
+        } else if (action == Stop.INSTANCE) {
+            videoControllerView.getPresenter().openChannelInfo();
         }
 
         return null;
@@ -1964,7 +1964,7 @@ public class MobilePlayerView extends BasePlayerView
             return;
         }
         if (pictureInPictureProvider.canEnterPip()) {
-            videoControllerView.setPipMode(true);
+            videoControllerView.setControlsLocked(true);
             tcfManager.dismissDialogs((AppCompatActivity) activity);
         } else if (fromUser) {
             showSnackBarResource(StringIds.pipNotAvailable);
@@ -2102,12 +2102,12 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     private void onVideoEntered() {
-        videoControllerView.getPresenter().onPlayAction();
+        videoControllerView.getPresenter().togglePlayPause();
         requestFocusIfPlaying();
     }
 
     private void onLivePlayRequested() {
-        videoControllerView.getPresenter().onPlayingAction();
+        videoControllerView.getPresenter().onLiveButtonClicked();
         requestFocusIfPlaying();
     }
 
@@ -2184,7 +2184,7 @@ public class MobilePlayerView extends BasePlayerView
      * unconfirmed confirmation, and timeshift ask first. Anything else, including a null previous
      * playable, runs the positive action at once.
      */
-    public void showConfirmation(WatchIntentParams watchIntentParams, Playable previousPlayable, ConfirmAction positiveAction, ConfirmAction negativeAction) {
+    public void showConfirmation(WatchIntentParams watchIntentParams, Playable previousPlayable, Action positiveAction, Action negativeAction) {
         final DialogInterface.OnClickListener positiveCallback =
             (dialogInterface, i) -> onDialogPositive(positiveAction, dialogInterface, i);
 
@@ -2216,14 +2216,14 @@ public class MobilePlayerView extends BasePlayerView
         }
     }
 
-    private void onDialogPositive(ConfirmAction positiveAction, DialogInterface dialogInterface, int i) {
+    private void onDialogPositive(Action positiveAction, DialogInterface dialogInterface, int i) {
         runAndClose(positiveAction);
     }
 
     /**
      * The negative action may be null, in which case dismissing the dialog does nothing more.
      */
-    private static void onDialogNegative(ConfirmAction negativeAction, DialogInterface dialogInterface, int i) {
+    private static void onDialogNegative(Action negativeAction, DialogInterface dialogInterface, int i) {
         if (negativeAction != null) {
             negativeAction.execute();
         }
@@ -2233,7 +2233,7 @@ public class MobilePlayerView extends BasePlayerView
      * playerViewPresenter is told the watch was confirmed after every positive path, dialog or
      * not.
      */
-    private void runAndClose(ConfirmAction action) {
+    private void runAndClose(Action action) {
         action.execute();
         playerViewPresenter.onWatchConfirmed();
     }
@@ -2296,7 +2296,7 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public void onRecordingStateChanged() {
-        videoControllerView.onRecordingStateChanged();
+        videoControllerView.refreshPresenter();
     }
 
     @Override
@@ -2313,13 +2313,13 @@ public class MobilePlayerView extends BasePlayerView
         if (castCoordinator.isActivityControlled()) {
             PlayerControlListener activityController = activityVideoController;
             if (activityController != null) {
-                activityController.onPlayerClosed();
+                activityController.onStop();
                 return;
             }
         }
         PlayerControlListener localDefault = this.defaultVideoController;
         if (localDefault != null) {
-            localDefault.onPlayerClosed();
+            localDefault.onStop();
         }
     }
 
@@ -2390,8 +2390,8 @@ public class MobilePlayerView extends BasePlayerView
 
     public void setMobileRecordingPresenter(MobileRecordingPresenter mobileRecordingPresenter) {
         this.recordingPresenter = mobileRecordingPresenter;
-        mobileRecordingPresenter.setVideoControllerPresenter(videoControllerView.getPresenter());
-        this.recordingPresenter.attachView(videoControllerView);
+        mobileRecordingPresenter.setRecordingButton(videoControllerView.getPresenter());
+        this.recordingPresenter.bind(videoControllerView);
     }
 
     public void setMobileVideoControllerPresenter(
@@ -2506,7 +2506,7 @@ public class MobilePlayerView extends BasePlayerView
     public void onChannelSelected(ChannelData channelData, PagerSelectMode source) {
         if (!videoControllerView.getPresenter().isPlaying()
             && !isCastingLocally()
-            && !videoControllerView.isLocked()) {
+            && !videoControllerView.isPinViewVisible()) {
             zappingViewPager.restorePosition();
             return;
         }
@@ -2613,7 +2613,7 @@ public class MobilePlayerView extends BasePlayerView
                 : getWatchManager().getCurrentPlayable().getCid());
     }
 
-    private Unit onPlayerStateChanged(SwipeAction action) {
+    private Unit onPlayerStateChanged(SwipeGesture action) {
         if (action == SwipeUp.INSTANCE) {
             onFullScreenToggled();
         }

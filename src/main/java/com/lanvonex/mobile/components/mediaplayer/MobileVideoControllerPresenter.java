@@ -648,6 +648,17 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         return controlsState.isAdPlaying();
     }
 
+    /** True while the attached player plays; false without a player. */
+    public boolean isPlaying() {
+        PlayerControls player = getMediaPlayer();
+        return player != null && player.isPlaying();
+    }
+
+    /** True when the player offers any text track to choose from. */
+    public boolean hasSubtitles() {
+        return !getMediaTracks(C.TRACK_TYPE_TEXT).isEmpty();
+    }
+
     private boolean isPlayableMissing() {
         return getView() == null || getCurrentStream() == null || getCurrentStream().getTitle() == null;
     }
