@@ -12,7 +12,7 @@ interface PlaybackListener<in Content> {
     fun onSessionEnded()
     fun onPlayRequested()
     fun onPauseRequested()
-    fun onStopRequested()
+    fun onStopRequested() {}
     fun onNextRequested()
     fun onPreviousRequested()
     fun onLoadingStarted()

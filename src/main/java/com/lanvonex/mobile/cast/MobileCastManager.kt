@@ -33,6 +33,8 @@ import dagger.Lazy
 import json.GsonFactory
 import playback.PlayerControls
 import playback.PlayerListener
+import playback.StreamingListener
+import playback.StreamingPlayer
 import player.tracking.PlayheadListener
 import sdk.SdkConfig
 import session.ZSessionManager
@@ -65,7 +67,7 @@ class MobileCastManager(
     private val castListener: CastListener,
     private val updateProgressUseCase: PlayableProgressUpdateUseCase,
     private val deviceIdentifier: DeviceIdentifier
-) : PlayerControls {
+) : PlayerControls, StreamingPlayer {
 
     /** Copy-on-write, so a listener may remove itself while it is being notified. */
     private val castListeners: MutableSet<PlaybackListener<Playable>> = CopyOnWriteArraySet()
@@ -74,10 +76,16 @@ class MobileCastManager(
 
     private val playerListeners: MutableSet<PlayerListener> = CopyOnWriteArraySet()
 
+    private val streamingListeners: MutableSet<StreamingListener> = CopyOnWriteArraySet()
+
     /** The channel list of the app, handed over whenever it is loaded. */
     var channels: List<ChannelData> = emptyList()
 
     private var playheadListener: RemoteMediaClient.ProgressListener? = null
+
+    /** The playable last loaded on the receiver, and the watch session it continues. */
+    private var loaded: Playable? = null
+    private var watchSessionId: String? = null
 
     /** Passes the receiver's player state on to the player listeners. */
     private val mediaCallback = object : RemoteMediaClient.Callback() {
@@ -95,6 +103,9 @@ class MobileCastManager(
                         else -> it.onPlaybackStopped()
                     }
                 }
+            }
+            if (client.playerState == MediaStatus.PLAYER_STATE_IDLE && client.idleReason == MediaStatus.IDLE_REASON_FINISHED) {
+                streamingListeners.forEach { it.onContentComplete() }
             }
         }
     }
@@ -123,6 +134,67 @@ class MobileCastManager(
     private fun started(session: CastSession) {
         session.remoteMediaClient?.registerCallback(mediaCallback)
         castListeners.forEach { it.onSessionStarted() }
+        streamingListeners.forEach { it.onSessionChanged(this) }
+    }
+
+    override val type: StreamingPlayer.SessionType
+        get() = StreamingPlayer.SessionType.CAST
+
+    /** A cast session is connected. */
+    override val isActive: Boolean
+        get() = castSession?.isConnected ?: false
+
+    override val isCasting: Boolean
+        get() = isPlaying || isBuffering()
+
+    override val sessionId: String
+        get() = watchSessionId ?: castSession?.sessionId ?: ""
+
+    fun setSessionId(sessionId: String?) {
+        watchSessionId = sessionId
+    }
+
+    val isPaused: Boolean
+        get() = remoteMediaClient?.isPaused ?: false
+
+    fun getPlayWhenReady(): Boolean = isPlaying || isBuffering()
+
+    /** Saves the watch progress of the playable on the receiver; a failed save is only dropped. */
+    fun saveState() {
+        val playable = loaded ?: return
+        if (remoteMediaClient?.mediaStatus == null) return
+        updateProgressUseCase.updateProgress(playable, currentPosition).onErrorComplete().subscribe()
+    }
+
+    override val position: Long
+        get() = currentPosition
+
+    /** The receiver's volume, 0 to 100. */
+    override fun getVolume(): Int = ((castSession?.volume ?: 0.0) * 100).toInt()
+
+    /** Loads the playable's cast stream on the receiver, from the start offset in milliseconds. */
+    override fun load(playable: Playable?, autoPlay: Boolean, inHistory: Boolean, startOffset: Long, restartMode: String?) {
+        val url = playable?.streamInfo?.castUrl ?: return
+        loaded = playable
+        val streamType = if (playable.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
+        load(MediaInfo.Builder(url).setStreamType(streamType).build(), startOffset.coerceAtLeast(0L), autoPlay)
+    }
+
+    override fun setUrl(url: String) = load(MediaInfo.Builder(url).build(), 0L)
+
+    override fun addStreamingListener(listener: StreamingListener?) {
+        listener?.let { streamingListeners.add(it) }
+    }
+
+    override fun removeStreamingListener(listener: StreamingListener?) {
+        streamingListeners.remove(listener)
+    }
+
+    /** Stops following the cast sessions; onStart follows them again. */
+    override fun release() {
+        remoteMediaClient?.unregisterCallback(mediaCallback)
+        castContextProvider.get().getCastContext()?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
+        sessionListenerAdded = false
     }
 
     override val isPlaying: Boolean
@@ -193,8 +265,8 @@ class MobileCastManager(
         if (isLive) remoteMediaClient?.mediaInfo?.let { load(it, 0L) }
     }
 
-    private fun load(media: MediaInfo, positionMs: Long) {
-        remoteMediaClient?.load(MediaLoadRequestData.Builder().setMediaInfo(media).setAutoplay(true).setCurrentTime(positionMs).build())
+    private fun load(media: MediaInfo, positionMs: Long, autoPlay: Boolean = true) {
+        remoteMediaClient?.load(MediaLoadRequestData.Builder().setMediaInfo(media).setAutoplay(autoPlay).setCurrentTime(positionMs).build())
     }
 
     override fun play() {
