@@ -11,6 +11,7 @@ import com.lanvonex.core.R;
 import com.lanvonex.core.view.PauseAdView;
 import com.lanvonex.core.views.VpView;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
+import com.lanvonex.mobile.views.zapping.viewpager.ZappingViewPager;
 
 /**
  * View binding of mobile_player_view.xml, written as the generated one would be.
@@ -28,15 +29,18 @@ public final class MobilePlayerViewBinding {
 
   public final MobileVideoControllerView videoController;
 
+  public final ZappingViewPager zappingViewPager;
+
   private MobilePlayerViewBinding(ConstraintLayout rootView, FrameLayout adContainer,
       PauseAdView pauseAdView, ConstraintLayout rootLayout, VpView videoContainer,
-      MobileVideoControllerView videoController) {
+      MobileVideoControllerView videoController, ZappingViewPager zappingViewPager) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.pauseAdView = pauseAdView;
     this.rootLayout = rootLayout;
     this.videoContainer = videoContainer;
     this.videoController = videoController;
+    this.zappingViewPager = zappingViewPager;
   }
 
   public ConstraintLayout getRoot() {
@@ -58,6 +62,7 @@ public final class MobilePlayerViewBinding {
         (PauseAdView) rootView.findViewById(R.id.pauseAdView),
         (ConstraintLayout) rootView,
         (VpView) rootView.findViewById(R.id.videoContainer),
-        (MobileVideoControllerView) rootView.findViewById(R.id.videoController));
+        (MobileVideoControllerView) rootView.findViewById(R.id.videoController),
+        (ZappingViewPager) rootView.findViewById(R.id.zappingViewPager));
   }
 }
