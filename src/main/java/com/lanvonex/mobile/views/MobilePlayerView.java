@@ -2542,9 +2542,9 @@ public class MobilePlayerView extends BasePlayerView
 
         channelDataSubscription =
             playable.fetchProgramInfo(epgRepository)
-                .I(RxSchedulers.background())
-                .y(RxSchedulers.mainThread())
-                .G(
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                     programBaseInfo -> onProgramInfoReady(playable, programBaseInfo),
                     error -> ignoreError(error));
     }

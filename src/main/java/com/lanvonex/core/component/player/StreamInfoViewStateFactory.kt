@@ -23,7 +23,7 @@ class StreamInfoViewStateFactory {
         logoUrlBuilder: ChannelLogoUrlBuilder,
         adPlaying: Boolean,
         localPlayback: Boolean,
-        subtitle: String?,
+        subtitle: CharSequence?,
         backgroundImage: String?,
         blurred: Boolean,
         overlayColor: Int,
@@ -31,7 +31,7 @@ class StreamInfoViewStateFactory {
     ) = StreamInfoViewState(
         logoUrlBuilder.buildLogoUrlForQuality(channel, ChannelData.LOGO_DIMENSION)?.let(Uri::parse),
         program.title,
-        if (adPlaying) null else subtitle ?: program.episodeTitle,
+        if (adPlaying) null else subtitle?.toString() ?: program.episodeTitle,
         backgroundImage?.let(Uri::parse),
         blurred || !localPlayback,
         overlayBackgroundRes,
