@@ -58,4 +58,7 @@ interface PlayerControls {
 
     /** True when the session plays on another device (a cast receiver) rather than this one. */
     fun isExternalPlayback(): Boolean
+
+    /** Whether playback goes on as soon as the stream is ready (false while paused). */
+    fun getPlayWhenReady(): Boolean
 }

@@ -1,11 +1,12 @@
 package playback
 
+/** The stream's callbacks to its listeners; those with an empty body are optional. */
 interface StreamingListener {
-    fun onStart3()
-    fun onResume3()
-    fun onPause2()
+    fun onStart3() {}
+    fun onResume3() {}
+    fun onPause2() {}
     fun onStop3()
-    fun onReset()
+    fun onReset() {}
     fun onContentComplete()
     fun onSpeedsAvailable(speeds: List<Float>)
     /**

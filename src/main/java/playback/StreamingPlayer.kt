@@ -14,6 +14,13 @@ interface StreamingPlayer {
     fun getVolume(): Int
     val isCasting: Boolean
     val sessionId: String
+    val isPlaying: Boolean
+    val isPaused: Boolean
+    fun stop()
+    /** Stores what the session played up to now (its watch progress) before it stops or hands over. */
+    fun saveState()
+    /** Takes over the session id of the session played before, when playback moves here. */
+    fun setSessionId(sessionId: String?)
 
     /**
      * These are the values getType returns, telling a session on this device apart from a cast

@@ -56,6 +56,13 @@ abstract class Playable(
 
     abstract val isOnDemand: Boolean
 
+    /** True when the watch intent that gave this playable was for a cast device. */
+    var isCasting: Boolean = false
+
+    /** Where playback starts: the bookmark, or -1 for the stream's own start. */
+    open val startOffset: Long
+        get() = bookmark ?: -1L
+
     abstract fun copyWithOffsets(startOver: Boolean, restartable: Boolean, bookBookmark: Long): Playable
 
     /**

@@ -10,7 +10,9 @@ import adcallback.AdCallback
 interface PlayerControls : StreamingPlayer {
 
     fun setEventListener(view: PlayerView2?)
-    val isPaused: Boolean
+    val isLive: Boolean
+    /** The screen showing the player is back: the stream follows the bitrate the network allows now. */
+    fun onResume()
     val isActive2: Boolean
     fun setSource(source: AdCallback?)
     fun release2()

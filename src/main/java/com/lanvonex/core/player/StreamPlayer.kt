@@ -1296,6 +1296,19 @@ class StreamPlayer(
         pendingSubtitleLanguage = url
     }
 
+    override fun getPlayWhenReady(): Boolean = player?.playWhenReady ?: false
+
+    override fun stop() = stopPlayback(false)
+
+    override fun saveState() = syncPlaybackPosition(position)
+
+    // The session id of this player is its audio language (see sessionId); a handed-over one is asked for when the stream reloads.
+    override fun setSessionId(sessionId: String?) {
+        requestedAudioLanguage = sessionId
+    }
+
+    override fun onResume() = updatePreferredBitrate()
+
     override fun setPlayWhenReady(playWhenReady: Boolean) {
         retryOrResume(playWhenReady)
     }

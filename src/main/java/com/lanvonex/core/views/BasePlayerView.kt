@@ -28,6 +28,7 @@ import shop.OpenShopListener
 import replay.ReplayAdState
 import scheduling.Schedulers
 import pin.PinInputStateProvider
+import pinstate.PinStateHolder
 import playback.PlayerControls as PlayerControl
 import playback.StreamingListener
 import timeshift.TimeshiftCapable as TimeshiftStreamSource
@@ -50,6 +51,10 @@ abstract class BasePlayerView @JvmOverloads constructor(
 ), StreamingListener, PlayerEventListener, AudioManager.OnAudioFocusChangeListener, ApiClient.WatchListener, PlayerView2 {
 
     lateinit var pinInputStateProvider: PinInputStateProvider
+
+    /** The PIN state this view shows now. */
+    @JvmField
+    protected val pinStateHolder = PinStateHolder()
 
     abstract fun handleWatchIntent(watchIntent: WatchIntent)
     abstract fun onPlayerClosed()
@@ -107,15 +112,15 @@ abstract class BasePlayerView @JvmOverloads constructor(
         playerViewPresenter.onSettingsChanged(settings)
     }
 
-    fun attachPlayerView() {
+    open fun attachPlayerView() {
         playerViewPresenter.attachView(this)
     }
 
-    fun detachPlayerView() {
+    open fun detachPlayerView() {
         playerViewPresenter.detachView()
     }
 
-    fun syncTimeshift() {
+    open fun syncTimeshift() {
         videoControllerView.setTimeshift(watchManager.timeshiftInfo())
     }
 
@@ -151,7 +156,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
         playerViewPresenter.stopTimeshift()
     }
 
-    fun bindPlayable(playable: Playable) {
+    open fun bindPlayable(playable: Playable) {
         with(videoControllerView) {
             // The pin flag is reset before the new channel and playable are bound, so a previous
             // lock does not carry over.

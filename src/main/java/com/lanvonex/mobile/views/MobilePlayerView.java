@@ -135,7 +135,7 @@ import pinstate.PinState;
 import com.lanvonex.core.player.StoppedState;
 import pinstate.YouthPinPresenter;
 import pinstate.YouthProtection;
-import playback.PlaybackEngine;
+import playback.StreamingPlayer;
 import playback.PlayerControls;
 import programs.ProgramWithChannel;
 import recording.MobileRecordingPresenter;
@@ -216,7 +216,7 @@ public class MobilePlayerView extends BasePlayerView
     private TrackingDispatcher trackingHelper;
     private PlayerControlStreamInfoViewStateProvider playerControlStreamInfoViewStateProvider;
     private PlayerControlsViewStateMapper playerControlViewStateProvider;
-    private PlaybackEngine playerType;
+    private StreamingPlayer playerType;
     private ZappingFacade zappingFacade;
     private ProgramBaseInfoMapper programBaseInfoMapper;
 
@@ -284,7 +284,7 @@ public class MobilePlayerView extends BasePlayerView
                 Logger.d(TAG, "onPlayerIdle");
 
                 if (!connectivityProvider.isConnected()
-                    && PlaybackEngine.Type.LOCAL.equals(playerType.getType())) {
+                    && StreamingPlayer.SessionType.LOCAL.equals(playerType.getType())) {
 
                     final IntentFilter intentFilter =
                         new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -388,7 +388,7 @@ public class MobilePlayerView extends BasePlayerView
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!PlaybackEngine.Type.LOCAL.equals(playerType.getType())) {
+                if (!StreamingPlayer.SessionType.LOCAL.equals(playerType.getType())) {
                     return;
                 }
 
@@ -505,7 +505,7 @@ public class MobilePlayerView extends BasePlayerView
         // Volume is raised to full only when focus is actually granted. A delayed or failed
         // request leaves the volume as it was.
         if (requestAudioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            lanvonexPlayerControl.setVolume(VolumeLevel.FULL.getValue());
+            lanvonexPlayerControl.setSpeed(VolumeLevel.FULL.getValue());
         }
     }
 
@@ -588,7 +588,7 @@ public class MobilePlayerView extends BasePlayerView
 
     @Override
     public boolean isCastingLocally() {
-        return PlaybackEngine.Type.LOCAL.equals(playerType.getType()) && playerType.isPlaying();
+        return StreamingPlayer.SessionType.LOCAL.equals(playerType.getType()) && playerType.isPlaying();
     }
 
     /**
@@ -605,12 +605,12 @@ public class MobilePlayerView extends BasePlayerView
 
         boolean live = activePlayable instanceof LiveChannelSource;
         if (live || activePlayable instanceof TimeshiftPlayable) {
-            cancelPendingCallbacks(activePlayable.getCid());
+            cancelPendingCallbacks(activePlayable.getTitle());
         }
 
-        PlaybackEngine currentPlayerType = playerType;
+        StreamingPlayer currentPlayerType = playerType;
         // While casting, the device name is refreshed. A connected live cast is reloaded.
-        if (currentPlayerType != null && PlaybackEngine.Type.CAST.equals(currentPlayerType.getType())) {
+        if (currentPlayerType != null && StreamingPlayer.SessionType.CAST.equals(currentPlayerType.getType())) {
             updateCastDeviceName();
             if (castCoordinator.isConnected() && live) {
                 castHelper.reloadLive();
@@ -636,7 +636,7 @@ public class MobilePlayerView extends BasePlayerView
     @Override
     public void onSessionStarted() {
         castCoordinator.startSession();
-        getWatchManager().reset();
+        getWatchManager().clearCurrentPlayable();
         switchPlayerType(lanvonexPlayerControl);
     }
 
@@ -684,7 +684,7 @@ public class MobilePlayerView extends BasePlayerView
         Logger.d(
             TAG,
             "onPlayerControl: "
-                + (newPlayerControl.isRemote() ? "remote" : "local")
+                + (newPlayerControl.isExternalPlayback() ? "remote" : "local")
                 + " playback");
 
         // While paused, the overlay and PIN state are left alone so the paused screen stays as it
@@ -822,8 +822,8 @@ public class MobilePlayerView extends BasePlayerView
 
         channelsDataProvider.load();
 
-        lanvonexPlayerControl.attachVideoView(videoContainer);
-        playerType.addListener(this);
+        lanvonexPlayerControl.setEventListener(videoContainer);
+        playerType.addStreamingListener(this);
 
         if (castCoordinator.isConnected()) {
             onSessionChanged(castHelper);
@@ -853,7 +853,7 @@ public class MobilePlayerView extends BasePlayerView
 
         cancelTimer();
 
-        boolean isLocal = PlaybackEngine.Type.LOCAL.equals(playerType.getType());
+        boolean isLocal = StreamingPlayer.SessionType.LOCAL.equals(playerType.getType());
         PlayerControls playerControl = getPlayerControl();
         // -1 marks "no position" whenever the engine is neither playing nor paused.
         long position =
@@ -869,13 +869,13 @@ public class MobilePlayerView extends BasePlayerView
         } else {
             playbackOrchestrator.saveState(null, -1L, true);
         }
-        getWatchManager().onStop(isLocal);
+        if (isLocal) getWatchManager().stopWatching();
 
-        if (PlaybackEngine.Type.LOCAL.equals(playerType.getType())) {
+        if (StreamingPlayer.SessionType.LOCAL.equals(playerType.getType())) {
             playerType.stop();
         }
 
-        playerType.removeListener(this);
+        playerType.removeStreamingListener(this);
 
         if (playerControl != null) {
             playerControl.removeListener(videoControllerView.getPlayerStateListener());
@@ -944,10 +944,10 @@ public class MobilePlayerView extends BasePlayerView
         }
         listener.refreshLayout();
         cancelTimer();
-        lanvonexPlayerControl.play(playable, false, isLive, seek, playbackTitle);
+        lanvonexPlayerControl.load(playable, false, isLive, seek, playbackTitle);
         hideOverlay();
         onPinRequired();
-        setChannelTitle(playable.getCid());
+        setChannelTitle(playable.getTitle());
         playbackOrchestrator.onLocalPlaybackStarted();
     }
 
@@ -1149,8 +1149,8 @@ public class MobilePlayerView extends BasePlayerView
         activity.unregisterReceiver(broadcastReceiver);
 
         if (getWatchManager().getCurrentPlayable() != null
-            && PlaybackEngine.Type.LOCAL.equals(playerType.getType())) {
-            lanvonexPlayerControl.retry(true);
+            && StreamingPlayer.SessionType.LOCAL.equals(playerType.getType())) {
+            lanvonexPlayerControl.setPlayWhenReady(true);
         }
     }
 
@@ -1189,7 +1189,7 @@ public class MobilePlayerView extends BasePlayerView
         brandingDayAdPresenter.release();
         defaultVideoController = null;
         activityVideoController = null;
-        lanvonexPlayerControl.setPlayerView(null);
+        lanvonexPlayerControl.setEventListener(null);
         if (programSubscription != null) {
             programSubscription.dispose();
         }
@@ -1259,7 +1259,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     @Override
     public void onAudioFocusLoss() {
-        if (PlaybackEngine.Type.LOCAL.equals(playerType.getType())) {
+        if (StreamingPlayer.SessionType.LOCAL.equals(playerType.getType())) {
             Playable playable = getWatchManager().getCurrentPlayable();
             handleAudioFocusLoss(playable, getPlayerControl(), pictureInPictureProvider.isInPipMode());
         }
@@ -1274,13 +1274,13 @@ public class MobilePlayerView extends BasePlayerView
             if (playerControl != null) {
                 playerControl.pause();
             } else if (inPipMode) {
-                lanvonexPlayerControl.setVolume(VolumeLevel.MUTED.getValue());
+                lanvonexPlayerControl.setSpeed(VolumeLevel.MUTED.getValue());
             } else {
                 videoControllerListener.onSeekForward();
             }
         } else {
             if (inPipMode) {
-                lanvonexPlayerControl.setVolume(VolumeLevel.MUTED.getValue());
+                lanvonexPlayerControl.setSpeed(VolumeLevel.MUTED.getValue());
             } else {
                 videoControllerListener.onSeekForward();
             }
@@ -1307,7 +1307,7 @@ public class MobilePlayerView extends BasePlayerView
         long offset =
             (playable.getStartOffset() != -1L) ? playable.getStartOffset() : -1L;
         String playbackTitle =
-            playable.getPlaybackTitle();
+            getPlaybackTitle(playable);
 
         // The watch manager gets the current channel list before playing, so channel lookups for
         // this playable can succeed.
@@ -1316,12 +1316,12 @@ public class MobilePlayerView extends BasePlayerView
         boolean isLive = playable.isLive();
 
         if (castCoordinator.isCasting()) {
-            Logger.d(TAG, "play remote: " + playable.getCid());
+            Logger.d(TAG, "play remote: " + playable.getTitle());
 
             onPinRequired();
             playRemote(playable, isLive, offset, playbackTitle);
         } else {
-            Logger.d(TAG, "play local: " + playable.getCid());
+            Logger.d(TAG, "play local: " + playable.getTitle());
 
             playLocal(playable, isLive, offset, playbackTitle);
         }
@@ -1338,12 +1338,12 @@ public class MobilePlayerView extends BasePlayerView
         // The zapping pager follows only local playback. Casting leaves its selection unchanged.
         if (!playable.isCasting()) {
             zappingPagerPresenter.setCurrentChannel(
-                channelsDataProvider.getChannel(playable.getCid()));
+                channelsDataProvider.getChannel(playable.getTitle()));
         }
 
         // The video container is attached to the player after all of the above, whichever path was
         // taken.
-        lanvonexPlayerControl.setPlayerView(videoContainer);
+        lanvonexPlayerControl.setEventListener(videoContainer);
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class MobilePlayerView extends BasePlayerView
      * Without them, a plain NoPinState is shown instead.
      */
     private void createWatchIntent(Playable playable) {
-        final Long startTime = playable.getStartTime();
+        final Long startTime = playable.getStartTime() == null ? null : playable.getStartTime().getMillis();
         if (startTime != null && getPlayerControl() != null) {
             watchIntentFactory.createFromPlayable(playable, castWrapper.isCasting())
                 .I(RxSchedulers.background())
@@ -1428,7 +1428,7 @@ public class MobilePlayerView extends BasePlayerView
                 return;
             }
             channelData =
-                channelsDataProvider.getChannel(playable.getCid());
+                channelsDataProvider.getChannel(playable.getTitle());
             channelInfoFlow = playable.loadProgramInfo(programInfoRepository);
         }
 
@@ -1514,7 +1514,7 @@ public class MobilePlayerView extends BasePlayerView
                 isReplay);
         }
 
-        mobilePlayerViewListener.setPlayerControlsViewState(playerControlViewStateProvider.create(playable, programBaseInfo, getPlayerControl(), channelData, getWatchManager().getPlaybackState(), isActive, false, !isActive && videoControllerView.isExpanded(), recordingsAvailable, subtitlesAvailable, true));
+        mobilePlayerViewListener.setPlayerControlsViewState(playerControlViewStateProvider.createViewState(playable, programBaseInfo, getPlayerControl(), channelData, getWatchManager().timeshiftInfo(), isActive, false, !isActive && videoControllerView.isExpanded(), recordingsAvailable, subtitlesAvailable, true));
     }
 
     private void hidePauseAd() {
@@ -1526,7 +1526,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     private boolean isLiveAdPlaying() {
         return getWatchManager().getCurrentPlayable() instanceof TimeshiftPlayable
-            && !getWatchManager().getPlaybackState().isLive();
+            && !getWatchManager().getCurrentPlayable().isLive();
     }
 
     /**
@@ -1698,7 +1698,7 @@ public class MobilePlayerView extends BasePlayerView
 
         if (isFullScreen) {
             setupGestureDetector();
-            setFullScreenScaleMode(playerViewPresenter.getScaleMode());
+            setFullScreenScaleMode(playerViewPresenter.currentScaleMode());
         } else {
             zoomGestureDetector = null;
             setFullScreenScaleMode(ScaleMode.FIT);
@@ -1770,7 +1770,7 @@ public class MobilePlayerView extends BasePlayerView
             // Choosing the channel that is already playing re-shows it instead of starting a new
             // watch.
             if (getWatchManager().getCurrentPlayable() != null && TextUtils.equals(selectedChannel.getCid(),
-                getWatchManager().getCurrentPlayable().getCid())) {
+                getWatchManager().getCurrentPlayable().getTitle())) {
                 showPlayback(NoPinState.INSTANCE, true);
                 refreshWatchIntent();
             } else {
@@ -2115,7 +2115,7 @@ public class MobilePlayerView extends BasePlayerView
         pauseAdView.setVisibility(VISIBLE);
     }
 
-    private void switchPlayerType(PlaybackEngine newPlayerType) {
+    private void switchPlayerType(StreamingPlayer newPlayerType) {
         changePlayerType(newPlayerType, false);
     }
 
@@ -2123,7 +2123,7 @@ public class MobilePlayerView extends BasePlayerView
      * Moves the current playable from one engine to another. Passing the same engine or null is a
      * no-op.
      */
-    private void changePlayerType(PlaybackEngine newPlayerType, boolean useCache) {
+    private void changePlayerType(StreamingPlayer newPlayerType, boolean useCache) {
         if (newPlayerType == null || playerType == newPlayerType) {
             return;
         }
@@ -2142,13 +2142,13 @@ public class MobilePlayerView extends BasePlayerView
             playerType.saveState();
             sessionId = playerType.getSessionId();
             playerType.stop();
-            playerType.removeListener(this);
+            playerType.removeStreamingListener(this);
         }
 
         playerType = newPlayerType;
         // The session id carried over from the old engine is passed to the new one. It stays null
         // when there was no previous engine.
-        newPlayerType.addListener(this);
+        newPlayerType.addStreamingListener(this);
         playerType.setSessionId(sessionId);
 
         // wasLive is sticky here: once true it stays true until restartPlayback or
@@ -2159,20 +2159,20 @@ public class MobilePlayerView extends BasePlayerView
         // instead of resumed at an offset. useCache does the same on the local path.
         if (castCoordinator.isCasting()) {
             if (isLiveAdPlaying()) {
-                mobilePlayerViewListener.watch(playable.getWatchIntentParams());
+                mobilePlayerViewListener.watch(playable.createWatchIntentParams());
             } else {
                 playRemote(playable, wasLive, offset, null);
                 loadProgramInfo(playable);
             }
         } else {
             if (useCache) {
-                mobilePlayerViewListener.watch(playable.getWatchIntentParams());
+                mobilePlayerViewListener.watch(playable.createWatchIntentParams());
             } else {
                 playLocal(playable, wasLive, offset, getPlaybackTitle(playable));
             }
         }
 
-        videoControllerView.setPlayerType(playerType.getType());
+        videoControllerView.setPlaybackListener(playerType.getType());
     }
 
     private void playChannel(ChannelData channelData) {
@@ -2552,7 +2552,7 @@ public class MobilePlayerView extends BasePlayerView
     private void onProgramInfoReady(Playable playable, @Nullable ProgramBaseInfo programBaseInfo) throws Exception {
         if (programBaseInfo != null) {
             ProgramWithChannel programBaseInfoWithChannelId =
-                ProgramWithChannel.Companion.create(playable.getCid(), programBaseInfo);
+                ProgramWithChannel.Companion.create(playable.getTitle(), programBaseInfo);
             zappingFacade.setCurrentProgram(programBaseInfoWithChannelId, playable);
         }
     }
@@ -2570,7 +2570,7 @@ public class MobilePlayerView extends BasePlayerView
         @Override
         public void run() {
             if (useRemote) {
-                playerViewPresenter.watchChannel(params.getCid(), params.getTrackingObject());
+                playerViewPresenter.startChannel(params.getCid(), params.getTrackingObject());
             } else {
                 mobilePlayerViewListener.watch(params);
             }
@@ -2593,7 +2593,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     private String getChromecastTrackingName(Playable playable) {
         if (castCoordinator.isCasting() && playable != null) {
-            return "chromecast_" + playable.getStreamType().toLowerCase(Locale.getDefault());
+            return "chromecast_" + playable.getStreamType().name().toLowerCase(Locale.getDefault());
         }
 
         return null;
@@ -2601,7 +2601,7 @@ public class MobilePlayerView extends BasePlayerView
 
     private void onFullScreenToggled() {
         pinStateHolder.clear();
-        getWatchManager().reset();
+        getWatchManager().clearCurrentPlayable();
 
         wasLive = castHelper.isLive();
         castCoordinator.endSession();
@@ -2610,7 +2610,7 @@ public class MobilePlayerView extends BasePlayerView
         mobilePlayerViewListener.refreshLayout();
 
         setChannelTitle(getWatchManager().getCurrentPlayable() == null ? null
-                : getWatchManager().getCurrentPlayable().getCid());
+                : getWatchManager().getCurrentPlayable().getTitle());
     }
 
     private Unit onPlayerStateChanged(SwipeAction action) {

@@ -70,7 +70,7 @@ open class ApiClient {
 
     /** The playable becomes current only once the watch call succeeded; a failure keeps the old one. */
     fun watch(watchIntent: WatchIntent): Single<Playable> =
-        watchIntent.execute().doOnSuccess { currentPlayable = it }
+        watchIntent.execute().doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
 
     fun stopWatching() {
         currentPlayable?.isPlaying = false
