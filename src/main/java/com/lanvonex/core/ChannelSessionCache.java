@@ -8,7 +8,7 @@ public class ChannelSessionCache {
 
     private String channelId;
     private boolean live = true;
-    private Long programId;
+    private String programId;
     private long lastPosition;
     private boolean invalidated;
     private String sessionKey;
@@ -22,7 +22,7 @@ public class ChannelSessionCache {
         this.live = live;
     }
 
-    public synchronized void setProgramId(Long programId) {
+    public synchronized void setProgramId(String programId) {
         this.programId = programId;
     }
 

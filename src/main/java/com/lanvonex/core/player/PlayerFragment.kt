@@ -105,7 +105,7 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
             if (it == null) return
             it.openShopListener = null
             it.playerWatchListener = null
-            it.releaseSubscriptions()
+            it.release()
         }
     }
 

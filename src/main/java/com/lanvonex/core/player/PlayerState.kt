@@ -3,9 +3,9 @@ package com.lanvonex.core.player
 import com.lanvonex.core.model.watchintent.WatchIntent
 
 /**
- * Sealed, so every player state is declared in this package and module.
+ * A state of the player; the PIN states (pinstate.PinState) are player states too.
  */
-sealed class PlayerState {
+abstract class PlayerState {
     /** The intent that started or will restart this state, if any. */
     open fun watchIntent(): WatchIntent? = null
 

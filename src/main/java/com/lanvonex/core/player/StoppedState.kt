@@ -8,6 +8,6 @@ import pinstate.PinState
  * for the youth protection PIN); the intent can be started again from there. The player view shows
  * it as a PIN state too.
  */
-class StoppedState(val startTime: Long, override val watchIntent: WatchIntent, val position: Long) : PlayerState(), PinState {
+class StoppedState(val startTime: Long, override val watchIntent: WatchIntent, val position: Long) : PinState() {
     override fun watchIntent(): WatchIntent = watchIntent
 }

@@ -142,7 +142,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      * Cancels the timer and both pending lookups so that no callback reaches this view after
      * release.
      */
-    fun releaseSubscriptions() {
+    open fun release() {
         continuousRecallTimer.cancel()
         currentShowDisposable?.dispose()
         recallDisposable?.dispose()

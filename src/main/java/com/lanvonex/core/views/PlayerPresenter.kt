@@ -1,6 +1,7 @@
 package com.lanvonex.core.views
 
 import channel.ChannelField
+import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.SimpleTimer
 import com.lanvonex.core.AppSettings
 import com.lanvonex.core.model.ProgramInfo
@@ -272,6 +273,15 @@ class PlayerPresenter constructor(
     }
 
     override fun onStreamChanged() = playerView?.onStreamChanged() ?: Unit
+
+    /** A playback that failed with [message]: it is logged, and the timeshift edge check stops. */
+    fun showError(message: String?) {
+        Logger.e("PlayerPresenter", "playback failed: $message")
+        timeshiftEdgeTimer.cancel()
+    }
+
+    /** The viewer agreed to leave what played (a timeshift or replay) for new content: its edge check ends. */
+    fun onWatchConfirmed() = timeshiftEdgeTimer.cancel()
 
     fun stopTimeshift() {
         // Cancels the timer first so a pending check cannot restart playback after the stop.

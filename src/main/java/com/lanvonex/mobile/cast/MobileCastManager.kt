@@ -164,6 +164,9 @@ class MobileCastManager(
 
     override fun isExternalPlayback(): Boolean = true
 
+    /** The receiver goes on playing unless paused; without a session nothing plays. */
+    override fun getPlayWhenReady(): Boolean = remoteMediaClient?.let { !it.isPaused } ?: false
+
     /** The receiver reports no stream properties. */
     override fun setEventListener(listener: StreamPropertiesListener?) = Unit
 

@@ -2031,7 +2031,7 @@ public class MobilePlayerView extends BasePlayerView
         getWatchManager().setCurrentPlayable(playable);
 
         if (playable instanceof TimeshiftPlayable) {
-            getWatchManager().getPlaybackState().setProgramId(((TimeshiftPlayable) playable).getProgramId());
+            streamSettingsCache.setProgramId(((TimeshiftPlayable) playable).getProgramId());
         }
     }
 
@@ -2097,7 +2097,7 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     private void resetPlaybackUi() {
-        playbackOrchestrator.hideControls();
+        playbackOrchestrator.resetState();
         mobilePlayerViewListener.refreshLayout();
     }
 
