@@ -48,7 +48,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
     context,
     attrs,
     defStyleAttr,
-), StreamingListener, PlayerEventListener, AudioManager.OnAudioFocusChangeListener, ApiClient.WatchListener, PlayerView2 {
+), StreamingListener, PlayerEventListener, AudioManager.OnAudioFocusChangeListener, ApiClient.WatchListener, PlayerView2, PlayerViewListener {
 
     lateinit var pinInputStateProvider: PinInputStateProvider
 
@@ -151,6 +151,15 @@ abstract class BasePlayerView @JvmOverloads constructor(
     override fun onPlaybackStarted() {
         cancelRecallTimer()
     }
+
+    // The controls' close, timeshift and replay requests; leadMillis is how far behind live the timeshift starts.
+    override fun onClose() = onPlayerClosed()
+
+    override fun startTimeshift(cid: String, trackingObject: Tracking.TrackingObject?, leadMillis: Long, startPosition: Long, restart: Boolean) =
+        playerViewPresenter.startCid(cid, trackingObject, startPosition, (leadMillis / 1000).toInt(), restart)
+
+    override fun startPlayback(program: ProgramInfo, trackingObject: Tracking.TrackingObject?, position: Long, restart: Boolean, mode: ReplayAdState) =
+        playerViewPresenter.startReplay(program, trackingObject, position, restart, mode)
 
     override fun onPlayerPaused2() {
         playerViewPresenter.stopTimeshift()

@@ -9,25 +9,27 @@ import epg.EpgSource;
 /**
  * The screen hosting a player view: it hears the view's navigation requests (program details,
  * the primary and secondary actions, program, catch-up and series clicks, orientation, close).
+ * The navigation requests are optional: a listener that does not navigate (the phone's player
+ * view, see BasePlayerView) takes only close, timeshift and playback.
  */
 public interface PlayerViewListener {
-    void showProgramDetails(ProgramBaseInfo programBaseInfo);
+    default void showProgramDetails(ProgramBaseInfo programBaseInfo) {}
 
-    void onPrimaryAction();
+    default void onPrimaryAction() {}
 
-    void onSecondaryAction();
+    default void onSecondaryAction() {}
 
-    void onProgramClick(ProgramInfo program, Tracking.TrackingObject trackingObject, long eventTime, boolean actionButton, EpgSource epgSource);
+    default void onProgramClick(ProgramInfo program, Tracking.TrackingObject trackingObject, long eventTime, boolean actionButton, EpgSource epgSource) {}
 
-    void onCatchUpClick(String id, Tracking.TrackingObject trackingObject);
+    default void onCatchUpClick(String id, Tracking.TrackingObject trackingObject) {}
 
-    void onSeriesClick(String id, Tracking.TrackingObject trackingObject, long eventTime, int season, boolean actionButton);
+    default void onSeriesClick(String id, Tracking.TrackingObject trackingObject, long eventTime, int season, boolean actionButton) {}
 
-    void requestOrientation(int orientation);
+    default void requestOrientation(int orientation) {}
 
     void onClose();
 
-    void trackScreen(Tracking.TrackingObject screen);
+    default void trackScreen(Tracking.TrackingObject screen) {}
 
     /** Restarts the channel [cid] in timeshift, [leadMillis] behind live (see PlayerOverlay.startTimeshift). */
     void startTimeshift(String cid, Tracking.TrackingObject trackingObject, long leadMillis, long startPosition, boolean restart);

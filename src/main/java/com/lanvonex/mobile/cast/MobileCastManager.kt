@@ -150,17 +150,17 @@ class MobileCastManager(
     override val sessionId: String
         get() = watchSessionId ?: castSession?.sessionId ?: ""
 
-    fun setSessionId(sessionId: String?) {
+    override fun setSessionId(sessionId: String?) {
         watchSessionId = sessionId
     }
 
-    val isPaused: Boolean
+    override val isPaused: Boolean
         get() = remoteMediaClient?.isPaused ?: false
 
-    fun getPlayWhenReady(): Boolean = isPlaying || isBuffering()
+    override fun getPlayWhenReady(): Boolean = isPlaying || isBuffering()
 
     /** Saves the watch progress of the playable on the receiver; a failed save is only dropped. */
-    fun saveState() {
+    override fun saveState() {
         val playable = loaded ?: return
         if (remoteMediaClient?.mediaStatus == null) return
         updateProgressUseCase.updateProgress(playable, currentPosition).onErrorComplete().subscribe()
@@ -236,9 +236,6 @@ class MobileCastManager(
 
     override fun isExternalPlayback(): Boolean = true
 
-    /** The receiver goes on playing unless paused; without a session nothing plays. */
-    override fun getPlayWhenReady(): Boolean = remoteMediaClient?.let { !it.isPaused } ?: false
-
     /** The receiver reports no stream properties. */
     override fun setEventListener(listener: StreamPropertiesListener?) = Unit
 
@@ -307,7 +304,7 @@ class MobileCastManager(
         remoteMediaClient?.pause()
     }
 
-    fun stop() {
+    override fun stop() {
         remoteMediaClient?.stop()
     }
 
