@@ -1,12 +1,15 @@
 package pinstate
 
 import com.lanvonex.core.model.watchintent.WatchIntent
+import com.lanvonex.core.player.PlayerState
 
 /**
- * What the player shows about the parental PIN for the intent it was asked to play.
+ * What the player shows about the parental PIN for the intent it was asked to play: a player state.
  */
-sealed class PinState {
+abstract class PinState : PlayerState() {
     open val watchIntent: WatchIntent? get() = null
+
+    override fun watchIntent(): WatchIntent? = watchIntent
 }
 
 /** No PIN is needed: playback goes on. */

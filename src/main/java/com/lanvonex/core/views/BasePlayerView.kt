@@ -28,6 +28,7 @@ import shop.OpenShopListener
 import replay.ReplayAdState
 import scheduling.Schedulers
 import pin.PinInputStateProvider
+import pinstate.PinStateHolder
 import playback.PlayerControls as PlayerControl
 import playback.StreamingListener
 import timeshift.TimeshiftCapable as TimeshiftStreamSource
@@ -47,9 +48,13 @@ abstract class BasePlayerView @JvmOverloads constructor(
     context,
     attrs,
     defStyleAttr,
-), StreamingListener, PlayerEventListener, AudioManager.OnAudioFocusChangeListener, ApiClient.WatchListener, PlayerView2 {
+), StreamingListener, PlayerEventListener, AudioManager.OnAudioFocusChangeListener, ApiClient.WatchListener, PlayerView2, PlayerViewListener {
 
     lateinit var pinInputStateProvider: PinInputStateProvider
+
+    /** The PIN state this view shows now. */
+    @JvmField
+    protected val pinStateHolder = PinStateHolder()
 
     abstract fun handleWatchIntent(watchIntent: WatchIntent)
     abstract fun onPlayerClosed()
@@ -107,15 +112,15 @@ abstract class BasePlayerView @JvmOverloads constructor(
         playerViewPresenter.onSettingsChanged(settings)
     }
 
-    fun attachPlayerView() {
+    open fun attachPlayerView() {
         playerViewPresenter.attachView(this)
     }
 
-    fun detachPlayerView() {
+    open fun detachPlayerView() {
         playerViewPresenter.detachView()
     }
 
-    fun syncTimeshift() {
+    open fun syncTimeshift() {
         videoControllerView.setTimeshift(watchManager.timeshiftInfo())
     }
 
@@ -137,7 +142,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
      * Cancels the timer and both pending lookups so that no callback reaches this view after
      * release.
      */
-    fun releaseSubscriptions() {
+    open fun release() {
         continuousRecallTimer.cancel()
         currentShowDisposable?.dispose()
         recallDisposable?.dispose()
@@ -147,11 +152,20 @@ abstract class BasePlayerView @JvmOverloads constructor(
         cancelRecallTimer()
     }
 
+    // The controls' close, timeshift and replay requests; leadMillis is how far behind live the timeshift starts.
+    override fun onClose() = onPlayerClosed()
+
+    override fun startTimeshift(cid: String, trackingObject: Tracking.TrackingObject?, leadMillis: Long, startPosition: Long, restart: Boolean) =
+        playerViewPresenter.startCid(cid, trackingObject, startPosition, (leadMillis / 1000).toInt(), restart)
+
+    override fun startPlayback(program: ProgramInfo, trackingObject: Tracking.TrackingObject?, position: Long, restart: Boolean, mode: ReplayAdState) =
+        playerViewPresenter.startReplay(program, trackingObject, position, restart, mode)
+
     override fun onPlayerPaused2() {
         playerViewPresenter.stopTimeshift()
     }
 
-    fun bindPlayable(playable: Playable) {
+    open fun bindPlayable(playable: Playable) {
         with(videoControllerView) {
             // The pin flag is reset before the new channel and playable are bound, so a previous
             // lock does not carry over.
