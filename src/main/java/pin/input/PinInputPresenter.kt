@@ -62,7 +62,7 @@ class PinInputPresenter : PlayerControlListener {
         view?.showPinError()
     }
 
-    override fun onStop() {
+    override fun onPlayerClosed() {
         view?.hideLoading()
     }
 }

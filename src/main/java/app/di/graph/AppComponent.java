@@ -143,6 +143,8 @@ public interface AppComponent extends AppComponent2, ScreenInjector {
 
     void injectPlayer(com.lanvonex.core.player.PlayerFragment playerFragment);
 
+    void injectPlayerView(com.lanvonex.mobile.views.MobilePlayerView playerView, androidx.fragment.app.FragmentManager fragmentManager);
+
     CacheTrimListener getEpg();
 
     ZapiExceptionFactory getAdTracker2();

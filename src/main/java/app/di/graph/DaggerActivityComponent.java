@@ -1125,6 +1125,48 @@ public final class DaggerActivityComponent {
       com.lanvonex.core.player.PlayerMembersInjector.injectPlayerControl(instance, app.getPlayerController());
     }
 
+    /** The phone's player view: its setters take what this graph holds (its host fragment calls this before showing it). */
+    @Override
+    public void injectPlayerView(com.lanvonex.mobile.views.MobilePlayerView view, androidx.fragment.app.FragmentManager fragmentManager) {
+      com.lanvonex.core.service.retrofit.ApiClient watchManager = app.getRetrofitApi();
+      com.lanvonex.core.provider.PictureInPictureController pip = getStorage();
+      view.setYouthPinPresenter(new pinstate.YouthPinPresenter());
+      view.setMobileVideoControllerPresenter(getPlayer());
+      view.setSnackBarAndZapi(getConfigStore(), new com.lanvonex.core.provider.RecordingDeleteDialog(
+          getActivity(), getChannels(), getApiClient(), getPreferences()));
+      view.setAlertDialogProvider(dialogHelper());
+      view.setAndroidOSProvider(getCoreUtil());
+      view.setBrandingDayAdPresenter(new com.lanvonex.core.component.ads.VideoAdPresenter(getResources(),
+          new com.lanvonex.core.component.ads.AdsRepository(getApiService()), watchManager, getPushManager(), adLoaderProvider(),
+          new com.lanvonex.android.coremodule.util.PixelConverter(getContext()), getEasycastKit()));
+      view.setCastCoordinator(getEasycastConfig());
+      view.setCastHelper(getCast());
+      view.setCastWrapper(getCastManager());
+      view.setChannelLogoUriFactory(new com.lanvonex.core.component.channel.ChannelLogoUrlBuilder(getPushManager(), getLanguage()));
+      view.setChannelsDataProvider(getOptions());
+      view.setChannelsDataSource(getOptions());
+      view.setConnectivityProvider(getAdTracker());
+      view.setEasycastManager(getEasycastKit());
+      view.setEasycastOnboardingPresenter(new onboarding.EasycastOnboardingPresenter(getEasycast(), getEasycastKit()));
+      view.setFragmentManager(fragmentManager);
+      view.setMobileRecordingPresenter(mobileRecordingPresenter());
+      view.setMobileViewPresenter(new com.lanvonex.mobile.views.MobileViewPresenter(getEpgComponent()));
+      view.setPictureInPictureProvider(pip);
+      view.setPlaybackOrchestrator(new orchestration.PlaybackOrchestrator(watchManager, app.getPlayerController(), getCast()));
+      view.setPlayerControlStreamInfoViewStateProvider(new com.lanvonex.core.component.player.StreamInfoViewStateFactory());
+      view.setPlayerControlViewStateProvider(new com.lanvonex.core.component.player.PlayerControlsViewStateMapper(
+          app.getAppUtils(), app.getLicenseProvider(), pip, new app.ui.TimeProvider(), app.getMediaLoader()));
+      view.setProgramBaseInfoMapper(new com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper());
+      view.setStreamSettingsCache(getSessionRepository());
+      view.setStringProvider(getChannels());
+      view.setTcfManager(getTcf());
+      view.setTrackingHelper(getTracker());
+      view.setVariant(getVariant());
+      view.setWatchIntentFactory(app.getWatchIntentFactory());
+      view.setZapiImageUrlFactory(new com.lanvonex.core.util.ImageUrlFactory(app.getSessionManager()));
+      view.setZappingFacade(getZapping());
+    }
+
     private recording.MobileRecordingPresenter mobileRecordingPresenter() {
       com.lanvonex.core.component.recording.RecordingRepository recordings = recordingRepository();
       return new recording.MobileRecordingPresenter(getRecordingComponent(),

@@ -66,7 +66,8 @@ import session.ZSessionManager;
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
-        SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener {
+        SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
+        com.lanvonex.mobile.components.mediaplayer.PlayerControlListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -296,6 +297,24 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void playLive(@NonNull String cid, @NonNull Tracking.TrackingObject trackingReferenceLabel) {
         watch(new LiveWatchIntentParams(cid, trackingReferenceLabel));
+    }
+
+    /** The cast controls' PIN input: while a cast is controlled from here, the player view sends its states to it. */
+    private final pin.input.PinInputPresenter castPinInput = new pin.input.PinInputPresenter();
+
+    @Override
+    public void onPlayerCommand(@NonNull com.lanvonex.core.player.PlayerState command) {
+        castPinInput.onPlayerCommand(command);
+    }
+
+    @Override
+    public void onReady() {
+        castPinInput.onReady();
+    }
+
+    @Override
+    public void onPlayerClosed() {
+        castPinInput.onPlayerClosed();
     }
 
     /** Plays in the player screen: opened over the current screen (back returns to it), or the shown one plays it. */

@@ -881,7 +881,7 @@ public class MobilePlayerView extends BasePlayerView
             playerControl.removeListener(videoControllerView.getPlayerStateListener());
         }
 
-        videoControllerView.onStop();
+        videoControllerView.onPlayerClosed();
 
         channelsDataProvider.removeListener(MobilePlayerView.this);
         brandingDayAdPresenter.onStop();
@@ -2313,13 +2313,13 @@ public class MobilePlayerView extends BasePlayerView
         if (castCoordinator.shouldShowControls()) {
             PlayerControlListener activityController = activityVideoController;
             if (activityController != null) {
-                activityController.onStop();
+                activityController.onPlayerClosed();
                 return;
             }
         }
         PlayerControlListener localDefault = this.defaultVideoController;
         if (localDefault != null) {
-            localDefault.onStop();
+            localDefault.onPlayerClosed();
         }
     }
 

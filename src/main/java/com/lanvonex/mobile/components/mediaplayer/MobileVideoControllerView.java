@@ -232,7 +232,7 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
     }
 
     @Override
-    public void onStop() {
+    public void onPlayerClosed() {
         youthPinPresenter.onStop();
     }
 

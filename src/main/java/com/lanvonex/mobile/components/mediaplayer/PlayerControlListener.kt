@@ -8,5 +8,5 @@ import com.lanvonex.core.player.PlayerState
 interface PlayerControlListener {
     fun onPlayerCommand(command: PlayerState)
     fun onReady()
-    fun onStop()
+    fun onPlayerClosed()
 }

@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.player;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,35 +10,37 @@ import androidx.annotation.Nullable;
 import com.google.android.material.snackbar.Snackbar;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.component.player.PlayerControlsViewState;
+import com.lanvonex.core.component.player.StreamInfoViewState;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.player.PlayerFragment;
-import com.lanvonex.core.views.BasePlayerView;
-import com.lanvonex.core.views.VpView;
-import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
+import com.lanvonex.core.views.AdCue;
+import com.lanvonex.core.views.AdCues;
+import com.lanvonex.core.views.ProgressViewState;
+import com.lanvonex.mobile.components.mediaplayer.PlayerAction;
+import com.lanvonex.mobile.views.MobilePlayerView;
 
-import playback.PlayerView2;
+import java.util.List;
 
 import di.modules.ScreenInjector;
-import pinstate.YouthPinPresenter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The phone's player screen: plays the watch intent params it is opened with (and any given later through
- * {@link #watch}) through PlayerFragment's host presenter, and shows what the watch manager then plays in the
- * app's player on the video surface of its layout (VpView). MobilePlayerView, the phone's full player view,
- * is not in the build: {@link #getPlayerView} is null, and this screen plays the playable as its playLocal
- * would, with the player presenter on the player as the view's session hook would put it.
+ * {@link #watch}) through PlayerFragment's host presenter, in the phone's player view (MobilePlayerView), whose
+ * host it is.
  */
-public class MobilePlayerFragment extends PlayerFragment {
+public class MobilePlayerFragment extends PlayerFragment implements MobilePlayerView.MobilePlayerViewListener {
     private static final String ARG_PARAMS = "watch_intent_params";
 
     /** Params waiting for the presenter's view: the presenter drops a watch request made before onStart. */
     @Nullable
     private WatchIntentParams pendingParams;
 
-    /** The player controls over the video surface (p2). */
-    @Nullable
-    private MobileVideoControllerView controller;
+    /** The screen fills the window until the player view asks to leave full screen. */
+    private boolean fullScreen = true;
 
     public static MobilePlayerFragment newInstance(@NonNull WatchIntentParams params) {
         MobilePlayerFragment fragment = new MobilePlayerFragment();
@@ -68,38 +71,46 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // Created here, not in the layout: its collaborators must be set before it is attached to the window.
+        MobilePlayerView playerView = new MobilePlayerView(requireActivity(), null);
+        playerView.setId(ViewIds.playerView);
+        ((com.lanvonex.core.BaseActivity) requireActivity()).getActivityComponent().injectPlayerView(playerView, getParentFragmentManager());
+        playerView.setMobilePlayerViewListener(this);
+        playerView.setOnPinProtectionListener(this::submitYouthProtectionPin);
+        ((ViewGroup) view).addView(playerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         super.onViewCreated(view, savedInstanceState);
-        getLanvonexPlayerControl().setEventListener((VpView) view.findViewById(R.id.videoContainer));
         getPlayerViewPresenter().setWatchIntentHandler(this);
-        getPlayerViewPresenter().attachPlayerControl((playback.PlayerControls) getLanvonexPlayerControl());
-        // Created here, not in the layout: its presenter must be set before it is attached to the window.
-        controller = new MobileVideoControllerView(requireActivity(), null);
-        controller.setYouthPinPresenter(new YouthPinPresenter());
-        controller.setSnackBarProvider(getSnackBarProvider());
-        controller.setAlertDialogProvider(getAlertDialogProvider());
-        controller.setMobileVideoControllerPresenter(((com.lanvonex.core.BaseActivity) requireActivity()).getActivityComponent().getPlayer());
-        controller.setPlayerControl((playback.PlayerControls) getLanvonexPlayerControl());
-        ((android.view.ViewGroup) view).addView(controller, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        // The app's player renders on the view's video surface from the first watch on.
+        getLanvonexPlayerControl().setEventListener((com.lanvonex.core.views.VpView) playerView.findViewById(R.id.videoContainer));
+        playerView.syncTimeshift();
+        playerView.setupViewsAndListeners();
     }
 
-    /** The watch manager's new playable: bound as PlayerFragment does, then played from its start offset. */
     @Override
-    public void showPlayerState(@NonNull Playable playable) {
-        super.showPlayerState(playable);
-        if (controller != null) {
-            controller.setPlayable(playable);
+    public void onResume() {
+        super.onResume();
+        MobilePlayerView playerView = getPlayerView();
+        if (playerView != null) {
+            playerView.resumeView();
         }
-        getLanvonexPlayerControl().load(playable, false, true, -1L, null);
+    }
+
+    @Override
+    public void onPause() {
+        MobilePlayerView playerView = getPlayerView();
+        if (playerView != null) {
+            playerView.pauseView();
+        }
+        super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        controller = null;
-        getPlayerViewPresenter().setPlayerControl(null);
         getPlayerViewPresenter().setWatchIntentHandler(null);
-        getLanvonexPlayerControl().release();
-        getLanvonexPlayerControl().setEventListener((PlayerView2) null);
+        MobilePlayerView playerView = getPlayerView();
+        if (playerView != null) {
+            playerView.releaseResources();
+        }
         super.onDestroyView();
     }
 
@@ -127,7 +138,7 @@ public class MobilePlayerFragment extends PlayerFragment {
 
     @Nullable
     @Override
-    public BasePlayerView getPlayerView() {
+    public MobilePlayerView getPlayerView() {
         View view = getView();
         return view == null ? null : view.findViewById(ViewIds.playerView);
     }
@@ -171,10 +182,109 @@ public class MobilePlayerFragment extends PlayerFragment {
         showMessage(getString(R.string.p1_player_quality_needed));
     }
 
-    private void showMessage(String message) {
+    @Override
+    public void showMessage(String message) {
         View view = getView();
         if (view != null) {
             getSnackBarProvider().showSnackbar(view, message, Snackbar.LENGTH_LONG);
         }
     }
+
+    // MobilePlayerViewListener: the controls over the video show the stream, progress, ads and channel
+    // themselves; this screen has no views of its own for them.
+    @Override
+    public void onZappingCancelled() {}
+
+    @Override
+    public void refreshLayout() {
+        View view = getView();
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
+    @Override
+    public void setPlayerVisible(boolean visible) {
+        MobilePlayerView playerView = getPlayerView();
+        if (playerView != null) {
+            playerView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    /** Leaves the player screen for the one it was opened over. */
+    @Override
+    public void closeVideo() {
+        if (isAdded() && !getParentFragmentManager().isStateSaved()) {
+            getParentFragmentManager().popBackStack();
+        }
+    }
+
+    @Override
+    public void setEpgText(@Nullable String epgText) {}
+
+    @Override
+    public void setStreamInfoViewState(StreamInfoViewState state) {}
+
+    @Override
+    public void onAdPlaying() {}
+
+    @Override
+    public void setProgressViewState(@NonNull ProgressViewState progressViewState) {}
+
+    @Override
+    public void onContentPlaying() {}
+
+    @Override
+    public void onPlayerExpanded() {}
+
+    @Override
+    public void setPlayerControlsViewState(PlayerControlsViewState state) {}
+
+    /** Live streams are not seekable; everything else the watch manager plays is. */
+    @Override
+    public boolean isSeekable() {
+        Playable playable = getWatchManager().getCurrentPlayable();
+        return playable != null && !playable.isLive();
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public void setPlayerTouchListener(View.OnTouchListener listener) {
+        View view = getView();
+        if (view != null) {
+            view.setOnTouchListener(listener);
+        }
+    }
+
+    @Override
+    public void setPlayerActionListener(Function1<PlayerAction, Unit> consumer) {}
+
+    @Override
+    public void setAdCues(AdCues adCues) {}
+
+    @Override
+    public void setAdMarkers(List<AdCue> cueSheet) {}
+
+    @Override
+    public void exitFullScreen() {
+        fullScreen = false;
+    }
+
+    @Override
+    public void showChannelInfo(String channel, String icon) {}
+
+    @Override
+    public void adjustVolume() {}
+
+    @Override
+    public void setCurrentChannel(String channelTitle) {
+        requireActivity().setTitle(channelTitle);
+    }
+
+    @Override
+    public void onPlaybackStopped() {}
 }

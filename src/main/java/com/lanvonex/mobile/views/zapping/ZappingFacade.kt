@@ -28,6 +28,7 @@ class ZappingFacade(
                 channelListRepository.getChannelData(),
                 epgRepository.getProgramsNow().toObservable().startWithItem(emptyList()),
             ) { channels, programs -> channels to programs.map { ProgramWithChannel(it.cid, it) } }
+                .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe({ (channels, programs) ->
                     zappingHolder.setChannels(channels, programs)

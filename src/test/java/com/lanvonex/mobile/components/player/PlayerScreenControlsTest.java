@@ -63,7 +63,7 @@ public class PlayerScreenControlsTest {
         ShadowLooper.idleMainLooper();
 
         View screen = activity.getSupportFragmentManager().findFragmentByTag("player").getView();
-        MobileVideoControllerView controls = (MobileVideoControllerView) ((android.view.ViewGroup) screen).getChildAt(1);
+        MobileVideoControllerView controls = screen.findViewById(com.lanvonex.core.R.id.videoController);
         assertTrue(controls.isShown());
         // the live stream's controls: restart and back-to-live are offered
         assertEquals(View.VISIBLE, controls.findViewById(ViewIds.playerControlsButtonRestart).getVisibility());
