@@ -1492,7 +1492,7 @@ public class MobilePlayerView extends BasePlayerView
                 false,
                 isActive
                     ? null
-                    : videoControllerView.getPresenter().getTitleText(),
+                    : java.util.Objects.toString(videoControllerView.getPresenter().getTitleText(), null),
                 programImageUrl,
                 true,
                 getResources().getColor(ColorIds.accent),
