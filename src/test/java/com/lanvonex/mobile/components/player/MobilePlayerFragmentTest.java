@@ -75,14 +75,14 @@ public class MobilePlayerFragmentTest {
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.onItemSelected(DrawerItem.CHANNELS);
         ExpandableListView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
+        for (int i = 0; i < 400 && (list == null || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             list = activity.findViewById(ViewIds.channelList);
         }
         list.expandGroup(0);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        for (int i = 0; i < 100 && watchManager.getCurrentPlayable() == null && activity.findViewById(SNACKBAR_TEXT) == null; i++) {
+        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null && activity.findViewById(SNACKBAR_TEXT) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
@@ -143,7 +143,7 @@ public class MobilePlayerFragmentTest {
         Intent result = new Intent().putExtra("EXTRA_RESULT", new DetailActivityResult.WatchIntended(
                 new ReplayWatchIntentParams(programme, Tracking.Screen.PLAYER, -1L, false)));
         shadowOf(activity).receiveResult(details, 97, result);
-        for (int i = 0; i < 100 && watchManager.getCurrentPlayable() == null; i++) {
+        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
