@@ -13,6 +13,8 @@ import androidx.mediarouter.media.MediaRouteProvider;
 import androidx.mediarouter.media.MediaRouteProviderDescriptor;
 import androidx.mediarouter.media.MediaRouter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,13 @@ import player.control.ResettablePlayer;
 /** The cast state the phone's player view reads: no device, a connected device, casting stopped from the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class CastCoordinatorTest {
+
+    // The router is a process-wide singleton that would outlive the framework router of an earlier test.
+    @Before
+    @After
+    public void resetRouter() {
+        MediaRouter.resetGlobalRouter();
+    }
 
     @Test
     public void castStateFollowsTheSelectedRoute() {
