@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import java.lang.reflect.Field;
+
 import androidx.mediarouter.media.MediaControlIntent;
 import androidx.mediarouter.media.MediaRouteDescriptor;
 import androidx.mediarouter.media.MediaRouteProvider;
@@ -30,11 +32,13 @@ import player.control.ResettablePlayer;
 @RunWith(RobolectricTestRunner.class)
 public class CastCoordinatorTest {
 
-    // The router is a process-wide singleton that would outlive the framework router of an earlier test.
+    // The router is a process-wide singleton bound to the application of the test that made it first.
     @Before
     @After
-    public void resetRouter() {
-        MediaRouter.resetGlobalRouter();
+    public void dropRouter() throws Exception {
+        Field global = MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
     }
 
     @Test
