@@ -150,4 +150,25 @@ public class MobilePlayerFragmentTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
+
+    /** Zapping: while the stream plays, moving the player's channel pager to the next channel plays that channel. */
+    @Test
+    public void theZappingPagerPlaysTheChannelItMovesTo() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
+        // the viewer starts the prepared stream with the controls' play button
+        activity.findViewById(ViewIds.playerControlsButtonPlayPause).performClick();
+        for (int i = 0; i < 400 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2
+                || !app.getApplicationComponent().getPlayerController().isPlaying()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        for (int i = 0; i < 400 && "one".equals(watchManager.getCurrentPlayable().getTitle()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+    }
 }
