@@ -18,4 +18,6 @@ interface PlayerControls : StreamingPlayer {
     fun release2()
     fun setSpeed(speed: Float)
     fun setPlayWhenReady(value: Boolean)
+    /** Loads [stream] as [load] does, then starts it. */
+    fun play(stream: Playable?, showPreviewOverlay: Boolean, flaggedAdult: Boolean, watchPosition: Long, url: String?)
 }

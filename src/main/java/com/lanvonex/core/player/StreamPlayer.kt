@@ -1249,6 +1249,11 @@ class StreamPlayer(
         syncPlaybackPosition(position)
     }
 
+    override fun play(stream: Playable?, showPreviewOverlay: Boolean, flaggedAdult: Boolean, watchPosition: Long, url: String?) {
+        loadStreamInternal(stream, showPreviewOverlay, flaggedAdult, watchPosition, url)
+        play()
+    }
+
     override fun play() {
         player?.setPlayWhenReady(true)
         telemetryReporter.startPlayback()

@@ -944,7 +944,7 @@ public class MobilePlayerView extends BasePlayerView
         }
         listener.refreshLayout();
         cancelTimer();
-        lanvonexPlayerControl.load(playable, false, isLive, seek, playbackTitle);
+        lanvonexPlayerControl.play(playable, false, isLive, seek, playbackTitle);
         hideOverlay();
         onPinRequired();
         setChannelTitle(playable.getTitle());

@@ -108,12 +108,13 @@ public class MobilePlayerFragmentTest {
         Playable playable = watchManager.getCurrentPlayable();
         assertTrue(String.valueOf(playable), playable instanceof LiveChannelSource);
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", playable.getStreamInfo().getUrl());
-        // the screen shows it: the app's player has the stream prepared in its ExoPlayer
+        // the screen plays it: the app's player has the stream in its ExoPlayer, started
         ShadowLooper.idleMainLooper();
         Field exo = StreamPlayer.class.getDeclaredField("player");
         exo.setAccessible(true);
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(playable.getStreamInfo().getUrl(), player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
@@ -156,8 +157,6 @@ public class MobilePlayerFragmentTest {
     public void theZappingPagerPlaysTheChannelItMovesTo() throws Exception {
         MobileActivity activity = playFirstChannel(true);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
-        // the viewer starts the prepared stream with the controls' play button
-        activity.findViewById(ViewIds.playerControlsButtonPlayPause).performClick();
         for (int i = 0; i < 400 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2
                 || !app.getApplicationComponent().getPlayerController().isPlaying()); i++) {
             Thread.sleep(50);
