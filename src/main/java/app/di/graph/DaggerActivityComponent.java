@@ -1048,7 +1048,9 @@ public final class DaggerActivityComponent {
               new app.recording.teaser.LocalRecordingTeaserMapper(getPushManager(), getClock(), getCoreUtil(), imageUrls, logoUrls, getChannelField(),
                   new com.lanvonex.core.lpvr.localrecording.LocalRecordingStatusResolver(getAuthProvider())),
               new app.recording.teaser.TeaserCollectionMapper(imageUrls),
-              getMessagingHelper());
+              getMessagingHelper(), imageUrls,
+              com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailPresenterFactory.viewStateFactory(app, imageUrls,
+                  new com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper(app.getAppPrefs(), new app.ui.TimeProvider(), app.getProfileProvider())));
     }
 
     private com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory teaserCollectionPresenterFactory() {

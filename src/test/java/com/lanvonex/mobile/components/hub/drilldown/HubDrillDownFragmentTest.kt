@@ -1,9 +1,13 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
+import android.view.View
+import android.widget.TextView
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiStandIn
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -46,15 +51,36 @@ class HubDrillDownFragmentTest {
             running("Cartoon Club" to 30, "Wild Coasts" to 45, "Cooking Together" to 45),
             running("Football Live" to 120, "Match Highlights" to 60)
         )
-        activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
+        drillDown(activity, "live", live)
+    }
+
+    /** A lane of VOD movies lists its movies; a tap on one opens the movie's details. */
+    @Test
+    fun movieLaneListsItsMovies() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        val title = drillDown(activity, "movies", listOf("The Long Harbour", "Rocket Garden"))
+        generateSequence(title as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, details.component?.className)
+        assertEquals("m-101", details.getParcelableExtra<VodMovie>("bundle_args_vod_movie")?.id)
+    }
+
+    /** Opens the lane's drill-down, waits until it shows all [wanted] texts and gives the view of the first. */
+    private fun drillDown(activity: MobileActivity, lane: String, wanted: List<String>): TextView {
+        activity.onContentClicked(HubContent(lane, lane), Tracking.Screen.HUB_DRILLDOWN)
         var shown = emptyList<String>()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
-            if (shown.containsAll(live)) break
+            if (shown.containsAll(wanted)) break
             Thread.sleep(50)
         }
         assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
-        assertTrue(shown.toString(), shown.containsAll(live))
+        assertTrue(shown.toString(), shown.containsAll(wanted))
+        val found = ArrayList<View>()
+        activity.findViewById<View>(ViewIds.mainContainer).findViewsWithText(found, wanted[0], View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it.isShown } as TextView
     }
 }

@@ -1,6 +1,11 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
+import action.OpenVodMovie
+import app.collection.action.OpenQuadeFenDetails
+import app.collection.state.ActionsViewState
+import app.collection.teaser.QuadeFenTeaser
 import app.collection.teaser.TeaserModel
+import app.collection.teaser.VodMovieTeaser
 import app.featureflags.FeatureFlags as FeatureFlagManager
 import app.recording.teaser.LocalRecordingTeaserMapper as LocalRecordingTeaserFactory
 import app.recording.teaser.RecordingTeaserMapper as TeaserFactory
@@ -8,19 +13,27 @@ import app.recording.teaser.TeaserCollectionMapper as ProviderTeaserFactory
 import channel.ChannelData
 import channel.ChannelDataSource as ChannelsDataSource
 import com.lanvonex.android.coremodule.Logger
+import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.Teaser
+import com.lanvonex.core.model.VodMovie
+import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.service.response.ClientSideFilter
+import com.lanvonex.core.util.ImageSize
+import com.lanvonex.core.util.ImageUrlFactory
+import com.lanvonex.core.util.ProgramDateFormatter
 import dalnovik.IsDalnoVikActive
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import recordings.RecordingFilterState
 import scheduling.AppSchedulers
+import vodstatus.calculateProgressPercent
 import com.lanvonex.core.component.hub.teaser.collection.RecordingTeaserSource as IsRecordingPlayingDataSource
 import com.lanvonex.core.component.hub.teaser.collection.TeaserRecordingStatus as IsDalnoVikActiveDataSource
 
@@ -44,6 +57,8 @@ class TeaserCollection(
     private val localRecordingTeaserFactory: LocalRecordingTeaserFactory,
     private val providerTeaserFactory: ProviderTeaserFactory,
     private val featureFlagManager: FeatureFlagManager,
+    private val imageUrlFactory: ImageUrlFactory,
+    private val vodMovieStates: VodMovieDetailsViewStateFactory,
 ) {
     private val pages = sortedMapOf<Int, List<Teaser>>()
     private val teasers = BehaviorSubject.create<List<Teaser>>()
@@ -93,7 +108,10 @@ class TeaserCollection(
             channelsDataSource.getChannelData().startWithItem(emptyList()),
             isRecordingPlayingDataSource.getRecordingPlayingStates().startWithItem(emptyList()),
             isDalnoVikActiveDataSource.loadStatuses(page),
-        ) { channels, playing, seriesStates -> page.mapNotNull { toTeaserModel(it, channels, playing, seriesStates) } }
+            vodStatusRepository.getStatuses(page.filter { it.teasable is VodMovie }.mapNotNull { it.teasableId }, TeasableType.VOD_MOVIE),
+        ) { channels, playing, seriesStates, vodStatuses ->
+            page.mapNotNull { toTeaserModel(it, channels, playing, seriesStates, vodStatuses) }
+        }
     }
 
     fun observeTeaserInfo(): Observable<TeaserInfo> = teaserInfo.hide()
@@ -104,13 +122,20 @@ class TeaserCollection(
 
     fun observeEditMode(): Observable<Boolean> = filterState.map { it.isEditMode }.distinctUntilChanged()
 
-    /** Program teasers only; teasers of other kinds are left out of the lane. */
+    /** Program, VOD movie and VOD series teasers; teasers of other kinds are left out of the lane. */
     private fun toTeaserModel(
         teaser: Teaser,
         channels: List<ChannelData>,
         playing: List<RecordingPlaying>,
         seriesStates: List<IsDalnoVikActive?>,
+        vodStatuses: List<VodStatus>,
     ): TeaserModel? {
+        val teasable = teaser.teasable
+        if (teasable is VodMovie) return vodMovieTeaser(teaser, teasable, vodStatuses.firstOrNull { it.teasableId == teasable.id })
+        if (teasable is QuadeFen) {
+            return QuadeFenTeaser(teaser.teasableId.hashCode().toLong(), teaser.title, teaser.text, imageUrlFactory.buildImageUrl(teaser.imageToken),
+                imageUrlFactory.buildImageUrl(teasable.brand?.logoToken, ImageSize.THUMBNAIL), ActionsViewState(mainAction = OpenQuadeFenDetails(teasable, null)))
+        }
         if (teaser.teasableType != TeasableType.TV_BROADCAST || teaser.teasable !is ProgramInfoResponse) return null
         val programId = (teaser.teasable as ProgramInfoResponse).toProgramInfo().programId
         return teaserFactory.buildTeaserViewState(
@@ -123,6 +148,15 @@ class TeaserCollection(
             null,
         )
     }
+
+    /** A movie's teaser: its label and ribbon as its details page builds them; a tap opens the details. */
+    private fun vodMovieTeaser(teaser: Teaser, movie: VodMovie, status: VodStatus?) = VodMovieTeaser(
+        teaser.teasableId.hashCode().toLong(), teaser.title, teaser.text, imageUrlFactory.buildImageUrl(teaser.imageToken),
+        imageUrlFactory.buildImageUrl(movie.brand?.logoToken, ImageSize.THUMBNAIL),
+        vodMovieStates.createStatusInfo(movie, status, ProgramDateFormatter.DateFormatStyle.COMPACT),
+        calculateProgressPercent(status to movie.runtimeInMinutes), vodMovieStates.getRibbonState(movie),
+        ActionsViewState(mainAction = OpenVodMovie(movie)),
+    )
 
     private companion object {
         const val TAG = "TeaserCollection"

@@ -1,6 +1,8 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
 import javax.inject.Provider
+import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStateFactory
+import com.lanvonex.core.util.ImageUrlFactory
 import channel.ChannelDataSource as ChannelsDataSource
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
@@ -24,6 +26,8 @@ class TeaserCollectionRepositoryFactory(
     private val localRecordingTeaserFactory: LocalRecordingTeaserFactory,
     private val providerTeaserFactory: ProviderTeaserFactory,
     private val featureFlagManager: FeatureFlagManager,
+    private val imageUrlFactory: ImageUrlFactory,
+    private val vodMovieStates: VodMovieDetailsViewStateFactory,
 ) {
     /**
      * A new TeaserCollection is built on every call. The ZAPI data source is fetched through its
@@ -51,5 +55,7 @@ class TeaserCollectionRepositoryFactory(
         localRecordingTeaserFactory,
         providerTeaserFactory,
         featureFlagManager,
+        imageUrlFactory,
+        vodMovieStates,
     )
 }

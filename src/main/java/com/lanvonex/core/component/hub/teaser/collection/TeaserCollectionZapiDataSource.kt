@@ -5,9 +5,11 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
+import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.programinfo.ProgramInfoResponse
 import com.lanvonex.core.service.retrofit.ZapiService2
 import io.reactivex.rxjava3.core.Single
@@ -15,7 +17,7 @@ import session.ZSessionManager
 
 /**
  * Loads pages of a teaser collection from zapi with the session's power-guide hash and turns the
- * backend's teaser objects into [Teaser]s, the teased program or series parsed by its type.
+ * backend's teaser objects into [Teaser]s, the teased program, series, VOD movie or VOD series parsed by its type.
  */
 class TeaserCollectionZapiDataSource(
     private val zapiService: ZapiService2,
@@ -44,6 +46,8 @@ class TeaserCollectionZapiDataSource(
             when (type) {
                 TeasableType.TV_BROADCAST -> teasable?.let { gson.fromJson(it, TeasedProgram::class.java) }
                 TeasableType.TV_SERIES -> teasable?.let { gson.fromJson(it, SeriesTeasable::class.java) }
+                TeasableType.VOD_MOVIE -> teasable?.let { gson.fromJson(it, VodMovie::class.java) }
+                TeasableType.VOD_SERIES -> teasable?.let { gson.fromJson(it, QuadeFen::class.java) }
                 else -> null
             },
             teaser.get("hide_unless_recording")?.takeIf { it.isJsonPrimitive }?.asBoolean,

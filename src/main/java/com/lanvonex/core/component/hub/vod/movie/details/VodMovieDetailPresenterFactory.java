@@ -31,14 +31,17 @@ public final class VodMovieDetailPresenterFactory {
   private VodMovieDetailPresenterFactory() {
   }
 
+  /** The movie's view-state pieces (details page, and the status label and ribbon of its teasers in the lanes). */
+  public static VodMovieDetailsViewStateFactory viewStateFactory(AppComponent app, ImageUrlFactory images, VodSubscriptionHelper subscriptions) {
+    return new VodMovieDetailsViewStateFactory(images, app.getLicenseProvider(), app.getProgramDateFormatter(), subscriptions,
+        new VodMovieOverviewProvider(app.getLicenseProvider(), app.getProgramDateFormatter()), new ImdbRatingsProvider(images));
+  }
+
   public static VodMovieDetailPresenter create(AppComponent app, MutableSharedFlow<PinEvent> pinEvents,
       MutableSharedFlow<PinException> pinExceptions) {
     ImageUrlFactory images = new ImageUrlFactory(app.getSessionManager());
     VodSubscriptionHelper subscriptions = new VodSubscriptionHelper(app.getAppPrefs(), new TimeProvider(), app.getProfileProvider());
-    ImdbRatingsProvider ratings = new ImdbRatingsProvider(images);
-    VodMovieDetailsViewStateProvider viewStates = new VodMovieDetailsViewStateProvider(
-        new VodMovieDetailsViewStateFactory(images, app.getLicenseProvider(), app.getProgramDateFormatter(), subscriptions,
-            new VodMovieOverviewProvider(app.getLicenseProvider(), app.getProgramDateFormatter()), ratings),
+    VodMovieDetailsViewStateProvider viewStates = new VodMovieDetailsViewStateProvider(viewStateFactory(app, images, subscriptions),
         app.getVodStatus(), app.getWatchlistRepository(),
         new ImdbMetadataRepositoryImpl(app.getRetrofit().create(ImdbMetadataDatasource.class)));
     return new VodMovieDetailPresenter(viewStates, app.getVodStatus(),
