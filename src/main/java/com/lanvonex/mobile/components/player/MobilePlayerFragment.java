@@ -82,6 +82,7 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
         getPlayerViewPresenter().setWatchIntentHandler(this);
         // The app's player renders on the view's video surface from the first watch on.
         getLanvonexPlayerControl().setEventListener((com.lanvonex.core.views.VpView) playerView.findViewById(R.id.videoContainer));
+        // The view wires its listeners, zapping pager and network receiver here, once its collaborators are set.
         playerView.syncTimeshift();
         playerView.setupViewsAndListeners();
     }
