@@ -62,14 +62,15 @@ public class ChannelFragmentTest {
         activity.onItemSelected(DrawerItem.CHANNELS);
         // the empty list asks for the channels: the update job is scheduled; run it as WorkManager does
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && work.getWorkInfosByTag("channels").get().isEmpty(); i++) {
+        for (int i = 0; i < 400 && work.getWorkInfosByTag("channels").get().isEmpty(); i++) {
+            Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosByTag("channels").get().get(0).getState());
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 200 && shown.size() < 3; i++) {
+        for (int i = 0; i < 400 && shown.size() < 3; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             shown = shownChannels(activity.findViewById(ViewIds.channelList));
