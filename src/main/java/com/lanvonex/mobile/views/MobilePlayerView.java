@@ -1024,7 +1024,7 @@ public class MobilePlayerView extends BasePlayerView
                 break;
 
             case 422:
-                alertDialogProvider.showSubscriptionDialog(variant.getHasShop(), () -> getOpenShopListener().execute());
+                alertDialogProvider.showSubscriptionDialog(variant.getHasShop(), getOpenShopListener() == null ? null : getOpenShopListener()::execute);
                 break;
 
             // Unlisted codes show the generic text with the code appended, for example " (999)".
