@@ -19,7 +19,10 @@ import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.component.detail.DetailActivityResult;
 import com.lanvonex.core.model.ProgramInfo;
+import com.lanvonex.core.model.TeasableType;
+import com.lanvonex.core.model.VodTrailerInfo;
 import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams;
+import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
@@ -169,5 +172,27 @@ public class MobilePlayerFragmentTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+    }
+
+    /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */
+    @Test
+    public void aMoviesTrailerPlays() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+
+        // as the movie's details ask for it (MovieDetailsFragment.startTrailer)
+        activity.watch(new VodTrailerWatchIntentParams(new VodTrailerInfo("m-101", TeasableType.VOD_MOVIE, "The Long Harbour",
+                null, null, null, null), Tracking.Screen.PLAYER));
+        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+        ShadowLooper.idleMainLooper();
+        Field exo = StreamPlayer.class.getDeclaredField("player");
+        exo.setAccessible(true);
+        ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
+        assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(player.getPlayWhenReady());
     }
 }
