@@ -77,18 +77,14 @@ public class MobilePlayerFragmentTest {
         // the drawer's channels screen lists them: a tap on the first channel plays it
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.onItemSelected(DrawerItem.CHANNELS);
-        ExpandableListView list = null;
-        for (int i = 0; i < 400 && (list == null || list.getExpandableListAdapter().getGroupCount() == 0); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            list = activity.findViewById(ViewIds.channelList);
-        }
+        waitUntil(() -> {
+            ExpandableListView shown = activity.findViewById(ViewIds.channelList);
+            return shown != null && shown.getExpandableListAdapter().getGroupCount() > 0;
+        });
+        ExpandableListView list = activity.findViewById(ViewIds.channelList);
         list.expandGroup(0);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null && activity.findViewById(SNACKBAR_TEXT) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitUntil(() -> watchManager.getCurrentPlayable() != null || activity.findViewById(SNACKBAR_TEXT) != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         return activity;
     }
@@ -147,10 +143,7 @@ public class MobilePlayerFragmentTest {
         Intent result = new Intent().putExtra("EXTRA_RESULT", new DetailActivityResult.WatchIntended(
                 new ReplayWatchIntentParams(programme, Tracking.Screen.PLAYER, -1L, false)));
         shadowOf(activity).receiveResult(details, 97, result);
-        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitUntil(() -> watchManager.getCurrentPlayable() != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
@@ -160,17 +153,11 @@ public class MobilePlayerFragmentTest {
     public void theZappingPagerPlaysTheChannelItMovesTo() throws Exception {
         MobileActivity activity = playFirstChannel(true);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
-        for (int i = 0; i < 400 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2
-                || !app.getApplicationComponent().getPlayerController().isPlaying()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2
+                && app.getApplicationComponent().getPlayerController().isPlaying());
 
         pager.setCurrentItem(pager.getCurrentItem() + 1);
-        for (int i = 0; i < 400 && "one".equals(watchManager.getCurrentPlayable().getTitle()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()));
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 
@@ -183,10 +170,7 @@ public class MobilePlayerFragmentTest {
         // as the movie's details ask for it (MovieDetailsFragment.startTrailer)
         activity.watch(new VodTrailerWatchIntentParams(new VodTrailerInfo("m-101", TeasableType.VOD_MOVIE, "The Long Harbour",
                 null, null, null, null), Tracking.Screen.PLAYER));
-        for (int i = 0; i < 400 && watchManager.getCurrentPlayable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        waitUntil(() -> watchManager.getCurrentPlayable() != null);
         assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
         ShadowLooper.idleMainLooper();
         Field exo = StreamPlayer.class.getDeclaredField("player");
@@ -194,5 +178,13 @@ public class MobilePlayerFragmentTest {
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+    }
+
+    /** Runs the main looper (and lets the backend's threads work) until the condition holds, for up to 20 s. */
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 }
