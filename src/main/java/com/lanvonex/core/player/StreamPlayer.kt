@@ -1250,7 +1250,7 @@ class StreamPlayer(
     }
 
     override fun play(stream: Playable?, showPreviewOverlay: Boolean, flaggedAdult: Boolean, watchPosition: Long, url: String?) {
-        loadStreamInternal(stream, showPreviewOverlay, flaggedAdult, watchPosition, url)
+        load(stream, showPreviewOverlay, flaggedAdult, watchPosition, url)
         play()
     }
 
