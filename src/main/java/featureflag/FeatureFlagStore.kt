@@ -3,6 +3,7 @@ package featureflag
 import android.annotation.SuppressLint
 import android.content.Context
 import flags.FeatureFlag
+import flags.FeatureKeys
 import app.featureflags3.FeatureFlagResolver
 
 // Resolves feature flags from values kept in local shared preferences, falling back to built-in defaults.
@@ -13,12 +14,12 @@ class FeatureFlagStore(context: Context): FeatureFlagResolver {
 
     override val key: String = prefsName
 
-    override val flags: Set<FeatureFlag> = features
+    override val flags: Set<FeatureFlag> = features + toggles
 
     @SuppressLint("ApplySharedPref")
     override fun applyChanges(params: Map<FeatureFlag, String>) {
         val editor = prefs.edit()
-        // Entries for flags outside features are dropped; any string other than "true" (in any
+        // Entries for flags this store does not list are dropped; any string other than "true" (in any
         // case) is stored as false.
         params.filter { flags.contains(it.key) }.forEach { (flag, value) ->
             editor.putBoolean(flag.key, value.toBoolean())
@@ -27,7 +28,8 @@ class FeatureFlagStore(context: Context): FeatureFlagResolver {
         editor.commit()
     }
 
-    override fun supports(feature: FeatureFlag): Boolean = features.contains(feature)
+    // A flag that the app reads elsewhere is decided here only once a value is stored for it.
+    override fun supports(feature: FeatureFlag): Boolean = features.contains(feature) || prefs.contains(feature.key)
 
     override fun overrideFor(feature: FeatureFlag): Boolean? {
         // A stored value wins over the defaults below; null means the flag is unknown.
@@ -42,5 +44,12 @@ class FeatureFlagStore(context: Context): FeatureFlagResolver {
 
     companion object {
         val features = setOf(FeatureFlag.DefaultOnPrimary, FeatureFlag.DefaultOnSecondary, FeatureFlag.DefaultOff)
+
+        /** The flags that the app reads, which the toggle command may set here over their other sources. */
+        val toggles = setOf(
+            FeatureKeys.TV, FeatureKeys.EPG, FeatureKeys.PVR, FeatureFlag.OfflineRecordings, FeatureFlag.LocalRecordings,
+            FeatureFlag.Tunneling, FeatureFlag.VOD_SUBSCRIPTION, FeatureFlag.Key.ENABLED, FeatureFlag.RecordingNumber.ENABLED,
+            FeatureFlag.Tracking.featureName,
+        )
     }
 }

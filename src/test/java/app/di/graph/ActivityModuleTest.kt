@@ -31,7 +31,7 @@ class ActivityModuleTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val module = ActivityModule(activity)
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
-        val tenant = DefaultTenantConfig(AppSettings(prefs, null, null, null), TenantsPrefs(prefs))
+        val tenant = DefaultTenantConfig(AppSettings(prefs, null, null, null), TenantsPrefs(prefs, activity))
         val tracked = mutableListOf<AnalyticsEvent>()
         val manager = module.provideInAppMessageManager(activity, module.provideActionTypeProvider(tenant),
             object : Tracker { override fun track(event: AnalyticsEvent) { tracked += event } },

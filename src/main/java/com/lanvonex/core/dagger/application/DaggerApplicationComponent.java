@@ -72,6 +72,7 @@ public final class DaggerApplicationComponent {
     private final app.dorvaza.DorvaZaModule dorvaZaModule = new app.dorvaza.DorvaZaModule();
 
     private final app.di.FeatureFlagModule featureFlagModule = new app.di.FeatureFlagModule();
+    private final app.di.SessionDataSourceModule sessionDataSourceModule = new app.di.SessionDataSourceModule();
 
     private Provider<android.content.Context> contextProvider;
     private Provider<androidx.localbroadcastmanager.content.LocalBroadcastManager> localBroadcastManagerProvider;
@@ -112,6 +113,7 @@ public final class DaggerApplicationComponent {
     private Provider<com.lanvonex.core.util.SessionCleaner> sessionCleanerProvider;
     private Provider<com.lanvonex.core.model.DeviceIdentifier> deviceIdentifierProvider;
     private Provider<app.ui.TimeProvider> timeProviderProvider;
+    private Provider<flags.FeatureFlagResolver> featureFlagRepositoryProvider;
     private Provider<app.featureflags.FeatureFlags> featureFlagsProvider;
     private Provider<com.lanvonex.core.tracking.SessionInfoProvider> sessionInfoProviderProvider;
     private Provider<com.lanvonex.core.tracking.AdjustTracker> adjustTrackerProvider;
@@ -347,7 +349,7 @@ public final class DaggerApplicationComponent {
       this.uuidGeneratorProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ContextRuntimeFactory.create(applicationModule3));
       this.deviceIdProviderProvider = DoubleCheck.provider(() -> new device.identity.DeviceIdProvider(AppIdFactory.provideAppId(applicationModule3), ConfigStringFactory.provideConfigString(applicationModule3), uuidGeneratorProvider.get()));
       this.appSettingsProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvidePreferenceFactory.create(applicationModule3, sharedPreferencesProvider, deviceIdProviderProvider, analyticsSinkProvider));
-      this.tenantsPrefsProvider = DoubleCheck.provider(() -> new tenants.TenantsPrefs(sharedPreferencesProvider.get()));
+      this.tenantsPrefsProvider = DoubleCheck.provider(() -> new tenants.TenantsPrefs(sharedPreferencesProvider.get(), contextProvider.get()));
       this.defaultTenantConfigProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.CoreComponentFactory.create(variantModule, appSettingsProvider, tenantsPrefsProvider, analyticsSinkProvider));
       this.zapiUrlProviderProvider = DoubleCheck.provider(com.lanvonex.core.provider.SessionProviderFactory.create(defaultTenantConfigProvider, appSettingsProvider));
       this.cookieManagerProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvideCookieManagerFactory.create(applicationModule));
@@ -369,7 +371,13 @@ public final class DaggerApplicationComponent {
       this.sessionCleanerProvider = DoubleCheck.provider(() -> new com.lanvonex.core.util.SessionCleaner(DoubleCheck.lazy(ssoManagerProvider)));
       this.deviceIdentifierProvider = DoubleCheck.provider(() -> new com.lanvonex.core.model.DeviceIdentifier(contextProvider.get()));
       this.timeProviderProvider = DoubleCheck.provider(() -> new app.ui.TimeProvider());
-      this.featureFlagsProvider = DoubleCheck.provider(() -> new app.featureflags.ResolvingFeatureFlags(java.util.Arrays.asList(new featureflag.FeatureFlagStore(contextProvider.get()), featureFlagModule.provideFeatureFlagRepository(contextProvider.get(), retrofitProvider.get(), analyticsSinkProvider.get(), gsonProvider.get(), timeProviderProvider.get()))));
+      this.featureFlagRepositoryProvider = DoubleCheck.provider(() -> featureFlagModule.provideFeatureFlagRepository(contextProvider.get(), retrofitProvider.get(), analyticsSinkProvider.get(), gsonProvider.get(), timeProviderProvider.get()));
+      this.featureFlagsProvider = DoubleCheck.provider(() -> featureFlagModule.provideMergedFeatureFlagMerger(new java.util.LinkedHashSet<>(java.util.Arrays.asList(
+          featureFlagModule.provideFeatureFlagResolver(analyticsSinkProvider.get(), contextProvider.get()),
+          featureFlagRepositoryProvider.get(),
+          featureFlagModule.provideClientFeatureResolver(sessionDataSourceModule.createEditorialSessionDataSource(zSessionManagerProvider.get()),
+              com.lanvonex.core.dagger.application.ApiClientFactory.provideApiClient(applicationModule2, defaultTenantConfigProvider.get()),
+              sessionDataSourceModule.createLpvrSessionDataSource(zSessionManagerProvider.get()), analyticsSinkProvider.get())))));
       this.sessionInfoProviderProvider = DoubleCheck.provider(() -> new com.lanvonex.core.tracking.SessionInfoProvider(zSessionManagerProvider.get(), featureFlagsProvider.get(), appSettingsProvider.get()));
       this.adjustTrackerProvider = DoubleCheck.provider(() -> new com.lanvonex.core.tracking.AdjustTracker(contextProvider.get(), deviceIdentifierProvider.get(), sessionInfoProviderProvider.get(), defaultTenantConfigProvider.get(), appSettingsProvider.get()));
       this.brazeProviderProvider = DoubleCheck.provider(() -> new com.lanvonex.core.tracking.BrazeProvider(contextProvider.get()));
@@ -568,7 +576,7 @@ public final class DaggerApplicationComponent {
       this.watchlistRepositoryProvider = DoubleCheck.provider(() -> new com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository(vodApiProvider.get()));
       this.coroutineDispatcherProvider = DoubleCheck.provider(() -> kotlinx.coroutines.Dispatchers.getIO());
       this.deferredBackgroundTaskProvider = DoubleCheck.provider(() -> CoroutineUtilFactory.create(applicationModule3, coroutineDispatcherProvider.get()));
-      this.dataSyncProvider = DoubleCheck.provider(() -> new sync.DataSync(zSessionManagerProvider.get()));
+      this.dataSyncProvider = DoubleCheck.provider(() -> new sync.DataSync(zSessionManagerProvider.get(), featureFlagRepositoryProvider.get()));
       this.crashReporterProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.UtilFactory.create(applicationModule3));
       this.featureFlagToggleReceiverProvider = DoubleCheck.provider(() -> new app.featureflags3.FeatureFlagToggleReceiver(featureFlagsProvider.get()));
       this.epgJobSchedulerProvider = DoubleCheck.provider(() -> new com.lanvonex.core.epg.EpgJobScheduler(workManagerProviderProvider.get(), epgUpdateSchedulerProvider.get()));

@@ -28,7 +28,7 @@ class HubPageRepositoryTest {
         val sessions = standIn.sessions
         val api = standIn.api(ZapiService2::class.java)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        val tenant = DefaultTenantConfig(AppSettings(prefs, null, null, null), TenantsPrefs(prefs))
+        val tenant = DefaultTenantConfig(AppSettings(prefs, null, null, null), TenantsPrefs(prefs, app))
         val factory = HubPageFactory(HubViewStateFactory(NoOpTabNavigationViewStateFactory(), ExternalAppProgramViewStateFactory(), tenant))
         val repository = HubPageRepository("start", PageDataSource(api, sessions), factory, ZapiExceptionFactory(Gson()))
 
