@@ -93,6 +93,7 @@ data class TenantConfigDto(
         @SerializedName("privacy_policy_url") val privacyPolicyUrl: String?,
         @SerializedName("password_reset_url") val passwordResetUrl: String?,
         @SerializedName("imprint_url") val imprintUrl: String? = null,
+        @SerializedName("account_management_url") val accountManagementUrl: String? = null,
     )
 
     data class Tracking(

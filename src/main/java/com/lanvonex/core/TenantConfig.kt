@@ -104,6 +104,10 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
 
     fun imprintUrl(): String? = config?.legal?.imprintUrl?.takeIf { it.isNotBlank() }
 
+    /** The page where the account is managed (settings' account row). */
+    val accountManagementUrl: String?
+        get() = config?.legal?.accountManagementUrl?.takeIf { it.isNotBlank() }
+
     /** Cast: whether the receiver plays on by itself and whether a cast session shows a notification. */
     fun isAutoplayEnabled(): Boolean = config?.features?.castAutoplay?.value == true
 

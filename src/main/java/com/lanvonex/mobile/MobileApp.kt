@@ -2,6 +2,10 @@ package com.lanvonex.mobile
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import accountmanagement.AccountManagementComponent
+import com.lanvonex.account_management.viewmodel.AccountViewModel
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.lanvonex.core.CoreApplication
 import components.ComponentProvider
@@ -40,6 +44,13 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
                     .storageDependencies(applicationComponent)
                     .sessionDependencies(applicationComponent)
                     .build()
+        // The account-management page is the tenant's.
+        AccountManagementComponent::class -> object : AccountManagementComponent {
+            override fun viewModelFactory() = object : ViewModelProvider.Factory {
+                override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
+                    AccountViewModel { requireNotNull(tenantConfig.accountManagementUrl) { "no account management page" } } as VM
+            }
+        }
         else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")
     } as T
 
