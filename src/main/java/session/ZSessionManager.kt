@@ -141,7 +141,7 @@ class ZSessionManager internal constructor(
             recordingsPagePublicId = dto.contentPages?.recordings,
             accountInfo = account?.let {
                 AccountInfo(
-                    it.publicId.orEmpty(), it.name.orEmpty(), it.isNew ?: false,
+                    it.publicId.orEmpty(), it.login.orEmpty(), it.isNew ?: false,
                     it.restrictedUsage?.usageLimit ?: -1L, it.restrictedUsage?.nextReset ?: -1L,
                     it.restrictedUsage?.currentUsage ?: 0L,
                 )

@@ -23,6 +23,8 @@ class AccountDto(
         val consentRequired: List<String> = emptyList(),
         @JsonField("name")
         val name: String? = null,
+        @JsonField("login")
+        val login: String? = null,
         @JsonField("restricted_usage")
         val restrictedUsage: UsageDto? = null,
         @JsonField("new")

@@ -470,6 +470,7 @@ public final class ViewIds {
     public static int menu_upsell_pvr = R.id.menu_upsell_pvr;
     public static int menu_googletv = R.id.menu_googletv;
     public static int menu_vod = R.id.menu_vod;
+    public static int menu_settings = R.id.menu_settings;
     public static int progressLayout = R.id.progressLayout;
     public static int loginLayout = R.id.loginLayout;
     public static int loginButton = R.id.loginButton;

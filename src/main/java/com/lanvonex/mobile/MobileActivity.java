@@ -42,6 +42,7 @@ import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
 import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.player.MobilePlayerFragment;
+import com.lanvonex.mobile.components.settings.SettingsFragment;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus;
 
@@ -67,7 +68,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
         SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
-        com.lanvonex.mobile.components.mediaplayer.PlayerControlListener {
+        com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -238,6 +239,11 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             case SHOP:
                 screen = new OnboardingWebViewFragment();
                 break;
+            case SETTINGS:
+                // A toolbar screen over the current one: its close button (onDismissed) and back return to it.
+                commitFragment(getSupportFragmentManager().beginTransaction()
+                        .replace(ViewIds.mainContainer, SettingsFragment.Companion.createInstance(), SCREEN_TAG).addToBackStack(null));
+                return;
             default:
                 return;
         }
@@ -267,6 +273,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void onDismissed() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    /** The settings logged out: they close, and the session's change opens the login gate. */
+    @Override
+    public void onSettingsRequested() {
         getSupportFragmentManager().popBackStack();
     }
 

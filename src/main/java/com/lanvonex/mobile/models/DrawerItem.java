@@ -11,7 +11,8 @@ public enum DrawerItem {
     CHANNELS(ViewIds.menu_epg),
     HUBTYPE_RECORDINGS(ViewIds.menu_recording),
     VOD(ViewIds.menu_vod),
-    SHOP(ViewIds.menu_upsell_pvr);
+    SHOP(ViewIds.menu_upsell_pvr),
+    SETTINGS(ViewIds.menu_settings);
 
     public final int id;
 
