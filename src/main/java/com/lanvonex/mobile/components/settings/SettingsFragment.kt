@@ -676,6 +676,8 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
 
     override fun setDebugSettingsVisible(visible: Boolean) {
         debugSettingsView.visibility = if (visible) View.VISIBLE else View.GONE
+        // Unlocking shows the developer section itself too (hideDeveloperSettings hid it on load).
+        if (visible) developerSettingsItem.visibility = View.VISIBLE
     }
 
     override fun showConsent(consent: ConsentInfo) {
