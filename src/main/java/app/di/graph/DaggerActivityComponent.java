@@ -808,7 +808,7 @@ public final class DaggerActivityComponent {
       instance.setSettingsPresenter(new com.lanvonex.mobile.components.settings.SettingsPresenter(
           Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getRetrofitLoader(), app.getSessionManager(),
           new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
-          app.getStreamingComponent()));
+          app.getStreamingComponent(), app.getLaunchAction()));
       instance.setVariant(app.getVariant());
       instance.setStringProvider(app.getLicenseProvider());
       instance.setAlertDialogProvider(dialogHelper());

@@ -86,6 +86,9 @@ interface ApplicationComponent {
     fun getCastController(): CastWrapper
     fun getCoreUtil(): CoreUtil
     fun getAppPrefs(): AppSettings?
+
+    /** The app's restart (ApplicationModule2.createLaunchAction), run after an environment change. */
+    fun getLaunchAction(): launch.LaunchActions.Action
     fun getResources(): Resources
     fun getConfigProvider(): DownloadDataSource?
     fun getContentResolver(): ContentResolver

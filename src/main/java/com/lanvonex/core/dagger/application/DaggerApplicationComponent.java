@@ -788,6 +788,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public launch.LaunchActions.Action getLaunchAction() {
+      return com.lanvonex.core.dagger.application.ServiceConfigFactory.provideServiceConfig(applicationModule2, contextProvider.get());
+    }
+
+    @Override
     public com.lanvonex.core.AppSettings getAppPrefs() {
       return appSettingsProvider.get();
     }

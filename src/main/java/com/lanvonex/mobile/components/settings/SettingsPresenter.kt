@@ -11,12 +11,13 @@ import environment.ApiEnvironment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import launch.LaunchActions
 import session.ZSessionManager
 
 /**
  * Drives the settings screen: playback options, the consents of the account, logout and, once
  * unlocked by tapping the version [DEVELOPER_TAPS] times, the developer settings (backend
- * environments). Changing an environment logs out; the app must then be restarted.
+ * environments). Changing an environment logs out, then restarts the app.
  */
 class SettingsPresenter(
     private val appSettings: AppSettings,
@@ -24,6 +25,7 @@ class SettingsPresenter(
     private val zSessionManager: ZSessionManager,
     private val consentRepository: ConsentRepository,
     private val tcfEnabled: TcfEnabled,
+    private val restart: LaunchActions.Action,
 ) : LifecycleDelegate {
 
     private var view: SettingsView? = null
@@ -106,12 +108,12 @@ class SettingsPresenter(
 
     fun onZapiEnvironmentConfirmed(environment: ApiEnvironment) {
         appSettings.setZapiEnvironment(environment)
-        onLogoutClicked()
+        logout { restart.launch() }
     }
 
     fun onZrsEnvironmentConfirmed(environment: ApiEnvironment) {
         appSettings.setZrsEnvironment(environment)
-        onLogoutClicked()
+        logout { restart.launch() }
     }
 
     fun onZapiEnvironmentCancelled() {
@@ -122,11 +124,14 @@ class SettingsPresenter(
         view?.setZrsEnvironment(appSettings.zrsEnvironment)
     }
 
-    fun onLogoutClicked() {
+    fun onLogoutClicked() = logout { view?.notifyListenerUpdate() }
+
+    /** Logs out on the backend, then runs [then] on the main thread. */
+    private fun logout(then: () -> Unit) {
         disposables.add(
             sessionService.logoutSession(zSessionManager.sessionInfo?.publicId.orEmpty())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view?.notifyListenerUpdate() }, { Logger.error(TAG, "logout", it) })
+                .subscribe({ then() }, { Logger.error(TAG, "logout", it) })
         )
     }
 
