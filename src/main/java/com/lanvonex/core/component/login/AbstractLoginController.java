@@ -209,7 +209,7 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
     }
 
     @Override
-    public void onForgotPassword() {
+    public void onRegister() {
         // Finishes login only when the config allows dismissing and the host is still attached.
         if (featureConfig.isLoginDismissible()) {
             if (null != host && host.isAttached()) {
@@ -219,7 +219,7 @@ public abstract class AbstractLoginController implements LoginView.LoginListener
     }
 
     @Override
-    public void onRegister() {
+    public void onForgotPassword() {
         // Uses the in-app step when configured. Otherwise it opens the URL through the parent
         // fragment.
         if (featureConfig.isForgotPasswordInApp()) {

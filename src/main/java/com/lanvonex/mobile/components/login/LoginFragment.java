@@ -454,6 +454,9 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         // Requires supportText in the layout; unlike the other views, it is used here without a
         // null check.
         this.supportText.setOnClickListener(clicked -> onSettingsClicked(clicked));
+        if (this.forgotPasswordText != null) {
+            this.forgotPasswordText.setOnClickListener(clicked -> this.loginPresenter.onForgotPassword());
+        }
         if (this.isTablet && this.backButton != null) {
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
