@@ -1,0 +1,98 @@
+package com.lanvonex.mobile.components.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
+import com.lanvonex.core.R;
+import com.lanvonex.core.ViewIds;
+import com.lanvonex.stub.backend.ZapiStandIn;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The login gate's actions besides the login itself, from the gate as the launcher opens it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginGateActionsTest {
+    private OnboardingActivity gate;
+
+    @BeforeClass
+    public static void startBackend() {
+        ZapiStandIn.start();
+    }
+
+    @Before
+    public void openTheGate() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        gate = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        waitUntil(() -> gate.findViewById(ViewIds.emailInput) != null);
+    }
+
+    @Test
+    public void forgotPasswordAsksForAnAddressAndSendsTheResetMail() throws Exception {
+        TextView link = gate.findViewById(ViewIds.forgotPasswordText);
+        assertTrue(link.isShown());
+        link.performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+        TextView message = gate.findViewById(ViewIds.forgotPasswordMessage);
+
+        gate.findViewById(ViewIds.forgotPasswordSend).performClick();
+        assertEquals(gate.getString(R.string.LOGIN_ERROR_EMPTY_USERNAME), message.getText().toString());
+
+        ((EditText) gate.findViewById(ViewIds.forgotPasswordEmail)).setText("viewer@example.com");
+        gate.findViewById(ViewIds.forgotPasswordSend).performClick();
+        String sent = gate.getString(R.string.login_reset_mail_sent);
+        waitUntil(() -> sent.equals(message.getText().toString()) && message.isShown());
+    }
+
+    @Test
+    public void socialSignInRunsTheProvidersSignInAndBackingOutLeavesTheFormUsable() throws Exception {
+        // Google's button also needs Play services on the device (PlayServicesChecker), which this host lacks
+        assertTrue(gate.findViewById(ViewIds.amazonButton).isShown());
+        assertTrue(gate.findViewById(ViewIds.facebookButton).isShown());
+        gate.findViewById(ViewIds.facebookButton).performClick();
+        waitUntil(() -> shadowOf(gate).peekNextStartedActivityForResult() != null);
+        Intent signIn = shadowOf(gate).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), signIn.getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        shadowOf(gate).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> gate.findViewById(ViewIds.emailInput).isShown() && gate.findViewById(ViewIds.submitButton).isShown());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(condition.call());
+    }
+}
