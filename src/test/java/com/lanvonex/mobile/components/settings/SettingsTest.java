@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import androidx.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -148,6 +149,18 @@ public class SettingsTest {
             // drops what the old launcher started
         }
         assertGateStarted(Robolectric.buildActivity(MobileActivity.class, relaunch).setup().get());
+    }
+
+    @Test
+    public void thePrivacyRowOpensThePreferenceCentreAndTheStoredChoiceIsReadBack() throws Exception {
+        SettingsFragment settings = openSettings(launcherLoggedIn());
+        View privacy = settings.requireView().findViewById(R.id.privacy_settings_item);
+        assertTrue(privacy.isShown());
+        // the choice as the consent SDK stores it once the user has made one in the preference centre
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IABTCF_TCString", "CPchoice").commit();
+        privacy.performClick();
+        waitUntil(() -> "CPchoice".equals(settings.getTcfManager().consentString()));
     }
 
     @Test
