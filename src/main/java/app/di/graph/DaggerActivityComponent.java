@@ -150,6 +150,9 @@ public final class DaggerActivityComponent {
       injectBaseActivity(instance);
       MobileActivityMembersInjector.injectSessionManager(instance, app.getSessionManager());
       MobileActivityMembersInjector.injectHubPageProvider(instance, new HubPageProvider(app.getSessionManager(), app.getLicenseProvider()));
+      MobileActivityMembersInjector.injectConsentDialogPresenter(instance, new com.lanvonex.mobile.components.consents.ConsentDialogPresenter(
+          new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
+          app.getSessionManager(), app.getLicenseProvider()));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.lanvonex.mobile;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -20,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lanvonex.android.coremodule.Logger;
 import com.lanvonex.core.BaseActivity;
+import com.lanvonex.core.LifecycleDelegate;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ResourceIds;
 import com.lanvonex.core.ViewIds;
@@ -36,6 +39,9 @@ import com.lanvonex.core.model.watchintent.WatchIntentParams;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListView;
+import com.lanvonex.mobile.components.consents.ConsentDialogListener;
+import com.lanvonex.mobile.components.consents.ConsentDialogPresenter;
+import com.lanvonex.mobile.components.consents.ConsentDialogView;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
@@ -68,7 +74,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
         SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
-        com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener {
+        com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener,
+        ConsentDialogView, ConsentDialogListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -79,6 +86,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     ZSessionManager sessionManager;
     HubPageProvider hubPageProvider;
+    /** Asks for the consents the session names as required, one dialog each, while the launcher is resumed. */
+    ConsentDialogPresenter consentDialogPresenter;
 
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
@@ -97,6 +106,38 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     protected void injectComponent(@NonNull AppComponent appComponent) {
         appComponent.injectMobile(this);
+        consentDialogPresenter.attachView(this);
+        consentDialogPresenter.setListener(this);
+    }
+
+    @Override
+    protected LifecycleDelegate getLifecycleDelegate() {
+        return consentDialogPresenter;
+    }
+
+    @Nullable
+    @Override
+    public AlertDialog createDialog(@NonNull String title, @Nullable String message, @NonNull DialogInterface.OnClickListener positiveListener,
+                                    @Nullable DialogInterface.OnClickListener negativeListener,
+                                    @Nullable DialogInterface.OnClickListener neutralListener,
+                                    @NonNull DialogInterface.OnDismissListener dismissListener) {
+        if (isFinishing()) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, positiveListener).setOnDismissListener(dismissListener).setCancelable(false);
+        if (negativeListener != null) {
+            builder.setNegativeButton(android.R.string.cancel, negativeListener);
+        }
+        if (neutralListener != null) {
+            builder.setNeutralButton(R.string.learn_more, neutralListener);
+        }
+        return builder.show();
+    }
+
+    @Override
+    public void onConsentsExhausted() {
+        Logger.d(TAG, "No consent left to ask for");
     }
 
     @Override

@@ -9,6 +9,11 @@ public final class MobileActivityMembersInjector {
     instance.sessionManager = sessionManager;
   }
 
+  public static void injectConsentDialogPresenter(MobileActivity instance,
+      com.lanvonex.mobile.components.consents.ConsentDialogPresenter consentDialogPresenter) {
+    instance.consentDialogPresenter = consentDialogPresenter;
+  }
+
   public static void injectHubPageProvider(MobileActivity instance, HubPageProvider hubPageProvider) {
     instance.hubPageProvider = hubPageProvider;
   }

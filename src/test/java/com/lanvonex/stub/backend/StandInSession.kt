@@ -49,9 +49,13 @@ class StandInSession {
 
         /** Logs the app's own session in as the stand-in's viewer, once the app has stored the one it starts with; returns the app's graph. */
         @JvmStatic
-        fun logInApp(): AppComponent = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
+        fun logInApp(): AppComponent = logInApp("viewer@example.com", "viewer-pass")
+
+        /** As [logInApp], with another of the stand-in's accounts. */
+        @JvmStatic
+        fun logInApp(login: String, password: String): AppComponent = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
             getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-            getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+            getSessionManager().login(login, password).blockingGet()
         }
     }
 }
