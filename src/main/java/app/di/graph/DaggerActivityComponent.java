@@ -150,6 +150,9 @@ public final class DaggerActivityComponent {
       injectBaseActivity(instance);
       MobileActivityMembersInjector.injectSessionManager(instance, app.getSessionManager());
       MobileActivityMembersInjector.injectHubPageProvider(instance, new HubPageProvider(app.getSessionManager(), app.getLicenseProvider()));
+      MobileActivityMembersInjector.injectConsentDialogPresenter(instance, new com.lanvonex.mobile.components.consents.ConsentDialogPresenter(
+          new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
+          app.getSessionManager(), app.getLicenseProvider()));
     }
 
     @Override
@@ -808,7 +811,7 @@ public final class DaggerActivityComponent {
       instance.setSettingsPresenter(new com.lanvonex.mobile.components.settings.SettingsPresenter(
           Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getRetrofitLoader(), app.getSessionManager(),
           new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
-          app.getStreamingComponent()));
+          app.getStreamingComponent(), app.getLaunchAction()));
       instance.setVariant(app.getVariant());
       instance.setStringProvider(app.getLicenseProvider());
       instance.setAlertDialogProvider(dialogHelper());
