@@ -222,6 +222,8 @@ public class ChannelListAdapter extends BaseExpandableListAdapter {
             holder = (ChannelViewHolder) convertView.getTag();
             Logger.d(TAG, "reuse convertView");
         }
+        // A recycled row was unbound (recycleHolder): it is joined to the presenter and listener again.
+        holder.rebind(programClickListener);
 
         final Pair<ChannelData, ProgramInfo> channelProgram = getChild(groupPosition, childPosition);
         holder.bindProgram(channelProgram, mode);

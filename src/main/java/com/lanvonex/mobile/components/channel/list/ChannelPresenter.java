@@ -208,6 +208,7 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
         bindBadge(mode);
         bindLiveIndicator(mode, channelData);
         bindTitleVisibility(mode);
+        view.setTitleText(programHelper.getChannelName(channelData));
         hideNoticeIfRecording(mode);
         hideInfoIfRecording(mode);
         bindChannelTitle(mode, programInfo);
@@ -253,6 +254,8 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
         void setDescriptionVisibility(int visibility);
 
         void setTitleVisibility(int visibility);
+
+        void setTitleText(String channelName);
 
         void setLabelText(@StringRes int stringId);
 

@@ -80,6 +80,17 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
         // link by clearing clickListener.
         presenter.setClickListener(this);
         titleView.setOnClickListener(v -> trackClick());
+        descriptionView.setOnClickListener(v -> trackClick());
+    }
+
+    /**
+     * Joins a row again after unbind (the list recycles rows): the presenter, its click listener and
+     * the adapter's listener, as the constructor joins them.
+     */
+    void rebind(ChannelListAdapter.ProgramClickListener listener) {
+        this.clickListener = listener;
+        presenter.attach(this);
+        presenter.setClickListener(this);
     }
 
     /**
@@ -223,6 +234,11 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder implements Channe
     @Override
     public void setTitleVisibility(int visibility) {
         titleView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setTitleText(String channelName) {
+        titleView.setText(channelName);
     }
 
     @Override

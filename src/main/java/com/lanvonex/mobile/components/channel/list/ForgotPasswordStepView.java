@@ -7,10 +7,12 @@ import android.widget.ExpandableListView;
 import androidx.annotation.NonNull;
 
 import com.lanvonex.core.ResourceIds;
+import com.lanvonex.core.StringIds;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.service.ZapiService;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.channel.group.ChannelItemGroup;
@@ -94,6 +96,14 @@ public abstract class ForgotPasswordStepView extends FragmentHost implements Cha
 
     @Override
     public void showGroups(List<ChannelItemGroup> groups) {
+        if (isFavoritesPage()) {
+            // the favourites page's one group has no group name of its own: its header names the page
+            List<ChannelItemGroup> named = new ArrayList<>();
+            for (ChannelItemGroup group : groups) {
+                named.add(new ChannelItemGroup(resourceStrings.getString(StringIds.favorites), group.getChannelDataList()));
+            }
+            groups = named;
+        }
         adapter.setGroups(groups);
         if (groups.isEmpty() && !isFavoritesPage() && !refreshRequested && host != null) {
             refreshRequested = true;
