@@ -1,13 +1,13 @@
 package com.lanvonex.core.component.recording;
 
 /**
- * Callbacks for a recording button; setIcon and setText take resource ids.
+ * The recording's expiration line: the visibility of its icon and of its text (View constants), and the text.
  */
 public interface RecordingCallbacks {
 
-    void setIcon(int resId);
+    void setIconVisibility(int visibility);
 
-    void setText(int resId);
+    void setTextVisibility(int visibility);
 
     void setDescription(String description);
 

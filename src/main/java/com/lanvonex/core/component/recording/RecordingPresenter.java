@@ -540,8 +540,8 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return;
         }
 
-        this.expirationView.setText(View.GONE);
-        this.expirationView.setIcon(View.GONE);
+        this.expirationView.setTextVisibility(View.GONE);
+        this.expirationView.setIconVisibility(View.GONE);
 
         RecordingInfo recording = this.getRecordingInfo();
         if (recording == null) {
@@ -574,8 +574,8 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         } else {
             expirationView.setDescription(resourceProvider.getQuantityString(com.lanvonex.core.PluralIds.recording_expires_in_days, days, days));
         }
-        expirationView.setIcon(View.VISIBLE);
-        expirationView.setText(View.VISIBLE);
+        expirationView.setIconVisibility(View.VISIBLE);
+        expirationView.setTextVisibility(View.VISIBLE);
     }
 
     /**

@@ -921,8 +921,12 @@ class ProgramDetailPresenter(
         view?.setRecordingSeriesVisible(recordingButtonVisibility == View.VISIBLE)
     }
 
-    override fun setText(recordingButtonText: Int) {
-        view?.setText(recordingButtonText)
+    override fun setTextVisibility(visibility: Int) {
+        view?.setExpirationStatusVisibility(visibility)
+    }
+
+    override fun setIconVisibility(visibility: Int) {
+        view?.setExpirationVisibility(visibility)
     }
 
     override fun setRecordingButtonActivated(activated: Boolean) {
