@@ -37,6 +37,7 @@ import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.channel.ChannelFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListView;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.guide.GuideFragment;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
@@ -234,6 +235,9 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 break;
             case CHANNELS:
                 screen = ChannelFragment.newInstance();
+                break;
+            case GUIDE:
+                screen = new GuideFragment();
                 break;
             case SHOP:
                 screen = new OnboardingWebViewFragment();

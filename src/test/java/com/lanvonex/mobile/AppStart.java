@@ -146,7 +146,7 @@ public class AppStart {
         }
         System.out.println("== logged in, the gate closed; drawer: channels ==");
         ShadowLooper.idleMainLooper();
-        ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_epg, 0);
+        ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_tv, 0);
         runChannelsUpdate();
         await(() -> launcher.findViewById(ViewIds.channelList) != null
                 && ((ViewGroup) launcher.findViewById(ViewIds.channelList)).getChildCount() > 0);
@@ -159,15 +159,18 @@ public class AppStart {
         await(() -> { try { return !work.getWorkInfosByTag("channels").get().isEmpty(); } catch (Exception e) { return false; } });
         try {
             System.out.println("== channels update: " + runChannelsWorker() + " ==");
-            // the login scheduled the guide's update too: this hour to a day later, as EpgUpdateScheduler asks
-            long start = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) / 3600 * 3600;
-            Data window = new Data.Builder().putLong("start", start).putLong("end", start + 86400)
-                    .putBoolean("send_broadcast", true).putBoolean("reset_json", true).build();
-            System.out.println("== guide update: "
-                    + new EpgUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(window)).startWork().get() + " ==");
+            System.out.println("== guide update: " + runGuideWorker() + " ==");
         } catch (java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs EpgUpdateWorker once as the login schedules it (this hour to a day later, as EpgUpdateScheduler asks); returns its result. */
+    public static ListenableWorker.Result runGuideWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
+        long start = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) / 3600 * 3600;
+        Data window = new Data.Builder().putLong("start", start).putLong("end", start + 86400)
+                .putBoolean("send_broadcast", true).putBoolean("reset_json", true).build();
+        return new EpgUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(window)).startWork().get();
     }
 
     /** Runs ChannelsUpdateWorker once, with the parameters WorkManager would give it; returns its result. */

@@ -7,8 +7,10 @@ import com.lanvonex.core.ViewIds;
  */
 public enum DrawerItem {
     NONE(0),
-    HIGHLIGHTS(ViewIds.menu_tv),
-    CHANNELS(ViewIds.menu_epg),
+    /** The start screen, which no drawer item opens. */
+    HIGHLIGHTS(0),
+    CHANNELS(ViewIds.menu_tv),
+    GUIDE(ViewIds.menu_epg),
     HUBTYPE_RECORDINGS(ViewIds.menu_recording),
     VOD(ViewIds.menu_vod),
     SHOP(ViewIds.menu_upsell_pvr);

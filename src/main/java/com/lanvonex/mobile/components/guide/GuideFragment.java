@@ -11,21 +11,33 @@ import com.lanvonex.core.ResourceIds;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.provider.AdManagerAdLoader;
 
-import base.FragmentHost;
+import app.drawer.BaseDrawerFragment;
+import com.lanvonex.core.R;
+import com.lanvonex.mobile.models.DrawerItem;
 import di.modules.ScreenInjector;
 import guide.GuideRepository;
 import navigation.FragmentFactory;
 
 /**
- * The guide screen: it holds the web guide (GuideWebFragment) as its child.
+ * The guide screen (the drawer's guide item): it holds the web guide (GuideWebFragment) as its child.
  */
-public class GuideFragment extends FragmentHost {
+public class GuideFragment extends BaseDrawerFragment {
     javax.inject.Provider<AdManagerAdLoader> adLoaderProvider;
     GuideRepository repository;
 
     @Override
     protected int getLayoutRes() {
         return ResourceIds.fragmentGuideHost;
+    }
+
+    @Override
+    public DrawerItem getDrawerItem() {
+        return DrawerItem.GUIDE;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.drawer_epg;
     }
 
     @Override
