@@ -653,13 +653,13 @@ public final class DaggerActivityComponent {
           new com.lanvonex.core.provider.AdInfoFactory());
     }
 
-    /** The favourites the channel list saves: to the backend, then into the local channel table. */
+    /** The favourites the channel list saves: to the backend, then the favourites update brings them into the local channel table. */
     private com.lanvonex.core.service.ZapiService.FavoritesSaver favoritesSaver() {
       com.lanvonex.core.service.ZapiService.Api api = zapiApi();
-      Context context = app.getApplication();
+      com.lanvonex.core.component.channel.ChannelsUpdateScheduler scheduler = new com.lanvonex.core.component.channel.ChannelsUpdateScheduler(workManager());
       return ids -> api.saveFavorites(String.join(",", ids))
           .subscribeOn(scheduling.AppSchedulers.io())
-          .subscribe(ok -> com.lanvonex.core.provider.ChannelDbHelper.updateFavorites(context, ids), error -> { });
+          .subscribe(ok -> scheduler.scheduleFavoritesUpdate(), error -> { });
     }
 
     private com.lanvonex.mobile.components.channel.list.ChannelListPresenter channelListPresenter(androidx.fragment.app.Fragment fragment) {

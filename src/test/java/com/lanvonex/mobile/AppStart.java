@@ -21,6 +21,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
+import com.lanvonex.core.component.channel.FavoritesUpdateWorker;
 import com.lanvonex.core.epg.EpgUpdateWorker;
 import java.util.Collections;
 import java.util.UUID;
@@ -122,7 +123,7 @@ public class AppStart {
      * (its tree and the app's error are printed); a good one closes it, and the launcher's drawer then opens the
      * channels item, whose screen is returned.
      */
-    private static Activity logIn(Activity launcher, Activity gate, String login) throws InterruptedException {
+    public static Activity logIn(Activity launcher, Activity gate, String login) throws InterruptedException {
         int colon = login.indexOf(':');
         // Robolectric's network has no internet capability by default: the device is online here.
         ConnectivityManager connectivity = gate.getSystemService(ConnectivityManager.class);
@@ -163,6 +164,11 @@ public class AppStart {
         } catch (java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs FavoritesUpdateWorker once, as WorkManager would; returns its result. */
+    public static ListenableWorker.Result runFavoritesWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
+        return new FavoritesUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(Data.EMPTY)).startWork().get();
     }
 
     /** Runs EpgUpdateWorker once as the login schedules it (this hour to a day later, as EpgUpdateScheduler asks); returns its result. */

@@ -1,11 +1,6 @@
 package com.lanvonex.core.epg
 
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequest
 import com.lanvonex.android.coremodule.WorkManagerProvider
-import java.util.concurrent.TimeUnit
-
-private const val EPG_SHRINK_WORK = "epg_shrink"
 
 /**
  * The EPG background jobs: the update of the coming day's guide and the daily trim of programs
@@ -16,12 +11,9 @@ class EpgJobScheduler(
     private val epgUpdateScheduler: EpgUpdateScheduler,
 ) {
 
+    /** The update and the daily trim, which EpgUpdateScheduler schedules together. */
     fun scheduleJobs() {
         epgUpdateScheduler.scheduleEpgUpdate()
-        val shrink = PeriodicWorkRequest.Builder(EpgShrinkingWorker::class.java, 1, TimeUnit.DAYS)
-            .addTag(EPG_TAG)
-            .build()
-        workManagerWrapper.workManager.enqueueUniquePeriodicWork(EPG_SHRINK_WORK, ExistingPeriodicWorkPolicy.KEEP, shrink)
     }
 
     fun cancelJobs() {

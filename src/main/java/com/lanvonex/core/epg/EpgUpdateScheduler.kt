@@ -1,7 +1,9 @@
 package com.lanvonex.core.epg
 
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
 import androidx.work.workDataOf
 import com.lanvonex.android.coremodule.WorkManagerProvider
 import com.lanvonex.core.util.ProgressUtils
@@ -9,10 +11,12 @@ import java.util.concurrent.TimeUnit
 
 internal const val EPG_TAG = "epg"
 private const val EPG_UPDATE_WORK = "epg_update"
+private const val EPG_SHRINK_WORK = "epg_shrink"
 
 /**
  * Schedules the EPG update: one EpgUpdateWorker run for the guide window from the start of the
- * current hour to 24 hours later (epoch seconds, as the power guide endpoint takes them).
+ * current hour to 24 hours later (epoch seconds, as the power guide endpoint takes them), and the
+ * daily EpgShrinkingWorker that trims the stored guide.
  */
 class EpgUpdateScheduler(
     private val workManagerWrapper: WorkManagerProvider
@@ -35,5 +39,10 @@ class EpgUpdateScheduler(
             .addTag(EPG_TAG)
             .build()
         workManagerWrapper.workManager.enqueueUniqueWork(EPG_UPDATE_WORK, ExistingWorkPolicy.REPLACE, request)
+        // with the guide's update, its daily trim of programs that ended over a week ago (kept if already held)
+        val shrink = PeriodicWorkRequest.Builder(EpgShrinkingWorker::class.java, 1, TimeUnit.DAYS)
+            .addTag(EPG_TAG)
+            .build()
+        workManagerWrapper.workManager.enqueueUniquePeriodicWork(EPG_SHRINK_WORK, ExistingPeriodicWorkPolicy.KEEP, shrink)
     }
 }

@@ -2,12 +2,15 @@ package com.lanvonex.core.component.channel
 
 import android.os.Handler
 import android.os.Looper
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.workDataOf
 import com.lanvonex.android.coremodule.WorkManagerProvider
 import java.util.concurrent.TimeUnit
 
 private const val CHANNELS_TAG = "channels"
+private const val FAVORITES_TAG = "favorites"
 /**
  * Milliseconds; the enqueue runs 2 seconds after posting.
  */
@@ -37,6 +40,17 @@ class ChannelsUpdateScheduler(
             // The hash is always null here, so the worker uses the session's power guide hash.
             enqueueChannelsUpdate(null, overrideInitialDelay)
         }, DELAY)
+    }
+
+    /**
+     * Enqueues one run of FavoritesUpdateWorker, which reads the account's favourites into the channel
+     * table: where they change (a login, a saved edit). A pending run is replaced.
+     */
+    fun scheduleFavoritesUpdate() {
+        val request = OneTimeWorkRequest.Builder(FavoritesUpdateWorker::class.java)
+            .addTag(FAVORITES_TAG)
+            .build()
+        workManagerWrapper.workManager.enqueueUniqueWork(FAVORITES_TAG, ExistingWorkPolicy.REPLACE, request)
     }
 
     private fun enqueueChannelsUpdate(hash: String?, overrideInitialDelay: Boolean) {

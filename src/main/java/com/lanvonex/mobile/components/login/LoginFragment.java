@@ -226,6 +226,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         // Channel and EPG refreshes are scheduled even when no callback is attached, and before
         // the host is told.
         this.channelsUpdateScheduler.scheduleChannelsUpdate();
+        this.channelsUpdateScheduler.scheduleFavoritesUpdate();
         this.epgUpdateScheduler.scheduleEpgUpdate();
         LoginListener listener = this.callbacks;
         if (listener != null) {

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
@@ -28,6 +29,7 @@ import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.components.channel.list.ChannelGridFragment;
 import com.lanvonex.mobile.components.channel.list.ChannelListAdapter;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.login.OnboardingActivity;
 import com.lanvonex.mobile.components.guide.GuideFragment;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.models.DrawerItem;
@@ -173,6 +175,58 @@ public class ChannelFragmentTest {
         assertEquals(activity.getString(com.lanvonex.core.R.string.drawer_epg), activity.getTitle().toString());
     }
 
+    /**
+     * The favourites edit: a long press puts the favourites tab into moving mode, a row dragged below the next
+     * one swaps with it; when the tab stops, the order is saved to the backend, the favourites update (run as
+     * WorkManager would) reads it back, and the tab shows the new order.
+     */
+    @Test
+    public void movedFavouritesAreSavedAndShown() throws Exception {
+        MobileActivity activity = openChannels(true);
+        ((androidx.viewpager.widget.ViewPager) activity.findViewById(ViewIds.viewPager)).setCurrentItem(1);
+        ExpandableListView favourites = favouritesList(activity);
+        assertEquals(Arrays.asList("Channel One", "Sport Three"), rowNames(awaitRows(favourites, 2)));
+
+        // a long press on a row, as the list reports it
+        View first = awaitRows(favourites, 2).get(0);
+        int position = favourites.getPositionForView(first);
+        favourites.getOnItemLongClickListener().onItemLongClick(favourites, first, position, favourites.getItemIdAtPosition(position));
+        // the rows, bound again in moving mode, show the logo alone
+        await(() -> channelRows(favourites).size() == 2
+                && channelRows(favourites).get(0).findViewById(ViewIds.channelTitle).getVisibility() == View.GONE);
+        List<View> rows = channelRows(favourites);
+        touch(favourites, MotionEvent.ACTION_DOWN, rows.get(0));
+        touch(favourites, MotionEvent.ACTION_MOVE, rows.get(1));
+        touch(favourites, MotionEvent.ACTION_UP, rows.get(1));
+        String group = activity.getString(StringIds.favorites) + ": ";
+        assertEquals(Arrays.asList(group + "Sport Three", group + "Channel One"), shownChannels(favourites));
+
+        activity.onItemSelected(DrawerItem.GUIDE);
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && work.getWorkInfosByTag("favorites").get().isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(ListenableWorker.Result.success(), AppStart.runFavoritesWorker());
+
+        activity.onItemSelected(DrawerItem.CHANNELS);
+        ExpandableListView shown = favouritesList(activity);
+        assertEquals(Arrays.asList("Sport Three", "Channel One"), rowNames(awaitRows(shown, 2)));
+    }
+
+    /** A login through the gate schedules, with the guide's update, its daily trim, and the favourites update. */
+    @Test
+    public void aLoginSchedulesTheGuideTrimAndTheFavouritesUpdate() throws Exception {
+        MobileActivity launcher = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent gate = shadowOf(launcher).getNextStartedActivity();
+        AppStart.logIn(launcher, Robolectric.buildActivity(OnboardingActivity.class, gate).setup().get(), "viewer@example.com:viewer-pass");
+
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosForUniqueWork("epg_shrink").get().get(0).getState());
+        assertEquals(WorkInfo.State.ENQUEUED, work.getWorkInfosByTag("favorites").get().get(0).getState());
+    }
+
     // ---- helpers (the guide's and favourites' tests use them too) ----
 
     /** Online, the app's session logged in as the stand-in's viewer. */
@@ -245,6 +299,34 @@ public class ChannelFragmentTest {
             }
         }
         return rows;
+    }
+
+    /** The list's laid-out channel rows. */
+    private static List<View> channelRows(ExpandableListView list) {
+        List<View> rows = new ArrayList<>();
+        for (int c = 0; c < list.getChildCount(); c++) {
+            if (list.getChildAt(c).findViewById(ViewIds.channelContainer) != null && list.getChildAt(c).getHeight() > 0) {
+                rows.add(list.getChildAt(c));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> rowNames(List<View> rows) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows) {
+            names.add(((TextView) row.findViewById(ViewIds.channelTitle)).getText().toString());
+        }
+        return names;
+    }
+
+    /** One touch event on the list at the middle of [row], then the looper runs. */
+    private static void touch(ExpandableListView list, int action, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        MotionEvent event = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until [done] holds, at most 20 s. */

@@ -6,6 +6,7 @@ import com.lanvonex.core.model.ProgramInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ import kotlin.Pair;
 /**
  * The channels come from the channel table, the current programs from the EPG database. All
  * channels are grouped by their group name (in channel order); the favorites page is one group of
- * the favorite channels. A query keeps the channels whose name or current program title contains
+ * the favorite channels, in the user's order. A query keeps the channels whose name or current program title contains
  * it, ignoring case. The list is built again on every change of channels, programs, connectivity
  * or query.
  */
@@ -93,6 +94,11 @@ public class ChannelListPresenterImpl implements ChannelListPresenter {
             programs.put(program.getCid(), program);
         }
         Map<String, List<Pair<ChannelData, ProgramInfo>>> groups = new LinkedHashMap<>();
+        if (favoritesOnly) {
+            // the favourites in the user's order: a favourite's value is its place
+            channels = new ArrayList<>(channels);
+            channels.sort(Comparator.comparingInt(ChannelData::getFavorite));
+        }
         for (ChannelData channel : channels) {
             ProgramInfo program = programs.containsKey(channel.getCid()) ? programs.get(channel.getCid()) : PowerGuide.INVALID_PROGRAM_INFO;
             if ((favoritesOnly && !channelField.isFavorite(channel)) || !matches(channel, program, text)) {

@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.components.channel.list;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -38,6 +39,8 @@ public abstract class ForgotPasswordStepView extends FragmentHost implements Cha
     private ExpandableListView listView;
     private ChannelListAdapter adapter;
     private boolean refreshRequested;
+    /** While favourites are edited, the flat position of the row being moved; -1 when none is. */
+    private int movedPosition = -1;
 
     /** A page's own layout, or 0 for the plain list. */
     protected abstract int getLayoutId();
@@ -73,6 +76,35 @@ public abstract class ForgotPasswordStepView extends FragmentHost implements Cha
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(this);
         listView.setRecyclerListener(row -> adapter.recycleHolder(row));
+        if (isFavoritesPage()) {
+            // The favourites edit: a long press switches the list into moving mode (3) and back; there a row
+            // that is touched (the adapter's channel click) follows the finger, swapping places with the rows it
+            // passes, and is put down when the finger lifts. The new order is saved when the page stops.
+            listView.setOnItemLongClickListener((parent, row, position, id) -> {
+                adapter.setMode(adapter.isChildSelectable(0, 0) ? 3 : 0);
+                return true;
+            });
+            adapter.setChannelClickListener(channel -> movedPosition = adapter.getFlatPosition(channel));
+            listView.setOnTouchListener((list, event) -> onMoveTouch(event));
+        }
+    }
+
+    private boolean onMoveTouch(MotionEvent event) {
+        if (movedPosition < 0) {
+            return false;
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE) {
+            int position = listView.pointToPosition((int) event.getX(), (int) event.getY());
+            if (position > 0 && position != movedPosition) {
+                adapter.swapChannels(movedPosition, position);
+                movedPosition = position;
+            }
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            movedPosition = -1;
+            adapter.markPendingUpdate();
+        }
+        return action != MotionEvent.ACTION_DOWN;
     }
 
     @Override
