@@ -34,8 +34,8 @@ import session.ZSessionManager;
  * The web guide: loads the guide page (web base url + "guide") for a logged-in user, fills the
  * channel picker from the channel table and keeps it on the channel picked last (ChannelListState),
  * and hands the page the power guide that the EPG update broadcasts (kept for the page's later
- * requests). The guide counts as stale two hours after the page was last ready; a stale guide is
- * loaded again on resume.
+ * requests). The page is loaded on the first resume; the guide counts as stale two hours after the
+ * page was last ready; a stale guide is loaded again on resume.
  */
 public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.Listener {
     static final String EXTRA_POWER_GUIDE_JSON = "com.lanvonex.player.service.extra.POWER_GUIDE_JSON";
@@ -50,6 +50,8 @@ public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.
     private GuideView view;
     private boolean fullScreen;
     private boolean ready;
+    /** The page was asked for since the view attached. */
+    private boolean requested;
     private EpgDataContainer lastGuide;
 
     public GuidePresenter(ZSessionManager sessionManager, Resources resources, SessionService sessionService,
@@ -77,7 +79,6 @@ public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.
         this.view = view;
         channelListRepository.addListener(this);
         channelListRepository.load();
-        loadGuide();
     }
 
     @Override
@@ -85,11 +86,13 @@ public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.
         channelListRepository.removeListener(this);
         view = null;
         ready = false;
+        requested = false;
     }
 
     @Override
     public void onResume() {
-        if (ready && staleGuideTracker.isStale()) {
+        // the page is first loaded here, once the view's own views are bound (the view attaches before it binds them)
+        if (!requested || (ready && staleGuideTracker.isStale())) {
             refresh();
         }
     }
@@ -109,11 +112,17 @@ public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.
             return;
         }
         ready = false;
+        requested = true;
         view.showLoading();
-        view.loadUrl(new UriBuilderProvider.Builder(base).path("guide")
+        // the page lies under the web base (path() would replace the base's own path)
+        UriBuilderProvider.Builder url = new UriBuilderProvider.Builder(base + "guide")
                 .appendQueryParameter("fullscreen", String.valueOf(fullScreen))
-                .appendQueryParameter("background", colorHelper.formatHexColor(colorHelper.getColor(ColorIds.guideBackground)))
-                .toString());
+                .appendQueryParameter("background", colorHelper.formatHexColor(colorHelper.getColor(ColorIds.guideBackground)));
+        // the page opens at the channel picked last
+        if (channelListState.getSelectedCid() != null) {
+            url.appendQueryParameter("channel", channelListState.getSelectedCid());
+        }
+        view.loadUrl(url.toString());
     }
 
     @Override
@@ -143,7 +152,12 @@ public class GuidePresenter implements LifecycleDelegate, ChannelListRepository.
         }
         String cid = channels.get(position).getCid();
         channelListState.setSelectedCid(cid);
-        call("scrollToChannel('" + cid + "')");
+        if (ready) {
+            call("scrollToChannel('" + cid + "')");
+        } else {
+            // a page that has not reported ready takes no script: it is loaded again at the picked channel
+            loadGuide();
+        }
     }
 
     public void onGuideReady() {
