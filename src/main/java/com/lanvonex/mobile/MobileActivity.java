@@ -62,7 +62,7 @@ import session.ZSessionManager;
  * The app's main screen and launcher. While no account is logged in, it starts the login gate
  * (OnboardingActivity) on top of itself, which backs out of the whole task; once logged in it closes
  * the gate (FINISH_ONBOARDING_ACTIVITY broadcast) and shows the highlights hub. Its navigation drawer
- * (NavigationDrawerFragment) opens the hub pages, the channel list and the shop in the main container.
+ * (NavigationDrawerFragment) opens the hub pages, the channel list (TV), the guide and the shop in the main container.
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
