@@ -43,6 +43,7 @@ import com.lanvonex.mobile.components.consents.ConsentDialogListener;
 import com.lanvonex.mobile.components.consents.ConsentDialogPresenter;
 import com.lanvonex.mobile.components.consents.ConsentDialogView;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
+import com.lanvonex.mobile.components.guide.GuideFragment;
 import com.lanvonex.mobile.components.guide.GuideWebFragment;
 import com.lanvonex.mobile.components.hub.HubFragment;
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment;
@@ -68,7 +69,7 @@ import session.ZSessionManager;
  * The app's main screen and launcher. While no account is logged in, it starts the login gate
  * (OnboardingActivity) on top of itself, which backs out of the whole task; once logged in it closes
  * the gate (FINISH_ONBOARDING_ACTIVITY broadcast) and shows the highlights hub. Its navigation drawer
- * (NavigationDrawerFragment) opens the hub pages, the channel list and the shop in the main container.
+ * (NavigationDrawerFragment) opens the hub pages, the channel list (TV), the guide and the shop in the main container.
  */
 public class MobileActivity extends BaseActivity implements NavigationDrawerFragment.DrawerItemListener,
         BaseDrawerFragment.DrawerListener, BaseToolbarFragment.DismissListener, HubFragment.Listener,
@@ -276,6 +277,9 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 break;
             case CHANNELS:
                 screen = ChannelFragment.newInstance();
+                break;
+            case GUIDE:
+                screen = new GuideFragment();
                 break;
             case SHOP:
                 screen = new OnboardingWebViewFragment();

@@ -21,6 +21,7 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import com.lanvonex.core.component.channel.ChannelsUpdateWorker;
+import com.lanvonex.core.component.channel.FavoritesUpdateWorker;
 import com.lanvonex.core.epg.EpgUpdateWorker;
 import java.util.Collections;
 import java.util.UUID;
@@ -122,7 +123,7 @@ public class AppStart {
      * (its tree and the app's error are printed); a good one closes it, and the launcher's drawer then opens the
      * channels item, whose screen is returned.
      */
-    private static Activity logIn(Activity launcher, Activity gate, String login) throws InterruptedException {
+    public static Activity logIn(Activity launcher, Activity gate, String login) throws InterruptedException {
         int colon = login.indexOf(':');
         // Robolectric's network has no internet capability by default: the device is online here.
         ConnectivityManager connectivity = gate.getSystemService(ConnectivityManager.class);
@@ -146,7 +147,7 @@ public class AppStart {
         }
         System.out.println("== logged in, the gate closed; drawer: channels ==");
         ShadowLooper.idleMainLooper();
-        ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_epg, 0);
+        ((NavigationView) launcher.findViewById(ViewIds.navigation_view)).getMenu().performIdentifierAction(ViewIds.menu_tv, 0);
         runChannelsUpdate();
         await(() -> launcher.findViewById(ViewIds.channelList) != null
                 && ((ViewGroup) launcher.findViewById(ViewIds.channelList)).getChildCount() > 0);
@@ -159,15 +160,23 @@ public class AppStart {
         await(() -> { try { return !work.getWorkInfosByTag("channels").get().isEmpty(); } catch (Exception e) { return false; } });
         try {
             System.out.println("== channels update: " + runChannelsWorker() + " ==");
-            // the login scheduled the guide's update too: this hour to a day later, as EpgUpdateScheduler asks
-            long start = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) / 3600 * 3600;
-            Data window = new Data.Builder().putLong("start", start).putLong("end", start + 86400)
-                    .putBoolean("send_broadcast", true).putBoolean("reset_json", true).build();
-            System.out.println("== guide update: "
-                    + new EpgUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(window)).startWork().get() + " ==");
+            System.out.println("== guide update: " + runGuideWorker() + " ==");
         } catch (java.util.concurrent.ExecutionException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Runs FavoritesUpdateWorker once, as WorkManager would; returns its result. */
+    public static ListenableWorker.Result runFavoritesWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
+        return new FavoritesUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(Data.EMPTY)).startWork().get();
+    }
+
+    /** Runs EpgUpdateWorker once as the login schedules it (this hour to a day later, as EpgUpdateScheduler asks); returns its result. */
+    public static ListenableWorker.Result runGuideWorker() throws InterruptedException, java.util.concurrent.ExecutionException {
+        long start = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) / 3600 * 3600;
+        Data window = new Data.Builder().putLong("start", start).putLong("end", start + 86400)
+                .putBoolean("send_broadcast", true).putBoolean("reset_json", true).build();
+        return new EpgUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(window)).startWork().get();
     }
 
     /** Runs ChannelsUpdateWorker once, with the parameters WorkManager would give it; returns its result. */
