@@ -112,10 +112,10 @@ class WatchButtonsStateFactory(
                             watchLiveButtonVisible = false,
                         )
                     } else {
-                        // Unwatched or nearly finished content hides the main button.
+                        // Unwatched or nearly finished content plays from its start, and offers replay.
                         WatchButtonsViewState(
-                            WatchButton.HiddenButton,
-                            replayButtonVisible = false,
+                            WatchButton.WatchAction,
+                            replayButtonVisible = true,
                             watchLiveButtonVisible = false,
                         )
                     }
@@ -135,11 +135,11 @@ class WatchButtonsStateFactory(
                         watchLiveButtonVisible = false,
                     )
                 }
-                // Streamable content without progress hides the button instead of offering live.
+                // Streamable content without progress (an aired programme) plays as a replay.
                 isStreamableContent(programInfo, channelData) -> {
                     WatchButtonsViewState(
-                        WatchButton.HiddenButton,
-                        replayButtonVisible = false,
+                        WatchButton.WatchAction,
+                        replayButtonVisible = true,
                         watchLiveButtonVisible = false,
                     )
                 }

@@ -85,14 +85,21 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun showSpinner() {
+        playerView?.showLoading()
+    }
+
+    // A VOD movie or episode that may not be watched here (errors 545, 584): the shop message tells where to get it.
+    override fun showCatchupInfo(title: String, time: String) {
         alertDialogProvider.showLinkableMessage(variant.hasShop, openShopListener)
     }
+
+    override fun showMediaInfo(title: String, subtitle: String, initial: String?) = showCatchupInfo(title, subtitle)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // Null when the host context does not implement OpenShopListener. In that case,
-        // showSpinner and the player view get no shop listener.
+        // the shop message and the player view get no shop listener.
         openShopListener = context as? OpenShopListener
     }
 

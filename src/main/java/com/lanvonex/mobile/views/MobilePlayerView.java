@@ -797,8 +797,15 @@ public class MobilePlayerView extends BasePlayerView
         }
     }
 
+    /** A watch was asked for: the controls show their spinner until its answer arrives. */
+    @Override
+    public void showLoading() {
+        videoControllerView.showLoading();
+    }
+
     @Override
     public void onPlayableChanged(@NonNull PlayerState state) {
+        videoControllerView.hideLoading();
         if (state instanceof PlayerStateFailed) {
             showSnackBarResourceWithArg(StringIds.playbackError, -1);
             String value = ((PlayerStateFailed) state).getMessage();
@@ -972,6 +979,7 @@ public class MobilePlayerView extends BasePlayerView
     public void showZapiError(ZapiException zapiException) {
 
         Logger.d(TAG, "EVENT_WATCH: Error");
+        videoControllerView.hideLoading();
 
         if (zapiException == null) {
             showSnackBarResourceWithArg(StringIds.genericError, -1);
@@ -1293,6 +1301,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     @Override
     public void bindPlayable(@NonNull Playable playable) {
+        videoControllerView.hideLoading();
         BasePlayerView2<?> controller = getVideoControllerView();
         controller.setPinRequiredOrLocked(false);
         controller.setPlayable(playable);

@@ -128,9 +128,9 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     private fun onWatchLiveClicked() {
-        // The host is told the details are dismissed before the presenter shows its dialog.
+        // The host is told the details are dismissed before the presenter asks for the live watch.
         listener?.onDetailsDismissed()
-        detailPresenter.showUnavailableDialog()
+        detailPresenter.watchLiveAgain()
     }
 
     private fun onRecordingStatusClicked() {
@@ -138,7 +138,7 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
     }
 
     private fun onReplayClicked() {
-        detailPresenter.watchLiveAgain()
+        detailPresenter.watchFromBeginning()
     }
 
     override fun onAttach(context: Context) {

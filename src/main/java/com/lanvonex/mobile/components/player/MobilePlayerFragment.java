@@ -152,17 +152,6 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
         }
     }
 
-    /** What may not be watched (a VOD item not bought): its title is told. */
-    @Override
-    public void showMediaInfo(@NonNull String title, @NonNull String subtitle, @Nullable String initial) {
-        showMessage(initial != null ? initial : subtitle);
-    }
-
-    @Override
-    public void showCatchupInfo(@NonNull String title, @NonNull String time) {
-        showMessage(time);
-    }
-
     @Override
     public boolean isPlaying() {
         return getWatchManager().isPlaybackActive();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -17,11 +18,9 @@ import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
-import com.lanvonex.core.component.detail.DetailActivityResult;
-import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.TeasableType;
 import com.lanvonex.core.model.VodTrailerInfo;
-import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams;
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.tracking.Tracking;
@@ -42,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -116,6 +116,22 @@ public class MobilePlayerFragmentTest {
         assertTrue(player.getPlayWhenReady());
     }
 
+    /** A watch shows the controls' spinner (not a dialog) until the backend's answer arrives. */
+    @Test
+    public void aWatchShowsTheSpinnerUntilItsAnswer() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        View spinner = screen.requireView().findViewById(R.id.videoController).findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        screen.watch(new LiveWatchIntentParams("two", Tracking.Screen.PLAYER));
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
     @Test
     public void offlineTheChannelIsRefusedAsUnavailable() throws Exception {
@@ -126,23 +142,27 @@ public class MobilePlayerFragmentTest {
         assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
     }
 
-    /** A programme that has aired plays from the details' watch result as a replay of the backend's replay stream. */
+    /** A programme that has aired offers replay in its details, whose watch button plays it as a replay of the backend's replay stream. */
     @Test
     public void anAiredProgrammeReplays() throws Exception {
         logInWithChannels();
         // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
         long now = System.currentTimeMillis() / 1000;
         long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
-        ProgramInfo programme = app.getApplicationComponent().getEpgCache().getProgramInfo(programId, "one", true).blockingGet();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
 
-        // its details open, and their watch button closes them with the replay to watch
+        // its details open, offer replay, and their watch button closes them with the replay to watch
         activity.showProgramDetails(programId, "one", Tracking.Screen.PLAYER);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        Intent result = new Intent().putExtra("EXTRA_RESULT", new DetailActivityResult.WatchIntended(
-                new ReplayWatchIntentParams(programme, Tracking.Screen.PLAYER, -1L, false)));
-        shadowOf(activity).receiveResult(details, 97, result);
+        DetailsActivity detailsScreen = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        waitUntil(() -> detailsScreen.findViewById(ViewIds.replayButton) != null
+                && detailsScreen.findViewById(ViewIds.replayButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detailsScreen.findViewById(ViewIds.replayButton).getVisibility());
+        detailsScreen.findViewById(ViewIds.primaryButton).performClick();
+        waitUntil(detailsScreen::isFinishing);
+        assertEquals(97, shadowOf(detailsScreen).getResultCode());
+        shadowOf(activity).receiveResult(details, 97, shadowOf(detailsScreen).getResultIntent());
         waitUntil(() -> watchManager.getCurrentPlayable() != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
