@@ -137,7 +137,7 @@ class PlayerControlView : ConstraintLayout {
                 playerControlsPipButton,
                 value,
                 { playerControlsViewState.pip },
-                ErrorState
+                StoppedState
             )
             bindPlayerAction(
                 playerControlsFullscreenButton,
@@ -151,7 +151,7 @@ class PlayerControlView : ConstraintLayout {
                 { playerControlsViewState.volume },
                 Stop
             )
-            bindSkipAdsClick(value) { StoppedState }
+            bindSkipAdsClick(value) { ErrorState }
             playerControlsProgress.setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -43,8 +44,8 @@ public class PlayerScreenControlsTest {
         ZapiStandIn.start();
     }
 
-    @Test
-    public void aLiveChannelShowsItsControlsOverTheVideo() throws Exception {
+    /** Logged in with the backend's channels, the main screen plays channel "one" until the watch manager has it. */
+    private MobileActivity playChannelOne() throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -61,7 +62,32 @@ public class PlayerScreenControlsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
+    /** The controls over the playing video have the video's size, and their PiP button puts the screen in picture-in-picture. */
+    @Test
+    public void theControlsCoverTheVideoAndPipEntersPictureInPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        MobileActivity activity = playChannelOne();
+        MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
+                .findViewById(com.lanvonex.core.R.id.videoController);
+        for (int i = 0; i < 200 && !((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController().isPlaying(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(controls.getWidth() > 0);
+        assertEquals(controls.getWidth() * 9 / 16, controls.getHeight());
+
+        View pip = controls.findViewById(ViewIds.playerControlsPipButton);
+        assertEquals(View.VISIBLE, pip.getVisibility());
+        pip.performClick();
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void aLiveChannelShowsItsControlsOverTheVideo() throws Exception {
+        MobileActivity activity = playChannelOne();
         View screen = activity.getSupportFragmentManager().findFragmentByTag("player").getView();
         MobileVideoControllerView controls = screen.findViewById(com.lanvonex.core.R.id.videoController);
         assertTrue(controls.isShown());
