@@ -1114,7 +1114,7 @@ public final class DaggerActivityComponent {
           new com.lanvonex.core.component.channel.RestoreSelectedChannelUseCase(channels), getTracker(), getTrackingManager(),
           new com.lanvonex.core.component.language.LanguageNamesUseCase(getApiService()),
           new com.lanvonex.core.player.tracking.PlaybackTracker(getEpgComponent(), getZTracker()),
-          new replay.ReplayAdHelper(getPushManager()), getSettings()));
+          new replay.ReplayAdHelper(getPushManager()), getSettings(), app.getStreamStartupTracker()));
       com.lanvonex.core.player.PlayerMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
       com.lanvonex.core.player.PlayerMembersInjector.injectVariant(instance, getVariant());
       com.lanvonex.core.player.PlayerMembersInjector.injectWatchManager(instance, watchManager);

@@ -82,6 +82,7 @@ class PlayerHostPresenter(
     private val logStreamReceivedEventUseCase: PlaybackTracker,
     private val replayAdHelper: ReplayAdHelper,
     private val appPrefs: AppSettings,
+    private val streamStartupTracker: StreamStartupTracker,
 ) : PlayerViewContract {
 
     companion object
@@ -371,6 +372,7 @@ class PlayerHostPresenter(
         val v = view ?: return
 
         v.showSpinner()
+        streamStartupTracker.onWatchRequested()
 
         // Both pending subscriptions are disposed, so only the latest request can update the view.
         // Results from an earlier resume or watch are discarded.
@@ -400,6 +402,8 @@ class PlayerHostPresenter(
                 {
                     when (it) {
                         is PlayableLoaded -> {
+                            // The stream-start pixel goes to the answer's own pixel URL once the content plays.
+                            streamStartupTracker.onWatchReceived(it.playable.trackingInfo)
                             view?.showPlayerState(it.playable)
                             // Queued tracking is flushed only after a playable has been shown.
                             // Validation failures and errors leave it queued.

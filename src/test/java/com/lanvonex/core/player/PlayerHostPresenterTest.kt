@@ -53,6 +53,7 @@ class PlayerHostPresenterTest {
         ResumeUseCase(watchManager, channels), RestoreSelectedChannelUseCase(channels), TrackingDispatcher(emptySet()),
         PendingTracking(TrackingDispatcher(emptySet())), LanguageNamesUseCase(unused(ZapiService2::class.java)),
         unused(PlaybackTracker::class.java), unused(ReplayAdHelper::class.java), unused(AppSettings::class.java),
+        unused(StreamStartupTracker::class.java),
     ).also { it.attachView(view) }
 
     private fun intent(result: Single<Playable>) = object : WatchIntent(unused(StreamProperties::class.java), false, null, null) {

@@ -147,6 +147,8 @@ interface ApplicationComponent {
 
     fun getPlayerController(): PlayerControls
 
+    fun getStreamStartupTracker(): com.lanvonex.core.player.StreamStartupTracker
+
     fun getEventTracking(): PendingTracking
 
     /**

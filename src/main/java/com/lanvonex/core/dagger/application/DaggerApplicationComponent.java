@@ -938,6 +938,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public com.lanvonex.core.player.StreamStartupTracker getStreamStartupTracker() {
+      return streamStartupTrackerProvider.get();
+    }
+
+    @Override
     public com.lanvonex.core.tracking.PendingTracking getEventTracking() {
       return pendingTrackingProvider.get();
     }

@@ -32,8 +32,10 @@ import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.stub.backend.StandInSession;
+import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+
+import okhttp3.HttpUrl;
 import java.util.concurrent.TimeUnit;
 
 
@@ -58,9 +62,19 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MobilePlayerFragmentTest {
 
+    private static ZapiBackend backend;
+
     @BeforeClass
     public static void startBackend() {
-        ZapiStandIn.start();
+        backend = ZapiStandIn.start();
+    }
+
+    /** The media router is a process-wide singleton bound to the application of the test that made it first (see CastCoordinatorTest). */
+    @Before
+    public void dropRouter() throws Exception {
+        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
@@ -130,6 +144,20 @@ public class MobilePlayerFragmentTest {
         waitUntil(() -> spinner.getVisibility() == View.GONE);
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Once the stream plays, its start-up pixel (asked for, answered, started) reaches the pixel URL of the backend's watch answer. */
+    @Test
+    public void aPlayingStreamSendsItsStartupPixel() throws Exception {
+        backend.pixels.clear();
+        playFirstChannel(true);
+        waitUntil(() -> backend.pixels.stream().anyMatch(q -> q.startsWith("event_type=STREAM_STARTUP")));
+
+        HttpUrl pixel = HttpUrl.get("http://pixel/?" + backend.pixels.stream().filter(q -> q.startsWith("event_type=STREAM_STARTUP")).findFirst().get());
+        long asked = Long.parseLong(pixel.queryParameter("triggered_ts"));
+        long answered = Long.parseLong(pixel.queryParameter("url_received_ts"));
+        long started = Long.parseLong(pixel.queryParameter("content_started_ts"));
+        assertTrue(pixel.toString(), asked > 0 && asked <= answered && answered <= started);
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
