@@ -175,7 +175,7 @@ public class AppStart {
         return new ChannelsUpdateWorker(RuntimeEnvironment.getApplication(), workerParameters(Data.EMPTY)).startWork().get();
     }
 
-    private static WorkerParameters workerParameters(Data input) {
+    public static WorkerParameters workerParameters(Data input) {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, executor, new WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),

@@ -50,6 +50,8 @@ import com.lanvonex.core.model.WatchUrl
 import app.player.LoadControlFactory
 import com.lanvonex.core.player.buffer.PlayerBufferTracker
 import com.lanvonex.core.player.telemetry.PlayerTelemetryListener
+import com.lanvonex.core.player.telemetry.TelemetryPlayable
+import com.lanvonex.core.player.telemetry.StreamType2 as TelemetryStreamType
 import com.lanvonex.core.prefs.SettingsPrefs
 import com.lanvonex.core.provider.UriBuilderProvider
 import com.lanvonex.core.tracking.Tracking
@@ -921,6 +923,12 @@ class StreamPlayer(
         if (hasToReleasePlayer || player == null) {
             createPlayer(stream = assetEntity, loadControl = LoadControlFactory.createLoadControl(bufferSettings))
         }
+
+        // The watch answer opens this stream's telemetry session (the stream, its tracking URL);
+        // attachPlayer below makes it the active one. The asset kinds carry the telemetry's names.
+        telemetryReporter.setPlayable(TelemetryPlayable(assetEntity.playbackId, assetEntity.contentId,
+            TelemetryStreamType.valueOf(assetEntity.mediaSourceType.name), null, null))
+        telemetryReporter.startWatchTracking(assetEntity.trackingInfo, null)
 
         // These per-stream listeners are removed in releasePlayer even when the player is kept.
         // Re-adding them here therefore never leaves duplicates on a reused player.

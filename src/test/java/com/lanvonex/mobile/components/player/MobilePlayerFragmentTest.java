@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -26,6 +30,7 @@ import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.player.telemetry.TelemetryUploadWorker;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
@@ -158,6 +163,28 @@ public class MobilePlayerFragmentTest {
         long answered = Long.parseLong(pixel.queryParameter("url_received_ts"));
         long started = Long.parseLong(pixel.queryParameter("content_started_ts"));
         assertTrue(pixel.toString(), asked > 0 && asked <= answered && answered <= started);
+    }
+
+    /** The stream's telemetry session, paused, is queued for upload, and the upload worker posts it to the backend's telemetry URL. */
+    @Test
+    public void aPlayedStreamsTelemetryReachesTheBackend() throws Exception {
+        playFirstChannel(true);
+        StreamPlayer player = (StreamPlayer) app.getApplicationComponent().getPlayerController();
+        waitUntil(player::isPlaying);
+        player.pause();
+
+        WorkManager work = WorkManager.getInstance(app);
+        String tag = TelemetryUploadWorker.class.getName();
+        waitUntil(() -> { try { return !work.getWorkInfosByTag(tag).get().isEmpty(); } catch (Exception e) { return false; } });
+        WorkInfo upload = work.getWorkInfosByTag(tag).get().get(0);
+        // the queued upload's input, read from WorkManager's store as its scheduler would (off the main thread)
+        Data input = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(upload.getId().toString()).input).get();
+        backend.telemetryBatches.clear();
+        assertEquals(ListenableWorker.Result.success(), new TelemetryUploadWorker(app, AppStart.workerParameters(input)).doWork());
+        assertEquals(1, backend.telemetryBatches.size());
+        assertEquals(input.getString("events_data_serialized"), backend.telemetryBatches.get(0));
+        assertTrue(backend.telemetryBatches.get(0), backend.telemetryBatches.get(0).contains("\"psid\""));
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
