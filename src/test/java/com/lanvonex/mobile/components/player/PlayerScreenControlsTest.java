@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.concurrent.TimeUnit;
 
 
 /** Playing a live channel from the main screen shows the player controls over the video; their seek bar drives the controls' presenter. */
@@ -57,10 +56,7 @@ public class PlayerScreenControlsTest {
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.playLive("one", Tracking.Screen.CHANNELS);
         ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
-        for (int i = 0; i < 200 && watchManager.getCurrentPlayable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        MobilePlayerFragmentTest.waitUntil(() -> watchManager.getCurrentPlayable() != null);
         ShadowLooper.idleMainLooper();
         return activity;
     }
@@ -72,10 +68,7 @@ public class PlayerScreenControlsTest {
         MobileActivity activity = playChannelOne();
         MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
                 .findViewById(com.lanvonex.core.R.id.videoController);
-        for (int i = 0; i < 200 && !((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController().isPlaying(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        MobilePlayerFragmentTest.waitUntil(((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController()::isPlaying);
         assertTrue(controls.getWidth() > 0);
         assertEquals(controls.getWidth() * 9 / 16, controls.getHeight());
 
