@@ -150,6 +150,8 @@ interface ApplicationComponent {
 
     fun getPlayerController(): PlayerControls
 
+    fun getStreamStartupTracker(): com.lanvonex.core.player.StreamStartupTracker
+
     fun getEventTracking(): PendingTracking
 
     /**

@@ -8,33 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.player.source.LiveChannelSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
-import com.lanvonex.core.component.detail.DetailActivityResult;
-import com.lanvonex.core.model.ProgramInfo;
 import com.lanvonex.core.model.TeasableType;
 import com.lanvonex.core.model.VodTrailerInfo;
-import com.lanvonex.core.model.watchintent.ReplayWatchIntentParams;
+import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams;
 import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.player.telemetry.TelemetryUploadWorker;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
 import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.stub.backend.StandInSession;
+import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +48,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
+
+import okhttp3.HttpUrl;
 import java.util.concurrent.TimeUnit;
 
 
@@ -58,9 +67,19 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MobilePlayerFragmentTest {
 
+    private static ZapiBackend backend;
+
     @BeforeClass
     public static void startBackend() {
-        ZapiStandIn.start();
+        backend = ZapiStandIn.start();
+    }
+
+    /** The media router is a process-wide singleton bound to the application of the test that made it first (see CastCoordinatorTest). */
+    @Before
+    public void dropRouter() throws Exception {
+        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
@@ -116,6 +135,58 @@ public class MobilePlayerFragmentTest {
         assertTrue(player.getPlayWhenReady());
     }
 
+    /** A watch shows the controls' spinner (not a dialog) until the backend's answer arrives. */
+    @Test
+    public void aWatchShowsTheSpinnerUntilItsAnswer() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        View spinner = screen.requireView().findViewById(R.id.videoController).findViewById(R.id.progressBar);
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        screen.watch(new LiveWatchIntentParams("two", Tracking.Screen.PLAYER));
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        waitUntil(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Once the stream plays, its start-up pixel (asked for, answered, started) reaches the pixel URL of the backend's watch answer. */
+    @Test
+    public void aPlayingStreamSendsItsStartupPixel() throws Exception {
+        backend.pixels.clear();
+        playFirstChannel(true);
+        waitUntil(() -> backend.pixels.stream().anyMatch(q -> q.startsWith("event_type=STREAM_STARTUP")));
+
+        HttpUrl pixel = HttpUrl.get("http://pixel/?" + backend.pixels.stream().filter(q -> q.startsWith("event_type=STREAM_STARTUP")).findFirst().get());
+        long asked = Long.parseLong(pixel.queryParameter("triggered_ts"));
+        long answered = Long.parseLong(pixel.queryParameter("url_received_ts"));
+        long started = Long.parseLong(pixel.queryParameter("content_started_ts"));
+        assertTrue(pixel.toString(), asked > 0 && asked <= answered && answered <= started);
+    }
+
+    /** The stream's telemetry session, paused, is queued for upload, and the upload worker posts it to the backend's telemetry URL. */
+    @Test
+    public void aPlayedStreamsTelemetryReachesTheBackend() throws Exception {
+        playFirstChannel(true);
+        StreamPlayer player = (StreamPlayer) app.getApplicationComponent().getPlayerController();
+        waitUntil(player::isPlaying);
+        player.pause();
+
+        WorkManager work = WorkManager.getInstance(app);
+        String tag = TelemetryUploadWorker.class.getName();
+        waitUntil(() -> { try { return !work.getWorkInfosByTag(tag).get().isEmpty(); } catch (Exception e) { return false; } });
+        WorkInfo upload = work.getWorkInfosByTag(tag).get().get(0);
+        // the queued upload's input, read from WorkManager's store as its scheduler would (off the main thread)
+        Data input = java.util.concurrent.Executors.newSingleThreadExecutor().submit(() ->
+                WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(upload.getId().toString()).input).get();
+        backend.telemetryBatches.clear();
+        assertEquals(ListenableWorker.Result.success(), new TelemetryUploadWorker(app, AppStart.workerParameters(input)).doWork());
+        assertEquals(1, backend.telemetryBatches.size());
+        assertEquals(input.getString("events_data_serialized"), backend.telemetryBatches.get(0));
+        assertTrue(backend.telemetryBatches.get(0), backend.telemetryBatches.get(0).contains("\"psid\""));
+    }
+
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
     @Test
     public void offlineTheChannelIsRefusedAsUnavailable() throws Exception {
@@ -126,23 +197,27 @@ public class MobilePlayerFragmentTest {
         assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
     }
 
-    /** A programme that has aired plays from the details' watch result as a replay of the backend's replay stream. */
+    /** A programme that has aired offers replay in its details, whose watch button plays it as a replay of the backend's replay stream. */
     @Test
     public void anAiredProgrammeReplays() throws Exception {
         logInWithChannels();
         // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
         long now = System.currentTimeMillis() / 1000;
         long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
-        ProgramInfo programme = app.getApplicationComponent().getEpgCache().getProgramInfo(programId, "one", true).blockingGet();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
 
-        // its details open, and their watch button closes them with the replay to watch
+        // its details open, offer replay, and their watch button closes them with the replay to watch
         activity.showProgramDetails(programId, "one", Tracking.Screen.PLAYER);
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        Intent result = new Intent().putExtra("EXTRA_RESULT", new DetailActivityResult.WatchIntended(
-                new ReplayWatchIntentParams(programme, Tracking.Screen.PLAYER, -1L, false)));
-        shadowOf(activity).receiveResult(details, 97, result);
+        DetailsActivity detailsScreen = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        waitUntil(() -> detailsScreen.findViewById(ViewIds.replayButton) != null
+                && detailsScreen.findViewById(ViewIds.replayButton).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detailsScreen.findViewById(ViewIds.replayButton).getVisibility());
+        detailsScreen.findViewById(ViewIds.primaryButton).performClick();
+        waitUntil(detailsScreen::isFinishing);
+        assertEquals(97, shadowOf(detailsScreen).getResultCode());
+        shadowOf(activity).receiveResult(details, 97, shadowOf(detailsScreen).getResultIntent());
         waitUntil(() -> watchManager.getCurrentPlayable() != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
@@ -181,7 +256,7 @@ public class MobilePlayerFragmentTest {
     }
 
     /** Runs the main looper (and lets the backend's threads work) until the condition holds, for up to 20 s. */
-    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
