@@ -219,7 +219,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
         listener?.onViewReady()
 
-        seasonLabelView.setOnClickListener(::onTrailerClick)
+        trailerLabelView.setOnClickListener(::onTrailerClick)
         infoTitleView.setOnClickListener(::onInfoClick)
         buyFromButton.setOnClickListener(::onBuyClick)
         orderButton.setOnClickListener(::onOrderClick)
@@ -257,7 +257,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     }
 
     private fun onOrderClick(view: View) {
-        presenter.updateToolbarTitle()
+        presenter.showOrderOptions()
     }
 
     private fun onTrailerOverlayClick(view: View) {

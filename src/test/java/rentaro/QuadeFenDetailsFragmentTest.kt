@@ -1,7 +1,11 @@
 package rentaro
 
+import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.detail.DetailActivityResult
+import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
@@ -10,6 +14,7 @@ import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +25,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import orderdialogs.ConfirmationDialogFragment
 import quadefen.QuadeFenProvider
+import vod.series.QuadeFenPagerAdapter
 import java.util.concurrent.TimeUnit
 
 /** VOD series details opened from the main screen: the stand-in's series with its seasons as tabs and a season's episodes. */
@@ -35,28 +42,36 @@ class QuadeFenDetailsFragmentTest {
         }
     }
 
-    private fun waitFor(activity: DetailsActivity, text: String): List<String> {
-        var shown = emptyList<String>()
+    private val app = RuntimeEnvironment.getApplication() as MobileApp
+
+    private fun waitUntil(condition: () -> Boolean) {
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = shownTexts(activity.window.decorView)
-            if (text in shown) break
+            if (condition()) break
             Thread.sleep(50)
         }
+    }
+
+    private fun waitFor(activity: DetailsActivity, text: String): List<String> {
+        var shown = emptyList<String>()
+        waitUntil { shownTexts(activity.window.decorView).also { shown = it }.contains(text) }
         return shown
     }
 
-    @Test
-    fun seriesDetailsShowTheSeasonsAndTheEpisodesOfTheSelectedSeason() {
-        val app = RuntimeEnvironment.getApplication() as MobileApp
-        StandInSession.logInApp()
-        val series = QuadeFenProvider(app.applicationComponent.getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
-
+    /** The stand-in's series "North Line" in its details, opened from the main screen as its teaser opens it, its first season shown. */
+    private fun openSeries(): DetailsActivity {
+        val series = QuadeFenProvider(StandInSession.logInApp().getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         main.showQuadeFenDetails(series, null, null, Tracking.TrackingObject("test"))
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor(activity, "Crossing")
+        return activity
+    }
 
-        val first = waitFor(activity, "Crossing")
+    @Test
+    fun seriesDetailsShowTheSeasonsAndEachSeasonsPageItsEpisodes() {
+        val activity = openSeries()
+        val first = shownTexts(activity.window.decorView)
         assertTrue(first.toString(), listOf("North Line", "Departure", "Crossing").all { it in first })
         val tabs = activity.findViewById<TabLayout>(ViewIds.seasonTabs)
         assertEquals(2, tabs.tabCount)
@@ -65,5 +80,53 @@ class QuadeFenDetailsFragmentTest {
         tabs.getTabAt(1)!!.select()
         val second = waitFor(activity, "Return")
         assertTrue("Return" in second)
+        // each season's page lists that season's episodes
+        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
+        val episodes = pages.map { page -> shownTexts(page.fragment?.view).filter { it in listOf("Departure", "Crossing", "Return") } }
+        assertEquals(listOf(listOf("Departure", "Crossing"), listOf("Return")), episodes)
+    }
+
+    /** The "Trailer" label plays the season's trailer: the details close with it to watch. */
+    @Test
+    fun theTrailerLabelPlaysTheSeasonsTrailer() {
+        val activity = openSeries()
+        val trailer = activity.findViewById<View>(ViewIds.trailerLabel)
+        assertTrue(trailer.isShown)
+        trailer.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val result = shadowOf(activity).resultIntent.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
+        val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams as VodTrailerWatchIntentParams
+        assertEquals("s-201-1", watch.vodTrailerInfo.id)
+    }
+
+    /** The order button offers the season's order: its single option goes straight to the confirmation. */
+    @Test
+    fun theOrderButtonOpensTheSeasonsOrder() {
+        val activity = openSeries()
+        val order = activity.findViewById<View>(ViewIds.orderButton)
+        assertTrue(order.isShown)
+        order.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) is ConfirmationDialogFragment)
+    }
+
+    /** The watch-list toggle puts the series on the backend's watch list, then takes it off, its state following. */
+    @Test
+    fun theWatchListToggleAddsThenRemovesTheSeries() {
+        val activity = openSeries()
+        val watchList = app.applicationComponent.getWatchlistRepository()
+        val toggle = activity.findViewById<View>(ViewIds.infoTitle)
+        assertFalse(toggle.isSelected)
+
+        toggle.performClick()
+        waitUntil { toggle.isSelected }
+        assertTrue(toggle.isSelected)
+        assertTrue("s-201" in watchList.getWatchList().blockingGet())
+
+        toggle.performClick()
+        waitUntil { !toggle.isSelected }
+        assertFalse(toggle.isSelected)
+        assertFalse("s-201" in watchList.getWatchList().blockingGet())
     }
 }

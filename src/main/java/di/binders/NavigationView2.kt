@@ -64,6 +64,8 @@ class NavigationView2 : Fragment() {
 
     /** Shows the pages of the given sub navigation. */
     fun select(subNavigationId: String) {
+        // A tab's page with the same sub navigation keeps the tabs (and the selected one).
+        if (subNavigationId == this.subNavigationId && pages.isNotEmpty()) return
         this.subNavigationId = subNavigationId
         refresh()
     }

@@ -213,7 +213,7 @@ class HubPresenter(
         }
 
         if (hubPage.subNavigationPublicId != null) {
-            view?.onResume2()
+            view?.onResume2(hubPage.subNavigationPublicId)
         } else {
             view?.onPause()
         }

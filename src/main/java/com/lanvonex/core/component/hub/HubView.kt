@@ -21,8 +21,8 @@ interface HubView : HubActions {
 
     fun onAdLoaded(ad: HighlightsAd)
 
-    /** The page has a sub navigation to show. */
-    fun onResume2()
+    /** The page has a sub navigation to show: its tabs are those of [subNavigationId]. */
+    fun onResume2(subNavigationId: String)
 
     fun hideLoading()
 

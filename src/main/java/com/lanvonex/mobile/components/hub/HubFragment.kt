@@ -552,8 +552,9 @@ class HubFragment :
 
     override fun showUpsellDialog(channelTitle: String, message: String?) {
         alertDialogProvider
-            .showConfirmationDialog(R.string.hub_upsell_message, channelTitle) { _, _ ->
-                listener?.openUpgrade()
+            .showConfirmationDialog(R.string.hub_upsell_message, channelTitle) { _, which ->
+                // Both buttons come here; only the positive one opens the shop, the negative one just closes.
+                if (which == DialogInterface.BUTTON_POSITIVE) listener?.openUpgrade()
             }
     }
 
@@ -735,7 +736,8 @@ class HubFragment :
 
     override fun onContentScrolled() {}
 
-    override fun onResume2() {
+    override fun onResume2(subNavigationId: String) {
+        selectSubNavigation(subNavigationId)
         // Uses commitAllowingStateLoss, so showing still works after the host state has been
         // saved. hideNavigation uses plain commit and runs only while the fragment is added.
         childFragmentManager.findFragmentByTag(NavigationView2.TAG)?.let {
@@ -776,6 +778,8 @@ class HubFragment :
     }
 
     override fun onHubViewTypeSelected(type: HubViewType) {
+        // kept, so hub content opened later shows in it too
+        appPrefs.selectedHubViewType = type
         updateHubViewType(type)
     }
 

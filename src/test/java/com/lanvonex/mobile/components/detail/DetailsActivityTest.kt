@@ -1,13 +1,17 @@
 package com.lanvonex.mobile.components.detail
 
 import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import app.vod.VodMovieRepository
+import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.stub.shownTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -68,5 +72,27 @@ class DetailsActivityTest {
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
         assertEquals("Rocket Garden", awaitText(activity, ViewIds.vod_details_title, "Rocket Garden"))
+    }
+
+    /** A movie's runtime reads in minutes; its watch-list button puts it on the backend's watch list, then takes it off, its label following. */
+    @Test
+    fun movieDetailsShowTheRuntimeAndTheWatchListButtonTogglesTheWatchList() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        val graph = StandInSession.logInApp()
+        val movie = VodMovieRepository(graph.getEventTracker()!!).fetchMovie("m-101").blockingGet()
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        awaitText(activity, ViewIds.vod_details_title, "The Long Harbour")
+        val shown = shownTexts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("2019   104 " + activity.getString(StringIds.minutes)) })
+
+        val added = activity.getString(StringIds.vod_remove_from_watchlist)
+        activity.findViewById<View>(ViewIds.vod_watchlist_button).performClick()
+        assertEquals(added, awaitText(activity, ViewIds.vod_watchlist_label, added))
+        assertTrue("m-101" in graph.getWatchlistRepository().getWatchList().blockingGet())
+
+        val removed = activity.getString(StringIds.vod_add_to_watchlist)
+        activity.findViewById<View>(ViewIds.vod_watchlist_button).performClick()
+        assertEquals(removed, awaitText(activity, ViewIds.vod_watchlist_label, removed))
+        assertFalse("m-101" in graph.getWatchlistRepository().getWatchList().blockingGet())
     }
 }

@@ -158,8 +158,8 @@ class VodMovieDetailPresenter(
                 contentType
             )
         )
-        // Chooses add or remove from the last watchlist state seen in the view state. The event
-        // above records that state before the toggle.
+        // Chooses add or remove from the last watchlist state: the view state's, then that of the
+        // last completed toggle. The event above records that state before the toggle.
         val op = if (inWatchlist) {
             removeFromWatchListUseCase.removeFromWatchList(
                 RemoveFromWatchListUseCase.Params(vodMovie.id, TeasableType.VOD_MOVIE)
@@ -167,8 +167,13 @@ class VodMovieDetailPresenter(
         } else {
             addToWatchListUseCase.addToWatchList(AddToWatchListUseCase.Params(vodMovie.id, TeasableType.VOD_MOVIE))
         }
-        // The operation is disposed when detachView clears disposables.
-        RxUtil.subscribeCompletable(op).addTo(disposables)
+        // The operation is disposed when detachView clears disposables. Once it completes, the
+        // state flips and both watch-list buttons follow it.
+        RxUtil.subscribeCompletable(op.observeOn(Schedulers.main()).doOnComplete {
+            inWatchlist = !inWatchlist
+            if (inWatchlist) view?.showRemoveFromBookmark() else view?.showAddToBookmark()
+            view?.setWatchlistState(inWatchlist)
+        }).addTo(disposables)
     }
 
     fun onPlayClicked() {
@@ -532,7 +537,7 @@ class VodMovieDetailPresenter(
     }
 
     private fun bindActionListeners() {
-        view?.setWatchlistAction { onPlayClicked() }
+        view?.setWatchlistAction { onBookmarkClicked() }
         view?.setBuyAction { onBuyClicked() }
         view?.setRentAction { onRentClicked() }
     }

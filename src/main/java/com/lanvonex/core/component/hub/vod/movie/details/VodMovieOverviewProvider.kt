@@ -32,7 +32,7 @@ class VodMovieOverviewProvider(
             if (it > 0) it else null
         }?.let {
             sb.append(HELL_SO_BIG_SPACE)
-                .append(dateFormatHelper.formatDuration(java.util.concurrent.TimeUnit.MINUTES.toMillis(it.toLong())))
+                .append(dateFormatHelper.formatDuration(it.toLong()))
         }
         vodMovie.ageRating?.let {
             sb.append(HELL_SO_BIG_SPACE)

@@ -325,8 +325,8 @@ class QuadeFenDetailPresenter(
     fun toggleWatchlist() {
         started = true
 
-        // The event carries the state before the toggle. inWatchlist itself is not flipped here
-        // but updated by the next repository emission.
+        // The event carries the state before the toggle. inWatchlist flips once the request has
+        // completed (the details are not emitted again), and the toggle shows it.
         zTracker.get().track(BookmarkChangeEvent(
             inWatchlist,
             quadeFen.title ?: quadeFen.originalTitle.orEmpty(),
@@ -340,7 +340,10 @@ class QuadeFenDetailPresenter(
                 addToWatchListUseCase.addToWatchList(AddToWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
             }
 
-        disposables.add(RxUtil.subscribeCompletable(insertOrRemoveWatchEntry))
+        disposables.add(RxUtil.subscribeCompletable(insertOrRemoveWatchEntry.observeOn(Schedulers.mainThread()).doOnComplete {
+            inWatchlist = !inWatchlist
+            if (inWatchlist) view?.showInWatchlist() else view?.showNotInWatchlist()
+        }))
     }
 
     fun reloadSeason(forcedSeasonId: String?, vodEpisodeId: String?) {

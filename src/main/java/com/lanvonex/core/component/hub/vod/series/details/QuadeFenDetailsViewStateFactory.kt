@@ -95,7 +95,7 @@ class QuadeFenDetailsViewStateFactory(
         val hasTrailerToken = currentSeason?.trailerToken != null
 
         val seasons = quadeFen.seasons.map {
-            VodSeasonViewState(it.number, quadeFen.currentSeason?.episodes, it.id)
+            VodSeasonViewState(it.number, it.episodes, it.id)
         }
 
         val showPurchaseButton = status.isNone()
@@ -129,7 +129,7 @@ class QuadeFenDetailsViewStateFactory(
             uxPilotInitialSelectedSeason = currentSeason?.number ?: -1,
             uxPilotShowWatchListPurchaseButton = isInWatchList,
             currentSeason = currentSeason,
-            hasTrailer = isTrailerEnabled(hasTrailerToken, showPurchaseButton),
+            hasTrailer = isTrailerEnabled(hasTrailerToken, !showPurchaseButton),
             channelLogoUrl = imageUrlFactory.buildImageUrlWithOptions(
                 quadeFen.brand?.logoToken,
                 ImageOptions.ImageRequestOptions(true)
