@@ -306,7 +306,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // a confirmation first.
         OrderOptionsDialogFragment.create(orderOptionsViewStates.options, vodType).run {
             setListener(this@QuadeFenDetailsFragment)
-            show(parentFragmentManager, OrderOptionsDialogFragment.TAG)
+            show(this@QuadeFenDetailsFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
         }
     }
 
@@ -454,7 +454,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // ConfirmationDialogFragment.Listener.
         ConfirmationDialogFragment.create(confirmationViewState).run {
             setListener(this@QuadeFenDetailsFragment)
-            show(parentFragmentManager, ConfirmationDialogFragment.TAG)
+            show(this@QuadeFenDetailsFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 

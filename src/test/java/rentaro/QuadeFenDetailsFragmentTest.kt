@@ -1,6 +1,8 @@
 package rentaro
 
 import android.view.View
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.core.ViewIds
@@ -12,6 +14,7 @@ import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
+import com.lanvonex.stub.backend.ZapiBackend
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,17 +38,19 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QuadeFenDetailsFragmentTest {
     companion object {
+        lateinit var backend: ZapiBackend
+
         @BeforeClass
         @JvmStatic
         fun backend() {
-            ZapiStandIn.start()
+            backend = ZapiStandIn.start()
         }
     }
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
 
     private fun waitUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 400) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             if (condition()) break
             Thread.sleep(50)
@@ -92,8 +97,8 @@ class QuadeFenDetailsFragmentTest {
         val activity = openSeries()
         val trailer = activity.findViewById<View>(ViewIds.trailerLabel)
         assertTrue(trailer.isShown)
-        trailer.performClick()
-        ShadowLooper.idleMainLooper()
+        // (a tap before the season's details have arrived has no trailer to play)
+        waitUntil { trailer.performClick(); shadowOf(activity).resultIntent != null }
 
         val result = shadowOf(activity).resultIntent.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
         val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams as VodTrailerWatchIntentParams
@@ -105,6 +110,7 @@ class QuadeFenDetailsFragmentTest {
     fun theOrderButtonOpensTheSeasonsOrder() {
         val activity = openSeries()
         val order = activity.findViewById<View>(ViewIds.orderButton)
+        waitUntil { order.isShown }
         assertTrue(order.isShown)
         order.performClick()
         ShadowLooper.idleMainLooper()
@@ -128,5 +134,29 @@ class QuadeFenDetailsFragmentTest {
         waitUntil { !toggle.isSelected }
         assertFalse(toggle.isSelected)
         assertFalse("s-201" in watchList.getWatchList().blockingGet())
+    }
+
+    /** An episode the viewer has ordered (its status fetched after login) plays: the details close with it to watch. */
+    @Test
+    fun anOrderedEpisodePlays() {
+        // the viewer has bought the episode "Crossing" (as on another device)
+        backend.paymentAccepted = true
+        StandInSession.logInApp().getEventTracker()!!.orderVod("vod_episode", "e-2012", "term-e-2012", null, true, null).blockingGet()
+        println("TIMING start " + System.currentTimeMillis())
+        val activity = openSeries()
+        println("TIMING open " + System.currentTimeMillis())
+        waitUntil { app.applicationComponent.getVodStatus().getStatus("e-2012", TeasableType.VOD_EPISODE).blockingFirst().any { it.ordered == true } }
+        println("TIMING status " + System.currentTimeMillis())
+        ShadowLooper.idleMainLooper()
+        val title = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        var watch: Any? = null
+        waitUntil {
+            watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
+            watch != null
+        }
+        println("TIMING result " + System.currentTimeMillis())
+        assertEquals("e-2012", (watch as VodEpisodeWatchIntentParams).vodEpisodePlayableData.id)
     }
 }

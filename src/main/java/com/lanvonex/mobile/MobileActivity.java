@@ -208,6 +208,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             if (getSupportFragmentManager().findFragmentByTag(SCREEN_TAG) == null) {
                 onItemSelected(DrawerItem.HIGHLIGHTS);
             }
+            if (status instanceof SessionStatus.LoggedIn) {
+                // The account's VOD statuses (orders, positions) are fetched and stored after each login and start.
+                ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getVodStatus().fetchStatuses(true)
+                        .take(1).subscribeOn(RxSchedulers.background())
+                        .subscribe(statuses -> { }, t -> Logger.e(TAG, "VOD statuses failed", t));
+            }
         } else if (!gateStarted) {
             gateStarted = true;
             OnboardingActivity.start(this);

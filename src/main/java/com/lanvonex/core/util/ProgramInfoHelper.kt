@@ -56,9 +56,12 @@ class ProgramInfoHelper(
     /** The user may not record at all. */
     fun isLegalRestricted(): Boolean = zSessionManager.sessionInfo?.isRecordingEligible != true
 
-    /** The time lies before the earliest point the session can replay or shift to. */
+    /**
+     * The time lies before the earliest point the session can replay or shift to. A time before the
+     * epoch (callers pass a missing recording's start, 0, less a second) names no point and is not blocked.
+     */
     fun isBlockedByTimeshift(timeInMillis: Long): Boolean =
-        timeInMillis < (zSessionManager.sessionInfo?.replayStartTimeMillis ?: 0L)
+        timeInMillis >= 0 && timeInMillis < (zSessionManager.sessionInfo?.replayStartTimeMillis ?: 0L)
 
     /** The product offers restart at all (possibly after activation or subscription). */
     fun isRestartEnabled(): Boolean =

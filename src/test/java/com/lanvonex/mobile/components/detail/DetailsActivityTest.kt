@@ -3,11 +3,18 @@ package com.lanvonex.mobile.components.detail
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.vod.VodMovieRepository
+import com.lanvonex.core.component.detail.DetailActivityResult
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
+import com.lanvonex.mobile.MobileActivity
+import orderdialogs.ConfirmationDialogFragment
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.backend.ZapiBackend
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.stub.shownTexts
 import org.junit.Assert.assertEquals
@@ -29,10 +36,12 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DetailsActivityTest {
     companion object {
+        lateinit var backend: ZapiBackend
+
         @BeforeClass
         @JvmStatic
         fun backend() {
-            ZapiStandIn.start()
+            backend = ZapiStandIn.start()
         }
     }
 
@@ -94,5 +103,49 @@ class DetailsActivityTest {
         activity.findViewById<View>(ViewIds.vod_watchlist_button).performClick()
         assertEquals(removed, awaitText(activity, ViewIds.vod_watchlist_label, removed))
         assertFalse("m-101" in graph.getWatchlistRepository().getWatchList().blockingGet())
+    }
+
+    /** Renting from the details: the rent offer's confirmation, then the backend's unpaid answer, shown as the app maps that error. */
+    @Test
+    fun rentingRunsTheOrderFlowToTheUnpaidOutcome() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        backend.paymentAccepted = false
+        val movie = VodMovieRepository(StandInSession.logInApp().getEventTracker()!!).fetchMovie("m-101").blockingGet()
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        awaitText(activity, ViewIds.vod_details_title, "The Long Harbour")
+
+        val rent = activity.findViewById<View>(ViewIds.vod_rent_button)
+        assertTrue(rent.isShown)
+        rent.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
+        (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val unpaid = activity.getString(StringIds.vod_purchase_confirmation_message_avod)
+        assertEquals(unpaid, awaitText(activity, com.google.android.material.R.id.snackbar_text, unpaid))
+    }
+
+    /** After login the app fetches the account's VOD statuses: a movie rented on the backend plays from its details' watch button. */
+    @Test
+    fun anOrderedMoviesWatchButtonPlaysTheMovie() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        // logged in, the viewer rents "Rocket Garden" (as on another device); then the app's main screen starts
+        val graph = StandInSession.logInApp()
+        backend.paymentAccepted = true
+        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", null, true, null).blockingGet()
+        Robolectric.buildActivity(MobileActivity::class.java).setup()
+        for (i in 0 until 200) {
+            if (graph.getVodStatus().getStatus("m-102", TeasableType.VOD_MOVIE).blockingFirst().any { it.ordered == true }) break
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+
+        val movie = VodMovieRepository(graph.getEventTracker()!!).fetchMovie("m-102").blockingGet()
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        awaitText(activity, ViewIds.vod_details_title, "Rocket Garden")
+        activity.findViewById<View>(ViewIds.vod_watch).performClick()
+        ShadowLooper.idleMainLooper()
+        val result = shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
+        val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams
+        assertEquals("m-102", (watch as VodMovieWatchIntentParams).vodMovie.id)
     }
 }

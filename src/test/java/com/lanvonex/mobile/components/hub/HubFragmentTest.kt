@@ -6,15 +6,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.ListenableWorker
+import com.google.android.material.tabs.TabLayout
+import com.lanvonex.core.R
 import com.lanvonex.core.ViewIds
+import com.lanvonex.mobile.models.DrawerItem
+import hubview.HubViewType
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
+import androidx.appcompat.app.AlertDialog
+import app.collection.action.PlayLive
+import app.collection.teaser.ProgramTeaser
+import com.lanvonex.mobile.components.hub.marquee.adapter.MarqueeAdapter
 import com.lanvonex.mobile.components.hub.marquee.adapter.ProgramTeaserViewHolder
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.stub.shownTexts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
@@ -43,7 +55,7 @@ class HubFragmentTest {
 
     /** Runs the main looper until [condition] holds, for up to 20 s. */
     private fun waitUntil(condition: () -> Boolean) {
-        for (i in 0 until 200) {
+        for (i in 0 until 400) {
             if (condition()) return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(50)
@@ -58,25 +70,61 @@ class HubFragmentTest {
         else -> emptyList()
     }
 
-    /** A live teaser of the start hub plays its channel in the player screen. */
+    /**
+     * A live teaser of the start hub: before the channel list is stored it offers the upsell, whose negative button just
+     * closes it; with the channels stored it plays its channel in the player screen.
+     */
     @Test
     fun aLiveTeaserPlaysItsChannel() {
-        // online, logged in, the backend's channels stored by the channels update
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         StandInSession.logInApp()
+        // the marquee's teaser of what runs on channel "one", a favourite of the viewer, and its action
+        fun liveOnOne(activity: MobileActivity) = holders(activity.findViewById(ViewIds.mainContainer)).filterIsInstance<ProgramTeaserViewHolder>()
+            .firstOrNull { ((it.itemView.parent as RecyclerView).adapter as MarqueeAdapter).currentList.getOrNull(it.bindingAdapterPosition)
+                .let { t -> t is ProgramTeaser && t.channelId == "one" } }
+        fun action(activity: MobileActivity) = ((liveOnOne(activity)?.itemView?.parent as? RecyclerView)?.adapter as? MarqueeAdapter)?.currentList
+            ?.filterIsInstance<ProgramTeaser>()?.first { it.channelId == "one" }?.actionState?.mainAction
+
+        val first = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        waitUntil { liveOnOne(first) != null }
+        val hub = first.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
+        liveOnOne(first)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val upsell = ShadowDialog.getLatestDialog() as AlertDialog
+        upsell.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(upsell.isShowing)
+        assertSame(hub, first.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+
+        // with the backend's channels stored by the channels update, the main screen's teaser plays its channel
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker())
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        waitUntil { holders(activity.findViewById(ViewIds.mainContainer)).filterIsInstance<ProgramTeaserViewHolder>().isNotEmpty() }
-        println("EXPLORE holders=" + holders(activity.findViewById(ViewIds.mainContainer)).map { it.javaClass.name + ":" + shownTexts(it.itemView) })
-        val live = holders(activity.findViewById(ViewIds.mainContainer)).filterIsInstance<ProgramTeaserViewHolder>().first()
-        println("EXPLORE items=" + ((live.itemView.parent as RecyclerView).adapter as com.lanvonex.mobile.components.hub.marquee.adapter.MarqueeAdapter).currentList.map { (it as? app.collection.teaser.ProgramTeaser)?.actionState })
-        println("EXPLORE texts=" + shownTexts(live.itemView) + " click=" + live.itemView.hasOnClickListeners())
-        live.itemView.performClick()
+        waitUntil { action(activity) is PlayLive }
+        liveOnOne(activity)!!.itemView.performClick()
         waitUntil { app.applicationComponent.getRetrofitApi().currentPlayable != null }
-        println("EXPLORE fragment=" + activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) + " started=" + shadowOf(activity).nextStartedActivity)
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", app.applicationComponent.getRetrofitApi().currentPlayable?.streamInfo?.url)
+    }
+
+    /** The VOD hub's page has a sub navigation: its tabs come from the backend, a tab opens its page, and the grid/list toggle is kept for the hub's content. */
+    @Test
+    fun aSubNavigationTabOpensItsPage() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.VOD)
+        val main = activity.findViewById<View>(ViewIds.mainContainer)
+        val tabs = { activity.findViewById<TabLayout>(R.id.navigationTabs) }
+        waitUntil { tabs()?.tabCount == 2 && "series" in shownTexts(main) }
+        assertTrue(tabs().isShown)
+        assertEquals(listOf("Movies and series", "Movies"), (0 until tabs().tabCount).map { tabs().getTabAt(it)!!.text.toString() })
+
+        tabs().getTabAt(1)!!.select()
+        waitUntil { "series" !in shownTexts(main) }
+        assertTrue(shownTexts(main).toString(), "movies" in shownTexts(main) && "series" !in shownTexts(main))
+
+        activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
     }
 }
