@@ -394,7 +394,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         selectedSeason: VodSeasonViewState?,
         itemIndex: Int
     ) {
-        seasonTabLayout.pageScroll(itemIndex)
+        seasonTabLayout.setScrollPosition(itemIndex, 0f, true)
         // Jumps to the season without animation. When the index differs from the current one,
         // ViewPager reports it through onPageSelected, which in turn asks the presenter to select
         // that season.

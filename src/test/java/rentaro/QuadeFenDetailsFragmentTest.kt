@@ -142,11 +142,8 @@ class QuadeFenDetailsFragmentTest {
         // the viewer has bought the episode "Crossing" (as on another device)
         backend.paymentAccepted = true
         StandInSession.logInApp().getEventTracker()!!.orderVod("vod_episode", "e-2012", "term-e-2012", null, true, null).blockingGet()
-        println("TIMING start " + System.currentTimeMillis())
         val activity = openSeries()
-        println("TIMING open " + System.currentTimeMillis())
         waitUntil { app.applicationComponent.getVodStatus().getStatus("e-2012", TeasableType.VOD_EPISODE).blockingFirst().any { it.ordered == true } }
-        println("TIMING status " + System.currentTimeMillis())
         ShadowLooper.idleMainLooper()
         val title = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
         generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -156,7 +153,6 @@ class QuadeFenDetailsFragmentTest {
             watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
             watch != null
         }
-        println("TIMING result " + System.currentTimeMillis())
         assertEquals("e-2012", (watch as VodEpisodeWatchIntentParams).vodEpisodePlayableData.id)
     }
 }
