@@ -219,7 +219,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
         listener?.onViewReady()
 
-        seasonLabelView.setOnClickListener(::onTrailerClick)
+        trailerLabelView.setOnClickListener(::onTrailerClick)
         infoTitleView.setOnClickListener(::onInfoClick)
         buyFromButton.setOnClickListener(::onBuyClick)
         orderButton.setOnClickListener(::onOrderClick)
@@ -257,7 +257,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     }
 
     private fun onOrderClick(view: View) {
-        presenter.updateToolbarTitle()
+        presenter.showOrderOptions()
     }
 
     private fun onTrailerOverlayClick(view: View) {
@@ -306,7 +306,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // a confirmation first.
         OrderOptionsDialogFragment.create(orderOptionsViewStates.options, vodType).run {
             setListener(this@QuadeFenDetailsFragment)
-            show(parentFragmentManager, OrderOptionsDialogFragment.TAG)
+            show(this@QuadeFenDetailsFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
         }
     }
 
@@ -394,7 +394,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         selectedSeason: VodSeasonViewState?,
         itemIndex: Int
     ) {
-        seasonTabLayout.pageScroll(itemIndex)
+        seasonTabLayout.setScrollPosition(itemIndex, 0f, true)
         // Jumps to the season without animation. When the index differs from the current one,
         // ViewPager reports it through onPageSelected, which in turn asks the presenter to select
         // that season.
@@ -454,7 +454,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // ConfirmationDialogFragment.Listener.
         ConfirmationDialogFragment.create(confirmationViewState).run {
             setListener(this@QuadeFenDetailsFragment)
-            show(parentFragmentManager, ConfirmationDialogFragment.TAG)
+            show(this@QuadeFenDetailsFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 

@@ -1,0 +1,130 @@
+package com.lanvonex.mobile.components.hub
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.ListenableWorker
+import com.google.android.material.tabs.TabLayout
+import com.lanvonex.core.R
+import com.lanvonex.core.ViewIds
+import com.lanvonex.mobile.models.DrawerItem
+import hubview.HubViewType
+import com.lanvonex.mobile.AppStart
+import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.MobileApp
+import androidx.appcompat.app.AlertDialog
+import app.collection.action.PlayLive
+import app.collection.teaser.ProgramTeaser
+import com.lanvonex.mobile.components.hub.marquee.adapter.MarqueeAdapter
+import com.lanvonex.mobile.components.hub.marquee.adapter.ProgramTeaserViewHolder
+import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.stub.shownTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/** The hub of the main screen: its teasers' actions. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HubFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MobileApp
+
+    /** Runs the main looper until [condition] holds, for up to 20 s. */
+    private fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    /** The view holders shown under [view], outer lists first. */
+    private fun holders(view: View?): List<RecyclerView.ViewHolder> = when (view) {
+        is RecyclerView -> (0 until view.childCount).map { view.getChildViewHolder(view.getChildAt(it)) } +
+            (0 until view.childCount).flatMap { holders(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { holders(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * A live teaser of the start hub: before the channel list is stored it offers the upsell, whose negative button just
+     * closes it; with the channels stored it plays its channel in the player screen.
+     */
+    @Test
+    fun aLiveTeaserPlaysItsChannel() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        StandInSession.logInApp()
+        // the marquee's teaser of what runs on channel "one", a favourite of the viewer, and its action
+        fun liveOnOne(activity: MobileActivity) = holders(activity.findViewById(ViewIds.mainContainer)).filterIsInstance<ProgramTeaserViewHolder>()
+            .firstOrNull { ((it.itemView.parent as RecyclerView).adapter as MarqueeAdapter).currentList.getOrNull(it.bindingAdapterPosition)
+                .let { t -> t is ProgramTeaser && t.channelId == "one" } }
+        fun action(activity: MobileActivity) = ((liveOnOne(activity)?.itemView?.parent as? RecyclerView)?.adapter as? MarqueeAdapter)?.currentList
+            ?.filterIsInstance<ProgramTeaser>()?.first { it.channelId == "one" }?.actionState?.mainAction
+
+        val first = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        waitUntil { liveOnOne(first) != null }
+        val hub = first.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
+        liveOnOne(first)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val upsell = ShadowDialog.getLatestDialog() as AlertDialog
+        upsell.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(upsell.isShowing)
+        assertSame(hub, first.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+
+        // with the backend's channels stored by the channels update, the main screen's teaser plays its channel
+        assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker())
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        waitUntil { action(activity) is PlayLive }
+        liveOnOne(activity)!!.itemView.performClick()
+        waitUntil { app.applicationComponent.getRetrofitApi().currentPlayable != null }
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", app.applicationComponent.getRetrofitApi().currentPlayable?.streamInfo?.url)
+    }
+
+    /** The VOD hub's page has a sub navigation: its tabs come from the backend, a tab opens its page, and the grid/list toggle is kept for the hub's content. */
+    @Test
+    fun aSubNavigationTabOpensItsPage() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.VOD)
+        val main = activity.findViewById<View>(ViewIds.mainContainer)
+        val tabs = { activity.findViewById<TabLayout>(R.id.navigationTabs) }
+        waitUntil { tabs()?.tabCount == 2 && "series" in shownTexts(main) }
+        assertTrue(tabs().isShown)
+        assertEquals(listOf("Movies and series", "Movies"), (0 until tabs().tabCount).map { tabs().getTabAt(it)!!.text.toString() })
+
+        tabs().getTabAt(1)!!.select()
+        waitUntil { "series" !in shownTexts(main) }
+        assertTrue(shownTexts(main).toString(), "movies" in shownTexts(main) && "series" !in shownTexts(main))
+
+        activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
+    }
+}
