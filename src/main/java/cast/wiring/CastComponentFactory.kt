@@ -82,8 +82,9 @@ class CastComponentFactory {
         override val isBuffering: Boolean
             get() = castHelper.get().isBuffering()
 
+        // The notification's play/pause: a paused receiver plays on, a playing one pauses.
         override fun pause() {
-            castHelper.get().pause()
+            castHelper.get().run { if (isPaused) play() else pause() }
         }
 
         override fun stop() {

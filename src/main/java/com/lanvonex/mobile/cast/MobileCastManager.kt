@@ -115,11 +115,11 @@ class MobileCastManager(
         override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = started(session)
         override fun onSessionEnded(session: CastSession, error: Int) {
             session.remoteMediaClient?.unregisterCallback(mediaCallback)
-            castListeners.forEach { it.onSessionEnded() }
         }
         override fun onSessionStarting(session: CastSession) = Unit
         override fun onSessionStartFailed(session: CastSession, error: Int) = Unit
-        override fun onSessionEnding(session: CastSession) = Unit
+        /** Told while the session still has the receiver's media, so its position can go back to this device. */
+        override fun onSessionEnding(session: CastSession) = castListeners.forEach { it.onSessionEnded() }
         override fun onSessionResuming(session: CastSession, sessionId: String) = Unit
         override fun onSessionResumeFailed(session: CastSession, error: Int) = Unit
         override fun onSessionSuspended(session: CastSession, reason: Int) = Unit
@@ -172,12 +172,15 @@ class MobileCastManager(
     /** The receiver's volume, 0 to 100. */
     override fun getVolume(): Int = ((castSession?.volume ?: 0.0) * 100).toInt()
 
-    /** Loads the playable's cast stream on the receiver, from the start offset in milliseconds. */
+    /**
+     * Loads the playable's cast stream on the receiver, from the start offset in milliseconds, as
+     * the media loader describes it (its MediaInfo carries the custom data that tells what it is).
+     */
     override fun load(playable: Playable?, autoPlay: Boolean, inHistory: Boolean, startOffset: Long, restartMode: String?) {
-        val url = playable?.streamInfo?.castUrl ?: return
+        if (playable?.streamInfo?.castUrl == null) return
+        val client = remoteMediaClient ?: return
         loaded = playable
-        val streamType = if (playable.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED
-        load(MediaInfo.Builder(url).setStreamType(streamType).build(), startOffset.coerceAtLeast(0L), autoPlay)
+        mediaLoader.load(client, playable, autoPlay, startOffset.coerceAtLeast(0L))
     }
 
     override fun setUrl(url: String) = load(MediaInfo.Builder(url).build(), 0L)

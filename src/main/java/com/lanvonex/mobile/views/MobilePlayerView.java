@@ -628,16 +628,20 @@ public class MobilePlayerView extends BasePlayerView
         mobileViewPresenter.onChannelPlaying(channelId);
     }
 
+    /** The cast device is let go: what it played goes back to the local player. */
     @Override
     public void onSessionEnded() {
-        Logger.i(TAG, "onRemoteMediaPlayerStatusUpdated: ");
-    }
-
-    @Override
-    public void onSessionStarted() {
+        Logger.i(TAG, "onSessionEnded: ");
         castCoordinator.resume();
         getWatchManager().clearCurrentPlayable();
         switchPlayerType(lanvonexPlayerControl);
+    }
+
+    /** A cast device connected: it takes over what plays here. */
+    @Override
+    public void onSessionStarted() {
+        castCoordinator.resume();
+        setMuted(true);
     }
 
     @Override

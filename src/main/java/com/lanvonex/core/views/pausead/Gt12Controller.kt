@@ -44,9 +44,10 @@ class Gt12Controller {
         this.listener = listener
     }
 
-    fun setPlayable(stream: Playable) {
+    /** Null once nothing is watched (the watch manager stopped watching); the listener hears of streams only. */
+    fun setPlayable(stream: Playable?) {
         playable = stream
-        listener?.onStreamChanged(stream)
+        stream?.let { listener?.onStreamChanged(it) }
     }
 
     fun start() {

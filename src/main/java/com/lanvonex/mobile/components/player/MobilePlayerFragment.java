@@ -93,6 +93,9 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
         MobilePlayerView playerView = getPlayerView();
         if (playerView != null) {
             playerView.resumeView();
+            // Attached while the screen runs (PlayerFragment detaches it as the screen stops): its
+            // presenter, the channel list and the cast session's listeners reach it.
+            playerView.attachPlayerView();
         }
     }
 

@@ -1,16 +1,22 @@
 package com.lanvonex.mobile.components.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.mediarouter.media.MediaRouter;
 import androidx.work.ListenableWorker;
 
 import app.player.source.LiveChannelSource;
@@ -27,6 +33,19 @@ import com.lanvonex.core.player.Playable;
 import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.mobile.components.detail.DetailsActivity;
 import com.lanvonex.core.player.StreamPlayer;
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.gson.Gson;
+import com.lanvonex.easycast.CastCoordinatorTest;
+import com.lanvonex.easycast.ZVideoIntentReceiver;
+import com.lanvonex.mobile.cast.MobileCastManager;
+import castmedia.CustomDataResult;
+import castmedia.MapMediaInfoCustomDataParams;
+import castmedia.MapMediaInfoCustomDataUseCase;
+import customdata.MediaInfoCustomDataDeserializer;
+import parsing.CustomDataParser;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
@@ -35,6 +54,7 @@ import com.lanvonex.mobile.models.DrawerItem;
 import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -61,6 +82,12 @@ public class MobilePlayerFragmentTest {
     @BeforeClass
     public static void startBackend() {
         ZapiStandIn.start();
+    }
+
+    /** Each test's application gets its own media router (the cast device picker's). */
+    @Before
+    public void dropRouter() throws Exception {
+        new CastCoordinatorTest().dropRouter();
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
@@ -178,6 +205,105 @@ public class MobilePlayerFragmentTest {
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+    }
+
+    /** Cast, discover and connect: a swipe down on the playing channel opens the device picker, which lists the
+     * stand-in TV; picking it connects a cast session on it. */
+    @Test
+    public void theDevicePickerListsTheCastDeviceAndPickingItConnects() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        pickTheStandInTv(activity);
+
+        assertTrue(app.getApplicationComponent().getEasyCastSession().isConnected());
+        assertTrue(app.getApplicationComponent().getEasyCastConfig().isCastSessionActive());
+        MobileCastManager cast = app.getApplicationComponent().getCastManager();
+        assertTrue(cast.isActive());
+        assertEquals("Living room TV", cast.getDeviceName());
+    }
+
+    /** Cast the current playable: connecting hands the playing channel to the receiver, as a live MediaInfo whose
+     * custom data reads back as that channel, and the phone's own player stops. */
+    @Test
+    public void connectingHandsThePlayingChannelToTheReceiver() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer().getPlayWhenReady());
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().getMediaInfo() != null);
+
+        MediaInfo media = receiver().getMediaInfo();
+        assertEquals(ZapiStandIn.url() + "media/cast/live-one.mpd", media.getContentUrl());
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, media.getStreamType());
+        CustomDataResult read = new MapMediaInfoCustomDataUseCase(new CustomDataParser(new MediaInfoCustomDataDeserializer(new Gson())))
+                .execute(new MapMediaInfoCustomDataParams(media));
+        assertEquals("one", ((CustomDataResult.Success) read).getCustomData().getDataSource().getId());
+        assertTrue(receiver().isPlaying());
+        assertFalse(localPlayer().getPlayWhenReady());
+    }
+
+    /** Control: the notification's rewind and play/pause act on the receiver; when the cast device is let go, the
+     * phone plays the channel again. */
+    @Test
+    public void theNotificationControlsTheReceiverAndLettingItGoPlaysLocally() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        long at = receiver().getApproximateStreamPosition();
+        notification(MediaIntentReceiver.ACTION_REWIND);
+        assertEquals(at - 30000L, receiver().getApproximateStreamPosition(), 1000);
+
+        // the device is let go (the router's own route, the phone, is selected again): the channel plays here
+        MediaRouter.getInstance(activity).getDefaultRoute().select();
+        waitUntil(() -> localPlayer().getPlayWhenReady());
+        assertFalse(app.getApplicationComponent().getEasyCastConfig().isCastSessionActive());
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // cast again: the notification's play/pause pauses the receiver, and plays it on
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying());
+        notification(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK);
+        assertTrue(receiver().isPaused());
+        notification(MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK);
+        assertTrue(receiver().isPlaying());
+    }
+
+    /** The player's swipe down opens the cast device picker; the stand-in TV is picked from its list. */
+    private void pickTheStandInTv(MobileActivity activity) throws Exception {
+        View video = activity.findViewById(R.id.videoContainer);
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 800, 0));
+        waitUntil(() -> pickerList() != null && pickerList().getAdapter() != null && pickerList().getAdapter().getCount() > 0);
+        ListView list = pickerList();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Living room TV", ((MediaRouter.RouteInfo) list.getAdapter().getItem(0)).getName());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitUntil(() -> app.getApplicationComponent().getEasyCastConfig().isCastSessionActive());
+    }
+
+    private static ListView pickerList() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        return picker == null ? null : picker.findViewById(androidx.mediarouter.R.id.mr_chooser_list);
+    }
+
+    private RemoteMediaClient receiver() {
+        com.google.android.gms.cast.framework.CastSession session = CastContext.getSharedInstance(app).getSessionManager().getCurrentCastSession();
+        return session == null ? null : session.getRemoteMediaClient();
+    }
+
+    /** An action of the cast notification, as its buttons send them to the app's media intent receiver. */
+    private void notification(String action) {
+        new ZVideoIntentReceiver().onReceive(app, new Intent(action));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ExoPlayer localPlayer() {
+        try {
+            Field exo = StreamPlayer.class.getDeclaredField("player");
+            exo.setAccessible(true);
+            return (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and lets the backend's threads work) until the condition holds, for up to 20 s. */
