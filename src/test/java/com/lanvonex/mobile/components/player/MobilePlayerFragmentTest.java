@@ -93,14 +93,6 @@ public class MobilePlayerFragmentTest {
         backend = ZapiStandIn.start();
     }
 
-    /** The media router is a process-wide singleton bound to the application of the test that made it first (see CastCoordinatorTest). */
-    @Before
-    public void dropRouter() throws Exception {
-        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
-        global.setAccessible(true);
-        global.set(null, null);
-    }
-
     /** Each test's application gets its own media router (the cast device picker's). */
     @Before
     public void dropRouter() throws Exception {
