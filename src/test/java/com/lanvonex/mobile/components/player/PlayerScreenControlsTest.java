@@ -21,6 +21,7 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class PlayerScreenControlsTest {
     @BeforeClass
     public static void startBackend() {
         ZapiStandIn.start();
+    }
+
+    /** Each test's application gets its own media router (the cast device picker's). */
+    @Before
+    public void dropRouter() throws Exception {
+        new com.lanvonex.easycast.CastCoordinatorTest().dropRouter();
     }
 
     /** Logged in with the backend's channels, the main screen plays channel "one" until the watch manager has it. */
@@ -73,6 +80,7 @@ public class PlayerScreenControlsTest {
         assertEquals(controls.getWidth() * 9 / 16, controls.getHeight());
 
         View pip = controls.findViewById(ViewIds.playerControlsPipButton);
+        MobilePlayerFragmentTest.waitUntil(() -> pip.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, pip.getVisibility());
         pip.performClick();
         assertTrue(activity.isInPictureInPictureMode());
