@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.MockWebServer;
 public final class ZapiStandIn {
     public static final String URL_PROPERTY = "zapi.url";
     private static MockWebServer server;
+    private static ZpushStream push;
 
     private ZapiStandIn() {
     }
@@ -25,12 +26,14 @@ public final class ZapiStandIn {
                 server = new MockWebServer();
                 server.start(InetAddress.getLoopbackAddress(), 0);
                 System.setProperty(URL_PROPERTY, server.url("/").toString());
+                push = new ZpushStream();
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         ZapiBackend backend = new ZapiBackend();
         backend.setBase(server.url("/"));
+        backend.setPush(push);
         server.setDispatcher(backend);
         return backend;
     }

@@ -50,6 +50,8 @@ class AdTrackerModule {
                 } else {
                     setEndpoint("https://events.adtracking.example/ad_events")
                 }
+                // A "zapi.url" setting (the backend stand-in's, see ZapiUrlProvider) takes the events instead.
+                System.getProperty("zapi.url")?.let { setEndpoint(it + "ad_events") }
             }
         }
     }

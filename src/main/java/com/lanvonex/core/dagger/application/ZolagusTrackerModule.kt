@@ -83,6 +83,8 @@ class ZolagusTrackerModule {
                     "https://events.tracking.example/pa_events"
                 }
             )
+            // A "zapi.url" setting (the backend stand-in's, see ZapiUrlProvider) takes the events instead.
+            System.getProperty("zapi.url")?.let { paConfigBuilder.setEndpoint(it + "pa_events") }
         }
 
     fun createPaParamsBuilder(
