@@ -1187,7 +1187,7 @@ public final class DaggerActivityComponent {
           () -> new com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter(new com.lanvonex.android.coremodule.util.SimpleTimer(), getRecordingRepository()),
           teaserCollectionPresenterFactory(),
           new com.lanvonex.mobile.components.hub.marquee.presenter.MarqueePresenterFactory(
-              new app.teaser.TeaserCollectionRepository(teaserCollectionRepositoryFactory())));
+              new app.teaser.TeaserCollectionRepository(teaserCollectionRepositoryFactory())), adLoaderProvider());
     }
 
     /** The cloud recordings' repository that the hub, cast and recording presenters share. */

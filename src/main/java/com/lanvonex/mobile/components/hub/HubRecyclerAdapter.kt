@@ -6,6 +6,7 @@ import app.tracking.teaser.TrackingObjectFactory
 import com.lanvonex.core.component.hub.HubAdapter
 import com.lanvonex.core.tracking.TileLayout
 import com.lanvonex.core.tracking.model.InteractionTrackingData
+import com.lanvonex.core.component.hub.item.AdViewState
 import com.lanvonex.core.component.hub.item.CarouselViewState
 import com.lanvonex.core.component.hub.item.HubItemViewState
 import com.lanvonex.core.component.hub.item.MarqueeViewState
@@ -79,6 +80,7 @@ class HubRecyclerAdapter(private val hubItemViewHolderFactory: HubItemViewHolder
                 (holder as MarqueeViewHolder).setPageSelectedListener(pageSelectedListener)
                 holder.bind(viewState, MARQUEE_START_PAGE, it)
             }
+            is AdViewState -> (holder as AdViewHolder).bind(viewState)
         }
     }
 
