@@ -138,10 +138,14 @@ public class SettingsTest {
         waitUntil(() -> !sessions.isLoggedIn());
 
         // the restart relaunches the launcher in a fresh task (the old task, with any gate it opened, is cleared)
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        while (restart != null && !PhoenixActivity.class.getName().equals(restart.getComponent().getClassName())) {
-            restart = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent[] started = {null};
+        waitUntil(() -> {
+            for (Intent next; started[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (PhoenixActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Intent restart = started[0];
         Intent relaunch = restart.<Intent>getParcelableArrayListExtra("phoenix_restart_intents").get(0);
         assertEquals(MobileActivity.class.getName(), relaunch.getComponent().getClassName());
         assertTrue((relaunch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
