@@ -143,13 +143,14 @@ class OnboardingPresenterImpl(
                 }
             }
 
+            // a link without the URL to go on at: back to the shop's start page
             override fun onRedirectUrl(url: String?) {
-                loadBuilder(uriProvider.builder(url))
+                url?.let { loadBuilder(uriProvider.builder(it)) } ?: loadInitialUrl()
             }
 
             override fun onSuccess(url: String?) {
                 requestSession()
-                loadBuilder(uriProvider.builder(url))
+                url?.let { loadBuilder(uriProvider.builder(it)) } ?: loadInitialUrl()
             }
 
             override fun onSkuSelected(sku: String) {
@@ -218,7 +219,8 @@ class OnboardingPresenterImpl(
     }
 
     private fun loadInitialUrl() {
-        val builder = uriProvider.builder(zSessionManager.sessionInfo?.shopUrl)
+        // no shop URL in the session: no page to load
+        val builder = uriProvider.builder(zSessionManager.sessionInfo?.shopUrl ?: return)
         loadBuilder(builder)
     }
 

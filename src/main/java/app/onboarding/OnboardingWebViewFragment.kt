@@ -91,6 +91,7 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
     }
 
     override fun showSignup(signupUrl: String) {
+        presenter.loadUrl(signupUrl)
     }
 
     override fun startSso(ssoProvider: AuthProvider) {

@@ -1,5 +1,6 @@
 package com.lanvonex.android.iab.purchase
 
+import android.app.Activity
 import android.app.Application
 
 /**
@@ -7,6 +8,9 @@ import android.app.Application
  * on this device. It knows no purchase, so nothing reads as paid.
  */
 class PurchaseManager private constructor(private val application: Application) {
+
+    /** Buys [sku] in the store from [activity]: the receipt of the paid purchase, or null when it is not paid (always here). */
+    fun purchase(activity: Activity, sku: String): String? = null
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import com.lanvonex.android.iab.lanvonex.common.notifier.IabNotifier
+import com.lanvonex.android.iab.purchase.PurchaseManager
 import store.IabStore
 
 /**
@@ -17,15 +18,16 @@ interface IabExecutor {
     companion object Factory {
         @JvmStatic
         fun create(application: Application, iabStore: IabStore, iabNotifier: IabNotifier): IabExecutor =
-            StoreIabExecutor(iabStore, iabNotifier)
+            StoreIabExecutor(PurchaseManager.create(application), iabStore, iabNotifier)
     }
 }
 
 /**
- * The billing SDK is not part of this build: the store answers every purchase as not paid, so the
- * flow goes on at the link's failure URL and the notifier is never called.
+ * Buys the link's SKU through the store's [PurchaseManager]: a paid purchase is registered through
+ * the notifier and the flow goes on at the link's success URL, else at its failure URL.
  */
 private class StoreIabExecutor(
+    private val purchaseManager: PurchaseManager,
     private val iabStore: IabStore,
     private val iabNotifier: IabNotifier,
 ) : IabExecutor {
@@ -38,7 +40,7 @@ private class StoreIabExecutor(
             return
         }
         listener.onSkuSelected(sku)
-        val receipt = billingPurchase(sku)
+        val receipt = purchaseManager.purchase(activity, sku)
         if (receipt != null) {
             iabNotifier.onPurchaseCompleted(sku, receipt)
             listener.onSuccess(uri.getQueryParameter("successUrl"))
@@ -46,7 +48,4 @@ private class StoreIabExecutor(
             listener.onRedirectUrl(uri.getQueryParameter("failureUrl"))
         }
     }
-
-    /** The receipt of a paid purchase; null: not paid (always, without a billing SDK). */
-    private fun billingPurchase(sku: String): String? = null
 }
