@@ -10,6 +10,7 @@ import com.lanvonex.core.component.channel.ChannelLogoUrlBuilder
 import com.lanvonex.core.component.hub.teaser.collection.RecordingPlaying
 import com.lanvonex.core.model.LogoBackColor
 import com.lanvonex.core.model.ProgramBaseInfo
+import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramInfoHelper
@@ -69,7 +70,13 @@ abstract class BaseTeaserMapper(
             channel = channel,
             dalnoVikActive = dalnoVikActive,
             recordedSeries = recordedSeries,
+            isRecordable = isRecordable(channel, info),
+            isDalnoVikEligible = isRecordable(channel, info) && (info as ProgramInfo).isDalnoVikEligible,
         )
+
+    /** A programme the user may record on its channel, or one whose series the session may record (as the details judge it). */
+    protected fun isRecordable(channel: ChannelData?, info: ProgramBaseInfo?): Boolean =
+        info is ProgramInfo && (programInfoHelper.isRecordableProgram(channel, info) || programInfoHelper.isSeriesProgram(info))
 
     private companion object {
         const val CATEGORY_SEPARATOR = " | "

@@ -213,6 +213,7 @@ public class SessionService {
             refreshSubscription(sessionState.getFailedSubscription());
         }
         syncCookies();
+        refreshPlaylist();
     }
 
     /**
@@ -337,6 +338,8 @@ public class SessionService {
     private void syncAndApplySession(ZSessionInfo session) {
         syncCookies();
         applySession(session, null);
+        // a login session: its recordings (and the playlist's duration) are loaded now
+        refreshPlaylist();
     }
 
     /**

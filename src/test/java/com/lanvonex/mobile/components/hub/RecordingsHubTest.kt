@@ -1,0 +1,110 @@
+package com.lanvonex.mobile.components.hub
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.fragment.app.DialogFragment
+import app.recording.bottomsheet.RecordingBottomSheetFragment
+import com.lanvonex.core.ViewIds
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.mobile.AppStart
+import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.models.DrawerItem
+import com.lanvonex.stub.backend.StandInSession
+import com.lanvonex.stub.backend.ZapiStandIn
+import com.lanvonex.stub.shownTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The drawer's recordings hub: the viewer's recordings on the backend, and the playlist's quota. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class RecordingsHubTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            ZapiStandIn.start()
+        }
+    }
+
+    /** "Evening News" (30 minutes, no series) on the stand-in's channel "one", in its next 6-hour schedule. */
+    private val eveningNews = (System.currentTimeMillis() / 1000).let { now -> (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100 }
+
+    private fun waitFor(activity: MobileActivity, until: (List<String>) -> Boolean): List<String> {
+        var shown = emptyList<String>()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
+            if (until(shown)) break
+            Thread.sleep(50)
+        }
+        return shown
+    }
+
+    private val api by lazy { StandInSession().open(login = true).api(ZapiService2::class.java) }
+
+    private fun recorded(programId: Long) = api.getPlaylist().blockingGet().recordings.any { it.programId == programId }
+
+    /** Runs the main looper until [done] holds, ten seconds at most. */
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** The shown view under [root] that reads [text]. */
+    private fun shownView(root: View, text: String): View {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.first { it.isShown }
+    }
+
+    /** Logs the app in as its login form does (through its session service), with [programId] recorded on the backend before. */
+    private fun openRecordingsHub(programId: Long): MobileActivity {
+        api.addProgramToPlaylist(programId).blockingGet()
+        StandInSession.logInApp().getRetrofitLoader().loginWithCredentials("viewer@example.com", "viewer-pass", null, null)
+        AppStart.runChannelsWorker()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.HUBTYPE_RECORDINGS)
+        return activity
+    }
+
+    @Test
+    fun recordingsHubListsTheBackendsRecordingsAndTheirTotal() {
+        val activity = openRecordingsHub(eveningNews)
+        val shown = waitFor(activity) { it.contains("Evening News") && it.contains("30 minutes of 50 hours") }
+        assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains("30 minutes of 50 hours"))
+    }
+
+    /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */
+    @Test
+    fun teaserSheetCancelsTheRecordingAndUndoRestoresIt() {
+        val activity = openRecordingsHub(eveningNews)
+        waitFor(activity) { it.contains("Evening News") }
+        val teaser = generateSequence(shownView(activity.findViewById(ViewIds.mainContainer), "Evening News")) { it.parent as? View }
+            .first { it.findViewById<View>(ViewIds.teaserActionLabel) != null }
+        teaser.findViewById<View>(ViewIds.teaserActionLabel).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag()) as DialogFragment
+        val actions = sheet.dialog!!.findViewById<LinearLayout>(ViewIds.bottomSheetActionContainer)
+        assertTrue(shownTexts(actions).toString(), shownTexts(actions).contains("Action cancel recording"))
+
+        actions.getChildAt(0).performClick()
+        await { !recorded(eveningNews) }
+        assertEquals(false, recorded(eveningNews))
+        await { shownTexts(activity.window.decorView).contains("Evening News was removed") }
+        shownView(activity.window.decorView, "OK").performClick()
+        await { recorded(eveningNews) }
+        assertTrue(recorded(eveningNews))
+    }
+}
