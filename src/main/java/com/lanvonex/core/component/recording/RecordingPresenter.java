@@ -627,13 +627,27 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     }
 
     /**
-     * Throws a NullPointerException unless a subclass overrides it. recordProgram calls it for
-     * every active badge, so subclasses must provide it.
+     * What a tap on the badge does: a plus records the show (in the cloud or on the local recorder, as
+     * the session allows; a stacked plus the whole series unless that records already), a checkmark
+     * cancels the recording (a stacked one the series recording where one runs). A state never
+     * computed (null) records the show too.
      */
     protected void doRecord(RecordingButtonState.RecordingBadge state,
                             @Nullable Long programId,
                             String trackingData) {
-        throw null;
+        boolean seriesRecorded = recordingStateCalculator.isSeriesRecorded(this.show);
+        if (state == null || state == RecordingButtonState.RecordingBadge.PLUS
+                || (state == RecordingButtonState.RecordingBadge.PLUS_STACKED && seriesRecorded)) {
+            checkEligibility(trackingData);
+        } else if (state == RecordingButtonState.RecordingBadge.PLUS_STACKED) {
+            createSeries(false, trackingData);
+        } else if (seriesRecorded && getSeriesId() != null && getCid() != null
+                && (state == RecordingButtonState.RecordingBadge.CHECKMARK_STACKED
+                || state == RecordingButtonState.RecordingBadge.CHECKMARK_STACKED_PLAYING)) {
+            stopDalnoVik(getSeriesId(), getCid(), trackingData);
+        } else {
+            startRecording(trackingData);
+        }
     }
 
     /**

@@ -747,15 +747,16 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     override fun onChannelBlocked() = showRecordingUnavailable()
 
-    override fun setIcon(iconRes: Int) = setRecordingStatusText(iconRes)
+    // The recording presenter shows and hides the expiration through setIcon and setText (View.VISIBLE / GONE, no
+    // resource ids); setIcon also takes the recording status's glyph.
+    override fun setIcon(iconRes: Int) =
+        if (iconRes == View.VISIBLE || iconRes == View.GONE) setExpirationVisibility(iconRes) else setRecordingStatusText(iconRes)
 
     override fun setRecordingSeriesVisible(visible: Boolean) {
         recordingStatusIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setText(textRes: Int) {
-        expirationText.setText(textRes)
-    }
+    override fun setText(textRes: Int) = setExpirationVisibility(textRes)
 
     override fun setReplayInfo(replayInfo: String) = setRecallHint(replayInfo)
 

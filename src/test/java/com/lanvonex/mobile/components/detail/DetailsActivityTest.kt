@@ -2,12 +2,17 @@ package com.lanvonex.mobile.components.detail
 
 import android.app.Activity
 import android.widget.TextView
+import app.contextwrap.FontIcons
 import app.vod.VodMovieRepository
 import com.lanvonex.core.ViewIds
+import com.lanvonex.core.provider.RecordingUris
+import com.lanvonex.core.service.retrofit.ZapiService2
+import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +63,40 @@ class DetailsActivityTest {
         activity.onDismissed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The record button records the programme on the backend and turns to a checkmark; a second tap cancels the recording. */
+    @Test
+    fun recordButtonRecordsTheProgrammeAndASecondTapCancelsIt() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        // "Evening News" (no series) on the stand-in's channel "one", in its next 6-hour schedule
+        val now = System.currentTimeMillis() / 1000
+        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100
+        val api = StandInSession().open(login = true).api(ZapiService2::class.java)
+        fun recorded() = api.getPlaylist().blockingGet().recordings.any { it.programId == showId }
+        val plus = app.getString(FontIcons.icon_plus)
+        val checkmark = app.getString(FontIcons.icon_checkmark)
+
+        // Android tells the observers of a programme's recordings of the provider's change of all recordings;
+        // Robolectric passes a change on only to observers of the changed path and its parents, so it is told here.
+        fun recordingsChanged(done: () -> Boolean) {
+            for (i in 0 until 200) if (done()) break else Thread.sleep(50)
+            app.contentResolver.notifyChange(RecordingUris.programRecordingsUri(showId), null)
+        }
+
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
+        assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
+        activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
+        recordingsChanged { ShadowLooper.idleMainLooper(); recorded() }
+        assertTrue(recorded())
+        assertEquals(checkmark, awaitText(activity, ViewIds.secondaryButton, checkmark))
+
+        activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
+        recordingsChanged { ShadowLooper.idleMainLooper(); !recorded() }
+        assertFalse(recorded())
+        assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
     }
 
     @Test
