@@ -272,6 +272,7 @@ class SeriesFragment : BaseDrawerFragment(), SeriesView,
         // The tabs are built from the pager's adapter, so the adapter is assigned first.
         tabLayoutView.setupWithViewPager(viewPagerView)
         applyPosterLayout()
+        bindRecordingSwitch()
     }
 
     private fun onRemoveRecordingConfirmed(

@@ -9,6 +9,7 @@ import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.series.EpisodeAction
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
+import localrecording.LocalRecordingZapiInterface
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.components.detail.DetailsActivity
@@ -39,8 +40,8 @@ class SeriesFragmentTest {
         }
     }
 
-    private fun openSeries(seriesId: Int, until: (List<String>) -> Boolean): MobileActivity {
-        StandInSession.logInApp()
+    private fun openSeries(seriesId: Int, account: Pair<String, String> = "viewer@example.com" to "viewer-pass", until: (List<String>) -> Boolean): MobileActivity {
+        StandInSession.logInApp(account.first, account.second)
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)
@@ -103,5 +104,23 @@ class SeriesFragmentTest {
         switch.performClick()
         waitFor(activity) { !recorded() }
         assertEquals(false, recorded())
+    }
+
+    /** An account that records on its local recorder only: an episode recorded from the page is scheduled on the recorder. */
+    @Test
+    fun episodeOfALocalRecordingAccountIsScheduledOnItsRecorder() {
+        val activity = openSeries(503, "box@example.com" to "box-pass") { it.contains("Quiz Night") }
+        val page = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) as SeriesFragment
+        val session = StandInSession().open(login = false).apply { sessions.login("box@example.com", "box-pass").blockingGet() }
+        val coming = session.api(ZapiService2::class.java).getSeries(503, "one", "False", 4, "asc", "False").blockingGet()
+            .episodes!!.last().asJsonObject["id"].asLong
+        val recorder = session.api(LocalRecordingZapiInterface::class.java)
+        fun scheduled() = recorder.getRecorders().blockingGet().recorders.first().id.let { id ->
+            recorder.getPendingRecordings(id).blockingGet().localRecordings.map { it.getProgramId() }
+        }
+
+        page.seriesPresenter.onEpisodeAction(EpisodeAction.Record(coming), Tracking.Screen.SERIES)
+        waitFor(activity) { coming in scheduled() }
+        assertEquals(listOf(coming), scheduled())
     }
 }

@@ -47,11 +47,13 @@ class StandInSession {
             override fun region() = "DE"
         }
 
-        /** Logs the app's own session in as the stand-in's viewer, once the app has stored the one it starts with; returns the app's graph. */
+        /** Logs the app's own session in as the stand-in's viewer (or [login]), once the app has stored the one it starts with; returns the app's graph. */
         @JvmStatic
-        fun logInApp(): AppComponent = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
+        @JvmOverloads
+        fun logInApp(login: String = "viewer@example.com", password: String = "viewer-pass"): AppComponent =
+            (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
             getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-            getSessionManager().login("viewer@example.com", "viewer-pass").blockingGet()
+            getSessionManager().login(login, password).blockingGet()
         }
     }
 }
