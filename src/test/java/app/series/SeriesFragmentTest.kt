@@ -2,6 +2,8 @@ package app.series
 
 import android.view.View
 import android.widget.Switch
+import android.widget.TextView
+import app.contextwrap.FontIcons
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.lanvonex.core.R
@@ -106,7 +108,10 @@ class SeriesFragmentTest {
         assertEquals(false, recorded())
     }
 
-    /** An account that records on its local recorder only: an episode recorded from the page is scheduled on the recorder. */
+    /**
+     * An account that records on its local recorder only: an episode recorded from the page is scheduled on the
+     * recorder, and the episode's details show it scheduled.
+     */
     @Test
     fun episodeOfALocalRecordingAccountIsScheduledOnItsRecorder() {
         val activity = openSeries(503, "box@example.com" to "box-pass") { it.contains("Quiz Night") }
@@ -122,5 +127,17 @@ class SeriesFragmentTest {
         page.seriesPresenter.onEpisodeAction(EpisodeAction.Record(coming), Tracking.Screen.SERIES)
         waitFor(activity) { coming in scheduled() }
         assertEquals(listOf(coming), scheduled())
+
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(activity, "one", coming)).setup().get()
+        val scheduledIcon = activity.getString(FontIcons.icon_recording_scheduled)
+        var status: TextView? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            status = details.findViewById(ViewIds.recordingStatusIcon)
+            if (status?.text?.toString() == scheduledIcon && status.isShown) break
+            Thread.sleep(50)
+        }
+        assertEquals(scheduledIcon, status?.text?.toString())
+        assertTrue(status!!.isShown)
     }
 }
