@@ -2,9 +2,13 @@ package com.lanvonex.mobile.components.hub
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.contextwrap.FontIcons
 import androidx.fragment.app.DialogFragment
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
@@ -86,17 +90,44 @@ class RecordingsHubTest {
         assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains("30 minutes of 50 hours"))
     }
 
+    /** The shown teaser titled [title]. */
+    private fun teaser(activity: MobileActivity, title: String): View =
+        generateSequence(shownView(activity.findViewById(ViewIds.mainContainer), title)) { it.parent as? View }
+            .first { it.findViewById<View>(ViewIds.teaserActionLabel) != null }
+
+    /** Opens the bottom sheet of the teaser titled [title] and gives the sheet's actions. */
+    private fun openTeaserSheet(activity: MobileActivity, title: String): LinearLayout {
+        teaser(activity, title).findViewById<View>(ViewIds.teaserActionLabel).performClick()
+        ShadowLooper.idleMainLooper()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag()) as DialogFragment
+        return sheet.dialog!!.findViewById(ViewIds.bottomSheetActionContainer)
+    }
+
+    /** A recordable programme's teaser offers to record it in its bottom sheet. */
+    @Test
+    fun teaserSheetOfARecordableProgrammeOffersToRecordIt() {
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        // the lane of what runs now: channel "one" runs the last programme of its schedule whose start has passed
+        val now = System.currentTimeMillis() / 1000
+        val title = listOf("Morning News" to 0, "Garden Hour" to 60, "City Doctors" to 120, "Evening News" to 240, "Quiz Night" to 270)
+            .last { it.second <= Math.floorMod(now, 21600L) / 60 }.first
+        activity.onContentClicked(HubContent("live", "live"), Tracking.Screen.HUB_DRILLDOWN)
+        waitFor(activity) { it.contains(title) }
+        val actions = shownTexts(openTeaserSheet(activity, title))
+        assertTrue(actions.toString(), actions.contains("Action record program") || actions.contains("Action record episode"))
+    }
+
     /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */
     @Test
     fun teaserSheetCancelsTheRecordingAndUndoRestoresIt() {
         val activity = openRecordingsHub(eveningNews)
+        // the teaser shows the recording scheduled once the hub knows it
         waitFor(activity) { it.contains("Evening News") }
-        val teaser = generateSequence(shownView(activity.findViewById(ViewIds.mainContainer), "Evening News")) { it.parent as? View }
-            .first { it.findViewById<View>(ViewIds.teaserActionLabel) != null }
-        teaser.findViewById<View>(ViewIds.teaserActionLabel).performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = activity.supportFragmentManager.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag()) as DialogFragment
-        val actions = sheet.dialog!!.findViewById<LinearLayout>(ViewIds.bottomSheetActionContainer)
+        val scheduled = activity.getString(FontIcons.icon_recording_scheduled)
+        await { teaser(activity, "Evening News").findViewById<TextView>(ViewIds.teaserRecordingStatus).text.toString() == scheduled }
+        val actions = openTeaserSheet(activity, "Evening News")
         assertTrue(shownTexts(actions).toString(), shownTexts(actions).contains("Action cancel recording"))
 
         actions.getChildAt(0).performClick()

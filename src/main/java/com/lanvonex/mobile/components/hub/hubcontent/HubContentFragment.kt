@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.collection.action.Action
 import app.collection.action.CollectionItemListener
 import app.collection.teaser.EditorialPageTeaser
+import app.collection.teaser.ProgramTeaser
 import app.collection.teaser.TeaserModel
 import app.tracking.teaser.TrackingObjectProvider
 import app.ui.DialogHelper
@@ -20,6 +21,8 @@ import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresent
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionPresenterFactory
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionView
 import com.lanvonex.core.component.hub.teaser.collection.TeaserCollectionViewListener
+import com.lanvonex.core.component.recording.RecordingButtonState
+import com.lanvonex.mobile.components.hub.drilldown.DrillDownListener
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingReporter
 import com.lanvonex.core.util.ImageUrlFactory
@@ -145,6 +148,11 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
 
     override fun onEditorialPageTeaserClick(editorialPageTeaser: EditorialPageTeaser) {
         listener?.showEditorialBottomSheet(editorialPageTeaser)
+    }
+
+    /** A teaser's recording label: a drill-down around this grid offers the teaser's recording actions. */
+    override fun onRecordingStateChangedAt(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState, adapterPosition: Int) {
+        (parentFragment as? DrillDownListener)?.showRecordingButton(programTeaser, recordingViewState)
     }
 
     /** The parent screen of a HubContentFragment; page and content links arrive as HubTrackingListener calls. */
