@@ -53,6 +53,7 @@ class RecordingsHubTest {
         return shown
     }
 
+    /** The viewer's API on the stand-in; made before the app acts (a new StandInSession gives the stand-in fresh state). */
     private val api by lazy { StandInSession().open(login = true).api(ZapiService2::class.java) }
 
     private fun recorded(programId: Long) = api.getPlaylist().blockingGet().recordings.any { it.programId == programId }
@@ -103,20 +104,27 @@ class RecordingsHubTest {
         return sheet.dialog!!.findViewById(ViewIds.bottomSheetActionContainer)
     }
 
-    /** A recordable programme's teaser offers to record it in its bottom sheet. */
+    /** A recordable programme's teaser offers to record it in its bottom sheet, and the action records it on the backend. */
     @Test
-    fun teaserSheetOfARecordableProgrammeOffersToRecordIt() {
+    fun teaserSheetOfARecordableProgrammeRecordsIt() {
+        // the lane of what runs now: channel "one" runs the last programme of its schedule whose start has passed
+        val now = System.currentTimeMillis() / 1000
+        val (title, offset) = listOf("Morning News" to 0, "Garden Hour" to 60, "City Doctors" to 120, "Evening News" to 240, "Quiz Night" to 270)
+            .last { it.second <= Math.floorMod(now, 21600L) / 60 }
+        val running = (now - Math.floorMod(now, 21600L) + offset * 60) / 60 * 100
+        assertEquals(false, recorded(running))
         StandInSession.logInApp()
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        // the lane of what runs now: channel "one" runs the last programme of its schedule whose start has passed
-        val now = System.currentTimeMillis() / 1000
-        val title = listOf("Morning News" to 0, "Garden Hour" to 60, "City Doctors" to 120, "Evening News" to 240, "Quiz Night" to 270)
-            .last { it.second <= Math.floorMod(now, 21600L) / 60 }.first
         activity.onContentClicked(HubContent("live", "live"), Tracking.Screen.HUB_DRILLDOWN)
         waitFor(activity) { it.contains(title) }
-        val actions = shownTexts(openTeaserSheet(activity, title))
-        assertTrue(actions.toString(), actions.contains("Action record program") || actions.contains("Action record episode"))
+        val actions = openTeaserSheet(activity, title)
+        val record = shownTexts(actions).firstOrNull { it == "Action record program" || it == "Action record episode" }
+        assertTrue(shownTexts(actions).toString(), record != null)
+
+        generateSequence(shownView(actions, record!!)) { it.parent as? View }.first { it.parent === actions }.performClick()
+        await { recorded(running) }
+        assertTrue(recorded(running))
     }
 
     /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */
