@@ -1,15 +1,23 @@
 package rentaro
 
+import android.view.View
+import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.core.ViewIds
+import com.lanvonex.core.component.detail.DetailActivityResult
+import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
+import com.lanvonex.stub.backend.ZapiBackend
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import orderdialogs.ConfirmationDialogFragment
 import quadefen.QuadeFenProvider
+import vod.series.QuadeFenPagerAdapter
 import java.util.concurrent.TimeUnit
 
 /** VOD series details opened from the main screen: the stand-in's series with its seasons as tabs and a season's episodes. */
@@ -28,35 +38,45 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QuadeFenDetailsFragmentTest {
     companion object {
+        lateinit var backend: ZapiBackend
+
         @BeforeClass
         @JvmStatic
         fun backend() {
-            ZapiStandIn.start()
+            backend = ZapiStandIn.start()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as MobileApp
+
+    private fun waitUntil(condition: () -> Boolean) {
+        for (i in 0 until 400) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (condition()) break
+            Thread.sleep(50)
         }
     }
 
     private fun waitFor(activity: DetailsActivity, text: String): List<String> {
         var shown = emptyList<String>()
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = shownTexts(activity.window.decorView)
-            if (text in shown) break
-            Thread.sleep(50)
-        }
+        waitUntil { shownTexts(activity.window.decorView).also { shown = it }.contains(text) }
         return shown
     }
 
-    @Test
-    fun seriesDetailsShowTheSeasonsAndTheEpisodesOfTheSelectedSeason() {
-        val app = RuntimeEnvironment.getApplication() as MobileApp
-        StandInSession.logInApp()
-        val series = QuadeFenProvider(app.applicationComponent.getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
-
+    /** The stand-in's series "North Line" in its details, opened from the main screen as its teaser opens it, its first season shown. */
+    private fun openSeries(): DetailsActivity {
+        val series = QuadeFenProvider(StandInSession.logInApp().getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         main.showQuadeFenDetails(series, null, null, Tracking.TrackingObject("test"))
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor(activity, "Crossing")
+        return activity
+    }
 
-        val first = waitFor(activity, "Crossing")
+    @Test
+    fun seriesDetailsShowTheSeasonsAndEachSeasonsPageItsEpisodes() {
+        val activity = openSeries()
+        val first = shownTexts(activity.window.decorView)
         assertTrue(first.toString(), listOf("North Line", "Departure", "Crossing").all { it in first })
         val tabs = activity.findViewById<TabLayout>(ViewIds.seasonTabs)
         assertEquals(2, tabs.tabCount)
@@ -65,5 +85,74 @@ class QuadeFenDetailsFragmentTest {
         tabs.getTabAt(1)!!.select()
         val second = waitFor(activity, "Return")
         assertTrue("Return" in second)
+        // each season's page lists that season's episodes
+        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
+        val episodes = pages.map { page -> shownTexts(page.fragment?.view).filter { it in listOf("Departure", "Crossing", "Return") } }
+        assertEquals(listOf(listOf("Departure", "Crossing"), listOf("Return")), episodes)
+    }
+
+    /** The "Trailer" label plays the season's trailer: the details close with it to watch. */
+    @Test
+    fun theTrailerLabelPlaysTheSeasonsTrailer() {
+        val activity = openSeries()
+        val trailer = activity.findViewById<View>(ViewIds.trailerLabel)
+        assertTrue(trailer.isShown)
+        // (a tap before the season's details have arrived has no trailer to play)
+        waitUntil { trailer.performClick(); shadowOf(activity).resultIntent != null }
+
+        val result = shadowOf(activity).resultIntent.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
+        val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams as VodTrailerWatchIntentParams
+        assertEquals("s-201-1", watch.vodTrailerInfo.id)
+    }
+
+    /** The order button offers the season's order: its single option goes straight to the confirmation. */
+    @Test
+    fun theOrderButtonOpensTheSeasonsOrder() {
+        val activity = openSeries()
+        val order = activity.findViewById<View>(ViewIds.orderButton)
+        waitUntil { order.isShown }
+        assertTrue(order.isShown)
+        order.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) is ConfirmationDialogFragment)
+    }
+
+    /** The watch-list toggle puts the series on the backend's watch list, then takes it off, its state following. */
+    @Test
+    fun theWatchListToggleAddsThenRemovesTheSeries() {
+        val activity = openSeries()
+        val watchList = app.applicationComponent.getWatchlistRepository()
+        val toggle = activity.findViewById<View>(ViewIds.infoTitle)
+        assertFalse(toggle.isSelected)
+
+        toggle.performClick()
+        waitUntil { toggle.isSelected }
+        assertTrue(toggle.isSelected)
+        assertTrue("s-201" in watchList.getWatchList().blockingGet())
+
+        toggle.performClick()
+        waitUntil { !toggle.isSelected }
+        assertFalse(toggle.isSelected)
+        assertFalse("s-201" in watchList.getWatchList().blockingGet())
+    }
+
+    /** An episode the viewer has ordered (its status fetched after login) plays: the details close with it to watch. */
+    @Test
+    fun anOrderedEpisodePlays() {
+        // the viewer has bought the episode "Crossing" (as on another device)
+        backend.paymentAccepted = true
+        StandInSession.logInApp().getEventTracker()!!.orderVod("vod_episode", "e-2012", "term-e-2012", null, true, null).blockingGet()
+        val activity = openSeries()
+        waitUntil { app.applicationComponent.getVodStatus().getStatus("e-2012", TeasableType.VOD_EPISODE).blockingFirst().any { it.ordered == true } }
+        ShadowLooper.idleMainLooper()
+        val title = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+        var watch: Any? = null
+        waitUntil {
+            watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
+            watch != null
+        }
+        assertEquals("e-2012", (watch as VodEpisodeWatchIntentParams).vodEpisodePlayableData.id)
     }
 }

@@ -150,6 +150,9 @@ public final class DaggerActivityComponent {
       injectBaseActivity(instance);
       MobileActivityMembersInjector.injectSessionManager(instance, app.getSessionManager());
       MobileActivityMembersInjector.injectHubPageProvider(instance, new HubPageProvider(app.getSessionManager(), app.getLicenseProvider()));
+      MobileActivityMembersInjector.injectConsentDialogPresenter(instance, new com.lanvonex.mobile.components.consents.ConsentDialogPresenter(
+          new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
+          app.getSessionManager(), app.getLicenseProvider()));
     }
 
     @Override
@@ -653,13 +656,13 @@ public final class DaggerActivityComponent {
           new com.lanvonex.core.provider.AdInfoFactory());
     }
 
-    /** The favourites the channel list saves: to the backend, then into the local channel table. */
+    /** The favourites the channel list saves: to the backend, then the favourites update brings them into the local channel table. */
     private com.lanvonex.core.service.ZapiService.FavoritesSaver favoritesSaver() {
       com.lanvonex.core.service.ZapiService.Api api = zapiApi();
-      Context context = app.getApplication();
+      com.lanvonex.core.component.channel.ChannelsUpdateScheduler scheduler = new com.lanvonex.core.component.channel.ChannelsUpdateScheduler(workManager());
       return ids -> api.saveFavorites(String.join(",", ids))
           .subscribeOn(scheduling.AppSchedulers.io())
-          .subscribe(ok -> com.lanvonex.core.provider.ChannelDbHelper.updateFavorites(context, ids), error -> { });
+          .subscribe(ok -> scheduler.scheduleFavoritesUpdate(), error -> { });
     }
 
     private com.lanvonex.mobile.components.channel.list.ChannelListPresenter channelListPresenter(androidx.fragment.app.Fragment fragment) {
@@ -808,7 +811,7 @@ public final class DaggerActivityComponent {
       instance.setSettingsPresenter(new com.lanvonex.mobile.components.settings.SettingsPresenter(
           Preconditions.checkNotNullFromComponent(app.getAppPrefs()), app.getRetrofitLoader(), app.getSessionManager(),
           new com.lanvonex.core.component.consents.ConsentRepository(app.getStatusService(), app.getSessionManager()),
-          app.getStreamingComponent()));
+          app.getStreamingComponent(), app.getLaunchAction()));
       instance.setVariant(app.getVariant());
       instance.setStringProvider(app.getLicenseProvider());
       instance.setAlertDialogProvider(dialogHelper());
@@ -1114,7 +1117,7 @@ public final class DaggerActivityComponent {
           new com.lanvonex.core.component.channel.RestoreSelectedChannelUseCase(channels), getTracker(), getTrackingManager(),
           new com.lanvonex.core.component.language.LanguageNamesUseCase(getApiService()),
           new com.lanvonex.core.player.tracking.PlaybackTracker(getEpgComponent(), getZTracker()),
-          new replay.ReplayAdHelper(getPushManager()), getSettings()));
+          new replay.ReplayAdHelper(getPushManager()), getSettings(), app.getStreamStartupTracker()));
       com.lanvonex.core.player.PlayerMembersInjector.injectAlertDialogProvider(instance, dialogHelper());
       com.lanvonex.core.player.PlayerMembersInjector.injectVariant(instance, getVariant());
       com.lanvonex.core.player.PlayerMembersInjector.injectWatchManager(instance, watchManager);

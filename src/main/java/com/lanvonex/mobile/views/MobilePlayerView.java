@@ -628,16 +628,20 @@ public class MobilePlayerView extends BasePlayerView
         mobileViewPresenter.onChannelPlaying(channelId);
     }
 
+    /** The cast device is let go: what it played goes back to the local player. */
     @Override
     public void onSessionEnded() {
-        Logger.i(TAG, "onRemoteMediaPlayerStatusUpdated: ");
-    }
-
-    @Override
-    public void onSessionStarted() {
+        Logger.i(TAG, "onSessionEnded: ");
         castCoordinator.resume();
         getWatchManager().clearCurrentPlayable();
         switchPlayerType(lanvonexPlayerControl);
+    }
+
+    /** A cast device connected: it takes over what plays here. */
+    @Override
+    public void onSessionStarted() {
+        castCoordinator.resume();
+        setMuted(true);
     }
 
     @Override
@@ -797,8 +801,15 @@ public class MobilePlayerView extends BasePlayerView
         }
     }
 
+    /** A watch was asked for: the controls show their spinner until its answer arrives. */
+    @Override
+    public void showLoading() {
+        videoControllerView.showLoading();
+    }
+
     @Override
     public void onPlayableChanged(@NonNull PlayerState state) {
+        videoControllerView.hideLoading();
         if (state instanceof PlayerStateFailed) {
             showSnackBarResourceWithArg(StringIds.playbackError, -1);
             String value = ((PlayerStateFailed) state).getMessage();
@@ -972,6 +983,7 @@ public class MobilePlayerView extends BasePlayerView
     public void showZapiError(ZapiException zapiException) {
 
         Logger.d(TAG, "EVENT_WATCH: Error");
+        videoControllerView.hideLoading();
 
         if (zapiException == null) {
             showSnackBarResourceWithArg(StringIds.genericError, -1);
@@ -1293,6 +1305,7 @@ public class MobilePlayerView extends BasePlayerView
      */
     @Override
     public void bindPlayable(@NonNull Playable playable) {
+        videoControllerView.hideLoading();
         BasePlayerView2<?> controller = getVideoControllerView();
         controller.setPinRequiredOrLocked(false);
         controller.setPlayable(playable);

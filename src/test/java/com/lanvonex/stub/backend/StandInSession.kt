@@ -47,11 +47,13 @@ class StandInSession {
             override fun region() = "DE"
         }
 
-        /** Logs the app's own session in as the stand-in's viewer (or [login]), once the app has stored the one it starts with; returns the app's graph. */
+        /** Logs the app's own session in as the stand-in's viewer, once the app has stored the one it starts with; returns the app's graph. */
         @JvmStatic
-        @JvmOverloads
-        fun logInApp(login: String = "viewer@example.com", password: String = "viewer-pass"): AppComponent =
-            (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
+        fun logInApp(): AppComponent = logInApp("viewer@example.com", "viewer-pass")
+
+        /** As [logInApp], with another of the stand-in's accounts. */
+        @JvmStatic
+        fun logInApp(login: String, password: String): AppComponent = (RuntimeEnvironment.getApplication() as CoreApplication).applicationComponent.apply {
             getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
             getSessionManager().login(login, password).blockingGet()
         }

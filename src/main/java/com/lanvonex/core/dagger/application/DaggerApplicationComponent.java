@@ -796,6 +796,11 @@ public final class DaggerApplicationComponent {
     }
 
     @Override
+    public launch.LaunchActions.Action getLaunchAction() {
+      return com.lanvonex.core.dagger.application.ServiceConfigFactory.provideServiceConfig(applicationModule2, contextProvider.get());
+    }
+
+    @Override
     public com.lanvonex.core.AppSettings getAppPrefs() {
       return appSettingsProvider.get();
     }
@@ -943,6 +948,11 @@ public final class DaggerApplicationComponent {
     @Override
     public com.lanvonex.core.player.PlayerControls getPlayerController() {
       return playerControlsProvider.get();
+    }
+
+    @Override
+    public com.lanvonex.core.player.StreamStartupTracker getStreamStartupTracker() {
+      return streamStartupTrackerProvider.get();
     }
 
     @Override

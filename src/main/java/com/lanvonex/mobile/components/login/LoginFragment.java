@@ -226,6 +226,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         // Channel and EPG refreshes are scheduled even when no callback is attached, and before
         // the host is told.
         this.channelsUpdateScheduler.scheduleChannelsUpdate();
+        this.channelsUpdateScheduler.scheduleFavoritesUpdate();
         this.epgUpdateScheduler.scheduleEpgUpdate();
         LoginListener listener = this.callbacks;
         if (listener != null) {
@@ -454,6 +455,9 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         // Requires supportText in the layout; unlike the other views, it is used here without a
         // null check.
         this.supportText.setOnClickListener(clicked -> onSettingsClicked(clicked));
+        if (this.forgotPasswordText != null) {
+            this.forgotPasswordText.setOnClickListener(clicked -> this.loginPresenter.onForgotPassword());
+        }
         if (this.isTablet && this.backButton != null) {
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -93,6 +93,9 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
         MobilePlayerView playerView = getPlayerView();
         if (playerView != null) {
             playerView.resumeView();
+            // Attached while the screen runs (PlayerFragment detaches it as the screen stops): its
+            // presenter, the channel list and the cast session's listeners reach it.
+            playerView.attachPlayerView();
         }
     }
 
@@ -150,17 +153,6 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
         if (view != null) {
             view.setKeepScreenOn(enable);
         }
-    }
-
-    /** What may not be watched (a VOD item not bought): its title is told. */
-    @Override
-    public void showMediaInfo(@NonNull String title, @NonNull String subtitle, @Nullable String initial) {
-        showMessage(initial != null ? initial : subtitle);
-    }
-
-    @Override
-    public void showCatchupInfo(@NonNull String title, @NonNull String time) {
-        showMessage(time);
     }
 
     @Override

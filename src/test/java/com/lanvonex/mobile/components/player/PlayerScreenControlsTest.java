@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
@@ -30,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.concurrent.TimeUnit;
 
 
 /** Playing a live channel from the main screen shows the player controls over the video; their seek bar drives the controls' presenter. */
@@ -43,8 +43,8 @@ public class PlayerScreenControlsTest {
         ZapiStandIn.start();
     }
 
-    @Test
-    public void aLiveChannelShowsItsControlsOverTheVideo() throws Exception {
+    /** Logged in with the backend's channels, the main screen plays channel "one" until the watch manager has it. */
+    private MobileActivity playChannelOne() throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -56,12 +56,31 @@ public class PlayerScreenControlsTest {
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.playLive("one", Tracking.Screen.CHANNELS);
         ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
-        for (int i = 0; i < 200 && watchManager.getCurrentPlayable() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        MobilePlayerFragmentTest.waitUntil(() -> watchManager.getCurrentPlayable() != null);
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
 
+    /** The controls over the playing video have the video's size, and their PiP button puts the screen in picture-in-picture. */
+    @Test
+    public void theControlsCoverTheVideoAndPipEntersPictureInPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        MobileActivity activity = playChannelOne();
+        MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
+                .findViewById(com.lanvonex.core.R.id.videoController);
+        MobilePlayerFragmentTest.waitUntil(((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController()::isPlaying);
+        assertTrue(controls.getWidth() > 0);
+        assertEquals(controls.getWidth() * 9 / 16, controls.getHeight());
+
+        View pip = controls.findViewById(ViewIds.playerControlsPipButton);
+        assertEquals(View.VISIBLE, pip.getVisibility());
+        pip.performClick();
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void aLiveChannelShowsItsControlsOverTheVideo() throws Exception {
+        MobileActivity activity = playChannelOne();
         View screen = activity.getSupportFragmentManager().findFragmentByTag("player").getView();
         MobileVideoControllerView controls = screen.findViewById(com.lanvonex.core.R.id.videoController);
         assertTrue(controls.isShown());
