@@ -747,16 +747,19 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     override fun onChannelBlocked() = showRecordingUnavailable()
 
-    // The recording presenter shows and hides the expiration through setIcon and setText (View.VISIBLE / GONE, no
-    // resource ids); setIcon also takes the recording status's glyph.
-    override fun setIcon(iconRes: Int) =
-        if (iconRes == View.VISIBLE || iconRes == View.GONE) setExpirationVisibility(iconRes) else setRecordingStatusText(iconRes)
+    // The recording presenter shows and hides the expiration's text and icon through setText and setIcon
+    // (View.VISIBLE / GONE, no resource ids; this screen has no expiration icon); setIcon also takes the status glyph.
+    override fun setIcon(iconRes: Int) {
+        if (iconRes != View.VISIBLE && iconRes != View.GONE) setRecordingStatusText(iconRes)
+    }
 
     override fun setRecordingSeriesVisible(visible: Boolean) {
         recordingStatusIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setText(textRes: Int) = setExpirationVisibility(textRes)
+    override fun setText(textRes: Int) {
+        expirationText.visibility = textRes
+    }
 
     override fun setReplayInfo(replayInfo: String) = setRecallHint(replayInfo)
 
