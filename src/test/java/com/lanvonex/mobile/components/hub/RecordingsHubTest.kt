@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.contextwrap.FontIcons
 import androidx.fragment.app.DialogFragment
 import app.recording.bottomsheet.RecordingBottomSheetFragment
+import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
@@ -119,7 +120,9 @@ class RecordingsHubTest {
         activity.onContentClicked(HubContent("live", "live"), Tracking.Screen.HUB_DRILLDOWN)
         waitFor(activity) { it.contains(title) }
         val actions = openTeaserSheet(activity, title)
-        val record = shownTexts(actions).firstOrNull { it == "Action record program" || it == "Action record episode" }
+        val record = shownTexts(actions).firstOrNull {
+            it == activity.getString(StringIds.action_record_program) || it == activity.getString(StringIds.action_record_episode)
+        }
         assertTrue(shownTexts(actions).toString(), record != null)
 
         generateSequence(shownView(actions, record!!)) { it.parent as? View }.first { it.parent === actions }.performClick()
@@ -136,7 +139,7 @@ class RecordingsHubTest {
         val scheduled = activity.getString(FontIcons.icon_recording_scheduled)
         await { teaser(activity, "Evening News").findViewById<TextView>(ViewIds.teaserRecordingStatus).text.toString() == scheduled }
         val actions = openTeaserSheet(activity, "Evening News")
-        assertTrue(shownTexts(actions).toString(), shownTexts(actions).contains("Action cancel recording"))
+        assertTrue(shownTexts(actions).toString(), shownTexts(actions).contains(activity.getString(StringIds.action_cancel_recording)))
 
         actions.getChildAt(0).performClick()
         await { !recorded(eveningNews) }
