@@ -2,6 +2,8 @@ package app.series
 
 import android.view.View
 import android.widget.Switch
+import android.widget.TextView
+import app.contextwrap.FontIcons
 import androidx.recyclerview.widget.RecyclerView
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.lanvonex.core.R
@@ -9,6 +11,7 @@ import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.series.EpisodeAction
 import com.lanvonex.core.service.retrofit.ZapiService2
 import com.lanvonex.core.tracking.Tracking
+import localrecording.LocalRecordingZapiInterface
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.components.detail.DetailsActivity
@@ -39,8 +42,8 @@ class SeriesFragmentTest {
         }
     }
 
-    private fun openSeries(seriesId: Int, until: (List<String>) -> Boolean): MobileActivity {
-        StandInSession.logInApp()
+    private fun openSeries(seriesId: Int, account: Pair<String, String> = "viewer@example.com" to "viewer-pass", until: (List<String>) -> Boolean): MobileActivity {
+        StandInSession.logInApp(account.first, account.second)
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)
@@ -103,5 +106,38 @@ class SeriesFragmentTest {
         switch.performClick()
         waitFor(activity) { !recorded() }
         assertEquals(false, recorded())
+    }
+
+    /**
+     * An account that records on its local recorder only: an episode recorded from the page is scheduled on the
+     * recorder, and the episode's details show it scheduled.
+     */
+    @Test
+    fun episodeOfALocalRecordingAccountIsScheduledOnItsRecorder() {
+        val activity = openSeries(503, "box@example.com" to "box-pass") { it.contains("Quiz Night") }
+        val page = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) as SeriesFragment
+        val session = StandInSession().open(login = false).apply { sessions.login("box@example.com", "box-pass").blockingGet() }
+        val coming = session.api(ZapiService2::class.java).getSeries(503, "one", "False", 4, "asc", "False").blockingGet()
+            .episodes!!.last().asJsonObject["id"].asLong
+        val recorder = session.api(LocalRecordingZapiInterface::class.java)
+        fun scheduled() = recorder.getRecorders().blockingGet().recorders.first().id.let { id ->
+            recorder.getPendingRecordings(id).blockingGet().localRecordings.map { it.getProgramId() }
+        }
+
+        page.seriesPresenter.onEpisodeAction(EpisodeAction.Record(coming), Tracking.Screen.SERIES)
+        waitFor(activity) { coming in scheduled() }
+        assertEquals(listOf(coming), scheduled())
+
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(activity, "one", coming)).setup().get()
+        val scheduledIcon = activity.getString(FontIcons.icon_recording_scheduled)
+        var status: TextView? = null
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            status = details.findViewById(ViewIds.recordingStatusIcon)
+            if (status?.text?.toString() == scheduledIcon && status.isShown) break
+            Thread.sleep(50)
+        }
+        assertEquals(scheduledIcon, status?.text?.toString())
+        assertTrue(status!!.isShown)
     }
 }

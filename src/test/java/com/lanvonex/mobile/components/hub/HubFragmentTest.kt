@@ -82,7 +82,13 @@ class HubFragmentTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         StandInSession.logInApp()
         // the marquee's teaser of what runs on channel "one", a favourite of the viewer, and its action
-        fun liveOnOne(activity: MobileActivity) = holders(activity.findViewById(ViewIds.mainContainer)).filterIsInstance<ProgramTeaserViewHolder>()
+        // the marquee shows one page at a time: it is turned to the page of channel "one" (found among its pages)
+        fun liveOnOne(activity: MobileActivity) = holders(activity.findViewById(ViewIds.mainContainer)).onEach { holder ->
+                ((holder.itemView.parent as? RecyclerView)?.takeIf { it.adapter is MarqueeAdapter })?.let { marquee ->
+                    val page = (marquee.adapter as MarqueeAdapter).currentList.indexOfFirst { t -> t is ProgramTeaser && t.channelId == "one" }
+                    if (page >= 0) marquee.scrollToPosition(page)
+                }
+            }.let { holders(activity.findViewById(ViewIds.mainContainer)) }.filterIsInstance<ProgramTeaserViewHolder>()
             .firstOrNull { ((it.itemView.parent as RecyclerView).adapter as MarqueeAdapter).currentList.getOrNull(it.bindingAdapterPosition)
                 .let { t -> t is ProgramTeaser && t.channelId == "one" } }
         fun action(activity: MobileActivity) = ((liveOnOne(activity)?.itemView?.parent as? RecyclerView)?.adapter as? MarqueeAdapter)?.currentList
