@@ -291,7 +291,7 @@ public class MobilePlayerFragmentTest {
     @Test
     public void connectingHandsThePlayingChannelToTheReceiver() throws Exception {
         MobileActivity activity = playFirstChannel(true);
-        waitUntil(() -> localPlayer().getPlayWhenReady());
+        waitUntil(() -> localPlayer() != null && localPlayer().getPlayWhenReady());
         pickTheStandInTv(activity);
         waitUntil(() -> receiver() != null && receiver().getMediaInfo() != null);
 
@@ -319,7 +319,7 @@ public class MobilePlayerFragmentTest {
 
         // the device is let go (the router's own route, the phone, is selected again): the channel plays here
         MediaRouter.getInstance(activity).getDefaultRoute().select();
-        waitUntil(() -> localPlayer().getPlayWhenReady());
+        waitUntil(() -> localPlayer() != null && localPlayer().getPlayWhenReady());
         assertFalse(app.getApplicationComponent().getEasyCastConfig().isCastSessionActive());
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
 
