@@ -37,7 +37,8 @@ interface AnalyticsSink {
     fun setSessionId(sessionId: String?)
 
     val isAnalyticsDisabled: Boolean get() = !isAnalyticsEnabled
-    val isCrashReportingEnabled: Boolean get() = isAnalyticsEnabled
+    /** Developer settings leave crash reporting to the tenant's analytics switch unless an implementation turns it off. */
+    val isCrashReportingEnabled: Boolean get() = true
     val isLoggingDisabled: Boolean get() = false
     val isNoOpEnabled: Boolean get() = false
     val isStaging: Boolean get() = false

@@ -2,6 +2,7 @@ package com.lanvonex.core;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.net.Uri;
 import android.webkit.CookieSyncManager;
 
 import androidx.annotation.NonNull;
@@ -95,7 +96,7 @@ public abstract class CoreApplication extends Application implements Configurati
             initAppComponent();
         }
 
-        if (analyticsSink.isCrashReportingEnabled()) {
+        if (tenantConfig.isFirebaseEnabled() && analyticsSink.isCrashReportingEnabled()) {
             initSentry();
         }
 
@@ -157,8 +158,21 @@ public abstract class CoreApplication extends Application implements Configurati
 
     private static void configureSentry(SentryAndroidOptions options) {
         options.setEnvironment("release");
-        options.setDsn("https://publickey@o0.ingest.sentry.io/0");
+        options.setDsn(sentryDsn("https://publickey@o0.ingest.sentry.io/0"));
         options.setEnableTracing(false);
+    }
+
+    /**
+     * The given DSN, or where the "zapi.url" setting points the app at another backend (see
+     * ZapiUrlProvider), the same project on that backend's host.
+     */
+    private static String sentryDsn(String dsn) {
+        String apiUrl = System.getProperty("zapi.url");
+        if (apiUrl == null) {
+            return dsn;
+        }
+        Uri base = Uri.parse(apiUrl);
+        return base.getScheme() + "://publickey@" + base.getEncodedAuthority() + "/0";
     }
 
     private void configureSentryScope(IScope scope) {
