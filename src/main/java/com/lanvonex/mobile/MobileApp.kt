@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import accountmanagement.AccountManagementComponent
 import com.lanvonex.account_management.viewmodel.AccountViewModel
+import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.configuration.BrazeConfig
 import com.lanvonex.core.CoreApplication
 import components.ComponentProvider
 import easycast.EasyCastComponent
@@ -68,6 +70,9 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
         // Braze enabled.
         if (tenantConfig.isBrazeEnabled) {
             notifications.initialize()
+            // Where the "zapi.url" setting points the app at another backend (see ZapiUrlProvider), Braze's
+            // requests go to that host too.
+            System.getProperty("zapi.url")?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
             registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(true, true))
         }
     }
