@@ -65,14 +65,15 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
     }
 
     override fun onCreate() {
+        // Where the "zapi.url" setting points the app at another backend (see ZapiUrlProvider), Braze's
+        // requests go to that host too; set before the start's trackers first reach Braze (BrazeTracker
+        // forwards the app start whatever the tenant's Braze switch says).
+        System.getProperty("zapi.url")?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
         super.onCreate()
         // Braze notifications and activity lifecycle callbacks are set up only for tenants with
         // Braze enabled.
         if (tenantConfig.isBrazeEnabled) {
             notifications.initialize()
-            // Where the "zapi.url" setting points the app at another backend (see ZapiUrlProvider), Braze's
-            // requests go to that host too.
-            System.getProperty("zapi.url")?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
             registerActivityLifecycleCallbacks(BrazeActivityLifecycleCallbackListener(true, true))
         }
     }

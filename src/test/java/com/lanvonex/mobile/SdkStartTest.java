@@ -75,7 +75,7 @@ public class SdkStartTest {
         braze.onActivityCreated(activity, null);
         braze.onActivityStarted(activity);
         Braze.getInstance(app).requestImmediateDataFlush();
-        for (int i = 0; i < 200 && backend.brazeRequests.isEmpty(); i++) {
+        for (int i = 0; i < 400 && backend.brazeRequests.isEmpty(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

@@ -74,6 +74,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.lang.reflect.Field;
 
 import okhttp3.HttpUrl;
+import nielsen.impl.NielsenTrackerImpl;
 import java.util.concurrent.TimeUnit;
 
 
@@ -150,6 +151,16 @@ public class MobilePlayerFragmentTest {
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(playable.getStreamInfo().getUrl(), player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+    }
+
+    /** A live stream that the backend names a Nielsen station for starts the app's Nielsen tracker once it plays. */
+    @Test
+    public void aLiveStreamWithANielsenStationStartsTheNielsenTracker() throws Exception {
+        NielsenTrackerImpl nielsen = (NielsenTrackerImpl) app.getApplicationComponent().getDeviceInfoProvider();
+        assertFalse(nielsen.isStarted());
+        playFirstChannel(true);
+        waitUntil(nielsen::isStarted);
+        assertTrue(nielsen.isStarted());
     }
 
     /** A watch shows the controls' spinner (not a dialog) until the backend's answer arrives. */
