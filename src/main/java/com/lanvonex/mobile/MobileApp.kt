@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import accountmanagement.AccountManagementComponent
 import com.lanvonex.account_management.viewmodel.AccountViewModel
+import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.configuration.BrazeConfig
 import com.lanvonex.core.CoreApplication
 import components.ComponentProvider
 import easycast.EasyCastComponent
@@ -63,6 +65,10 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
     }
 
     override fun onCreate() {
+        // Where the "zapi.url" setting points the app at another backend (see ZapiUrlProvider), Braze's
+        // requests go to that host too; set before the start's trackers first reach Braze (BrazeTracker
+        // forwards the app start whatever the tenant's Braze switch says).
+        System.getProperty("zapi.url")?.let { Braze.configure(this, BrazeConfig.Builder().setCustomEndpoint(it).build()) }
         super.onCreate()
         // Braze notifications and activity lifecycle callbacks are set up only for tenants with
         // Braze enabled.
