@@ -58,6 +58,7 @@ import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +99,13 @@ public class MobilePlayerFragmentTest {
     @Before
     public void dropRouter() throws Exception {
         new CastCoordinatorTest().dropRouter();
+    }
+
+    /** A test that connected the cast device lets it go, as the user would, so that no cast session outlives it. */
+    @After
+    public void letTheCastDeviceGo() {
+        MediaRouter.getInstance(app).unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
+        ShadowLooper.idleMainLooper();
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;
