@@ -17,6 +17,7 @@ import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
+import com.lanvonex.stub.waitFor
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,17 +50,6 @@ class SeriesFragmentTest {
         activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)
         waitFor(activity, until)
         return activity
-    }
-
-    private fun waitFor(activity: MobileActivity, until: (List<String>) -> Boolean): List<String> {
-        var shown = emptyList<String>()
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
-            if (until(shown)) break
-            Thread.sleep(50)
-        }
-        return shown
     }
 
     @Test

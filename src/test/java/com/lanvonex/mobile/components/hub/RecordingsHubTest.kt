@@ -17,6 +17,7 @@ import com.lanvonex.mobile.models.DrawerItem
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.stub.shownTexts
+import com.lanvonex.stub.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -42,17 +43,6 @@ class RecordingsHubTest {
 
     /** "Evening News" (30 minutes, no series) on the stand-in's channel "one", in its next 6-hour schedule. */
     private val eveningNews = (System.currentTimeMillis() / 1000).let { now -> (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100 }
-
-    private fun waitFor(activity: MobileActivity, until: (List<String>) -> Boolean): List<String> {
-        var shown = emptyList<String>()
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            shown = shownTexts(activity.findViewById(ViewIds.mainContainer))
-            if (until(shown)) break
-            Thread.sleep(50)
-        }
-        return shown
-    }
 
     /** The viewer's API on the stand-in; made before the app acts (a new StandInSession gives the stand-in fresh state). */
     private val api by lazy { StandInSession().open(login = true).api(ZapiService2::class.java) }
