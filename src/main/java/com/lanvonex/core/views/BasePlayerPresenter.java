@@ -1025,7 +1025,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
-            boolean timeshiftActive = ((LiveChannelSource) playable).isTimeshiftAllowed();
+            boolean timeshiftActive = player != null && ((LiveChannelSource) playable).isTimeshiftAllowed();
             return timeshiftActive
                     ? player.getCurrentPosition() - programInfo.getStartInMillis()
                     : clock.now() - programInfo.getStartInMillis();
