@@ -57,6 +57,9 @@ public class LoginFragment2 extends FragmentHost
      */
     private LoginListener listener;
 
+    /** An input handed over before the view exists; loaded once it does. */
+    private String pendingUrl;
+
     @Inject
     OnboardingPresenterImpl presenter;
 
@@ -128,6 +131,10 @@ public class LoginFragment2 extends FragmentHost
      * Reached from LoginPresenter3.sendInputToFragment; the input is treated as a URL to load.
      */
     void submitInput(String url) {
+        if (webView == null) {
+            pendingUrl = url;
+            return;
+        }
         presenter.loadUrl(url);
     }
 
@@ -301,6 +308,10 @@ public class LoginFragment2 extends FragmentHost
         // reaches a ready WebView.
         presenter.attachView(this);
         accountPresenter.attachView(this);
+        if (pendingUrl != null) {
+            presenter.loadUrl(pendingUrl);
+            pendingUrl = null;
+        }
     }
 
     @Override

@@ -150,6 +150,16 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
     }
 
     /**
+     * The sign-up page for the login form's sign-up link when the form opens alone (no web login with a
+     * sign-up link of its own under it): the tenant's web page "signup"; none while sign-up is off.
+     */
+    @Nullable
+    String signupUrl() {
+        final String webBaseUrl = configuration.getWebBaseUrl();
+        return configuration.isSignupEnabled() && webBaseUrl != null ? webBaseUrl + "signup" : null;
+    }
+
+    /**
      * Adds, rather than replaces, a LoginFragment built with the given token into the fragment
      * container under LoginFragment.TAG.
      */
@@ -172,8 +182,8 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
     }
 
     /**
-     * Does nothing when the view is detached or no LoginFragment2 is registered under its tag.
-     * Otherwise the input is handed over and the same fragment is shown again.
+     * Does nothing when the view is detached. Otherwise the input is handed to the LoginFragment2
+     * registered under its tag (a new one when the login form has none under it) and it is shown.
      */
     void sendInputToFragment(@NonNull FragmentManager fm, @Nullable String newInput) {
         final LoginView view = getView();
@@ -182,9 +192,9 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
         }
 
         final String tag = LoginFragment2.FRAGMENT_TAG;
-        final LoginFragment2 fragment = (LoginFragment2) fm.findFragmentByTag(tag);
+        LoginFragment2 fragment = (LoginFragment2) fm.findFragmentByTag(tag);
         if (fragment == null) {
-            return;
+            fragment = LoginFragment2.newInstance();
         }
 
         fragment.submitInput(newInput);

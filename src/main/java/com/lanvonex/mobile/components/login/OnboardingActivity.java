@@ -56,7 +56,7 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
      */
     @Override
     public void navigateTo(String screen) {
-        showFragment(LoginFragment.TAG, new LoginFragment.Factory().create(screen, null));
+        showFragment(LoginFragment.TAG, new LoginFragment.Factory().create(screen, presenter.signupUrl()));
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,6 +87,17 @@ public class LoginGateActionsTest {
         shadowOf(gate).receiveResult(signIn, Activity.RESULT_CANCELED, null);
         waitUntil(() -> gate.findViewById(ViewIds.emailInput).isShown() && gate.findViewById(ViewIds.submitButton).isShown());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void signUpOpensTheTenantsSignUpPageInTheGatesWebView() throws Exception {
+        TextView signUp = gate.findViewById(ViewIds.registerLink);
+        assertTrue(signUp.isShown());
+        signUp.performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null
+                && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
+                        .startsWith(ZapiStandIn.url() + "web/signup"));
+        assertNull(gate.findViewById(ViewIds.emailInput));
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
