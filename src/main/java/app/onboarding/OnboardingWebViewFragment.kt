@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.Spanned
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.internal.StabilityInferred
 
 import app.drawer.BaseDrawerFragment
@@ -21,11 +23,13 @@ import com.lanvonex.core.ColorIds
 import com.lanvonex.core.LifecycleDelegate
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.StringIds
+import com.lanvonex.core.component.login.LoginPresenter
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.provider.CookieHelper
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.util.getColorCompat
 import com.lanvonex.mobile.models.DrawerItem
+import com.lanvonex.ssomanager.SsoManager
 
 import di.modules.ScreenInjector
 
@@ -47,6 +51,30 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
 
     @Inject
     lateinit var settingsHelper: ActivityPresenter
+
+    /** Runs a page's sign-in link (startSso) with the provider it names, as the web login does. */
+    @Inject
+    lateinit var accountPresenter: LoginPresenter
+
+    @Inject
+    lateinit var ssoManager: dagger.Lazy<SsoManager>
+
+    /** The sign-in's outcome: a failure or backing out goes back to the page, a login closes the page. */
+    private val ssoView = object : LoginPresenter.LoginPresenterView {
+        override fun setFormVisibility(visibility: Int) {}
+        override fun setLegalVisibility(visibility: Int) {}
+        override fun setSignupVisibility(visibility: Int) {}
+        override fun setSocialLoginVisibility(visibility: Int) {}
+        override fun setHintVisibility(visibility: Int) {}
+        override fun setHintText(text: Spanned) {}
+        override fun setSsoProviderVerified(success: Boolean, provider: AuthProvider) {}
+        override fun setSsoProviderEnabled(provider: AuthProvider, enabled: Boolean) {}
+        override fun showProgress() {}
+        override fun showLoginForm() = presenter.clearPendingSuccessUrl()
+        override fun showSsoLoginFallback(provider: AuthProvider) {}
+        override fun showError(message: CharSequence) = presenter.showError(message)
+        override fun onLoginSucceeded() = closeView()
+    }
 
     private val webView: WebView by bindFragmentView(ViewIds.onboardingWebView)
 
@@ -95,6 +123,9 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
     }
 
     override fun startSso(ssoProvider: AuthProvider) {
+        // the sign-in providers start their screens from the activity that the SSO manager holds: this page's
+        ssoManager.get().config.activityHolder.setActivity(requireActivity() as AppCompatActivity)
+        accountPresenter.startSocialLogin(ssoProvider)
     }
 
     override fun showMessage(message: CharSequence) {
@@ -123,11 +154,13 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super<BaseDrawerFragment>.onActivityResult(requestCode, resultCode, data)
         presenter.onActivityResult(requestCode, resultCode, data)
+        accountPresenter.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroyView() {
         super<BaseDrawerFragment>.onDestroyView()
         presenter.refresh()
+        accountPresenter.detachView()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -147,6 +180,7 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
         }
 
         presenter.attachView(this)
+        accountPresenter.attachView(ssoView)
         presenter.trackOnboardingShown()
     }
 }

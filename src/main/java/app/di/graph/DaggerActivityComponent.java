@@ -843,6 +843,8 @@ public final class DaggerActivityComponent {
       instance.setSessionHelper(dialogHelper());
       instance.setCookieStoreProvider(app.getChannelProvider());
       instance.setSettingsHelper(getConfigStore());
+      instance.setAccountPresenter(coreLoginPresenter());
+      instance.setSsoManager(DoubleCheck.lazy(app::getSsoManager));
     }
 
     @Override

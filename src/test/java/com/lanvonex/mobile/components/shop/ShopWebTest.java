@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.webkit.WebView;
+
+import com.facebook.FacebookActivity;
 
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.mobile.MobileActivity;
@@ -58,6 +64,18 @@ public class ShopWebTest {
         // a purchase link that names no failure URL: the shop's start page again
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lanvonex://open/purchase?sku=standin.monthly"));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ZapiStandIn.url() + "web/shop?"));
+    }
+
+    @Test
+    public void aPagesSignInLinkStartsTheProvidersSignIn() throws Exception {
+        WebView page = openShop();
+        Context context = page.getContext();
+        while (!(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        Activity activity = (Activity) context;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lanvonex://open/sso?ssoProvider=facebook"));
+        ChannelFragmentTest.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), signIn.getComponent().getClassName());
     }
 
     private static WebView openShop() throws Exception {
