@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.mobile.MobileApp;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import androidx.preference.PreferenceManager;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +55,9 @@ public class LoginGateActionsTest {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        // the consent choice as the consent SDK keeps it once the user has made one
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IABTCF_TCString", "CPgate").commit();
         gate = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         waitUntil(() -> gate.findViewById(ViewIds.emailInput) != null);
     }
@@ -98,6 +104,13 @@ public class LoginGateActionsTest {
                 && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
                         .startsWith(ZapiStandIn.url() + "web/signup"));
         assertNull(gate.findViewById(ViewIds.emailInput));
+    }
+
+    @Test
+    public void theGateRunsTheConsentBannerAndReadsTheStoredChoiceBack() throws Exception {
+        // the stand-in SDK notes a banner it has shown; the flow's end stores the SDK's consent string
+        assertTrue(gate.getSharedPreferences("ot_standin", 0).getBoolean("banner_shown", false));
+        waitUntil(() -> "CPgate".equals(((MobileApp) gate.getApplication()).getApplicationComponent().getTcfManager().consentString()));
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
