@@ -1,6 +1,7 @@
 package messagingapi
 
 import com.lanvonex.in_app_messaging.data.model.InAppMessagesResponse
+import com.lanvonex.in_app_messaging.data.model.MessageTopicsResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,6 +23,10 @@ interface InAppMessagingService {
 
     @POST("messages/{code}/interaction")
     suspend fun track(@Path("code") code: String, @Query("type") interaction: String): Response<Unit>
+
+    /** The topics there are, each with whether the user subscribed to it. */
+    @GET("topics")
+    suspend fun getTopics(): MessageTopicsResponse
 
     @PUT("topics")
     suspend fun updateTopics(@Body topics: List<String>): Response<Unit>

@@ -151,6 +151,8 @@ class ZSessionManager internal constructor(
             consentRequired = account?.consentRequired.orEmpty(),
             serviceRegionCountry = account?.serviceCountry,
             sseUrl = account?.zpushUrl,
+            inAppMessagingUrl = account?.inAppMessagingUrl,
+            inAppMessagingToken = account?.inAppMessagingToken,
             isRecordingEligible = (nonlive?.recordingNumberLimit ?: 0) > 0,
             isRecallEligible = replayAvailability == ZReplayAvailability.AVAILABLE,
             replayAvailability = replayAvailability,

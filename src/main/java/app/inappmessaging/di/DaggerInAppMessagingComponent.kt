@@ -10,6 +10,7 @@ import com.lanvonex.in_app_messaging.manager.DefaultTopicManager
 import com.lanvonex.in_app_messaging.manager.MessageNotifier
 import com.lanvonex.in_app_messaging.manager.TopicManager
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageFragment
+import com.lanvonex.in_app_messaging.ui.settings.mobile.TopicSettingsFragment
 import messageviewer.MessageViewer
 import messagingapi.InAppMessagingService
 import tracking.Tracker
@@ -40,8 +41,11 @@ internal class DaggerInAppMessagingComponent private constructor(
     private fun markdownRenderer() = module.provideMarkdownRenderer(module.provideMarkwonProvider(context))
 
     override fun injectFragment(fragment: InAppMessageFragment) {
-        fragment.getCachedMessagesUseCase = module.provideGetCachedMessagesUseCase(remoteMessagesRepository())
         fragment.markdownRenderer = markdownRenderer()
+    }
+
+    override fun injectTopicSettings(fragment: TopicSettingsFragment) {
+        fragment.presenter = module.provideTopicSettingsPresenter(topicManager)
     }
 
     override fun injectViewer(inAppMessageViewer: MessageViewer) {
@@ -65,6 +69,7 @@ internal class DaggerInAppMessagingComponent private constructor(
 
     override fun injectTopicManager(topicManager: DefaultTopicManager) {
         topicManager.updateTopicsUseCase = module.provideUpdateTopicsUseCase(messagesRepository())
+        topicManager.getTopicsUseCase = module.provideGetTopicsUseCase(messagesRepository())
     }
 
     class Builder : InAppMessagingComponent.Builder {

@@ -6,6 +6,7 @@ import com.lanvonex.in_app_messaging.manager.DefaultMessageManager
 import com.lanvonex.in_app_messaging.manager.DefaultTopicManager
 import com.lanvonex.in_app_messaging.manager.MessageNotifier
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageFragment
+import com.lanvonex.in_app_messaging.ui.settings.mobile.TopicSettingsFragment
 import bridge.InAppMessagingBridgeInfo
 import tracking.Tracker
 import dagger.BindsInstance
@@ -26,6 +27,7 @@ internal interface InAppMessagingComponent {
     fun injectNotifier(inAppMessageNotifier: MessageNotifier)
     fun injectManager(messageManager: DefaultMessageManager)
     fun injectTopicManager(topicManager: DefaultTopicManager)
+    fun injectTopicSettings(fragment: TopicSettingsFragment)
 
     @Component.Builder
     interface Builder {

@@ -20,6 +20,7 @@ import com.lanvonex.in_app_messaging.ui.settings.mobile.presenter.TopicSettingsP
 import com.lanvonex.in_app_messaging.usecase.DismissMessageUseCase
 import com.lanvonex.in_app_messaging.usecase.GetCachedMessagesUseCase
 import com.lanvonex.in_app_messaging.usecase.GetMessagesUseCase
+import com.lanvonex.in_app_messaging.usecase.GetTopicsUseCase
 import com.lanvonex.in_app_messaging.usecase.MarkAsReadUseCase
 import com.lanvonex.in_app_messaging.usecase.TrackMessageUseCase
 import com.lanvonex.in_app_messaging.usecase.UpdateTopicsUseCase
@@ -159,6 +160,13 @@ open class InAppMessagingModule {
         repository: MessagesRepository,
     ): MarkAsReadUseCase {
         return MarkAsReadUseCase(repository, DispatcherProvider.io)
+    }
+
+    @Provides
+    fun provideGetTopicsUseCase(
+        repository: MessagesRepository,
+    ): GetTopicsUseCase {
+        return GetTopicsUseCase(repository, DispatcherProvider.io)
     }
 
     @Provides

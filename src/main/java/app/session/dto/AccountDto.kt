@@ -29,4 +29,8 @@ class AccountDto(
         val restrictedUsage: UsageDto? = null,
         @JsonField("new")
         val isNew: Boolean? = null,
+        @JsonField("in_app_messaging_url")
+        val inAppMessagingUrl: String? = null,
+        @JsonField("in_app_messaging_token")
+        val inAppMessagingToken: String? = null,
 )

@@ -89,6 +89,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     HubPageProvider hubPageProvider;
     /** Asks for the consents the session names as required, one dialog each, while the launcher is resumed. */
     ConsentDialogPresenter consentDialogPresenter;
+    /** Shows the account's in-app messages after each login and start. */
+    private app.inappmessage.InAppMessagePresenter inAppMessages;
 
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle drawerToggle;
@@ -109,6 +111,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         appComponent.injectMobile(this);
         consentDialogPresenter.attachView(this);
         consentDialogPresenter.setListener(this);
+        inAppMessages = new app.inappmessage.InAppMessagePresenter(this, appComponent.getInAppMessaging(),
+                appComponent.getSettings(), appComponent.getVariant());
     }
 
     @Override
@@ -256,6 +260,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getVodStatus().fetchStatuses(true)
                         .take(1).subscribeOn(RxSchedulers.background())
                         .subscribe(statuses -> { }, t -> Logger.e(TAG, "VOD statuses failed", t));
+                inAppMessages.refresh();
             }
         } else if (!gateStarted) {
             gateStarted = true;

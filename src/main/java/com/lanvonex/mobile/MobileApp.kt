@@ -5,6 +5,9 @@ import android.content.ContextWrapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import accountmanagement.AccountManagementComponent
+import app.inappmessaging.di.DaggerInAppMessagingComponent
+import app.inappmessaging.di.InAppMessagingComponent
+import bridge.InAppMessagingBridgeInfo
 import com.lanvonex.account_management.viewmodel.AccountViewModel
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
@@ -52,6 +55,16 @@ class MobileApp : CoreApplication(), EasyCastProvider, ComponentProvider {
                 override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
                     AccountViewModel { requireNotNull(tenantConfig.accountManagementUrl) { "no account management page" } } as VM
             }
+        }
+        // In-app messages: the logged-in session names the messages service and the token it takes.
+        InAppMessagingComponent::class -> applicationComponent.getSessionManager().sessionInfo.let { session ->
+            DaggerInAppMessagingComponent.builder()
+                    .withContext(applicationContext)
+                    .withTracker(applicationComponent.getSubscriptionTracker())
+                    .withBridgeInfo(InAppMessagingBridgeInfo(
+                            requireNotNull(session?.inAppMessagingUrl) { "no in-app messaging service" }.trimEnd('/'),
+                            requireNotNull(session?.inAppMessagingToken) { "no in-app messaging token" }))
+                    .build()
         }
         else -> throw IllegalArgumentException("The Mobile app cannot provide this component. It's not defined")
     } as T

@@ -1,5 +1,7 @@
 package com.lanvonex.in_app_messaging.manager
 
+import com.lanvonex.in_app_messaging.data.model.MessageTopic
+import com.lanvonex.in_app_messaging.usecase.GetTopicsUseCase
 import com.lanvonex.in_app_messaging.usecase.UpdateTopicsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,10 +13,15 @@ import javax.inject.Inject
 class DefaultTopicManager : TopicManager {
     @Inject
     lateinit var updateTopicsUseCase: UpdateTopicsUseCase
+    @Inject
+    lateinit var getTopicsUseCase: GetTopicsUseCase
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     override var topics: Set<String> = emptySet()
         private set
+
+    override suspend fun loadTopics(): List<MessageTopic> =
+        getTopicsUseCase().also { loaded -> topics = loaded.filter { it.subscribed }.map { it.id }.toSet() }
 
     override fun setSubscribed(topic: String, subscribed: Boolean) {
         val changed = if (subscribed) topics + topic else topics - topic

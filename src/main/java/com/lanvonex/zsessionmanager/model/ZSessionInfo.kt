@@ -36,6 +36,9 @@ data class ZSessionInfo(
     val consentRequired: List<String> = emptyList(),
     val serviceRegionCountry: String? = null,
     val sseUrl: String? = null,
+    /** The in-app messages service of the account, and the token it takes. */
+    val inAppMessagingUrl: String? = null,
+    val inAppMessagingToken: String? = null,
     val generalTerms: String = "",
     val privacyPolicy: String = "",
     val isRecordingEligible: Boolean = false,

@@ -52,6 +52,7 @@ import com.lanvonex.core.service.retrofit.SessionService
 import com.lanvonex.core.tracking.BrazeProvider
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.TrackingDispatcher
+import com.lanvonex.in_app_messaging.ui.settings.mobile.TopicSettingsFragment
 import com.lanvonex.mobile.views.SettingsSpinnerView
 import com.lanvonex.mobile.views.SettingsSwitchView
 import com.lanvonex.tcf.TcfManager
@@ -686,6 +687,10 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
 
     override fun openSystemSettings() {
         NoOpFeatureConfig.shutdown(context)
+    }
+
+    override fun openTopicSettings() {
+        parentFragmentManager.beginTransaction().replace(id, TopicSettingsFragment()).addToBackStack(null).commit()
     }
 
     override fun showToast() {

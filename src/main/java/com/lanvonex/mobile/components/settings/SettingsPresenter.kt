@@ -135,8 +135,9 @@ class SettingsPresenter(
         )
     }
 
+    fun onInAppMessagesClicked() = view?.openTopicSettings()
+
     /** The screen opens these itself; the presenter only records them. */
-    fun onInAppMessagesClicked() = Logger.debug(TAG, "in-app messages")
 
     fun onSendFeedbackClicked() = Logger.debug(TAG, "feedback")
 

@@ -28,5 +28,8 @@ interface SettingsView {
     fun notifyListenerUpdate()
     fun refreshAccount()
     fun openSystemSettings()
+
+    /** Opens the in-app message topic settings over this screen. */
+    fun openTopicSettings()
     fun showToast()
 }
