@@ -16,6 +16,10 @@ interface CollectionItemListener {
     }
 
     fun onProgramTeaserClick(programTeaser: ProgramTeaser) {}
+
+    /** A long press on a program teaser; true when the listener took it. */
+    fun onProgramTeaserLongClick(programTeaser: ProgramTeaser): Boolean = false
+
     fun onEditorialPageTeaserClick(editorialPageTeaser: EditorialPageTeaser) {}
     /**
      * The only member without a body, so every implementer must handle actions; the rest default

@@ -31,6 +31,7 @@ import app.collection.teaser.VodEpisodeTeaser
 import app.collection.teaser.VodMovieTeaser
 import app.collection.teaser.QuadeFenTeaser
 import javax.inject.Provider
+import recordings.SelectionChecker
 import extensions.inflate
 
 class TeaserListAdapter(
@@ -41,6 +42,9 @@ class TeaserListAdapter(
 ) : ListAdapter<TeaserModel, CollectionItemViewHolder>(BaseTeaserListAdapter.diffCallback) {
 
     private var listener: CollectionItemListener? = null
+
+    /** Set while the list is in its edit (selection) mode: it tells which teasers are selected. */
+    var selectionChecker: SelectionChecker? = null
 
     /**
      * The numbers are the view type ids and must stay distinct. fromValue mirrors them by hand, so
@@ -91,7 +95,12 @@ class TeaserListAdapter(
         // with its holder. A mismatch throws ClassCastException here. A holder type not listed
         // only gets the listener.
         when (teaserViewHolder) {
-            is ProgramTeaserViewHolder -> teaserViewHolder.bind(item as ProgramTeaser)
+            is ProgramTeaserViewHolder -> {
+                val programTeaser = item as ProgramTeaser
+                // in edit mode a teaser is bound collapsed (a tap goes to onProgramTeaserClick) with its overlay marking it selected
+                teaserViewHolder.bind(programTeaser, selectionChecker?.isSelected(programTeaser.recordingId) == true, selectionChecker != null)
+                teaserViewHolder.itemView.setOnLongClickListener { listener?.onProgramTeaserLongClick(programTeaser) == true }
+            }
 
             is ProviderTeaserViewHolder -> teaserViewHolder.bind(item as ProviderTeaser)
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.contextwrap.FontIcons
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.recording.bottomsheet.RecordingBottomSheetFragment
 import com.lanvonex.core.StringIds
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -138,5 +140,30 @@ class RecordingsHubTest {
         shownView(activity.window.decorView, "OK").performClick()
         await { recorded(eveningNews) }
         assertTrue(recorded(eveningNews))
+    }
+
+    /** In the recordings grid a long press selects a recording and starts the selection, a tap adds another; deleting them removes both on the backend. */
+    @Test
+    fun selectedRecordingsAreDeletedTogether() {
+        // "Quiz Night" follows "Evening News" half an hour later
+        val quizNight = eveningNews + 30 * 100
+        api.addProgramToPlaylist(quizNight).blockingGet()
+        val activity = openRecordingsHub(eveningNews)
+        activity.onContentClicked(HubContent("recordings", "recordings"), Tracking.Screen.HUB_DRILLDOWN)
+        waitFor(activity) { it.contains("Evening News") && it.contains("Quiz Night") }
+        // the teasers know their recordings once the hub shows them scheduled
+        val scheduled = activity.getString(FontIcons.icon_recording_scheduled)
+        await { listOf("Evening News", "Quiz Night").all { teaser(activity, it).findViewById<TextView>(ViewIds.teaserRecordingStatus).text.toString() == scheduled } }
+
+        assertTrue(teaser(activity, "Evening News").performLongClick())
+        ShadowLooper.idleMainLooper()
+        teaser(activity, "Quiz Night").performClick()
+        await { shownTexts(activity.window.decorView).contains("2 selected") }
+        assertTrue(listOf("Evening News", "Quiz Night").all { teaser(activity, it).findViewById<View>(ViewIds.teaserOverlay).isShown })
+        shownView(activity.window.decorView, "Delete").performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { !recorded(eveningNews) && !recorded(quizNight) }
+        assertEquals(false, recorded(eveningNews) || recorded(quizNight))
     }
 }

@@ -29,6 +29,8 @@ import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.core.util.ProgramDateFormatter
 import com.lanvonex.core.views.live.LiveProgressTimeViewPresenter
 import com.lanvonex.core.views.live.RecordingStatusLiveIconViewPresenter
+import com.google.android.material.snackbar.Snackbar
+import recordings.SelectionChecker
 import di.modules.ScreenInjector
 import hub.teaser.list.TeaserListAdapter
 import hubview.HubViewType
@@ -56,6 +58,8 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
     private var presenter: TeaserCollectionPresenter? = null
     private var adapter: TeaserListAdapter? = null
     private var recyclerView: RecyclerView? = null
+    /** In edit mode: the count of the selected recordings with the action that deletes them. */
+    private var selectionBar: Snackbar? = null
 
     private val listener: Listener?
         get() = parentFragment as? Listener
@@ -153,6 +157,56 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
     /** A teaser's recording label: a drill-down around this grid offers the teaser's recording actions. */
     override fun onRecordingStateChangedAt(programTeaser: ProgramTeaser, recordingViewState: RecordingButtonState, adapterPosition: Int) {
         (parentFragment as? DrillDownListener)?.showRecordingButton(programTeaser, recordingViewState)
+    }
+
+    /** A long press on a recording starts the edit (selection) mode with that recording selected. */
+    override fun onProgramTeaserLongClick(programTeaser: ProgramTeaser): Boolean {
+        programTeaser.recordingId ?: return false
+        presenter?.setEditMode(true)
+        presenter?.toggleTeaserSelection(programTeaser)
+        return true
+    }
+
+    /** A tap on a teaser bound collapsed, as the edit mode binds them: it selects or unselects the recording. */
+    override fun onProgramTeaserClick(programTeaser: ProgramTeaser) {
+        presenter?.toggleTeaserSelection(programTeaser)
+    }
+
+    override fun setEditMode(isEditMode: Boolean) {
+        adapter?.selectionChecker = if (isEditMode) presenter else null
+        adapter?.notifyDataSetChanged()
+        if (!isEditMode) selectionBar?.dismiss()
+    }
+
+    override fun updateSelection(selectionChecker: SelectionChecker) {
+        adapter?.notifyDataSetChanged()
+        presenter?.updateSelectionCount()
+    }
+
+    /** The last selected recording unselected ends the edit mode; else the bar shows the count and offers to delete them. */
+    override fun showSelectedCount(count: Int) {
+        if (count == 0) {
+            presenter?.setEditMode(false)
+            return
+        }
+        val text = getString(R.string.hub_recordings_selected, count)
+        selectionBar?.takeIf { it.isShownOrQueued }?.setText(text) ?: run {
+            selectionBar = Snackbar.make(requireView(), text, Snackbar.LENGTH_INDEFINITE)
+                .setAction(R.string.hub_delete_selected_recordings) { confirmDeletion() }
+                .also { it.show() }
+        }
+    }
+
+    private fun confirmDeletion() {
+        val count = presenter?.getSelectedCount() ?: return
+        activityPresenter.showConfirmationDialog(requireView(), getString(R.string.hub_delete_selected_recordings_message, count)) {
+            presenter?.removeSelectedRecordings()
+        }
+    }
+
+    override fun showRecordingsRemoved(count: Int) {
+        presenter?.setEditMode(false)
+        activityPresenter.showSnackbar(requireView(), getString(R.string.hub_recordings_removed, count))
     }
 
     /** The parent screen of a HubContentFragment; page and content links arrive as HubTrackingListener calls. */

@@ -122,6 +122,12 @@ class TeaserCollection(
 
     fun observeEditMode(): Observable<Boolean> = filterState.map { it.isEditMode }.distinctUntilChanged()
 
+    /** Turns the edit (selection) mode on or off; observeEditMode and the filter state report it. */
+    fun setEditMode(isEditMode: Boolean) {
+        state = state.copy(isEditMode = isEditMode)
+        filterState.onNext(state)
+    }
+
     /** Program, VOD movie and VOD series teasers; teasers of other kinds are left out of the lane. */
     private fun toTeaserModel(
         teaser: Teaser,

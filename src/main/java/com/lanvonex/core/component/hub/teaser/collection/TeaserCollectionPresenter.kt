@@ -175,6 +175,12 @@ class TeaserCollectionPresenter(
         deleteRecordings(shouldConfirmDeletion = true)
     }
 
+    /** Turns the collection's edit (selection) mode on or off; leaving it forgets the selection. */
+    fun setEditMode(isEditMode: Boolean) {
+        if (!isEditMode) recordingSelection.clear()
+        teaserCollectionRepository.setEditMode(isEditMode)
+    }
+
     fun loadPageAt(pageNumber: Int) {
         fetchTeasers(pageNumber, filterState.filter, filterState.sort)
     }
@@ -370,6 +376,8 @@ class TeaserCollectionPresenter(
         }
         batchRecordingRemovalUseCase.execute(params)
             .subscribeOn(AppSchedulers.background())
+            // the outcome is shown on the view
+            .observeOn(AppSchedulers.mainThread())
             .doFinally {
                 view?.hideProgress()
                 recordingSelection.clear()
