@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
@@ -10,6 +11,7 @@ import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.components.detail.DetailsActivity
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
+import com.lanvonex.stub.waitFor
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -65,6 +67,40 @@ class HubDrillDownFragmentTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, details.component?.className)
         assertEquals("m-101", details.getParcelableExtra<VodMovie>("bundle_args_vod_movie")?.id)
+    }
+
+    /**
+     * The movie teasers show the VOD statuses that the app fetches at start and on the VOD-order push event: a watch
+     * position as the progress bar, an order as the badge.
+     */
+    @Test
+    fun movieTeasersShowTheirStatuses() {
+        val backend = ZapiStandIn.start()
+        val graph = StandInSession.logInApp()
+        // the viewer watched 25 of the 104 minutes of "The Long Harbour" on another device
+        graph.getEventTracker()!!.updateWatchStatus("vod_movie", "m-101", null, null, 1500L).blockingGet()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        drillDown(activity, "movies", listOf("The Long Harbour", "Rocket Garden"))
+        // the shown teaser titled [title]
+        fun teaser(title: String): View {
+            val found = ArrayList<View>()
+            activity.findViewById<View>(ViewIds.mainContainer).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+            return generateSequence(found.first { it.isShown }) { it.parent as? View }.first { it.findViewById<View>(ViewIds.vodProgress) != null }
+        }
+        fun progress(title: String) = teaser(title).findViewById<ProgressBar>(ViewIds.vodProgress)
+        fun badge(title: String) = teaser(title).findViewById<TextView>(ViewIds.teaserBadge)
+        waitFor(activity) { progress("The Long Harbour").isShown }
+        assertEquals(24, progress("The Long Harbour").progress)
+        assertEquals(false, progress("Rocket Garden").isShown)
+        assertEquals(false, badge("Rocket Garden").text == "Purchased")
+
+        // the viewer rents "Rocket Garden" on another device; the push event tells the app
+        waitFor(activity) { backend.pushStreams() > 0 }
+        backend.paymentAccepted = true
+        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", null, true, null).blockingGet()
+        assertEquals(1, backend.pushEvent("vodOrderUpdated", "{}"))
+        waitFor(activity) { badge("Rocket Garden").let { it.isShown && it.text == "Purchased" } }
+        assertTrue(badge("Rocket Garden").isShown && badge("Rocket Garden").text == "Purchased")
     }
 
     /** Opens the lane's drill-down, waits until it shows all [wanted] texts and gives the view of the first. */
