@@ -89,6 +89,8 @@ class HubContentFragment : FragmentHost(), TeaserCollectionView, TrackingObjectP
     }
 
     override fun onDestroyView() {
+        // the selection bar's delete needs this view
+        selectionBar?.dismiss()
         presenter?.detachView()
         recyclerView?.adapter = null
         recyclerView = null
