@@ -1,20 +1,21 @@
 package pinstate
 
 import com.lanvonex.core.player.PlayerState
-import com.lanvonex.core.player.PlayingState
 import com.lanvonex.mobile.views.YouthPinProtectionView
 import pinprotection.OnPinProtectionListener
 
 /**
- * Youth-protection PIN gate of the player controls: while a stream plays and the PIN has not been
- * entered, the PIN view is shown; an entered PIN goes to the listener (the player host checks it).
+ * Parental PIN gate of the player controls: while the player asks for a PIN (its state is [PinRequired]
+ * or [YouthProtection]) and none has been entered for that request, the PIN view is shown; an entered
+ * PIN goes to the listener (the player host watches again with it). A PIN asked for again right after
+ * one was entered was wrong: the view says so, with the attempts left.
  */
 class YouthPinPresenter {
     private var view: YouthPinProtectionView? = null
     private var listener: OnPinProtectionListener? = null
-    private var playing = false
+    private var pinAsked = false
 
-    /** True once a PIN was entered for the current playback. */
+    /** True once a PIN was entered for the current request. */
     var isPinVerified = false
         private set
 
@@ -27,18 +28,19 @@ class YouthPinPresenter {
     }
 
     fun onPlayerState(playerState: PlayerState) {
-        playing = playerState is PlayingState
-        if (!playing) isPinVerified = false
+        pinAsked = playerState is PinRequired || playerState is YouthProtection
+        if (pinAsked && isPinVerified && playerState is PinRequired) view?.showWrongPin(playerState.attemptsLeft)
+        if (pinAsked) isPinVerified = false
         onReady()
     }
 
-    /** Shows the PIN view while playing without an entered PIN, hides it otherwise. */
+    /** Shows the PIN view while a PIN is asked for and not yet entered, hides it otherwise. */
     fun onReady() {
-        if (playing && !isPinVerified && listener != null) view?.showPinEntry() else view?.hidePinEntry()
+        if (pinAsked && !isPinVerified && listener != null) view?.showPinEntry() else view?.hidePinEntry()
     }
 
     fun onStop() {
-        playing = false
+        pinAsked = false
         view?.hidePinEntry()
     }
 

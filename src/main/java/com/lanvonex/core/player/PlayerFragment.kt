@@ -285,9 +285,11 @@ abstract class PlayerFragment : FragmentHost(), com.lanvonex.core.player.PlayerV
     }
 
     override fun submitYouthProtectionPin(youthProtectionPin: String) {
-        // Only these three states are retried with the PIN. Any other state, a null watchIntent,
+        // Only these states (the PIN requests among them) are retried with the PIN. Any other state, a null watchIntent,
         // or a null copy starts nothing.
         when (val state = pinInputStateProvider.state) {
+            is pinstate.PinRequired,
+            is pinstate.YouthProtection,
             is StoppedState,
             is PlayingState,
             is SeriesRecordingActiveDataSource -> {

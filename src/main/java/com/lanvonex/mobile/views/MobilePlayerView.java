@@ -1390,6 +1390,8 @@ public class MobilePlayerView extends BasePlayerView
      */
     private void showPlayback(PinState state, boolean forcedCache) {
         pinStateHolder.set(state);
+        // The PIN input works on this state: a PIN entered restarts its intent (PlayerFragment.submitYouthProtectionPin).
+        getPinInputStateProvider().setState(state);
 
         // An activity-controlled cast sends the state to the activity's controller instead of the
         // view's own.

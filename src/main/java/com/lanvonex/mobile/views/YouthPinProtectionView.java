@@ -46,6 +46,13 @@ public class YouthPinProtectionView extends LinearLayout {
         presenter.onPinEntered(pin);
     }
 
+    /** The PIN entered was wrong: says so, with the attempts left. */
+    public void showWrongPin(int attemptsLeft) {
+        if (snackBarProvider != null) {
+            snackBarProvider.showSnackbar(this, getResources().getString(com.lanvonex.core.R.string.pin_wrong, attemptsLeft));
+        }
+    }
+
     public void showPinEntry() {
         setVisibility(VISIBLE);
     }

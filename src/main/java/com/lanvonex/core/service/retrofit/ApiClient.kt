@@ -9,6 +9,8 @@ import com.lanvonex.core.model.watchintent.WatchIntent
 import com.lanvonex.core.player.Playable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.exceptions.CompositeException
+import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArraySet
 import timeshift.TimeshiftCapable
@@ -68,9 +70,19 @@ open class ApiClient {
     /** Emits the current playable now and on every change. */
     fun observeCurrentPlayable(): Observable<Optional<Playable>> = playableSubject.distinctUntilChanged()
 
-    /** The playable becomes current only once the watch call succeeded; a failure keeps the old one. */
+    /**
+     * The playable becomes current only once the watch call succeeded; a failure keeps the old one. A zapi
+     * error carries the intent (the player shows a PIN entry or a VOD message for it, and retries it) and
+     * comes as a CompositeException, as the player host reads watch errors.
+     */
     fun watch(watchIntent: WatchIntent): Single<Playable> =
         watchIntent.execute().doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
+            .onErrorResumeNext { e ->
+                if (e is ZapiException) {
+                    e.payload = watchIntent
+                    Single.error(CompositeException(e))
+                } else Single.error(e)
+            }
 
     fun stopWatching() {
         currentPlayable?.isPlaying = false

@@ -92,12 +92,12 @@ public class ChannelFragmentTest {
         MobileActivity activity = openChannels(false);
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 400 && shown.size() < 3; i++) {
+        for (int i = 0; i < 400 && shown.size() < 4; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             shown = shownChannels(activity.findViewById(ViewIds.channelList));
         }
-        assertEquals(Arrays.asList("General: Channel One", "General: Channel Two", "Sports: Sport Three"), shown);
+        assertEquals(Arrays.asList("General: Channel One", "General: Channel Two", "Sports: Sport Three", "Films: Night Cinema"), shown);
     }
 
     /** Each row shows its channel's name, what runs on it now and its logo (a placeholder until one loads), readably. */
@@ -105,7 +105,7 @@ public class ChannelFragmentTest {
     public void channelRowsShowNameProgrammeAndLogoReadably() throws Exception {
         MobileActivity activity = openChannels(true);
         ExpandableListView list = activity.findViewById(ViewIds.channelList);
-        List<View> rows = awaitRows(list, 3);
+        List<View> rows = awaitRows(list, 4);
 
         List<String> names = new ArrayList<>();
         String noTitle = activity.getString(StringIds.noTitle);
@@ -122,7 +122,7 @@ public class ChannelFragmentTest {
             assertTrue(logo.getHierarchy().hasPlaceholderImage());
             assertTrue(String.valueOf(logo.getController()), String.valueOf(logo.getController()).contains("images/logo-"));
         }
-        assertEquals(Arrays.asList("Channel One", "Channel Two", "Sport Three"), names);
+        assertEquals(Arrays.asList("Channel One", "Channel Two", "Sport Three", "Night Cinema"), names);
 
         // the favourites tab: its one group is headed by the page's name
         ExpandableListView favourites = favouritesList(activity);

@@ -233,6 +233,33 @@ public class MobilePlayerFragmentTest {
         assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
     }
 
+    /** A channel behind the parental PIN asks for it instead of playing; a wrong PIN says so and asks again;
+     * the account's PIN plays the channel. */
+    @Test
+    public void aRestrictedChannelPlaysOnlyWithTheParentalPin() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        android.view.ViewGroup pin = screen.requireView().findViewById(R.id.youthPinView);
+        screen.watch(new LiveWatchIntentParams("four", Tracking.Screen.PLAYER));
+        waitUntil(() -> pin.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pin.getVisibility());
+
+        ((TextView) pin.getChildAt(0)).setText("0000");
+        pin.getChildAt(1).performClick();
+        String wrong = activity.getString(R.string.pin_wrong, 2);
+        waitUntil(() -> activity.findViewById(SNACKBAR_TEXT) != null
+                && wrong.equals(String.valueOf(((TextView) activity.findViewById(SNACKBAR_TEXT)).getText())));
+        assertEquals(wrong, String.valueOf(((TextView) activity.findViewById(SNACKBAR_TEXT)).getText()));
+        assertEquals(View.VISIBLE, pin.getVisibility());
+        assertFalse(watchManager.getCurrentPlayable().getStreamInfo().getUrl().endsWith("live-four.mpd"));
+
+        ((TextView) pin.getChildAt(0)).setText("1234");
+        pin.getChildAt(1).performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable().getStreamInfo().getUrl().endsWith("live-four.mpd"));
+        assertEquals(ZapiStandIn.url() + "media/live-four.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+        assertEquals(View.GONE, pin.getVisibility());
+    }
+
     /** A programme that has aired offers replay in its details, whose watch button plays it as a replay of the backend's replay stream. */
     @Test
     public void anAiredProgrammeReplays() throws Exception {
