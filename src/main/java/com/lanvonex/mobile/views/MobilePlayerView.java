@@ -635,6 +635,7 @@ public class MobilePlayerView extends BasePlayerView
         castCoordinator.resume();
         getWatchManager().clearCurrentPlayable();
         switchPlayerType(lanvonexPlayerControl);
+        mobilePlayerViewListener.setCastControllerShown(false);
     }
 
     /** A cast device connected: it takes over what plays here. */
@@ -642,6 +643,7 @@ public class MobilePlayerView extends BasePlayerView
     public void onSessionStarted() {
         castCoordinator.resume();
         setMuted(true);
+        mobilePlayerViewListener.setCastControllerShown(true);
     }
 
     @Override
@@ -2653,6 +2655,8 @@ public class MobilePlayerView extends BasePlayerView
         boolean isFullScreen();
         void setPlayerTouchListener(View.OnTouchListener listener);
         void setPlayerActionListener(Function1<PlayerAction, Unit> consumer);
+        /** While a cast device plays, the cast controls show (the full cast controller, with the action and touch listeners above). */
+        void setCastControllerShown(boolean shown);
         void setAdCues(AdCues adCues);
         void setAdMarkers(List<AdCue> cueSheet);
         void exitFullScreen();

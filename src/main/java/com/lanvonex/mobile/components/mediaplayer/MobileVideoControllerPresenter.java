@@ -754,7 +754,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         } else {
             PlayerControls player = getMediaPlayer();
             if (player != null) {
-                player.pause();
+                if (player.isPlaying()) player.pause(); else player.play();
             }
         }
     }

@@ -20,6 +20,7 @@ import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.ProgressViewState;
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction;
 import com.lanvonex.mobile.views.MobilePlayerView;
+import com.lanvonex.mobile.views.fullcastcontroller.FullCastControllerDialog;
 
 import java.util.List;
 
@@ -41,6 +42,13 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
 
     /** The screen fills the window until the player view asks to leave full screen. */
     private boolean fullScreen = true;
+
+    private static final String CAST_CONTROLLER_TAG = "cast_controller";
+    /** The player view's action and touch listeners, which the full cast controller is given. */
+    @Nullable
+    private Function1<PlayerAction, Unit> playerActionListener;
+    @Nullable
+    private View.OnTouchListener playerTouchListener;
 
     public static MobilePlayerFragment newInstance(@NonNull WatchIntentParams params) {
         MobilePlayerFragment fragment = new MobilePlayerFragment();
@@ -184,7 +192,8 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     }
 
     // MobilePlayerViewListener: the controls over the video show the stream, progress, ads and channel
-    // themselves; this screen has no views of its own for them.
+    // themselves; this screen has no views of its own for them, but hands the stream and control states
+    // to the full cast controller while it shows.
     @Override
     public void onZappingCancelled() {}
 
@@ -216,7 +225,12 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     public void setEpgText(@Nullable String epgText) {}
 
     @Override
-    public void setStreamInfoViewState(StreamInfoViewState state) {}
+    public void setStreamInfoViewState(StreamInfoViewState state) {
+        FullCastControllerDialog castController = getCastController();
+        if (castController != null) {
+            castController.setPlayerState(state);
+        }
+    }
 
     @Override
     public void onAdPlaying() {}
@@ -231,7 +245,12 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     public void onPlayerExpanded() {}
 
     @Override
-    public void setPlayerControlsViewState(PlayerControlsViewState state) {}
+    public void setPlayerControlsViewState(PlayerControlsViewState state) {
+        FullCastControllerDialog castController = getCastController();
+        if (castController != null) {
+            castController.setMediaState(state);
+        }
+    }
 
     /** Live streams are not seekable; everything else the watch manager plays is. */
     @Override
@@ -247,6 +266,7 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
 
     @Override
     public void setPlayerTouchListener(View.OnTouchListener listener) {
+        playerTouchListener = listener;
         View view = getView();
         if (view != null) {
             view.setOnTouchListener(listener);
@@ -254,7 +274,37 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     }
 
     @Override
-    public void setPlayerActionListener(Function1<PlayerAction, Unit> consumer) {}
+    public void setPlayerActionListener(Function1<PlayerAction, Unit> consumer) {
+        playerActionListener = consumer;
+        FullCastControllerDialog castController = getCastController();
+        if (castController != null) {
+            castController.setActionListener(consumer);
+        }
+    }
+
+    /** The full cast controller over this screen while a cast device plays; its actions reach the player view. */
+    @Override
+    public void setCastControllerShown(boolean shown) {
+        FullCastControllerDialog castController = getCastController();
+        if (!shown) {
+            if (castController != null) {
+                castController.dismissAllowingStateLoss();
+            }
+            return;
+        }
+        if (castController != null || !isAdded() || getChildFragmentManager().isStateSaved()) {
+            return;
+        }
+        castController = new FullCastControllerDialog();
+        castController.setActionListener(playerActionListener);
+        castController.setTouchListener(playerTouchListener);
+        castController.showNow(getChildFragmentManager(), CAST_CONTROLLER_TAG);
+    }
+
+    @Nullable
+    private FullCastControllerDialog getCastController() {
+        return isAdded() ? (FullCastControllerDialog) getChildFragmentManager().findFragmentByTag(CAST_CONTROLLER_TAG) : null;
+    }
 
     @Override
     public void setAdCues(AdCues adCues) {}

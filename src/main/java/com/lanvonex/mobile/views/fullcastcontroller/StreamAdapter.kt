@@ -21,7 +21,6 @@ import com.lanvonex.core.views.RecordingState
 import com.lanvonex.core.views.VideoState
 import com.lanvonex.mobile.components.mediaplayer.Pause
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction
-import com.lanvonex.mobile.components.mediaplayer.Resume
 import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper
 import javax.inject.Provider
 import pin.input.PinInputPresenter
@@ -108,7 +107,8 @@ class StreamAdapter(
         init {
             view.setBackgroundColor(itemColor)
             view.findViewById<View>(R.id.e2_castItemClose).setOnClickListener { dismissCallback?.invoke() }
-            playPause.setOnClickListener { (listener ?: actionListener)?.invoke(if (paused) Resume else Pause) }
+            // the player view's play/pause action (Pause; it toggles what the cast device plays)
+            playPause.setOnClickListener { (listener ?: actionListener)?.invoke(Pause) }
             record.setOnClickListener {
                 recordingPresenter?.recordCurrentShow(null)
                     ?: snackBarProvider.showSnackbar(itemView, R.string.e2_cast_nothing_to_record)

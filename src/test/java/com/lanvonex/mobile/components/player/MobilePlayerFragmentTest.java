@@ -378,6 +378,45 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPlaying());
     }
 
+    /** Control: while the stand-in TV plays an aired programme's replay, the full cast controller shows that
+     * programme, and its play/pause pauses the receiver and plays it on. */
+    @Test
+    public void theFullCastControllerShowsWhatIsCastAndControlsTheReceiver() throws Exception {
+        logInWithChannels();
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
+        long now = System.currentTimeMillis() / 1000;
+        long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
+        com.lanvonex.core.model.ProgramInfo aired = app.getApplicationComponent().getEpgCache().getProgramInfo(programId, "one", false).blockingGet();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.watch(new com.lanvonex.core.model.watchintent.ReplayWatchIntentParams(aired, Tracking.Screen.PLAYER, -1, false));
+        waitUntil(() -> localPlayer() != null && localPlayer().getPlayWhenReady());
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying() && castControllerPage(activity) != null);
+
+        assertEquals(ZapiStandIn.url() + "media/cast/replay-" + programId + ".mpd", receiver().getMediaInfo().getContentUrl());
+        View page = castControllerPage(activity);
+        assertEquals(aired.getTitle(), String.valueOf(((TextView) page.findViewById(R.id.e2_castItemTitle)).getText()));
+        page.findViewById(R.id.e2_castItemPlayPause).performClick();
+        waitUntil(() -> receiver().isPaused());
+        assertTrue(receiver().isPaused());
+        castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
+        waitUntil(() -> receiver().isPlaying());
+        assertTrue(receiver().isPlaying());
+    }
+
+    /** The page of the full cast controller (over the player screen) that shows, once it shows one. */
+    private static View castControllerPage(MobileActivity activity) {
+        androidx.fragment.app.Fragment player = activity.getSupportFragmentManager().findFragmentByTag("player");
+        androidx.fragment.app.DialogFragment controller = player == null ? null
+                : (androidx.fragment.app.DialogFragment) player.getChildFragmentManager().findFragmentByTag("cast_controller");
+        Dialog shown = controller == null ? null : controller.getDialog();
+        androidx.recyclerview.widget.RecyclerView pages = shown == null || !shown.isShowing() ? null : shown.findViewById(ViewIds.castRecyclerView);
+        if (pages == null || pages.getLayoutManager() == null) return null;
+        int first = ((androidx.recyclerview.widget.LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition();
+        return first < 0 ? null : pages.getLayoutManager().findViewByPosition(first);
+    }
+
     /** The player's swipe down opens the cast device picker; the stand-in TV is picked from its list. */
     private void pickTheStandInTv(MobileActivity activity) throws Exception {
         View video = activity.findViewById(R.id.videoContainer);
