@@ -754,7 +754,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         } else {
             PlayerControls player = getMediaPlayer();
             if (player != null) {
-                if (player.isPlaying()) player.pause(); else player.play();
+                // A paused engine (the cast device's too) plays on.
+                if (player instanceof StreamingPlayer && ((StreamingPlayer) player).isPaused()) player.play(); else player.pause();
             }
         }
     }
