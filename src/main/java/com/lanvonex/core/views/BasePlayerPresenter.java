@@ -707,6 +707,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     /**
      * A TimeshiftPlayable on a non-seekable buffer cannot simply play. It restarts timeshift
      * through the view, and only when the channel id equals the playable's title.
+     * So does a paused live stream with timeshift: it plays on behind live, as its channel's timeshift.
      */
     public boolean resumePlayback() {
         final View view = getView();
@@ -714,7 +715,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             return false;
         }
         Playable playable = getCurrentStream();
-        if (playable instanceof TimeshiftPlayable && !getBufferConfig().isSeekable()) {
+        if (playable instanceof TimeshiftPlayable && !getBufferConfig().isSeekable()
+                || playable instanceof LiveChannelSource && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
             ChannelData channelData = getChannel();
             if (channelData != null && channelData.getCid().equals(playable.getTitle())) {
                 view.startTimeshift(

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArraySet
+import scheduling.AppSchedulers
 import timeshift.TimeshiftCapable
 
 /**
@@ -68,9 +69,10 @@ open class ApiClient {
     /** Emits the current playable now and on every change. */
     fun observeCurrentPlayable(): Observable<Optional<Playable>> = playableSubject.distinctUntilChanged()
 
-    /** The playable becomes current only once the watch call succeeded; a failure keeps the old one. */
+    /** The playable becomes current only once the watch call succeeded; a failure keeps the old one. It becomes current
+     * on the main thread, where the listeners reach the player (a timeshift watch answers while a player plays). */
     fun watch(watchIntent: WatchIntent): Single<Playable> =
-        watchIntent.execute().doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
+        watchIntent.execute().observeOn(AppSchedulers.main()).doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
 
     fun stopWatching() {
         currentPlayable?.isPlaying = false

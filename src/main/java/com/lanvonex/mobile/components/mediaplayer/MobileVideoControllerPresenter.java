@@ -288,6 +288,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
 
     @Override
     public void onPlaybackStarted() {
+        // the controls follow the player: their play/pause button pauses from now on
+        refreshViewState();
         stopNielsenTracking();
         VideoControllerOverlay view = getView();
         if (view != null) {
@@ -739,16 +741,15 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
 
         Playable currentStream = getCurrentStream();
-        // A live stream that is playing only updates the view. One that is stopped but has played
-        // is paused and handed to resumeIfRecording.
+        // A live preview only updates the view. A live stream with timeshift is paused as the
+        // player's toggle pauses it (the pause ad included); play then goes on behind live.
         if (currentStream instanceof LiveChannelSource) {
             if (currentStream.isPlaying()) {
                 view.showPlayingState();
             } else {
                 LiveChannelSource source = (LiveChannelSource) currentStream;
-                if (source.hasPlayed()) {
-                    getMediaPlayer().pause();
-                    resumeIfRecording(source);
+                if (source.isTimeshiftAllowed()) {
+                    togglePlayback();
                 }
             }
         } else {

@@ -24,6 +24,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.player.source.LiveChannelSource;
+import app.player.source.TimeshiftPlayable;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
@@ -221,6 +222,24 @@ public class MobilePlayerFragmentTest {
         assertEquals(1, backend.telemetryBatches.size());
         assertEquals(input.getString("events_data_serialized"), backend.telemetryBatches.get(0));
         assertTrue(backend.telemetryBatches.get(0), backend.telemetryBatches.get(0).contains("\"psid\""));
+    }
+
+    /** The player screen's pause button pauses live; its play button then plays on behind live, as the channel's
+     * timeshift (TimeshiftWatchIntent's watch, answered with the backend's timeshift stream). */
+    @Test
+    public void pausingLiveThenPlayingGoesOnBehindLive() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        assertFalse(localPlayer().getPlayWhenReady());
+        assertTrue(watchManager.getCurrentPlayable() instanceof LiveChannelSource);
+
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        assertTrue(String.valueOf(watchManager.getCurrentPlayable()), watchManager.getCurrentPlayable() instanceof TimeshiftPlayable);
+        assertEquals(ZapiStandIn.url() + "media/timeshift-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(localPlayer().isPlaying());
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
