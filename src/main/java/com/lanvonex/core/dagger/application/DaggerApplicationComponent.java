@@ -448,7 +448,8 @@ public final class DaggerApplicationComponent {
       this.castMediaInfoBuilderProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ProvideMediaInfoProviderFactory.create(mediaInfoModule, mediaInfoCustomDataFactoryProvider, mediaInfoBuilderFactoryProvider, mediaMetadataBuilderProvider, startTimeCalculatorProvider, durationCalculatorProvider));
       this.castMediaInfoMapperProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.CastControllerFactory.create(castModule, epgRepositoryProvider, imageUrlFactoryProvider, channelDataSourceProvider, channelLogoUrlBuilderProvider, castPlayableInfoMapperProvider, castMediaInfoBuilderProvider));
       this.buildMediaLoadRequestDataUseCaseProvider = DoubleCheck.provider(() -> new mediaload.BuildMediaLoadRequestDataUseCase());
-      this.gt12AdMarkersEligibilityProvider = DoubleCheck.provider(() -> new gt12.Gt12AdMarkersEligibility(new gt12.Gt12FeatureFlag(false)));
+      // the gt12 feature is on; a stream takes part when its channel is a gt12 one (is_gt12bv): its ad markers and pause ad
+      this.gt12AdMarkersEligibilityProvider = DoubleCheck.provider(() -> new gt12.Gt12AdMarkersEligibility(new gt12.Gt12FeatureFlag(true)));
       this.castMediaLoaderProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.CastSessionFactory.create(castModule, castMediaInfoMapperProvider, buildMediaLoadRequestDataUseCaseProvider, gt12AdMarkersEligibilityProvider));
       this.configComponentProvider = DoubleCheck.provider(() -> new config.ConfigComponent());
       this.accountPinApiProvider = DoubleCheck.provider(com.lanvonex.core.dagger.application.ApiServiceAdapterFactory.create(applicationModule, retrofitProvider));

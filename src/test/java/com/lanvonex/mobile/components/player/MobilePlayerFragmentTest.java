@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import com.lanvonex.easycast.CastCoordinatorTest;
 import com.lanvonex.easycast.ZVideoIntentReceiver;
 import com.lanvonex.mobile.cast.MobileCastManager;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import castmedia.CustomDataResult;
 import castmedia.MapMediaInfoCustomDataParams;
 import castmedia.MapMediaInfoCustomDataUseCase;
@@ -240,6 +241,27 @@ public class MobilePlayerFragmentTest {
         assertTrue(String.valueOf(watchManager.getCurrentPlayable()), watchManager.getCurrentPlayable() instanceof TimeshiftPlayable);
         assertEquals(ZapiStandIn.url() + "media/timeshift-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(localPlayer().isPlaying());
+    }
+
+    /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
+     * backend's VAST, read by the app's gt12 parser, whose image the player's pause ad view shows. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp-xhdpi")
+    public void pausingAGt12ChannelShowsItsPauseAd() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.playLive("three", Tracking.Screen.CHANNELS);
+        // playing, with the programme it shows known (the pause ad is asked for at its time)
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        View pauseAd = activity.findViewById(R.id.pauseAdView);
+        assertEquals(View.GONE, pauseAd.getVisibility());
+
+        activity.findViewById(ViewIds.playerControlsButtonPlayPause).performClick();
+        waitUntil(() -> pauseAd.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pauseAd.getVisibility());
+        assertTrue(backend.served.contains("GET /ads/pause.xml"));
+        assertFalse(localPlayer().getPlayWhenReady());
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
