@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.exceptions.CompositeException
 import com.lanvonex.network_util.exceptions.ZapiException
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArraySet
+import scheduling.AppSchedulers
 import timeshift.TimeshiftCapable
 
 /**
@@ -71,12 +72,13 @@ open class ApiClient {
     fun observeCurrentPlayable(): Observable<Optional<Playable>> = playableSubject.distinctUntilChanged()
 
     /**
-     * The playable becomes current only once the watch call succeeded; a failure keeps the old one. A zapi
-     * error carries the intent (the player shows a PIN entry or a VOD message for it, and retries it) and
-     * comes as a CompositeException, as the player host reads watch errors.
+     * The playable becomes current only once the watch call succeeded; a failure keeps the old one. It becomes
+     * current on the main thread, where the listeners reach the player (a timeshift watch answers while a player
+     * plays). A zapi error carries the intent (the player shows a PIN entry or a VOD message for it, and retries it)
+     * and comes as a CompositeException, as the player host reads watch errors.
      */
     fun watch(watchIntent: WatchIntent): Single<Playable> =
-        watchIntent.execute().doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
+        watchIntent.execute().observeOn(AppSchedulers.main()).doOnSuccess { it.isCasting = watchIntent.isCasting; currentPlayable = it }
             .onErrorResumeNext { e ->
                 if (e is ZapiException) {
                     e.payload = watchIntent

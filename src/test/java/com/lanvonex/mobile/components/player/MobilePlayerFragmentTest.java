@@ -24,6 +24,7 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.player.source.LiveChannelSource;
+import app.player.source.TimeshiftPlayable;
 import androidx.media3.exoplayer.ExoPlayer;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
@@ -44,6 +45,7 @@ import com.google.gson.Gson;
 import com.lanvonex.easycast.CastCoordinatorTest;
 import com.lanvonex.easycast.ZVideoIntentReceiver;
 import com.lanvonex.mobile.cast.MobileCastManager;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import castmedia.CustomDataResult;
 import castmedia.MapMediaInfoCustomDataParams;
 import castmedia.MapMediaInfoCustomDataUseCase;
@@ -221,6 +223,45 @@ public class MobilePlayerFragmentTest {
         assertEquals(1, backend.telemetryBatches.size());
         assertEquals(input.getString("events_data_serialized"), backend.telemetryBatches.get(0));
         assertTrue(backend.telemetryBatches.get(0), backend.telemetryBatches.get(0).contains("\"psid\""));
+    }
+
+    /** The player screen's pause button pauses live; its play button then plays on behind live, as the channel's
+     * timeshift (TimeshiftWatchIntent's watch, answered with the backend's timeshift stream). */
+    @Test
+    public void pausingLiveThenPlayingGoesOnBehindLive() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        assertFalse(localPlayer().getPlayWhenReady());
+        assertTrue(watchManager.getCurrentPlayable() instanceof LiveChannelSource);
+
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        assertTrue(String.valueOf(watchManager.getCurrentPlayable()), watchManager.getCurrentPlayable() instanceof TimeshiftPlayable);
+        assertEquals(ZapiStandIn.url() + "media/timeshift-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(localPlayer().isPlaying());
+    }
+
+    /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
+     * backend's VAST, read by the app's gt12 parser, whose image the player's pause ad view shows. */
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp-xhdpi")
+    public void pausingAGt12ChannelShowsItsPauseAd() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.playLive("three", Tracking.Screen.CHANNELS);
+        // playing, with the programme it shows known (the pause ad is asked for at its time)
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        View pauseAd = activity.findViewById(R.id.pauseAdView);
+        assertEquals(View.GONE, pauseAd.getVisibility());
+
+        activity.findViewById(ViewIds.playerControlsButtonPlayPause).performClick();
+        waitUntil(() -> pauseAd.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pauseAd.getVisibility());
+        assertTrue(backend.served.contains("GET /ads/pause.xml"));
+        assertFalse(localPlayer().getPlayWhenReady());
     }
 
     /** Offline the channel is not available: the watch is refused before any watch call, and the screen says so. */
