@@ -1267,10 +1267,9 @@ class StreamPlayer(
         telemetryReporter.startPlayback()
     }
 
+    /** The player's volume, 0 (muted) to 100, as the cast session gives the receiver's. */
     override fun getVolume(): Int {
-        return if (isPlaying) getTrackIndex(C.TRACK_TYPE_AUDIO) else mediaTrackRepository.getDefaultIndex(
-            C.TRACK_TYPE_AUDIO
-        )
+        return ((player?.volume ?: 1f) * 100).toInt()
     }
 
     override val contentPosition: Long

@@ -1118,7 +1118,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                 getChannel(),
                 getBufferConfig(),
                 shouldKeepControls(),
-                controls.isLocalPlayback(),
+                controls.isFullscreen(),
                 controls.isBuffering(),
                 controls.isAdPlaying(),
                 playerView.isAdShowing(),

@@ -27,6 +27,9 @@ public interface PlayerViewListener {
 
     default void requestOrientation(int orientation) {}
 
+    /** The controls' volume button. */
+    default void adjustVolume() {}
+
     void onClose();
 
     default void trackScreen(Tracking.TrackingObject screen) {}

@@ -18,6 +18,8 @@ public class PlayerViewState {
     private boolean showing;
     private boolean dragging;
     private boolean isBuffering;
+    /** The player view fills the screen (it starts so, and says when it leaves it). */
+    private boolean fullscreen = true;
     private StreamingPlayer.SessionType playbackLocation;
     private CharSequence next;
     private PlayerControlsViewState playerControlsViewState;
@@ -35,6 +37,15 @@ public class PlayerViewState {
         // The constant-first equals returns false, rather than throwing, when the location has
         // been set to null.
         return StreamingPlayer.SessionType.LOCAL.equals(playbackLocation);
+    }
+
+    /** Full screen is the local player's: a stream played elsewhere (cast) has its controls inline. */
+    public boolean isFullscreen() {
+        return fullscreen && isLocalPlayback();
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     public StreamingPlayer.SessionType getPlaybackLocation() {

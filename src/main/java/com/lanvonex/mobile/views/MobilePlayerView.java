@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -732,6 +733,12 @@ public class MobilePlayerView extends BasePlayerView
     @Override
     public void onSpeedsAvailable(List<Float> possibleSpeeds) {
         videoControllerView.setPlaybackSpeeds(possibleSpeeds);
+    }
+
+    /** The stream's tracks changed: the controls offer the track choice when there is one. */
+    @Override
+    public void onReset() {
+        videoControllerView.refreshPresenter();
     }
 
     @Override
@@ -1691,6 +1698,22 @@ public class MobilePlayerView extends BasePlayerView
     }
 
     /**
+     * The controls' fullscreen button: the screen turns to the orientation asked for, and the player fills it in
+     * landscape and leaves full screen in portrait.
+     */
+    @Override
+    public void requestOrientation(int orientation) {
+        activity.setRequestedOrientation(orientation);
+        boolean fullScreen = orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        if (fullScreen) {
+            mobilePlayerViewListener.onPlayerExpanded();
+        } else {
+            mobilePlayerViewListener.exitFullScreen();
+        }
+        setFullScreen(fullScreen);
+    }
+
+    /**
      * Ignored without a current playable. Leaving full screen drops the zoom detector and forces
      * FIT. Entering it creates a fresh detector and applies the saved scale mode.
      */
@@ -1801,7 +1824,8 @@ public class MobilePlayerView extends BasePlayerView
      * without changing the level. The media controller is preferred, and the system AudioManager
      * is the fallback.
      */
-    private void adjustVolume() {
+    @Override
+    public void adjustVolume() {
         if (easycastManager.isRemoteVolumeControl()) {
             MediaControllerCompat mediaController = MediaControllerCompat.getMediaController(activity);
             if (mediaController != null) {

@@ -1,6 +1,8 @@
 package com.lanvonex.mobile.components.bottomsheet
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.LinearLayout
@@ -16,6 +18,7 @@ class MediaBottomSheetDialog(context: Context) : MediaBottomSheetView {
     private val audioList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     private val subtitleList = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
     private var presenter: BottomSheet? = null
+    private val main = Handler(Looper.getMainLooper())
 
     init {
         dialog.setContentView(LinearLayout(context).apply {
@@ -29,23 +32,31 @@ class MediaBottomSheetDialog(context: Context) : MediaBottomSheetView {
         this.presenter = presenter
     }
 
-    override fun show() = dialog.show()
+    /** Shows the sheet; the presenter then fills its lists (off the main thread, so the rows are posted to it). */
+    override fun show() {
+        dialog.show()
+        presenter?.onCreated(null)
+    }
 
     override fun dismiss() = dialog.dismiss()
 
     override fun setAudioItems(items: List<MediaItem2>, onSelected: (Int) -> Unit) = fill(audioList, items, onSelected)
 
     override fun setAudioVisible(visible: Boolean) {
-        audioList.visibility = if (visible) View.VISIBLE else View.GONE
+        main.post { audioList.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
     override fun setSubtitleItems(items: List<MediaItem2>, onSelected: (Int) -> Unit) = fill(subtitleList, items, onSelected)
 
     override fun setSubtitleVisible(visible: Boolean) {
-        subtitleList.visibility = if (visible) View.VISIBLE else View.GONE
+        main.post { subtitleList.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
     private fun fill(list: LinearLayout, items: List<MediaItem2>, onSelected: (Int) -> Unit) {
+        main.post { fillNow(list, items, onSelected) }
+    }
+
+    private fun fillNow(list: LinearLayout, items: List<MediaItem2>, onSelected: (Int) -> Unit) {
         list.removeAllViews()
         items.forEach { item ->
             list.addView(CheckedTextView(list.context).apply {

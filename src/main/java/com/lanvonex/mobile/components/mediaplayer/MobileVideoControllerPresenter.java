@@ -389,6 +389,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     void updatePlayState(boolean isPlaying) {
+        // the view's full-screen state: the controls offer PiP and fullscreen in it, volume outside it
+        controlsState.setFullscreen(isPlaying);
         VideoControllerOverlay view = getView();
         if (view != null) {
             if (isPlaying) {
@@ -831,6 +833,10 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         return controlsState.isShowing();
     }
 
+    public boolean isFullscreen() {
+        return controlsState.isFullscreen();
+    }
+
     @Override
     public void onPlayerError() {
         setControlsVisible(false);
@@ -912,7 +918,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
         listener.setPlayerState(getViewStateFactory().createViewState(playable, getProgramInfo(),
                 getMediaPlayer(), getChannel(), getBufferConfig(), controlsState.isControlsVisible(),
-                controlsState.isLocalPlayback(), controlsState.isBuffering(), controlsState.isAdPlaying(),
+                controlsState.isFullscreen(), controlsState.isBuffering(), controlsState.isAdPlaying(),
                 playerView.isAdShowing(), false));
     }
 

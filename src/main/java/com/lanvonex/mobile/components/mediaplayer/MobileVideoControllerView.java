@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -125,13 +126,18 @@ public class MobileVideoControllerView extends BasePlayerView2<MobileVideoContro
             this.presenter.onPlayerError();
         }
         else if(playerAction == BufferingState.INSTANCE) {
-            this.presenter.onBuffering();
+            // the fullscreen button: landscape fills the screen with the video, portrait leaves it
+            requestOrientation(this.presenter.isFullscreen() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         else if(playerAction == PreparingState.INSTANCE) {
             this.presenter.resumeOrRestart();
         }
         else if(playerAction == Stop.INSTANCE) {
             this.presenter.openChannelInfo();
+        }
+        else if(playerAction == Mute.INSTANCE && listener != null) {
+            // the volume button: the player view mutes or restores the sound
+            listener.adjustVolume();
         }
         else if(playerAction == PausedState.INSTANCE) {
             this.presenter.showTrackSelection();

@@ -149,7 +149,7 @@ class PlayerControlView : ConstraintLayout {
                 playerControlsVolumeButton,
                 value,
                 { playerControlsViewState.volume },
-                Stop
+                Mute
             )
             bindSkipAdsClick(value) { ErrorState }
             playerControlsProgress.setOnSeekBarChangeListener(object :

@@ -18,6 +18,7 @@ import com.lanvonex.core.player.PlayerFragment;
 import com.lanvonex.core.views.AdCue;
 import com.lanvonex.core.views.AdCues;
 import com.lanvonex.core.views.ProgressViewState;
+import com.lanvonex.core.views.VolumeLevel;
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction;
 import com.lanvonex.mobile.views.MobilePlayerView;
 
@@ -227,8 +228,11 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     @Override
     public void onContentPlaying() {}
 
+    /** The player view fills the screen again. */
     @Override
-    public void onPlayerExpanded() {}
+    public void onPlayerExpanded() {
+        fullScreen = true;
+    }
 
     @Override
     public void setPlayerControlsViewState(PlayerControlsViewState state) {}
@@ -270,8 +274,12 @@ public class MobilePlayerFragment extends PlayerFragment implements MobilePlayer
     @Override
     public void showChannelInfo(String channel, String icon) {}
 
+    /** The volume button of the player on this device: mutes the stream, or gives it its sound back. */
     @Override
-    public void adjustVolume() {}
+    public void adjustVolume() {
+        com.lanvonex.core.player.PlayerControls player = getLanvonexPlayerControl();
+        if (player != null) player.setSpeed(player.getVolume() == 0 ? VolumeLevel.FULL.getValue() : VolumeLevel.MUTED.getValue());
+    }
 
     @Override
     public void setCurrentChannel(String channelTitle) {

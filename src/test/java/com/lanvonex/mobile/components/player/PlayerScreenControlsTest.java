@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.SeekBar;
+
+import androidx.media3.common.C;
 
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.service.retrofit.ApiClient;
@@ -21,6 +28,10 @@ import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 
@@ -84,6 +98,98 @@ public class PlayerScreenControlsTest {
         assertEquals(View.VISIBLE, pip.getVisibility());
         pip.performClick();
         assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    /** The fullscreen button of the full-screen player turns the screen to portrait, and the player leaves full screen. */
+    @Test
+    public void theFullscreenButtonLeavesFullScreen() throws Exception {
+        MobileActivity activity = playChannelOne();
+        MobilePlayerFragment player = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        MobileVideoControllerView controls = player.getView().findViewById(com.lanvonex.core.R.id.videoController);
+        View fullscreen = controls.findViewById(ViewIds.playerControlsFullscreenButton);
+        MobilePlayerFragmentTest.waitUntil(() -> fullscreen.getVisibility() == View.VISIBLE);
+        assertTrue(player.isFullScreen());
+
+        fullscreen.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        assertFalse(player.isFullScreen());
+        // outside full screen the controls offer the volume instead
+        assertEquals(View.GONE, fullscreen.getVisibility());
+        assertEquals(View.VISIBLE, controls.findViewById(ViewIds.playerControlsVolumeButton).getVisibility());
+    }
+
+    /** Outside full screen, the volume button mutes the playing stream and a second tap gives it its sound back. */
+    @Test
+    public void theVolumeButtonMutesThePlayer() throws Exception {
+        MobileActivity activity = playChannelOne();
+        MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
+                .findViewById(com.lanvonex.core.R.id.videoController);
+        View fullscreen = controls.findViewById(ViewIds.playerControlsFullscreenButton);
+        MobilePlayerFragmentTest.waitUntil(() -> fullscreen.getVisibility() == View.VISIBLE);
+        fullscreen.performClick();
+        com.lanvonex.core.player.PlayerControls player =
+                ((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController();
+        assertEquals(100, player.getVolume());
+
+        View volume = controls.findViewById(ViewIds.playerControlsVolumeButton);
+        volume.performClick();
+        assertEquals(0, player.getVolume());
+        volume.performClick();
+        assertEquals(100, player.getVolume());
+    }
+
+    /**
+     * The stream has two audio languages and a subtitle: the media button shows them in the track sheet, and a
+     * tap on the other language makes the player play it.
+     */
+    @Test
+    public void theMediaButtonShowsTheTracksAndChoosingOneSelectsIt() throws Exception {
+        // this device decodes AAC (Robolectric's has no decoder, so the stream's audio would count as unplayable)
+        MediaFormat aac = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.aac.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build())
+                .build());
+        MobileActivity activity = playChannelOne();
+        MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
+                .findViewById(com.lanvonex.core.R.id.videoController);
+        View mediaButton = controls.findViewById(ViewIds.playerControlsMediaMenuButton);
+        MobilePlayerFragmentTest.waitUntil(() -> mediaButton.getVisibility() == View.VISIBLE);
+        // the player starts with the first language
+        playback.PlayerControls player = controls.getPresenter().getMediaPlayer();
+        MobilePlayerFragmentTest.waitUntil(() -> player.getTracks(C.TRACK_TYPE_AUDIO).get(0).isEnabled());
+        assertTrue(player.getTracks(C.TRACK_TYPE_AUDIO).get(0).isEnabled());
+
+        mediaButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        List<String> rows = new ArrayList<>();
+        MobilePlayerFragmentTest.waitUntil(() -> {
+            rows.clear();
+            // the audio rows come first, then the subtitle rows
+            return shownRows(sheet.getWindow().getDecorView(), rows).contains("Subtitles off");
+        });
+        assertEquals(Arrays.asList("Deutsch", "English", "Subtitles off", "Deutsch"), rows);
+
+        clickRow(sheet.getWindow().getDecorView(), "English");
+        MobilePlayerFragmentTest.waitUntil(() -> player.getTracks(C.TRACK_TYPE_AUDIO).get(1).isEnabled());
+        assertEquals("en", player.getTracks(C.TRACK_TYPE_AUDIO).get(1).getLanguageIso639_1());
+        assertFalse(player.getTracks(C.TRACK_TYPE_AUDIO).get(0).isEnabled());
+    }
+
+    private static List<String> shownRows(View view, List<String> rows) {
+        if (view instanceof CheckedTextView && view.isShown()) rows.add(((CheckedTextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownRows(((ViewGroup) view).getChildAt(i), rows);
+        }
+        return rows;
+    }
+
+    private static void clickRow(View view, String text) {
+        if (view instanceof CheckedTextView && text.contentEquals(((CheckedTextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickRow(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 
     @Test
