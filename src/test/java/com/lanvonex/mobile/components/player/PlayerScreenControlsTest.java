@@ -17,6 +17,7 @@ import android.widget.CheckedTextView;
 import android.widget.SeekBar;
 
 import androidx.media3.common.C;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.service.retrofit.ApiClient;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,6 +64,12 @@ public class PlayerScreenControlsTest {
     @Before
     public void dropRouter() throws Exception {
         new com.lanvonex.easycast.CastCoordinatorTest().dropRouter();
+    }
+
+    /** The player's decoder list is looked up once per JVM: a test's stand-in decoder stays its own. */
+    @After
+    public void forgetDecoders() {
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** Logged in with the backend's channels, the main screen plays channel "one" until the watch manager has it. */
@@ -107,6 +115,7 @@ public class PlayerScreenControlsTest {
         MobilePlayerFragment player = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
         MobileVideoControllerView controls = player.getView().findViewById(com.lanvonex.core.R.id.videoController);
         View fullscreen = controls.findViewById(ViewIds.playerControlsFullscreenButton);
+        MobilePlayerFragmentTest.waitUntil(((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController()::isPlaying);
         MobilePlayerFragmentTest.waitUntil(() -> fullscreen.getVisibility() == View.VISIBLE);
         assertTrue(player.isFullScreen());
 
@@ -125,13 +134,16 @@ public class PlayerScreenControlsTest {
         MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
                 .findViewById(com.lanvonex.core.R.id.videoController);
         View fullscreen = controls.findViewById(ViewIds.playerControlsFullscreenButton);
+        MobilePlayerFragmentTest.waitUntil(((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController()::isPlaying);
         MobilePlayerFragmentTest.waitUntil(() -> fullscreen.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fullscreen.getVisibility());
         fullscreen.performClick();
         com.lanvonex.core.player.PlayerControls player =
                 ((MobileApp) RuntimeEnvironment.getApplication()).getApplicationComponent().getPlayerController();
         assertEquals(100, player.getVolume());
 
         View volume = controls.findViewById(ViewIds.playerControlsVolumeButton);
+        assertEquals(View.VISIBLE, volume.getVisibility());
         volume.performClick();
         assertEquals(0, player.getVolume());
         volume.performClick();
@@ -149,6 +161,7 @@ public class PlayerScreenControlsTest {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("stand-in.aac.decoder")
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(aac).build())
                 .build());
+        MediaCodecUtil.clearDecoderInfoCache();
         MobileActivity activity = playChannelOne();
         MobileVideoControllerView controls = activity.getSupportFragmentManager().findFragmentByTag("player").getView()
                 .findViewById(com.lanvonex.core.R.id.videoController);
