@@ -391,6 +391,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     }
 
     void updatePlayState(boolean isPlaying) {
+        // the view's full-screen state: the controls offer PiP and fullscreen in it, volume outside it
+        controlsState.setFullscreen(isPlaying);
         VideoControllerOverlay view = getView();
         if (view != null) {
             if (isPlaying) {
@@ -833,6 +835,10 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         return controlsState.isShowing();
     }
 
+    public boolean isFullscreen() {
+        return controlsState.isFullscreen();
+    }
+
     @Override
     public void onPlayerError() {
         setControlsVisible(false);
@@ -914,7 +920,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
         listener.setPlayerState(getViewStateFactory().createViewState(playable, getProgramInfo(),
                 getMediaPlayer(), getChannel(), getBufferConfig(), controlsState.isControlsVisible(),
-                controlsState.isLocalPlayback(), controlsState.isBuffering(), controlsState.isAdPlaying(),
+                controlsState.isFullscreen(), controlsState.isBuffering(), controlsState.isAdPlaying(),
                 playerView.isAdShowing(), false));
     }
 
