@@ -1,6 +1,8 @@
 package com.lanvonex.core.util
 
 import java.util.concurrent.TimeUnit
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 /**
  * Time helpers for program progress and the EPG windows.
@@ -8,11 +10,13 @@ import java.util.concurrent.TimeUnit
 class ProgressUtils {
 
     /**
-     * The position as the progress endpoints take it: an ISO-8601 duration in whole seconds,
-     * e.g. 90500 ms gives "PT90S"; null for a missing or negative position.
+     * The position as the progress endpoints take it: the moment of the broadcast reached (epoch
+     * millis, as ProgramProgress holds it) as an ISO-8601 UTC timestamp in whole seconds, which
+     * ProgramDateFormatter.parseTimestamp reads back, e.g. 1700000000500 gives
+     * "2023-11-14T22:13:20.000Z"; null for a missing or negative position.
      */
     fun formatProgressPosition(positionInMillis: Long?): String? =
-        positionInMillis?.takeIf { it >= 0 }?.let { "PT${TimeUnit.MILLISECONDS.toSeconds(it)}S" }
+        positionInMillis?.takeIf { it >= 0 }?.let { DateTime(it - it % 1000, DateTimeZone.UTC).toString() }
 
     companion object {
         private val HOUR = TimeUnit.HOURS.toMillis(1)

@@ -27,6 +27,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.net.ConnectivityManager
+import android.widget.ProgressBar
+import com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 as ProgressApi
+import com.lanvonex.mobile.MobileApp
+import com.lanvonex.core.player.StreamPlayer
+import com.lanvonex.mobile.components.detail.DetailsActivity
+import com.lanvonex.mobile.components.player.MobilePlayerFragmentTest
+import android.net.NetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /** The drawer's recordings hub: the viewer's recordings on the backend, and the playlist's quota. */
@@ -45,7 +56,8 @@ class RecordingsHubTest {
     private val eveningNews = (System.currentTimeMillis() / 1000).let { now -> (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100 }
 
     /** The viewer's API on the stand-in; made before the app acts (a new StandInSession gives the stand-in fresh state). */
-    private val api by lazy { StandInSession().open(login = true).api(ZapiService2::class.java) }
+    private val session by lazy { StandInSession().open(login = true) }
+    private val api by lazy { session.api(ZapiService2::class.java) }
 
     private fun recorded(programId: Long) = api.getPlaylist().blockingGet().recordings.any { it.programId == programId }
 
@@ -118,6 +130,51 @@ class RecordingsHubTest {
         generateSequence(shownView(actions, record!!)) { it.parent as? View }.first { it.parent === actions }.performClick()
         await { recorded(running) }
         assertTrue(recorded(running))
+    }
+
+    /** "Evening News" of the stand-in's previous 6-hour schedule on channel "one", aired. */
+    private val airedEveningNews = eveningNews - 2 * 21600 / 60 * 100
+
+    /** Online, the recording of [programId] on the backend, the recordings hub open: a tap on the recording's teaser plays it. */
+    private fun playRecordingFromHub(programId: Long): MobileActivity {
+        // online: a teaser plays only what its channel can play now
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        val activity = openRecordingsHub(programId)
+        waitFor(activity) { it.contains("Evening News") }
+        teaser(activity, "Evening News").performClick()
+        MobilePlayerFragmentTest.waitUntil { watchManager.currentPlayable != null }
+        return activity
+    }
+
+    private val watchManager get() = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getRetrofitApi()
+
+    /** A recording of an aired programme plays from its teaser in the recordings hub: the player plays the backend's recording stream. */
+    @Test
+    fun aRecordingsTeaserPlaysTheRecording() {
+        playRecordingFromHub(airedEveningNews)
+        val recordingId = api.getPlaylist().blockingGet().recordings.first { it.programId == airedEveningNews }.id
+        assertEquals(ZapiStandIn.url() + "media/recording-" + recordingId + ".mpd", watchManager.currentPlayable?.streamInfo?.url)
+    }
+
+    /** Watch position: a recording paused halfway keeps its position on the backend, and the programme's details show it in their progress bar. */
+    @Test
+    fun aPausedRecordingsPositionShowsInItsDetails() {
+        playRecordingFromHub(airedEveningNews)
+        val player = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getPlayerController() as StreamPlayer
+        MobilePlayerFragmentTest.waitUntil { player.isPlaying }
+        // 15 of the programme's 30 minutes, after the recording's 2 minutes of pre-padding
+        player.seekTo(120_000L + 15 * 60_000L)
+        player.pause()
+        val positions = session.api(ProgressApi::class.java)
+        MobilePlayerFragmentTest.waitUntil { !positions.getStatus(airedEveningNews.toString()).blockingGet().broadcastState.isNullOrEmpty() }
+
+        val app = RuntimeEnvironment.getApplication()
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", airedEveningNews)).setup().get()
+        MobilePlayerFragmentTest.waitUntil { details.findViewById<ProgressBar>(ViewIds.progressBar).progress == 50 }
+        assertEquals(50, details.findViewById<ProgressBar>(ViewIds.progressBar).progress)
+        assertTrue(details.findViewById<ProgressBar>(ViewIds.progressBar).isShown)
     }
 
     /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */
