@@ -12,6 +12,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
+import com.lanvonex.mobile.components.player.MobilePlayerFragmentTest
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.backend.ZapiBackend
@@ -154,5 +155,12 @@ class QuadeFenDetailsFragmentTest {
             watch != null
         }
         assertEquals("e-2012", (watch as VodEpisodeWatchIntentParams).vodEpisodePlayableData.id)
+
+        // the main screen watches what the details closed with: the player plays the backend's stream of the episode
+        val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        main.watch(watch as VodEpisodeWatchIntentParams)
+        val watchManager = app.applicationComponent.getRetrofitApi()
+        MobilePlayerFragmentTest.waitUntil { watchManager.currentPlayable != null }
+        assertEquals(ZapiStandIn.url() + "media/vod-e-2012.mpd", watchManager.currentPlayable?.streamInfo?.url)
     }
 }
