@@ -1197,6 +1197,13 @@ public class MobilePlayerView extends BasePlayerView
         pictureInPictureProvider.detachActivity();
     }
 
+    /** A turned screen may allow a branding day ad where the last orientation did not, or the reverse. */
+    @Override
+    protected void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        brandingDayAdPresenter.onOrientationChanged();
+    }
+
     public void releaseResources() {
         brandingDayAdPresenter.onDestroy();
         defaultVideoController = null;
@@ -1247,6 +1254,8 @@ public class MobilePlayerView extends BasePlayerView
         setupZappingViewPager();
 
         brandingDayAdPresenter.attachView(this);
+        // The presenter asks for a branding day ad only once it knows which orientations allow one.
+        brandingDayAdPresenter.onOrientationChanged();
 
         broadcastReceiver =
             new BroadcastReceiver() {
@@ -1884,6 +1893,13 @@ public class MobilePlayerView extends BasePlayerView
         activity.runOnUiThread(this::onContentPlayingUi);
         easycastOnboardingPresenter.onContentPlaying();
         mobilePlayerViewListener.onContentPlaying();
+    }
+
+    /** The stream's content (not an ad) started playing: StreamPlayer tells its listeners so. */
+    @Override
+    public void onStop3() {
+        super.onStop3();
+        attach();
     }
 
     private void onContentPlayingUi() {

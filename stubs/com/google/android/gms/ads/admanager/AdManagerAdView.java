@@ -44,8 +44,14 @@ public final class AdManagerAdView extends FrameLayout {
         this.adSizes = adSizes.clone();
     }
 
+    /**
+     * Loads on the main looper, so an ad view that is shown only once it loaded (not yet attached) loads too.
+     * destroy() drops a load still pending; a later load (the activity's one shared ad view, handed on from
+     * the hub's ad row to the player's branding day ad) starts afresh.
+     */
     public void loadAd(AdManagerAdRequest request) {
-        post(() -> {
+        destroyed = false;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (destroyed || adListener == null) return;
             setBackgroundColor(Color.LTGRAY);
             adListener.onAdLoaded();

@@ -1,0 +1,100 @@
+package com.lanvonex.mobile.components.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import androidx.work.ListenableWorker;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.service.retrofit.ApiClient;
+import com.lanvonex.mobile.AppStart;
+import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.mobile.models.DrawerItem;
+import com.lanvonex.stub.backend.StandInSession;
+import com.lanvonex.stub.backend.ZapiBackend;
+import com.lanvonex.stub.backend.ZapiStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * The player's ads for an account whose session allows them (the stand-in's free@example.com), each from what
+ * starts it in the app: a live channel played from the channels screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+public class PlayerAdsTest {
+
+    private static ZapiBackend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = ZapiStandIn.start();
+    }
+
+    private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
+    private final ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
+
+    /** Online and logged in as the free account with the backend's channels stored: the channels screen plays its first channel. */
+    private MobileActivity playFirstChannel() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        StandInSession.logInApp("free@example.com", "free-pass");
+        assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
+
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.onItemSelected(DrawerItem.CHANNELS);
+        MobilePlayerFragmentTest.waitUntil(() -> {
+            ExpandableListView shown = activity.findViewById(ViewIds.channelList);
+            return shown != null && shown.getExpandableListAdapter().getGroupCount() > 0;
+        });
+        ExpandableListView list = activity.findViewById(ViewIds.channelList);
+        list.expandGroup(0);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        MobilePlayerFragmentTest.waitUntil(() -> watchManager.getCurrentPlayable() != null);
+        assertNotNull(watchManager.getCurrentPlayable());
+        return activity;
+    }
+
+    private static AdManagerAdView shownAd(View view, String adUnitId) {
+        if (view instanceof AdManagerAdView && view.isShown() && adUnitId.equals(((AdManagerAdView) view).getAdUnitId())) {
+            return (AdManagerAdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdManagerAdView found = shownAd(((ViewGroup) view).getChildAt(i), adUnitId);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** In landscape a playing live stream gets the branding day ad beside the player, in the player's ad container. */
+    @Test
+    public void aPlayingLiveStreamInLandscapeShowsTheBrandingDayAd() throws Exception {
+        MobileActivity activity = playFirstChannel();
+        View player = activity.getSupportFragmentManager().findFragmentByTag("player").requireView();
+        MobilePlayerFragmentTest.waitUntil(() -> shownAd(player, "stand-in/branding_day") != null);
+        AdManagerAdView ad = shownAd(player, "stand-in/branding_day");
+        assertNotNull(ad);
+        assertEquals(ViewIds.adContainer, ((View) ad.getParent()).getId());
+    }
+}
