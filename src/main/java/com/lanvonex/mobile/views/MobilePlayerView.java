@@ -1895,11 +1895,14 @@ public class MobilePlayerView extends BasePlayerView
         mobilePlayerViewListener.onContentPlaying();
     }
 
-    /** The stream's content (not an ad) started playing: StreamPlayer tells its listeners so. */
+    /**
+     * The stream's content (not an ad) started playing: StreamPlayer tells its listeners so. The branding day
+     * ad hears of it here; the rest of attach() (PIN check, cast onboarding) is left to its own caller.
+     */
     @Override
     public void onStop3() {
         super.onStop3();
-        attach();
+        brandingDayAdPresenter.onPlaybackStarted();
     }
 
     private void onContentPlayingUi() {
