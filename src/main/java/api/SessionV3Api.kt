@@ -30,6 +30,7 @@ interface SessionV3Api {
         @Field("os_version") osVersion: String,
         @Field("platform") platform: String,
         @Field("region") region: String,
+        @Field("advertising_id") advertisingId: String?,
     ): Single<Response<SessionV3Dto>>
 
     @FormUrlEncoded

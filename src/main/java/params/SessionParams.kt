@@ -14,4 +14,6 @@ interface SessionParams {
     fun osVersion(): String
     fun platform(): String
     fun region(): String
+    /** The device's advertising id, when the session service found one. */
+    fun advertisingId(): String? = null
 }

@@ -31,4 +31,5 @@ class SessionRequest(
     override fun osVersion(): String = Build.VERSION.RELEASE.orEmpty()
     override fun platform() = "android"
     override fun region(): String = Locale.getDefault().country
+    override fun advertisingId() = advertisingId
 }

@@ -31,7 +31,7 @@ public class ZapiBackendTest {
     @Test
     public void sessionLoginAndLogout() {
         SessionV3Api api = retrofit.create(SessionV3Api.class);
-        SessionV3Dto anonymous = api.createSession("t", "u", "de", "json", "phone", "test", "1", "14", "android", "DE")
+        SessionV3Dto anonymous = api.createSession("t", "u", "de", "json", "phone", "test", "1", "14", "android", "DE", null)
                 .blockingGet().body();
         assertNull(anonymous.getAccount());
         assertEquals("pg1", anonymous.getPowerGuideHash());

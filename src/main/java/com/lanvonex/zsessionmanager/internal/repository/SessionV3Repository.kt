@@ -30,7 +30,8 @@ internal class SessionV3Repository(
             params.appVersion(),
             params.osVersion(),
             params.platform(),
-            params.region()
+            params.region(),
+            params.advertisingId()
         )
             .map { mapSessionResponse(it) }
     }
