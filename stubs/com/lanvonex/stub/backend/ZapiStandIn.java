@@ -25,9 +25,11 @@ public final class ZapiStandIn {
             if (server == null) {
                 server = new MockWebServer();
                 server.start(InetAddress.getLoopbackAddress(), 0);
-                System.setProperty(URL_PROPERTY, server.url("/").toString());
                 push = new ZpushStream();
             }
+            // Set on each start: a test class with its own Robolectric sandbox (other shadows) has its own server,
+            // and the next class back in this sandbox must reach this one.
+            System.setProperty(URL_PROPERTY, server.url("/").toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
