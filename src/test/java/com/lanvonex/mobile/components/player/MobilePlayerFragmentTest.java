@@ -391,7 +391,7 @@ public class MobilePlayerFragmentTest {
     }
 
     /** Runs the main looper (and lets the backend's threads work) until the condition holds, for up to 20 s. */
-    public static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
