@@ -1206,6 +1206,13 @@ public class MobilePlayerView extends BasePlayerView
         pictureInPictureProvider.detachActivity();
     }
 
+    /** A turned screen may allow a branding day ad where the last orientation did not, or the reverse. */
+    @Override
+    protected void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        brandingDayAdPresenter.onOrientationChanged();
+    }
+
     public void releaseResources() {
         brandingDayAdPresenter.onDestroy();
         defaultVideoController = null;
@@ -1256,6 +1263,8 @@ public class MobilePlayerView extends BasePlayerView
         setupZappingViewPager();
 
         brandingDayAdPresenter.attachView(this);
+        // The presenter asks for a branding day ad only once it knows which orientations allow one.
+        brandingDayAdPresenter.onOrientationChanged();
 
         broadcastReceiver =
             new BroadcastReceiver() {
@@ -1912,6 +1921,16 @@ public class MobilePlayerView extends BasePlayerView
         activity.runOnUiThread(this::onContentPlayingUi);
         easycastOnboardingPresenter.onContentPlaying();
         mobilePlayerViewListener.onContentPlaying();
+    }
+
+    /**
+     * The stream's content (not an ad) started playing: StreamPlayer tells its listeners so. The branding day
+     * ad hears of it here; the rest of attach() (PIN check, cast onboarding) is left to its own caller.
+     */
+    @Override
+    public void onStop3() {
+        super.onStop3();
+        brandingDayAdPresenter.onPlaybackStarted();
     }
 
     private void onContentPlayingUi() {
