@@ -32,15 +32,13 @@ import player.control.ResettablePlayer;
 @RunWith(RobolectricTestRunner.class)
 public class CastCoordinatorTest {
 
-    // The router is a process-wide singleton bound to the application of the test that made it first: each test's
-    // application gets a new one (a router that the application made before keeps working through it).
+    // The router is a process-wide singleton bound to the application of the test that made it first.
     @Before
     @After
     public void dropRouter() throws Exception {
         Field global = MediaRouter.class.getDeclaredField("sGlobal");
         global.setAccessible(true);
         global.set(null, null);
-        MediaRouter.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -527,13 +527,13 @@ class ProgramDetailPresenter(
         // program's own times is used, and with neither, the recording button is hidden.
         if (percent != null) {
             view?.setProgress(percent)
-            view?.showError()
+            view?.setProgressVisibility(View.VISIBLE)
         } else if (programInfoHelper.hasTimes(programInfo)) {
             programInfoHelper.getElapsedRatio(programInfo!!.startInMillis, programInfo.endInMillis)
                 ?.toFloat()
                 ?.let {
                     view?.setProgress(it)
-                    view?.showError()
+                    view?.setProgressVisibility(View.VISIBLE)
                 }
         } else {
             view?.hideRecordingButton()

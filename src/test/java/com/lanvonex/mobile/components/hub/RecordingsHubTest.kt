@@ -177,6 +177,8 @@ class RecordingsHubTest {
         MobilePlayerFragmentTest.waitUntil { details.findViewById<ProgressBar>(ViewIds.progressBar).progress == 50 }
         assertEquals(50, details.findViewById<ProgressBar>(ViewIds.progressBar).progress)
         assertTrue(details.findViewById<ProgressBar>(ViewIds.progressBar).isShown)
+        // a programme with progress is no error: no error message shows
+        org.junit.Assert.assertNull(details.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_text))
     }
 
     /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */

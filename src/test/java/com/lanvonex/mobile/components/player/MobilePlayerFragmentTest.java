@@ -101,13 +101,15 @@ public class MobilePlayerFragmentTest {
     @Before
     public void dropRouter() throws Exception {
         new CastCoordinatorTest().dropRouter();
+        MediaRouter.getInstance(app); // a router that the application made before the drop works through it
     }
 
     /** A test that connected the cast device lets it go, as the user would, so that no cast session outlives it. */
     @After
-    public void letTheCastDeviceGo() {
+    public void letTheCastDeviceGo() throws Exception {
         MediaRouter.getInstance(app).unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
         ShadowLooper.idleMainLooper();
+        new CastCoordinatorTest().dropRouter();
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;

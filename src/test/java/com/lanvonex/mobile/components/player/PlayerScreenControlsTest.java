@@ -64,6 +64,7 @@ public class PlayerScreenControlsTest {
     @Before
     public void dropRouter() throws Exception {
         new com.lanvonex.easycast.CastCoordinatorTest().dropRouter();
+        androidx.mediarouter.media.MediaRouter.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** The player's decoder list is looked up once per JVM: a test's stand-in decoder stays its own. */
