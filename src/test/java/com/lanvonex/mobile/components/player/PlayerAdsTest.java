@@ -15,6 +15,8 @@ import androidx.work.ListenableWorker;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.lanvonex.core.ViewIds;
+import com.lanvonex.core.player.StreamPlayer;
+import com.lanvonex.core.tracking.Tracking;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import okhttp3.HttpUrl;
 
 /**
  * The player's ads for an account whose session allows them (the stand-in's free@example.com), each from what
@@ -51,15 +55,19 @@ public class PlayerAdsTest {
     private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
     private final ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();
 
-    /** Online and logged in as the free account with the backend's channels stored: the channels screen plays its first channel. */
-    private MobileActivity playFirstChannel() throws Exception {
+    /** Online and logged in as the free account, with the backend's channels stored. */
+    private void logInWithChannels() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         StandInSession.logInApp("free@example.com", "free-pass");
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker());
+    }
 
+    /** Logged in as the free account: the channels screen plays its first channel. */
+    private MobileActivity playFirstChannel() throws Exception {
+        logInWithChannels();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.onItemSelected(DrawerItem.CHANNELS);
         MobilePlayerFragmentTest.waitUntil(() -> {
@@ -85,6 +93,29 @@ public class PlayerAdsTest {
             }
         }
         return null;
+    }
+
+    /** A gt12 channel's watch answer announces a preroll to this account: the player's IMA loader fetches its VAST
+     * from the backend, the ad starts (the stream's start-up pixel names its start) and the content plays after it. */
+    @Test
+    public void aGt12ChannelPlaysItsPrerollThenTheContent() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        int earlierPixels = backend.pixels.size();
+        activity.playLive("three", Tracking.Screen.CHANNELS);
+        StreamPlayer player = (StreamPlayer) app.getApplicationComponent().getPlayerController();
+        MobilePlayerFragmentTest.waitUntil(() -> backend.pixels.stream().skip(earlierPixels).anyMatch(q -> q.startsWith("event_type=STREAM_STARTUP"))
+                && player.isCasting());
+
+        assertTrue(backend.served.contains("GET /ads/preroll.xml"));
+        HttpUrl pixel = HttpUrl.get("http://pixel/?" + backend.pixels.stream().skip(earlierPixels)
+                .filter(q -> q.startsWith("event_type=STREAM_STARTUP")).findFirst().get());
+        long adStarted = Long.parseLong(pixel.queryParameter("ads_started_ts"));
+        long contentStarted = Long.parseLong(pixel.queryParameter("content_started_ts"));
+        // the ad started, and ended before the content started (an ad expected but not started would start with it)
+        assertTrue(pixel.toString(), adStarted > 0 && adStarted < contentStarted);
+        // the content plays, no ad
+        assertTrue(player.isCasting());
     }
 
     /** In landscape a playing live stream gets the branding day ad beside the player, in the player's ad container. */
