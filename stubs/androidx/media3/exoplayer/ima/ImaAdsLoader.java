@@ -46,6 +46,9 @@ public final class ImaAdsLoader implements AdsLoader {
     private Player player;
 
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** The listener of the ad tag started last, until it is stopped (an ad fetched after the stop is not reported). */
+    @Nullable
+    private EventListener started;
 
     private ImaAdsLoader(Builder settings) {
         this.settings = settings;
@@ -73,9 +76,11 @@ public final class ImaAdsLoader implements AdsLoader {
             eventListener.onAdPlaybackState(new AdPlaybackState(adsId));
             return;
         }
+        started = eventListener;
         new Thread(() -> {
             StandInAd ad = fetch(adTagDataSpec.uri.toString());
             main.postDelayed(() -> {
+                if (started != eventListener) return;
                 if (ad == null) {
                     eventListener.onAdPlaybackState(new AdPlaybackState(adsId));
                     return;
@@ -95,6 +100,7 @@ public final class ImaAdsLoader implements AdsLoader {
 
     @Override
     public void stop(AdsMediaSource adsMediaSource, EventListener eventListener) {
+        started = null;
         main.removeCallbacksAndMessages(this);
     }
 

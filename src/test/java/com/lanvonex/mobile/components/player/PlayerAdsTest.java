@@ -17,6 +17,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.core.player.StreamPlayer;
 import com.lanvonex.core.tracking.Tracking;
+import com.lanvonex.easycast.CastCoordinatorTest;
 import com.lanvonex.core.service.retrofit.ApiClient;
 import com.lanvonex.mobile.AppStart;
 import com.lanvonex.mobile.MobileActivity;
@@ -26,6 +27,7 @@ import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +52,12 @@ public class PlayerAdsTest {
     @BeforeClass
     public static void startBackend() {
         backend = ZapiStandIn.start();
+    }
+
+    /** Each test's application gets its own media router (the player screen's cast button asks it). */
+    @Before
+    public void dropRouter() throws Exception {
+        new CastCoordinatorTest().dropRouter();
     }
 
     private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
