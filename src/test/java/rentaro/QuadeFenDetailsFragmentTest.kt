@@ -38,6 +38,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QuadeFenDetailsFragmentTest {
+
+    /** The screens reach the media router: each test's application gets its own. */
+    @get:org.junit.Rule
+    val router = com.lanvonex.easycast.CastCoordinatorTest.freshRouter()
     companion object {
         lateinit var backend: ZapiBackend
 

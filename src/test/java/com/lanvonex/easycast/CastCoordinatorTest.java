@@ -18,6 +18,8 @@ import androidx.mediarouter.media.MediaRouter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,29 @@ public class CastCoordinatorTest {
         Field global = MediaRouter.class.getDeclaredField("sGlobal");
         global.setAccessible(true);
         global.set(null, null);
+    }
+
+    /**
+     * For a test whose screens reach the router: before it, its application gets a new router at once (a router the
+     * application made before works through it); after it, the router is dropped, so none outlives its application.
+     */
+    public static TestRule freshRouter() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                new CastCoordinatorTest().dropRouter();
+                MediaRouter.getInstance(RuntimeEnvironment.getApplication());
+            }
+
+            @Override
+            protected void after() {
+                try {
+                    new CastCoordinatorTest().dropRouter();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        };
     }
 
     @Test

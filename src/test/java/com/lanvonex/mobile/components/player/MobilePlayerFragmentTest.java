@@ -63,7 +63,9 @@ import com.lanvonex.stub.backend.ZapiStandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -97,19 +99,15 @@ public class MobilePlayerFragmentTest {
         backend = ZapiStandIn.start();
     }
 
-    /** Each test's application gets its own media router (the cast device picker's). */
-    @Before
-    public void dropRouter() throws Exception {
-        new CastCoordinatorTest().dropRouter();
-        MediaRouter.getInstance(app); // a router that the application made before the drop works through it
-    }
+    /** Each test's application gets its own media router (the cast device picker's, the player screen's cast button). */
+    @Rule
+    public final TestRule router = com.lanvonex.easycast.CastCoordinatorTest.freshRouter();
 
     /** A test that connected the cast device lets it go, as the user would, so that no cast session outlives it. */
     @After
-    public void letTheCastDeviceGo() throws Exception {
+    public void letTheCastDeviceGo() {
         MediaRouter.getInstance(app).unselect(MediaRouter.UNSELECT_REASON_DISCONNECTED);
         ShadowLooper.idleMainLooper();
-        new CastCoordinatorTest().dropRouter();
     }
 
     private static final int SNACKBAR_TEXT = com.google.android.material.R.id.snackbar_text;

@@ -29,7 +29,9 @@ import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,11 +56,9 @@ public class PlayerAdsTest {
         backend = ZapiStandIn.start();
     }
 
-    /** Each test's application gets its own media router (the player screen's cast button asks it). */
-    @Before
-    public void dropRouter() throws Exception {
-        new CastCoordinatorTest().dropRouter();
-    }
+    /** Each test's application gets its own media router (the cast device picker's, the player screen's cast button). */
+    @Rule
+    public final TestRule router = com.lanvonex.easycast.CastCoordinatorTest.freshRouter();
 
     private final MobileApp app = (MobileApp) RuntimeEnvironment.getApplication();
     private final ApiClient watchManager = app.getApplicationComponent().getRetrofitApi();

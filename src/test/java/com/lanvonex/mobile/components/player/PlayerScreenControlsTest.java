@@ -36,7 +36,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,12 +62,9 @@ public class PlayerScreenControlsTest {
         ZapiStandIn.start();
     }
 
-    /** Each test's application gets its own media router (the cast device picker's). */
-    @Before
-    public void dropRouter() throws Exception {
-        new com.lanvonex.easycast.CastCoordinatorTest().dropRouter();
-        androidx.mediarouter.media.MediaRouter.getInstance(RuntimeEnvironment.getApplication());
-    }
+    /** Each test's application gets its own media router (the cast device picker's, the player screen's cast button). */
+    @Rule
+    public final TestRule router = com.lanvonex.easycast.CastCoordinatorTest.freshRouter();
 
     /** The player's decoder list is looked up once per JVM: a test's stand-in decoder stays its own. */
     @After
