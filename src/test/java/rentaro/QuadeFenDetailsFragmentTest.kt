@@ -92,8 +92,10 @@ class QuadeFenDetailsFragmentTest {
         assertTrue("Return" in second)
         // each season's page lists that season's episodes
         val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
-        val episodes = pages.map { page -> shownTexts(page.fragment?.view).filter { it in listOf("Departure", "Crossing", "Return") } }
-        assertEquals(listOf(listOf("Departure", "Crossing"), listOf("Return")), episodes)
+        val episodes = { pages.map { page -> shownTexts(page.fragment?.view).filter { it in listOf("Departure", "Crossing", "Return") } } }
+        // the first page lays its list out again once the second season is loaded
+        com.lanvonex.mobile.components.player.MobilePlayerFragmentTest.waitUntil { episodes() == listOf(listOf("Departure", "Crossing"), listOf("Return")) }
+        assertEquals(listOf(listOf("Departure", "Crossing"), listOf("Return")), episodes())
     }
 
     /** The "Trailer" label plays the season's trailer: the details close with it to watch. */
