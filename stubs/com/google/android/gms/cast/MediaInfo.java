@@ -4,6 +4,9 @@ package com.google.android.gms.cast;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.List;
+
 public class MediaInfo {
     public static final int STREAM_TYPE_NONE = 0;
     public static final int STREAM_TYPE_BUFFERED = 1;
@@ -18,6 +21,7 @@ public class MediaInfo {
     private long streamDuration = UNKNOWN_DURATION;
     private long startAbsoluteTime = UNKNOWN_START_ABSOLUTE_TIME;
     private JSONObject customData;
+    private List<MediaTrack> mediaTracks = Collections.emptyList();
 
     private MediaInfo(String contentId) {
         this.contentId = contentId;
@@ -30,6 +34,7 @@ public class MediaInfo {
     public long getStreamDuration() { return streamDuration; }
     public long getStartAbsoluteTime() { return startAbsoluteTime; }
     public JSONObject getCustomData() { return customData; }
+    public List<MediaTrack> getMediaTracks() { return mediaTracks; }
 
     public Writer getWriter() { return new Writer(); }
 
@@ -37,6 +42,11 @@ public class MediaInfo {
     public class Writer {
         public Writer setStartAbsoluteTime(long time) {
             startAbsoluteTime = time;
+            return this;
+        }
+
+        public Writer setMediaTracks(List<MediaTrack> tracks) {
+            mediaTracks = tracks;
             return this;
         }
     }

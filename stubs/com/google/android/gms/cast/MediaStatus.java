@@ -18,14 +18,17 @@ public class MediaStatus {
     private final MediaInfo mediaInfo;
     private final int playerState;
     private final int idleReason;
+    private final long[] activeTrackIds;
 
-    public MediaStatus(MediaInfo mediaInfo, int playerState, int idleReason) {
+    public MediaStatus(MediaInfo mediaInfo, int playerState, int idleReason, long[] activeTrackIds) {
         this.mediaInfo = mediaInfo;
         this.playerState = playerState;
         this.idleReason = idleReason;
+        this.activeTrackIds = activeTrackIds;
     }
 
     public MediaInfo getMediaInfo() { return mediaInfo; }
     public int getPlayerState() { return playerState; }
     public int getIdleReason() { return idleReason; }
+    public long[] getActiveTrackIds() { return activeTrackIds; }
 }

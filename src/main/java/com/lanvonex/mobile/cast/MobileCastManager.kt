@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.cast
 
 import android.content.Context
+import androidx.media3.common.C
 import app.ui.TimeProvider
 import channel.ChannelData.ChannelDataFactory
 import channel.ChannelField
@@ -9,6 +10,7 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack as CastMediaTrack
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -225,17 +227,38 @@ class MobileCastManager(
 
     override fun isPrepared(): Boolean = remoteMediaClient?.mediaStatus != null
 
-    /** The receiver picks and reports no tracks of its own, so none can be chosen from here. */
-    override fun getTracks(type: Int): List<MediaTrack> = emptyList()
+    /** The tracks of one player track type that the receiver reports for its media, selected as it plays them. */
+    override fun getTracks(type: Int): List<MediaTrack> {
+        val active = remoteMediaClient?.mediaStatus?.activeTrackIds ?: LongArray(0)
+        return receiverTracks(type).map { MediaTrack(id = it.id.toString(), locale = it.language, isSelected = it.id in active) }
+    }
 
-    override fun hasTrack(type: Int, selectedTrack: Int): Boolean = false
+    /** Selects the track at that index of [getTracks] (none, outside it). */
+    override fun hasTrack(type: Int, selectedTrack: Int): Boolean = selectTrack(type, getTracks(type).getOrNull(selectedTrack))
 
-    override fun selectTrack(trackGroup: Int, mediaTrack: MediaTrack?): Boolean = false
+    /** The receiver plays this track in place of the type's active one; null turns the type off. */
+    override fun selectTrack(trackGroup: Int, mediaTrack: MediaTrack?): Boolean {
+        val client = remoteMediaClient ?: return false
+        val ofType = receiverTracks(trackGroup).map { it.id }
+        val others = (client.mediaStatus?.activeTrackIds ?: LongArray(0)).filter { it !in ofType }
+        client.setActiveMediaTracks((others + listOfNotNull(mediaTrack?.id?.toLongOrNull())).toLongArray())
+        return true
+    }
 
-    override fun getTrackIndex(trackType: Int): Int = -1
+    override fun getTrackIndex(trackType: Int): Int = getTracks(trackType).indexOfFirst { it.isSelected }
 
     override val audioLanguage: String
-        get() = ""
+        get() = getTracks(C.TRACK_TYPE_AUDIO).firstOrNull { it.isSelected }?.locale.orEmpty()
+
+    private fun receiverTracks(type: Int): List<CastMediaTrack> {
+        val castType = when (type) {
+            C.TRACK_TYPE_AUDIO -> CastMediaTrack.TYPE_AUDIO
+            C.TRACK_TYPE_TEXT -> CastMediaTrack.TYPE_TEXT
+            C.TRACK_TYPE_VIDEO -> CastMediaTrack.TYPE_VIDEO
+            else -> return emptyList()
+        }
+        return remoteMediaClient?.mediaInfo?.mediaTracks.orEmpty().filter { it.type == castType }
+    }
 
     override fun isExternalPlayback(): Boolean = true
 

@@ -21,6 +21,7 @@ import com.lanvonex.core.views.RecordingState
 import com.lanvonex.core.views.VideoState
 import com.lanvonex.mobile.components.mediaplayer.Pause
 import com.lanvonex.mobile.components.mediaplayer.PlayerAction
+import com.lanvonex.mobile.components.mediaplayer.SubtitlesAction
 import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper
 import javax.inject.Provider
 import pin.input.PinInputPresenter
@@ -99,6 +100,7 @@ class StreamAdapter(
         private val progress: ProgressBar = view.findViewById(R.id.e2_castItemProgress)
         private val playPause: TextView = view.findViewById(R.id.e2_castItemPlayPause)
         private val record: TextView = view.findViewById(R.id.e2_castItemRecord)
+        private val tracks: TextView = view.findViewById(R.id.e2_castItemTracks)
         private val pin: EditText = view.findViewById(R.id.e2_castItemPin)
         private var recordingPresenter: MobileRecordingPresenter? = null
         private var listener: ((PlayerAction) -> Unit)? = null
@@ -109,6 +111,8 @@ class StreamAdapter(
             view.findViewById<View>(R.id.e2_castItemClose).setOnClickListener { dismissCallback?.invoke() }
             // the player view's play/pause action (Pause; it toggles what the cast device plays)
             playPause.setOnClickListener { (listener ?: actionListener)?.invoke(Pause) }
+            // the player view's track choice (SubtitlesAction; it lists the tracks of what the cast device plays)
+            tracks.setOnClickListener { (listener ?: actionListener)?.invoke(SubtitlesAction) }
             record.setOnClickListener {
                 recordingPresenter?.recordCurrentShow(null)
                     ?: snackBarProvider.showSnackbar(itemView, R.string.e2_cast_nothing_to_record)

@@ -446,6 +446,30 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPlaying());
     }
 
+    /** Control: the full cast controller's track button lists the tracks that the receiver reads from the cast
+     * stream, and picking the other language makes the receiver play it. */
+    @Test
+    public void theFullCastControllersTrackChoiceActsOnTheReceiver() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        pickTheStandInTv(activity);
+        // the receiver plays the stream's first audio track once it has read them
+        waitUntil(() -> receiver() != null && receiver().getMediaStatus() != null
+                && receiver().getMediaStatus().getActiveTrackIds().length == 1 && castControllerPage(activity) != null);
+        castControllerPage(activity).findViewById(R.id.e2_castItemTracks).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        waitUntil(() -> {
+            rows.clear();
+            return PlayerScreenControlsTest.shownRows(sheet.getWindow().getDecorView(), rows).contains("Subtitles off");
+        });
+        assertEquals(java.util.Arrays.asList("Deutsch", "English", "Subtitles off", "Deutsch"), rows);
+
+        PlayerScreenControlsTest.clickRow(sheet.getWindow().getDecorView(), "English");
+        waitUntil(() -> receiver().getMediaStatus().getActiveTrackIds()[0] != 1L);
+        long active = receiver().getMediaStatus().getActiveTrackIds()[0];
+        assertEquals("en", receiver().getMediaInfo().getMediaTracks().get((int) active - 1).getLanguage());
+    }
+
     /** The page of the full cast controller (over the player screen) that shows, once it shows one. */
     private static View castControllerPage(MobileActivity activity) {
         androidx.fragment.app.Fragment player = activity.getSupportFragmentManager().findFragmentByTag("player");

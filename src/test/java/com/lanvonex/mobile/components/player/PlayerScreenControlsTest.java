@@ -189,7 +189,7 @@ public class PlayerScreenControlsTest {
         assertFalse(player.getTracks(C.TRACK_TYPE_AUDIO).get(0).isEnabled());
     }
 
-    private static List<String> shownRows(View view, List<String> rows) {
+    static List<String> shownRows(View view, List<String> rows) {
         if (view instanceof CheckedTextView && view.isShown()) rows.add(((CheckedTextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownRows(((ViewGroup) view).getChildAt(i), rows);
@@ -197,7 +197,7 @@ public class PlayerScreenControlsTest {
         return rows;
     }
 
-    private static void clickRow(View view, String text) {
+    static void clickRow(View view, String text) {
         if (view instanceof CheckedTextView && text.contentEquals(((CheckedTextView) view).getText())) {
             view.performClick();
         } else if (view instanceof ViewGroup) {

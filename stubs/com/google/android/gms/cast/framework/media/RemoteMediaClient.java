@@ -61,6 +61,8 @@ public class RemoteMediaClient {
 
     public void seek(MediaSeekOptions options) { receiver.seek(options.getPosition()); }
 
+    public void setActiveMediaTracks(long[] trackIds) { receiver.setActiveTracks(trackIds); }
+
     public void registerCallback(Callback callback) { callbacks.add(callback); }
 
     public void unregisterCallback(Callback callback) { callbacks.remove(callback); }
