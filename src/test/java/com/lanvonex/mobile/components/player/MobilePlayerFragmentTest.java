@@ -315,8 +315,10 @@ public class MobilePlayerFragmentTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         DetailsActivity detailsScreen = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        // (the buttons show as soon as the channel is known; the programme is loaded once its title shows)
         waitUntil(() -> detailsScreen.findViewById(ViewIds.replayButton) != null
-                && detailsScreen.findViewById(ViewIds.replayButton).getVisibility() == View.VISIBLE);
+                && detailsScreen.findViewById(ViewIds.replayButton).getVisibility() == View.VISIBLE
+                && "Morning News".contentEquals(((TextView) detailsScreen.findViewById(ViewIds.titleText)).getText()));
         assertEquals(View.VISIBLE, detailsScreen.findViewById(ViewIds.replayButton).getVisibility());
         detailsScreen.findViewById(ViewIds.primaryButton).performClick();
         waitUntil(detailsScreen::isFinishing);
