@@ -100,6 +100,7 @@ data class TenantConfigDto(
         @SerializedName("hidden") val hidden: Flag?,
         @SerializedName("analytics") val analytics: TrackingId?,
         @SerializedName("page") val page: TrackingId?,
+        @SerializedName("ad") val ad: TrackingId? = null,
         @SerializedName("adjust") val adjust: Flag? = null,
         @SerializedName("braze") val braze: Flag? = null,
         @SerializedName("google_analytics") val googleAnalytics: Flag? = null,

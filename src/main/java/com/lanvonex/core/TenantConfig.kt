@@ -320,9 +320,9 @@ open class TenantConfig(appPrefs: AppSettings, tenantsPrefs: TenantsPrefs) :
     val isZTrackerDefault: Boolean
         get() = config?.tracking?.page?.enabled == true
 
-    /** No variant of this build turns the ad tracker on by default. */
+    /** The ad tracker is on by default when the tenant's ad tracking is on. */
     val isAdTrackerDefault: Boolean
-        get() = false
+        get() = config?.tracking?.ad?.enabled == true
 
     /** This build is not a white-label variant. */
     val isWhiteLabel: Boolean

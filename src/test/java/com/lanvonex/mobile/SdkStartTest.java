@@ -1,7 +1,6 @@
 package com.lanvonex.mobile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,13 +82,8 @@ public class SdkStartTest {
     }
 
     @Test
-    public void sentryStartsWithCrashReportingOnAndSendsToTheStandIn() throws Exception {
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertFalse(Sentry.isEnabled());
-
-        // crash reporting follows the tenant's analytics switch
-        startApp("{\"tracking\": {\"analytics\": {\"enabled\": true, \"tracking_id\": \"t1\"}}}");
+    public void sentryStartsWithTheShippedConfigAndSendsACrashToTheStandIn() throws Exception {
+        // crash reporting follows the tenant's analytics switch, which the shipped config turns on
         Map<String, String> tags = new HashMap<>();
         for (int i = 0; i < 100 && !tags.containsKey("screenType"); i++) {
             Thread.sleep(50);
@@ -102,10 +96,14 @@ public class SdkStartTest {
             URI dsn = URI.create(Sentry.getCurrentHub().getOptions().getDsn());
             assertEquals(URI.create(ZapiStandIn.url()).getAuthority(), dsn.getRawAuthority().replace("publickey@", ""));
 
-            Sentry.captureMessage("from the test");
+            // an uncaught exception on a thread of the app is a crash: Sentry's handler reports it
+            int before = backend.crashReports.size();
+            Thread crashing = new Thread(() -> { throw new IllegalStateException("crash from the test"); });
+            crashing.start();
+            crashing.join();
             Sentry.flush(5000);
-            for (int i = 0; i < 100 && backend.crashReports.isEmpty(); i++) Thread.sleep(50);
-            assertTrue(backend.crashReports.get(0).contains("sentry_key=publickey"));
+            for (int i = 0; i < 100 && backend.crashReports.size() == before; i++) Thread.sleep(50);
+            assertTrue(backend.crashReports.get(before).contains("sentry_key=publickey"));
         } finally {
             Sentry.close();
         }

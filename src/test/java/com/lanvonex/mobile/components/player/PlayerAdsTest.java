@@ -124,6 +124,12 @@ public class PlayerAdsTest {
         assertTrue(pixel.toString(), adStarted > 0 && adStarted < contentStarted);
         // the content plays, no ad
         assertTrue(player.isCasting());
+        // the ad tracker, on in the shipped tenant config, posts the ad's events to its collector with its next batch
+        MobilePlayerFragmentTest.waitUntil(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            return backend.trackedEvents.stream().anyMatch(e -> e.contains("AD_REQUEST"));
+        });
+        assertTrue(backend.trackedEvents.toString(), backend.trackedEvents.stream().anyMatch(e -> e.contains("AD_REQUEST")));
     }
 
     /** In landscape a playing live stream gets the branding day ad beside the player, in the player's ad container. */
