@@ -165,6 +165,36 @@ class DetailsActivityTest {
         assertEquals(unpaid, awaitText(activity, com.google.android.material.R.id.snackbar_text, unpaid))
     }
 
+    /** A paid rent from the details: the details then show the movie ordered (no rent offer) and Watch plays it, not its trailer. */
+    @Test
+    fun aPaidRentShowsTheMovieOrderedAndWatchPlaysIt() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        // the stand-in's state afresh: "Rocket Garden" not yet ordered
+        backend = ZapiStandIn.start()
+        backend.paymentAccepted = true
+        val movie = VodMovieRepository(StandInSession.logInApp().getEventTracker()!!).fetchMovie("m-102").blockingGet()
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        awaitText(activity, ViewIds.vod_details_title, "Rocket Garden")
+
+        val rent = activity.findViewById<View>(ViewIds.vod_rent_button)
+        rent.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
+        (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (!rent.isShown) break
+            Thread.sleep(50)
+        }
+        assertFalse(rent.isShown)
+
+        activity.findViewById<View>(ViewIds.vod_watch).performClick()
+        ShadowLooper.idleMainLooper()
+        val result = shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
+        val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams
+        assertEquals("m-102", (watch as VodMovieWatchIntentParams).vodMovie.id)
+    }
+
     /** After login the app fetches the account's VOD statuses: a movie rented on the backend plays from its details' watch button. */
     @Test
     fun anOrderedMoviesWatchButtonPlaysTheMovie() {

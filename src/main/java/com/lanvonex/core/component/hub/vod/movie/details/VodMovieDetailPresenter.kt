@@ -281,6 +281,10 @@ class VodMovieDetailPresenter(
                     selectedOrderOption = null
                     view?.onLoadingFinished()
                     bookmarked = true
+                    // The ordered status is fetched as the VOD-order push fetches it: the details,
+                    // the watch button and the hub's badges follow the stored statuses.
+                    RxUtil.subscribe(vodStatusRepository.fetchStatuses(fetchFromZapi = true).take(1).subscribeOn(Schedulers.io())) {}
+                        .addTo(disposables)
                     when (orderOptionViewState.vodType) {
                         VodType.EST -> {
                             view?.showPurchaseMessage(
