@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -146,7 +147,7 @@ class DetailsActivityTest {
         assertFalse("m-101" in graph.getWatchlistRepository().getWatchList().blockingGet())
     }
 
-    /** Renting from the details: the rent offer's confirmation, then the backend's unpaid answer, shown as the app maps that error. */
+    /** Renting from the details: the rent offer's confirmation, then the backend's not-paid answer, shown as the app maps that error. */
     @Test
     fun rentingRunsTheOrderFlowToTheUnpaidOutcome() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
@@ -161,8 +162,17 @@ class DetailsActivityTest {
         ShadowLooper.idleMainLooper()
         val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
         (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val unpaid = activity.getString(StringIds.vod_purchase_confirmation_message_avod)
-        assertEquals(unpaid, awaitText(activity, com.google.android.material.R.id.snackbar_text, unpaid))
+        // the order's not-paid answer gets the order error's message, no success text
+        val unpaid = activity.getString(StringIds.vod_generic_error)
+        var shown = emptyList<String>()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shownTexts(it.window!!.decorView) }.orEmpty()
+            if (unpaid in shown) break
+            Thread.sleep(50)
+        }
+        assertTrue(shown.toString(), unpaid in shown)
+        assertFalse(activity.getString(StringIds.vod_purchase_confirmation_message_avod) in shownTexts(activity.window.decorView))
     }
 
     /** A paid rent from the details: the details then show the movie ordered (no rent offer) and Watch plays it, not its trailer. */

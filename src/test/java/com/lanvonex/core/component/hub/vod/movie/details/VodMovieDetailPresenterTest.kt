@@ -66,9 +66,9 @@ class VodMovieDetailPresenterTest {
         detailView.await("showTitle")
         val rent = OrderOptionUtils.optionsFor(presenter.vodMovie.termsCatalog, VodType.TVOD).first()
 
-        // billing answers unpaid: the rental fails with the retry message for its type
+        // billing answers not paid: the rental fails with the order error's message
         presenter.placeOrder(rent)
-        assertEquals(VodType.TVOD, detailView.await("showVodTypeMessage")[0])
+        detailView.await("showGenericError")
 
         backend.paymentAccepted = true
         presenter.retryPendingOrder()
