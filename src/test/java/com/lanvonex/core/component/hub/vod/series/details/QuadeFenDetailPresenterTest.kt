@@ -64,7 +64,7 @@ class QuadeFenDetailPresenterTest {
         presenter.onPageSelected(true)
         assertEquals(listOf("hideBuyButton", "hidePriceInfo", "hideProgress", "hideStickyBuyButton"), calls)
 
-        // The stand-in wants the order confirmed first (589), then refuses it unpaid (a generic order error).
+        // The stand-in wants the order confirmed first (589), then refuses it not paid (588, the order screens' code for it).
         val option = OrderOptionViewState(VodType.TVOD, "term-s-201-1", "3,99")
         calls.clear()
         presenter.placeOrder(option)
@@ -72,8 +72,8 @@ class QuadeFenDetailPresenterTest {
         assertEquals(listOf("dismissOrderDialog", "showConfirmationRequired"), calls)
         calls.clear()
         presenter.placeOrder(option.copy(termsAccepted = true))
-        idleUntil("showOrderError")
-        assertEquals(listOf("showOrderError"), calls)
+        idleUntil("showOrderError588")
+        assertEquals(listOf("showOrderError588"), calls)
 
         // Paid, the failed order is placed again; a rental is not a purchase, so no success message and no reload.
         backend.paymentAccepted = true
