@@ -477,7 +477,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     override fun isSearchEnabled() = true
 
     override fun showConfirmationRequired(confirmationViewState: ConfirmationViewState) {
-        // not implemented
+        showConfirmation(confirmationViewState)
     }
 
     fun showOrderSuccess(vodType: VodType) {
@@ -544,7 +544,6 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     /** Terms accepted in the dialog: the confirmed option that follows carries them. */
     override fun onConfirmationChanged(confirmationViewState: ConfirmationViewState) {
-        showConfirmationRequired(confirmationViewState)
     }
 
     /**

@@ -143,6 +143,42 @@ class QuadeFenDetailsFragmentTest {
         assertFalse("s-201" in watchList.getWatchList().blockingGet())
     }
 
+    /** The shown episode row [title], clicked: the watch the details close with. */
+    private fun playEpisode(activity: DetailsActivity, title: String): VodEpisodeWatchIntentParams {
+        val text = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+        generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        var watch: Any? = null
+        waitUntil {
+            watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
+            watch != null
+        }
+        return watch as VodEpisodeWatchIntentParams
+    }
+
+    /** A season ordered from its details (paid): OK in the confirmation completes the order, and the season's episode then plays from its page. */
+    @Test
+    fun aSeasonOrderCompletesAndItsEpisodePlays() {
+        // the stand-in's state afresh: nothing ordered yet
+        backend = ZapiStandIn.start()
+        backend.paymentAccepted = true
+        val activity = openSeries()
+        // the episode's row offers its price while the season is not ordered, and drops it once it is
+        fun price() = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }
+            .first { it.isShown }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }
+            .findViewById<View>(com.lanvonex.core.R.id.quadeFenEpisodePrice)
+        assertTrue(price().isShown)
+        val order = activity.findViewById<View>(ViewIds.orderButton)
+        waitUntil { order.isShown }
+        order.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
+        (confirmation.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil { !price().isShown }
+        assertFalse(price().isShown)
+        assertEquals("e-2012", playEpisode(activity, "Crossing").vodEpisodePlayableData.id)
+    }
+
     /** An episode the viewer has ordered (its status fetched after login) plays: the details close with it to watch. */
     @Test
     fun anOrderedEpisodePlays() {
@@ -152,15 +188,8 @@ class QuadeFenDetailsFragmentTest {
         val activity = openSeries()
         waitUntil { app.applicationComponent.getVodStatus().getStatus("e-2012", TeasableType.VOD_EPISODE).blockingFirst().any { it.ordered == true } }
         ShadowLooper.idleMainLooper()
-        val title = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
-        generateSequence(title) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-        var watch: Any? = null
-        waitUntil {
-            watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
-            watch != null
-        }
-        assertEquals("e-2012", (watch as VodEpisodeWatchIntentParams).vodEpisodePlayableData.id)
+        val watch = playEpisode(activity, "Crossing")
+        assertEquals("e-2012", watch.vodEpisodePlayableData.id)
 
         // the main screen watches what the details closed with: the player plays the backend's stream of the episode
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()

@@ -307,7 +307,10 @@ class QuadeFenDetailPresenter(
             creditsConfirmation,
             orderToken,
             termsToken,
-            credits
+            credits,
+            // Terms to be accepted are accepted by confirming; a confirmation the backend asked
+            // for (no catalog) is one to accept.
+            catalog?.let { OrderOptionUtils.isAcceptanceRequired(it) } ?: true
         )
     }
 
@@ -458,7 +461,10 @@ class QuadeFenDetailPresenter(
                                 )
                                 // Reloads so the purchased state replaces the buy controls; only
                                 // purchases of type EST do this.
-                                loadSeries(seasonId, null, false)
+                                // after the ordered statuses are fetched, as the VOD-order push
+                                // fetches them: the season's episodes then play
+                                disposables.add(RxUtil.subscribe(quadeFenDetailsViewStateRepository.fetchStatuses()
+                                    .subscribeOn(Schedulers.background()).observeOn(Schedulers.mainThread())) { loadSeries(seasonId, null, false) })
                                 zTracker.get().track(
                                     VodPurchaseCompleteEvent(
                                         termsToken,

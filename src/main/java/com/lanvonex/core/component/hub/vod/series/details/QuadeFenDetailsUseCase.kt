@@ -17,6 +17,9 @@ class QuadeFenDetailsUseCase(
     private val imdbMetadataRepo: ItemsProvider
 ) {
 
+    /** Fetches the account's VOD statuses from the backend into the store (once). */
+    fun fetchStatuses(): Observable<List<com.lanvonex.core.model.VodStatus>> = vodStatusRepository.fetchStatuses(fetchFromZapi = true).take(1)
+
     /**
      * When seasonId is given, it replaces the series' current season id for both the fetch and the
      * status lookup. The status lookup uses an empty id when neither is present.
