@@ -98,6 +98,17 @@ class QuadeFenDetailsFragmentTest {
         assertEquals(listOf(listOf("Departure", "Crossing"), listOf("Return")), episodes())
     }
 
+    /** Each season's page numbers its episodes with that season's number, whichever season is selected. */
+    @Test
+    fun eachSeasonsPageNumbersItsEpisodesWithItsSeason() {
+        val activity = openSeries()
+        activity.findViewById<TabLayout>(ViewIds.seasonTabs).getTabAt(1)!!.select()
+        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
+        val numbers = { pages.map { page -> shownTexts(page.fragment?.view).filter { it.matches(Regex("S-?\\d+ E\\d+")) } } }
+        waitUntil { numbers() == listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")) }
+        assertEquals(listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")), numbers())
+    }
+
     /** The "Trailer" label plays the season's trailer: the details close with it to watch. */
     @Test
     fun theTrailerLabelPlaysTheSeasonsTrailer() {

@@ -38,7 +38,7 @@ class SeasonEpisodeRepository(
                 val episodesStatesObservable = episodes.map { vodEpisode ->
                     vodEpisodeViewStateFactory.createViewState(
                         vodEpisode,
-                        quadeFenDetailsViewState.seasonIndex,
+                        vodEpisode.seasonNumber ?: quadeFenDetailsViewState.seasonIndex,
                         it.second[vodEpisode.id],
                         episodeIdToHighlight,
                         it.first
