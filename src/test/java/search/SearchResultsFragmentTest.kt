@@ -7,7 +7,15 @@ import androidx.appcompat.widget.SearchView
 import com.lanvonex.core.R
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.components.detail.DetailsActivity
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import search.result.ShowSearchResult
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
@@ -40,13 +48,8 @@ class SearchResultsFragmentTest {
         else -> null
     }
 
-    @Test
-    fun searchFromTheActionBarListsTheResultsByGroup() {
-        StandInSession.logInApp()
-        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertNull(searchView(activity.window.decorView))
-
+    /** The results of [query] searched from the action bar of a screen that allows search (a drill-down). */
+    private fun search(activity: MobileActivity, query: String): ExpandableListView {
         activity.onContentClicked(HubContent("live", "Live"), Tracking.Screen.HUB_DRILLDOWN)
         var search: SearchView? = null
         for (i in 0 until 100) {
@@ -54,7 +57,7 @@ class SearchResultsFragmentTest {
             search = searchView(activity.window.decorView) ?: continue
             break
         }
-        search!!.setQuery("garden", true)
+        search!!.setQuery(query, true)
         ShadowLooper.idleMainLooper()
         val list = activity.findViewById<ExpandableListView>(R.id.searchResultsList)
         for (i in 0 until 200) {
@@ -62,10 +65,44 @@ class SearchResultsFragmentTest {
             if (list.expandableListAdapter.groupCount > 0) break
             Thread.sleep(50)
         }
+        return list
+    }
+
+    @Test
+    fun searchFromTheActionBarListsTheResultsByGroup() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertNull(searchView(activity.window.decorView))
+
+        val list = search(activity, "garden")
         val titles = (0 until list.expandableListAdapter.groupCount).map {
             activity.getString((list.expandableListAdapter.getGroup(it) as SearchListGroup<*>).titleRes)
         }
         // programs ("e"), live ("l") and more ("g") are the same broadcast search on the stand-in, VOD finds the movie
         assertEquals(listOf("Programs", "Live now", "Movies and series", "More"), titles)
+    }
+
+    /** A programme found on a channel the viewer watches ("Quiz Night", a series' show on channel one) opens that programme's details. */
+    @Test
+    fun aProgrammeResultOpensItsDetails() {
+        // online, so the viewer's channels count as available
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val list = search(activity, "quiz")
+        val result = list.expandableListAdapter.getChild(0, 0) as ShowSearchResult
+        assertEquals("Quiz Night", result.title)
+        list.expandGroup(0)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        ShadowLooper.idleMainLooper()
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailsActivity::class.java.name, details?.component?.className)
+        assertEquals(result.programInfo.programId, details.getLongExtra("bundle_args_program_id", -1))
     }
 }

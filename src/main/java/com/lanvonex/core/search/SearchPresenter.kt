@@ -27,6 +27,7 @@ import search.result.QuadeFenSearchResult
 import search.result.RecordingContent
 import search.result.SearchResult
 import search.result.SeriesLink
+import search.result.ShowSearchResult
 import search.result.TitleLink
 import search.result.UrlLink
 import search.result.VodMovieLink
@@ -86,7 +87,8 @@ class SearchPresenter(
     fun onResultClicked(result: SearchResult) {
         val view = view ?: return
         when (val link = result.searchAction) {
-            is SeriesLink -> view.onChannelClicked(link.channelDataId)
+            // a programme (a series' show) opens its details; a channel result plays the channel
+            is SeriesLink -> (result as? ShowSearchResult)?.let { view.onProgramClicked(it.programInfo) } ?: view.onChannelClicked(link.channelDataId)
             is TitleLink -> view.showChannelUnavailable(link.title ?: "", link.channelDataId)
             is ProgramLink -> view.onProgramClicked(link.program)
             is RecordingContent -> view.onRecordingClicked(link.recording)
