@@ -103,8 +103,8 @@ class QuadeFenDetailsFragmentTest {
     fun eachSeasonsPageNumbersItsEpisodesWithItsSeason() {
         val activity = openSeries()
         activity.findViewById<TabLayout>(ViewIds.seasonTabs).getTabAt(1)!!.select()
-        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
-        val numbers = { pages.map { page -> shownTexts(page.fragment?.view).filter { it.matches(Regex("S-?\\d+ E\\d+")) } } }
+        val pages = { (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages }
+        val numbers = { pages().map { page -> shownTexts(page.fragment?.view).filter { it.matches(Regex("S-?\\d+ E\\d+")) } } }
         waitUntil { numbers() == listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")) }
         assertEquals(listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")), numbers())
     }
