@@ -29,7 +29,7 @@ class ConfirmationDialogFragment : DialogFragment() {
         val state = requireArguments().getParcelable<ConfirmationViewState>(ARG_STATE)!!
         return AlertDialog.Builder(requireContext())
             .setTitle(state.title)
-            .setMessage(listOfNotNull(state.termsText, state.orderOption.price).joinToString("\n"))
+            .setMessage(listOfNotNull(state.termsText, state.orderOption.price).distinct().joinToString("\n"))
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 val option = if (state.acceptanceRequired) state.orderOption.copy(termsAccepted = true) else state.orderOption
                 if (state.acceptanceRequired) listener?.onConfirmationChanged(state.copy(orderOption = option))

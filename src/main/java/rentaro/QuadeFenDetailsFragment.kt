@@ -438,7 +438,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     override fun showOrderSuccess(title: String, quality: String, price: String) {
         // requireView throws if the view has already been destroyed.
-        snackBarProvider.showSnackbar(requireView(), getString(StringIds.orderErrorFormat, title, quality, price))
+        snackBarProvider.showSnackbar(requireView(), getString(StringIds.orderSuccessMessage, title, quality, price))
     }
 
     override fun showPinEntry(title: String, quality: String, price: String, vodType: VodType) {

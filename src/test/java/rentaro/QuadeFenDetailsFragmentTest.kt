@@ -130,6 +130,7 @@ class QuadeFenDetailsFragmentTest {
         val order = activity.findViewById<View>(ViewIds.orderButton)
         waitUntil { order.isShown }
         assertTrue(order.isShown)
+        assertEquals(activity.getString(com.lanvonex.core.R.string.series_order_button), (order as android.widget.TextView).text.toString())
         order.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) is ConfirmationDialogFragment)

@@ -17,6 +17,7 @@ data class Term(
     @field:SerializedName("subscription_name") val subscriptionName: String?,
     @field:SerializedName("display_price") val price: String?,
     @field:SerializedName("campaign") val campaign: Campaign?,
+    @field:SerializedName("qualities") val qualities: List<String>? = null,
 ) : JsonParcelable() {
     companion object {
         @JvmField

@@ -1,6 +1,7 @@
 package com.lanvonex.core.component.hub.vod.orderflow
 
 import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.core.model.QualityLevel
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.TermsCatalog
 
@@ -10,7 +11,7 @@ object OrderOptionUtils {
     fun optionsFor(catalogs: List<TermsCatalog>?, vodType: VodType): List<OrderOptionViewState> =
         catalogs.orEmpty().filter { it.vodType == vodType }
             .flatMap { it.terms.orEmpty() }
-            .map { OrderOptionViewState(vodType, it.token, it.price) }
+            .map { OrderOptionViewState(vodType, it.token, it.price, hd = it.qualities.orEmpty().contains(QualityLevel.HD.serialized)) }
 
     /** The token of the option's term, sent with the order; null when the catalogs do not offer it. */
     fun termsTextFor(catalogs: List<TermsCatalog>, option: OrderOptionViewState): String? =

@@ -2,6 +2,7 @@ package com.lanvonex.core.component.hub.vod.orderflow
 
 import android.os.Parcelable
 import com.lanvonex.android.coremodule.model.vod.VodType
+import com.lanvonex.core.model.QualityLevel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,8 +21,8 @@ data class OrderOptionViewState(
     /** The offer ordered: its terms token. */
     val optionCode: String? get() = termsToken
 
-    /** How it is paid: buying (EST) or renting (TVOD). */
-    val paymentType: VodType get() = vodType
+    /** The quality it is ordered in, as the order messages name it (HD or SD). */
+    val paymentType: QualityLevel get() = if (hd) QualityLevel.HD else QualityLevel.SD
 
     val priceText: String get() = price.orEmpty()
 
