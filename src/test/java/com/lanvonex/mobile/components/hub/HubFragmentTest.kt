@@ -4,7 +4,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvonex.core.component.hub.hubcontent.HubContent
+import com.lanvonex.core.tracking.Tracking
+import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment
 import androidx.work.ListenableWorker
 import com.google.android.material.tabs.TabLayout
 import com.lanvonex.core.R
@@ -136,5 +141,20 @@ class HubFragmentTest {
 
         activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
         assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
+    }
+
+    /** The grid/list toggle's choice is passed on to the content a lane opens (as its "more" opens it): after LIST, a list. */
+    @Test
+    fun theToggledViewTypeShowsTheLanesContentAsAList() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.VOD)
+        waitUntil { activity.findViewById<View>(R.id.hubViewTypeToggle) != null }
+        activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        activity.onContentClicked(HubContent("movies", "movies"), Tracking.Screen.HUB_DRILLDOWN)
+        val grid = { activity.findViewById<RecyclerView>(R.id.hubContentGrid) }
+        waitUntil { grid() != null }
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is HubDrillDownFragment)
+        assertTrue(grid().layoutManager is LinearLayoutManager && grid().layoutManager !is GridLayoutManager)
     }
 }

@@ -48,6 +48,7 @@ import app.drawer.BaseDrawerFragment
 import drawer.DrawerHost
 import externalapp.ExternalAppDialogFragment
 import hubview.HubViewType
+import com.lanvonex.core.CoreApplication
 import javax.inject.Inject
 import recording.RecordingStartListener
 import retry.RetryHost
@@ -59,7 +60,7 @@ import app.vod.VodMovieTrackingListener
 import quadefen.QuadeFenTracker
 
 /**
- * Drill-down screen that shows one HubContent as a grid in a child HubContentFragment. Navigation
+ * Drill-down screen that shows one HubContent as a grid or list in a child HubContentFragment. Navigation
  * and tracking go to the host, and recording and bottom-sheet actions go to the presenter.
  */
 class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContentFragment.Listener,
@@ -129,7 +130,8 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
             // does nothing.
             childFragmentManager.beginTransaction().replace(
                 ViewIds.hubContentContainer,
-                HubContentFragment.newInstance(content, HubViewType.GRID),
+                // in the grid or list that the hub's toggle keeps
+                HubContentFragment.newInstance(content, (requireContext().applicationContext as CoreApplication).applicationComponent.getAppPrefs()?.selectedHubViewType ?: HubViewType.GRID),
                 "HubContentFragmentTag"
             ).commit()
         }
