@@ -536,7 +536,9 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void openUpgrade() {
-        onItemSelected(DrawerItem.SHOP);
+        // The shop over the screen whose upsell opened it: back returns there.
+        commitFragment(getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.mainContainer, new OnboardingWebViewFragment(), SCREEN_TAG).addToBackStack(null));
     }
 
     /** Both empty-state actions lead to the channels screen, which holds the guide. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.onboarding.OnboardingWebViewFragment
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.drilldown.HubDrillDownFragment
@@ -112,6 +113,15 @@ class HubFragmentTest {
         upsell.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(upsell.isShowing)
+        assertSame(hub, first.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+        // its positive button opens the shop over the hub; back returns to the hub
+        liveOnOne(first)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(first.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
+        first.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
         assertSame(hub, first.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
 
         // with the backend's channels stored by the channels update, the main screen's teaser plays its channel
