@@ -438,7 +438,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     override fun showOrderSuccess(title: String, quality: String, price: String) {
         // requireView throws if the view has already been destroyed.
-        snackBarProvider.showSnackbar(requireView(), getString(StringIds.orderErrorFormat, title, quality, price))
+        snackBarProvider.showSnackbar(requireView(), getString(StringIds.orderSuccessMessage, title, quality, price))
     }
 
     override fun showPinEntry(title: String, quality: String, price: String, vodType: VodType) {
@@ -477,7 +477,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     override fun isSearchEnabled() = true
 
     override fun showConfirmationRequired(confirmationViewState: ConfirmationViewState) {
-        // not implemented
+        showConfirmation(confirmationViewState)
     }
 
     fun showOrderSuccess(vodType: VodType) {
@@ -544,7 +544,6 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     /** Terms accepted in the dialog: the confirmed option that follows carries them. */
     override fun onConfirmationChanged(confirmationViewState: ConfirmationViewState) {
-        showConfirmationRequired(confirmationViewState)
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -146,7 +147,7 @@ class DetailsActivityTest {
         assertFalse("m-101" in graph.getWatchlistRepository().getWatchList().blockingGet())
     }
 
-    /** Renting from the details: the rent offer's confirmation, then the backend's unpaid answer, shown as the app maps that error. */
+    /** Renting from the details: the rent offer's confirmation, then the backend's not-paid answer, shown as the app maps that error. */
     @Test
     fun rentingRunsTheOrderFlowToTheUnpaidOutcome() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
@@ -161,8 +162,53 @@ class DetailsActivityTest {
         ShadowLooper.idleMainLooper()
         val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
         (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val unpaid = activity.getString(StringIds.vod_purchase_confirmation_message_avod)
-        assertEquals(unpaid, awaitText(activity, com.google.android.material.R.id.snackbar_text, unpaid))
+        // the order's not-paid answer gets the order error's message, no success text
+        val unpaid = activity.getString(StringIds.vod_generic_error)
+        var shown = emptyList<String>()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shownTexts(it.window!!.decorView) }.orEmpty()
+            if (unpaid in shown) break
+            Thread.sleep(50)
+        }
+        assertTrue(shown.toString(), unpaid in shown)
+        assertFalse(activity.getString(StringIds.vod_purchase_confirmation_message_avod) in shownTexts(activity.window.decorView))
+    }
+
+    /** A paid rent from the details: the details then show the movie ordered (no rent offer) and Watch plays it, not its trailer. */
+    @Test
+    fun aPaidRentShowsTheMovieOrderedAndWatchPlaysIt() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        // the stand-in's state afresh: "Rocket Garden" not yet ordered
+        backend = ZapiStandIn.start()
+        backend.paymentAccepted = true
+        val movie = VodMovieRepository(StandInSession.logInApp().getEventTracker()!!).fetchMovie("m-102").blockingGet()
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.movieIntent(app, movie)).setup().get()
+        awaitText(activity, ViewIds.vod_details_title, "Rocket Garden")
+
+        val rent = activity.findViewById<View>(ViewIds.vod_rent_button)
+        rent.performClick()
+        ShadowLooper.idleMainLooper()
+        val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
+        // the offer's price, once
+        assertTrue("3,99" in shownTexts(confirmation.dialog!!.window!!.decorView))
+        (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (!rent.isShown) break
+            Thread.sleep(50)
+        }
+        assertFalse(rent.isShown)
+        // the rental is told in its quality and period
+        val rented = activity.resources.getQuantityString(com.lanvonex.core.R.plurals.vod_rent_message, 48, "Rocket Garden", "HD", "3,99", 48)
+        assertEquals(rented, awaitText(activity, com.google.android.material.R.id.snackbar_text, rented))
+        assertEquals(activity.getString(com.lanvonex.core.R.string.vod_retry_label), activity.findViewById<TextView>(ViewIds.vod_retry).text.toString())
+
+        activity.findViewById<View>(ViewIds.vod_watch).performClick()
+        ShadowLooper.idleMainLooper()
+        val result = shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT")
+        val watch = (result as DetailActivityResult.WatchIntended).watchIntentParams
+        assertEquals("m-102", (watch as VodMovieWatchIntentParams).vodMovie.id)
     }
 
     /** After login the app fetches the account's VOD statuses: a movie rented on the backend plays from its details' watch button. */
