@@ -17,7 +17,7 @@ interface RecordingActionsView {
     /**
      * The digest is passed separately from the title and message.
      */
-    fun showDalnoVikDialog(title: String, message: String, digest: String)
+    fun showDalnoVikDialog(title: String, message: String?, digest: String)
 
     /** Show an error with the given message */
     fun showErrorMessage(message: String)

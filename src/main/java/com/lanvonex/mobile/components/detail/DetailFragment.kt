@@ -706,8 +706,8 @@ class DetailFragment : BaseToolbarFragment(), DetailsScreen {
 
     override fun showScheduledMessage(title: String, message: String) = showErrorMessage(message)
 
-    override fun showDalnoVikDialog(title: String, message: String, digest: String) {
-        alertDialogProvider.showMessageText(message)
+    override fun showDalnoVikDialog(title: String, message: String?, digest: String) {
+        alertDialogProvider.showMessage(StringIds.SERIES_RECORDING_DIALOG)
     }
 
     override fun showRecordingProgress() = showLoading()

@@ -609,7 +609,7 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
         }
     }
 
-    override fun showDalnoVikDialog(programTitle: String, episodeTitle: String, digest: String) {
+    override fun showDalnoVikDialog(programTitle: String, episodeTitle: String?, digest: String) {
         val view = decorView ?: return
         snackBarProvider.showSnackbar(
             view,

@@ -114,6 +114,32 @@ class DetailsActivityTest {
         assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
     }
 
+    /** "++" on a series' programme records the series on the backend and shows the series message (a programme with no episode title). */
+    @Test
+    fun seriesButtonRecordsTheSeriesAndShowsItsMessage() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        val api = StandInSession().open(login = true).api(com.lanvonex.core.service.retrofit.ZapiService2::class.java)
+        fun seriesRecorded() = api.getSeries(502, "one", "False", null, "asc", "True").blockingGet().seriesRecording
+        // "City Doctors" (series 502) on channel "one", in its next 6-hour schedule
+        val now = System.currentTimeMillis() / 1000
+        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 120 * 60) / 60 * 100
+        val plusStacked = app.getString(FontIcons.icon_plus_stacked)
+
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
+        assertEquals(plusStacked, awaitText(activity, ViewIds.secondaryButton, plusStacked))
+        activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
+        val message = app.getString(StringIds.SERIES_RECORDING_DIALOG)
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { shownTexts(it.window!!.decorView).contains(message) } == true) break
+            Thread.sleep(50)
+        }
+        assertTrue(seriesRecorded())
+        assertTrue(shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView).contains(message))
+    }
+
     @Test
     fun movieDetailsShowTheMovie() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
