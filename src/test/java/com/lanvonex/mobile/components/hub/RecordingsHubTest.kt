@@ -205,6 +205,23 @@ class RecordingsHubTest {
         assertTrue(recorded(eveningNews))
     }
 
+    /** In the recordings page (the hub's drill-down) a recording's sheet cancels it: the snackbar's undo restores it. */
+    @Test
+    fun drillDownSheetCancelsTheRecordingAndUndoRestoresIt() {
+        val activity = openRecordingsHub(eveningNews)
+        activity.onContentClicked(HubContent("recordings", "recordings"), Tracking.Screen.HUB_DRILLDOWN)
+        waitFor(activity) { it.contains("Evening News") }
+        val scheduled = activity.getString(FontIcons.icon_recording_scheduled)
+        await { teaser(activity, "Evening News").findViewById<TextView>(ViewIds.teaserRecordingStatus).text.toString() == scheduled }
+        openTeaserSheet(activity, "Evening News").getChildAt(0).performClick()
+        await { !recorded(eveningNews) }
+        assertEquals(false, recorded(eveningNews))
+        await { shownTexts(activity.window.decorView).contains("Evening News was removed") }
+        shownView(activity.window.decorView, "OK").performClick()
+        await { recorded(eveningNews) }
+        assertTrue(recorded(eveningNews))
+    }
+
     /** In the recordings grid a long press selects a recording and starts the selection, a tap adds another; deleting them removes both on the backend. */
     @Test
     fun selectedRecordingsAreDeletedTogether() {

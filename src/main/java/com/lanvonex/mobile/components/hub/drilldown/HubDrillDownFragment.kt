@@ -282,6 +282,9 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         snackBarProvider.showWithAction(requireView(), StringIds.retryText, s, this::onSnackBarRetry)
     }
 
+    /** The presenter's cancel of a recording reaches the screen so: the snackbar whose action restores it. */
+    override fun onMetadataChanged(title: String?, time: Long) = showRetrySnackBar(title, time)
+
     override fun showRecordingButton(programTeaser: ProgramTeaser, recordingViewState: RecordingViewState) {
         drillDownPresenter.moreInfoClicked(programTeaser, recordingViewState)
     }
