@@ -102,6 +102,41 @@ class SeriesFragmentTest {
         assertEquals(false, recorded())
     }
 
+    /** "Go to series" in a programme's details opens the series page from the launcher; its switch stops the series recording. */
+    @Test
+    fun goToSeriesInDetailsOpensTheSeriesPage() {
+        val api = StandInSession().open(login = true).api(ZapiService2::class.java)
+        api.startDalnoVik(502, "one", false).blockingGet()
+        fun recorded() = api.getSeries(502, "one", "False", null, "asc", "True").blockingGet().seriesRecording
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        // "City Doctors" (series 502) on channel "one", in its next 6-hour schedule
+        val now = System.currentTimeMillis() / 1000
+        val cityDoctors = (now - Math.floorMod(now, 21600L) + 21600 + 120 * 60) / 60 * 100
+        activity.showProgramDetails(cityDoctors, "one", Tracking.Screen.SERIES)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, request.intent).setup().get()
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (details.findViewById<View>(ViewIds.goToSeriesButton)?.isShown == true) break
+            Thread.sleep(50)
+        }
+        details.findViewById<View>(ViewIds.goToSeriesButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(details.isFinishing)
+        shadowOf(activity).receiveResult(request.intent, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+
+        waitFor(activity) { it.contains("City Doctors") && it.contains("Channel One") }
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is SeriesFragment)
+        val switch = activity.findViewById<Switch>(ViewIds.recordingSwitch)
+        waitFor(activity) { switch.isChecked }
+        assertEquals(listOf(true, true), listOf(switch.isChecked, recorded()))
+        switch.performClick()
+        waitFor(activity) { !recorded() }
+        assertEquals(false, recorded())
+    }
+
     /**
      * An account that records on its local recorder only: an episode recorded from the page is scheduled on the
      * recorder, and the episode's details show it scheduled.

@@ -349,6 +349,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.WatchIntended) {
             watch(((DetailActivityResult.WatchIntended) data.getParcelableExtra("EXTRA_RESULT")).getWatchIntentParams());
         }
+        // "Go to series" (result 96): the programme's series page, its series id carried as seasonId
+        if (requestCode == REQUEST_DETAILS && resultCode == 96 && data != null
+                && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.GoToSeries) {
+            DetailActivityResult.GoToSeries series = data.getParcelableExtra("EXTRA_RESULT");
+            openSeries(series.getSeasonId(), series.getCid(), false, series.getTrackingReferenceLabel());
+        }
     }
 
     @Override
