@@ -93,7 +93,7 @@ class ProgramInfoHelper(
      * still be replayed.
      */
     fun isRecordableProgram(channel: ChannelData?, program: ProgramInfo): Boolean =
-        !isLegalRestricted() && channel != null && channel.isRecordingSupported && program.isRecordingEligible &&
+        (!isLegalRestricted() || isLocalRecordingEnabled()) && channel != null && channel.isRecordingSupported && program.isRecordingEligible &&
             (!isFinished(program) || isReplayable(channel, program))
 
     /** The recording has expired; an unknown or unreadable expiry counts as not expired. */

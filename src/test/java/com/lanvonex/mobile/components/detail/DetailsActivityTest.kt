@@ -140,6 +140,31 @@ class DetailsActivityTest {
         assertTrue(shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView).contains(message))
     }
 
+    /** An account that records on its local recorder only (LPVR): "+" schedules the programme on its recorder, and the details show it scheduled. */
+    @Test
+    fun recordButtonOfALocalRecordingAccountSchedulesOnItsRecorder() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        StandInSession.logInApp("box@example.com", "box-pass")
+        AppStart.runChannelsWorker()
+        val session = StandInSession().open(login = false).apply { sessions.login("box@example.com", "box-pass").blockingGet() }
+        val recorder = session.api(localrecording.LocalRecordingZapiInterface::class.java)
+        fun scheduled() = recorder.getRecorders().blockingGet().recorders.first().id.let { id ->
+            recorder.getPendingRecordings(id).blockingGet().localRecordings.map { it.getProgramId() }
+        }
+        // "Evening News" (no series) on channel "one", in its next 6-hour schedule
+        val now = System.currentTimeMillis() / 1000
+        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100
+        val plus = app.getString(FontIcons.icon_plus)
+
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
+        assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
+        activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
+        for (i in 0 until 200) if (showId in scheduled()) break else { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertEquals(listOf(showId), scheduled())
+        val scheduledIcon = app.getString(FontIcons.icon_recording_scheduled)
+        assertEquals(scheduledIcon, awaitText(activity, ViewIds.recordingStatusIcon, scheduledIcon))
+    }
+
     @Test
     fun movieDetailsShowTheMovie() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
