@@ -32,6 +32,9 @@ class DeepLinkResolver(private val resources: ResourceStrings) {
 
     fun isTrackingLink(url: String) = isLink(url, "tracking")
 
+    /** A programme's details: "…/details?cid=<channel>&program_id=<programme>". */
+    fun isDetailsLink(url: String) = isLink(url, "details")
+
     /** [url] is the app link for [path], with or without a query ("…/login?pzuid=1"). */
     private fun isLink(url: String, path: String): Boolean {
         val link = buildPathUrl(path) ?: return false

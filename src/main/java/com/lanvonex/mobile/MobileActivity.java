@@ -595,6 +595,17 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void handleUri(Uri uri, Tracking.TrackingObject trackingObject) {
-        startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(getPackageName()));
+        // the app's own link to a programme's details opens them; any other link (a web page) opens outside the app
+        app.ui.ResourceStrings strings = ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getLicenseProvider();
+        if (new app.deeplink.DeepLinkResolver(strings).isDetailsLink(uri.toString())
+                && uri.getQueryParameter("cid") != null && uri.getQueryParameter("program_id") != null) {
+            showProgramDetails(Long.parseLong(uri.getQueryParameter("program_id")), uri.getQueryParameter("cid"), trackingObject);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger.error(TAG, "nothing opens " + uri, e);
+        }
     }
 }

@@ -59,6 +59,31 @@ public class GuideWebFragmentTest {
         assertTrue(picked, picked.contains("Cartoon Club"));
     }
 
+    /** A programme's link in the guide page (the app's link) opens the programme's details; a web page's link opens outside the app. */
+    @Test
+    public void aProgrammeLinkInTheGuideOpensItsDetails() throws Exception {
+        MobileActivity activity = ChannelFragmentTest.openChannels(false);
+        activity.onItemSelected(DrawerItem.GUIDE);
+        ChannelFragmentTest.await(() -> activity.findViewById(ViewIds.guideWebView) != null
+                && shadowOf((WebView) activity.findViewById(ViewIds.guideWebView)).getLastLoadedUrl() != null);
+        WebView page = activity.findViewById(ViewIds.guideWebView);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(lanvonex://open/details\\?cid=one&amp;program_id=(\\d+))\"")
+                .matcher(fetch(shadowOf(page).getLastLoadedUrl()));
+        assertTrue(link.find());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1).replace("&amp;", "&"));
+        android.content.Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.lanvonex.mobile.components.detail.DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("one", details.getStringExtra("bundle_args_channel_id"));
+        assertEquals(Long.parseLong(link.group(2)), details.getLongExtra("bundle_args_program_id", 0));
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        android.content.Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, web.getAction());
+        assertEquals("https://www.example.com/", web.getDataString());
+        assertEquals(null, web.getPackage());
+    }
+
     private static String fetch(String url) throws Exception {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertEquals(200, response.code());
