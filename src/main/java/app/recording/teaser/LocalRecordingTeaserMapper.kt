@@ -80,10 +80,10 @@ class LocalRecordingTeaserMapper(
     }
 
     private fun buildActionState(recording: OfflineLocalRecording): ActionsViewState {
-        // Only a recording whose start is still in the future gets an enabled play action. Any
-        // other recording gets a default ActionsViewState.
+        // Only a recording whose start has passed (something is recorded) gets an enabled play
+        // action. A recording still to come gets a default ActionsViewState.
         val isInTheFuture = DurationUtils.isInFuture(recording.startTimeMs)
-        return if (isInTheFuture) {
+        return if (!isInTheFuture) {
             ActionsViewState(
                 actionIconResId = ContextWrapIcons.ACTIVE,
                 actionEnabled = true,

@@ -475,7 +475,11 @@ public final class DaggerApplicationComponent {
       this.factoryProvider5 = DoubleCheck.provider(() -> new app.player.source.VodMovieItem.Factory(vodStatusRepositoryProvider.get(), vodMovieInfoFactoryProvider.get()));
       this.factoryProvider6 = DoubleCheck.provider(() -> new app.player.source.VodEpisodePlayable.Factory(vodStatusRepositoryProvider.get()));
       this.localRecordingSourceFactoryProvider = DoubleCheck.provider(() -> new app.player.source.LocalRecordingSource.LocalRecordingSourceFactory());
-      this.downloadDataSourceProvider = DoubleCheck.provider(() -> dorvaZaModule.getOfflineDownloadTracker());
+      // the module's download source, opened on the download index of this application's database
+      this.downloadDataSourceProvider = DoubleCheck.provider(() -> {
+        download.DownloadDataSourceHolder.INSTANCE.open(contextProvider.get());
+        return dorvaZaModule.getOfflineDownloadTracker();
+      });
       this.stateHolderProvider = DoubleCheck.provider(() -> dorvaZaModule.getLpvrStorageManager());
       this.factoryProvider7 = DoubleCheck.provider(() -> new app.player.source.TimeshiftSource.Factory(timeshiftLicenceIdCacheProvider.get()));
       this.diskInfoProvider = DoubleCheck.provider(() -> new disk.DiskInfo(contextProvider.get()));

@@ -591,6 +591,11 @@ class HubFragment :
         listener?.watch(recordingWatchIntentParams)
     }
 
+    /** A recording stored on the device plays from its download, from where it was left. */
+    override fun onOfflineRecordingTracked(offlineLocalRecording: com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording, trackingReferenceLabel: Tracking.TrackingObject) {
+        listener?.watch(com.lanvonex.core.model.watchintent.LocalRecordingWatchIntentParams(offlineLocalRecording, trackingReferenceLabel, -1))
+    }
+
     override fun onEditorialPageTeaserClickedBuffering() {
         snackBarProvider.showSnackbar(requireView(), R.string.schedule_recording_queued_message, Snackbar.LENGTH_SHORT)
     }

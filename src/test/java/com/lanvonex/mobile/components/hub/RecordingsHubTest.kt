@@ -164,6 +164,46 @@ class RecordingsHubTest {
         assertEquals(ZapiStandIn.url() + "media/recording-" + recordingId + ".mpd", watchManager.currentPlayable?.streamInfo?.url)
     }
 
+    /**
+     * Offline recordings (the local recorder's account, the developer's "offline_recordings" flag on): a recording
+     * stored on the device (its metadata row and its completed download in media3's index, made here as input) shows
+     * in the recordings hub, and its teaser plays it from the download.
+     */
+    @Test
+    fun anOfflineRecordingShowsInTheHubAndPlaysFromItsDownload() {
+        val app = RuntimeEnvironment.getApplication() as MobileApp
+        StandInSession.logInApp("box@example.com", "box-pass")
+        AppStart.runChannelsWorker()
+        val toggle = android.content.Intent("lanvonex_ff").putExtra("local_feature_flag", "offline_recordings=true")
+        for (i in 0 until 200) {
+            if (app.applicationComponent.getFeatureFlags()?.isFeatureEnabled(flags.FeatureFlag.OfflineRecordings, false) == true) break
+            app.sendBroadcast(toggle)
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+        val start = airedEveningNews / 100 * 60 * 1000
+        val end = start + 30 * 60 * 1000
+        val program = """{"id":$airedEveningNews,"programId":$airedEveningNews,"title":"Evening News","cid":"one","startInMillis":$start,""" +
+            """"endInMillis":$end,"categoryIds":[],"connectedContents":[]}"""
+        com.lanvonex.core.lpvr.offline.metadata.RoomDatabaseFactory().create(app, com.lanvonex.core.lpvr.offline.metadata.DorvaZaDatabaseNameProvider().getDatabaseName()).apply {
+            openHelper.writableDatabase.execSQL("INSERT INTO offline_recording VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                arrayOf<Any?>(7001L, airedEveningNews, "one", "Evening News", start, end, end - start, 0L, null, 1, "dash", program))
+        }.close()
+        val request = androidx.media3.exoplayer.offline.DownloadRequest.Builder("7001", android.net.Uri.parse(ZapiStandIn.url() + "media/recording-7001.mpd")).build()
+        androidx.media3.database.StandaloneDatabaseProvider(app).apply {
+            androidx.media3.exoplayer.offline.DefaultDownloadIndex(this)
+                .putDownload(androidx.media3.exoplayer.offline.Download(request, androidx.media3.exoplayer.offline.Download.STATE_COMPLETED, start, end, 1000L, 0, 0))
+        }.close()
+
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.HUBTYPE_RECORDINGS)
+        assertTrue(waitFor(activity) { it.contains("Evening News") }.contains("Evening News"))
+        teaser(activity, "Evening News").performClick()
+        MobilePlayerFragmentTest.waitUntil { watchManager.currentPlayable != null }
+        val playing = watchManager.currentPlayable as app.player.source.LocalRecordingSource
+        assertEquals("7001", playing.getDownload().request.id)
+    }
+
     /** Watch position: a recording paused halfway keeps its position on the backend, and the programme's details show it in their progress bar. */
     @Test
     fun aPausedRecordingsPositionShowsInItsDetails() {

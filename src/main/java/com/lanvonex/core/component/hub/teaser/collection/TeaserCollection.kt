@@ -17,6 +17,8 @@ import com.lanvonex.core.component.hub.vod.movie.details.VodMovieDetailsViewStat
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.progress.repository.ProgressRepository
 import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
+import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
+import flags.FeatureFlag
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.Teaser
@@ -74,6 +76,7 @@ class TeaserCollection(
 
     /** Loads one page; the teasers shown are all pages loaded so far, in page order. */
     fun loadPage(pageNumber: Int, filterPredicate: List<ClientSideFilter>, sort: String?) {
+        if (featureFlagManager.isFeatureEnabled(FeatureFlag.OfflineRecordings)) return loadOfflineRecordings(filterPredicate)
         val options = filterPredicate.filter { it.attribute != null }
             .associate { it.attribute!!.name.lowercase() to it.values.orEmpty().joinToString(",") }
         disposables.add(
@@ -90,6 +93,26 @@ class TeaserCollection(
                     filterState.onNext(state)
                     teasers.onNext(pages.values.flatten())
                 }, { Logger.e(TAG, "Teaser collection $teaserCollectionId page $pageNumber failed", it) })
+        )
+    }
+
+    /**
+     * With offline recordings on, the collection lists the recordings stored on the device that pass its
+     * client-side filters, as local recording teasers (all on one page).
+     */
+    private fun loadOfflineRecordings(filterPredicate: List<ClientSideFilter>) {
+        disposables.add(
+            localRecordingRepository.getLocalRecordings().firstOrError()
+                .map { recordings -> OfflineRecordingFilter.filterRecordings(recordings.filterIsInstance<OfflineLocalRecording>(), filterPredicate) }
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(AppSchedulers.mainThread())
+                .subscribe({ recordings ->
+                    pages.clear()
+                    pages[0] = recordings.map { LocalRecordingTeaserMapper().toTeaser(it) }
+                    state = state.copy(totalCount = recordings.size)
+                    filterState.onNext(state)
+                    teasers.onNext(pages.values.flatten())
+                }, { Logger.e(TAG, "Offline recordings of $teaserCollectionId failed", it) })
         )
     }
 
@@ -128,7 +151,7 @@ class TeaserCollection(
         filterState.onNext(state)
     }
 
-    /** Program, VOD movie and VOD series teasers; teasers of other kinds are left out of the lane. */
+    /** Program, VOD movie, VOD series and local recording teasers; teasers of other kinds are left out of the lane. */
     private fun toTeaserModel(
         teaser: Teaser,
         channels: List<ChannelData>,
@@ -141,6 +164,9 @@ class TeaserCollection(
         if (teasable is QuadeFen) {
             return QuadeFenTeaser(teaser.teasableId.hashCode().toLong(), teaser.title, teaser.text, imageUrlFactory.buildImageUrl(teaser.imageToken),
                 imageUrlFactory.buildImageUrl(teasable.brand?.logoToken, ImageSize.THUMBNAIL), ActionsViewState(mainAction = OpenQuadeFenDetails(teasable, null)))
+        }
+        if (teasable is OfflineLocalRecording) {
+            return localRecordingTeaserFactory.buildTeaserViewState(teaser, channels.firstOrNull { it.cid == teaser.cid }, null, null, teasable, null, null)
         }
         if (teaser.teasableType != TeasableType.TV_BROADCAST || teaser.teasable !is ProgramInfoResponse) return null
         val programId = (teaser.teasable as ProgramInfoResponse).toProgramInfo().programId

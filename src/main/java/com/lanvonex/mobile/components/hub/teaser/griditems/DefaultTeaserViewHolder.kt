@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.collection.action.CollectionItemViewHolder
+import app.collection.teaser.RecordingTeaser
 import app.collection.teaser.TeaserModel
 import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView
@@ -11,7 +12,8 @@ import com.lanvonex.core.ViewIds
 import hub.teaser.list.TeaserWidth
 
 /**
- * Shows any teaser that has no holder of its own: image, title and subtitle; a tap does nothing.
+ * Shows any teaser that has no holder of its own: image, title and subtitle; a tap runs the main action
+ * of a local recording's teaser (it plays the recording), else does nothing.
  */
 open class DefaultTeaserViewHolder(
     parent: View,
@@ -37,5 +39,8 @@ open class DefaultTeaserViewHolder(
         imageView.setImageURI(teaser.imageUrl)
         titleView.text = teaser.title
         subtitleView.text = teaser.subtitle
+        (teaser as? RecordingTeaser)?.actionState?.mainAction?.let { action ->
+            itemView.setOnClickListener { listener?.onAction(action, currentTrackingObject) }
+        }
     }
 }
