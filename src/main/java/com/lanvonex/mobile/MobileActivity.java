@@ -349,6 +349,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
                 && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.WatchIntended) {
             watch(((DetailActivityResult.WatchIntended) data.getParcelableExtra("EXTRA_RESULT")).getWatchIntentParams());
         }
+        // "Go to series" (result 96): the programme's series page, its series id carried as seasonId
+        if (requestCode == REQUEST_DETAILS && resultCode == 96 && data != null
+                && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.GoToSeries) {
+            DetailActivityResult.GoToSeries series = data.getParcelableExtra("EXTRA_RESULT");
+            openSeries(series.getSeasonId(), series.getCid(), false, series.getTrackingReferenceLabel());
+        }
     }
 
     @Override
@@ -591,6 +597,17 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
 
     @Override
     public void handleUri(Uri uri, Tracking.TrackingObject trackingObject) {
-        startActivity(new Intent(Intent.ACTION_VIEW, uri).setPackage(getPackageName()));
+        // the app's own link to a programme's details opens them; any other link (a web page) opens outside the app
+        app.ui.ResourceStrings strings = ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getLicenseProvider();
+        if (new app.deeplink.DeepLinkResolver(strings).isDetailsLink(uri.toString())
+                && uri.getQueryParameter("cid") != null && uri.getQueryParameter("program_id") != null) {
+            showProgramDetails(Long.parseLong(uri.getQueryParameter("program_id")), uri.getQueryParameter("cid"), trackingObject);
+            return;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger.error(TAG, "nothing opens " + uri, e);
+        }
     }
 }
