@@ -137,4 +137,24 @@ class HubFragmentTest {
         activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
         assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
     }
+
+    /** A lane of the VOD hub lays its teasers out with a size, below the sub navigation's tabs (not under them); an empty lane takes no room. */
+    @Test
+    fun aLanesTeasersHaveASizeBelowTheTabs() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.VOD)
+        val main = activity.findViewById<View>(ViewIds.mainContainer)
+        waitUntil { "The Long Harbour" in shownTexts(main) }
+        val teaser = holders(main).map { it.itemView }.first { "The Long Harbour" in shownTexts(it) && it.parent !== activity.findViewById<View>(R.id.homeFragmentGrid) }
+        val lane = teaser.parent as View
+        assertTrue("teaser ${teaser.width}x${teaser.height}, lane ${lane.height}", teaser.height > 0 && lane.height >= teaser.height)
+        val tabs = activity.findViewById<View>(R.id.navigationTabs)
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(top(lane) >= top(tabs) + tabs.height)
+        // the viewer's watch list is empty: its lane shows its title only
+        val watchList = { holders(main).map { it.itemView }.firstOrNull { "watch list" in shownTexts(it) }?.findViewById<View>(ViewIds.carouselRecyclerView) }
+        waitUntil { watchList()?.isShown == false }
+        assertEquals(false, watchList()?.isShown)
+    }
 }

@@ -173,7 +173,13 @@ class CarouselViewHolder(
         fun onContentClicked(hubContent: HubContent, trackingObject: Tracking.TrackingObject)
     }
 
+    /** An empty lane keeps its title only: its list (of a fixed height) takes no room. */
+    override fun showEmptyState() {
+        recyclerView.visibility = View.GONE
+    }
+
     override fun showTeasers(teasers: List<TeaserModel>) {
+        recyclerView.visibility = View.VISIBLE
         // Captured before submitList, because applying the new list can change the offset.
         val wasScrolled = recyclerView.computeHorizontalScrollOffset() != 0
         adapter?.submitList(teasers) {
