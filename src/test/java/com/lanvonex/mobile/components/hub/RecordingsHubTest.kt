@@ -98,6 +98,9 @@ class RecordingsHubTest {
         val activity = openRecordingsHub(eveningNews)
         val shown = waitFor(activity) { it.contains("Evening News") && it.contains("30 minutes of 50 hours") }
         assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains("30 minutes of 50 hours"))
+        // the recording takes room in the list, and the empty state (for no recordings) is not shown over it
+        assertTrue(teaser(activity, "Evening News").height > 0)
+        assertTrue(shown.toString(), activity.getString(com.lanvonex.core.R.string.hub_recordings_empty_title) !in shown)
     }
 
     /** The shown teaser titled [title]. */
