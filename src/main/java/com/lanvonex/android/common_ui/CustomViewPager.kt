@@ -13,6 +13,8 @@ class CustomViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            // ViewPager adds its pages while it measures (populate): measured first, the pages are there to be measured below
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             var height = 0
             for (i in 0 until childCount) {
                 val child = getChildAt(i)

@@ -134,6 +134,10 @@ class DetailsActivityTest {
         awaitText(activity, ViewIds.vod_details_title, "The Long Harbour")
         val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("2019   104 " + activity.getString(StringIds.minutes)) })
+        // the overview page takes room, and the back button sits above the watch button, not over it
+        assertTrue(activity.findViewById<View>(ViewIds.vod_details_pager).height > 0)
+        fun top(id: Int) = IntArray(2).also { activity.findViewById<View>(id).getLocationInWindow(it) }[1]
+        assertTrue(top(ViewIds.vod_watch) >= top(ViewIds.backButton) + activity.findViewById<View>(ViewIds.backButton).height)
 
         val added = activity.getString(StringIds.vod_remove_from_watchlist)
         activity.findViewById<View>(ViewIds.vod_watchlist_button).performClick()
