@@ -45,9 +45,10 @@ class InAppMessageFragment : Fragment() {
             isClickable = true
             setPadding(48, 48, 48, 48)
         }
-        root.addView(TextView(context).apply { id = R.id.in_app_message_title; text = args.getString(TITLE) })
+        root.addView(TextView(context).apply { id = R.id.in_app_message_title; text = args.getString(TITLE); setTextColor(Color.WHITE) })
         root.addView(TextView(context).apply {
             id = R.id.in_app_message_body
+            setTextColor(Color.WHITE)
             text = markdownRenderer.render(args.getString(BODY).orEmpty())
         })
         args.getString(ACTION_LABEL)?.let { label ->

@@ -47,6 +47,9 @@ public class InAppMessagesTest {
         waitUntil(() -> activity.findViewById(R.id.in_app_message_title) != null);
         assertEquals("Welcome", ((TextView) activity.findViewById(R.id.in_app_message_title)).getText().toString());
         assertEquals("Your new TV app is ready.", ((TextView) activity.findViewById(R.id.in_app_message_body)).getText().toString().trim());
+        // light text on the message's black background
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.findViewById(R.id.in_app_message_title)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) activity.findViewById(R.id.in_app_message_body)).getCurrentTextColor());
 
         activity.findViewById(R.id.in_app_message_close).performClick();
         waitUntil(() -> activity.findViewById(R.id.in_app_message) == null);
