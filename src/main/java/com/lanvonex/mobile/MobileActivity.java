@@ -155,6 +155,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         FragmentManager fm = getSupportFragmentManager();
+        // Toolbar screens (the settings) open on the back stack and tell no one that they resumed: the title follows them here.
+        fm.addOnBackStackChangedListener(this::onRefresh);
         // After a recreation the fragment manager has restored the drawer and the screen already.
         if (fm.findFragmentByTag(DRAWER_TAG) == null) {
             fm.beginTransaction().add(ViewIds.drawerContainer, NavigationDrawerFragment.newInstance(), DRAWER_TAG).commitNow();
@@ -314,6 +316,10 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         Fragment screen = getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
         Fragment drawer = getSupportFragmentManager().findFragmentByTag(DRAWER_TAG);
         if (!(screen instanceof BaseDrawerFragment)) {
+            // A toolbar screen over the drawer's (the settings) gives the action bar its own title.
+            if (screen instanceof BaseToolbarFragment) {
+                setTitle(((BaseToolbarFragment) screen).getTitleRes());
+            }
             return;
         }
         BaseDrawerFragment drawerScreen = (BaseDrawerFragment) screen;

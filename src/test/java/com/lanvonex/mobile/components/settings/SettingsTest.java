@@ -65,6 +65,8 @@ public class SettingsTest {
         MobileActivity activity = launcherLoggedIn();
         SettingsFragment settings = openSettings(activity);
         assertTrue(settings.requireView().findViewById(R.id.settings_logout_item).isShown());
+        // the action bar names the settings, not the screen below them
+        assertEquals("Settings", activity.getSupportActionBar().getTitle().toString());
 
         Toolbar toolbar = settings.requireView().findViewById(ViewIds.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
