@@ -124,7 +124,8 @@ class OnboardingPresenterImpl(
     }
 
     private fun handleLoginLink(uri: Uri) {
-        cookieStoreProvider.setUserId(uri.getQueryParameter("pzuid"))
+        // a link without a pzuid sets no cookie (a cookie without a value throws)
+        uri.getQueryParameter("pzuid")?.let { cookieStoreProvider.setUserId(it) }
         if (isNewUser(uri)) {
             trackingHelper.dispatchPlayerStateChanged(null, true)
         } else {

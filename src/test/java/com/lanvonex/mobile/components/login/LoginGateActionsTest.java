@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.components.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.facebook.FacebookActivity;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.Before;
@@ -43,10 +45,11 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginGateActionsTest {
     private OnboardingActivity gate;
+    private static ZapiBackend backend;
 
     @BeforeClass
     public static void startBackend() {
-        ZapiStandIn.start();
+        backend = ZapiStandIn.start();
     }
 
     @Before
@@ -104,6 +107,16 @@ public class LoginGateActionsTest {
                 && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
                         .startsWith(ZapiStandIn.url() + "web/signup"));
         assertNull(gate.findViewById(ViewIds.emailInput));
+    }
+
+    @Test
+    public void aWebLoginLinkWithoutAPzuidRefreshesTheSession() throws Exception {
+        gate.findViewById(ViewIds.registerLink).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
+        WebView page = gate.findViewById(ViewIds.webView);
+        int served = backend.served.size();
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lanvonex://open/login"));
+        waitUntil(() -> backend.served.subList(served, backend.served.size()).contains("POST /zapi/v3/session/hello"));
     }
 
     @Test
