@@ -19,6 +19,8 @@ class MessagesSettingsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(messagesSettingsUiModel: MessagesSettingsUiModel) {
         titleView.text = messagesSettingsUiModel.title
         subtitleView.text = messagesSettingsUiModel.description
+        // a recycled holder's listener is of its earlier topic: dropped before the state is set
+        toggle.setOnCheckedChangeListener(null)
         toggle.isChecked = messagesSettingsUiModel.isChecked
         // Locked settings show their state but cannot be toggled.
         toggle.isEnabled = !messagesSettingsUiModel.isLocked

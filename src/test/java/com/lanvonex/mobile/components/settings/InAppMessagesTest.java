@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvonex.core.R;
 import com.lanvonex.in_app_messaging.ui.settings.mobile.TopicSettingsFragment;
 import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -68,6 +70,25 @@ public class InAppMessagesTest {
         activity.onDismissed();
         waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && shownScreen(activity).getView() != null);
         shownScreen(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
+        assertTrue(topicSwitch(activity, "Offers").isChecked());
+    }
+
+    @Test
+    public void eachTopicSwitchChangesOnlyItsOwnTopic() throws Exception {
+        // an account of its own: News on, Offers off, as the other test leaves the viewer's otherwise
+        StandInSession.logInApp("free@example.com", "free-pass");
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        openSettings(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
+        long puts = backend.served.stream().filter("PUT /iam/topics"::equals).count();
+        topicSwitch(activity, "News").performClick();
+        waitUntil(() -> backend.served.stream().filter("PUT /iam/topics"::equals).count() == puts + 1);
+        topicSwitch(activity, "Offers").performClick();
+        waitUntil(() -> backend.served.stream().filter("PUT /iam/topics"::equals).count() == puts + 2);
+
+        activity.onDismissed();
+        waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && shownScreen(activity).getView() != null);
+        shownScreen(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
+        assertFalse(topicSwitch(activity, "News").isChecked());
         assertTrue(topicSwitch(activity, "Offers").isChecked());
     }
 
