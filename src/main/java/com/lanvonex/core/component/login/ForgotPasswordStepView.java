@@ -34,6 +34,9 @@ public class ForgotPasswordStepView extends AbstractLoginView<SessionService> {
         void showInProgress();
 
         void showForgotPassword();
+
+        /** Back from this step: the login form again. */
+        boolean onBackPressed();
     }
 
     @Nullable
@@ -73,7 +76,8 @@ public class ForgotPasswordStepView extends AbstractLoginView<SessionService> {
 
     @Override
     public boolean hasListener() {
-        return listener != null;
+        // as the login step's: back steps back (to the form) and reports the press consumed
+        return listener != null && listener.onBackPressed();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
     private String signupUrl;
     private Callbacks callbacks;
     /**
-     * Read from resources in bindViews. The back button gets its listener only when this is true.
+     * Read from resources in bindViews.
      */
     boolean isTablet;
 
@@ -458,7 +458,7 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         if (this.forgotPasswordText != null) {
             this.forgotPasswordText.setOnClickListener(clicked -> this.loginPresenter.onForgotPassword());
         }
-        if (this.isTablet && this.backButton != null) {
+        if (this.backButton != null) {
             this.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View clicked) {
@@ -467,9 +467,11 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
                         return;
                     }
                     AbstractLoginView step = LoginFragment.this.loginPresenter.getCurrentStep();
-                    // Only in login mode is the tap passed to the activity.
+                    // Only in login mode is the tap passed to the activity; a later step steps back.
                     if (step != null && step.isLoginMode()) {
                         LoginFragment.this.callbacks.handleBackPress();
+                    } else {
+                        LoginFragment.this.stepBack();
                     }
                 }
             });
@@ -552,6 +554,14 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
         if (view != null) {
             view.setBackgroundColor(getResources().getColor(ColorIds.forgotPasswordToolbarBackground));
         }
+    }
+
+    /**
+     * Back on a step after the form (the reset step) goes back to the form (canGoBack steps back); false on the form.
+     */
+    boolean stepBack() {
+        AbstractLoginView step = this.loginPresenter.getCurrentStep();
+        return step != null && !step.isLoginMode() && this.loginPresenter.canGoBack();
     }
 
     /**

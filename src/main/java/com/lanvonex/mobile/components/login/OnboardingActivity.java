@@ -150,6 +150,21 @@ public class OnboardingActivity extends BaseActivity implements LoginPresenter3.
                     }
                     return;
                 }
+                // The form's reset step goes back to the form, the sign-up page back in its
+                // history, else to the form.
+                LoginFragment form = (LoginFragment) supportFragmentManager.findFragmentByTag(LoginFragment.TAG);
+                if (form != null && form.stepBack()) {
+                    return;
+                }
+                LoginFragment2 page = (LoginFragment2) supportFragmentManager.findFragmentByTag(LoginFragment2.FRAGMENT_TAG);
+                if (page != null) {
+                    if (page.canGoBack()) {
+                        page.goBack();
+                    } else {
+                        navigateTo("start_screen");
+                    }
+                    return;
+                }
                 // Outside login, finishAffinity closes this activity and those below it in the
                 // task.
                 OnboardingActivity.this.finishAffinity();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,6 +81,25 @@ public class LoginGateActionsTest {
         gate.findViewById(ViewIds.forgotPasswordSend).performClick();
         String sent = gate.getString(R.string.login_reset_mail_sent);
         waitUntil(() -> sent.equals(message.getText().toString()) && message.isShown());
+    }
+
+    @Test
+    public void backAndTheArrowStepBackFromTheResetStepAndTheSignUpPageToTheForm() throws Exception {
+        View form = gate.findViewById(ViewIds.emailInput);
+        gate.findViewById(ViewIds.forgotPasswordText).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.forgotPasswordLayout).isShown() && !form.isShown());
+        gate.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+
+        gate.findViewById(ViewIds.forgotPasswordText).performClick();
+        gate.findViewById(ViewIds.backButton).performClick();
+        waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+
+        gate.findViewById(ViewIds.registerLink).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
+        gate.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> gate.findViewById(ViewIds.emailInput) != null && gate.findViewById(ViewIds.emailInput).isShown());
+        assertFalse(gate.isFinishing());
     }
 
     @Test
