@@ -140,6 +140,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
         setClickListenerIfPresent(view.findViewById(ViewIds.submitButton), this::onSubmitClicked);
         setClickListenerIfPresent(facebookButton, this::onFacebookClicked);
         setClickListenerIfPresent(view.findViewById(ViewIds.registerLink), this::onRegisterClicked);
+        setClickListenerIfPresent(registerButton, this::onRegisterClicked);
     }
 
     /**

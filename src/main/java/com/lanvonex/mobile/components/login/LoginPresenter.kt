@@ -45,8 +45,8 @@ class LoginPresenter2(
     fun sendSupportEmail() {
         val intent: Intent = intentProvider.createIntentForAction(Intent.ACTION_SENDTO)
         intent.type = "text/plain"
-        // The address is "mailto:" followed by the tenant's ssoUrl.
-        intent.data = uriProvider.builder("mailto:" + variant.ssoUrl).build()
+        // The address is "mailto:" followed by the tenant's support contact (its feedback e-mail).
+        intent.data = uriProvider.builder("mailto:" + variant.feedbackEmail).build()
         intent.putExtra(Intent.EXTRA_SUBJECT, stringProvider.getString(StringIds.supportEmailSubject))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Throws ActivityNotFoundException when no app handles the mail intent; that is logged and

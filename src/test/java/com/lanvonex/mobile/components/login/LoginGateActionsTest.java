@@ -130,6 +130,19 @@ public class LoginGateActionsTest {
     }
 
     @Test
+    public void contactSupportMailsTheTenantsSupportAndTheSignUpButtonOpensTheSignUpPage() throws Exception {
+        gate.findViewById(ViewIds.supportText).performClick();
+        Intent mail = shadowOf(gate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@tvservice.example", String.valueOf(mail.getData()));
+
+        gate.findViewById(ViewIds.registerButton).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null
+                && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
+                        .startsWith(ZapiStandIn.url() + "web/signup"));
+    }
+
+    @Test
     public void aWebLoginLinkWithoutAPzuidRefreshesTheSession() throws Exception {
         gate.findViewById(ViewIds.registerLink).performClick();
         waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
