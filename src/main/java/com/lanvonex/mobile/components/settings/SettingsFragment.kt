@@ -693,6 +693,14 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
         parentFragmentManager.beginTransaction().replace(id, TopicSettingsFragment()).addToBackStack(null).commit()
     }
 
+    override fun openFeedbackMail() {
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + variant.feedbackEmail)))
+    }
+
+    override fun openSupportPage() {
+        variant.helpUrl?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
+
     override fun showToast() {
         toastProvider.show(R.string.settings_toast_message, Toast.LENGTH_LONG)
     }

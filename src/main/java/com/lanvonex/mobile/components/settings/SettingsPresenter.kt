@@ -137,11 +137,10 @@ class SettingsPresenter(
 
     fun onInAppMessagesClicked() = view?.openTopicSettings()
 
-    /** The screen opens these itself; the presenter only records them. */
+    /** The tenant's feedback mail and support page. */
+    fun onSendFeedbackClicked() = view?.openFeedbackMail()
 
-    fun onSendFeedbackClicked() = Logger.debug(TAG, "feedback")
-
-    fun onVisitSupportClicked() = Logger.debug(TAG, "support")
+    fun onVisitSupportClicked() = view?.openSupportPage()
 
     private companion object {
         const val TAG = "SettingsPresenter"

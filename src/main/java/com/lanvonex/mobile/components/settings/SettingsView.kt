@@ -31,5 +31,9 @@ interface SettingsView {
 
     /** Opens the in-app message topic settings over this screen. */
     fun openTopicSettings()
+
+    /** A mail to the tenant's feedback address; the tenant's support page. */
+    fun openFeedbackMail()
+    fun openSupportPage()
     fun showToast()
 }

@@ -175,6 +175,24 @@ public class SettingsTest {
         assertTrue(uuid.getText().toString(), uuid.getText().toString().matches("Device ID: \\*{4} [0-9a-f]{4} [0-9a-f]{4}"));
     }
 
+    @Test
+    public void sendFeedbackAndVisitSupportOpenTheTenantsFeedbackMailAndSupportPage() throws Exception {
+        MobileActivity activity = launcherLoggedIn();
+        SettingsFragment settings = openSettings(activity);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drops what the launcher started
+        }
+        settings.requireView().findViewById(R.id.settings_feedback_item).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@tvservice.example", String.valueOf(mail.getData()));
+
+        settings.requireView().findViewById(R.id.settings_support_item).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(ZapiStandIn.url() + "web/support", String.valueOf(page.getData())); // the web pages follow zapi.url
+    }
+
     static void assertGateStarted(MobileActivity activity) {
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
