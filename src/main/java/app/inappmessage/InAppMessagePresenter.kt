@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import app.drawer.NavigationDrawerFragment
 import app.inappmessaging.di.InAppMessagingComponent
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.AppSettings
@@ -15,6 +16,7 @@ import com.lanvonex.in_app_messaging.data.model.InAppMessagesResponse
 import com.lanvonex.in_app_messaging.manager.InAppMessagingManager
 import com.lanvonex.in_app_messaging.manager.MessageNotifier
 import com.lanvonex.in_app_messaging.ui.fragment.InAppMessageFragment
+import com.lanvonex.mobile.models.DrawerItem
 import components.ComponentProvider
 import inappmessaging.InAppMessageActionListener
 import kotlinx.coroutines.launch
@@ -72,6 +74,9 @@ class InAppMessagePresenter(
             } catch (e: ActivityNotFoundException) {
                 Logger.error(TAG, "nothing opens $target", e)
             }
+        }
+        if (actionType == InAppMessageActionType.OPEN_SETTINGS) {
+            (activity as? NavigationDrawerFragment.DrawerItemListener)?.onItemSelected(DrawerItem.SETTINGS)
         }
     }
 

@@ -92,6 +92,16 @@ public class InAppMessagesTest {
         assertTrue(topicSwitch(activity, "Offers").isChecked());
     }
 
+    @Test
+    public void aMessagesOpenSettingsActionOpensTheSettings() throws Exception {
+        StandInSession.logInApp("box@example.com", "box-pass"); // the stand-in's account with that message
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.in_app_message_title) != null);
+        assertEquals("Your settings", ((TextView) activity.findViewById(R.id.in_app_message_title)).getText().toString());
+        activity.findViewById(R.id.in_app_message_action).performClick();
+        waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && activity.findViewById(R.id.in_app_message) == null);
+    }
+
     /** Waits for the topic settings' row of [title] and returns its switch. */
     private static CompoundButton topicSwitch(MobileActivity activity, String title) throws Exception {
         CompoundButton[] found = {null};
