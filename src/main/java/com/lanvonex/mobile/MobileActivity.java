@@ -100,6 +100,8 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     private MenuItem searchItem;
     /** True from starting the login gate until a logged-in session is seen, so the gate starts once. */
     private boolean gateStarted = false;
+    /** The sign-in providers' results (a page's sign-in, e.g. the shop's) go to it, as the login gate's do. */
+    private dagger.Lazy<com.lanvonex.ssomanager.SsoManager> ssoManager;
 
     @Override
     protected int getLayoutResId() {
@@ -113,6 +115,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         consentDialogPresenter.setListener(this);
         inAppMessages = new app.inappmessage.InAppMessagePresenter(this, appComponent.getInAppMessaging(),
                 appComponent.getSettings(), appComponent.getVariant());
+        ssoManager = dagger.internal.DoubleCheck.lazy(appComponent::getSsoManager);
     }
 
     @Override
@@ -345,6 +348,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ssoManager.get().onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_DETAILS && resultCode == RESULT_WATCH && data != null
                 && data.getParcelableExtra("EXTRA_RESULT") instanceof DetailActivityResult.WatchIntended) {
             watch(((DetailActivityResult.WatchIntended) data.getParcelableExtra("EXTRA_RESULT")).getWatchIntentParams());

@@ -76,6 +76,13 @@ public class ShopWebTest {
         ChannelFragmentTest.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FacebookActivity.class.getName(), signIn.getComponent().getClassName());
+
+        // the sign-in's result reaches its provider and the sign-in ends: here it finds no account, and the page
+        // goes back to the shop's start (from the sign-up page it was on)
+        assertTrue(tapLink(page, "signup"));
+        shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, null);
+        ChannelFragmentTest.await(() -> shadowOf(page).getLastLoadedUrl().startsWith(ZapiStandIn.url() + "web/shop?"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(ZapiStandIn.url() + "web/shop?"));
     }
 
     private static WebView openShop() throws Exception {
