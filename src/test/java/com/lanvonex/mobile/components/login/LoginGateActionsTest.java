@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.components.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.facebook.FacebookActivity;
 import com.lanvonex.core.R;
 import com.lanvonex.core.ViewIds;
 import com.lanvonex.mobile.MobileApp;
+import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.Before;
@@ -43,10 +46,11 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginGateActionsTest {
     private OnboardingActivity gate;
+    private static ZapiBackend backend;
 
     @BeforeClass
     public static void startBackend() {
-        ZapiStandIn.start();
+        backend = ZapiStandIn.start();
     }
 
     @Before
@@ -80,6 +84,25 @@ public class LoginGateActionsTest {
     }
 
     @Test
+    public void backAndTheArrowStepBackFromTheResetStepAndTheSignUpPageToTheForm() throws Exception {
+        View form = gate.findViewById(ViewIds.emailInput);
+        gate.findViewById(ViewIds.forgotPasswordText).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.forgotPasswordLayout).isShown() && !form.isShown());
+        gate.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+
+        gate.findViewById(ViewIds.forgotPasswordText).performClick();
+        gate.findViewById(ViewIds.backButton).performClick();
+        waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+
+        gate.findViewById(ViewIds.registerLink).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
+        gate.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> gate.findViewById(ViewIds.emailInput) != null && gate.findViewById(ViewIds.emailInput).isShown());
+        assertFalse(gate.isFinishing());
+    }
+
+    @Test
     public void socialSignInRunsTheProvidersSignInAndBackingOutLeavesTheFormUsable() throws Exception {
         // Google's button also needs Play services on the device (PlayServicesChecker), which this host lacks
         assertTrue(gate.findViewById(ViewIds.amazonButton).isShown());
@@ -104,6 +127,29 @@ public class LoginGateActionsTest {
                 && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
                         .startsWith(ZapiStandIn.url() + "web/signup"));
         assertNull(gate.findViewById(ViewIds.emailInput));
+    }
+
+    @Test
+    public void contactSupportMailsTheTenantsSupportAndTheSignUpButtonOpensTheSignUpPage() throws Exception {
+        gate.findViewById(ViewIds.supportText).performClick();
+        Intent mail = shadowOf(gate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:support@tvservice.example", String.valueOf(mail.getData()));
+
+        gate.findViewById(ViewIds.registerButton).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null
+                && String.valueOf(shadowOf((WebView) gate.findViewById(ViewIds.webView)).getLastLoadedUrl())
+                        .startsWith(ZapiStandIn.url() + "web/signup"));
+    }
+
+    @Test
+    public void aWebLoginLinkWithoutAPzuidRefreshesTheSession() throws Exception {
+        gate.findViewById(ViewIds.registerLink).performClick();
+        waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
+        WebView page = gate.findViewById(ViewIds.webView);
+        int served = backend.served.size();
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "lanvonex://open/login"));
+        waitUntil(() -> backend.served.subList(served, backend.served.size()).contains("POST /zapi/v3/session/hello"));
     }
 
     @Test

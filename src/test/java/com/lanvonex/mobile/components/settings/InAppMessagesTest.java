@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvonex.core.R;
 import com.lanvonex.in_app_messaging.ui.settings.mobile.TopicSettingsFragment;
 import com.lanvonex.mobile.MobileActivity;
+import com.lanvonex.stub.backend.StandInSession;
 import com.lanvonex.stub.backend.ZapiBackend;
 import com.lanvonex.stub.backend.ZapiStandIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -72,6 +74,35 @@ public class InAppMessagesTest {
         waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && shownScreen(activity).getView() != null);
         shownScreen(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
         assertTrue(topicSwitch(activity, "Offers").isChecked());
+    }
+
+    @Test
+    public void eachTopicSwitchChangesOnlyItsOwnTopic() throws Exception {
+        // an account of its own: News on, Offers off, as the other test leaves the viewer's otherwise
+        StandInSession.logInApp("free@example.com", "free-pass");
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        openSettings(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
+        long puts = backend.served.stream().filter("PUT /iam/topics"::equals).count();
+        topicSwitch(activity, "News").performClick();
+        waitUntil(() -> backend.served.stream().filter("PUT /iam/topics"::equals).count() == puts + 1);
+        topicSwitch(activity, "Offers").performClick();
+        waitUntil(() -> backend.served.stream().filter("PUT /iam/topics"::equals).count() == puts + 2);
+
+        activity.onDismissed();
+        waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && shownScreen(activity).getView() != null);
+        shownScreen(activity).requireView().findViewById(R.id.settings_in_app_messages_layout).performClick();
+        assertFalse(topicSwitch(activity, "News").isChecked());
+        assertTrue(topicSwitch(activity, "Offers").isChecked());
+    }
+
+    @Test
+    public void aMessagesOpenSettingsActionOpensTheSettings() throws Exception {
+        StandInSession.logInApp("box@example.com", "box-pass"); // the stand-in's account with that message
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.in_app_message_title) != null);
+        assertEquals("Your settings", ((TextView) activity.findViewById(R.id.in_app_message_title)).getText().toString());
+        activity.findViewById(R.id.in_app_message_action).performClick();
+        waitUntil(() -> shownScreen(activity) instanceof SettingsFragment && activity.findViewById(R.id.in_app_message) == null);
     }
 
     /** Waits for the topic settings' row of [title] and returns its switch. */
