@@ -833,7 +833,7 @@ class StreamPlayer(
     }
 
     override val isPaused: Boolean
-        get() = isPlaying || isBuffering() || adPlaying
+        get() = isPrepared()
 
     fun loadStreamInternal(
         assetEntity: Playable?,

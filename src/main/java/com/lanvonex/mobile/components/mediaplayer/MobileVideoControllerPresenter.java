@@ -297,6 +297,12 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
     }
 
+    /** Paused, the controls' play/pause button plays on. */
+    @Override
+    public void onPlaybackPaused() {
+        refreshViewState();
+    }
+
     /**
      * Screen-on is cleared, the overlay is dismissed and the listener notified, tracking stops,
      * and then the error dialog is shown.

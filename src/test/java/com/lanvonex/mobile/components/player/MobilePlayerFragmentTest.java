@@ -23,6 +23,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import app.contextwrap.PlayPauseIcons;
 import app.player.source.LiveChannelSource;
 import app.player.source.TimeshiftPlayable;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -359,6 +360,28 @@ public class MobilePlayerFragmentTest {
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+    }
+
+    /** Pause pauses a stream other than live (a movie's trailer), and play plays it on; the button's icon follows. */
+    @Test
+    public void pauseAndPlayActOnATrailer() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.watch(new VodTrailerWatchIntentParams(new VodTrailerInfo("m-101", TeasableType.VOD_MOVIE, "The Long Harbour",
+                null, null, null, null), Tracking.Screen.PLAYER));
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        TextView playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        waitUntil(() -> activity.getString(PlayPauseIcons.pauseIcon).contentEquals(playPause.getText()));
+
+        playPause.performClick();
+        waitUntil(() -> activity.getString(PlayPauseIcons.playIcon).contentEquals(playPause.getText()));
+        assertFalse(localPlayer().getPlayWhenReady());
+        assertEquals(activity.getString(PlayPauseIcons.playIcon), String.valueOf(playPause.getText()));
+
+        playPause.performClick();
+        waitUntil(() -> localPlayer().isPlaying());
+        assertTrue(localPlayer().isPlaying());
+        assertEquals(activity.getString(PlayPauseIcons.pauseIcon), String.valueOf(playPause.getText()));
     }
 
     /** Cast, discover and connect: a swipe down on the playing channel opens the device picker, which lists the
