@@ -254,7 +254,8 @@ public class MobilePlayerView extends BasePlayerView
             @Override
             public void onReset() {
                 if (mobilePlayerViewListener != null) {
-                    mobilePlayerViewListener.exitFullScreen();
+                    // the controls' live button: the channel plays live again
+                    startPlayingChannel(getCurrentChannel().getCid(), Tracking.Screen.PLAYER);
                 }
             }
 

@@ -244,6 +244,28 @@ public class MobilePlayerFragmentTest {
         assertTrue(localPlayer().isPlaying());
     }
 
+    /** Behind live (live paused, then played on as the channel's timeshift), the full-screen player's live button
+     * plays the channel live again, and the player stays in full screen with its full-screen button. */
+    @Test
+    public void theLiveButtonPlaysTheChannelLiveAgain() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        View live = activity.findViewById(ViewIds.playerControlsButtonLive);
+        waitUntil(() -> live.getVisibility() == View.VISIBLE && !live.isActivated());
+        assertTrue(screen.isFullScreen());
+
+        live.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying());
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(screen.isFullScreen());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.playerControlsFullscreenButton).getVisibility());
+    }
+
     /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
      * backend's VAST, read by the app's gt12 parser, whose image the player's pause ad view shows. */
     @Test
