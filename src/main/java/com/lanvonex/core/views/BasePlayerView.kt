@@ -313,6 +313,8 @@ abstract class BasePlayerView @JvmOverloads constructor(
         val watchManager = watchManager
         videoControllerView.setChannelData(watchManager.currentChannel)
         videoControllerView.setPlayable(watchManager.currentPlayable)
+        // and the stream's timeshift buffer (what it may seek), as requestTimeshiftUpdate asks
+        videoControllerView.setTimeshift(watchManager.timeshiftInfo())
     }
 
     override fun setFullScreenScaleMode(mode: ScaleMode) {

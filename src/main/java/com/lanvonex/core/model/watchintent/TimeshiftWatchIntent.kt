@@ -105,9 +105,12 @@ class TimeshiftWatchIntent(
                 trackingObject,
                 it.usageLeft,
                 it.isRegisterTimeshiftAllowed,
-                it.isDrmLimitApplied,
+                // seekable: the timeshift that the answer allows (its DRM limit says nothing of seeking)
+                it.isRegisterTimeshiftAllowed,
                 timeOffset = startPositionInMs,
                 channelData.channel,
+                // it plays this far behind live
+                timeshiftSettings = settings.TimeshiftSettings(timeshiftRegisteredAtTimeInSecs),
                 live = videoQuality == VideoQuality.UHD,
                 trackingInfo = it.watchTrackingInfo,
                 startOffset = 25000L,

@@ -266,6 +266,32 @@ public class MobilePlayerFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.playerControlsFullscreenButton).getVisibility());
     }
 
+    /** Behind live (the channel's timeshift), the stream may be sought: forward moves the position on by the
+     * controls' step (a minute) and rewind moves it back by theirs (30 s). */
+    @Test
+    public void forwardAndRewindSeekBehindLive() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        View rewind = activity.findViewById(ViewIds.playerControlsButtonRewind);
+        View forward = activity.findViewById(ViewIds.playerControlsButtonForward);
+        waitUntil(() -> !rewind.isActivated() && !forward.isActivated());
+        assertEquals(View.VISIBLE, forward.getVisibility());
+        assertFalse(forward.isActivated());
+        // paused, so that only the buttons move the position
+        playPause.performClick();
+        assertFalse(localPlayer().getPlayWhenReady());
+        long at = localPlayer().getCurrentPosition();
+
+        forward.performClick();
+        assertEquals(at + 60000, localPlayer().getCurrentPosition(), 1000);
+        rewind.performClick();
+        assertEquals(at + 30000, localPlayer().getCurrentPosition(), 1000);
+    }
+
     /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
      * backend's VAST, read by the app's gt12 parser, whose image the player's pause ad view shows. */
     @Test
