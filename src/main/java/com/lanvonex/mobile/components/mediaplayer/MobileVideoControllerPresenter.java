@@ -260,7 +260,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     public boolean isPlaybackReady() {
         // Without a listener playback counts as ready.
         if (listener != null) {
-            return listener.isCastActive();
+            // playback on this device (the listener's isCastActive answers whether this is a tablet)
+            return isLocalPlayback();
         }
         return true;
     }

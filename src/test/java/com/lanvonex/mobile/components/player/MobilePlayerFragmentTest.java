@@ -297,6 +297,16 @@ public class MobilePlayerFragmentTest {
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp-xhdpi")
     public void pausingAGt12ChannelShowsItsPauseAd() throws Exception {
+        pauseAGt12ChannelAndSeeItsPauseAd();
+    }
+
+    /** The same on a phone. */
+    @Test
+    public void pausingAGt12ChannelShowsItsPauseAdOnAPhone() throws Exception {
+        pauseAGt12ChannelAndSeeItsPauseAd();
+    }
+
+    private void pauseAGt12ChannelAndSeeItsPauseAd() throws Exception {
         logInWithChannels();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.playLive("three", Tracking.Screen.CHANNELS);
