@@ -396,9 +396,39 @@ public class MobilePlayerFragmentTest {
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2
                 && app.getApplicationComponent().getPlayerController().isPlaying());
 
+        com.lanvonex.core.model.ProgramBaseInfo held = app.getApplicationComponent().getProviderRegistry().getProgramObservable().blockingFirst();
+        System.out.println("XX held " + held.getProgramId() + " " + held.getStartInMillis() + " presenter=" + ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo());
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()));
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+    }
+
+    /** Positions: playing live, zapping and leaving the player send the positions of real programmes only, at
+     * their times (none for a programme not known, id -1, and none in 1970). */
+    @Test
+    public void livePositionsAreThoseOfRealProgrammesAtTheirTimes() throws Exception {
+        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = new StandInSession().open(true)
+                .api(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
+        logInWithChannels();
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.playLive("one", Tracking.Screen.CHANNELS);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("player") == null
+                && !positions.getAllStatus().blockingGet().getBroadcastStates().isEmpty());
+
+        java.util.Map<String, app.streaming.StreamPosition> sent = positions.getAllStatus().blockingGet().getBroadcastStates();
+        assertFalse(sent.isEmpty());
+        assertFalse(sent.toString(), sent.containsKey("-1"));
+        for (app.streaming.StreamPosition position : sent.values()) {
+            assertTrue(position.getPosition(), org.joda.time.DateTime.parse(position.getPosition()).getYear() > 2000);
+        }
     }
 
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */

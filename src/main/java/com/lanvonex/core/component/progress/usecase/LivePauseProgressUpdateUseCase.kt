@@ -16,8 +16,10 @@ class LivePauseProgressUpdateUseCase internal constructor(
         // Each new program info switches to a new save and cancels any save still running for the
         // previous program.
         return RxJavaBridge.toV3Observable(programBaseInfoProvider.programObservable)
+            // only a real programme (not the placeholder, id -1) has a position, from its start as a replay's
+            .filter { it.programId != -1L }
             .switchMapCompletable { programInfo ->
-                val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs
+                val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs + programInfo.startInMillis
                 progressRepository.saveProgress(ProgramProgress(programInfo.programId, solvedPositionInMs))
             }
     }
