@@ -396,8 +396,6 @@ public class MobilePlayerFragmentTest {
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2
                 && app.getApplicationComponent().getPlayerController().isPlaying());
 
-        com.lanvonex.core.model.ProgramBaseInfo held = app.getApplicationComponent().getProviderRegistry().getProgramObservable().blockingFirst();
-        System.out.println("XX held " + held.getProgramId() + " " + held.getStartInMillis() + " presenter=" + ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo());
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()));
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
