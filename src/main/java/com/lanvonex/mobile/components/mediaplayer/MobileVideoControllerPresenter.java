@@ -291,7 +291,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     public void onPlaybackStarted() {
         // the controls follow the player: their play/pause button pauses from now on
         refreshViewState();
-        stopNielsenTracking();
+        startNielsenTracking();
         VideoControllerOverlay view = getView();
         if (view != null) {
             view.clearKeepScreenOn();
@@ -302,6 +302,13 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     @Override
     public void onPlaybackPaused() {
         refreshViewState();
+        stopNielsenTracking();
+    }
+
+    /** Stopped (the player screen closes, or another stream is loaded): the Nielsen session ends. */
+    @Override
+    public void onPlaybackStopped() {
+        stopNielsenTracking();
     }
 
     /**
@@ -934,7 +941,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
     private void stopNielsenTracking() {
         // Acts only when the current stream has Nielsen enabled.
         if (isNielsenEnabled()) {
-            nielsenTracker.start();
+            nielsenTracker.stop();
         }
     }
 
@@ -946,6 +953,8 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
                 String sourceName = TrackingUtils.getSourceName(currentStream);
                 Long livePositionInSeconds = TrackingUtils.getLivePosition(currentStream, getMediaPlayer());
                 JSONObject data = TrackingUtils.toNielsenJson(currentStream, getProgramInfo(), livePositionInSeconds);
+                // the session starts first: the tracker drops the content's event outside one
+                nielsenTracker.start();
                 nielsenTracker.sendEvent(sourceName, data);
                 attachPlayerListener();
             } catch (Exception e) {

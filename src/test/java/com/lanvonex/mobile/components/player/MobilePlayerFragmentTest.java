@@ -174,6 +174,34 @@ public class MobilePlayerFragmentTest {
         assertTrue(nielsen.isStarted());
     }
 
+    /** While the live stream of a Nielsen station plays, the tracker has the content's metadata; pausing it stops
+     * the tracker, and so does closing the player once live plays again. */
+    @Test
+    public void theNielsenTrackerFollowsTheLiveStream() throws Exception {
+        NielsenTrackerImpl nielsen = (NielsenTrackerImpl) app.getApplicationComponent().getDeviceInfoProvider();
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> nielsen.isStarted() && nielsen.getMetadata() != null);
+        assertTrue(nielsen.getMetadata() != null && nielsen.isStarted());
+
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        waitUntil(() -> !nielsen.isStarted());
+        assertFalse(nielsen.isStarted());
+
+        // live again (the live button), then the player closes
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        View live = activity.findViewById(ViewIds.playerControlsButtonLive);
+        waitUntil(() -> live.getVisibility() == View.VISIBLE && !live.isActivated());
+        live.performClick();
+        waitUntil(() -> nielsen.isStarted() && nielsen.getMetadata() != null);
+        assertTrue(nielsen.isStarted());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> !nielsen.isStarted());
+        assertFalse(nielsen.isStarted());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") == null);
+    }
+
     /** A watch shows the controls' spinner (not a dialog) until the backend's answer arrives. */
     @Test
     public void aWatchShowsTheSpinnerUntilItsAnswer() throws Exception {
