@@ -87,8 +87,9 @@ class CastComponentFactory {
             castHelper.get().run { if (isPaused) play() else pause() }
         }
 
+        // The notification's forward (the receiver's one caller of stop): the receiver steps on.
         override fun stop() {
-            castHelper.get().stop()
+            castHelper.get().forward()
         }
 
         override val isLive: Boolean

@@ -17,10 +17,10 @@ class ZVideoIntentReceiver : MediaIntentReceiver() {
         // Must run before any handler below, since they all read the lateinit fields.
         context.getEasyCastComponent().inject(this)
 
-        // This runs before super.onReceive, so the watch state is reset and the coordinator
-        // suspended before the base class handles the same stop action.
+        // This runs before super.onReceive, so the coordinator is suspended before the base class
+        // handles the same stop action; the watch state is kept, so the session's end hands what
+        // was cast back to this device (as when the route is unselected).
         if (MediaIntentReceiver.ACTION_STOP_CASTING == intent.action) {
-            castWatchManagerWrapper.reset()
             castCoordinator.suspend()
         }
         super.onReceive(context, intent)

@@ -343,6 +343,12 @@ class MobileCastManager(
         client.seek(MediaSeekOptions.Builder().setPosition(position).build())
     }
 
+    /** Steps on by the cast notification's skip step. */
+    fun forward() {
+        val client = remoteMediaClient ?: return
+        client.seek(MediaSeekOptions.Builder().setPosition(client.approximateStreamPosition + REWIND_STEP_MS).build())
+    }
+
     private companion object {
         const val REWIND_STEP_MS = 30_000L
     }

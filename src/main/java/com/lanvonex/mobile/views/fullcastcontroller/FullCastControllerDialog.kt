@@ -265,7 +265,8 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
     private val currentStreamPosition: Int
         get() {
-            val cid = currentStream?.program?.cid
+            // the channel the stream plays on (its program's own cid may be missing, as while no program is known)
+            val cid = currentStream?.cid
             return dataSource.indexOfChannel(cid)
         }
 

@@ -558,8 +558,24 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPlaying());
     }
 
+    /** Control, while channel one is cast: the full cast controller shows that channel (its programme not known),
+     * and the notification's stop-casting ends the session and the phone plays the channel again. */
+    @Test
+    public void theCastControllerShowsTheChannelAndStopCastingHandsBack() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying() && castControllerPage(activity) != null);
+        assertEquals("Channel One", String.valueOf(((TextView) castControllerPage(activity).findViewById(R.id.e2_castItemTitle)).getText()));
+
+        notification(MediaIntentReceiver.ACTION_STOP_CASTING);
+        waitUntil(() -> !app.getApplicationComponent().getEasyCastConfig().isCastSessionActive()
+                && localPlayer() != null && localPlayer().getPlayWhenReady());
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(localPlayer().getPlayWhenReady());
+    }
+
     /** Control: while the stand-in TV plays an aired programme's replay, the full cast controller shows that
-     * programme, and its play/pause pauses the receiver and plays it on. */
+     * programme, and its play/pause pauses the receiver and plays it on; the notification's forward moves it on. */
     @Test
     public void theFullCastControllerShowsWhatIsCastAndControlsTheReceiver() throws Exception {
         logInWithChannels();
@@ -582,6 +598,11 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPaused());
         castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
         waitUntil(() -> receiver().isPlaying());
+        assertTrue(receiver().isPlaying());
+        // the notification's forward moves the receiver on by its step, and it plays on
+        long at = receiver().getApproximateStreamPosition();
+        notification(MediaIntentReceiver.ACTION_FORWARD);
+        assertEquals(at + 30000L, receiver().getApproximateStreamPosition(), 1000);
         assertTrue(receiver().isPlaying());
     }
 
