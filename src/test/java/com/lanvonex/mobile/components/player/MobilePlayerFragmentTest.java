@@ -433,9 +433,13 @@ public class MobilePlayerFragmentTest {
      * their times (none for a programme not known, id -1, and none in 1970). */
     @Test
     public void livePositionsAreThoseOfRealProgrammesAtTheirTimes() throws Exception {
-        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = new StandInSession().open(true)
-                .api(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
         logInWithChannels();
+        // what the backend keeps, read as the app's own session
+        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
+                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
+        // (what earlier tests of this class left there, as each state reads)
+        java.util.Set<String> before = new java.util.HashSet<>();
+        positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> before.add(id + new Gson().toJson(state)));
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.playLive("one", Tracking.Screen.CHANNELS);
@@ -446,10 +450,14 @@ public class MobilePlayerFragmentTest {
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying());
         activity.getOnBackPressedDispatcher().onBackPressed();
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("player") == null
-                && !positions.getAllStatus().blockingGet().getBroadcastStates().isEmpty());
-
-        java.util.Map<String, app.streaming.StreamPosition> sent = positions.getAllStatus().blockingGet().getBroadcastStates();
+        java.util.Map<String, app.streaming.StreamPosition> sent = new java.util.HashMap<>();
+        waitUntil(() -> {
+            sent.clear();
+            positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> {
+                if (!before.contains(id + new Gson().toJson(state))) sent.put(id, state);
+            });
+            return activity.getSupportFragmentManager().findFragmentByTag("player") == null && !sent.isEmpty();
+        });
         assertFalse(sent.isEmpty());
         assertFalse(sent.toString(), sent.containsKey("-1"));
         for (app.streaming.StreamPosition position : sent.values()) {
