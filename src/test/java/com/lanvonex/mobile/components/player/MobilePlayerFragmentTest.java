@@ -23,6 +23,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import app.contextwrap.PlayPauseIcons;
 import app.player.source.LiveChannelSource;
 import app.player.source.TimeshiftPlayable;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -173,6 +174,34 @@ public class MobilePlayerFragmentTest {
         assertTrue(nielsen.isStarted());
     }
 
+    /** While the live stream of a Nielsen station plays, the tracker has the content's metadata; pausing it stops
+     * the tracker, and so does closing the player once live plays again. */
+    @Test
+    public void theNielsenTrackerFollowsTheLiveStream() throws Exception {
+        NielsenTrackerImpl nielsen = (NielsenTrackerImpl) app.getApplicationComponent().getDeviceInfoProvider();
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> nielsen.isStarted() && nielsen.getMetadata() != null);
+        assertTrue(nielsen.getMetadata() != null && nielsen.isStarted());
+
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        waitUntil(() -> !nielsen.isStarted());
+        assertFalse(nielsen.isStarted());
+
+        // live again (the live button), then the player closes
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        View live = activity.findViewById(ViewIds.playerControlsButtonLive);
+        waitUntil(() -> live.getVisibility() == View.VISIBLE && !live.isActivated());
+        live.performClick();
+        waitUntil(() -> nielsen.isStarted() && nielsen.getMetadata() != null);
+        assertTrue(nielsen.isStarted());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> !nielsen.isStarted());
+        assertFalse(nielsen.isStarted());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") == null);
+    }
+
     /** A watch shows the controls' spinner (not a dialog) until the backend's answer arrives. */
     @Test
     public void aWatchShowsTheSpinnerUntilItsAnswer() throws Exception {
@@ -243,11 +272,69 @@ public class MobilePlayerFragmentTest {
         assertTrue(localPlayer().isPlaying());
     }
 
+    /** Behind live (live paused, then played on as the channel's timeshift), the full-screen player's live button
+     * plays the channel live again, and the player stays in full screen with its full-screen button. */
+    @Test
+    public void theLiveButtonPlaysTheChannelLiveAgain() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        View live = activity.findViewById(ViewIds.playerControlsButtonLive);
+        waitUntil(() -> live.getVisibility() == View.VISIBLE && !live.isActivated());
+        assertTrue(screen.isFullScreen());
+
+        live.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying());
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(screen.isFullScreen());
+        assertEquals(View.VISIBLE, activity.findViewById(ViewIds.playerControlsFullscreenButton).getVisibility());
+    }
+
+    /** Behind live (the channel's timeshift), the stream may be sought: forward moves the position on by the
+     * controls' step (a minute) and rewind moves it back by theirs (30 s). */
+    @Test
+    public void forwardAndRewindSeekBehindLive() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        View rewind = activity.findViewById(ViewIds.playerControlsButtonRewind);
+        View forward = activity.findViewById(ViewIds.playerControlsButtonForward);
+        waitUntil(() -> !rewind.isActivated() && !forward.isActivated());
+        assertEquals(View.VISIBLE, forward.getVisibility());
+        assertFalse(forward.isActivated());
+        // paused, so that only the buttons move the position
+        playPause.performClick();
+        assertFalse(localPlayer().getPlayWhenReady());
+        long at = localPlayer().getCurrentPosition();
+
+        forward.performClick();
+        assertEquals(at + 60000, localPlayer().getCurrentPosition(), 1000);
+        rewind.performClick();
+        assertEquals(at + 30000, localPlayer().getCurrentPosition(), 1000);
+    }
+
     /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
      * backend's VAST, read by the app's gt12 parser, whose image the player's pause ad view shows. */
     @Test
     @Config(qualifiers = "sw600dp-w800dp-h1280dp-xhdpi")
     public void pausingAGt12ChannelShowsItsPauseAd() throws Exception {
+        pauseAGt12ChannelAndSeeItsPauseAd();
+    }
+
+    /** The same on a phone. */
+    @Test
+    public void pausingAGt12ChannelShowsItsPauseAdOnAPhone() throws Exception {
+        pauseAGt12ChannelAndSeeItsPauseAd();
+    }
+
+    private void pauseAGt12ChannelAndSeeItsPauseAd() throws Exception {
         logInWithChannels();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.playLive("three", Tracking.Screen.CHANNELS);
@@ -342,6 +429,42 @@ public class MobilePlayerFragmentTest {
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 
+    /** Positions: playing live, zapping and leaving the player send the positions of real programmes only, at
+     * their times (none for a programme not known, id -1, and none in 1970). */
+    @Test
+    public void livePositionsAreThoseOfRealProgrammesAtTheirTimes() throws Exception {
+        logInWithChannels();
+        // what the backend keeps, read as the app's own session
+        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
+                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
+        // (what earlier tests of this class left there, as each state reads)
+        java.util.Set<String> before = new java.util.HashSet<>();
+        positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> before.add(id + new Gson().toJson(state)));
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.playLive("one", Tracking.Screen.CHANNELS);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2);
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        java.util.Map<String, app.streaming.StreamPosition> sent = new java.util.HashMap<>();
+        waitUntil(() -> {
+            sent.clear();
+            positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> {
+                if (!before.contains(id + new Gson().toJson(state))) sent.put(id, state);
+            });
+            return activity.getSupportFragmentManager().findFragmentByTag("player") == null && !sent.isEmpty();
+        });
+        assertFalse(sent.isEmpty());
+        assertFalse(sent.toString(), sent.containsKey("-1"));
+        for (app.streaming.StreamPosition position : sent.values()) {
+            assertTrue(position.getPosition(), org.joda.time.DateTime.parse(position.getPosition()).getYear() > 2000);
+        }
+    }
+
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */
     @Test
     public void aMoviesTrailerPlays() throws Exception {
@@ -359,6 +482,28 @@ public class MobilePlayerFragmentTest {
         ExoPlayer player = (ExoPlayer) exo.get(app.getApplicationComponent().getPlayerController());
         assertEquals(ZapiStandIn.url() + "media/trailer-m-101.mpd", player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(player.getPlayWhenReady());
+    }
+
+    /** Pause pauses a stream other than live (a movie's trailer), and play plays it on; the button's icon follows. */
+    @Test
+    public void pauseAndPlayActOnATrailer() throws Exception {
+        logInWithChannels();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.watch(new VodTrailerWatchIntentParams(new VodTrailerInfo("m-101", TeasableType.VOD_MOVIE, "The Long Harbour",
+                null, null, null, null), Tracking.Screen.PLAYER));
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        TextView playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        waitUntil(() -> activity.getString(PlayPauseIcons.pauseIcon).contentEquals(playPause.getText()));
+
+        playPause.performClick();
+        waitUntil(() -> activity.getString(PlayPauseIcons.playIcon).contentEquals(playPause.getText()));
+        assertFalse(localPlayer().getPlayWhenReady());
+        assertEquals(activity.getString(PlayPauseIcons.playIcon), String.valueOf(playPause.getText()));
+
+        playPause.performClick();
+        waitUntil(() -> localPlayer().isPlaying());
+        assertTrue(localPlayer().isPlaying());
+        assertEquals(activity.getString(PlayPauseIcons.pauseIcon), String.valueOf(playPause.getText()));
     }
 
     /** Cast, discover and connect: a swipe down on the playing channel opens the device picker, which lists the
@@ -421,8 +566,24 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPlaying());
     }
 
+    /** Control, while channel one is cast: the full cast controller shows that channel (its programme not known),
+     * and the notification's stop-casting ends the session and the phone plays the channel again. */
+    @Test
+    public void theCastControllerShowsTheChannelAndStopCastingHandsBack() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying() && castControllerPage(activity) != null);
+        assertEquals("Channel One", String.valueOf(((TextView) castControllerPage(activity).findViewById(R.id.e2_castItemTitle)).getText()));
+
+        notification(MediaIntentReceiver.ACTION_STOP_CASTING);
+        waitUntil(() -> !app.getApplicationComponent().getEasyCastConfig().isCastSessionActive()
+                && localPlayer() != null && localPlayer().getPlayWhenReady());
+        assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(localPlayer().getPlayWhenReady());
+    }
+
     /** Control: while the stand-in TV plays an aired programme's replay, the full cast controller shows that
-     * programme, and its play/pause pauses the receiver and plays it on. */
+     * programme, and its play/pause pauses the receiver and plays it on; the notification's forward moves it on. */
     @Test
     public void theFullCastControllerShowsWhatIsCastAndControlsTheReceiver() throws Exception {
         logInWithChannels();
@@ -445,6 +606,11 @@ public class MobilePlayerFragmentTest {
         assertTrue(receiver().isPaused());
         castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
         waitUntil(() -> receiver().isPlaying());
+        assertTrue(receiver().isPlaying());
+        // the notification's forward moves the receiver on by its step, and it plays on
+        long at = receiver().getApproximateStreamPosition();
+        notification(MediaIntentReceiver.ACTION_FORWARD);
+        assertEquals(at + 30000L, receiver().getApproximateStreamPosition(), 1000);
         assertTrue(receiver().isPlaying());
     }
 
