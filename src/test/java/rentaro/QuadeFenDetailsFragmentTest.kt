@@ -186,7 +186,8 @@ class QuadeFenDetailsFragmentTest {
         val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
         (confirmation.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
 
-        waitUntil { !price().isShown }
+        // the season's page is laid out again after the order: its rows come back without the price
+        waitUntil { runCatching { !price().isShown }.getOrDefault(false) }
         assertFalse(price().isShown)
         assertEquals("e-2012", playEpisode(activity, "Crossing").vodEpisodePlayableData.id)
     }
