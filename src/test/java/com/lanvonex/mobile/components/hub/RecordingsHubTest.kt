@@ -240,6 +240,11 @@ class RecordingsHubTest {
         assertTrue(shownTexts(actions).toString(), shownTexts(actions).contains(activity.getString(StringIds.action_cancel_recording)))
 
         actions.getChildAt(0).performClick()
+        cancelledThenRestoredByUndo(activity)
+    }
+
+    /** The sheet's cancel removed "Evening News" at the backend: the snackbar's undo restores it. */
+    private fun cancelledThenRestoredByUndo(activity: MobileActivity) {
         await { !recorded(eveningNews) }
         assertEquals(false, recorded(eveningNews))
         await { shownTexts(activity.window.decorView).contains("Evening News was removed") }
@@ -257,12 +262,7 @@ class RecordingsHubTest {
         val scheduled = activity.getString(FontIcons.icon_recording_scheduled)
         await { teaser(activity, "Evening News").findViewById<TextView>(ViewIds.teaserRecordingStatus).text.toString() == scheduled }
         openTeaserSheet(activity, "Evening News").getChildAt(0).performClick()
-        await { !recorded(eveningNews) }
-        assertEquals(false, recorded(eveningNews))
-        await { shownTexts(activity.window.decorView).contains("Evening News was removed") }
-        shownView(activity.window.decorView, "OK").performClick()
-        await { recorded(eveningNews) }
-        assertTrue(recorded(eveningNews))
+        cancelledThenRestoredByUndo(activity)
     }
 
     /** In the recordings grid a long press selects a recording and starts the selection, a tap adds another; deleting them removes both on the backend. */

@@ -254,6 +254,17 @@ public class MobilePlayerFragmentTest {
         assertTrue(backend.telemetryBatches.get(0), backend.telemetryBatches.get(0).contains("\"psid\""));
     }
 
+    /** Live played from the channels screen, paused and played on: it plays behind live, as the channel's timeshift. */
+    private MobileActivity playBehindLive() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        playPause.performClick();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        return activity;
+    }
+
     /** The player screen's pause button pauses live; its play button then plays on behind live, as the channel's
      * timeshift (TimeshiftWatchIntent's watch, answered with the backend's timeshift stream). */
     @Test
@@ -276,12 +287,7 @@ public class MobilePlayerFragmentTest {
      * plays the channel live again, and the player stays in full screen with its full-screen button. */
     @Test
     public void theLiveButtonPlaysTheChannelLiveAgain() throws Exception {
-        MobileActivity activity = playFirstChannel(true);
-        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
-        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
-        playPause.performClick();
-        playPause.performClick();
-        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        MobileActivity activity = playBehindLive();
         MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
         View live = activity.findViewById(ViewIds.playerControlsButtonLive);
         waitUntil(() -> live.getVisibility() == View.VISIBLE && !live.isActivated());
@@ -298,12 +304,8 @@ public class MobilePlayerFragmentTest {
      * controls' step (a minute) and rewind moves it back by theirs (30 s). */
     @Test
     public void forwardAndRewindSeekBehindLive() throws Exception {
-        MobileActivity activity = playFirstChannel(true);
-        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        MobileActivity activity = playBehindLive();
         View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
-        playPause.performClick();
-        playPause.performClick();
-        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
         View rewind = activity.findViewById(ViewIds.playerControlsButtonRewind);
         View forward = activity.findViewById(ViewIds.playerControlsButtonForward);
         waitUntil(() -> !rewind.isActivated() && !forward.isActivated());
