@@ -9,12 +9,9 @@ import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.AppStart
 import com.lanvonex.mobile.MobileActivity
+import com.lanvonex.mobile.components.channel.ChannelFragmentTest
 import com.lanvonex.mobile.components.detail.DetailsActivity
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import search.result.ShowSearchResult
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
@@ -87,11 +84,7 @@ class SearchResultsFragmentTest {
     @Test
     fun aProgrammeResultOpensItsDetails() {
         // online, so the viewer's channels count as available
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        StandInSession.logInApp()
+        ChannelFragmentTest.logIn()
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
