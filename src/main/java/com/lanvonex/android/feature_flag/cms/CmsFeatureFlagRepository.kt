@@ -25,14 +25,14 @@ internal class CmsFeatureFlagRepository(
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     /**
-     * Fetches the CMS's feature flags for the session's programme-guide hash and stores them; a failed
-     * fetch keeps the stored ones.
+     * Fetches the CMS's feature flags for the session's programme-guide hash and stores them, then runs
+     * [onStored]; a failed fetch keeps the stored ones.
      */
-    fun refresh(pgHash: String) {
+    fun refresh(pgHash: String, onStored: () -> Unit) {
         scope.launch {
             try {
                 val response = featuresApi.getStaticData(pgHash, FEATURE_FLAG_SET)
-                response.body()?.takeIf { response.isSuccessful }?.let { featuresStore.features = it.items }
+                response.body()?.takeIf { response.isSuccessful }?.let { featuresStore.features = it.items; onStored() }
             } catch (e: Exception) {
                 Logger.e("CmsFeatureFlags", "fetching the feature flags failed", e)
             }
