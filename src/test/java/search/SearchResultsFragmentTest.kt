@@ -3,8 +3,11 @@ package search
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
+import app.onboarding.OnboardingWebViewFragment
 import com.lanvonex.core.R
+import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.AppStart
@@ -17,12 +20,15 @@ import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -97,5 +103,23 @@ class SearchResultsFragmentTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, details?.component?.className)
         assertEquals(result.programInfo.programId, details.getLongExtra("bundle_args_program_id", -1))
+    }
+
+    /** A programme found on a channel that is not the viewer's to watch (no channel list stored): its message's "Go to shop" opens the shop; back returns to the results. */
+    @Test
+    fun aProgrammeOnAChannelNotInThePackageOffersTheShop() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        val list = search(activity, "quiz")
+        val results = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
+        list.expandGroup(0)
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0)
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertSame(results, activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
     }
 }

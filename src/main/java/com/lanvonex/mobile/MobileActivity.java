@@ -76,7 +76,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
         SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
         com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener,
-        ConsentDialogView, ConsentDialogListener {
+        ConsentDialogView, ConsentDialogListener, C4.BaseCallbacks {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -365,6 +365,10 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
             DetailActivityResult.GoToSeries series = data.getParcelableExtra("EXTRA_RESULT");
             openSeries(series.getSeasonId(), series.getCid(), false, series.getTrackingReferenceLabel());
         }
+        // the details' shop action (result 98, DetailActivityResult.GoToShop): the shop
+        if (requestCode == REQUEST_DETAILS && resultCode == 98) {
+            goToShop();
+        }
     }
 
     @Override
@@ -521,9 +525,10 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         playLive(channelCid, screenObject);
     }
 
-    /** The channel-unavailable message closes with nothing more to do. */
+    /** The channel-unavailable message's "Go to shop" opens the shop. */
     @Override
     public void dismissAlert() {
+        goToShop();
     }
 
     @Override
@@ -548,6 +553,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void setToolbarTitle(@Nullable String title) {
         setTitle(title);
+    }
+
+    /** The shop that a screen's subscription dialog asks for (the drill-down's, the details'): as the hub's upsell opens it. */
+    @Override
+    public void goToShop() {
+        openUpgrade();
     }
 
     @Override

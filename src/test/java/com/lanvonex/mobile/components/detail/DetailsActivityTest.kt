@@ -4,10 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import app.contextwrap.FontIcons
+import app.onboarding.OnboardingWebViewFragment
 import androidx.appcompat.app.AlertDialog
 import app.vod.VodMovieRepository
 import com.lanvonex.core.component.detail.DetailActivityResult
 import com.lanvonex.core.model.TeasableType
+import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
 import com.lanvonex.mobile.MobileActivity
 import orderdialogs.ConfirmationDialogFragment
@@ -22,6 +24,7 @@ import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.stub.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,6 +82,30 @@ class DetailsActivityTest {
         activity.onDismissed()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The shop button of the details' subscription dialog closes them (result 98), and the launcher opens the shop; back returns. */
+    @Test
+    fun theShopActionOfProgramDetailsOpensTheShop() {
+        StandInSession.logInApp()
+        val launcher = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        val now = System.currentTimeMillis() / 1000
+        launcher.showProgramDetails((now - Math.floorMod(now, 21600L) + 3600) / 60 * 100, "one", Tracking.Screen.HUB_DRILLDOWN)
+        val request = shadowOf(launcher).nextStartedActivityForResult
+        val activity = Robolectric.buildActivity(DetailsActivity::class.java, request.intent).setup().get()
+        assertEquals("Garden Hour", awaitText(activity, ViewIds.titleText, "Garden Hour"))
+        // (nothing in the details shows the dialog yet: it is shown as the details screen would show it)
+        activity.supportFragmentManager.fragments.filterIsInstance<DetailsScreen>().first().showSubscriptionDialog()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(98, shadowOf(activity).resultCode)
+        val screen = launcher.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        ShadowLooper.idleMainLooper()
+        assertTrue(launcher.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
+        launcher.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertSame(screen, launcher.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
     }
 
     /** The record button records the programme on the backend and turns to a checkmark; a second tap cancels the recording. */

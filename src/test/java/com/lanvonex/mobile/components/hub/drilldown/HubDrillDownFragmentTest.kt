@@ -3,6 +3,8 @@ package com.lanvonex.mobile.components.hub.drilldown
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.onboarding.OnboardingWebViewFragment
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.model.VodMovie
@@ -14,6 +16,7 @@ import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.waitFor
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -41,6 +45,7 @@ class HubDrillDownFragmentTest {
         }
     }
 
+    /** The live lane opens as a grid of what runs now; before the channel list is stored a teaser's upsell opens the shop. */
     @Test
     fun collectionOpensAsDrillDownGrid() {
         StandInSession.logInApp()
@@ -57,7 +62,18 @@ class HubDrillDownFragmentTest {
             running("Cartoon Club" to 30, "Wild Coasts" to 45, "Cooking Together" to 45),
             running("Football Live" to 120, "Match Highlights" to 60)
         )
-        drillDown(activity, "live", live)
+        val title = drillDown(activity, "live", live)
+
+        // before the channel list is stored a live teaser offers the upsell: its shop button opens the shop; back returns
+        val grid = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
+        generateSequence(title as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertSame(grid, activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
     }
 
     /** A lane of VOD movies lists its movies; a tap on one opens the movie's details. */
