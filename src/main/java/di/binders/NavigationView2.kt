@@ -45,6 +45,8 @@ class NavigationView2 : Fragment() {
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
         }
+        // the toggle starts from the stored type (the hub's content shows it)
+        hubViewType = (requireContext().applicationContext as CoreApplication).applicationComponent.getAppPrefs()?.selectedHubViewType ?: HubViewType.GRID
         view.findViewById<View>(R.id.hubViewTypeToggle).setOnClickListener {
             hubViewType = if (hubViewType == HubViewType.GRID) HubViewType.LIST else HubViewType.GRID
             listener?.onHubViewTypeSelected(hubViewType)

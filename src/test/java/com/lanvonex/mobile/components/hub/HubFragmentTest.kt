@@ -133,7 +133,7 @@ class HubFragmentTest {
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", app.applicationComponent.getRetrofitApi().currentPlayable?.streamInfo?.url)
     }
 
-    /** The VOD hub's page has a sub navigation: its tabs come from the backend, a tab opens its page, and the grid/list toggle is kept for the hub's content. */
+    /** The VOD hub's page has a sub navigation: its tabs come from the backend, a tab opens its page, and the grid/list toggle is kept for the hub's content (a hub opened again toggles from it). */
     @Test
     fun aSubNavigationTabOpensItsPage() {
         StandInSession.logInApp()
@@ -151,6 +151,13 @@ class HubFragmentTest {
 
         activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
         assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
+
+        // the hub opened again: its toggle starts from the stored LIST, so its first tap stores GRID
+        val again = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        again.onItemSelected(DrawerItem.VOD)
+        waitUntil { again.findViewById<View>(R.id.hubViewTypeToggle) != null }
+        again.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        assertEquals(HubViewType.GRID, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
     }
 
     /** The grid/list toggle's choice is passed on to the content a lane opens (as its "more" opens it): after LIST, a list. */
