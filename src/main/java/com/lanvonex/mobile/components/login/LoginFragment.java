@@ -175,6 +175,10 @@ public class LoginFragment extends FragmentHost implements AbstractLoginControll
             // 0 is View.VISIBLE.
             view.setVisibility(0);
         }
+        // the support link, which the reset step hides (showSendButton), shows again on the form
+        if (this.supportText != null) {
+            this.supportText.setVisibility(0);
+        }
     }
 
     @Override

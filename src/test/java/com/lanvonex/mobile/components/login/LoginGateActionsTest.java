@@ -90,10 +90,13 @@ public class LoginGateActionsTest {
         waitUntil(() -> gate.findViewById(ViewIds.forgotPasswordLayout).isShown() && !form.isShown());
         gate.getOnBackPressedDispatcher().onBackPressed();
         waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+        // the form as it was, with its "Contact support" link
+        assertTrue(gate.findViewById(ViewIds.supportText).isShown());
 
         gate.findViewById(ViewIds.forgotPasswordText).performClick();
         gate.findViewById(ViewIds.backButton).performClick();
         waitUntil(() -> form.isShown() && !gate.findViewById(ViewIds.forgotPasswordLayout).isShown());
+        assertTrue(gate.findViewById(ViewIds.supportText).isShown());
 
         gate.findViewById(ViewIds.registerLink).performClick();
         waitUntil(() -> gate.findViewById(ViewIds.webView) != null);
