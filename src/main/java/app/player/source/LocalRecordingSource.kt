@@ -39,11 +39,11 @@ class LocalRecordingSource(
     isSeekable = false
 ) {
 
-    private val recordingId = recording.id.toString()
+    private val programmeId = recording.programId.toString()
     private val sourceLabel = "LPVR"
     private val onDemand = true
     private val isPlayable = false
-    private var recordingTitle: String? = null
+    private val recordingTitle = recording.lpvrInfo.title
 
     override val isOnDemand: Boolean get() {
         return onDemand
@@ -97,7 +97,7 @@ class LocalRecordingSource(
     }
 
     override val title: String? get() {
-        return recordingId
+        return recordingTitle
     }
 
     override val channelName: String get() {
@@ -105,7 +105,7 @@ class LocalRecordingSource(
     }
 
     override val programId: String? get() {
-        return recordingTitle
+        return programmeId
     }
 
     /**

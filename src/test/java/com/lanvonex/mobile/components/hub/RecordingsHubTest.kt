@@ -205,6 +205,9 @@ class RecordingsHubTest {
         MobilePlayerFragmentTest.waitUntil { watchManager.currentPlayable != null }
         val playing = watchManager.currentPlayable as app.player.source.LocalRecordingSource
         assertEquals("7001", playing.getDownload().request.id)
+        // the player names the recording by its title
+        MobilePlayerFragmentTest.waitUntil { activity.title?.toString() == "Evening News" }
+        assertEquals("Evening News", activity.title.toString())
     }
 
     /** Watch position: a recording paused halfway keeps its position on the backend, and the programme's details show it in their progress bar. */
