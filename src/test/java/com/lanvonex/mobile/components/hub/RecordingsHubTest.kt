@@ -86,7 +86,12 @@ class RecordingsHubTest {
     /** Logs the app in as its login form does (through its session service), with [programId] recorded on the backend before. */
     private fun openRecordingsHub(programId: Long): MobileActivity {
         api.addProgramToPlaylist(programId).blockingGet()
-        StandInSession.logInApp().getRetrofitLoader().loginWithCredentials("viewer@example.com", "viewer-pass", null, null)
+        return openRecordingsHubAs("viewer@example.com", "viewer-pass")
+    }
+
+    /** Logs the app in as [login] as its login form does and opens the drawer's recordings hub. */
+    private fun openRecordingsHubAs(login: String, password: String): MobileActivity {
+        StandInSession.logInApp().getRetrofitLoader().loginWithCredentials(login, password, null, null)
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         activity.onItemSelected(DrawerItem.HUBTYPE_RECORDINGS)
@@ -114,6 +119,17 @@ class RecordingsHubTest {
         ShadowLooper.idleMainLooper()
         val sheet = activity.supportFragmentManager.findFragmentByTag(RecordingBottomSheetFragment.getFragmentTag()) as DialogFragment
         return sheet.dialog!!.findViewById(ViewIds.bottomSheetActionContainer)
+    }
+
+    /** The local recorder's account (LPVR): a programme scheduled on its recorder lists in the recordings hub, its length in the quota. */
+    @Test
+    fun recordingsHubListsTheRecordersRecordings() {
+        val box = StandInSession().open(login = false).apply { sessions.login("box@example.com", "box-pass").blockingGet() }
+        box.api(localrecording.LocalRecordingZapiInterface::class.java).getRecording(7, eveningNews).blockingGet()
+        val activity = openRecordingsHubAs("box@example.com", "box-pass")
+        val shown = waitFor(activity) { it.contains("Evening News") && it.contains("30 minutes of 50 hours") }
+        assertTrue(shown.toString(), shown.contains("Evening News") && shown.contains("30 minutes of 50 hours"))
+        assertTrue(shown.toString(), activity.getString(com.lanvonex.core.R.string.hub_recordings_empty_title) !in shown)
     }
 
     /** A recordable programme's teaser offers to record it in its bottom sheet, and the action records it on the backend. */
