@@ -193,6 +193,11 @@ public class SettingsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals(ZapiStandIn.url() + "web/support", String.valueOf(page.getData())); // the web pages follow zapi.url
+        // the page is served, as a browser opening the link gets it
+        okhttp3.Request open = new okhttp3.Request.Builder().url(String.valueOf(page.getData())).build();
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(open).execute()) {
+            assertTrue(answer.isSuccessful() && answer.body().string().contains("<h1>Support</h1>"));
+        }
     }
 
     static void assertGateStarted(MobileActivity activity) {
