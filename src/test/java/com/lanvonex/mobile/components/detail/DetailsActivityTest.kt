@@ -245,8 +245,8 @@ class DetailsActivityTest {
         rent.performClick()
         ShadowLooper.idleMainLooper()
         val confirmation = activity.supportFragmentManager.findFragmentByTag(ConfirmationDialogFragment.TAG) as ConfirmationDialogFragment
-        // the offer's price, once
-        assertTrue("3,99" in shownTexts(confirmation.dialog!!.window!!.decorView))
+        // the offer's price (the movie's own), once
+        assertTrue("4,99" in shownTexts(confirmation.dialog!!.window!!.decorView))
         (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -255,7 +255,7 @@ class DetailsActivityTest {
         }
         assertFalse(rent.isShown)
         // the rental is told in its quality and period
-        val rented = activity.resources.getQuantityString(com.lanvonex.core.R.plurals.vod_rent_message, 48, "Rocket Garden", "HD", "3,99", 48)
+        val rented = activity.resources.getQuantityString(com.lanvonex.core.R.plurals.vod_rent_message, 48, "Rocket Garden", "HD", "4,99", 48)
         assertEquals(rented, awaitText(activity, com.google.android.material.R.id.snackbar_text, rented))
         assertEquals(activity.getString(com.lanvonex.core.R.string.vod_retry_label), activity.findViewById<TextView>(ViewIds.vod_retry).text.toString())
 
