@@ -44,14 +44,14 @@ class OverviewPagerAdapter(private val context: Context) : PagerAdapter() {
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val page: View = when (val item = pages()[position]) {
-            is Overview -> LinearLayout(context).apply {
+            is Overview -> LinearLayout(container.context).apply {
                 orientation = LinearLayout.VERTICAL
                 listOfNotNull(item.description, item.extendedOverview, item.audioLanguages, item.subtitleLanguages,
                     item.originalQualities, imdbRating?.ratingText)
                     .filter { it.isNotBlank() }
                     .forEach { addView(TextView(context).apply { text = it }) }
             }
-            else -> RecyclerView(context).apply {
+            else -> RecyclerView(container.context).apply {
                 layoutManager = LinearLayoutManager(context)
                 adapter = PersonListAdapter().also { it.submitList((item as Credits).persons) }
             }
