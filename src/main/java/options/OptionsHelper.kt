@@ -2,6 +2,7 @@ package options
 
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.lanvonex.core.R
 import recordings.hub.HubToggleState as ToggleState
 
 /**
@@ -27,7 +28,7 @@ class OptionsHelper {
         release()
         val actionBar = activity.supportActionBar ?: return
         this.activity = activity
-        optionView = TextView(activity).apply {
+        optionView = TextView(actionBar.themedContext).apply {
             setOnClickListener {
                 sort = if (sort == SORT_ASC) SORT_DESC else SORT_ASC
                 showState()
@@ -59,7 +60,9 @@ class OptionsHelper {
     }
 
     private fun showState() {
-        optionView?.text = if (toggleState == ToggleState.ON) "$sort \u2022" else sort
+        val view = optionView ?: return
+        val title = view.context.getString(if (sort == SORT_ASC) R.string.s1_sort_oldest_first else R.string.s1_sort_newest_first)
+        view.text = if (toggleState == ToggleState.ON) "$title \u2022" else title
     }
 
     private companion object {
