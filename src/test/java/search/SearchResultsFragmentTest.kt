@@ -1,11 +1,10 @@
 package search
 
+import com.lanvonex.mobile.components.hub.HubFragmentTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import app.onboarding.OnboardingWebViewFragment
 import com.lanvonex.core.R
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
@@ -20,7 +19,6 @@ import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -115,11 +112,6 @@ class SearchResultsFragmentTest {
         list.expandGroup(0)
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0)
         ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
-        activity.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-        assertSame(results, activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+        HubFragmentTest.theDialogOpensTheShopOver(activity, results)
     }
 }

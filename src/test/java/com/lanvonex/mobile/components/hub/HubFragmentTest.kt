@@ -59,6 +59,17 @@ class HubFragmentTest {
         fun backend() {
             ZapiStandIn.start()
         }
+
+        /** The open dialog's positive button opens the shop over [screen] in the launcher; back returns to [screen]. */
+        @JvmStatic
+        fun theDialogOpensTheShopOver(activity: MobileActivity, screen: androidx.fragment.app.Fragment?) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
+            activity.onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            assertSame(screen, activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
@@ -117,12 +128,7 @@ class HubFragmentTest {
         // its positive button opens the shop over the hub; back returns to the hub
         liveOnOne(first)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(first.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
-        first.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-        assertSame(hub, first.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+        theDialogOpensTheShopOver(first, hub)
 
         // with the backend's channels stored by the channels update, the main screen's teaser plays its channel
         assertEquals(ListenableWorker.Result.success(), AppStart.runChannelsWorker())

@@ -1,10 +1,9 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
+import com.lanvonex.mobile.components.hub.HubFragmentTest
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import app.onboarding.OnboardingWebViewFragment
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.hub.hubcontent.HubContent
 import com.lanvonex.core.model.VodMovie
@@ -16,7 +15,6 @@ import com.lanvonex.stub.shownTexts
 import com.lanvonex.stub.waitFor
 import com.lanvonex.stub.backend.ZapiStandIn
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -68,12 +65,7 @@ class HubDrillDownFragmentTest {
         val grid = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer)
         generateSequence(title as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) is OnboardingWebViewFragment)
-        activity.onBackPressedDispatcher.onBackPressed()
-        ShadowLooper.idleMainLooper()
-        assertSame(grid, activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer))
+        HubFragmentTest.theDialogOpensTheShopOver(activity, grid)
     }
 
     /** A lane of VOD movies lists its movies; a tap on one opens the movie's details. */
