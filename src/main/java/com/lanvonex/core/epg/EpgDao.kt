@@ -36,9 +36,10 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     abstract fun getLatestAt(cid: String, timeInMs: Long): Maybe<EpgEntity>
 
     /**
-     * Bounds are inclusive, so at a boundary instant both adjoining programs match.
+     * Bounds are inclusive, so at a boundary instant both adjoining programs match; the one starting
+     * there comes first.
      */
-    @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs)")
+    @Query("SELECT * FROM epg WHERE (cid == :cid AND start <= :timeInMs AND `end` >= :timeInMs) ORDER BY start DESC")
     abstract fun observeAtTime(cid: String, timeInMs: Long): Observable<List<EpgEntity>>
 
     @Query("SELECT * FROM epg WHERE (start < :timeInMs AND `end` > :timeInMs)")

@@ -132,7 +132,7 @@ class EpgDao_Impl(private val db: RoomDatabase) : EpgDao() {
     }
 
     override fun observeAtTime(cid: String, timeInMs: Long): Observable<List<EpgEntity>> = RoomRx.observe(db, arrayOf("epg")) {
-        select("SELECT * FROM epg WHERE (cid == ? AND start <= ? AND `end` >= ?)", listOf(cid, timeInMs, timeInMs))
+        select("SELECT * FROM epg WHERE (cid == ? AND start <= ? AND `end` >= ?) ORDER BY start DESC", listOf(cid, timeInMs, timeInMs))
     }
 
     override fun observeAtTimeAll(timeInMs: Long): Flowable<List<EpgEntity>> = RoomRx.observe(db, arrayOf("epg")) {

@@ -298,6 +298,14 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         }
     }
 
+    /** The programme that plays, once known or changed while the stream plays, is the Nielsen session's content. */
+    @Override
+    public void onProgramInfoLoaded(@Nullable com.lanvonex.core.model.ProgramBaseInfo programInfo) {
+        com.lanvonex.core.model.ProgramBaseInfo before = getProgramInfo();
+        super.onProgramInfoLoaded(programInfo);
+        if (getProgramInfo() != before && getMediaPlayer() != null && getMediaPlayer().isPlaying()) startNielsenTracking();
+    }
+
     /** Paused, the controls' play/pause button plays on. */
     @Override
     public void onPlaybackPaused() {

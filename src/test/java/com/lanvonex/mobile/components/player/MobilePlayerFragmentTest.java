@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.lanvonex.easycast.CastCoordinatorTest;
 import com.lanvonex.easycast.ZVideoIntentReceiver;
 import com.lanvonex.mobile.cast.MobileCastManager;
+import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerPresenter;
 import com.lanvonex.mobile.components.mediaplayer.MobileVideoControllerView;
 import castmedia.CustomDataResult;
 import castmedia.MapMediaInfoCustomDataParams;
@@ -432,7 +433,8 @@ public class MobilePlayerFragmentTest {
     }
 
     /** Positions: playing live, zapping and leaving the player send the positions of real programmes only, at
-     * their times (none for a programme not known, id -1, and none in 1970). */
+     * their times (none for a programme not known, id -1, and none in 1970); the player (and its Nielsen session)
+     * has the programme on air on the channel zapped to. */
     @Test
     public void livePositionsAreThoseOfRealProgrammesAtTheirTimes() throws Exception {
         logInWithChannels();
@@ -450,7 +452,11 @@ public class MobilePlayerFragmentTest {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
-        waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying());
+        MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
+        waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying()
+                && "two".equals(player.getProgramInfo().getCid()));
+        // the Nielsen session's content is that programme too
+        assertEquals(player.getProgramInfo().getProgramId(), ((NielsenTrackerImpl) app.getApplicationComponent().getDeviceInfoProvider()).getMetadata().getLong("assetid"));
         activity.getOnBackPressedDispatcher().onBackPressed();
         java.util.Map<String, app.streaming.StreamPosition> sent = new java.util.HashMap<>();
         waitUntil(() -> {
