@@ -432,9 +432,8 @@ public class MobilePlayerFragmentTest {
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 
-    /** Positions: playing live, zapping and leaving the player send the positions of real programmes only, at
-     * their times (none for a programme not known, id -1, and none in 1970); the player (and its Nielsen session)
-     * has the programme on air on the channel zapped to. */
+    /** Positions: playing live, zapping and leaving the player send the positions of the programmes on air on the
+     * channels played, at their times (none for a programme not known, id -1, none in 1970, none of an earlier programme). */
     @Test
     public void livePositionsAreThoseOfRealProgrammesAtTheirTimes() throws Exception {
         logInWithChannels();
@@ -446,6 +445,7 @@ public class MobilePlayerFragmentTest {
         positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> before.add(id + new Gson().toJson(state)));
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        long played = System.currentTimeMillis();
         activity.playLive("one", Tracking.Screen.CHANNELS);
         waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
                 && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
@@ -464,13 +464,20 @@ public class MobilePlayerFragmentTest {
             positions.getAllStatus().blockingGet().getBroadcastStates().forEach((id, state) -> {
                 if (!before.contains(id + new Gson().toJson(state))) sent.put(id, state);
             });
-            return activity.getSupportFragmentManager().findFragmentByTag("player") == null && !sent.isEmpty();
+            return activity.getSupportFragmentManager().findFragmentByTag("player") == null && sent.size() >= 2;
         });
         assertFalse(sent.isEmpty());
         assertFalse(sent.toString(), sent.containsKey("-1"));
-        for (app.streaming.StreamPosition position : sent.values()) {
-            assertTrue(position.getPosition(), org.joda.time.DateTime.parse(position.getPosition()).getYear() > 2000);
+        // each names the programme on air on its channel (the backend's, by its id), at a time within it
+        java.util.Set<String> channels = new java.util.HashSet<>();
+        for (java.util.Map.Entry<String, app.streaming.StreamPosition> position : sent.entrySet()) {
+            com.lanvonex.core.model.ProgramInfo programme = app.getApplicationComponent().getChannelRepository().getProgramInfo(Long.parseLong(position.getKey())).blockingGet();
+            long at = org.joda.time.DateTime.parse(position.getValue().getPosition()).getMillis();
+            assertTrue(position + " " + programme, programme.getStartInMillis() <= at && at <= programme.getEndInMillis()
+                    && programme.getStartInMillis() <= System.currentTimeMillis() && programme.getEndInMillis() >= played);
+            channels.add(programme.getCid());
         }
+        assertEquals(java.util.Set.of("one", "two"), channels);
     }
 
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */

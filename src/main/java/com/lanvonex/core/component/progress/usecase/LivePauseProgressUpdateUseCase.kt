@@ -13,12 +13,12 @@ class LivePauseProgressUpdateUseCase internal constructor(
 ) {
 
     fun updateLivePauseProgress(playable: LiveChannelSource, positionInMs: Long): Completable {
-        // Each new program info switches to a new save and cancels any save still running for the
-        // previous program.
-        return RxJavaBridge.toV3Observable(programBaseInfoProvider.programObservable)
-            // only a real programme (not the placeholder, id -1) has a position, from its start as a replay's
-            .filter { it.programId != -1L }
-            .switchMapCompletable { programInfo ->
+        // The program that plays now (the holder's current value) gets the one save.
+        return RxJavaBridge.toV3Observable(programBaseInfoProvider.programObservable).firstElement()
+            // only a real programme (not the placeholder, id -1) of the channel that plays (not the one
+            // zapped from) has a position, from its start as a replay's
+            .filter { it.programId != -1L && it.cid == playable.getChannel().cid }
+            .flatMapCompletable { programInfo ->
                 val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs + programInfo.startInMillis
                 progressRepository.saveProgress(ProgramProgress(programInfo.programId, solvedPositionInMs))
             }

@@ -21,8 +21,9 @@ class TimeshiftProgressUpdateUseCase internal constructor(
         val currentPositionInMs = playable.startOffset + positionInMs
         return epgRepository.getProgramInfoAt(playable.channel.cid, currentPositionInMs).flatMapCompletable { programInfo ->
             val progress = ProgramProgress(programInfo.programId, currentPositionInMs)
-            // Saves only when the progress differs from the last saved one
-            if (progress != currentProgress) {
+            // Saves only when the progress differs from the last saved one, and only a real program's
+            // (none is known at a time before the guide, id -1)
+            if (progress != currentProgress && programInfo.programId != -1L) {
                 progressRepository.saveProgress(progress).doOnComplete { currentProgress = progress }
             } else {
                 Completable.complete()
