@@ -1017,8 +1017,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     /**
      * Position in milliseconds relative to the program start. For PlayPausePlayable it is
      * getStartTime() minus program start, plus the player position only when the buffer is
-     * seekable. For live it is wall clock minus start (live plays at the live edge; behind it, the
-     * channel plays as its timeshift), e.g. start 10:00 and now 10:20
+     * seekable. For live with timeshift it is the player's absolute position minus program start.
+     * For live without timeshift it is wall clock minus start, e.g. start 10:00 and now 10:20
      * gives 1200000. Otherwise it is the raw player position, or -1 with no player.
      */
     public long getPlaybackPosition() {
@@ -1027,7 +1027,10 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
-            return clock.now() - programInfo.getStartInMillis();
+            boolean timeshiftActive = player != null && ((LiveChannelSource) playable).isTimeshiftAllowed();
+            return timeshiftActive
+                    ? player.getCurrentPosition() - programInfo.getStartInMillis()
+                    : clock.now() - programInfo.getStartInMillis();
         }
 
         return (player != null) ? player.getCurrentPosition() : -1;

@@ -468,12 +468,12 @@ public class MobilePlayerFragmentTest {
         });
         assertFalse(sent.isEmpty());
         assertFalse(sent.toString(), sent.containsKey("-1"));
-        // each names the programme on air on its channel (the backend's, by its id), at a time within it
+        // each names the programme on air on its channel (the backend's, by its id), at a time within it since playing (to the second)
         java.util.Set<String> channels = new java.util.HashSet<>();
         for (java.util.Map.Entry<String, app.streaming.StreamPosition> position : sent.entrySet()) {
             com.lanvonex.core.model.ProgramInfo programme = app.getApplicationComponent().getChannelRepository().getProgramInfo(Long.parseLong(position.getKey())).blockingGet();
             long at = org.joda.time.DateTime.parse(position.getValue().getPosition()).getMillis();
-            assertTrue(position + " " + programme, programme.getStartInMillis() <= at && at <= programme.getEndInMillis()
+            assertTrue(position + " " + programme, programme.getStartInMillis() <= at && at <= programme.getEndInMillis() && played - 1000 <= at
                     && programme.getStartInMillis() <= System.currentTimeMillis() && programme.getEndInMillis() >= played);
             channels.add(programme.getCid());
         }

@@ -16,10 +16,10 @@ class LivePauseProgressUpdateUseCase internal constructor(
         // The program that plays now (the holder's current value) gets the one save.
         return RxJavaBridge.toV3Observable(programBaseInfoProvider.programObservable).firstElement()
             // only a real programme (not the placeholder, id -1) of the channel that plays (not the one
-            // zapped from) has a position, from its start as a replay's
+            // zapped from) has a position; a live stream's position is a time
             .filter { it.programId != -1L && it.cid == playable.getChannel().cid }
             .flatMapCompletable { programInfo ->
-                val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs + programInfo.startInMillis
+                val solvedPositionInMs = if (positionInMs == Long.MAX_VALUE) programInfo.endInMillis else positionInMs
                 progressRepository.saveProgress(ProgramProgress(programInfo.programId, solvedPositionInMs))
             }
     }
