@@ -10,7 +10,7 @@ import session.ZSessionManager
  * Brings the stored session up to date with the backend when the app starts, so screens read
  * the account's current state. A failure keeps the stored session and is only logged.
  * From then on, the CMS feature flags are fetched for each programme-guide hash that a session gives; once
- * stored, the session is published again, so screens that read the flags on session emissions (the drawer)
+ * changed flags are stored, the session is published again, so screens that read the flags on session emissions (the drawer)
  * read them anew however late they arrive.
  */
 class DataSync(private val zSessionManager: ZSessionManager, private val featureFlagRepository: FeatureFlagResolver) {

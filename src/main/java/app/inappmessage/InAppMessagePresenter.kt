@@ -56,6 +56,8 @@ class InAppMessagePresenter(
             val fragments = activity.supportFragmentManager
             if (shown != null || fragments.isStateSaved || fragments.findFragmentByTag(InAppMessageFragment.TAG) != null) return@launch
             val message = messages.firstOrNull { manager.shouldShow(it) } ?: return@launch
+            // another load (a session emission soon after this one's) may have shown one meanwhile
+            if (shown != null) return@launch
             shown = message
             val fragment = InAppMessageFragment.newInstance(message, manager.onShown(message))
             fragment.actionListener = this@InAppMessagePresenter

@@ -25,14 +25,14 @@ internal class CmsFeatureFlagRepository(
     private val scope = CoroutineScope(SupervisorJob() + dispatcher)
 
     /**
-     * Fetches the CMS's feature flags for the session's programme-guide hash and stores them, then runs
-     * [onStored]; a failed fetch keeps the stored ones.
+     * Fetches the CMS's feature flags for the session's programme-guide hash and, when they changed, stores
+     * them and runs [onStored]; a failed fetch keeps the stored ones.
      */
     fun refresh(pgHash: String, onStored: () -> Unit) {
         scope.launch {
             try {
                 val response = featuresApi.getStaticData(pgHash, FEATURE_FLAG_SET)
-                response.body()?.takeIf { response.isSuccessful }?.let { featuresStore.features = it.items; onStored() }
+                response.body()?.takeIf { response.isSuccessful && it.items != featuresStore.features }?.let { featuresStore.features = it.items; onStored() }
             } catch (e: Exception) {
                 Logger.e("CmsFeatureFlags", "fetching the feature flags failed", e)
             }
