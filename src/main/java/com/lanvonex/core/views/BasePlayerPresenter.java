@@ -1027,7 +1027,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
             long startOffset = getBufferConfig().isSeekable() ? player.getCurrentPosition() : 0;
             return getBufferConfig().getStartTime() - programInfo.getStartInMillis() + startOffset;
         } else if (playable instanceof LiveChannelSource && programInfo != null && programInfo.getStartInMillis() != -1) {
-            boolean timeshiftActive = player != null && ((LiveChannelSource) playable).isTimeshiftAllowed();
+            // (while the player's position is not known yet, -1 as a new stream loads, the wall clock)
+            boolean timeshiftActive = player != null && ((LiveChannelSource) playable).isTimeshiftAllowed() && player.getCurrentPosition() != -1;
             return timeshiftActive
                     ? player.getCurrentPosition() - programInfo.getStartInMillis()
                     : clock.now() - programInfo.getStartInMillis();

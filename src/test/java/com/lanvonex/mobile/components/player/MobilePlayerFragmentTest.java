@@ -455,6 +455,7 @@ public class MobilePlayerFragmentTest {
         MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
         waitUntil(() -> !"one".equals(watchManager.getCurrentPlayable().getTitle()) && localPlayer().isPlaying()
                 && "two".equals(player.getProgramInfo().getCid()));
+        assertEquals("two", player.getProgramInfo().getCid());
         // the Nielsen session's content is that programme too
         assertEquals(player.getProgramInfo().getProgramId(), ((NielsenTrackerImpl) app.getApplicationComponent().getDeviceInfoProvider()).getMetadata().getLong("assetid"));
         activity.getOnBackPressedDispatcher().onBackPressed();
