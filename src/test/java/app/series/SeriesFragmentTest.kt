@@ -112,8 +112,7 @@ class SeriesFragmentTest {
         AppStart.runChannelsWorker()
         val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
         // "City Doctors" (series 502) on channel "one", in its next 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val cityDoctors = (now - Math.floorMod(now, 21600L) + 21600 + 120 * 60) / 60 * 100
+        val cityDoctors = StandInSession.programmeOnOne(21600 + 120 * 60)
         activity.showProgramDetails(cityDoctors, "one", Tracking.Screen.SERIES)
         val request = shadowOf(activity).nextStartedActivityForResult
         val details = Robolectric.buildActivity(DetailsActivity::class.java, request.intent).setup().get()

@@ -57,5 +57,11 @@ class StandInSession {
             getSessionManager().observeSessionStatus().filter { it is SessionStatus.LoggedIn }.timeout(10, TimeUnit.SECONDS).blockingFirst()
             getSessionManager().login(login, password).blockingGet()
         }
+
+        /** The id of the stand-in's programme on its first channel ("one") that starts [seconds] after the start of
+         * the current 6-hour schedule (before it, if negative): its start minute * 100. */
+        @JvmStatic
+        fun programmeOnOne(seconds: Long): Long =
+            (System.currentTimeMillis() / 1000).let { now -> (now - Math.floorMod(now, 21600L) + seconds) / 60 * 100 }
     }
 }

@@ -73,8 +73,7 @@ class DetailsActivityTest {
         val app = RuntimeEnvironment.getApplication() as MobileApp
         StandInSession.logInApp()
         // "Garden Hour" on the stand-in's channel "one", an hour into its 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val showId = (now - Math.floorMod(now, 21600L) + 3600) / 60 * 100
+        val showId = StandInSession.programmeOnOne(3600)
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
         assertEquals("Garden Hour", awaitText(activity, ViewIds.titleText, "Garden Hour"))
@@ -89,8 +88,7 @@ class DetailsActivityTest {
     fun theShopActionOfProgramDetailsOpensTheShop() {
         StandInSession.logInApp()
         val launcher = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        val now = System.currentTimeMillis() / 1000
-        launcher.showProgramDetails((now - Math.floorMod(now, 21600L) + 3600) / 60 * 100, "one", Tracking.Screen.HUB_DRILLDOWN)
+        launcher.showProgramDetails(StandInSession.programmeOnOne(3600), "one", Tracking.Screen.HUB_DRILLDOWN)
         val request = shadowOf(launcher).nextStartedActivityForResult
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, request.intent).setup().get()
         assertEquals("Garden Hour", awaitText(activity, ViewIds.titleText, "Garden Hour"))
@@ -116,8 +114,7 @@ class DetailsActivityTest {
         val api = StandInSession.logInApp().getStatusService()
         AppStart.runChannelsWorker()
         // "Evening News" (no series) on the stand-in's channel "one", in its next 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100
+        val showId = StandInSession.programmeOnOne(21600 + 240 * 60)
         fun recorded() = api.getPlaylist().blockingGet().recordings.any { it.programId == showId }
         val plus = app.getString(FontIcons.icon_plus)
         val checkmark = app.getString(FontIcons.icon_checkmark)
@@ -154,8 +151,7 @@ class DetailsActivityTest {
         val api = StandInSession().open(login = true).api(com.lanvonex.core.service.retrofit.ZapiService2::class.java)
         fun seriesRecorded() = api.getSeries(502, "one", "False", null, "asc", "True").blockingGet().seriesRecording
         // "City Doctors" (series 502) on channel "one", in its next 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 120 * 60) / 60 * 100
+        val showId = StandInSession.programmeOnOne(21600 + 120 * 60)
         val plusStacked = app.getString(FontIcons.icon_plus_stacked)
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
@@ -183,8 +179,7 @@ class DetailsActivityTest {
             recorder.getPendingRecordings(id).blockingGet().localRecordings.map { it.getProgramId() }
         }
         // "Evening News" (no series) on channel "one", in its next 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val showId = (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100
+        val showId = StandInSession.programmeOnOne(21600 + 240 * 60)
         val plus = app.getString(FontIcons.icon_plus)
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()

@@ -74,6 +74,15 @@ class HubFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication() as MobileApp
 
+    /** A new launcher on the VOD hub, whose grid/list toggle is tapped once. */
+    private fun openTheVodHubAndTapTheViewTypeToggle(): MobileActivity {
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.VOD)
+        waitUntil { activity.findViewById<View>(R.id.hubViewTypeToggle) != null }
+        activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        return activity
+    }
+
     /** Runs the main looper until [condition] holds, for up to 20 s. */
     private fun waitUntil(condition: () -> Boolean) {
         for (i in 0 until 400) {
@@ -159,10 +168,7 @@ class HubFragmentTest {
         assertEquals(HubViewType.LIST, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
 
         // the hub opened again: its toggle starts from the stored LIST, so its first tap stores GRID
-        val again = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        again.onItemSelected(DrawerItem.VOD)
-        waitUntil { again.findViewById<View>(R.id.hubViewTypeToggle) != null }
-        again.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        openTheVodHubAndTapTheViewTypeToggle()
         assertEquals(HubViewType.GRID, app.applicationComponent.getAppPrefs()!!.selectedHubViewType)
     }
 
@@ -170,10 +176,7 @@ class HubFragmentTest {
     @Test
     fun theToggledViewTypeShowsTheLanesContentAsAList() {
         StandInSession.logInApp()
-        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        activity.onItemSelected(DrawerItem.VOD)
-        waitUntil { activity.findViewById<View>(R.id.hubViewTypeToggle) != null }
-        activity.findViewById<View>(R.id.hubViewTypeToggle).performClick()
+        val activity = openTheVodHubAndTapTheViewTypeToggle()
         activity.onContentClicked(HubContent("movies", "movies"), Tracking.Screen.HUB_DRILLDOWN)
         val grid = { activity.findViewById<RecyclerView>(R.id.hubContentGrid) }
         waitUntil { grid() != null }

@@ -59,7 +59,7 @@ class RecordingsHubTest {
     }
 
     /** "Evening News" (30 minutes, no series) on the stand-in's channel "one", in its next 6-hour schedule. */
-    private val eveningNews = (System.currentTimeMillis() / 1000).let { now -> (now - Math.floorMod(now, 21600L) + 21600 + 240 * 60) / 60 * 100 }
+    private val eveningNews = StandInSession.programmeOnOne(21600 + 240 * 60)
 
     /** The viewer's API on the stand-in; made before the app acts (a new StandInSession gives the stand-in fresh state). */
     private val session by lazy { StandInSession().open(login = true) }

@@ -396,8 +396,7 @@ public class MobilePlayerFragmentTest {
     public void anAiredProgrammeReplays() throws Exception {
         logInWithChannels();
         // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
-        long now = System.currentTimeMillis() / 1000;
-        long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
+        long programId = StandInSession.programmeOnOne(-21600);
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
 
         // its details open, offer replay, and their watch button closes them with the replay to watch
@@ -605,8 +604,7 @@ public class MobilePlayerFragmentTest {
         logInWithChannels();
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         // the first programme of the stand-in's previous 6-hour schedule on its first channel ("one")
-        long now = System.currentTimeMillis() / 1000;
-        long programId = (now - Math.floorMod(now, 21600L) - 21600) / 60 * 100;
+        long programId = StandInSession.programmeOnOne(-21600);
         com.lanvonex.core.model.ProgramInfo aired = app.getApplicationComponent().getEpgCache().getProgramInfo(programId, "one", false).blockingGet();
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         activity.watch(new com.lanvonex.core.model.watchintent.ReplayWatchIntentParams(aired, Tracking.Screen.PLAYER, -1, false));

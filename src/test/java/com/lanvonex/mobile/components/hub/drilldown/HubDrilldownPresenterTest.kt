@@ -28,8 +28,7 @@ class HubDrilldownPresenterTest {
         val presenter = HubDrilldownPresenterFactory.create(app)
         presenter.attachView(listener.view)
         // "Garden Hour" (series 501) on the stand-in's channel "one", an hour into its 6-hour schedule
-        val now = System.currentTimeMillis() / 1000
-        val programId = (now - Math.floorMod(now, 21600L) + 3600) / 60 * 100
+        val programId = StandInSession.programmeOnOne(3600)
 
         presenter.recordSeries(programId, "Garden Hour", false, "drilldown")
         listener.await("onIdle")
