@@ -8,4 +8,6 @@ interface TimeshiftCapable {
     val channel: Channel
     var timeshiftSettings: TimeshiftSettings
     val startOffset: Long
+    /** The time (epoch millis) of the stream's position 0. */
+    val streamStartMillis: Long get() = startOffset
 }

@@ -115,7 +115,8 @@ public class StandInReceiver extends MediaRouteProvider {
         media = info;
         activeTracks = new long[0];
         idleReason = MediaStatus.IDLE_REASON_NONE;
-        jumpTo(Math.max(0L, startMs), autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
+        // a live stream plays from its live edge, whose position is the time (its manifest counts from 1970)
+        jumpTo(info.getStreamType() == MediaInfo.STREAM_TYPE_LIVE ? System.currentTimeMillis() : Math.max(0L, startMs), autoplay ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED);
         readTracks(info);
     }
 

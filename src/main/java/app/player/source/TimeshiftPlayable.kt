@@ -79,6 +79,9 @@ class TimeshiftPlayable(
 
     override val isAutoPlay: Boolean = true
 
+    /** It starts playing startOffset into the stream, at the time timeOffset (where live was paused). */
+    override val streamStartMillis: Long = timeOffset - startOffset
+
     override val title: String = channel.cid
 
     override val channelName: String = "TIMESHIFT"

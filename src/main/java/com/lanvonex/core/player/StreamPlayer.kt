@@ -858,6 +858,8 @@ class StreamPlayer(
         stopPlayback(isActive)
 
         currentStream = assetEntity
+        // the new stream's position is not known until its player reports one
+        watchOffset = -1L
 
         // A watchPosition of -1 means start from the beginning. The stream's start offset is
         // always added. For example, -1 with an offset of 5000 gives 5000, and 30000 with an

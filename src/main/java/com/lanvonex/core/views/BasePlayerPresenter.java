@@ -723,7 +723,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
                         channelData.getCid(),
                         getTrackingObject(),
                         25000,
-                        getBufferConfig().getStartTime(),
+                        // the time where it stands (the buffer's start time plus the position)
+                        getBufferConfig().getStartTime() + player.getCurrentPosition(),
                         true);
                 return true;
             }

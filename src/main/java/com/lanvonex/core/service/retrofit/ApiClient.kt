@@ -132,7 +132,7 @@ open class ApiClient {
      */
     fun timeshiftInfo(): BufferConfig {
         val playable = currentPlayable
-        val start = ((playable as? TimeshiftCapable)?.startOffset ?: 0L) + watchOffsetMillis
+        val start = ((playable as? TimeshiftCapable)?.streamStartMillis ?: 0L) + watchOffsetMillis
         val seekable = playable?.isSeekable == true
         return BufferConfig(seekable, start, seekable && playable?.streamInfo?.isForwardSeekingAllowed == true, seekable)
     }

@@ -301,8 +301,8 @@ public class MobilePlayerFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.playerControlsFullscreenButton).getVisibility());
     }
 
-    /** Behind live (the channel's timeshift), the stream may be sought: forward moves the position on by the
-     * controls' step (a minute) and rewind moves it back by theirs (30 s). */
+    /** Behind live (the channel's timeshift), the stream may be sought: rewind moves the position back by the
+     * controls' step (30 s, to the stream's start at most) and forward moves it on by theirs (a minute), not past live. */
     @Test
     public void forwardAndRewindSeekBehindLive() throws Exception {
         MobileActivity activity = playBehindLive();
@@ -317,10 +317,13 @@ public class MobilePlayerFragmentTest {
         assertFalse(localPlayer().getPlayWhenReady());
         long at = localPlayer().getCurrentPosition();
 
-        forward.performClick();
-        assertEquals(at + 60000, localPlayer().getCurrentPosition(), 1000);
         rewind.performClick();
-        assertEquals(at + 30000, localPlayer().getCurrentPosition(), 1000);
+        long back = localPlayer().getCurrentPosition();
+        assertEquals(Math.max(0, at - 30000), back, 1000);
+        forward.performClick();
+        assertTrue(localPlayer().getCurrentPosition() > back);
+        MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
+        assertTrue(player.getPlaybackPosition() + player.getProgramInfo().getStartInMillis() <= System.currentTimeMillis());
     }
 
     /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
@@ -478,6 +481,53 @@ public class MobilePlayerFragmentTest {
             channels.add(programme.getCid());
         }
         assertEquals(java.util.Set.of("one", "two"), channels);
+    }
+
+    /** Positions behind live: pausing live, then pausing where it plays on behind live (the channel's timeshift) and
+     * going live again each send the position of the programme on screen at the time shown there (none in 1970, none
+     * of the paused time 25 s on). */
+    @Test
+    public void positionsBehindLiveAreTheTimesShown() throws Exception {
+        logInWithChannels();
+        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
+                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        long played = System.currentTimeMillis();
+        activity.playLive("one", Tracking.Screen.CHANNELS);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
+        View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
+        String post = "POST /zapi/broadcast/status/update_position";
+        java.util.function.LongSupplier posts = () -> backend.served.stream().filter(post::equals).count();
+        // each step sends one position: the programme on screen's, at a time within it since playing (to the second)
+        java.util.concurrent.Callable<Long> sent = () -> {
+            com.lanvonex.core.model.ProgramBaseInfo shown = player.getProgramInfo();
+            long at = org.joda.time.DateTime.parse(positions.getStatus(String.valueOf(shown.getProgramId())).blockingGet()
+                    .getBroadcastState().get(String.valueOf(shown.getProgramId())).getPosition()).getMillis();
+            assertTrue(new java.util.Date(at) + " " + shown, shown.getStartInMillis() <= at && at <= shown.getEndInMillis() && played - 1000 <= at);
+            return at;
+        };
+
+        long before = posts.getAsLong();
+        playPause.performClick();
+        waitUntil(() -> posts.getAsLong() > before);
+        long paused = sent.call();
+        playPause.performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
+        // paused behind live, the time shown is sent: the paused time and what has played since
+        long behind = posts.getAsLong();
+        playPause.performClick();
+        waitUntil(() -> posts.getAsLong() > behind);
+        long shown = player.getPlaybackPosition() + player.getProgramInfo().getStartInMillis();
+        assertEquals(shown / 1000, sent.call() / 1000);
+        assertTrue(paused <= shown && shown < paused + 25000);
+        // going live sends the time where it stood behind live
+        long live = posts.getAsLong();
+        activity.findViewById(ViewIds.playerControlsButtonLive).performClick();
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying() && posts.getAsLong() > live);
+        assertEquals(shown / 1000, sent.call() / 1000);
     }
 
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */

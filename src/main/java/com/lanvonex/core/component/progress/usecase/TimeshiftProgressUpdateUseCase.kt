@@ -16,9 +16,9 @@ class TimeshiftProgressUpdateUseCase internal constructor(
     private var currentProgress: ProgramProgress? = null
 
     fun updateTimeshiftProgress(playable: TimeshiftPlayable, positionInMs: Long): Completable {
-        // The start is converted to milliseconds to make the position absolute, e.g. start 3,600 s
-        // plus 5,000 ms gives 3,605,000.
-        val currentPositionInMs = playable.startOffset + positionInMs
+        // The stream's start time makes the position absolute, e.g. start 3,600,000 plus 5,000 ms
+        // gives 3,605,000.
+        val currentPositionInMs = playable.streamStartMillis + positionInMs
         return epgRepository.getProgramInfoAt(playable.channel.cid, currentPositionInMs).flatMapCompletable { programInfo ->
             val progress = ProgramProgress(programInfo.programId, currentPositionInMs)
             // Saves only when the progress differs from the last saved one, and only a real program's
