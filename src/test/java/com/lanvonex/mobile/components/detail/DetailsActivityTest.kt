@@ -128,9 +128,10 @@ class DetailsActivityTest {
 
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", showId)).setup().get()
         assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
-        // a programme with no series offers no "Go to series"
+        // a programme with no series offers no "Go to series", and one that has not started no "Watch live"
         assertEquals("Evening News", awaitText(activity, ViewIds.titleText, "Evening News"))
         assertFalse(activity.findViewById<View>(ViewIds.goToSeriesButton).isShown)
+        assertFalse(activity.findViewById<View>(ViewIds.watchLiveButton).isShown)
         activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
         recordingsChanged { ShadowLooper.idleMainLooper(); recorded() }
         assertTrue(recorded())
