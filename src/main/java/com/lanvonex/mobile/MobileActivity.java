@@ -208,7 +208,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        SearchView searchView = new SearchView(this);
+        SearchView searchView = new SearchView(getSupportActionBar().getThemedContext());
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
