@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.lanvonex.core.R
 import recordings.hub.HubListener
 import recordings.hub.HubMode
 
@@ -33,7 +34,11 @@ class EditFilterAndSortView @JvmOverloads constructor(
     fun bind(mode: HubMode) {
         this.mode = mode
         visibility = if (mode == HubMode.NONE) View.GONE else View.VISIBLE
-        label.text = mode.name.lowercase()
+        label.text = context.getString(when (mode) {
+            HubMode.EDIT -> R.string.hub_options_edit
+            HubMode.EDIT_AND_SORT -> R.string.hub_options_edit_and_sort
+            else -> R.string.hub_options_sort
+        })
     }
 
     /** [position] recordings are selected; 0 shows the options again. */
