@@ -12,6 +12,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.MobileActivity
 import com.lanvonex.mobile.MobileApp
 import com.lanvonex.mobile.components.detail.DetailsActivity
+import com.lanvonex.mobile.components.hub.HubFragmentTest
 import com.lanvonex.mobile.components.player.MobilePlayerFragmentTest
 import com.lanvonex.stub.backend.StandInSession
 import com.lanvonex.stub.shownTexts
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import orderdialogs.ConfirmationDialogFragment
 import quadefen.QuadeFenProvider
@@ -192,7 +194,8 @@ class QuadeFenDetailsFragmentTest {
         assertEquals("e-2012", playEpisode(activity, "Crossing").vodEpisodePlayableData.id)
     }
 
-    /** An episode the viewer has ordered (its status fetched after login) plays: the details close with it to watch. */
+    /** An episode the viewer has ordered (its status fetched after login) plays: the details close with it to watch;
+     * once the package does not hold it, the player's message opens the shop. */
     @Test
     fun anOrderedEpisodePlays() {
         // the viewer has bought the episode "Crossing" (as on another device)
@@ -210,5 +213,11 @@ class QuadeFenDetailsFragmentTest {
         val watchManager = app.applicationComponent.getRetrofitApi()
         MobilePlayerFragmentTest.waitUntil { watchManager.currentPlayable != null }
         assertEquals(ZapiStandIn.url() + "media/vod-e-2012.mpd", watchManager.currentPlayable?.streamInfo?.url)
+
+        // once the package does not hold it, its watch is refused (545): the player's message opens the shop over the player
+        backend.notInPackage.add("e-2012")
+        main.watch(watch)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        HubFragmentTest.theDialogOpensTheShopOver(main, main.supportFragmentManager.findFragmentByTag("player"))
     }
 }

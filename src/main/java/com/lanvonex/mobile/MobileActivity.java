@@ -76,7 +76,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
         SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
         com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener,
-        ConsentDialogView, ConsentDialogListener, C4.BaseCallbacks {
+        ConsentDialogView, ConsentDialogListener, C4.BaseCallbacks, shop.OpenShopListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -559,6 +559,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void goToShop() {
         openUpgrade();
+    }
+
+    /** The player's shop message (a title not in the package) opens the shop as the other shop links do. */
+    @Override
+    public void execute() {
+        goToShop();
     }
 
     @Override
