@@ -254,12 +254,13 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
      */
     private void onSessionStatus(@Nullable SessionStatus status) {
         if (sessionManager.isLoggedIn()) {
-            gateStarted = false;
             // Closes the login gate; its receiver is not exported, so the broadcast names this package.
             sendBroadcast(new Intent("FINISH_ONBOARDING_ACTIVITY").setPackage(getPackageName()));
-            if (getSupportFragmentManager().findFragmentByTag(SCREEN_TAG) == null) {
+            // After each login at the gate (the screen shown while logged out was loaded for no account) the highlights open.
+            if (gateStarted || getSupportFragmentManager().findFragmentByTag(SCREEN_TAG) == null) {
                 onItemSelected(DrawerItem.HIGHLIGHTS);
             }
+            gateStarted = false;
             if (status instanceof SessionStatus.LoggedIn) {
                 // The account's VOD statuses (orders, positions) are fetched and stored after each login and start.
                 ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getVodStatus().fetchStatuses(true)

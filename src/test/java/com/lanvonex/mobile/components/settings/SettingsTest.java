@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lanvonex.stub.ShownTextsKt.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -93,6 +94,10 @@ public class SettingsTest {
         assertGateStarted(activity);
 
         assertGateStarted(Robolectric.buildActivity(MobileActivity.class).setup().get());
+        // logged out, the hub shows no recordings lane; after a login again it is the account's, as after the first
+        assertFalse(waitFor(activity, shown -> shown.contains("movies") && !shown.contains("recordings")).contains("recordings"));
+        StandInSession.logInApp();
+        assertTrue(waitFor(activity, shown -> shown.contains("recordings")).contains("recordings"));
     }
 
     @Test
