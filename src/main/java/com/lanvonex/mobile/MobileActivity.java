@@ -76,7 +76,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         ChannelListView.Listener, ChannelFragment.Host, GuideWebFragment.GuideHost, HubDrillDownFragment.DrillDownHost,
         SearchResultsFragment.SearchResultsListener, app.series.SeriesFragment.SeriesFragmentListener,
         com.lanvonex.mobile.components.mediaplayer.PlayerControlListener, SettingsFragment.SettingsListener,
-        ConsentDialogView, ConsentDialogListener, C4.BaseCallbacks {
+        ConsentDialogView, ConsentDialogListener, C4.BaseCallbacks, shop.OpenShopListener {
     private static final String TAG = "MobileActivity";
     private static final String SCREEN_TAG = "drawer_screen";
     private static final String DRAWER_TAG = "navigation_drawer";
@@ -254,12 +254,13 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
      */
     private void onSessionStatus(@Nullable SessionStatus status) {
         if (sessionManager.isLoggedIn()) {
-            gateStarted = false;
             // Closes the login gate; its receiver is not exported, so the broadcast names this package.
             sendBroadcast(new Intent("FINISH_ONBOARDING_ACTIVITY").setPackage(getPackageName()));
-            if (getSupportFragmentManager().findFragmentByTag(SCREEN_TAG) == null) {
+            // After each login at the gate (the screen shown while logged out was loaded for no account) the highlights open.
+            if (gateStarted || getSupportFragmentManager().findFragmentByTag(SCREEN_TAG) == null) {
                 onItemSelected(DrawerItem.HIGHLIGHTS);
             }
+            gateStarted = false;
             if (status instanceof SessionStatus.LoggedIn) {
                 // The account's VOD statuses (orders, positions) are fetched and stored after each login and start.
                 ((com.lanvonex.core.CoreApplication) getApplication()).getApplicationComponent().getVodStatus().fetchStatuses(true)
@@ -559,6 +560,12 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void goToShop() {
         openUpgrade();
+    }
+
+    /** The player's shop message (a title not in the package) opens the shop as the other shop links do. */
+    @Override
+    public void execute() {
+        goToShop();
     }
 
     @Override
