@@ -322,8 +322,8 @@ public class MobilePlayerFragmentTest {
         assertEquals(Math.max(0, at - 30000), back, 1000);
         forward.performClick();
         assertTrue(localPlayer().getCurrentPosition() > back);
-        MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
-        assertTrue(player.getPlaybackPosition() + player.getProgramInfo().getStartInMillis() <= System.currentTimeMillis());
+        // (its time: the buffer's start time plus the position)
+        assertTrue(watchManager.timeshiftInfo().getStartTime() + localPlayer().getCurrentPosition() <= System.currentTimeMillis());
     }
 
     /** On a tablet, the pause on a gt12 channel's live stream shows the pause ad that its watch answer announces: the
@@ -496,7 +496,8 @@ public class MobilePlayerFragmentTest {
         long played = System.currentTimeMillis();
         activity.playLive("one", Tracking.Screen.CHANNELS);
         waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
-                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null
+                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo().getProgramId() != -1);
         MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
         View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
         String post = "POST /zapi/broadcast/status/update_position";
