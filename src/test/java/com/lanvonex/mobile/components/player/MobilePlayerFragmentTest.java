@@ -434,6 +434,17 @@ public class MobilePlayerFragmentTest {
         assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 
+    /** Channel one plays live in the launcher's player screen, until the screen shows its programme (a real one, of the
+     * stored guide); the screen's presenter. */
+    private MobileVideoControllerPresenter playChannelOneLive(MobileActivity activity) throws InterruptedException {
+        activity.playLive("one", Tracking.Screen.CHANNELS);
+        java.util.function.Supplier<MobileVideoControllerPresenter> screen = () -> activity.findViewById(R.id.videoController) == null
+                ? null : ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && screen.get() != null && screen.get().getProgramInfo() != null
+                && screen.get().getProgramInfo().getProgramId() != -1);
+        return screen.get();
+    }
+
     /** Positions: playing live, zapping and leaving the player send the positions of the programmes on air on the
      * channels played, at their times (none for a programme not known, id -1, none in 1970, none of an earlier programme). */
     @Test
@@ -448,9 +459,7 @@ public class MobilePlayerFragmentTest {
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         long played = System.currentTimeMillis();
-        activity.playLive("one", Tracking.Screen.CHANNELS);
-        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
-                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null);
+        playChannelOneLive(activity);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.zappingViewPager);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() >= 2);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
@@ -494,11 +503,7 @@ public class MobilePlayerFragmentTest {
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         long played = System.currentTimeMillis();
-        activity.playLive("one", Tracking.Screen.CHANNELS);
-        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && activity.findViewById(R.id.videoController) != null
-                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo() != null
-                && ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getProgramInfo().getProgramId() != -1);
-        MobileVideoControllerPresenter player = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter();
+        MobileVideoControllerPresenter player = playChannelOneLive(activity);
         View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
         String post = "POST /zapi/broadcast/status/update_position";
         java.util.function.LongSupplier posts = () -> backend.served.stream().filter(post::equals).count();
