@@ -410,7 +410,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     @Override
     public void watch(@NonNull WatchIntentParams watchIntentParams) {
         Fragment shown = getSupportFragmentManager().findFragmentByTag(PLAYER_TAG);
-        if (shown instanceof MobilePlayerFragment) {
+        if (shown instanceof MobilePlayerFragment && shown.isAdded()) {
             ((MobilePlayerFragment) shown).watch(watchIntentParams);
             return;
         }

@@ -59,9 +59,9 @@ abstract class Playable(
     /** True when the watch intent that gave this playable was for a cast device. */
     var isCasting: Boolean = false
 
-    /** Where playback starts: the bookmark, or -1 for the stream's own start. */
+    /** Where playback starts: the start position that the watch intent gave (duration), or -1 for the stream's own start. */
     open val startOffset: Long
-        get() = bookmark ?: -1L
+        get() = duration
 
     abstract fun copyWithOffsets(startOver: Boolean, restartable: Boolean, bookBookmark: Long): Playable
 

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteProgram
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * What the DAO implementations share, as Room's generated code would use it: a query with bound
@@ -56,7 +57,7 @@ object RoomRx {
         }
     }
 
-    /** Emits the query's result on subscription and again after each change of [tables]. */
+    /** Emits the query's result on subscription and again after each change of [tables], queried on the database's query executor as Room's own streams are. */
     fun <T : Any> observe(db: RoomDatabase, tables: Array<String>, read: () -> T): Observable<T> =
         Observable.create { emitter ->
             val observer = object : InvalidationTracker.Observer(tables) {
@@ -67,5 +68,5 @@ object RoomRx {
             db.invalidationTracker.addObserver(observer)
             emitter.setCancellable { db.invalidationTracker.removeObserver(observer) }
             emitter.onNext(read())
-        }
+        }.subscribeOn(Schedulers.from(db.queryExecutor))
 }

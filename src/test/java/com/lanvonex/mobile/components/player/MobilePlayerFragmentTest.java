@@ -421,6 +421,51 @@ public class MobilePlayerFragmentTest {
         assertEquals(ZapiStandIn.url() + "media/replay-" + programId + ".mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
     }
 
+    /** A watch after the drawer left the player for the guide (the player only on the back stack): it plays in a player
+     * screen over the guide; back returns to the guide, then to the channel list. */
+    @Test
+    public void aWatchAfterLeavingThePlayerPlaysOverTheScreenShown() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        activity.onItemSelected(DrawerItem.GUIDE);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.FragmentManager screens = activity.getSupportFragmentManager();
+        androidx.fragment.app.Fragment guide = screens.findFragmentByTag("drawer_screen");
+
+        activity.playLive("two", Tracking.Screen.GUIDE);
+        waitUntil(() -> watchManager.getCurrentPlayable() != null && "two".equals(watchManager.getCurrentPlayable().getTitle()));
+        assertEquals(ZapiStandIn.url() + "media/live-two.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
+        assertFalse(guide.isAdded());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(guide.isAdded());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(ViewIds.channelList).isShown());
+    }
+
+    /** Resume: a replay played 20 s and closed starts there when it is watched again. */
+    @Test
+    public void aClosedReplayResumesWhereItStood() throws Exception {
+        logInWithChannels();
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        // the second programme of the stand-in's previous 6-hour schedule on its first channel
+        com.lanvonex.core.model.ProgramInfo aired = app.getApplicationComponent().getEpgCache()
+                .getProgramInfo(StandInSession.programmeOnOne(-21600 + 3600), "one", false).blockingGet();
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        activity.watch(new com.lanvonex.core.model.watchintent.ReplayWatchIntentParams(aired, Tracking.Screen.PLAYER, -1, false));
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        waitUntil(() -> localPlayer().getCurrentPosition() >= 20000);
+        long stood = ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getPlaybackPosition();
+        assertTrue(stood >= 20000);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("player") == null);
+
+        activity.watch(new com.lanvonex.core.model.watchintent.ReplayWatchIntentParams(aired, Tracking.Screen.PLAYER, -1, false));
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying());
+        assertEquals(stood, ((MobileVideoControllerView) activity.findViewById(R.id.videoController)).getPresenter().getPlaybackPosition(), 5000);
+    }
+
     /** Zapping: while the stream plays, moving the player's channel pager to the next channel plays that channel. */
     @Test
     public void theZappingPagerPlaysTheChannelItMovesTo() throws Exception {
@@ -651,6 +696,36 @@ public class MobilePlayerFragmentTest {
                 && localPlayer() != null && localPlayer().getPlayWhenReady());
         assertEquals(ZapiStandIn.url() + "media/live-one.mpd", localPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
         assertTrue(localPlayer().getPlayWhenReady());
+    }
+
+    /** Stop casting behind live: after a pause and play on the cast controller (the receiver plays the channel's
+     * timeshift from where it was paused) and a minute played there, stopping the cast sends the receiver's time, a
+     * minute after the paused time, as the position of the programme on air. */
+    @Test
+    public void stopCastingSendsTheReceiversTime() throws Exception {
+        logInWithChannels();
+        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
+        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
+        String onAir = String.valueOf(playChannelOneLive(activity).getProgramInfo().getProgramId());
+        pickTheStandInTv(activity);
+        waitUntil(() -> receiver() != null && receiver().isPlaying() && castControllerPage(activity) != null);
+        castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
+        waitUntil(() -> receiver().isPaused());
+        castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
+        waitUntil(() -> receiver().isPlaying() && receiver().getMediaInfo().getContentUrl().contains("timeshift"));
+        // the position saved so far (at the cast's start and its pause): the paused time
+        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
+                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
+        java.util.concurrent.Callable<Long> sent = () -> org.joda.time.DateTime.parse(positions.getStatus(onAir).blockingGet()
+                .getBroadcastState().get(onAir).getPosition()).getMillis();
+        long paused = sent.call();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        String post = "POST /zapi/broadcast/status/update_position";
+        long before = backend.served.stream().filter(post::equals).count();
+
+        notification(MediaIntentReceiver.ACTION_STOP_CASTING);
+        waitUntil(() -> backend.served.stream().filter(post::equals).count() > before);
+        assertEquals(paused + 60000, (long) sent.call(), 5000);
     }
 
     /** Control: while the stand-in TV plays an aired programme's replay, the full cast controller shows that

@@ -43,7 +43,7 @@ class EditFilterAndSortView @JvmOverloads constructor(
 
     /** [position] recordings are selected; 0 shows the options again. */
     fun selectPosition(position: Int) {
-        if (position > 0) label.text = position.toString() else bind(mode)
+        if (position > 0) label.text = context.getString(R.string.hub_recordings_selected, position) else bind(mode)
     }
 
     fun showLoading() {
