@@ -18,8 +18,6 @@ import dagger.internal.Preconditions;
 import datasource.ImdbMetadataDatasource;
 import imdb.ImdbRatingsFactory;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.flow.SharedFlowKt;
 import pin.PinRepository;
 import quadefen.QuadeFenProvider;
 import ratings.ImdbRatingsProvider;
@@ -56,11 +54,10 @@ public final class DaggerSeriesComponent {
         new QuadeFenDetailsViewStateFactory(images, app.getLicenseProvider(), new ImdbRatingsProvider(images), subscriptions),
         new QuadeFenProvider(app.getEventTracker()), app.getWatchlistRepository(), app.getVodStatus(),
         new ImdbMetadataRepositoryImpl(app.getRetrofit().create(ImdbMetadataDatasource.class)));
-    // Nothing outside this screen collects its PIN failures: the flow only has to accept them.
     return new QuadeFenDetailPresenter(new VodTrailerInfo.Factory(), new AddToWatchListUseCase(app.getWatchlistRepository()),
         new RemoveFromWatchListUseCase(app.getWatchlistRepository()), details, new VodOrderUseCase(app.getEventTracker()),
         new AcceptVodTermsAndConditionsUseCase(app.getEventTracker()), () -> new PinRepository(activityComponent.getPinFlow()),
-        SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST), app.getZapiExceptionFactory(), app::getSubscriptionTracker,
+        activityComponent.getPinExceptions(), app.getZapiExceptionFactory(), app::getSubscriptionTracker,
         new ImdbRatingsFactory(app.getLicenseProvider(), app.getApplication()), Dispatchers.getMain());
   }
 

@@ -442,7 +442,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     }
 
     override fun showPinEntry(title: String, quality: String, price: String, vodType: VodType) {
-        // not implemented
+        // the details activity opens the PIN entry on the presenter's PinException
     }
 
     override fun onOrderOptionSelected(orderOption: OrderOptionViewState) {

@@ -89,6 +89,9 @@ public interface AppComponent extends AppComponent2, ScreenInjector {
      */
     kotlinx.coroutines.flow.MutableSharedFlow<PinEvent> getPinFlow();
 
+    /** The details screens' orders refused until the PIN is entered; the details activity opens the PIN entry for each. */
+    kotlinx.coroutines.flow.MutableSharedFlow<com.lanvonex.pin.data.PinException> getPinExceptions();
+
     void injectDialog(RecordingBottomSheetFragment fragment);
 
     void injectRecording(RecordingFragment fragment);

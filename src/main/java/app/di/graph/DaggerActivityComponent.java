@@ -105,7 +105,7 @@ public final class DaggerActivityComponent {
 
     private final Provider<com.lanvonex.in_app_messaging.manager.InAppMessagingManager> inAppMessagingProvider;
 
-    // Activity-scoped, like the PinEvent flow: the movie details emit PIN failures that the activity's PIN dialog collects.
+    // Activity-scoped, like the PinEvent flow: the movie and series details emit PIN failures that DetailsActivity's PIN entry collects.
     private final Provider<MutableSharedFlow<com.lanvonex.pin.data.PinException>> pinExceptionFlowProvider = DoubleCheck.provider(
         () -> kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST));
 
@@ -186,6 +186,11 @@ public final class DaggerActivityComponent {
     @Override
     public MutableSharedFlow<PinEvent> getPinFlow() {
       return pinFlowProvider.get();
+    }
+
+    @Override
+    public MutableSharedFlow<com.lanvonex.pin.data.PinException> getPinExceptions() {
+      return pinExceptionFlowProvider.get();
     }
 
     @Override

@@ -7,8 +7,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import androidx.compose.runtime.internal.StabilityInferred
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.ResourceIds
@@ -17,6 +20,8 @@ import com.lanvonex.core.component.detail.DetailActivityResult
 import com.lanvonex.core.model.QuadeFen
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.watchintent.WatchIntentParams
+import com.lanvonex.mobile.views.YouthPinProtectionView
+import com.lanvonex.network_util.exceptions.ZapiException
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.mobile.components.hub.vod.movie.details.MovieDetailsFragment
 import app.di.graph.AppComponent
@@ -25,6 +30,9 @@ import app.drawer.BaseToolbarFragment
 import connectivity.CacheWarmer
 import com.lanvonex.core.BaseActivity
 import javax.inject.Inject
+import kotlinx.coroutines.launch
+import pin.PinEvent
+import pinstate.YouthPinPresenter
 import rentaro.QuadeFenDetailsFragment
 
 @StabilityInferred(parameters = 0)
@@ -114,6 +122,8 @@ class DetailsActivity :
         super.onCreate(savedInstanceState)
         setContentView(ResourceIds.activityDetails)
         setupBackButton()
+        // An order that needs the PIN opens the PIN entry; the PIN typed goes to the details' presenter, which orders again.
+        lifecycleScope.launch { activityComponent.getPinExceptions().collect { showPinEntry(it.zapiException) } }
         // Restores the fragment saved by onSaveInstanceState under the same key, so a recreated
         // activity reuses it instead of building a second one.
         if (savedInstanceState != null) {
@@ -153,6 +163,14 @@ class DetailsActivity :
                 .replace(ViewIds.fragmentContainer, fragment, "DETAIL_FRAGMENT_TAG")
                 .commit()
         } ?: finish()
+    }
+
+    /** The player's PIN entry in a dialog, saying so when the last PIN was wrong (262), with the attempts left. */
+    private fun showPinEntry(e: ZapiException) {
+        val entry = YouthPinProtectionView(this, null).apply { id = com.lanvonex.core.R.id.youthPinView; orientation = LinearLayout.VERTICAL }
+        val wrong = if (e.errorCode == 262) getString(com.lanvonex.core.R.string.pin_wrong, e.getInt("pin_attempts_left", 0)) else null
+        val dialog = AlertDialog.Builder(this).setMessage(wrong).setView(entry).show()
+        entry.setYouthPinPresenter(YouthPinPresenter().apply { setListener { dialog.dismiss(); activityComponent.getPinFlow().tryEmit(PinEvent.Entered(it)) } })
     }
 
     /** A details screen with a title resource shows it (the series details set their title themselves). */

@@ -272,7 +272,8 @@ class VodMovieDetailPresenter(
                 terms,
                 orderOptionViewState.optionCode,
                 orderOptionViewState.hd,
-                campaignToken
+                campaignToken,
+                orderOptionViewState.pin
             )
         )
             .observeOn(Schedulers.main())
