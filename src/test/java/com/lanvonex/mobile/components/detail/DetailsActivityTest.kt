@@ -1,7 +1,9 @@
 package com.lanvonex.mobile.components.detail
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.contextwrap.FontIcons
 import app.onboarding.OnboardingWebViewFragment
@@ -13,6 +15,7 @@ import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.model.watchintent.VodMovieWatchIntentParams
 import com.lanvonex.mobile.MobileActivity
 import orderdialogs.ConfirmationDialogFragment
+import com.lanvonex.core.R
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.provider.RecordingUris
@@ -256,7 +259,25 @@ class DetailsActivityTest {
         assertFalse(activity.getString(StringIds.vod_purchase_confirmation_message_avod) in shownTexts(activity.window.decorView))
     }
 
-    /** A paid rent from the details: the details then show the movie ordered (no rent offer) and Watch plays it, not its trailer. */
+    /** The PIN entry's dialog once one other than [shown] shows. */
+    private fun awaitPinEntry(shown: Dialog?): Dialog {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            val latest = ShadowDialog.getLatestDialog()
+            if (latest !== shown && latest?.isShowing == true && latest.findViewById<View>(R.id.youthPinView) != null) break
+            Thread.sleep(50)
+        }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Types [pin] into the PIN entry of [dialog] and confirms it. */
+    private fun enterPin(dialog: Dialog, pin: String) = dialog.findViewById<ViewGroup>(R.id.youthPinView).run {
+        (getChildAt(0) as TextView).text = pin
+        getChildAt(1).performClick()
+    }
+
+    /** A paid rent from the details of a title that needs the PIN: the PIN entry opens, a wrong PIN opens it again saying so,
+     *  the account's PIN orders it; the details then show the movie ordered (no rent offer) and Watch plays it, not its trailer. */
     @Test
     fun aPaidRentShowsTheMovieOrderedAndWatchPlaysIt() {
         val app = RuntimeEnvironment.getApplication() as MobileApp
@@ -274,6 +295,11 @@ class DetailsActivityTest {
         // the offer's price (the movie's own), once
         assertTrue("4,99" in shownTexts(confirmation.dialog!!.window!!.decorView))
         (confirmation.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val entry = awaitPinEntry(confirmation.dialog)
+        enterPin(entry, "0000")
+        val again = awaitPinEntry(entry)
+        assertTrue(activity.getString(R.string.pin_wrong, 2) in shownTexts(again.window!!.decorView))
+        enterPin(again, "1234")
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             if (!rent.isShown) break
@@ -299,7 +325,7 @@ class DetailsActivityTest {
         // logged in, the viewer rents "Rocket Garden" (as on another device); then the app's main screen starts
         val graph = StandInSession.logInApp()
         backend.paymentAccepted = true
-        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", null, true, null).blockingGet()
+        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", "1234", true, null).blockingGet()
         Robolectric.buildActivity(MobileActivity::class.java).setup()
         for (i in 0 until 200) {
             if (graph.getVodStatus().getStatus("m-102", TeasableType.VOD_MOVIE).blockingFirst().any { it.ordered == true }) break

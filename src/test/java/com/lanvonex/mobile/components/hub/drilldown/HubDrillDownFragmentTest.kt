@@ -109,7 +109,7 @@ class HubDrillDownFragmentTest {
         // the viewer rents "Rocket Garden" on another device; the push event tells the app
         waitFor(activity) { backend.pushStreams() > 0 }
         backend.paymentAccepted = true
-        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", null, true, null).blockingGet()
+        graph.getEventTracker()!!.orderVod("vod_movie", "m-102", "term-m-102", "1234", true, null).blockingGet()
         assertEquals(1, backend.pushEvent("vodOrderUpdated", "{}"))
         waitFor(activity) { badge("Rocket Garden").let { it.isShown && it.text == "Purchased" } }
         assertTrue(badge("Rocket Garden").isShown && badge("Rocket Garden").text == "Purchased")
