@@ -490,6 +490,18 @@ public class MobilePlayerFragmentTest {
         return screen.get();
     }
 
+    /** The positions posted to the backend so far. */
+    private long positionPosts() {
+        return backend.served.stream().filter("POST /zapi/broadcast/status/update_position"::equals).count();
+    }
+
+    /** The time that the backend keeps as the position in the programme, read as the app's own session. */
+    private long savedPosition(long programId) {
+        String id = String.valueOf(programId);
+        return org.joda.time.DateTime.parse(app.getApplicationComponent().getRetrofit().create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class)
+                .getStatus(id).blockingGet().getBroadcastState().get(id).getPosition()).getMillis();
+    }
+
     /** Positions: playing live, zapping and leaving the player send the positions of the programmes on air on the
      * channels played, at their times (none for a programme not known, id -1, none in 1970, none of an earlier programme). */
     @Test
@@ -543,41 +555,36 @@ public class MobilePlayerFragmentTest {
     @Test
     public void positionsBehindLiveAreTheTimesShown() throws Exception {
         logInWithChannels();
-        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
-                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
         long played = System.currentTimeMillis();
         MobileVideoControllerPresenter player = playChannelOneLive(activity);
         View playPause = activity.findViewById(ViewIds.playerControlsButtonPlayPause);
-        String post = "POST /zapi/broadcast/status/update_position";
-        java.util.function.LongSupplier posts = () -> backend.served.stream().filter(post::equals).count();
         // each step sends one position: the programme on screen's, at a time within it since playing (to the second)
         java.util.concurrent.Callable<Long> sent = () -> {
             com.lanvonex.core.model.ProgramBaseInfo shown = player.getProgramInfo();
-            long at = org.joda.time.DateTime.parse(positions.getStatus(String.valueOf(shown.getProgramId())).blockingGet()
-                    .getBroadcastState().get(String.valueOf(shown.getProgramId())).getPosition()).getMillis();
+            long at = savedPosition(shown.getProgramId());
             assertTrue(new java.util.Date(at) + " " + shown, shown.getStartInMillis() <= at && at <= shown.getEndInMillis() && played - 1000 <= at);
             return at;
         };
 
-        long before = posts.getAsLong();
+        long before = positionPosts();
         playPause.performClick();
-        waitUntil(() -> posts.getAsLong() > before);
+        waitUntil(() -> positionPosts() > before);
         long paused = sent.call();
         playPause.performClick();
         waitUntil(() -> watchManager.getCurrentPlayable() instanceof TimeshiftPlayable && localPlayer().isPlaying());
         // paused behind live, the time shown is sent: the paused time and what has played since
-        long behind = posts.getAsLong();
+        long behind = positionPosts();
         playPause.performClick();
-        waitUntil(() -> posts.getAsLong() > behind);
+        waitUntil(() -> positionPosts() > behind);
         long shown = player.getPlaybackPosition() + player.getProgramInfo().getStartInMillis();
         assertEquals(shown / 1000, sent.call() / 1000);
         assertTrue(paused <= shown && shown < paused + 25000);
         // going live sends the time where it stood behind live
-        long live = posts.getAsLong();
+        long live = positionPosts();
         activity.findViewById(ViewIds.playerControlsButtonLive).performClick();
-        waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying() && posts.getAsLong() > live);
+        waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying() && positionPosts() > live);
         assertEquals(shown / 1000, sent.call() / 1000);
     }
 
@@ -706,7 +713,7 @@ public class MobilePlayerFragmentTest {
         logInWithChannels();
         assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
         MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
-        String onAir = String.valueOf(playChannelOneLive(activity).getProgramInfo().getProgramId());
+        long onAir = playChannelOneLive(activity).getProgramInfo().getProgramId();
         pickTheStandInTv(activity);
         waitUntil(() -> receiver() != null && receiver().isPlaying() && castControllerPage(activity) != null);
         castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
@@ -714,18 +721,13 @@ public class MobilePlayerFragmentTest {
         castControllerPage(activity).findViewById(R.id.e2_castItemPlayPause).performClick();
         waitUntil(() -> receiver().isPlaying() && receiver().getMediaInfo().getContentUrl().contains("timeshift"));
         // the position saved so far (at the cast's start and its pause): the paused time
-        com.lanvonex.core.component.progress.datasource.zapi.ZapiService2 positions = app.getApplicationComponent().getRetrofit()
-                .create(com.lanvonex.core.component.progress.datasource.zapi.ZapiService2.class);
-        java.util.concurrent.Callable<Long> sent = () -> org.joda.time.DateTime.parse(positions.getStatus(onAir).blockingGet()
-                .getBroadcastState().get(onAir).getPosition()).getMillis();
-        long paused = sent.call();
+        long paused = savedPosition(onAir);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        String post = "POST /zapi/broadcast/status/update_position";
-        long before = backend.served.stream().filter(post::equals).count();
+        long before = positionPosts();
 
         notification(MediaIntentReceiver.ACTION_STOP_CASTING);
-        waitUntil(() -> backend.served.stream().filter(post::equals).count() > before);
-        assertEquals(paused + 60000, (long) sent.call(), 5000);
+        waitUntil(() -> positionPosts() > before);
+        assertEquals(paused + 60000, savedPosition(onAir), 5000);
     }
 
     /** Control: while the stand-in TV plays an aired programme's replay, the full cast controller shows that
