@@ -17,7 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class RecordingSourceTest {
-    private val recording = RecordingInfo(7, "ard", 0, 3_600_000, 42, "News", null, null, false, null, null, 0, false, null)
+    private val recording = RecordingInfo(7, "ard", 0, 3_600_000, 42, "News", null, null, false, null, null, 0, false, true, null)
     private val streamInfo = StreamInfo().apply {
         watchUrlList = mutableListOf(WatchUrl("https://cdn.invalid/hd", null, 8000), WatchUrl("https://cdn.invalid/sd", null, 2000))
     }

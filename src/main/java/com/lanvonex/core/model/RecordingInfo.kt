@@ -20,6 +20,7 @@ data class RecordingInfo(
     override val imageToken: String?,
     val tvSeriesId: Int,
     override val isDalnoVikEligible: Boolean,
+    val isResumeAllowed: Boolean,
     val expiration: String?,
 ) : ProgramBaseInfo, Parcelable {
 
@@ -49,6 +50,7 @@ data class RecordingInfo(
         dest.writeString(imageToken)
         dest.writeInt(tvSeriesId)
         dest.writeInt(if (isDalnoVikEligible) 1 else 0)
+        dest.writeInt(if (isResumeAllowed) 1 else 0)
         dest.writeString(expiration)
     }
 
@@ -58,7 +60,7 @@ data class RecordingInfo(
             override fun createFromParcel(p: Parcel) = RecordingInfo(
                 p.readLong(), p.readString(), p.readLong(), p.readLong(), p.readLong(), p.readString(),
                 p.readString(), p.readString(), p.readInt() == 1, p.readString(), p.readString(), p.readInt(),
-                p.readInt() == 1, p.readString(),
+                p.readInt() == 1, p.readInt() == 1, p.readString(),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<RecordingInfo>(size)

@@ -17,12 +17,13 @@ class RecordingInfoResponse(
     @field:SerializedName("image_token") val imageToken: String?,
     @field:SerializedName("tv_series_id") val tvSeriesId: Int,
     @field:SerializedName("series_recording_eligible") val isDalnoVikEligible: Boolean,
+    @field:SerializedName("resume_allowed") val isResumeAllowed: Boolean,
     @field:SerializedName("expiration") val expiration: String?,
 ) : JsonParcelable() {
 
     fun toRecordingInfo(): RecordingInfo = RecordingInfo(
         id, cid, startInSeconds * 1000L, endInSeconds * 1000L, programId, title, episodeTitle, imageUrl,
-        isPartial, level, imageToken, tvSeriesId, isDalnoVikEligible, expiration,
+        isPartial, level, imageToken, tvSeriesId, isDalnoVikEligible, isResumeAllowed, expiration,
     )
 
     companion object {

@@ -877,7 +877,7 @@ class StreamPlayer(
 
         // A recording that disallows resume always starts without a seek, whatever watchPosition
         // was passed.
-        val finalWatchPosition = if (assetEntity is RecordingSource && !assetEntity.isSeekable) {
+        val finalWatchPosition = if (assetEntity is RecordingSource && !assetEntity.recordingInfo.isResumeAllowed) {
             null
         } else {
             absoluteWatchPosition

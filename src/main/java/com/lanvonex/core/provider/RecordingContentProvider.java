@@ -26,7 +26,7 @@ public class RecordingContentProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE recordings (id INTEGER PRIMARY KEY, cid TEXT, start INTEGER, end INTEGER, "
                         + "episode_title TEXT, title TEXT, image_url TEXT, level TEXT, partial INTEGER, "
                         + "program_id INTEGER, image_token TEXT, tv_series_id INTEGER, "
-                        + "series_recording_eligible INTEGER, expiration TEXT)");
+                        + "series_recording_eligible INTEGER, resume_allowed INTEGER, expiration TEXT)");
             }
 
             @Override

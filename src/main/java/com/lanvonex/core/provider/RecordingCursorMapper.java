@@ -31,6 +31,7 @@ public class RecordingCursorMapper {
                 cursor.getString(cursor.getColumnIndexOrThrow("image_token")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("tv_series_id")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("series_recording_eligible")) == 1,
+                cursor.getInt(cursor.getColumnIndexOrThrow("resume_allowed")) == 1,
                 cursor.getString(cursor.getColumnIndexOrThrow("expiration")));
     }
 

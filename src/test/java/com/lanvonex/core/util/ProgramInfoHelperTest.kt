@@ -68,7 +68,7 @@ class ProgramInfoHelperTest {
         assertFalse(helper(replay = false, available = Availability.PVR_ONLY).isStreamable(channel(false), live))
         assertFalse(helper(replay = false).isLiveNow(program(now + hour, now + 2 * hour, -1)))
         fun recording(expiration: String?) =
-            RecordingInfo(1, "one", 0, 1, 1, "t", null, null, false, null, null, 0, false, expiration)
+            RecordingInfo(1, "one", 0, 1, 1, "t", null, null, false, null, null, 0, false, true, expiration)
         assertTrue(helper(replay = false).isRecordingUnavailable(recording("2000-01-01T00:00:00Z")))
         assertFalse(helper(replay = false).isRecordingUnavailable(recording("2999-01-01T00:00:00Z")))
         assertFalse(helper(replay = false).isRecordingUnavailable(recording("soon")))

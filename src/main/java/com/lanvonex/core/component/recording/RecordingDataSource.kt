@@ -152,6 +152,7 @@ class RecordingDataSource(private val contentResolver: ContentResolver) {
             put("image_token", recording.imageToken)
             put("tv_series_id", recording.tvSeriesId)
             put("series_recording_eligible", if (recording.isDalnoVikEligible) 1 else 0)
+            put("resume_allowed", if (recording.isResumeAllowed) 1 else 0)
             put("expiration", recording.expiration)
         }
     }

@@ -24,7 +24,7 @@ class Gt12ControllerTest {
         },
         StreamType.DASH, Gt12ViewInfo(false, PauseAdType.None, false, Gt12Label(0, ""), false), null,
         restartable = true, playable = false,
-        recordingInfo = RecordingInfo(7, "ard", 0, 3_600_000, 42, "News", null, null, false, null, null, 0, false, null),
+        recordingInfo = RecordingInfo(7, "ard", 0, 3_600_000, 42, "News", null, null, false, null, null, 0, false, true, null),
         sessionId = "s1", isEncrypted = false, nielsenTrackerInfo = NielsenTrackerInfo(null, null),
     )
 

@@ -230,13 +230,7 @@ class RecordingsHubTest {
     @Test
     fun aPausedRecordingsPositionShowsInItsDetails() {
         playRecordingFromHub(airedEveningNews)
-        val player = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getPlayerController() as StreamPlayer
-        MobilePlayerFragmentTest.waitUntil { player.isPlaying }
-        // 15 of the programme's 30 minutes, after the recording's 2 minutes of pre-padding
-        player.seekTo(120_000L + 15 * 60_000L)
-        player.pause()
-        val positions = session.api(ProgressApi::class.java)
-        MobilePlayerFragmentTest.waitUntil { !positions.getStatus(airedEveningNews.toString()).blockingGet().broadcastState.isNullOrEmpty() }
+        pausedHalfway()
 
         val app = RuntimeEnvironment.getApplication()
         val details = Robolectric.buildActivity(DetailsActivity::class.java, DetailsActivity.channelIntent(app, "one", airedEveningNews)).setup().get()
@@ -245,6 +239,33 @@ class RecordingsHubTest {
         assertTrue(details.findViewById<ProgressBar>(ViewIds.progressBar).isShown)
         // a programme with progress is no error: no error message shows
         org.junit.Assert.assertNull(details.findViewById<android.view.View>(com.google.android.material.R.id.snackbar_text))
+    }
+
+    private val player get() = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getPlayerController() as StreamPlayer
+
+    /** The recording playing moved on to 15 of the programme's 30 minutes (after its 2 minutes of
+     * pre-padding) and paused, until the backend holds its position; the player's position. */
+    private fun pausedHalfway(): Long {
+        MobilePlayerFragmentTest.waitUntil { player.isPlaying }
+        player.seekTo(120_000L + 15 * 60_000L)
+        player.pause()
+        val positions = session.api(ProgressApi::class.java)
+        MobilePlayerFragmentTest.waitUntil { !positions.getStatus(airedEveningNews.toString()).blockingGet().broadcastState.isNullOrEmpty() }
+        return player.currentPosition
+    }
+
+    /** Resume: a recording moved on, paused and closed starts where it stood when its teaser plays it again. */
+    @Test
+    fun aRecordingOpenedAgainResumesWhereItStood() {
+        val activity = playRecordingFromHub(airedEveningNews)
+        val stood = pausedHalfway()
+        activity.onBackPressedDispatcher.onBackPressed()
+        MobilePlayerFragmentTest.waitUntil { activity.supportFragmentManager.findFragmentByTag("player") == null }
+
+        waitFor(activity) { it.contains("Evening News") }
+        teaser(activity, "Evening News").performClick()
+        MobilePlayerFragmentTest.waitUntil { activity.supportFragmentManager.findFragmentByTag("player") != null && player.isPlaying }
+        assertEquals(stood.toDouble(), player.currentPosition.toDouble(), 5000.0)
     }
 
     /** A recorded programme's teaser offers its actions in the bottom sheet: cancelling removes the recording, the undo restores it. */
