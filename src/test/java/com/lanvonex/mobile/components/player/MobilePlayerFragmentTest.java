@@ -133,7 +133,8 @@ public class MobilePlayerFragmentTest {
         ExpandableListView list = activity.findViewById(ViewIds.channelList);
         list.expandGroup(0);
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        waitUntil(() -> watchManager.getCurrentPlayable() != null || activity.findViewById(SNACKBAR_TEXT) != null);
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("player") != null
+                && (watchManager.getCurrentPlayable() != null || activity.findViewById(SNACKBAR_TEXT) != null));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("player") instanceof MobilePlayerFragment);
         return activity;
     }
@@ -363,8 +364,10 @@ public class MobilePlayerFragmentTest {
         MobileActivity activity = playFirstChannel(false);
 
         assertNull(watchManager.getCurrentPlayable());
-        TextView message = activity.findViewById(SNACKBAR_TEXT);
-        assertEquals(activity.getString(R.string.p1_player_channel_unavailable), String.valueOf(message.getText()));
+        // the player's message, not the channel list's own "no connection" that an empty page may show before it
+        String unavailable = activity.getString(R.string.p1_player_channel_unavailable);
+        waitUntil(() -> com.lanvonex.stub.ShownTextsKt.shownTexts(activity.getWindow().getDecorView()).contains(unavailable));
+        assertTrue(com.lanvonex.stub.ShownTextsKt.shownTexts(activity.getWindow().getDecorView()).contains(unavailable));
     }
 
     /** A channel behind the parental PIN asks for it instead of playing; a wrong PIN says so and asks again;
