@@ -582,13 +582,13 @@ public class MobilePlayerFragmentTest {
         playPause.performClick();
         waitUntil(() -> positionPosts() > behind);
         long shown = player.getPlaybackPosition() + player.getProgramInfo().getStartInMillis();
-        assertEquals(shown / 1000, sent.call() / 1000);
+        assertEquals(shown, sent.call(), 1000);
         assertTrue(paused <= shown && shown < paused + 25000);
         // going live sends the time where it stood behind live
         long live = positionPosts();
         activity.findViewById(ViewIds.playerControlsButtonLive).performClick();
         waitUntil(() -> watchManager.getCurrentPlayable() instanceof LiveChannelSource && localPlayer().isPlaying() && positionPosts() > live);
-        assertEquals(shown / 1000, sent.call() / 1000);
+        assertEquals(shown, sent.call(), 1000);
     }
 
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */
