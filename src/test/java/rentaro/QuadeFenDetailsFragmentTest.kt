@@ -157,12 +157,16 @@ class QuadeFenDetailsFragmentTest {
         assertFalse("s-201" in watchList.getWatchList().blockingGet())
     }
 
-    /** The shown episode row [title], clicked: the watch the details close with. */
+    /** The shown episode row [title], clicked: the watch the details close with. A row that a reload after an order
+     * takes off the screen before it answers is looked up and clicked again. */
     private fun playEpisode(activity: DetailsActivity, title: String): VodEpisodeWatchIntentParams {
-        val text = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
-        generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         var watch: Any? = null
+        var row: View? = null
         waitUntil {
+            if (row?.isAttachedToWindow != true) {
+                val text = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
+                row = generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() }.also { it.performClick() }
+            }
             watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
             watch != null
         }
