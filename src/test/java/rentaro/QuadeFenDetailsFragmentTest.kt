@@ -158,14 +158,14 @@ class QuadeFenDetailsFragmentTest {
     }
 
     /** The shown episode row [title], clicked: the watch the details close with. A row that a reload after an order
-     * takes off the screen before it answers is looked up and clicked again. */
+     * takes off the screen before it answers is clicked again once the new page shows it. */
     private fun playEpisode(activity: DetailsActivity, title: String): VodEpisodeWatchIntentParams {
         var watch: Any? = null
         var row: View? = null
         waitUntil {
             if (row?.isAttachedToWindow != true) {
-                val text = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.first { it.isShown }
-                row = generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() }.also { it.performClick() }
+                val text = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull { it.isShown }
+                row = text?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.also { v -> v.performClick() } }
             }
             watch = (shadowOf(activity).resultIntent?.getParcelableExtra<DetailActivityResult>("EXTRA_RESULT") as? DetailActivityResult.WatchIntended)?.watchIntentParams
             watch != null
