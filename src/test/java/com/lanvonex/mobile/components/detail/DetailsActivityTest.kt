@@ -119,11 +119,14 @@ class DetailsActivityTest {
         // "Evening News" (no series) on the stand-in's channel "one", in its next 6-hour schedule
         val showId = StandInSession.programmeOnOne(21600 + 240 * 60)
         fun recorded() = api.getPlaylist().blockingGet().recordings.any { it.programId == showId }
+        // the app's own copy of the programme's recordings, which the details read
+        fun storedLocally() = app.contentResolver.query(RecordingUris.programRecordingsUri(showId), null, null, null, null)!!.use { it.count > 0 }
         val plus = app.getString(FontIcons.icon_plus)
         val checkmark = app.getString(FontIcons.icon_checkmark)
 
         // Android tells the observers of a programme's recordings of the provider's change of all recordings;
-        // Robolectric passes a change on only to observers of the changed path and its parents, so it is told here.
+        // Robolectric passes a change on only to observers of the changed path and its parents, so it is told here,
+        // once both the backend and the app's copy hold the change.
         fun recordingsChanged(done: () -> Boolean) {
             for (i in 0 until 200) if (done()) break else Thread.sleep(50)
             app.contentResolver.notifyChange(RecordingUris.programRecordingsUri(showId), null)
@@ -136,12 +139,12 @@ class DetailsActivityTest {
         assertFalse(activity.findViewById<View>(ViewIds.goToSeriesButton).isShown)
         assertFalse(activity.findViewById<View>(ViewIds.watchLiveButton).isShown)
         activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
-        recordingsChanged { ShadowLooper.idleMainLooper(); recorded() }
+        recordingsChanged { ShadowLooper.idleMainLooper(); recorded() && storedLocally() }
         assertTrue(recorded())
         assertEquals(checkmark, awaitText(activity, ViewIds.secondaryButton, checkmark))
 
         activity.findViewById<TextView>(ViewIds.secondaryButton).performClick()
-        recordingsChanged { ShadowLooper.idleMainLooper(); !recorded() }
+        recordingsChanged { ShadowLooper.idleMainLooper(); !recorded() && !storedLocally() }
         assertFalse(recorded())
         assertEquals(plus, awaitText(activity, ViewIds.secondaryButton, plus))
     }
