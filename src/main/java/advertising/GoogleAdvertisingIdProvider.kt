@@ -29,6 +29,8 @@ class GoogleAdvertisingIdProvider(private val appContext: Context) : Advertising
                 // again.
                 cachedAdvertisingId = id
                 emitter.onSuccess(id)
+            } else {
+                emitter.onError(AdvertisingIdNotFoundError("Could not get advertising ID from Google Play services"))
             }
         } catch (e: IOException) {
             emitter.onError(AdvertisingIdNotFoundError("Could not get advertising ID from Google Play services"))
