@@ -23,7 +23,7 @@ sealed class PlaybackPauseEvent(
     companion object
 
     // These subclasses all report through adTrackers and differ only by event name.
-    class PauseEvent(programId: Long?, channelId: String?) : PlaybackPauseEvent("PAUSE", programId.toString(), channelId)
-    class AdPause10SecEvent(programId: Long?, channelId: String?, adId: String) : PlaybackPauseEvent("AD_PAUSE_10_SEC", programId.toString(), channelId, adId)
-    class AdPauseDisplayEvent(programId: Long?, channelId: String?, adId: String) : PlaybackPauseEvent("AD_PAUSE_DISPLAY", programId.toString(), channelId, adId)
+    class PauseEvent(programId: Long?, channelId: String?) : PlaybackPauseEvent("PAUSE", programId?.toString(), channelId)
+    class AdPause10SecEvent(programId: Long?, channelId: String?, adId: String) : PlaybackPauseEvent("AD_PAUSE_10_SEC", programId?.toString(), channelId, adId)
+    class AdPauseDisplayEvent(programId: Long?, channelId: String?, adId: String) : PlaybackPauseEvent("AD_PAUSE_DISPLAY", programId?.toString(), channelId, adId)
 }
