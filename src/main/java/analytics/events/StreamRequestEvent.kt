@@ -50,6 +50,8 @@ class StreamRequestEvent(
                     RemoteCastInteraction.label -> RemoteCastInteraction
                     DeeplinkInteraction.label -> DeeplinkInteraction
                     AppStartInteraction.label -> AppStartInteraction
+                    VoiceCommandInteraction.label -> VoiceCommandInteraction
+                    RecordingRemovedInteraction.label -> RecordingRemovedInteraction
                     else -> DefaultInteraction
                 }
             }
