@@ -1,5 +1,7 @@
 package analytics.payload
 
+import java.net.URLEncoder
+
 sealed class Event {
 
     abstract fun getPayload(): Payload
@@ -18,7 +20,7 @@ sealed class Event {
             // Unlike queryParam, this checks isNotBlank, so a whitespace-only message is dropped
             // as well.
             if (errorMessage.isNotBlank()) {
-                query.append("&message=$errorMessage")
+                query.append("&message=${URLEncoder.encode(errorMessage, "UTF-8")}")
             }
             return query.toString()
         }
