@@ -159,7 +159,7 @@ class OnboardingWebViewFragment : BaseDrawerFragment(), OnboardingLoadingView {
 
     override fun onDestroyView() {
         super<BaseDrawerFragment>.onDestroyView()
-        presenter.refresh()
+        presenter.detachView()
         accountPresenter.detachView()
     }
 
