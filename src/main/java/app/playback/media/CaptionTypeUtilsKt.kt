@@ -10,9 +10,9 @@ import com.lanvonex.playbacksdk.media.TrackRole
 internal fun Format.captionTypeOf(trackType: Int): TrackRole? {
     // Non-text track types always yield null, whatever their role flags.
     return when {
-        // only text tracks whose role flags equal the caption flag count as captions
+        // only text tracks whose role flags include the caption flag count as captions
         trackType == C.TRACK_TYPE_TEXT &&
-            (roleFlags == C.ROLE_FLAG_CAPTION) -> TrackRole.CAPTION
+            (roleFlags and C.ROLE_FLAG_CAPTION) != 0 -> TrackRole.CAPTION
 
         else -> null
     }
