@@ -89,7 +89,7 @@ class VodTrailerItem(
     override fun copyWithOffsets(adsEnabled: Boolean, live: Boolean, duration: Long): Playable =
         VodTrailerItem(
             streamInfo, streamType, castStreamType, live, bookmark, adsEnabled, Tracking.Screen.PLAYER, startTime,
-            duration, contentId, isPlaying, isSeekable, trackingInfo, vodTrailer, programId
+            duration, contentId, isPlaying, isSeekable, trackingInfo, vodTrailer, programId, contentId2, isOffline
         )
 
     fun getTrailerInfo(): VodTrailerInfo = vodTrailer
