@@ -129,8 +129,8 @@ class ChannelSearchProvider(
                 "number ASC"
             )
 
-            // A null cursor emits nothing, and the Single stays pending.
-            cursor?.let {
+            // A null cursor emits an empty list.
+            cursor?.use {
                 // At most 20 channels, taken in ascending channel number from the sort order.
                 val limit = 20
                 val result = channelCursorExtractor.readChannels(it)
@@ -156,7 +156,7 @@ class ChannelSearchProvider(
                 // Closed after every row is read into the list and before the result is emitted.
                 it.close()
                 subscriber.onSuccess(result)
-            }
+            } ?: subscriber.onSuccess(emptyList())
         }
     }
 }
