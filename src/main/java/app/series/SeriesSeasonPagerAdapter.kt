@@ -32,6 +32,8 @@ class SeriesSeasonPagerAdapter(fragmentManager: FragmentManager) :
 
     override fun getCount(): Int = items.size
 
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     override fun getItem(position: Int): Fragment =
         SeriesSeasonFragment.newInstance(items[position].seasonNumber, positionSelected)
 
