@@ -361,7 +361,7 @@ public class DialogHelper {
             final String messageText = getStrings(DialogHelper.this).getString(messageId);
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
-                    getAnalytics(DialogHelper.this).track(new ConfirmationViewEvent.ConfirmationViewDeclined(messageText));
+                    getAnalytics(DialogHelper.this).track(new ConfirmationViewEvent.ConfirmationViewPrimary(messageText));
                     break;
                 case DialogInterface.BUTTON_NEUTRAL:
                     getAnalytics(DialogHelper.this).track(new ConfirmationViewEvent.ConfirmationViewTertiary(messageText));
