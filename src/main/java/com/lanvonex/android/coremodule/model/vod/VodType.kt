@@ -17,9 +17,8 @@ enum class VodType(val serialized: Int) {
 
     companion object {
         fun fromSerialized(serialized: Int?): VodType {
-            // Only null maps to UNKNOWN; a non-null value matching no entry makes first() throw
-            // NoSuchElementException.
-            return serialized?.let { values().first { it.serialized == serialized } }
+            // Null, or a non-null value matching no entry, maps to UNKNOWN.
+            return serialized?.let { values().firstOrNull { it.serialized == serialized } }
                 ?: UNKNOWN
         }
     }
