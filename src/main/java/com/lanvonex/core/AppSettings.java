@@ -234,7 +234,7 @@ public class AppSettings {
     }
 
     public void setAnalyticsTrackingEnabled(boolean enabled) {
-        if (prefs.getBoolean(Key.ANALYTICS_TRACKING_ENABLED, true) != enabled) {
+        if (prefs.getBoolean(Key.ANALYTICS_TRACKING_ENABLED, defaultAnalyticsTracking()) != enabled) {
             prefs.edit().putBoolean(Key.ANALYTICS_TRACKING_ENABLED, enabled).apply();
         }
     }
@@ -248,7 +248,7 @@ public class AppSettings {
     }
 
     public void setAdjustTrackingEnabled(boolean enabled) {
-        if (prefs.getBoolean(Key.ADJUST_TRACKING_ENABLED, true) != enabled) {
+        if (prefs.getBoolean(Key.ADJUST_TRACKING_ENABLED, defaultAdjustTracking()) != enabled) {
             prefs.edit().putBoolean(Key.ADJUST_TRACKING_ENABLED, enabled).apply();
         }
     }
