@@ -221,6 +221,7 @@ class VideoAdPresenter(
             layoutState.isPlaying.not() ||
             isPlayerAvailable().not()
         ) {
+            adDisposable?.dispose()
             dismissCurrentAd()
             return
         }

@@ -170,6 +170,7 @@ class DetailsPresenter(
             !layoutState.layoutAllowsMiniDetails ||
             !zSessionManager.isLoggedIn
         ) {
+            adDisposable?.dispose()
             clearAdView()
             return
         }
