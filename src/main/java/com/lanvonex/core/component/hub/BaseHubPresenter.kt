@@ -216,9 +216,9 @@ open class BaseHubPresenter<View : HubActions>(
                 trackingReferenceLabel,
             )
             is PlayVodMovie -> {
-                // When the device is reported as rooted, content-sensitive movies are not played
-                // and the view is asked to retry instead.
-                if (teaserAction.isContentSensitive && securityStatus is RootCheckResult.Rooted) {
+                // When the device is reported as rooted, or the root check has not finished yet,
+                // content-sensitive movies are not played and the view is asked to retry instead.
+                if (teaserAction.isContentSensitive && (!::securityStatus.isInitialized || securityStatus is RootCheckResult.Rooted)) {
                     view?.onRetry()
                 } else {
                     view?.playVodMovie(
@@ -229,7 +229,7 @@ open class BaseHubPresenter<View : HubActions>(
                     )
                 }
             }
-            is PlayVodEpisode -> if (teaserAction.isContentSensitive && securityStatus is RootCheckResult.Rooted) {
+            is PlayVodEpisode -> if (teaserAction.isContentSensitive && (!::securityStatus.isInitialized || securityStatus is RootCheckResult.Rooted)) {
                 view?.onRetry()
             } else {
                 view?.playVodEpisode(
@@ -397,7 +397,8 @@ open class BaseHubPresenter<View : HubActions>(
                     }
                 },
                 {
-                    // no-op
+                    Logger.error("BaseHubPresenter", "Problem cancelling recording", it)
+                    view?.onBuffering()
                 },
             )
             .a(disposables)
