@@ -77,15 +77,17 @@ class HubPresenter(
     private var hubItems = emptyList<HubItemViewState>()
 
     private var disposable: Disposable? = null
+    private var adDisposable: Disposable? = null
 
     private fun observeAds() {
-        // Nothing is requested while adAllowed is false. Each call starts a new subscription, and
-        // the latest result overwrites pendingAd.
+        // Nothing is requested while adAllowed is false. Each call replaces the previous
+        // subscription, and the latest result overwrites pendingAd.
         if (adAllowed) {
-            RxUtil.subscribeOnSuccess(selectAdsRequest().observeOn(AppSchedulers.ui())) { ad ->
+            adDisposable?.dispose()
+            adDisposable = selectAdsRequest().observeOn(AppSchedulers.ui()).subscribe({ ad ->
                 pendingAd = ad
                 view?.onAdLoaded(ad)
-            }
+            }, { })
         }
     }
 
@@ -148,9 +150,10 @@ class HubPresenter(
 
     override fun detachView() {
         super.detachView()
-        // The base presenter is torn down first, then this presenter's own subscription is
+        // The base presenter is torn down first, then this presenter's own subscriptions are
         // disposed.
         disposable?.dispose()
+        adDisposable?.dispose()
     }
 
     /** Loads the hub's page: the page open is tracked, then the page is shown. */
