@@ -203,7 +203,7 @@ class DalnoVikPresenter(
                     view?.onMetadataChanged(episode.title, it)
                 }
             }, {
-                // errors are ignored
+                view?.onError()
             })
             .addTo(disposables)
     }
