@@ -23,7 +23,7 @@ class RecordingTeaserSource(
 
     fun getRecordingPlayingStates(): Observable<List<RecordingPlaying>> {
         return recordingDataSource.queryAll()
-            .flatMap { this.mapToPlayingStates(it) }
+            .switchMap { this.mapToPlayingStates(it) }
     }
 
     private fun mapToPlayingStates(recordingList: List<RecordingInfo>): Observable<List<RecordingPlaying>> {
