@@ -1,6 +1,6 @@
 package recordings
 
-/** What the select-all control of a recordings collection offers next. */
+/** Whether all recordings of a collection are selected (SELECT_ALL) or not (UNSELECT_ALL). */
 enum class SelectAllState {
     SELECT_ALL,
     UNSELECT_ALL,

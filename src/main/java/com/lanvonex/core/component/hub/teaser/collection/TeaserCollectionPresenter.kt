@@ -206,6 +206,7 @@ class TeaserCollectionPresenter(
         teasersDisposable?.dispose()
         filterDisposable?.dispose()
         metaDisposable?.dispose()
+        editDisposable?.dispose()
         pendingDisposable?.dispose()
         offlineDisposable?.dispose()
         vodPendingDisposable?.dispose()
@@ -219,9 +220,9 @@ class TeaserCollectionPresenter(
             recordingSelection.toggle(teaserId)
             view?.updateSelection(this)
             if (isAllSelected()) {
-                view?.setSelectAllState(SelectAllState.UNSELECT_ALL)
-            } else {
                 view?.setSelectAllState(SelectAllState.SELECT_ALL)
+            } else {
+                view?.setSelectAllState(SelectAllState.UNSELECT_ALL)
             }
         }
     }
@@ -347,8 +348,8 @@ class TeaserCollectionPresenter(
             view.setFilterCount(filterVisibility, newFilterState.filter.count())
             view.setSortOptions(newFilterState.sortOptions)
 
-            // itemCount is read here but is only set once, at construction.
-            if (newFilterState.isEditMode && itemCount > 0) {
+            // The selection is redrawn only when something is currently selected.
+            if (newFilterState.isEditMode && getSelectedCount() > 0) {
                 view.updateSelection(this)
             }
         }
