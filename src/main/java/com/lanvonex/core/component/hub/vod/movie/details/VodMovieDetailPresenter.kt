@@ -209,16 +209,15 @@ class VodMovieDetailPresenter(
     fun onBuyClicked() {
         movieUiStateProvider.track(MovieAction.BUY)
         showOrderOptions(VodType.EST)
-        // Requires the first view state to have arrived. Clicking before then throws on
-        // movieDetails!!.
-        publishUiState(movieDetails!!)
+        // The UI state is published only once the first view state has arrived.
+        movieDetails?.let { publishUiState(it) }
         trackBuyOrRentEvent("buy")
     }
 
     fun onRentClicked() {
         movieUiStateProvider.track(MovieAction.RENT)
         showOrderOptions(VodType.TVOD)
-        publishUiState(movieDetails!!)
+        movieDetails?.let { publishUiState(it) }
         trackBuyOrRentEvent("rent")
     }
 
@@ -441,7 +440,7 @@ class VodMovieDetailPresenter(
             view?.hideRating()
         }
         if (details.isOwned()) {
-            view?.setPartiallyWatched(isPartiallyWatched(details.getRating()?.toFloat()))
+            view?.setPartiallyWatched(isPartiallyWatched(playbackProgress))
         } else {
             view?.hidePartiallyWatched()
         }

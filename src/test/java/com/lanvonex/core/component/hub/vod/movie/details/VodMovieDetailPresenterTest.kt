@@ -63,6 +63,9 @@ class VodMovieDetailPresenterTest {
     @Test
     fun rentingIsRefusedUnpaidAndConfirmedOncePaid() {
         val presenter = loggedInPresenterFor("m-101")
+        // rent tapped before the details have arrived asks to confirm the rental all the same
+        presenter.onRentClicked()
+        detailView.await("showConfirmationDialog")
         detailView.await("showTitle")
         val rent = OrderOptionUtils.optionsFor(presenter.vodMovie.termsCatalog, VodType.TVOD).first()
 
