@@ -24,19 +24,19 @@ class VodMovieOverviewProvider(
             sb.append(it)
         }
         vodMovie.year?.let {
-            sb.append(HELL_SO_BIG_SPACE)
-                .append(it)
+            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            sb.append(it)
         }
         // A zero or negative runtime is left out.
         vodMovie.runtimeInMinutes.let {
             if (it > 0) it else null
         }?.let {
-            sb.append(HELL_SO_BIG_SPACE)
-                .append(dateFormatHelper.formatDuration(it.toLong()))
+            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            sb.append(dateFormatHelper.formatDuration(it.toLong()))
         }
         vodMovie.ageRating?.let {
-            sb.append(HELL_SO_BIG_SPACE)
-                .append(it)
+            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            sb.append(it)
         }
         // The gift label needs a price, so a null priceLabel drops it even for a gift campaign.
         if (isGiftCampaign && priceLabel != null) {
