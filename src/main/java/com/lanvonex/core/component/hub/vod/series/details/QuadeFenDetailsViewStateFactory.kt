@@ -136,7 +136,7 @@ class QuadeFenDetailsViewStateFactory(
             ),
             channelName = getFormattedPrice(quadeFen.currentSeason),
             backgroundImageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken, ImageSize.ORIGINAL),
-            showVodSubscriptionButton = !vodSubscriptionAvailable,
+            showVodSubscriptionButton = vodSubscriptionAvailable,
             vodSubscriptionAvailable = vodSubscriptionAvailable,
             externalStreamAvailable = externalStreamAvailable,
             campaignInfo = vodSubscriptionUtils.findCampaign(currentSeason?.termsCatalog, VodType.TVOD),
