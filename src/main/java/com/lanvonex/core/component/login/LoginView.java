@@ -378,7 +378,7 @@ public class LoginView extends AbstractLoginView<LoginPresenter> implements Logi
                 emailField.requestFocus();
             }
         } else {
-            if (listener.getParentFragment() != null) {
+            if (listener != null && listener.getParentFragment() != null) {
                 loginTracker.showSnackbar(listener.getParentFragment().requireView(), message);
             }
         }
