@@ -290,7 +290,7 @@ public class RecordingButtonState {
          * RECORD_PROGRAM only in their flags.
          */
         RECORD_PROGRAM_DISABLED_REASON_LEGAL(FontIcons.icon_plus, StringIds.action_record_program, false, true),
-        RECORD_PROGRAM_DISABLED_REASON_TIMESHIFT(FontIcons.icon_plus, StringIds.action_record_program, true, true);
+        RECORD_PROGRAM_DISABLED_REASON_TIMESHIFT(FontIcons.icon_plus, StringIds.action_record_program, false, true);
 
         @StringRes
         private final int icon;
