@@ -312,7 +312,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
     }
 
     private void onRecordingFailed(RecordingButtonState.RecordingStatus s) {
-        if (s == RecordingButtonState.RecordingStatus.EPISODE_RECORDING_FAILED) {
+        if (s == RecordingButtonState.RecordingStatus.EPISODE_RECORDING_FAILED && this.recordingButtonView != null) {
             this.recordingButtonView.clearRecordingButton();
         }
     }
@@ -553,7 +553,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
             return;
         }
 
-        org.joda.time.DateTime expirationDate = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        org.joda.time.DateTime expirationDate = org.joda.time.DateTime.parse(expiration, org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC());
 
         org.joda.time.Duration timeLeft = new org.joda.time.Duration(org.joda.time.Instant.now(), expirationDate);
         int days = (int) timeLeft.getStandardDays();
@@ -729,7 +729,7 @@ public class RecordingPresenter<T extends RecordingActionsView> implements ApiCl
         if (this.view == null) {
             return;
         }
-        this.view.showRecordingSuccess();
+        this.view.showRecordingError();
     }
 
     /**
