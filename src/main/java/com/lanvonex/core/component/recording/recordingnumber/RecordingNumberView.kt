@@ -19,6 +19,9 @@ class RecordingNumberView @JvmOverloads constructor(
         set(recordingNumberViewPresenter) {
             // A presenter set while the view is already attached must attach here, because
             // onAttachedToWindow has already run and will not attach it.
+            if (isAttachedToWindow) {
+                field?.detachView()
+            }
             if (isAttachedToWindow && recordingNumberViewPresenter != null) {
                 recordingNumberViewPresenter.attachView(this)
             }
