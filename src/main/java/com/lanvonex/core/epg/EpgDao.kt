@@ -32,7 +32,7 @@ abstract class EpgDao : BaseDao<EpgEntity>() {
     @Query("SELECT * FROM epg WHERE cid IN(:cids) AND ((start < :blockEnd AND `end` > :blockStart) OR (start < :blockStart AND `end` > :blockEnd)) ORDER BY start ASC")
     abstract fun getInBlock(cids: List<String>, blockStart: Long, blockEnd: Long): List<EpgEntity>
 
-    @Query("SELECT * FROM epg WHERE cid == :cid AND `end` <= :timeInMs ORDER BY start DESC limit 1")
+    @Query("SELECT * FROM epg WHERE cid == :cid AND start <= :timeInMs ORDER BY start DESC limit 1")
     abstract fun getLatestAt(cid: String, timeInMs: Long): Maybe<EpgEntity>
 
     /**

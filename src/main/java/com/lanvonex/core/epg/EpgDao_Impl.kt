@@ -128,7 +128,7 @@ class EpgDao_Impl(private val db: RoomDatabase) : EpgDao() {
     )
 
     override fun getLatestAt(cid: String, timeInMs: Long): Maybe<EpgEntity> = Maybe.fromCallable {
-        select("SELECT * FROM epg WHERE cid == ? AND `end` <= ? ORDER BY start DESC limit 1", listOf(cid, timeInMs)).firstOrNull()
+        select("SELECT * FROM epg WHERE cid == ? AND start <= ? ORDER BY start DESC limit 1", listOf(cid, timeInMs)).firstOrNull()
     }
 
     override fun observeAtTime(cid: String, timeInMs: Long): Observable<List<EpgEntity>> = RoomRx.observe(db, arrayOf("epg")) {
