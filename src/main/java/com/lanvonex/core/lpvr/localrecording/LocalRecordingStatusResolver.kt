@@ -54,10 +54,10 @@ class LocalRecordingStatusResolver(
     }
 
     /**
-     * Recording ends after the program, so a completed download is only CompletedPartially.
+     * Recording ends before the program, so a completed download is only CompletedPartially.
      */
     private fun isOverrun(recording: OfflineLocalRecording) =
-        recording.endTimeMs > recording.programBaseInfo.endInMillis
+        recording.endTimeMs < recording.programBaseInfo.endInMillis
 
     fun getRecordingStatus(param: Param): LocalRecordingStatus {
         val recording = param.localRecording

@@ -55,7 +55,7 @@ class LocalRecordingStatusResolverTest {
         assertEquals(LocalRecordingStatus.Completed, status(program, download(Download.STATE_COMPLETED)))
         assertEquals(
             LocalRecordingStatus.CompletedPartially,
-            status(recording(now + hour, now + 2 * hour, recordingEnd = now + 3 * hour), download(Download.STATE_COMPLETED)),
+            status(recording(now + hour, now + 2 * hour, recordingEnd = now + hour + hour / 2), download(Download.STATE_COMPLETED)),
         )
         assertEquals(LocalRecordingStatus.FailedPartially, status(program, download(Download.STATE_FAILED, 40f)))
         assertEquals(LocalRecordingStatus.Failed, status(program, download(Download.STATE_FAILED, 0f)))
