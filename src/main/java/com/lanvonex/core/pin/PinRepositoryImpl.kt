@@ -13,12 +13,13 @@ class PinRepositoryImpl(
     }
 
     override suspend fun checkPin(pin: String): PinCheckResult {
-        // Only IOException becomes an Error; any other exception reaches the caller.
+        // Only IOException or an unsuccessful response becomes an Error; any other exception reaches the caller.
         return try {
             val response = service.submitPin(pin)
             // The body is only logged and does not change the result.
             Logger.debug(TAG, response.body().toString())
-            PinCheckResult.Success
+            if (response.isSuccessful) PinCheckResult.Success
+            else PinCheckResult.Error(IOException("HTTP ${response.code()}"))
         } catch (e: IOException) {
             Logger.error(TAG, e.message)
             PinCheckResult.Error(e)
