@@ -13,7 +13,7 @@ import com.lanvonex.android.coremodule.Logger
 import com.lanvonex.core.model.zapi.v3.watch.WatchTrackingInfo
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -22,8 +22,8 @@ import org.joda.time.DateTimeZone
 import org.joda.time.Seconds
 import java.io.IOException
 import java.lang.ref.WeakReference
-import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Latency metrics are obtained by measuring the total buffered duration of the player when an event message
@@ -52,7 +52,7 @@ class LiveLatencyListener(
     /**
      * FIFO of (URI timestamp, UTC wall-clock millis at transfer end).
      */
-    private val latencyQueue: Queue<Pair<Long, Long>> = LinkedList()
+    private val latencyQueue: Queue<Pair<Long, Long>> = ConcurrentLinkedQueue()
     /**
      * Epoch 0, so the first timestamped chunk passes the interval check.
      */
@@ -115,8 +115,8 @@ class LiveLatencyListener(
     }
 
     private fun sendLatencyMeasurement(data: LatencyData) {
-        // toHttpUrl throws if eventPixel is not a valid http(s) URL.
-        val endpointWithParams = trackingInfo.eventPixel.orEmpty().toHttpUrl().newBuilder()?.apply {
+        // toHttpUrlOrNull gives null if eventPixel is not a valid http(s) URL, and nothing is sent.
+        val endpointWithParams = trackingInfo.eventPixel.orEmpty().toHttpUrlOrNull()?.newBuilder()?.apply {
             this.addQueryParameter("event_type", "LIVE_LATENCY")
             this.addQueryParameter("record_start", data.recordStartTS1)
             this.addQueryParameter("record_end", data.recordEndTS2)
