@@ -499,6 +499,9 @@ class PlayerHostPresenter(
 
                     view?.hidePlayerControls()
                 },
+                {
+                    Logger.error("PlayerHostPresenter", "Resume error", it)
+                },
             )
     }
 
