@@ -186,14 +186,14 @@ class StreamPlayer(
         // The stream reloads at the current position with the same audio language when forced or
         // when not playing. It then starts automatically.
         if (forceResume || !isPlaying) {
-            loadStreamInternal(currentStream, true, true, currentPosition, requestedAudioLanguage)
+            loadStreamInternal(currentStream, true, true, position, requestedAudioLanguage)
         }
     }
 
     // Reloads the current stream at the current position while it is playing
     private fun resumePlayback() {
         if (isPlaying) {
-            loadStreamInternal(currentStream, false, true, currentPosition, requestedAudioLanguage)
+            loadStreamInternal(currentStream, false, true, position, requestedAudioLanguage)
         }
     }
 
@@ -231,12 +231,13 @@ class StreamPlayer(
         val audioTracks = getTracks(C.TRACK_TYPE_AUDIO)
 
         // A single audio track is always selected and its language recorded. With several tracks,
-        // the saved preference is tried, and index 0 is used when nothing matches.
+        // the requested language, else the saved preference, is tried, and index 0 is used when
+        // nothing matches.
         if (audioTracks.size == 1) {
             hasTrack(C.TRACK_TYPE_AUDIO, 0)
             requestedAudioLanguage = audioTracks[0].languageIso639_1
         } else {
-            requestedAudioLanguage = appPrefs.audioLanguage
+            requestedAudioLanguage = requestedAudioLanguage ?: appPrefs.audioLanguage
             val dolbyTrack = appPrefs.isAudioLanguageDolby
             val preferredTrack = requestedAudioLanguage?.let {
                 mediaTrackRepository.findPreferredTrack(audioTracks, it, dolbyTrack)
@@ -252,7 +253,7 @@ class StreamPlayer(
 
     @Suppress("LongMethod", "ComplexMethod")
     private fun selectSubtitleTrack() {
-        pendingSubtitleLanguage = appPrefs.subtitleLanguage
+        pendingSubtitleLanguage = pendingSubtitleLanguage ?: appPrefs.subtitleLanguage
         forcedSubtitles = appPrefs.isForcedSubtitleSelected
         val sdhSubtitles = appPrefs.isSdhSubtitleSelected
         val subtitleTracks = getTracks(C.TRACK_TYPE_TEXT)
@@ -914,9 +915,10 @@ class StreamPlayer(
             startupTimeReporter.onAdsExpected()
         }
 
-        // The url parameter is stored as the requested audio language. retryOrResume and
-        // resumePlayback pass it back in the same slot when reloading.
-        requestedAudioLanguage = url
+        // The url parameter is stored as the requested audio language; a null one keeps a language
+        // handed over by setSessionId. retryOrResume and resumePlayback pass it back in the same
+        // slot when reloading.
+        requestedAudioLanguage = url ?: requestedAudioLanguage
         subtitleLanguage = getAudioLanguageFor(assetEntity)
         subtitleFallback = captioningManager.isEnabled
 
@@ -1437,16 +1439,20 @@ class StreamPlayer(
         videoRenderer?.textOutput?.setCues(offsetCues)
     }
 
-    // Moves every cue's line slightly down, keeping its text, alignment and size.
+    // Moves every fractional cue line slightly down, keeping its text, alignment and size.
     private fun offsetCues(cues: MutableList<Cue>): MutableList<Cue> {
         val positionOffsetFraction = 0.1f
-        // Only text, alignment, line and size are copied. Each line moves by 0.1 of the viewport,
-        // so 0.8 becomes 0.9. A null text becomes an empty string.
+        // Only text, alignment, line and size are copied. Each fractional line moves by 0.1 of the
+        // viewport, so 0.8 becomes 0.9; other lines keep their value and type. A null text becomes
+        // an empty string.
         return cues.map { cue ->
             val position = Cue.Builder()
                 .setText(cue.text ?: "")
                 .setTextAlignment(cue.textAlignment)
-                .setLine(cue.line + positionOffsetFraction, Cue.LINE_TYPE_FRACTION)
+                .setLine(
+                    if (cue.lineType == Cue.LINE_TYPE_FRACTION) cue.line + positionOffsetFraction else cue.line,
+                    cue.lineType
+                )
                 .also {
                     if (cue.size != Cue.DIMEN_UNSET) {
                         it.setSize(cue.size)
