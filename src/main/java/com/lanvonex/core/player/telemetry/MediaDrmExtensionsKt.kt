@@ -82,9 +82,9 @@ internal fun Format.describeFormat(type: Int): String {
         else -> "text"
     }
 
-    // This is a set, so equal values collapse: a text track with no language or codecs and bitrate
-    // -1 gives "text/;-1".
-    val fields = mutableSetOf<String>()
+    // This is a list, so every field keeps its position: a text track with no language or codecs and bitrate
+    // -1 gives "text/;-1;".
+    val fields = mutableListOf<String>()
     if (type == C.TRACK_TYPE_VIDEO) {
         fields.add(bitrate.toString())
         fields.add(width.toString() + "x" + height)
