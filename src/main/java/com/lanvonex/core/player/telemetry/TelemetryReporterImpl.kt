@@ -182,6 +182,8 @@ class TelemetryReporterImpl(
         // analytics listener.
         if (!isTelemetryResumed) {
             Logger.d(tag, "Telemetry data not enabled for this session.")
+            stopStatusTimer()
+            activeSession = null
             return
         }
         session.setListener(this)
@@ -644,6 +646,7 @@ class TelemetryReporterImpl(
             try {
                 if (MediaDrm.isCryptoSchemeSupported(it.key)) {
                     val loader = MediaDrm(it.key)
+                    try {
                     // The scheme name is used when the vendor string is null or empty. The entry
                     // format is drm/<name>;<version>;<level>.
                     val securityLevel = loader.description.takeIf { level -> level.isNotEmpty() } ?: it.value
@@ -651,6 +654,9 @@ class TelemetryReporterImpl(
                     val supportsEme = loader.securityLevel
 
                     drmInfo.add("drm/$securityLevel;$maxSessions;$supportsEme")
+                    } finally {
+                        loader.release()
+                    }
                 }
             } catch (e: Exception) {
                 Logger.d(tag, "Error getting DRM info for ${it.value}")
@@ -659,11 +665,15 @@ class TelemetryReporterImpl(
         // Try to get hdcp info separately
         try {
             val loader = MediaDrm(C.WIDEVINE_UUID)
+            try {
             val getRequiredSecurityLevel = loader.hdcpLevel.label
             val getHdcpLevel = loader.getHdcpLevel().label
 
             // The entry format is hdcp/<connected level>;<max level>.
             drmInfo.add("hdcp/$getHdcpLevel;$getRequiredSecurityLevel")
+            } finally {
+                loader.release()
+            }
         } catch (e: Exception) {
             Logger.d(tag, "Error getting HDCP information")
         }
