@@ -46,12 +46,14 @@ class TelemetryUploadWorker(context: Context, private val workerParams: WorkerPa
             Logger.error(tag, "Telemetry data not sent. Error: ${e.message}", e)
             return Result.failure()
         }
-        if (response.isSuccessful) {
-            Logger.info(tag, "Telemetry data sent successfully. Code: ${response.code}x-trace-id: ${response.headers["x-trace-id"]}")
-            return Result.success()
-        } else {
-            Logger.warn(tag, "Error sending playback telemetry data. HttpCode: ${response.code}")
-            return retryOrFail()
+        response.use {
+            if (response.isSuccessful) {
+                Logger.info(tag, "Telemetry data sent successfully. Code: ${response.code}x-trace-id: ${response.headers["x-trace-id"]}")
+                return Result.success()
+            } else {
+                Logger.warn(tag, "Error sending playback telemetry data. HttpCode: ${response.code}")
+                return retryOrFail()
+            }
         }
     }
 
