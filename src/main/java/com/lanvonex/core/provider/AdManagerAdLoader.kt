@@ -140,7 +140,7 @@ class AdManagerAdLoader(private val adManagerAdViewProvider: javax.inject.Provid
 
         // Must run before the next line replaces the view's listener. An explicitly set listener
         // takes precedence over the view's own.
-        this.adListener = this.adListener ?: adView.adListener
+        this.adListener = this.adListener ?: adView.adListener?.takeIf { it !== internalListener }
         adView.adUnitId = adResponse.adUnitId
         adView.adListener = internalListener
 
