@@ -248,6 +248,10 @@ public class ChannelDbHelper {
                             .withValues(contentValues)
                             .build());
 
+                    operations.add(ContentProviderOperation.newDelete(QualityContract.uri)
+                            .withSelection("channel_id = ? AND " + pvrOnlySelection, new String[]{channelId})
+                            .build());
+
                     ArrayList<ContentValues> qualityValuesList = qualityValues.get(channelId);
                     for (ContentValues values : qualityValuesList) {
                         operations.add(ContentProviderOperation.newInsert(QualityContract.uri)
