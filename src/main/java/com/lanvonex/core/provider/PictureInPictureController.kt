@@ -44,9 +44,8 @@ class PictureInPictureController(
     @RequiresApi(Build.VERSION_CODES.O)
     private fun buildPictureInPictureParams(): PictureInPictureParams {
         val paramsBuilder = PipParamsBuilderProvider.builder()
-        // Params have no actions when actions are disabled, either icon is unset (0), or the
-        // player reports active.
-        return if (!pipEnabled || playIconRes == 0 || pauseIconRes == 0 || lanvonexPlayerControl.isActive) {
+        // Params have no actions when actions are disabled or either icon is unset (0).
+        return if (!pipEnabled || playIconRes == 0 || pauseIconRes == 0) {
             // set to the empty list to remove the currently displayed actions
             paramsBuilder.setActions(emptyList())
             paramsBuilder.build()
