@@ -46,14 +46,15 @@ object RoomRx {
     /** Runs the UPDATE or DELETE [sql] with [args] in a transaction; returns the number of rows changed. */
     fun update(db: RoomDatabase, sql: String, args: List<Any?> = emptyList()): Int {
         val statement = db.compileStatement(sql)
-        bind(statement, args)
         db.beginTransaction()
         try {
+            bind(statement, args)
             val count = statement.executeUpdateDelete()
             db.setTransactionSuccessful()
             return count
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
