@@ -71,7 +71,7 @@ public class WatchResponse extends ZapiResponse implements Serializable {
     private List<Subtitle> subtitles = null;
 
     @SerializedName("custom_data")
-    private final String customData = null;
+    private String customData = null;
 
     @SerializedName("auto_enabled_subtitles")
     private String autoEnabledSubtitlesLanguage = null;
@@ -127,6 +127,7 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         }
 
         private static TimeshiftStatus getTimeshiftStatus(String timeshiftStatus) {
+            if (timeshiftStatus == null) return UNDEFINED;
             switch (timeshiftStatus) {
                 case "available":
                     return AVAILABLE;
@@ -227,6 +228,11 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         dest.writeString(csid);
         dest.writeList(subtitles);
         dest.writeString(autoEnabledSubtitlesLanguage);
+        dest.writeInt(this.registerTimeshiftAllowed ? 1 : 0);
+        dest.writeString(unregisteredTimeshift);
+        dest.writeString(customData);
+        dest.writeString(nielsenSubBrand);
+        dest.writeString(nielsenStationId);
     }
 
     /**
@@ -246,5 +252,10 @@ public class WatchResponse extends ZapiResponse implements Serializable {
         this.subtitles = new ArrayList<>();
         in.readList(this.subtitles, Subtitle.class.getClassLoader());
         this.autoEnabledSubtitlesLanguage = in.readString();
+        this.registerTimeshiftAllowed = in.readInt() == 1;
+        this.unregisteredTimeshift = in.readString();
+        this.customData = in.readString();
+        this.nielsenSubBrand = in.readString();
+        this.nielsenStationId = in.readString();
     }
 }
