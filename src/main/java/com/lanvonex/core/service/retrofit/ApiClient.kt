@@ -51,6 +51,7 @@ open class ApiClient {
     var currentPlayable: Playable?
         get() = playableSubject.value?.orNull()
         set(playable) {
+            if (playable != currentPlayable) watchOffsetMillis = 0L
             playableSubject.onNext(Optional.fromNullable(playable))
             lastPosition = -1L
             listeners.forEach { it.onPlayerStateChanged() }
