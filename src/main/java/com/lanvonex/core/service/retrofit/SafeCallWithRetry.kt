@@ -3,6 +3,7 @@ package com.lanvonex.core.service.retrofit
 import com.lanvonex.android.coremodule.Logger
 import zapi.ZapiExceptionFactory
 import io.reactivex.rxjava3.core.Single
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Retries at most once, and only when the handler reports the error handled; the handler runs
@@ -37,6 +38,7 @@ suspend fun <T> safeCallWithRetrySuspend(
     return try {
         apiCall()
     } catch (originalException: Exception) {
+        if (originalException is CancellationException) throw originalException
         try {
             // Blocks the calling thread until the handler, and any session refresh, finishes.
             val handled = zapiErrorHandler.handleZapiException(zapiExceptionFactory.create(originalException)).blockingGet()
