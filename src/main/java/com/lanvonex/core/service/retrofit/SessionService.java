@@ -477,7 +477,7 @@ public class SessionService {
                 recordingRegistry.clearCookies();
                 // falls through to the session refresh
             case 3:
-                requestSessionRefresh(Boolean.FALSE);
+                requestSessionRefresh(Boolean.FALSE).subscribe(createNoOpConsumer(), createErrorIgnorer());
                 break;
             default:
                 break;
