@@ -141,7 +141,7 @@ class AdjustTracker(
      */
     override fun onApplicationIdSet(applicationId: String) {
         // Both context and deviceIdentifier must be non-null before the SDK is set up.
-        if (context != null && deviceIdentifier != null) {
+        if (variant.isAdjustEnabled && context != null && deviceIdentifier != null) {
             val trackingId = variant.analyticsEvent?.trackingId ?: return
             Logger.d("AdjustTracking", "will init Adjust with token: $trackingId")
 
