@@ -32,8 +32,14 @@ class BridgeTrackerRepositoryImpl(
                         // makes Request.Builder.url throw, which is caught below.
                         val request = Request.Builder().url(zapiUrlProvider.getDefaultApiUrl().toString() + event.toQueryString()).build()
                         okHttpClient.newCall(request).execute().use {
-                            // Any response that arrives counts as Success, whatever its HTTP
-                            // status. use closes it. Only thrown exceptions give Failure.
+                            // Only a response with a successful HTTP status counts as Success.
+                            // use closes it. Other statuses and thrown exceptions give Failure.
+                            if (!it.isSuccessful) {
+                                return@withContext BridgeTrackerRepository.SendResult.Failure(
+                                    IllegalStateException("Unsuccessful HTTP response"),
+                                    event
+                                )
+                            }
                             return@withContext BridgeTrackerRepository.SendResult.Success
                         }
                     } catch (e: Exception) {
