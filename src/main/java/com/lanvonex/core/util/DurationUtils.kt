@@ -22,7 +22,7 @@ object DurationUtils {
     fun isStarted(startMillis: Long): Boolean = startMillis <= now()
 
     /** A program that has not started yet is joined live rather than replayed. */
-    fun isRecallable(startMillis: Long): Boolean = startMillis >= now()
+    fun isRecallable(startMillis: Long): Boolean = startMillis <= now()
 
     fun isValid(validUntil: Long?): Boolean = validUntil != null && isInFuture(validUntil)
 
