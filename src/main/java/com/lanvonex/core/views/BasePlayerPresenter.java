@@ -281,7 +281,9 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         return io.reactivex.rxjava3.core.Observable.just(tick)
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .doOnNext(this::checkProgramEnd);
+                .doOnNext(this::checkProgramEnd)
+                .doOnError(BasePlayerPresenter::logError)
+                .onErrorComplete();
     }
 
     private static void logError(Throwable throwable) throws Exception {
@@ -645,9 +647,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         if (playable instanceof TimeshiftCapable) {
             seekWithinTimeshift(skipInMillis);
         } else if (isLive && ((LiveChannelSource) playable).isTimeshiftAllowed()) {
-            if (player.isReady()) {
-                fastForwardPlayer(skipInMillis);
-            }
+            if (!player.isReady()) return false;
+            fastForwardPlayer(skipInMillis);
         } else {
             // A player that is not ready rejects the skip without resetting playback state.
             if (!player.isReady()) return false;
@@ -993,7 +994,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
 
     /**
      * A cancelled Timer cannot schedule again, so a fresh one is created each time. The hide task
-     * runs on the timer's own thread after 3000 ms.
+     * is posted to the main thread after 3000 ms.
      */
     protected void showControlsTimed() {
         hideTimer.cancel();
@@ -1002,9 +1003,11 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
         TimerTask hideTask = new TimerTask() {
             @Override
             public void run() {
-                if (getView() != null) {
-                    getView().hideSeekingNotAllowed();
-                }
+                handler.post(() -> {
+                    if (getView() != null) {
+                        getView().hideSeekingNotAllowed();
+                    }
+                });
             }
         };
 
@@ -1079,6 +1082,8 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     public void destroy() {
         super.destroy();
         disposeStreamRequest();
+        cancelProgressTimer();
+        cancelHideTimer();
         cancelPendingCallbacks();
     }
 
@@ -1176,6 +1181,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     public void detachView() {
         super.detachView();
         stopProgressTicker();
+        cancelProgressTimer();
         playerView.stop();
         playerView.release();
         cancelPendingCallbacks();
@@ -1215,6 +1221,7 @@ public abstract class BasePlayerPresenter<View extends PlayerOverlay> extends Ba
     public void attachView(View view) {
         super.attachView(view);
         startProgressTicker();
+        startProgressTimer();
         playerView.start();
     }
 
