@@ -224,7 +224,7 @@ abstract class BasePlayerView @JvmOverloads constructor(
             .subscribe(
                 {
                     // on success
-                    if (DurationUtils.isRecallable(it.startInMillis)) {
+                    if (!DurationUtils.isRecallable(it.startInMillis)) {
                         playerWatchListener?.onLiveWatchIntentParams(it.cid, Tracking.Screen.PLAYER, true)
                     } else {
                         playerWatchListener?.onRecallWatchIntent(
