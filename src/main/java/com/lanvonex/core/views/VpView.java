@@ -216,14 +216,23 @@ public class VpView extends RelativeLayout implements PlayerView2, MediaSource2,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isInEditMode()) {
+            return;
+        }
         // The presenter holds this view only while it is attached to a window; detachView undoes
         // this.
         player.attachView(this);
+        if (captioningListener == null) {
+            registerCaptioningListener();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (isInEditMode()) {
+            return;
+        }
         player.detachView();
         // Removes the caption listener so system callbacks stop reaching a detached view.
         unregisterCaptioningListener();
