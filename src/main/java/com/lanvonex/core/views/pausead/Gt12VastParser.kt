@@ -28,7 +28,7 @@ class Gt12VastParser {
                     val url = parser.nextText().trim()
                     when {
                         event == "close" || event == "closeLinear" -> events.add(AdTrackingEvent.Closed(url))
-                        event == "progress" && offset != null -> events.add(AdTrackingEvent.TimedDisplay(toSeconds(offset), url))
+                        event == "progress" && offset != null && !offset.trim().endsWith('%') -> events.add(AdTrackingEvent.TimedDisplay(toSeconds(offset), url))
                     }
                 }
             }
