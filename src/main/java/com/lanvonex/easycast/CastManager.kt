@@ -305,7 +305,7 @@ class CastManager(
     fun addListener(listener: CastRoutesListener) {
         // Scan actively for devices, then go back to passive discovery after 25 seconds
         setActiveScan(true)
-        endActiveScan.schedule(25000L) { setActiveScan(false) }
+        endActiveScan.schedule(25000L) { if (listeners.isNotEmpty()) setActiveScan(false) }
         listeners.add(listener)
     }
 
