@@ -42,7 +42,7 @@ class CastOptionsProvider : OptionsProvider {
                 .build()
         val mediaOptions =
             CastMediaOptions.Builder()
-                .setNotificationOptions(notificationOptions)
+                .setNotificationOptions(if (config.notificationsEnabled) notificationOptions else null)
                 .setMediaIntentReceiverClassName(ZVideoIntentReceiver::class.java.name)
                 .build()
         val launchOptions = LaunchOptions.Builder().setRelaunchIfRunning(config.notificationsEnabled).build()
