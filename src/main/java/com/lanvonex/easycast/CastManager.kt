@@ -247,7 +247,7 @@ class CastManager(
     }
 
     fun saveRoute(route: MediaRouter.RouteInfo) {
-        // Routes of unknown device type are never stored as the saved device.
+        // Speaker routes are never stored as the saved device.
         if (routeFilter.isSpeakerDevice(route)) {
             return
         }

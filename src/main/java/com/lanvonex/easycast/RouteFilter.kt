@@ -66,9 +66,9 @@ class RouteFilter(private val easyCastPrefs: EasyCastPreferences) {
 
     @SuppressLint("RestrictedApi")
     fun isSpeakerDevice(route: RouteInfo?): Boolean {
-        // Any route of unknown device type counts as a speaker, which also keeps it out of saving
+        // Any route of speaker device type counts as a speaker, which also keeps it out of saving
         // and selection.
-        return route?.deviceType == RouteInfo.DEVICE_TYPE_UNKNOWN
+        return route?.deviceType == RouteInfo.DEVICE_TYPE_SPEAKER
     }
 
     private fun hasCastFilter(filters: List<IntentFilter>): Boolean {
