@@ -320,6 +320,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
         Fragment screen = getSupportFragmentManager().findFragmentByTag(SCREEN_TAG);
         Fragment drawer = getSupportFragmentManager().findFragmentByTag(DRAWER_TAG);
         if (!(screen instanceof BaseDrawerFragment)) {
+            invalidateOptionsMenu();
             // A toolbar screen over the drawer's (the settings) gives the action bar its own title.
             if (screen instanceof BaseToolbarFragment) {
                 setTitle(((BaseToolbarFragment) screen).getTitleRes());
