@@ -198,6 +198,7 @@ class MobileCastManager(
     /** Stops following the cast sessions; onStart follows them again. */
     override fun release() {
         remoteMediaClient?.unregisterCallback(mediaCallback)
+        playheadListener?.let { remoteMediaClient?.removeProgressListener(it) }
         castContextProvider.get().getCastContext()?.sessionManager?.removeSessionManagerListener(sessionListener, CastSession::class.java)
         sessionListenerAdded = false
     }
@@ -316,6 +317,7 @@ class MobileCastManager(
         val sessions = castContextProvider.get().getCastContext()?.sessionManager ?: return
         sessions.addSessionManagerListener(sessionListener, CastSession::class.java)
         sessionListenerAdded = true
+        playheadListener?.let { remoteMediaClient?.addProgressListener(it, 1000L) }
     }
 
     fun addCastListener(listener: PlaybackListener<Playable>) {
