@@ -231,19 +231,19 @@ class MediaBottomSheetPresenter(
             for (index in 1 until mutableItems.size) {
                 mutableItems[index] = mutableItems[index].copy(id = mutableItems[index].id + 1)
             }
-            view.setSubtitleItems(items) { id ->
-                if (id != -1) {
-                    var index = id
-                    // This undoes the shift above. Picking en (id 2) gives index 1. Picking "off"
-                    // (id 0) gives -1, so getOrNull returns null and subtitles are stored as off.
-                    if (items[0].label == stringProvider.getString(StringIds.subtitles_off)) {
-                        index--
-                    }
-                    val languageNameMediaTrack = languageNameMediaTracks.getOrNull(index)
-                    applySubtitleTrack(3, languageNameMediaTrack)
-                    trackSelectionCallback(3, index)
-                    view.dismiss()
+        }
+        view.setSubtitleItems(items) { id ->
+            if (id != -1) {
+                var index = id
+                // This undoes the shift above. Picking en (id 2) gives index 1. Picking "off"
+                // (id 0) gives -1, so getOrNull returns null and subtitles are stored as off.
+                if (items.size > languageNameMediaTracks.size) {
+                    index--
                 }
+                val languageNameMediaTrack = languageNameMediaTracks.getOrNull(index)
+                applySubtitleTrack(3, languageNameMediaTrack)
+                trackSelectionCallback(3, index)
+                view.dismiss()
             }
         }
         view.setSubtitleVisible(subtitleTracks.isNotEmpty())
