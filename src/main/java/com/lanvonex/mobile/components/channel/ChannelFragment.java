@@ -362,8 +362,8 @@ public class ChannelFragment extends BaseDrawerFragment
     }
 
     /**
-     * Returns early when the activity is gone or finishing. Otherwise each call adds a new
-     * BannerAdView to the container.
+     * Returns early when the activity is gone or finishing. Otherwise each call replaces any
+     * earlier banner with a new BannerAdView in the container; the loader shows the container once the ad loads.
      */
     @Override
     public void showAd(AdResponse adResponse) {
@@ -372,6 +372,7 @@ public class ChannelFragment extends BaseDrawerFragment
             return;
         }
 
+        removeAd();
         adView = new AdManagerAdView(activity);
         adContainer.addView(adView);
 
