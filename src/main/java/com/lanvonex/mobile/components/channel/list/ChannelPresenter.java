@@ -136,6 +136,7 @@ public class ChannelPresenter implements RecordingView, RecordingPresenter {
     private void bindProgress(int mode, ProgramInfo programInfo) {
         if (mode == 3) {
             view.setProgressVisibility(View.GONE);
+            return;
         } else {
             view.setProgressVisibility(View.VISIBLE);
         }
