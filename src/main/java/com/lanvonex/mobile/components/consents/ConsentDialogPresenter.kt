@@ -9,6 +9,7 @@ import com.lanvonex.core.StringIds
 import com.lanvonex.core.component.consents.ConsentRepository
 import com.lanvonex.core.model.ConsentInfo
 import com.lanvonex.zsessionmanager.model.ZSessionInfo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import scheduling.Schedulers
 import session.ZSessionManager
@@ -25,6 +26,7 @@ class ConsentDialogPresenter(
 ) : BasePresenter<ConsentDialogView>() {
 
     private var subscription: Disposable? = null
+    private val updateSubscriptions = CompositeDisposable()
     private var listener: ConsentDialogListener? = null
     /**
      * A dialogCount of 0 means no set is loaded, so onResume fetches consents instead of reshowing
@@ -34,7 +36,7 @@ class ConsentDialogPresenter(
 
     private fun createDismissListener() = DialogInterface.OnDismissListener { onDialogDismissed(it) }
     private fun onDialogDismissed(dialogInterface: DialogInterface) {
-        state.currentDialog = null
+        if (state.currentDialog === dialogInterface) state.currentDialog = null
     }
 
     private fun showCurrentDialog() {
@@ -59,9 +61,9 @@ class ConsentDialogPresenter(
     }
 
     private fun updateConsent(consentId: String, consentValue: String?) {
-        // Only one request is kept, so starting an update cancels any pending load or update.
+        // Starting an update cancels any pending load; updates run alongside each other.
         subscription?.dispose()
-        subscription = consentRepository.updateConsent(consentId, consentValue)
+        updateSubscriptions.add(consentRepository.updateConsent(consentId, consentValue)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.main())
                 .subscribe(
@@ -73,7 +75,7 @@ class ConsentDialogPresenter(
                                     ?.let { zSessionManager.updateSessionInfo(it) }
                         },
                         ConsentUpdateErrorHandler
-                )
+                ))
     }
 
     private fun advanceDialog() {
@@ -117,7 +119,7 @@ class ConsentDialogPresenter(
     private fun buildDialogTitle(consentTitle: String?, current: Int, dialogCount: Int) =
             when {
                 dialogCount < 2 -> consentTitle ?: ""
-                else -> "$consentTitle (${current + 1} ${stringProvider.getString(StringIds.counterSeparator)} $dialogCount)"
+                else -> "${consentTitle ?: ""} (${current + 1} ${stringProvider.getString(StringIds.counterSeparator)} $dialogCount)"
             }
 
     @VisibleForTesting
@@ -139,6 +141,7 @@ class ConsentDialogPresenter(
     override fun destroy() {
         super.destroy()
         subscription?.dispose()
+        updateSubscriptions.dispose()
         listener = null
     }
 
