@@ -136,6 +136,8 @@ class DetailsPresenter(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adDisposable?.dispose()
+        programDisposable?.dispose()
         adView?.destroy()
     }
 
