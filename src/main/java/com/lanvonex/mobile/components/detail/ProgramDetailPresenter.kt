@@ -603,7 +603,7 @@ class ProgramDetailPresenter(
     private fun watchLive() {
         val watchIntentParams =
             LiveWatchIntentParams(
-                channel!!.cid,
+                channel?.cid ?: channelCid ?: return,
                 Tracking.Screen.DETAILS
             )
         validateAndWatch(watchIntentParams)
@@ -716,7 +716,7 @@ class ProgramDetailPresenter(
                         view.showPlaceholder()
                     }
                 }
-            }
+            }.addTo(disposables)
     }
 
     private fun hasRecordingTimes(recordingInfo: RecordingInfo?): Boolean {
