@@ -692,7 +692,7 @@ class HubFragment :
     }
 
     override fun onProgress(textId: Int) {
-        alertDialogProvider.getBuilder().setMessage(textId).setPositiveButton(R.string.ok_text, null)
+        alertDialogProvider.getBuilder().setMessage(textId).setPositiveButton(R.string.ok_text, null).show()
     }
 
     fun updateHubViewType(type: HubViewType) {
