@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.hub
 
 import com.lanvonex.core.component.hub.HubActions
 import adview.AdTeaserCollectionView
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -420,7 +421,11 @@ class HubFragment :
     }
 
     override fun openSeries(deepLink: String, appName: String, contentId: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
+        } catch (e: ActivityNotFoundException) {
+            snackBarProvider.showSnackbar(requireView(), R.string.error_message, Snackbar.LENGTH_SHORT)
+        }
     }
 
     override fun openSubNavigation(packageName: String) {

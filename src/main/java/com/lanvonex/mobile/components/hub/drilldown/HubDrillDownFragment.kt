@@ -1,5 +1,6 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -126,6 +127,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
             // arguments lack it or hold another type, so create this fragment only through that
             // factory.
             val content = bundle.get("HUB_CONTENT_VIEW_STATE") as HubContent
+            hubContent = content
             // The tag must stay equal to the one clear() looks up, or clear() finds nothing and
             // does nothing.
             childFragmentManager.beginTransaction().replace(
@@ -303,7 +305,11 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
 
     override fun openSeries(deepLink: String, appName: String, contentId: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showErrorSnackBar()
+        }
     }
 
     override fun onProgramUriOpened(programUri: String, appName: String) {}
