@@ -107,6 +107,10 @@ class MarqueeViewHolder(
         // Rebinding the same id keeps the presenter and its current page, and startIndex is
         // ignored. A new id starts at startIndex.
         if (presenter == null || presenter?.id != marqueeViewState.id) {
+            presenter?.let {
+                it.detach()
+                viewPager.unregisterOnPageChangeCallback(viewPager2PageClickListener)
+            }
             presenter = marqueePresenterFactory.create()
                 .apply {
                     id = marqueeViewState.id
