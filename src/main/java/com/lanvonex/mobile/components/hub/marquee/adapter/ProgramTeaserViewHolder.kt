@@ -58,6 +58,7 @@ class ProgramTeaserViewHolder(
      */
     override fun unbind() {
         liveProgressTimeView.stopUpdates()
+        progressBarView.stopUpdates()
         recordingStatusView.unbind()
     }
 
@@ -90,7 +91,7 @@ class ProgramTeaserViewHolder(
         // When the teaser opens details, the whole card opens them. Otherwise the card runs the
         // primary action, and the badge may show a label (see bindBadge).
         if (programTeaser.actionState.mainAction == null) {
-            programTeaser.actionState.detailsAction?.let(::bindItemClick)
+            programTeaser.actionState.detailsAction?.let(::bindItemClick) ?: itemView.setOnClickListener(null)
         } else {
             itemView.setOnClickListener {
                 onTeaserActionClick(this, programTeaser, it)
