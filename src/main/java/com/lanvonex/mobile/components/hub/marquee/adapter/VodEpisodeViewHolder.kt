@@ -72,6 +72,8 @@ class VodEpisodeViewHolder(
             getActionButton().setOnClickListener {
                 onActionClick(this, actionsViewState, it)
             }
+        } else {
+            getActionButton().setOnClickListener(null)
         }
     }
 
