@@ -36,8 +36,8 @@ class SeriesTeaserViewHolder(
 
     fun bind(seriesTeaser: SeriesTeaser) {
         titleView.text = seriesTeaser.title
-        logoView.setImageURI(seriesTeaser.imageUrl)
-        backgroundView.setImageURI(seriesTeaser.logoUrl)
+        logoView.setImageURI(seriesTeaser.logoUrl)
+        backgroundView.setImageURI(seriesTeaser.imageUrl)
         bindSubtitle(seriesTeaser.details.showLabel)
         itemView.setOnClickListener {
             listener?.onAction(seriesTeaser.action.target, currentTrackingObject)
