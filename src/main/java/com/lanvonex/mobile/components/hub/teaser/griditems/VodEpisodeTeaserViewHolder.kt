@@ -64,8 +64,7 @@ class VodEpisodeTeaserViewHolder(
 
     /**
      * A click on the whole item always triggers the secondary action. The action button gets the
-     * primary action only when that is a PlayVodEpisode; otherwise its listener is not touched
-     * here.
+     * primary action only when that is a PlayVodEpisode; otherwise its listener is cleared.
      */
     private fun bindActions(actionsViewState: ActionsViewState) {
         itemView.setOnClickListener {
@@ -75,6 +74,8 @@ class VodEpisodeTeaserViewHolder(
             actionButton.setOnClickListener {
                 listener?.onAction(actionsViewState.mainAction, currentTrackingObject)
             }
+        } else {
+            actionButton.setOnClickListener(null)
         }
     }
 
