@@ -91,7 +91,7 @@ class VodMovieViewHolder(
             setPadding(statusPadding, 0, statusPadding, 0)
         } else {
             setTextColor(context.getColorCompat(ColorIds.status_text))
-            setTypeface(typeface, Typeface.NORMAL)
+            setTypeface(Typeface.create(typeface, Typeface.NORMAL))
             // Resource id 0 removes the background.
             setBackgroundResource(0)
             setPadding(0, 0, 0, 0)

@@ -375,6 +375,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
     override fun showRating(rating: Float) {
         ratingBar.rating = rating
         ratingBar.visibility = View.VISIBLE
+        ratingLabel.visibility = View.VISIBLE
     }
 
     override fun hideRating() {
@@ -476,7 +477,7 @@ class MovieDetailsFragment : BaseToolbarFragment(), VodMovieDetailView, OrderOpt
             statusLabel.setPadding(horizontalPadding, 0, horizontalPadding, 0)
         } else {
             statusLabel.setTextColor(statusLabel.context.getColorCompat(ColorIds.status_text))
-            statusLabel.setTypeface(statusLabel.typeface, Typeface.NORMAL)
+            statusLabel.setTypeface(Typeface.create(statusLabel.typeface, Typeface.NORMAL))
             // Resource id 0 removes the highlighted background.
             statusLabel.setBackgroundResource(0)
             statusLabel.setPadding(0, 0, 0, 0)
