@@ -10,6 +10,7 @@ import com.lanvonex.core.component.login.AbstractLoginView
 import com.lanvonex.core.provider.IntentFactory
 import com.lanvonex.core.provider.UriBuilderProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ class LoginPresenter2(
     }
 
     fun scrollToBottom() {
-        scrollJob = dispatcherProvider.launch {
+        scrollJob = dispatcherProvider.launch(Dispatchers.Main) {
             // Waits 600 ms before showing the indicator; detaching during the wait cancels it.
             delay(600)
             loginView?.showLoadingIndicator()
