@@ -139,14 +139,20 @@ public class LoginPresenter3 extends BasePresenter<LoginPresenter3.LoginView> {
     }
 
     /**
-     * Expects the view to be attached; getView() is used without a check.
+     * Does nothing when the view is detached.
      */
     private void openStartScreen() {
-        getView().navigateTo("start_screen");
+        final LoginView view = getView();
+        if (view != null) {
+            view.navigateTo("start_screen");
+        }
     }
 
     private void showLoginForm() {
-        getView().showFragment(LoginFragment2.FRAGMENT_TAG, LoginFragment2.newInstance());
+        final LoginView view = getView();
+        if (view != null) {
+            view.showFragment(LoginFragment2.FRAGMENT_TAG, LoginFragment2.newInstance());
+        }
     }
 
     /**
