@@ -444,7 +444,7 @@ public class MobileVideoControllerPresenter extends BasePlayerPresenter<VideoCon
         if (listener != null) {
             listener.onPlayPause();
         }
-        if (isReportedPlayable()) {
+        if (isReportedPlayable() && !isPlaying()) {
             endNielsenTracking();
         }
     }
