@@ -265,7 +265,7 @@ class PlayerControlView : ConstraintLayout {
             playerControlsMain.visibility = visibility
             if (value.showOnlyTitle) {
                 playerControlsMediaMenuButton.visibility = GONE
-            } else if (playerControlStreamInfoViewState.overlayColor != -1) {
+            } else if (shouldShowOverlay) {
                 playerControlsBackgroundOverlay
                     .setBackgroundColor(playerControlStreamInfoViewState.overlayColor)
             }
