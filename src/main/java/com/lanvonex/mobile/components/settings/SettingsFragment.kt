@@ -404,6 +404,9 @@ class SettingsFragment : BaseToolbarFragment(), SettingsPrefs.Listener, Settings
             override fun onNothingSelected(adapterView: AdapterView<*>?) {
             }
         }
+        // A recreated view gets new spinners, so their first selection is again a restore
+        wifiBitrateSelected = false
+        mobileBitrateSelected = false
         wifiBitrateSettingsSpinnerView.setOnItemSelectedListener(wifiBitrateListener)
         mobileBitrateSettingsSpinnerView.setOnItemSelectedListener(mobileBitrateListener)
         if (!variant.isBrazeEnabled) {
