@@ -126,12 +126,15 @@ class SettingsPresenter(
 
     fun onLogoutClicked() = logout { view?.notifyListenerUpdate() }
 
-    /** Logs out on the backend, then runs [then] on the main thread. */
+    /** Logs out on the backend, then runs [then] on the main thread, also when the backend call fails. */
     private fun logout(then: () -> Unit) {
         disposables.add(
             sessionService.logoutSession(zSessionManager.sessionInfo?.publicId.orEmpty())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ then() }, { Logger.error(TAG, "logout", it) })
+                .subscribe({ then() }, {
+                    Logger.error(TAG, "logout", it)
+                    then()
+                })
         )
     }
 
