@@ -1097,15 +1097,15 @@ public class MobilePlayerView extends BasePlayerView
                 pinRequiredOrLocked = true;
             }
             getVideoControllerView().setPinRequiredOrLocked(pinRequiredOrLocked);
-            if (pinRequiredOrLocked) {
+            if (pinRequiredOrLocked && watchIntent != null) {
                 getVideoControllerView().setChannelData(getChannelData(watchIntent.getChannelId()));
             }
         }
-        boolean casting = watchIntent.isCasting();
+        boolean casting = watchIntent != null && watchIntent.isCasting();
         if (casting) {
             refreshWatchIntent();
         }
-        ChannelData channelData = getCurrentChannelData(watchIntent);
+        ChannelData channelData = watchIntent != null ? getCurrentChannelData(watchIntent) : null;
         loadPinProgramInfo(watchIntent, pinState, isReplay, casting, channelData);
         videoControllerView.setChannelData(channelData);
         // Controls are shown only for local playback. While casting, they are left as they are.
