@@ -24,10 +24,10 @@ class ScaleTouchListener @JvmOverloads constructor(context: Context, private val
         private var scale: Float = DEFAULT_SCALE
 
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            // Adds only this event's change. For example, factors 1.1 then 1.2 give 1 + 0.1 + 0.2
-            // = 1.3, not the product 1.32.
-            val previousScale = detector.scaleFactor - DEFAULT_SCALE
-            scale += previousScale
+            // Multiplies in this event's change. For example, factors 1.1 then 1.2 give the
+            // product 1.32.
+            val previousScale = detector.scaleFactor
+            scale *= previousScale
             onScale.invoke(scale)
             return true
         }
