@@ -179,8 +179,8 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
             rv.addOnScrollListener(scrollListener)
 
             // This is the raw adapter position: the adapter's offset plus the stream index. For
-            // example, offset 1000 and index 3 give 1003.
-            initialPosition = adapterOffset + currentStreamPosition
+            // example, offset 1000 and index 3 give 1003; a stream not found yet starts on the first page.
+            initialPosition = adapter.getPositionOffset() + currentStreamPosition.coerceAtLeast(0)
             rv.scrollToPosition(initialPosition)
 
             // Either event recomputes the page, so zapping elsewhere moves this pager too.
@@ -335,15 +335,18 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
                         val nextStream = dataSource.getStreamAt(currentPos)
                         currentProgram = nextStream?.program
 
-                        if (currentProgram == currentStream) {
-                            return
-                        }
-
                         // The previously selected position is kept so restoreScrollPosition can
                         // return to it. On the first change it falls back to the position from
                         // onCreateDialog.
                         initialPosition = selectedPosition ?: initialPosition
                         selectedPosition = rawPosition
+
+                        // Back on the playing channel's page: updates go to it, nothing is loaded
+                        // (a load still pending for the page left is dropped).
+                        if (currentPos == currentStreamPosition) {
+                            simpleTimer.cancel()
+                            return
+                        }
 
                         // A PIN entry started for the previous channel is cleared when the page
                         // changes.
@@ -354,8 +357,8 @@ class FullCastControllerDialog : AppCompatDialogFragment(), RecordingMessageHand
 
                         if (!scrollPending) {
                             suppressUpdates = true
-                            scrollPending = false
                         }
+                        scrollPending = false
 
                         // Without channel data for the page, no load is requested.
                         val streamAt: ChannelData = dataSource.getChannelDataAt(currentPos) ?: return

@@ -54,7 +54,8 @@ class FullCastControllerDialogTest {
         ShadowLooper.idleMainLooper()
         val pager = dialog.dialog!!.findViewById<RecyclerView>(ViewIds.castRecyclerView)!!
         val shown = (pager.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-        assertEquals(1, shown % channels.size)
+        // the pager starts amid its pages (either way swipes on), on the playing channel
+        assertEquals((pager.adapter as StreamAdapter).getPositionOffset() + 1, shown)
         val page = pager.layoutManager!!.findViewByPosition(shown)!!
         assertEquals("Garden Hour", page.findViewById<TextView>(R.id.e2_castItemTitle).text.toString())
 
