@@ -26,7 +26,7 @@ class ZappingFacade(
         if (channelsSubscription == null) {
             channelsSubscription = Observable.combineLatest(
                 channelListRepository.getChannelData(),
-                epgRepository.getProgramsNow().toObservable().startWithItem(emptyList()),
+                epgRepository.getProgramsNow().toObservable().onErrorReturnItem(emptyList()).startWithItem(emptyList()),
             ) { channels, programs -> channels to programs.map { ProgramWithChannel(it.cid, it) } }
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())

@@ -55,6 +55,7 @@ public class ChannelListPresenterImpl implements ChannelListPresenter {
     public void attachView(View view, boolean favoritesOnly) {
         this.view = view;
         Observable<List<ProgramInfo>> programs = epgRepository.getProgramsNow().toObservable()
+                .onErrorReturnItem(Collections.emptyList())
                 .startWithItem(Collections.emptyList());
         disposable = Observable.combineLatest(repository.getChannelData(), programs,
                         cacheWarmer.observeConnectivity().startWithItem(true), query,
