@@ -14,6 +14,7 @@ import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
 import com.lanvonex.mobile.views.zapping.ProgramBaseInfoMapper
 import com.lanvonex.mobile.views.zapping.ZappingHolder
+import java.lang.ref.WeakReference
 
 /**
  * One page per channel of the [ZappingHolder]: the image, title and subtitle of the program it
@@ -35,7 +36,8 @@ class ZappingPagerAdapter(
         }
 
     init {
-        zappingHolder.listener = ::onDataChanged
+        val adapterRef = WeakReference(this)
+        zappingHolder.listener = { adapterRef.get()?.onDataChanged() }
     }
 
     /** [listener] runs after every change of the channels, their programs or the current channel. */
