@@ -14,6 +14,7 @@ import com.lanvonex.playbacksdk.media.Media
 import com.lanvonex.playbacksdk.media.MediaItem2
 import com.lanvonex.playbacksdk.media.MediaItemSettings
 import com.lanvonex.playbacksdk.media.MediaTrack2
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Forwards events to all registered listeners; [PlayerEventListener] events only reach
@@ -22,9 +23,9 @@ import com.lanvonex.playbacksdk.media.MediaTrack2
 class CompositeEventListener : PlayerListener, PlayerEventListener {
     /**
      * Listeners are called in registration order. Adding or removing one from inside a callback
-     * changes this list during forEach, which throws ConcurrentModificationException.
+     * does not affect the forEach already running, which iterates a snapshot of this list.
      */
-    private var listeners = mutableListOf<PlayerListener>()
+    private var listeners = CopyOnWriteArrayList<PlayerListener>()
 
     override fun onSessionStarted(psid: String) {
         // A listener that implements only PlayerListener is skipped by the safe cast rather than
