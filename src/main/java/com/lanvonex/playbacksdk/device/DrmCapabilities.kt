@@ -21,8 +21,10 @@ internal class DrmCapabilities(context: Context) {
      * The file name is the package name plus "_drm_preferences", and it is private to the app.
      */
     private val preferences: SharedPreferences = context.applicationContext.getSharedPreferences("${context.packageName}_drm_preferences", Context.MODE_PRIVATE)
+    @Volatile
     var playReadyInfo: DrmSystemInfo? = null
         private set
+    @Volatile
     var widevineInfo: DrmSystemInfo? = null
         private set
 
@@ -41,9 +43,13 @@ internal class DrmCapabilities(context: Context) {
         // read only after both current reads succeed.
         try {
             val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
-            maxSupportedHdcp = mediaDrm.readMaxHdcpLevel()
-            currentlyConnectedHdcp = mediaDrm.getHdcpLevel()
-            previouslyConnectedHdcp = HdcpProtection.FACTORY.fromCode(preferences.getInt("previous_run_hdcp_level", 0))
+            try {
+                maxSupportedHdcp = mediaDrm.readMaxHdcpLevel()
+                currentlyConnectedHdcp = mediaDrm.getHdcpLevel()
+                previouslyConnectedHdcp = HdcpProtection.FACTORY.fromCode(preferences.getInt("previous_run_hdcp_level", 0))
+            } finally {
+                mediaDrm.release()
+            }
         } catch (e: Exception) {
             // keep the levels read so far
         }
@@ -68,15 +74,19 @@ internal class DrmCapabilities(context: Context) {
             val widevineUuid = C.WIDEVINE_UUID
             if (MediaDrm.isCryptoSchemeSupported(widevineUuid)) {
                 val mediaDrm = MediaDrm(widevineUuid)
-                val description = mediaDrm.getDrmDescription()
-                DrmSystemInfo(
-                    widevineUuid,
-                    description?.takeIf { it.isNotEmpty() } ?: "Widevine",
-                    mediaDrm.getSecurityLevel(),
-                    maxSupportedHdcp,
-                    mediaDrm.getDrmVersion(),
-                    currentlyOrPreviouslyActiveHdcp,
-                )
+                try {
+                    val description = mediaDrm.getDrmDescription()
+                    DrmSystemInfo(
+                        widevineUuid,
+                        description?.takeIf { it.isNotEmpty() } ?: "Widevine",
+                        mediaDrm.getSecurityLevel(),
+                        maxSupportedHdcp,
+                        mediaDrm.getDrmVersion(),
+                        currentlyOrPreviouslyActiveHdcp,
+                    )
+                } finally {
+                    mediaDrm.release()
+                }
             } else {
                 null
             }
@@ -90,15 +100,19 @@ internal class DrmCapabilities(context: Context) {
             val playreadyUUID = C.PLAYREADY_UUID
             if (MediaDrm.isCryptoSchemeSupported(playreadyUUID)) {
                 val mediaDrm = MediaDrm(playreadyUUID)
-                val description = mediaDrm.getDrmDescription()
-                DrmSystemInfo(
-                    playreadyUUID,
-                    description?.takeIf { it.isNotEmpty() } ?: "Playready",
-                    mediaDrm.getSecurityLevel(),
-                    maxSupportedHdcp,
-                    mediaDrm.getDrmVersion(),
-                    currentlyOrPreviouslyActiveHdcp,
-                )
+                try {
+                    val description = mediaDrm.getDrmDescription()
+                    DrmSystemInfo(
+                        playreadyUUID,
+                        description?.takeIf { it.isNotEmpty() } ?: "Playready",
+                        mediaDrm.getSecurityLevel(),
+                        maxSupportedHdcp,
+                        mediaDrm.getDrmVersion(),
+                        currentlyOrPreviouslyActiveHdcp,
+                    )
+                } finally {
+                    mediaDrm.release()
+                }
             } else {
                 null
             }
