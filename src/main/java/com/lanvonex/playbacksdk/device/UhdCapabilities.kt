@@ -8,10 +8,10 @@ internal class UhdCapabilities {
     // does not confirm any UHD certification or similar "programs"
     // just reports whether an HEVC codec supports a width of 3840 at a height of 2160
     fun supports4kHevc(): Boolean {
-        // Every codec listing HEVC is checked, encoders included, and the first one that passes
+        // Every decoder listing HEVC is checked, encoders skipped, and the first one that passes
         // returns true.
         for (codecInfo in MediaCodecList(MediaCodecList.ALL_CODECS).codecInfos) {
-            if (MediaFormat.MIMETYPE_VIDEO_HEVC in codecInfo.supportedTypes) {
+            if (!codecInfo.isEncoder && MediaFormat.MIMETYPE_VIDEO_HEVC in codecInfo.supportedTypes) {
                 val capabilities = codecInfo.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_HEVC)
                 val videoCapabilities = capabilities.videoCapabilities
 
