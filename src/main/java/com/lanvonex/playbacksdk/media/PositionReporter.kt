@@ -33,7 +33,7 @@ internal class PositionReporter(
     if (isPlaying && !reporting) {
       reporting = true
       handler.post(this)
-    } else {
+    } else if (!isPlaying) {
       reporting = false
       handler.removeCallbacksAndMessages(null)
     }
