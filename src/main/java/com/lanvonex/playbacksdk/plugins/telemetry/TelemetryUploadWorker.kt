@@ -28,7 +28,7 @@ internal class TelemetryUploadWorker(context: Context, private val workerParams:
         }
 
         try {
-            val response = sendTelemetry(eventsData, trackingUrl)
+            sendTelemetry(eventsData, trackingUrl).use { response ->
             // Only 2xx codes count as sent; every other code, 4xx included, goes to the retry
             // path.
             if (response.isSuccessful) {
@@ -41,6 +41,7 @@ internal class TelemetryUploadWorker(context: Context, private val workerParams:
             } else {
                 Log.d(TelemetryUploadConstants.workerName, "Error sending playback telemetry data. HttpCode: ${response.code}")
                 return resultForRetry()
+            }
             }
         } catch (e: IOException) {
             Log.d(TelemetryUploadConstants.workerName, "Error sending playback telemetry data. HttpCode: ${e.message}", e)
