@@ -14,7 +14,7 @@ class SsoFeatureConfig @JvmOverloads constructor(
 ) {
     /** Plain Google sign-in needs Play Services. */
     val googleSignInEnabled: Boolean
-        get() = playServicesAvailable
+        get() = googleEnabled && playServicesAvailable
 
     /** One Tap needs the tenant's JWT provider, Play Services and the SSO feature switch. */
     val isOneTapEnabled: Boolean
