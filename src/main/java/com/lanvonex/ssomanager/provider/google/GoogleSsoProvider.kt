@@ -50,11 +50,13 @@ class GoogleSsoProvider(
         )
 
         val signOutTask: Task<Void> = client.signOut()
-        if(signOutTask.isSuccessful) {
-            emitter.onComplete()
-        } else{
-            emitter.onError(SsoException.GoogleSsoException(ErrorDescriptor("Unable to sign out",
-                "GOOGLE_UNABLE_TO_SIGN_OUT")))
+        signOutTask.addOnCompleteListener { completedTask ->
+            if(completedTask.isSuccessful) {
+                emitter.onComplete()
+            } else{
+                emitter.onError(SsoException.GoogleSsoException(ErrorDescriptor("Unable to sign out",
+                    "GOOGLE_UNABLE_TO_SIGN_OUT")))
+            }
         }
     }
 
