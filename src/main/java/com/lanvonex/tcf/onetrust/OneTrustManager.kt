@@ -198,6 +198,8 @@ class OneTrustManager(
                     sdk.showBannerUI(activity)
                 } else {
                     listener?.onConsentFlowFinished()
+                    // A consent UI still open needs the receivers for its own update broadcast.
+                    if (shouldShowUi()) release()
                 }
             }
             OneTrustUiType.PREFERENCE_CENTER -> {
