@@ -70,7 +70,7 @@ internal class ZPushManager(
         override fun onClosed(sse: com.here.oksse.ServerSentEvent) {
             Logger.log(TAG, "SSE: Closed")
             // Clearing sseClient lets a later session with the same URL connect again.
-            sseClient = null
+            if (sseClient === sse) sseClient = null
         }
 
         override fun onOpen(sse: com.here.oksse.ServerSentEvent, response: Response) {
