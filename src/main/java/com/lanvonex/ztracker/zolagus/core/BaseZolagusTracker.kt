@@ -48,14 +48,16 @@ abstract class BaseZolagusTracker(
 
     override fun track(zEvent: AnalyticsEvent) {
         scope.launch {
-            withContext(storage) { localSource.track(zEvent) }
-            if (++waiting >= batchSize) flush()
+            val stored = withContext(storage) { localSource.track(zEvent); ++waiting }
+            if (stored >= batchSize) flush()
         }
     }
 
     /** Sends what was stored since the last accepted batch. */
     suspend fun flush() = flushLock.withLock {
+        var taken = 0
         val (from, until, events) = withContext(storage) {
+            taken = waiting
             val from = if (sentUntil < 0) localSource.startTime else sentUntil
             val until = System.currentTimeMillis() + 1
             Triple(from, until, localSource.getEvents(from, until))
@@ -63,7 +65,7 @@ abstract class BaseZolagusTracker(
         if (events.isEmpty()) return@withLock
         if (remoteSource.send(events)) {
             sentUntil = until
-            waiting = 0
+            withContext(storage) { waiting -= taken }
         } else {
             logger.log("${events.size} events from $from kept for the next batch")
         }
