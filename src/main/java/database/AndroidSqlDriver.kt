@@ -22,7 +22,7 @@ class AndroidSqlDriver(context: Context, name: String) : SqlDriver {
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
     }.writableDatabase
     private val listeners = mutableMapOf<String, MutableSet<Query.Listener>>()
-    private var transaction: Transaction? = null
+    private val transaction = ThreadLocal<Transaction?>()
 
     override fun <R> executeQuery(
         identifier: Int?,
@@ -50,10 +50,10 @@ class AndroidSqlDriver(context: Context, name: String) : SqlDriver {
 
     override fun newTransaction(): QueryResult<Transacter.Transaction> {
         database.beginTransaction()
-        return QueryResult.Value(Transaction(transaction).also { transaction = it })
+        return QueryResult.Value(Transaction(transaction.get()).also { transaction.set(it) })
     }
 
-    override fun currentTransaction(): Transacter.Transaction? = transaction
+    override fun currentTransaction(): Transacter.Transaction? = transaction.get()
 
     override fun addListener(vararg queryKeys: String, listener: Query.Listener) {
         queryKeys.forEach { listeners.getOrPut(it) { mutableSetOf() } += listener }
@@ -73,7 +73,7 @@ class AndroidSqlDriver(context: Context, name: String) : SqlDriver {
         override fun endTransaction(successful: Boolean): QueryResult<Unit> {
             if (successful) database.setTransactionSuccessful()
             database.endTransaction()
-            transaction = enclosingTransaction as Transaction?
+            transaction.set(enclosingTransaction as Transaction?)
             return QueryResult.Unit
         }
     }
