@@ -58,7 +58,6 @@ class PinInputPresenter : PlayerControlListener {
     }
 
     fun onPinFailed() {
-        view?.showPinAccepted()
         view?.showPinError()
     }
 
