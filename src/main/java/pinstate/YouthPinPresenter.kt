@@ -30,7 +30,7 @@ class YouthPinPresenter {
     fun onPlayerState(playerState: PlayerState) {
         pinAsked = playerState is PinRequired || playerState is YouthProtection
         if (pinAsked && isPinVerified && playerState is PinRequired) view?.showWrongPin(playerState.attemptsLeft)
-        if (pinAsked) isPinVerified = false
+        isPinVerified = false
         onReady()
     }
 

@@ -2,6 +2,7 @@ package com.lanvonex.mobile.components.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -395,6 +396,16 @@ public class MobilePlayerFragmentTest {
         waitUntil(() -> watchManager.getCurrentPlayable().getStreamInfo().getUrl().endsWith("live-four.mpd"));
         assertEquals(ZapiStandIn.url() + "media/live-four.mpd", watchManager.getCurrentPlayable().getStreamInfo().getUrl());
         assertEquals(View.GONE, pin.getVisibility());
+
+        // watched again after another channel, it asks for the PIN afresh, not as a wrong one
+        screen.watch(new LiveWatchIntentParams("one", Tracking.Screen.PLAYER));
+        waitUntil(() -> watchManager.getCurrentPlayable().getStreamInfo().getUrl().endsWith("live-one.mpd"));
+        screen.watch(new LiveWatchIntentParams("four", Tracking.Screen.PLAYER));
+        waitUntil(() -> pin.getVisibility() == View.VISIBLE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, pin.getVisibility());
+        TextView shown = activity.findViewById(SNACKBAR_TEXT);
+        assertNotEquals(activity.getString(R.string.pin_wrong, 3), shown == null ? null : String.valueOf(shown.getText()));
     }
 
     /** A programme that has aired offers replay in its details, whose watch button plays it as a replay of the backend's replay stream. */
