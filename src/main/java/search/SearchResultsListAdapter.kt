@@ -158,7 +158,7 @@ class SearchResultsListAdapter() : BaseExpandableListAdapter() {
     }
 
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun isChildSelectable(gp: Int, cp: Int): Boolean = true
