@@ -3,9 +3,9 @@ package di;
 import com.lanvonex.core.CoreApplication;
 import com.lanvonex.core.component.hub.vod.orderflow.AcceptVodTermsAndConditionsUseCase;
 import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase;
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailPresenter;
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsUseCase;
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewStateFactory;
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailPresenter;
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsUseCase;
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewStateFactory;
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper;
 import com.lanvonex.core.component.hub.vod.watchlist.AddToWatchListUseCase;
 import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase;
@@ -19,9 +19,9 @@ import datasource.ImdbMetadataDatasource;
 import imdb.ImdbRatingsFactory;
 import kotlinx.coroutines.Dispatchers;
 import pin.PinRepository;
-import quadefen.QuadeFenProvider;
+import vodseries.VodSeriesProvider;
 import ratings.ImdbRatingsProvider;
-import rentaro.QuadeFenDetailsFragment;
+import rentaro.VodSeriesDetailsFragment;
 
 /**
  * Hand-written component of the VOD series details screen: builds its presenter from the application component
@@ -39,22 +39,22 @@ public final class DaggerSeriesComponent {
     return new Builder();
   }
 
-  public void inject(QuadeFenDetailsFragment instance) {
-    instance.setPresenter(quadeFenDetailPresenter());
+  public void inject(VodSeriesDetailsFragment instance) {
+    instance.setPresenter(vodSeriesDetailPresenter());
     instance.setDialogHelper(activityComponent.getPreferenceStore());
     instance.setSnackBarProvider(activityComponent.getConfigStore());
     instance.setResourceStrings(activityComponent.getChannels());
   }
 
-  private QuadeFenDetailPresenter quadeFenDetailPresenter() {
+  private VodSeriesDetailPresenter vodSeriesDetailPresenter() {
     AppComponent app = ((CoreApplication) activityComponent.getApplication()).getApplicationComponent();
     ImageUrlFactory images = new ImageUrlFactory(app.getSessionManager());
     VodSubscriptionHelper subscriptions = new VodSubscriptionHelper(app.getAppPrefs(), new TimeProvider(), app.getProfileProvider());
-    QuadeFenDetailsUseCase details = new QuadeFenDetailsUseCase(
-        new QuadeFenDetailsViewStateFactory(images, app.getLicenseProvider(), new ImdbRatingsProvider(images), subscriptions),
-        new QuadeFenProvider(app.getEventTracker()), app.getWatchlistRepository(), app.getVodStatus(),
+    VodSeriesDetailsUseCase details = new VodSeriesDetailsUseCase(
+        new VodSeriesDetailsViewStateFactory(images, app.getLicenseProvider(), new ImdbRatingsProvider(images), subscriptions),
+        new VodSeriesProvider(app.getEventTracker()), app.getWatchlistRepository(), app.getVodStatus(),
         new ImdbMetadataRepositoryImpl(app.getRetrofit().create(ImdbMetadataDatasource.class)));
-    return new QuadeFenDetailPresenter(new VodTrailerInfo.Factory(), new AddToWatchListUseCase(app.getWatchlistRepository()),
+    return new VodSeriesDetailPresenter(new VodTrailerInfo.Factory(), new AddToWatchListUseCase(app.getWatchlistRepository()),
         new RemoveFromWatchListUseCase(app.getWatchlistRepository()), details, new VodOrderUseCase(app.getEventTracker()),
         new AcceptVodTermsAndConditionsUseCase(app.getEventTracker()), () -> new PinRepository(activityComponent.getPinFlow()),
         activityComponent.getPinExceptions(), app.getZapiExceptionFactory(), app::getSubscriptionTracker,

@@ -28,7 +28,7 @@ class EpisodeAdapter : ListAdapter<EpisodeViewState, EpisodeAdapter.ViewHolder>(
     fun positionOf(episodeId: String): Int = currentList.indexOfFirst { it.id == episodeId }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_quade_fen_episode, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_vod_series_episode, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
@@ -46,10 +46,10 @@ class EpisodeAdapter : ListAdapter<EpisodeViewState, EpisodeAdapter.ViewHolder>(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val number: TextView = view.findViewById(R.id.quadeFenEpisodeNumber)
-        private val title: TextView = view.findViewById(R.id.quadeFenEpisodeTitle)
-        private val description: TextView = view.findViewById(R.id.quadeFenEpisodeDescription)
-        val price: Button = view.findViewById(R.id.quadeFenEpisodePrice)
+        private val number: TextView = view.findViewById(R.id.vodSeriesEpisodeNumber)
+        private val title: TextView = view.findViewById(R.id.vodSeriesEpisodeTitle)
+        private val description: TextView = view.findViewById(R.id.vodSeriesEpisodeDescription)
+        val price: Button = view.findViewById(R.id.vodSeriesEpisodePrice)
 
         fun bind(numberText: String, titleText: String?, descriptionText: String?) {
             number.text = numberText

@@ -1,6 +1,6 @@
 package extensions
 
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodCredit
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.programinfo.Person
@@ -11,7 +11,7 @@ fun List<VodCredit>?.buildCredits(): List<Person> =
     orEmpty().flatMap { credit -> credit.names.orEmpty().map { Person(it, credit.role, null) } }
 
 /** The credits in one line, e.g. "director: A; cast: B, C"; null when there are none. */
-fun QuadeFen.buildCreditsSummary(): String? =
+fun VodSeries.buildCreditsSummary(): String? =
     credits.orEmpty().filter { !it.names.isNullOrEmpty() }
         .joinToString("; ") { credit -> listOfNotNull(credit.role, credit.names!!.joinToString(", ")).joinToString(": ") }
         .ifEmpty { null }

@@ -21,7 +21,7 @@ import com.lanvonex.core.databinding.FragmentSearchResultsBinding
 import com.lanvonex.core.model.ProgramInfo
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.VodMovie
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.search.SearchPresenter
 import com.lanvonex.core.search.SearchResults
 import com.lanvonex.core.search.SearchResultsView
@@ -30,7 +30,7 @@ import di.modules.ScreenInjector
 import channel.ChannelField
 import javax.inject.Inject
 import program.ProgramActionListener
-import quadefen.QuadeFenTracker
+import vodseries.VodSeriesTracker
 import externalapp.ExternalAppDialogFragment
 
 /** Displays search results and deep links to programs.  */
@@ -201,8 +201,8 @@ class SearchResultsFragment : BaseDrawerFragment(), SearchResultsView {
         searchResultsListener?.trackMovieEvent(vodMovie, Tracking.Screen.SEARCH_RESULTS)
     }
 
-    override fun onSeriesClicked(quadeFen: QuadeFen) {
-        searchResultsListener?.trackQuadeFen(quadeFen, null, null, Tracking.Screen.SEARCH_RESULTS)
+    override fun onSeriesClicked(vodSeries: VodSeries) {
+        searchResultsListener?.trackVodSeries(vodSeries, null, null, Tracking.Screen.SEARCH_RESULTS)
     }
 
     override fun onProgramClicked(programInfo: ProgramInfo) {
@@ -221,7 +221,7 @@ class SearchResultsFragment : BaseDrawerFragment(), SearchResultsView {
         searchResultsListener?.openChannel(cid, Tracking.Screen.SEARCH_RESULTS)
     }
 
-    interface SearchResultsListener : ProgramActionListener, VodMovieTrackingListener, QuadeFenTracker, AlertDismissListener {
+    interface SearchResultsListener : ProgramActionListener, VodMovieTrackingListener, VodSeriesTracker, AlertDismissListener {
         fun openChannel(channelCid: String, screenObject: Tracking.TrackingObject)
     }
 

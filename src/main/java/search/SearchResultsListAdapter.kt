@@ -16,7 +16,7 @@ import search.result.RecordingSearchResult
 import search.result.SearchResult
 import search.result.ShowSearchResult
 import search.result.VodMovieSearchResult
-import search.result.QuadeFenSearchResult
+import search.result.VodSeriesSearchResult
 import search.viewholder.ChannelViewHolder
 import search.viewholder.ExternalContentViewHolder
 import search.viewholder.ProgramViewHolder
@@ -57,7 +57,7 @@ class SearchResultsListAdapter() : BaseExpandableListAdapter() {
             is RecordingSearchResult -> RecordingViewHolder::class.java
             is ChannelSearchResult -> ChannelViewHolder::class.java
             is VodMovieSearchResult -> VodMovieViewHolder::class.java
-            is QuadeFenSearchResult -> VodSeriesViewHolder::class.java
+            is VodSeriesSearchResult -> VodSeriesViewHolder::class.java
             is ExternalContentSearchResult -> ExternalContentViewHolder::class.java
         }
 
@@ -66,7 +66,7 @@ class SearchResultsListAdapter() : BaseExpandableListAdapter() {
         is RecordingSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.program_list_item, parent, false).apply { tag = RecordingViewHolder(this) }
         is ChannelSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.channel_list_item, parent, false).apply { tag = ChannelViewHolder(this) }
         is VodMovieSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.vod_movie_list_item, parent, false).apply { tag = VodMovieViewHolder(this) }
-        is QuadeFenSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.vod_movie_list_item, parent, false).apply { tag = VodSeriesViewHolder(this) }
+        is VodSeriesSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.vod_movie_list_item, parent, false).apply { tag = VodSeriesViewHolder(this) }
         is ExternalContentSearchResult -> LayoutInflater.from(parent.context).inflate(R.layout.program_list_item, parent, false).apply { tag = ExternalContentViewHolder(this) }
     }
 
@@ -83,7 +83,7 @@ class SearchResultsListAdapter() : BaseExpandableListAdapter() {
             ProgramViewHolder::class.java -> (view.tag as ProgramViewHolder).bind(item as ShowSearchResult)
             ChannelViewHolder::class.java -> (view.tag as ChannelViewHolder).bind(item as ChannelSearchResult)
             VodMovieViewHolder::class.java -> (view.tag as VodMovieViewHolder).bind(item as VodMovieSearchResult)
-            VodSeriesViewHolder::class.java -> (view.tag as VodSeriesViewHolder).bind(item as QuadeFenSearchResult)
+            VodSeriesViewHolder::class.java -> (view.tag as VodSeriesViewHolder).bind(item as VodSeriesSearchResult)
             RecordingViewHolder::class.java -> (view.tag as RecordingViewHolder).bind(item as RecordingSearchResult)
             ExternalContentViewHolder::class.java -> (view.tag as ExternalContentViewHolder).bind(item as ExternalContentSearchResult)
         }

@@ -3,7 +3,7 @@ package app.vod2
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodOrderResponse
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatusResponse
 import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.VodSubscriptionResponse
@@ -33,7 +33,7 @@ interface VodApi {
      * seasonId is nullable, so a series can be requested without naming a season.
      */
     @GET("zapi/vod/series/{series_id}")
-    fun getSeries(@Path("series_id") seriesId: String, @Query("season_id") seasonId: String?): Single<QuadeFen>
+    fun getSeries(@Path("series_id") seriesId: String, @Query("season_id") seasonId: String?): Single<VodSeries>
 
     @GET("/zapi/vod/episodes/{episodeId}")
     fun getEpisode(@Path("episodeId") episodeId: String): Single<VodEpisode>

@@ -14,7 +14,7 @@ import app.ui.TimeProvider;
 import dagger.internal.Preconditions;
 import datasource.ImdbMetadataDatasource;
 import ratings.ImdbRatingsProvider;
-import vod.series.QuadeFenSeasonFragment;
+import vod.series.VodSeriesSeasonFragment;
 
 /**
  * Hand-written component of one season page of the VOD series details: builds the page's episode presenter
@@ -31,7 +31,7 @@ public final class DaggerSeasonComponent {
     return new Builder();
   }
 
-  public void inject(QuadeFenSeasonFragment instance) {
+  public void inject(VodSeriesSeasonFragment instance) {
     instance.setPresenter(seasonEpisodesPresenter());
     instance.setAlertDialogProvider(activityComponent.getPreferenceStore());
     instance.setSnackBarProvider(activityComponent.getConfigStore());

@@ -1,7 +1,7 @@
 package search.result
 
 import com.lanvonex.core.model.ProgramInfo
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.VodMovie
 
@@ -33,4 +33,4 @@ data class RecordingContent(val recording: RecordingInfo) : ShowLink()
 data class VodMovieLink(val vodMovie: VodMovie) : ShowLink()
 
 /** A VOD series' details. */
-data class QuadeFenLink(val quadeFen: QuadeFen) : ShowLink()
+data class VodSeriesLink(val vodSeries: VodSeries) : ShowLink()

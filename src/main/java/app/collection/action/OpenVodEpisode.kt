@@ -4,7 +4,7 @@ package app.collection.action
  * All three ids are strings; none is nullable.
  */
 data class OpenVodEpisode(
-    val quadeFenId: String,
+    val vodSeriesId: String,
     val vodSeasonId: String,
     val vodEpisodeId: String,
 ) : Action()

@@ -1034,7 +1034,7 @@ public final class DaggerActivityComponent {
           new dalnovik.RecordingStatusUseCase(getRecordingComponent()),
           getEpg(),
           getEpgComponent(),
-          new quadefen.QuadeFenProvider(getSessionManager()),
+          new vodseries.VodSeriesProvider(getSessionManager()),
           new replay.ReplayAdHelper(getPushManager()),
           new app.root.check.RootStatusChecker(security.RootDetector::new, () -> getDevSettingsHelper()));
     }

@@ -6,7 +6,7 @@ import app.collection.action.OpenProgramDetails
 import app.collection.action.OpenSeriesDetails
 import app.collection.action.OpenSeriesTeaser
 import app.collection.action.OpenVodEpisode
-import app.collection.action.OpenQuadeFenDetails
+import app.collection.action.OpenVodSeriesDetails
 import com.lanvonex.core.tracking.Tracking
 import com.lanvonex.core.tracking.model.InteractionTrackingData
 import tracking.Tracker
@@ -20,7 +20,7 @@ class TeaserTrackingReporter(private val zTracker: Tracker) {
         teaserAction is OpenSeriesDetails ||
         teaserAction is OpenVodEpisode ||
         teaserAction is OpenSeriesTeaser ||
-        teaserAction is OpenQuadeFenDetails
+        teaserAction is OpenVodSeriesDetails
     ) {
 
       // Only series teasers and VOD series supply a title, and every other action sends an empty
@@ -28,7 +28,7 @@ class TeaserTrackingReporter(private val zTracker: Tracker) {
       val label =
         when (teaserAction) {
           is OpenSeriesTeaser -> teaserAction.teaser.title
-          is OpenQuadeFenDetails -> teaserAction.quadeFen.title
+          is OpenVodSeriesDetails -> teaserAction.vodSeries.title
           else -> null
         }
 

@@ -153,6 +153,6 @@ public final class ResourceIds {
     public static int hubMarqueeLayout = R.layout.hub_marquee;
     public static int fragmentSeries = R.layout.fragment_series;
     public static int seriesSeasonLayout = R.layout.series_season_layout;
-    public static int fragmentQuadeFenDetails = R.layout.fragment_quade_fen_details;
-    public static int fragmentQuadeFenSeason = R.layout.fragment_quade_fen_season;
+    public static int fragmentVodSeriesDetails = R.layout.fragment_vod_series_details;
+    public static int fragmentVodSeriesSeason = R.layout.fragment_vod_series_season;
 }

@@ -32,7 +32,7 @@ import com.lanvonex.core.component.hub.HubPage;
 import com.lanvonex.core.component.hub.HubPageData;
 import com.lanvonex.core.component.hub.hubcontent.HubContent;
 import com.lanvonex.core.model.ProgramInfo;
-import com.lanvonex.core.model.QuadeFen;
+import com.lanvonex.core.model.VodSeries;
 import com.lanvonex.core.model.VodMovie;
 import com.lanvonex.core.model.watchintent.LiveWatchIntentParams;
 import com.lanvonex.core.model.watchintent.WatchIntentParams;
@@ -426,9 +426,9 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     }
 
     @Override
-    public void showQuadeFenDetails(@NonNull QuadeFen quadeFen, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
+    public void showVodSeriesDetails(@NonNull VodSeries vodSeries, @Nullable String selectBookmarkId, @Nullable String selectEpisode,
                                     @NonNull Tracking.TrackingObject trackingLabel) {
-        startActivityForResult(DetailsActivity.seriesIntent(this, quadeFen, selectBookmarkId, selectEpisode), REQUEST_DETAILS);
+        startActivityForResult(DetailsActivity.seriesIntent(this, vodSeries, selectBookmarkId, selectEpisode), REQUEST_DETAILS);
     }
 
     /** A recorded series opens its series page on top of the current screen; back returns to it. */
@@ -475,7 +475,7 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     }
 
     // The drill-down's host calls carry the hub's navigation under other names (HubFragment makes the same
-    // calls as playLive, playProgram, openSeries, showQuadeFenDetails and showVodMovieDetails).
+    // calls as playLive, playProgram, openSeries, showVodSeriesDetails and showVodMovieDetails).
 
     @Override
     public void launchWatchIntent(@NonNull WatchIntentParams params) {
@@ -499,15 +499,15 @@ public class MobileActivity extends BaseActivity implements NavigationDrawerFrag
     }
 
     @Override
-    public void onQuadeFenClicked(@NonNull QuadeFen quadeFen, @Nullable String url, @Nullable String deeplinkUrl,
+    public void onVodSeriesClicked(@NonNull VodSeries vodSeries, @Nullable String url, @Nullable String deeplinkUrl,
                                   @NonNull Tracking.TrackingObject trackingLabel) {
-        showQuadeFenDetails(quadeFen, url, deeplinkUrl, trackingLabel);
+        showVodSeriesDetails(vodSeries, url, deeplinkUrl, trackingLabel);
     }
 
     @Override
-    public void trackQuadeFen(@NonNull QuadeFen quadeFen, @Nullable String seriesId, @Nullable String source,
+    public void trackVodSeries(@NonNull VodSeries vodSeries, @Nullable String seriesId, @Nullable String source,
                               @NonNull Tracking.TrackingObject trackingPath) {
-        showQuadeFenDetails(quadeFen, seriesId, source, trackingPath);
+        showVodSeriesDetails(vodSeries, seriesId, source, trackingPath);
     }
 
     @Override

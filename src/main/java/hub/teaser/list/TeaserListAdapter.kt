@@ -18,7 +18,7 @@ import com.lanvonex.mobile.components.hub.teaser.griditems.ProviderTeaserViewHol
 import com.lanvonex.mobile.components.hub.teaser.griditems.SeriesTeaserViewHolder
 import com.lanvonex.mobile.components.hub.teaser.griditems.VodEpisodeTeaserViewHolder
 import com.lanvonex.mobile.components.hub.teaser.griditems.VodMovieTeaserViewHolder
-import com.lanvonex.mobile.components.hub.teaser.griditems.QuadeFenTeaserViewHolder
+import com.lanvonex.mobile.components.hub.teaser.griditems.VodSeriesTeaserViewHolder
 import app.collection.teaser.EditorialCollectionTeaser
 import app.collection.teaser.EditorialPageTeaser
 import app.collection.teaser.ExternalAppTeaser
@@ -29,7 +29,7 @@ import app.collection.teaser.SeriesTeaser
 import app.collection.teaser.TeaserModel
 import app.collection.teaser.VodEpisodeTeaser
 import app.collection.teaser.VodMovieTeaser
-import app.collection.teaser.QuadeFenTeaser
+import app.collection.teaser.VodSeriesTeaser
 import javax.inject.Provider
 import recordings.SelectionChecker
 import extensions.inflate
@@ -112,7 +112,7 @@ class TeaserListAdapter(
 
             is VodMovieTeaserViewHolder -> teaserViewHolder.bind(item as VodMovieTeaser)
 
-            is QuadeFenTeaserViewHolder -> teaserViewHolder.bind(item as QuadeFenTeaser)
+            is VodSeriesTeaserViewHolder -> teaserViewHolder.bind(item as VodSeriesTeaser)
 
             is ExternalAppTeaserViewHolder -> teaserViewHolder.bind(item as ExternalAppTeaser)
 
@@ -170,7 +170,7 @@ class TeaserListAdapter(
                 collectionTrackingProvider
             )
 
-            ItemType.VOD_SERIES -> QuadeFenTeaserViewHolder(parent.inflate(R.layout.item_teaser_vod_series), TeaserWidth.DEFAULT, collectionTrackingProvider)
+            ItemType.VOD_SERIES -> VodSeriesTeaserViewHolder(parent.inflate(R.layout.item_teaser_vod_series), TeaserWidth.DEFAULT, collectionTrackingProvider)
 
             ItemType.VOD_EPISODE -> VodEpisodeTeaserViewHolder(
                 parent.inflate(R.layout.item_teaser_vod_episode),
@@ -230,7 +230,7 @@ class TeaserListAdapter(
             item is EditorialCollectionTeaser -> ItemType.EDITORIAL_COLLECTION
             item is SeriesTeaser -> ItemType.SERIES
             item is VodMovieTeaser -> ItemType.VOD_MOVIE
-            item is QuadeFenTeaser -> ItemType.VOD_SERIES
+            item is VodSeriesTeaser -> ItemType.VOD_SERIES
             item is ExternalAppTeaser -> ItemType.EXTERNAL_APP
             item is ExternalContentTeaser -> ItemType.EXTERNAL_CONTENT
             item is VodEpisodeTeaser -> ItemType.VOD_EPISODE

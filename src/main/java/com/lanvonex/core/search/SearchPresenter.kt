@@ -4,7 +4,7 @@ import app.search.ChannelSearchProvider
 import app.vod2.VodApi
 import com.lanvonex.core.component.external.ExternalAppDialogData
 import com.lanvonex.core.model.ImageStyle
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.TeaserMetadataViewState
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.search.results.external.ExternalSearchRepository
@@ -22,8 +22,8 @@ import search.result.AppLink
 import search.result.ExternalContentSearchResult
 import search.result.NoLink
 import search.result.ProgramLink
-import search.result.QuadeFenLink
-import search.result.QuadeFenSearchResult
+import search.result.VodSeriesLink
+import search.result.VodSeriesSearchResult
 import search.result.RecordingContent
 import search.result.SearchResult
 import search.result.SeriesLink
@@ -93,7 +93,7 @@ class SearchPresenter(
             is ProgramLink -> view.onProgramClicked(link.program)
             is RecordingContent -> view.onRecordingClicked(link.recording)
             is VodMovieLink -> view.onMovieClicked(link.vodMovie)
-            is QuadeFenLink -> view.onSeriesClicked(link.quadeFen)
+            is VodSeriesLink -> view.onSeriesClicked(link.vodSeries)
             is UrlLink -> view.openDeepLink(link.url)
             is AppLink -> view.showExternalAppDialog(
                 ExternalAppDialogData((result as? ExternalContentSearchResult)?.apptitle ?: link.packageName, link.packageName, null))
@@ -140,7 +140,7 @@ class SearchPresenter(
         searchAction = VodMovieLink(movie)
     )
 
-    private fun toResult(series: QuadeFen) = QuadeFenSearchResult(
+    private fun toResult(series: VodSeries) = VodSeriesSearchResult(
         title = series.title ?: "",
         description = series.description,
         seasonCount = series.seasons.size,
@@ -149,6 +149,6 @@ class SearchPresenter(
         ribbonText = null,
         teaserMetadataViewState = metadata(null, null, series.ageRating, series.genres),
         brandLogoUri = imageUrlFactory.buildImageUrl(series.brand?.logoToken, ImageSize.THUMBNAIL),
-        searchAction = QuadeFenLink(series)
+        searchAction = VodSeriesLink(series)
     )
 }

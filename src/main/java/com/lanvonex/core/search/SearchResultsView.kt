@@ -2,7 +2,7 @@ package com.lanvonex.core.search
 
 import com.lanvonex.core.component.external.ExternalAppDialogData
 import com.lanvonex.core.model.ProgramInfo
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.RecordingInfo
 import com.lanvonex.core.model.VodMovie
 
@@ -16,7 +16,7 @@ interface SearchResultsView {
     fun showResults(results: SearchResults)
     fun showChannelUnavailable(channelTitle: String, channelCid: String?)
     fun onMovieClicked(vodMovie: VodMovie)
-    fun onSeriesClicked(quadeFen: QuadeFen)
+    fun onSeriesClicked(vodSeries: VodSeries)
     fun onProgramClicked(programInfo: ProgramInfo)
     fun onRecordingClicked(recordingInfo: RecordingInfo)
     fun showExternalAppDialog(externalAppDialogData: ExternalAppDialogData)

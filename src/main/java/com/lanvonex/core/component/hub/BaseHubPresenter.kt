@@ -16,7 +16,7 @@ import app.collection.action.OpenSeriesDetails
 import app.collection.action.OpenUpsellDialog
 import app.collection.action.OpenVodEpisode
 import action.OpenVodMovie
-import app.collection.action.OpenQuadeFenDetails
+import app.collection.action.OpenVodSeriesDetails
 import app.collection.action.PlayLive
 import app.collection.action.PlayRecall
 import app.collection.action.PlayRecording
@@ -57,7 +57,7 @@ import dalnovik.RecordingSeriesStatus
 import dalnovik.RecordingStatusUseCase
 import app.collection.teaser.EditorialPageTeaser
 import app.collection.teaser.ProgramTeaser
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 import zapi.ZapiExceptionFactory
 
 /**
@@ -75,7 +75,7 @@ open class BaseHubPresenter<View : HubActions>(
     private val simpleTimer: SimpleTimer,
     private val updateUpgInteractor: CacheTrimListener,
     private val epgRepository: EpgRepository,
-    private val quadeFenRepository: QuadeFenProvider,
+    private val vodSeriesRepository: VodSeriesProvider,
     private val replayAdHelper: ReplayAdHelper,
     private val getSecurityStatusUseCase: RootStatusChecker,
 ) : BasePresenter<View>() {
@@ -254,8 +254,8 @@ open class BaseHubPresenter<View : HubActions>(
                 teaserAction.vodMovie,
                 trackingReferenceLabel,
             )
-            is OpenQuadeFenDetails -> view?.trackQuadeFen(
-                teaserAction.quadeFen,
+            is OpenVodSeriesDetails -> view?.trackVodSeries(
+                teaserAction.vodSeries,
                 teaserAction.vodSeasonId,
                 null,
                 trackingReferenceLabel,
@@ -277,7 +277,7 @@ open class BaseHubPresenter<View : HubActions>(
             is OpenApp -> view?.openSubNavigation(teaserAction.packageName)
 
             is OpenVodEpisode -> loadVodEpisode(
-                teaserAction.quadeFenId,
+                teaserAction.vodSeriesId,
                 teaserAction.vodSeasonId,
                 teaserAction.vodEpisodeId,
                 trackingReferenceLabel,
@@ -304,18 +304,18 @@ open class BaseHubPresenter<View : HubActions>(
     }
 
     private fun loadVodEpisode(
-        quadeFenId: String,
+        vodSeriesId: String,
         vodSeasonId: String,
         vodEpisodeId: String?,
         trackingReferenceLabel: Tracking.TrackingObject,
     ) {
-            quadeFenRepository
-                .fetchQuadeFen(quadeFenId, vodSeasonId)
+            vodSeriesRepository
+                .fetchVodSeries(vodSeriesId, vodSeasonId)
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AppSchedulers.main())
-            .subscribeSingle { quadeFen ->
-            view?.trackQuadeFen(
-                quadeFen,
+            .subscribeSingle { vodSeries ->
+            view?.trackVodSeries(
+                vodSeries,
                 vodSeasonId,
                 vodEpisodeId,
                 trackingReferenceLabel,

@@ -15,13 +15,13 @@ import playback.listeners.PlaybackListener
 import app.collection.teaser.EditorialPageTeaser
 import app.collection.teaser.ProgramTeaser
 import app.vod.VodMovieTrackingListener
-import quadefen.QuadeFenTracker
+import vodseries.VodSeriesTracker
 
 /**
  * Brings the item, series, tracking and playback callbacks together into one contract for a hub.
  * Only the members with a body at the end are optional to implement.
  */
-interface HubActions : HubItemActions, SeriesActions, HubTrackingListener, PlaybackListener, VodMovieTrackingListener, QuadeFenTracker {
+interface HubActions : HubItemActions, SeriesActions, HubTrackingListener, PlaybackListener, VodMovieTrackingListener, VodSeriesTracker {
     fun openSeries(seriesPublicId: String, seriesTitle: String, logoTmsId: String)
 
     fun playRecording(recordingWatchIntent: RecordingWatchIntentParams)

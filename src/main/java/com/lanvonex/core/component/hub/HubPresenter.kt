@@ -28,7 +28,7 @@ import scheduling.AppSchedulers
 import app.root.check.RootStatusChecker
 import app.tracking.teaser.TeaserTrackingReporter
 import analytics.events.PageOpenEvent
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo as a
 
@@ -47,7 +47,7 @@ class HubPresenter(
     getRecordingInfoUseCase: RecordingStatusUseCase,
     updateUpgInteractor: CacheTrimListener,
     epgRepository: EpgRepository,
-    quadeFenRepository: QuadeFenProvider,
+    vodSeriesRepository: VodSeriesProvider,
     replayAdHelper: ReplayAdHelper,
     getSecurityStatusUseCase: RootStatusChecker
 ) : BaseHubPresenter<HubView>(
@@ -62,7 +62,7 @@ class HubPresenter(
     SimpleTimer(),
     updateUpgInteractor,
     epgRepository,
-    quadeFenRepository,
+    vodSeriesRepository,
     replayAdHelper,
     getSecurityStatusUseCase
 ) {

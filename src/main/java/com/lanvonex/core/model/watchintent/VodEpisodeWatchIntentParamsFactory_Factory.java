@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import quadefen.QuadeFenProvider;
+import vodseries.VodSeriesProvider;
 
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
 
@@ -12,12 +12,12 @@ import com.lanvonex.core.component.hub.vod.status.VodStatusRepository;
  * Holds providers rather than resolved objects, so nothing is looked up until get() runs.
  */
 public final class VodEpisodeWatchIntentParamsFactory_Factory implements Factory<VodEpisodeWatchIntentParamsFactory> {
-    private final Provider<QuadeFenProvider> quadeFenRepositoryProvider;
+    private final Provider<VodSeriesProvider> vodSeriesRepositoryProvider;
 
     private final Provider<VodStatusRepository> vodStatusRepositoryProvider;
 
-    public VodEpisodeWatchIntentParamsFactory_Factory(Provider<QuadeFenProvider> quadeFenRepositoryProvider, Provider<VodStatusRepository> vodStatusRepositoryProvider) {
-        this.quadeFenRepositoryProvider = quadeFenRepositoryProvider;
+    public VodEpisodeWatchIntentParamsFactory_Factory(Provider<VodSeriesProvider> vodSeriesRepositoryProvider, Provider<VodStatusRepository> vodStatusRepositoryProvider) {
+        this.vodSeriesRepositoryProvider = vodSeriesRepositoryProvider;
         this.vodStatusRepositoryProvider = vodStatusRepositoryProvider;
     }
 
@@ -25,14 +25,14 @@ public final class VodEpisodeWatchIntentParamsFactory_Factory implements Factory
     public VodEpisodeWatchIntentParamsFactory get() {
         // Each call resolves both providers again and builds a new factory. The series provider is
         // asked first; if it throws, the status repository is never queried.
-        return newInstance(quadeFenRepositoryProvider.get(), vodStatusRepositoryProvider.get());
+        return newInstance(vodSeriesRepositoryProvider.get(), vodStatusRepositoryProvider.get());
     }
 
-    public static VodEpisodeWatchIntentParamsFactory_Factory create(Provider<QuadeFenProvider> quadeFenRepositoryProvider, Provider<VodStatusRepository> vodStatusRepositoryProvider) {
-        return new VodEpisodeWatchIntentParamsFactory_Factory(quadeFenRepositoryProvider, vodStatusRepositoryProvider);
+    public static VodEpisodeWatchIntentParamsFactory_Factory create(Provider<VodSeriesProvider> vodSeriesRepositoryProvider, Provider<VodStatusRepository> vodStatusRepositoryProvider) {
+        return new VodEpisodeWatchIntentParamsFactory_Factory(vodSeriesRepositoryProvider, vodStatusRepositoryProvider);
     }
 
-    public static VodEpisodeWatchIntentParamsFactory newInstance(QuadeFenProvider quadeFenRepository, VodStatusRepository vodStatusRepository) {
-        return new VodEpisodeWatchIntentParamsFactory(quadeFenRepository, vodStatusRepository);
+    public static VodEpisodeWatchIntentParamsFactory newInstance(VodSeriesProvider vodSeriesRepository, VodStatusRepository vodStatusRepository) {
+        return new VodEpisodeWatchIntentParamsFactory(vodSeriesRepository, vodStatusRepository);
     }
 }

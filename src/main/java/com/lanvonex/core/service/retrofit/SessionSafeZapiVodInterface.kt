@@ -3,7 +3,7 @@ package com.lanvonex.core.service.retrofit
 import com.lanvonex.core.model.VodEpisode
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodOrderResponse
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatusResponse
 import com.lanvonex.core.model.VodStatusUpdateData
 import com.lanvonex.core.model.VodSubscriptionResponse
@@ -49,7 +49,7 @@ class SessionSafeZapiVodInterface(
         }
     }
 
-    override fun getSeries(seriesId: String, seasonId: String?): Single<QuadeFen> {
+    override fun getSeries(seriesId: String, seasonId: String?): Single<VodSeries> {
         return safeCallWithRetry(zapiErrorHandler, zapiExceptionFactory, VodLogTag.getTag()) {
             zapiVodInterface.getSeries(seriesId, seasonId)
         }

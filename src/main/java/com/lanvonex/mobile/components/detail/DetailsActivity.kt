@@ -17,7 +17,7 @@ import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.ResourceIds
 import com.lanvonex.core.ViewIds
 import com.lanvonex.core.component.detail.DetailActivityResult
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.watchintent.WatchIntentParams
 import com.lanvonex.mobile.views.YouthPinProtectionView
@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import pin.PinEvent
 import pinstate.YouthPinPresenter
-import rentaro.QuadeFenDetailsFragment
+import rentaro.VodSeriesDetailsFragment
 
 @StabilityInferred(parameters = 0)
 class DetailsActivity :
@@ -41,7 +41,7 @@ class DetailsActivity :
     DetailsCallbacks,
     BaseToolbarFragment.DismissListener,
     MovieDetailsFragment.WatchIntentListener,
-    QuadeFenDetailsFragment.Listener {
+    VodSeriesDetailsFragment.Listener {
 
     @Inject
     lateinit var presenterFactory: CacheWarmer
@@ -151,8 +151,8 @@ class DetailsActivity :
                     detailFragment = MovieDetailsFragment.newInstance(it)
                 } ?: Logger.d(TAG, "Parcelable ARGS_VOD_MOVIE is null")
             } else {
-                intent.extras?.getParcelable<QuadeFen>(ARGS_VOD_SERIES)?.let {
-                    detailFragment = QuadeFenDetailsFragment.newInstance(it, intent.extras?.getString(ARGS_SEASON_ID), intent.extras?.getString(ARGS_EPISODE_ID))
+                intent.extras?.getParcelable<VodSeries>(ARGS_VOD_SERIES)?.let {
+                    detailFragment = VodSeriesDetailsFragment.newInstance(it, intent.extras?.getString(ARGS_SEASON_ID), intent.extras?.getString(ARGS_EPISODE_ID))
                 }
             }
         }
@@ -183,8 +183,8 @@ class DetailsActivity :
     }
 
     /** Shows the series again at the season (after a configuration change the details are laid out anew). */
-    override fun onOpenSeries(seriesDescription: QuadeFen, seasonId: String?) {
-        val fragment = QuadeFenDetailsFragment.newInstance(seriesDescription, seasonId, null)
+    override fun onOpenSeries(seriesDescription: VodSeries, seasonId: String?) {
+        val fragment = VodSeriesDetailsFragment.newInstance(seriesDescription, seasonId, null)
         detailFragment = fragment
         supportFragmentManager.beginTransaction().replace(ViewIds.fragmentContainer, fragment, "DETAIL_FRAGMENT_TAG").commit()
     }
@@ -218,8 +218,8 @@ class DetailsActivity :
 
         /** The details of a VOD series, at a season and an episode when they are given. */
         @JvmStatic
-        fun seriesIntent(context: Context, quadeFen: QuadeFen, seasonId: String?, episodeId: String?): Intent =
-            Intent(context, DetailsActivity::class.java).putExtra(ARGS_VOD_SERIES, quadeFen)
+        fun seriesIntent(context: Context, vodSeries: VodSeries, seasonId: String?, episodeId: String?): Intent =
+            Intent(context, DetailsActivity::class.java).putExtra(ARGS_VOD_SERIES, vodSeries)
                 .putExtra(ARGS_SEASON_ID, seasonId).putExtra(ARGS_EPISODE_ID, episodeId)
 
         @JvmStatic

@@ -45,7 +45,7 @@ import com.lanvonex.core.model.EditorialBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.VodMovie
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
@@ -90,7 +90,7 @@ import app.collection.action.RecordProgram
 import upgrade.UpgradeNavigator
 import views.ForgotPasswordStepView
 import vodmovie.VodMovieNavigator
-import quadefen.QuadeFenNavigator
+import vodseries.VodSeriesNavigator
 
 /**
  * Shows one hub page either as a list of items or as a single content child fragment. The
@@ -542,13 +542,13 @@ class HubFragment :
         )
     }
 
-    override fun trackQuadeFen(
-        quadeFen: QuadeFen,
+    override fun trackVodSeries(
+        vodSeries: VodSeries,
         selectBookmarkId: String?,
         selectEpisode: String?,
         trackingLabel: Tracking.TrackingObject
     ) {
-        listener?.showQuadeFenDetails(quadeFen, selectBookmarkId, selectEpisode, trackingLabel)
+        listener?.showVodSeriesDetails(vodSeries, selectBookmarkId, selectEpisode, trackingLabel)
     }
 
     override fun onHubPageSelected(hubPage: HubPageData) {
@@ -938,7 +938,7 @@ class HubFragment :
         ToolbarTitleListener,
         VodMovieNavigator,
         UpgradeNavigator,
-        QuadeFenNavigator {
+        VodSeriesNavigator {
         fun watch(watchIntentParams: WatchIntentParams)
         fun onEmptyStateAction(action: EmptyStateAction)
     }

@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 import replay.ReplayAdHelper
 import security.RootDetector
 import zapi.ZapiExceptionFactory
@@ -62,7 +62,7 @@ class HubPresenterTest {
             CancelLocalRecordingUseCase(app.getLocalRecordingData(), app.getTrackingCenter()), StopDalnoVikUseCase(recordings),
             RecordingInfoUseCase(recordings), CancelRecordingUseCase(recordings, app.getTrackingCenter()),
             RecordingStatusUseCase(app.getRecordingComponent()), app.epgComponent, app.getEpgCache(),
-            QuadeFenProvider(app.getEventTracker()!!), ReplayAdHelper(app.getSessionManager()),
+            VodSeriesProvider(app.getEventTracker()!!), ReplayAdHelper(app.getSessionManager()),
             RootStatusChecker({ RootDetector() }, { app.getDevSettingsHelper() }),
         )
         presenter.attachView(hubView.view)

@@ -26,7 +26,7 @@ import com.lanvonex.core.model.EditorialBottomSheetData
 import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.VodMovie
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.model.watchintent.RecordingWatchIntentParams
 import com.lanvonex.core.model.watchintent.VodEpisodeWatchIntentParams
@@ -58,7 +58,7 @@ import app.collection.teaser.EditorialPageTeaser
 import app.collection.teaser.ProgramTeaser
 import app.collection.action.Action
 import app.vod.VodMovieTrackingListener
-import quadefen.QuadeFenTracker
+import vodseries.VodSeriesTracker
 
 /**
  * Drill-down screen that shows one HubContent as a grid or list in a child HubContentFragment. Navigation
@@ -74,7 +74,7 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
      * forwarded to it unchanged.
      */
     interface DrillDownHost : RecordingStartListener, SeriesListener, VodMovieTrackingListener,
-        QuadeFenTracker, TrackingListener, TimedTrackingListener, DrawerHost, HubTrackingListener, RetryHost {
+        VodSeriesTracker, TrackingListener, TimedTrackingListener, DrawerHost, HubTrackingListener, RetryHost {
         fun launchWatchIntent(params: WatchIntentParams)
     }
 
@@ -342,8 +342,8 @@ class HubDrillDownFragment : BaseDrawerFragment(), DrillDownListener, HubContent
         )
     }
 
-    override fun trackQuadeFen(quadeFen: QuadeFen, url: String?, deeplinkUrl: String?, trackingLabel: TrackingObject) {
-        listener?.onQuadeFenClicked(quadeFen, url, deeplinkUrl, trackingLabel)
+    override fun trackVodSeries(vodSeries: VodSeries, url: String?, deeplinkUrl: String?, trackingLabel: TrackingObject) {
+        listener?.onVodSeriesClicked(vodSeries, url, deeplinkUrl, trackingLabel)
     }
 
     override fun playVodMovie(vodMovie: VodMovie, status: VodStatus?, term: Term?, trackingReferenceLabel: TrackingObject) {

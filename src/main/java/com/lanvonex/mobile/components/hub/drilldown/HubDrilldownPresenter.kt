@@ -20,7 +20,7 @@ import com.lanvonex.core.model.ProgramBottomSheetData
 import com.lanvonex.core.tracking.Tracking
 import zapi.ZapiExceptionFactory
 import dalnovik.RecordingStatusUseCase
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 import replay.ReplayAdHelper
 
 /**
@@ -40,14 +40,14 @@ class HubDrilldownPresenter(
     simpleTimer: SimpleTimer,
     updateUpgInteractor: CacheTrimListener,
     epgRepository: EpgRepository,
-    quadeFenRepository: QuadeFenProvider,
+    vodSeriesRepository: VodSeriesProvider,
     replayAdHelper: ReplayAdHelper,
     getSecurityStatusUseCase: RootStatusChecker
 ) : BaseHubPresenter<DrillDownListener>(
     logTeaserActionUseCase, recordNpvrEpisodeUseCase,
     cancelLocalRecordingUseCase, removeDalnoVikUseCase, unDeleteRecordingCase,
     cancelRecordingUseCase, getRecordingInfoUseCase, zapiExceptionFactory, simpleTimer,
-    updateUpgInteractor, epgRepository, quadeFenRepository, replayAdHelper, getSecurityStatusUseCase
+    updateUpgInteractor, epgRepository, vodSeriesRepository, replayAdHelper, getSecurityStatusUseCase
 ) {
 
     override fun onBottomSheetActionItem(

@@ -13,7 +13,7 @@ import com.lanvonex.core.component.recording.RecordingRepository;
 import com.lanvonex.core.dagger.application.AppComponent;
 import com.lanvonex.core.lpvr.localrecording.usecase.CancelLocalRecordingUseCase;
 import dalnovik.RecordingStatusUseCase;
-import quadefen.QuadeFenProvider;
+import vodseries.VodSeriesProvider;
 import replay.ReplayAdHelper;
 import security.RootDetector;
 
@@ -32,7 +32,7 @@ public final class HubDrilldownPresenterFactory {
         new CancelLocalRecordingUseCase(app.getLocalRecordingData(), app.getTrackingCenter()),
         new StopDalnoVikUseCase(recordings), new RecordingInfoUseCase(recordings),
         new CancelRecordingUseCase(recordings, app.getTrackingCenter()), new RecordingStatusUseCase(app.getRecordingComponent()),
-        new SimpleTimer(), app.getEpgComponent(), app.getEpgCache(), new QuadeFenProvider(app.getEventTracker()),
+        new SimpleTimer(), app.getEpgComponent(), app.getEpgCache(), new VodSeriesProvider(app.getEventTracker()),
         new ReplayAdHelper(app.getSessionManager()), new RootStatusChecker(RootDetector::new, app::getDevSettingsHelper));
   }
 }

@@ -1,9 +1,9 @@
 package com.lanvonex.core.component.hub.teaser.collection
 
 import action.OpenVodMovie
-import app.collection.action.OpenQuadeFenDetails
+import app.collection.action.OpenVodSeriesDetails
 import app.collection.state.ActionsViewState
-import app.collection.teaser.QuadeFenTeaser
+import app.collection.teaser.VodSeriesTeaser
 import app.collection.teaser.TeaserModel
 import app.collection.teaser.VodMovieTeaser
 import app.featureflags.FeatureFlags as FeatureFlagManager
@@ -20,7 +20,7 @@ import com.lanvonex.core.lpvr.localrecording.data.LocalRecordingRepository
 import com.lanvonex.core.lpvr.localrecording.data.OfflineLocalRecording
 import flags.FeatureFlag
 import com.lanvonex.core.model.TeasableType
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.Teaser
 import com.lanvonex.core.model.VodMovie
 import com.lanvonex.core.model.VodStatus
@@ -161,9 +161,9 @@ class TeaserCollection(
     ): TeaserModel? {
         val teasable = teaser.teasable
         if (teasable is VodMovie) return vodMovieTeaser(teaser, teasable, vodStatuses.firstOrNull { it.teasableId == teasable.id })
-        if (teasable is QuadeFen) {
-            return QuadeFenTeaser(teaser.teasableId.hashCode().toLong(), teaser.title, teaser.text, imageUrlFactory.buildImageUrl(teaser.imageToken),
-                imageUrlFactory.buildImageUrl(teasable.brand?.logoToken, ImageSize.THUMBNAIL), ActionsViewState(mainAction = OpenQuadeFenDetails(teasable, null)))
+        if (teasable is VodSeries) {
+            return VodSeriesTeaser(teaser.teasableId.hashCode().toLong(), teaser.title, teaser.text, imageUrlFactory.buildImageUrl(teaser.imageToken),
+                imageUrlFactory.buildImageUrl(teasable.brand?.logoToken, ImageSize.THUMBNAIL), ActionsViewState(mainAction = OpenVodSeriesDetails(teasable, null)))
         }
         if (teasable is OfflineLocalRecording) {
             return localRecordingTeaserFactory.buildTeaserViewState(teaser, channels.firstOrNull { it.cid == teaser.cid }, null, null, teasable, null, null)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.SeriesTeasable
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.Teaser
@@ -47,7 +47,7 @@ class TeaserCollectionZapiDataSource(
                 TeasableType.TV_BROADCAST -> teasable?.let { gson.fromJson(it, TeasedProgram::class.java) }
                 TeasableType.TV_SERIES -> teasable?.let { gson.fromJson(it, SeriesTeasable::class.java) }
                 TeasableType.VOD_MOVIE -> teasable?.let { gson.fromJson(it, VodMovie::class.java) }
-                TeasableType.VOD_SERIES -> teasable?.let { gson.fromJson(it, QuadeFen::class.java) }
+                TeasableType.VOD_SERIES -> teasable?.let { gson.fromJson(it, VodSeries::class.java) }
                 else -> null
             },
             teaser.get("hide_unless_recording")?.takeIf { it.isJsonPrimitive }?.asBoolean,

@@ -8,7 +8,7 @@ import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionUtils
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodEpisode
@@ -29,7 +29,7 @@ class SeasonEpisodesPresenter(
     private val disposables = CompositeDisposable()
     private var episodes: List<VodEpisode> = emptyList()
     private var rows: List<EpisodeViewState> = emptyList()
-    private var seriesViewState: QuadeFenDetailsViewState? = null
+    private var seriesViewState: VodSeriesDetailsViewState? = null
     private var highlightedEpisodeId: String? = null
     /** The episode whose order is under way. */
     private var orderedEpisode: EpisodeViewState? = null
@@ -44,9 +44,9 @@ class SeasonEpisodesPresenter(
     }
 
     /** No episodes, or none left after loading, give the empty state; the highlighted episode is scrolled to. */
-    fun loadEpisodes(vodEpisodes: List<VodEpisode>?, quadeFenDetailsViewState: QuadeFenDetailsViewState, episodeId: String?) {
+    fun loadEpisodes(vodEpisodes: List<VodEpisode>?, vodSeriesDetailsViewState: VodSeriesDetailsViewState, episodeId: String?) {
         episodes = vodEpisodes.orEmpty()
-        seriesViewState = quadeFenDetailsViewState
+        seriesViewState = vodSeriesDetailsViewState
         highlightedEpisodeId = episodeId
         if (episodes.isEmpty()) {
             view?.showEmptyState()
@@ -54,7 +54,7 @@ class SeasonEpisodesPresenter(
         }
         view?.showLoading(true)
         disposables.add(
-            seasonEpisodesSource.loadSeasonEpisodes(episodes, quadeFenDetailsViewState, episodeId)
+            seasonEpisodesSource.loadSeasonEpisodes(episodes, vodSeriesDetailsViewState, episodeId)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.mainThread())
                 .subscribe({ (states, _) ->

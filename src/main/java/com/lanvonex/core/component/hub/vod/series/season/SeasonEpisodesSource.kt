@@ -1,7 +1,7 @@
 package com.lanvonex.core.component.hub.vod.series.season
 
 import kotlin.Pair
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.model.VodEpisode
 
 interface SeasonEpisodesSource {
@@ -11,7 +11,7 @@ interface SeasonEpisodesSource {
      */
     fun loadSeasonEpisodes(
         episodes: List<VodEpisode>,
-        seriesDetailsViewState: QuadeFenDetailsViewState,
+        seriesDetailsViewState: VodSeriesDetailsViewState,
         seasonId: String?
     ): io.reactivex.rxjava3.core.Observable<Pair<List<EpisodeViewState>, Boolean>>
 }

@@ -8,7 +8,7 @@ import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.VodOrderUseCase
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.model.Term
 import com.lanvonex.core.model.TermsCatalog
 import com.lanvonex.core.model.VodEpisode
@@ -53,12 +53,12 @@ class SeasonEpisodesPresenterTest {
             campaign = null, canBuySingleEpisode = true, shouldCheckDeviceSecurity = false, imdbRatings = null)
         val subscribable = SubscribableEpisodeViewState("e2", "Crossing", null, null, "S1 E02", null, false, null, null, false, true, false)
         val source = object : SeasonEpisodesSource {
-            override fun loadSeasonEpisodes(episodes: List<VodEpisode>, seriesDetailsViewState: QuadeFenDetailsViewState, seasonId: String?) =
+            override fun loadSeasonEpisodes(episodes: List<VodEpisode>, seriesDetailsViewState: VodSeriesDetailsViewState, seasonId: String?) =
                 Observable.just(listOf(row, subscribable) to false)
         }
         val status = (RuntimeEnvironment.getApplication() as MobileApp).applicationComponent.getVodStatus()
         val presenter = SeasonEpisodesPresenter(source, status, VodOrderUseCase(api))
-        val series = QuadeFenDetailsViewState("s", "S", emptyList(), Overview(null, null, null, null), null, false, emptyList(), null, false,
+        val series = VodSeriesDetailsViewState("s", "S", emptyList(), Overview(null, null, null, null), null, false, emptyList(), null, false,
             null, 1, false, null, false, null, null, null, false, false, false, null, false)
         val episode = VodEpisode("e1", "s", "s1", 1, 1, "Departure", null, null, null, 44, null, null, null, "2,99", false, terms)
         presenter.attachView(view)

@@ -1,6 +1,6 @@
 package com.lanvonex.mobile.components.hub.vod.series.season.repository
 
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.component.hub.vod.series.season.EpisodeViewState
 import com.lanvonex.core.component.hub.vod.series.season.SeasonEpisodesSource
 import com.lanvonex.core.component.hub.vod.series.season.VodEpisodeViewState
@@ -24,7 +24,7 @@ class SeasonEpisodeRepository(
 
     override fun loadSeasonEpisodes(
         episodes: List<VodEpisode>,
-        quadeFenDetailsViewState: QuadeFenDetailsViewState,
+        vodSeriesDetailsViewState: VodSeriesDetailsViewState,
         episodeIdToHighlight: String?,
     ): Observable<Pair<List<EpisodeViewState>, Boolean>> {
         val statuses = vodStatusRepository.getStatuses(episodes.map { it.id }, TeasableType.VOD_EPISODE)
@@ -38,7 +38,7 @@ class SeasonEpisodeRepository(
                 val episodesStatesObservable = episodes.map { vodEpisode ->
                     vodEpisodeViewStateFactory.createViewState(
                         vodEpisode,
-                        vodEpisode.seasonNumber ?: quadeFenDetailsViewState.seasonIndex,
+                        vodEpisode.seasonNumber ?: vodSeriesDetailsViewState.seasonIndex,
                         it.second[vodEpisode.id],
                         episodeIdToHighlight,
                         it.first

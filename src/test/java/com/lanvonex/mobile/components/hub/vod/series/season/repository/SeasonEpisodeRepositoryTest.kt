@@ -13,7 +13,7 @@ import com.lanvonex.android.coremodule.model.vod.VodType
 import com.lanvonex.android.coremodule.util.AndroidOsProvider
 import com.lanvonex.core.AppSettings
 import com.lanvonex.core.component.hub.vod.Overview
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.component.hub.vod.series.season.VodEpisodeViewState
 import com.lanvonex.core.component.hub.vod.series.season.VodEpisodeViewStateMapper
 import com.lanvonex.core.component.hub.vod.status.VodStatusDbDataSource
@@ -68,7 +68,7 @@ class SeasonEpisodeRepositoryTest {
         val mapper = VodEpisodeViewStateMapper(images, app.resources, ProgramDateFormatter(app, strings, formatter), helper, ImdbRatingsProvider(images))
         val imdb = object : ItemsProvider { override fun get() = Single.just(ImdbMetadata(null, "10")) }
         val repository = SeasonEpisodeRepository(mapper, VodStatusRepository(VodStatusZapiDataSource(api), db, flags), imdb)
-        val series = QuadeFenDetailsViewState("s", "S", emptyList(), Overview(null, null, null, null), null, false, emptyList(), null, false,
+        val series = VodSeriesDetailsViewState("s", "S", emptyList(), Overview(null, null, null, null), null, false, emptyList(), null, false,
             null, -1, false, null, false, null, null, null, false, false, false, null, false)
 
         val (states, allOwned) = repository.loadSeasonEpisodes(listOf(episode("e1", 1, 7.5f), episode("e2", 12, null)), series, "e2").blockingFirst()

@@ -3,7 +3,7 @@ package com.lanvonex.core.model
 import com.google.gson.annotations.SerializedName
 
 /** A VOD series, as GET zapi/vod/series/{id}?season_id= returns it: its seasons and the one asked for. */
-data class QuadeFen(
+data class VodSeries(
     @field:SerializedName("id") val id: String,
     @field:SerializedName("title") val title: String?,
     @field:SerializedName("original_title") val originalTitle: String?,
@@ -18,6 +18,6 @@ data class QuadeFen(
 ) : JsonParcelable() {
     companion object {
         @JvmField
-        val CREATOR = JsonParcelCreator(QuadeFen::class.java)
+        val CREATOR = JsonParcelCreator(VodSeries::class.java)
     }
 }

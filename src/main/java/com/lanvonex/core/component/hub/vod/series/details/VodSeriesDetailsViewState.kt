@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 
 /** What the details of a VOD series show: header, seasons, overview, credits and the order buttons. */
 @Parcelize
-data class QuadeFenDetailsViewState(
+data class VodSeriesDetailsViewState(
     val seriesId: String,
     val title: String?,
     val credits: List<Person>,

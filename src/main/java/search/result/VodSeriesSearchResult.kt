@@ -7,7 +7,7 @@ import com.lanvonex.core.model.TeaserMetadataViewState
  * Equality includes seasonCount and every nullable field, so any single difference makes a
  * distinct result.
  */
-data class QuadeFenSearchResult(
+data class VodSeriesSearchResult(
     val title: String,
     val description: String?,
     val seasonCount: Int,
@@ -17,4 +17,4 @@ data class QuadeFenSearchResult(
     val teaserMetadataViewState: TeaserMetadataViewState?,
     val brandLogoUri: String?,
     override val searchAction: ShowLink
-) : BaseSearchResult(key = "series:${searchAction}.quadeFen.id", searchAction = searchAction)
+) : BaseSearchResult(key = "series:${searchAction}.vodSeries.id", searchAction = searchAction)

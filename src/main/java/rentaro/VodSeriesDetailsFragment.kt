@@ -35,10 +35,10 @@ import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.TermsAndConditions
 import com.lanvonex.core.component.hub.vod.series.details.VodSeasonViewState
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailPresenter
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailView
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailPresenter
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailView
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.model.watchintent.VodTrailerWatchIntentParams
 import com.lanvonex.core.model.watchintent.WatchIntentParams
@@ -52,22 +52,22 @@ import orderdialogs.ConfirmationDialogFragment
 import orderdialogs.OrderOptionsDialogFragment
 import pager.OverviewPagerAdapter
 import snackbar.ActivityPresenter
-import vod.series.QuadeFenPagerAdapter
-import vod.series.QuadeFenSeasonFragment
+import vod.series.VodSeriesPagerAdapter
+import vod.series.VodSeriesSeasonFragment
 
 /**
  * Detail screen for one VOD series: header, season pager with tabs, overview and credits pager,
  * and order dialogs. Each user action is handed to the presenter.
  */
 @Suppress("TooManyFunctions")
-class QuadeFenDetailsFragment : BaseDrawerFragment(),
-    QuadeFenDetailView,
+class VodSeriesDetailsFragment : BaseDrawerFragment(),
+    VodSeriesDetailView,
     ViewPager.OnPageChangeListener,
-    QuadeFenSeasonFragment.Listener,
+    VodSeriesSeasonFragment.Listener,
     OrderOptionsDialogFragment.Listener,
     ConfirmationDialogFragment.Listener {
     @Inject
-    lateinit var presenter: QuadeFenDetailPresenter
+    lateinit var presenter: VodSeriesDetailPresenter
 
     @Inject
     lateinit var dialogHelper: DialogHelper
@@ -106,12 +106,12 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
      * Null until onViewCreated creates them, and calls made through ?. before then are dropped.
      */
     private var overviewAdapter: OverviewPagerAdapter? = null
-    private var seasonsAdapter: QuadeFenPagerAdapter? = null
+    private var seasonsAdapter: VodSeriesPagerAdapter? = null
 
     private var listener: Listener? = null
 
     @LayoutRes
-    override fun getLayoutRes() = ResourceIds.fragmentQuadeFenDetails
+    override fun getLayoutRes() = ResourceIds.fragmentVodSeriesDetails
 
     override fun getTitleRes(): Int =
         -1
@@ -150,10 +150,10 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Without a QuadeFen argument the presenter is given no series, and the fragment carries
+        // Without a VodSeries argument the presenter is given no series, and the fragment carries
         // on anyway.
-        arguments?.getParcelable<QuadeFen>(VOD_SERIES)?.let {
-            presenter.quadeFen = it
+        arguments?.getParcelable<VodSeries>(VOD_SERIES)?.let {
+            presenter.vodSeries = it
         }
     }
 
@@ -228,11 +228,11 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
     private fun initSeasonsPager() {
         // Season pages are child fragments, so their lifecycle follows this fragment.
         // requireNotNull throws if this runs while detached.
-        seasonsAdapter = QuadeFenPagerAdapter(childFragmentManager, requireNotNull(context))
+        seasonsAdapter = VodSeriesPagerAdapter(childFragmentManager, requireNotNull(context))
         with(seasonPager) {
             // This fragment is the page-change listener, and its onPageSelected drives season
             // selection.
-            addOnPageChangeListener(this@QuadeFenDetailsFragment)
+            addOnPageChangeListener(this@VodSeriesDetailsFragment)
             adapter = seasonsAdapter
         }
         // The tabs are built from the adapter's pages, so this has to follow setting the adapter.
@@ -305,8 +305,8 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // The chosen option comes back through onOrderOptionSelected, which asks the presenter for
         // a confirmation first.
         OrderOptionsDialogFragment.create(orderOptionsViewStates.options, vodType).run {
-            setListener(this@QuadeFenDetailsFragment)
-            show(this@QuadeFenDetailsFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
+            setListener(this@VodSeriesDetailsFragment)
+            show(this@VodSeriesDetailsFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
         }
     }
 
@@ -331,7 +331,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // layout.
         trailerLabelView?.visibility = View.VISIBLE
         // Replaces any earlier click listener, so repeated calls do not stack handlers.
-        trailerLabelView.setOnClickListener(this@QuadeFenDetailsFragment::onTrailerOverlayClick)
+        trailerLabelView.setOnClickListener(this@VodSeriesDetailsFragment::onTrailerOverlayClick)
     }
 
     override fun hideTrailerButton() {
@@ -376,7 +376,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
 
     override fun showSeasons(
         seasons: List<VodSeasonViewState>,
-        quadeFenDetailsViewState: QuadeFenDetailsViewState,
+        vodSeriesDetailsViewState: VodSeriesDetailsViewState,
         reload: Boolean,
         selectedSeasonId: String?
     ) {
@@ -384,7 +384,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // the seasons, so page selections can read it once pages exist.
         seasonsAdapter?.run {
             seriesId = selectedSeasonId
-            this.quadeFenDetailsViewState = quadeFenDetailsViewState
+            this.vodSeriesDetailsViewState = vodSeriesDetailsViewState
             setSeasons(seasons)
         }
         seasonPager.requestFocus()
@@ -453,13 +453,13 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
         // The dialog reports its result back to this fragment through
         // ConfirmationDialogFragment.Listener.
         ConfirmationDialogFragment.create(confirmationViewState).run {
-            setListener(this@QuadeFenDetailsFragment)
-            show(this@QuadeFenDetailsFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
+            setListener(this@VodSeriesDetailsFragment)
+            show(this@VodSeriesDetailsFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 
-    override fun openSeasonPage(quadeFen: QuadeFen, seasonId: String?) {
-        listener?.onOpenSeries(quadeFen, seasonId)
+    override fun openSeasonPage(vodSeries: VodSeries, seasonId: String?) {
+        listener?.onOpenSeries(vodSeries, seasonId)
     }
 
     override fun playTrailer(vodTrailerInfo: VodTrailerInfo) {
@@ -551,7 +551,7 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
      */
     interface Listener : DrawerListener {
         fun onViewReady()
-        fun onOpenSeries(seriesDescription: QuadeFen, seasonId: String?)
+        fun onOpenSeries(seriesDescription: VodSeries, seasonId: String?)
         fun onWatchIntentReady(watchIntentParams: WatchIntentParams)
     }
 
@@ -565,10 +565,10 @@ class QuadeFenDetailsFragment : BaseDrawerFragment(),
          * episode ids may be null.
          */
         @JvmStatic
-        fun newInstance(quadeFen: QuadeFen, seasonId: String?, episodeId: String?) =
-            QuadeFenDetailsFragment().apply {
+        fun newInstance(vodSeries: VodSeries, seasonId: String?, episodeId: String?) =
+            VodSeriesDetailsFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable(VOD_SERIES, quadeFen)
+                    putParcelable(VOD_SERIES, vodSeries)
                     putString(VOD_SEASON_ID, seasonId)
                     putString(VOD_EPISODE_ID, episodeId)
                 }

@@ -5,7 +5,7 @@ import com.lanvonex.core.StringIds
 import com.lanvonex.core.component.hub.vod.Overview
 import com.lanvonex.core.component.hub.vod.vodsubscriptions.VodSubscriptionHelper
 import com.lanvonex.core.model.VodSeason
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodStatus
 import com.lanvonex.core.util.ImageSize
 import com.lanvonex.core.util.ImageUrlFactory
@@ -22,7 +22,7 @@ import app.ui.ResourceStrings
  * Builds the series details state. Most fields come from the current season, so a series without
  * one gets null, false or -1 in those fields.
  */
-class QuadeFenDetailsViewStateFactory(
+class VodSeriesDetailsViewStateFactory(
     private val imageUrlFactory: ImageUrlFactory,
     private val stringProvider: ResourceStrings,
     private val imdbRatingsProvider: ImdbRatingsProvider,
@@ -64,18 +64,18 @@ class QuadeFenDetailsViewStateFactory(
         if (status.isNone()) null else rating
 
     fun createViewState(
-        quadeFen: QuadeFen,
+        vodSeries: VodSeries,
         status: VodStatus?,
         isInWatchList: Boolean,
         imdbMetadata: ImdbMetadata
-    ): QuadeFenDetailsViewState {
+    ): VodSeriesDetailsViewState {
         // A null or blank description falls back to the localized placeholder text.
-        val description = quadeFen.description?.takeIf { it.isNotBlank() }
+        val description = vodSeries.description?.takeIf { it.isNotBlank() }
             ?: stringProvider.getString(StringIds.noDescriptionText)
 
-        val credit = quadeFen.credits.buildCredits()
+        val credit = vodSeries.credits.buildCredits()
 
-        val currentSeason = quadeFen.currentSeason
+        val currentSeason = vodSeries.currentSeason
 
         val audioLanguages = currentSeason?.audioLanguages?.buildString()
         val subtitleLanguages = currentSeason?.subtitleLanguages?.buildString()
@@ -85,7 +85,7 @@ class QuadeFenDetailsViewStateFactory(
         val rating = currentSeason?.imdbRatingsDTO?.imdb?.rating
         val imdbRatings = imdbRatingsProvider.getRatings(imdbMetadata, rating?.toString())
         val overview = Overview(
-            credits = quadeFen.buildCreditsSummary(),
+            credits = vodSeries.buildCreditsSummary(),
             description = description,
             audioLanguages = audioLanguages,
             subtitleLanguages = subtitleLanguages,
@@ -94,7 +94,7 @@ class QuadeFenDetailsViewStateFactory(
 
         val hasTrailerToken = currentSeason?.trailerToken != null
 
-        val seasons = quadeFen.seasons.map {
+        val seasons = vodSeries.seasons.map {
             VodSeasonViewState(it.number, it.episodes, it.id)
         }
 
@@ -115,12 +115,12 @@ class QuadeFenDetailsViewStateFactory(
                 null
             }
         // An initial selected season of -1 means the series has no current season.
-        return QuadeFenDetailsViewState(
-            seriesId = quadeFen.id,
-            title = quadeFen.title,
+        return VodSeriesDetailsViewState(
+            seriesId = vodSeries.id,
+            title = vodSeries.title,
             credits = credit,
             overview = overview,
-            imageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken),
+            imageUrl = imageUrlFactory.buildImageUrl(vodSeries.imageToken),
             uxPilotShowTeaserButton = hasTrailerToken && vodSubscriptionUtils.isSubscriptionFeatureEnabled(),
             seasons = seasons,
             uxPilotPurchaseButtonText = purchaseButtonPriceText,
@@ -131,11 +131,11 @@ class QuadeFenDetailsViewStateFactory(
             currentSeason = currentSeason,
             hasTrailer = isTrailerEnabled(hasTrailerToken, !showPurchaseButton),
             channelLogoUrl = imageUrlFactory.buildImageUrlWithOptions(
-                quadeFen.brand?.logoToken,
+                vodSeries.brand?.logoToken,
                 ImageOptions.ImageRequestOptions(true)
             ),
-            channelName = getFormattedPrice(quadeFen.currentSeason),
-            backgroundImageUrl = imageUrlFactory.buildImageUrl(quadeFen.imageToken, ImageSize.ORIGINAL),
+            channelName = getFormattedPrice(vodSeries.currentSeason),
+            backgroundImageUrl = imageUrlFactory.buildImageUrl(vodSeries.imageToken, ImageSize.ORIGINAL),
             showVodSubscriptionButton = vodSubscriptionAvailable,
             vodSubscriptionAvailable = vodSubscriptionAvailable,
             externalStreamAvailable = externalStreamAvailable,

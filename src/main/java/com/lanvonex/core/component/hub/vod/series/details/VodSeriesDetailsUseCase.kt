@@ -4,14 +4,14 @@ import io.reactivex.rxjava3.kotlin.Singles
 import com.lanvonex.core.component.hub.vod.status.VodStatusRepository
 import com.lanvonex.core.component.hub.vod.watchlist.WatchlistRepository as VodWatchListRepository
 import com.lanvonex.core.model.TeasableType
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import app.provider.ItemsProvider
 import io.reactivex.rxjava3.core.Observable
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 
-class QuadeFenDetailsUseCase(
-    private val quadeFenDetailsViewStateFactory: QuadeFenDetailsViewStateFactory,
-    private val quadeFenRepository: QuadeFenProvider,
+class VodSeriesDetailsUseCase(
+    private val vodSeriesDetailsViewStateFactory: VodSeriesDetailsViewStateFactory,
+    private val vodSeriesRepository: VodSeriesProvider,
     private val vodWatchListRepository: VodWatchListRepository,
     private val vodStatusRepository: VodStatusRepository,
     private val imdbMetadataRepo: ItemsProvider
@@ -24,22 +24,22 @@ class QuadeFenDetailsUseCase(
      * When seasonId is given, it replaces the series' current season id for both the fetch and the
      * status lookup. The status lookup uses an empty id when neither is present.
      */
-    fun observeQuadeFenDetails(quadeFen: QuadeFen, seasonId: String?): Observable<QuadeFenDetailsViewState> {
+    fun observeVodSeriesDetails(vodSeries: VodSeries, seasonId: String?): Observable<VodSeriesDetailsViewState> {
         val cachedImdbMetaData = imdbMetadataRepo.get().cache()
 
-        val quadeFenSingle = quadeFenRepository.fetchQuadeFen(quadeFen.id, seasonId ?: quadeFen.currentSeason?.id).cache()
+        val vodSeriesSingle = vodSeriesRepository.fetchVodSeries(vodSeries.id, seasonId ?: vodSeries.currentSeason?.id).cache()
 
         val saveStateDataSinglesCombine = Singles.zip(
-            quadeFenSingle,
-            vodWatchListRepository.getWatchList().map { quadeFen.id in it },
-            vodStatusRepository.getStatus(seasonId ?: quadeFen.currentSeason?.id ?: "", TeasableType.VOD_SEASON).firstOrError()
+            vodSeriesSingle,
+            vodWatchListRepository.getWatchList().map { vodSeries.id in it },
+            vodStatusRepository.getStatus(seasonId ?: vodSeries.currentSeason?.id ?: "", TeasableType.VOD_SEASON).firstOrError()
         )
 
-        // The destructured quadeFen is the fetched one and shadows the parameter, so the view
+        // The destructured vodSeries is the fetched one and shadows the parameter, so the view
         // state uses fresh data.
-        return saveStateDataSinglesCombine.zipWith(cachedImdbMetaData) { (quadeFen, isInWatchList, statuses), imdbMetaData ->
+        return saveStateDataSinglesCombine.zipWith(cachedImdbMetaData) { (vodSeries, isInWatchList, statuses), imdbMetaData ->
             val status = statuses.firstOrNull()
-            quadeFenDetailsViewStateFactory.createViewState(quadeFen, status, isInWatchList, imdbMetaData)
+            vodSeriesDetailsViewStateFactory.createViewState(vodSeries, status, isInWatchList, imdbMetaData)
         }.toObservable()
     }
 }

@@ -16,14 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import quadefen.QuadeFenProvider
-import rentaro.QuadeFenDetailsFragment
+import vodseries.VodSeriesProvider
+import rentaro.VodSeriesDetailsFragment
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /** The series details' season order against the stand-in: confirmation first, unpaid refused, then ordered; a selected page hides the purchase controls. */
 @RunWith(RobolectricTestRunner::class)
-class QuadeFenDetailPresenterTest {
+class VodSeriesDetailPresenterTest {
     companion object {
         lateinit var backend: ZapiBackend
 
@@ -35,9 +35,9 @@ class QuadeFenDetailPresenterTest {
     }
 
     private val calls = mutableListOf<String>()
-    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(QuadeFenDetailView::class.java)) { _, m, _ ->
+    private val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VodSeriesDetailView::class.java)) { _, m, _ ->
         calls += m.name; null
-    } as QuadeFenDetailView
+    } as VodSeriesDetailView
 
     private fun idleUntil(name: String) {
         for (i in 0 until 200) {
@@ -52,10 +52,10 @@ class QuadeFenDetailPresenterTest {
         val app = RuntimeEnvironment.getApplication() as MobileApp
         StandInSession.logInApp()
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        val fragment = QuadeFenDetailsFragment()
+        val fragment = VodSeriesDetailsFragment()
         DaggerSeriesComponent.builder().appComponent(main.activityComponent).build().inject(fragment)
         val presenter = fragment.presenter
-        presenter.quadeFen = QuadeFenProvider(app.applicationComponent.getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
+        presenter.vodSeries = VodSeriesProvider(app.applicationComponent.getEventTracker()!!).fetchVodSeries("s-201", null).blockingGet()
         presenter.attachView(view)
         presenter.reloadSeason(null, null)
         idleUntil("showSeasons")

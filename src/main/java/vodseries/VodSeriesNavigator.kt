@@ -1,12 +1,12 @@
-package quadefen
+package vodseries
 
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.tracking.Tracking
 
 /** Opens the details screen of a VOD series, optionally at a season and episode. */
-interface QuadeFenNavigator {
-    fun showQuadeFenDetails(
-        quadeFen: QuadeFen,
+interface VodSeriesNavigator {
+    fun showVodSeriesDetails(
+        vodSeries: VodSeries,
         selectBookmarkId: String?,
         selectEpisode: String?,
         trackingLabel: Tracking.TrackingObject,

@@ -4,7 +4,7 @@ import app.collection.state.ActionsViewState
 import com.lanvonex.core.model.TeasableType
 
 /** A teaser of a VOD series: texts, poster and provider logo, and what its taps do. */
-data class QuadeFenTeaser(
+data class VodSeriesTeaser(
     override val id: Long,
     override val title: String?,
     override val subtitle: String?,

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.collection.action.CollectionItemViewHolder
-import app.collection.teaser.QuadeFenTeaser
+import app.collection.teaser.VodSeriesTeaser
 import app.tracking.teaser.TrackingObjectProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lanvonex.core.ViewIds
@@ -13,7 +13,7 @@ import hub.teaser.list.TeaserWidth
 /**
  * A VOD series teaser in a grid: poster, provider logo and texts; a tap runs the main action (the series details).
  */
-class QuadeFenTeaserViewHolder(
+class VodSeriesTeaserViewHolder(
     parent: View,
     teaserWidth: TeaserWidth,
     collectionTrackingProvider: TrackingObjectProvider
@@ -34,7 +34,7 @@ class QuadeFenTeaserViewHolder(
         itemView.setOnClickListener(null)
     }
 
-    fun bind(teaser: QuadeFenTeaser) {
+    fun bind(teaser: VodSeriesTeaser) {
         imageView.setImageURI(teaser.imageUrl)
         logoView.setImageURI(teaser.logoUrl)
         titleView.text = teaser.title

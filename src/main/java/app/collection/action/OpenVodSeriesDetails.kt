@@ -1,11 +1,11 @@
 package app.collection.action
 
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 
 /**
  * vodSeasonId is nullable with no default, so callers pass null explicitly.
  */
-data class OpenQuadeFenDetails(
-    val quadeFen: QuadeFen,
+data class OpenVodSeriesDetails(
+    val vodSeries: VodSeries,
     val vodSeasonId: String?,
 ) : Action()

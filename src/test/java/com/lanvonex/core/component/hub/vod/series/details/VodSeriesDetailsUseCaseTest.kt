@@ -25,11 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import quadefen.QuadeFenProvider
+import vodseries.VodSeriesProvider
 import ratings.ImdbRatingsProvider
 
 @RunWith(RobolectricTestRunner::class)
-class QuadeFenDetailsUseCaseTest {
+class VodSeriesDetailsUseCaseTest {
 
     @Test
     fun seriesDetailsFollowTheAskedSeasonAndTheWatchList() {
@@ -45,12 +45,12 @@ class QuadeFenDetailsUseCaseTest {
             .apply { isAccessible = true }.newInstance(app.resources, DateFormatter(app.resources, AndroidOsProvider()))
         val images = ImageUrlFactory(sessions)
         val helper = VodSubscriptionHelper(AppSettings(PreferenceManager.getDefaultSharedPreferences(app), null, null, null), TimeProvider(), flags)
-        val useCase = QuadeFenDetailsUseCase(QuadeFenDetailsViewStateFactory(images, strings, ImdbRatingsProvider(images), helper),
-            QuadeFenProvider(api), WatchlistRepository(api), VodStatusRepository(VodStatusZapiDataSource(api), VodStatusDbDataSource(), flags),
+        val useCase = VodSeriesDetailsUseCase(VodSeriesDetailsViewStateFactory(images, strings, ImdbRatingsProvider(images), helper),
+            VodSeriesProvider(api), WatchlistRepository(api), VodStatusRepository(VodStatusZapiDataSource(api), VodStatusDbDataSource(), flags),
             object : ItemsProvider { override fun get() = Single.just(ImdbMetadata(null, "10")) })
-        val series = QuadeFenProvider(api).fetchQuadeFen("s-201", null).blockingGet()
+        val series = VodSeriesProvider(api).fetchVodSeries("s-201", null).blockingGet()
 
-        val first = useCase.observeQuadeFenDetails(series, null).blockingFirst()
+        val first = useCase.observeVodSeriesDetails(series, null).blockingFirst()
         assertEquals(listOf("North Line", "s-201-1"), listOf(first.title, first.currentSeason?.id))
         assertEquals(listOf(1, 2), first.seasons.map { it.seasonNumber })
         assertEquals(listOf(1, 1), listOf(first.uxPilotInitialSelectedSeason, first.seasonIndex))
@@ -58,7 +58,7 @@ class QuadeFenDetailsUseCaseTest {
         assertEquals(listOf(true, false), listOf(first.uxPilotShowPurchaseButton, first.uxPilotShowWatchListPurchaseButton))
 
         api.addToWatchList("s-201", "vod_series").blockingGet()
-        val second = useCase.observeQuadeFenDetails(series, "s-201-2").blockingFirst()
+        val second = useCase.observeVodSeriesDetails(series, "s-201-2").blockingFirst()
         assertEquals(listOf(2, 2), listOf(second.uxPilotInitialSelectedSeason, second.seasonIndex))
         assertEquals(true, second.uxPilotShowWatchListPurchaseButton)
     }

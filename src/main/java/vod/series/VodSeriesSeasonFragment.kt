@@ -21,7 +21,7 @@ import com.lanvonex.core.component.hub.vod.orderflow.ContentOrderViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.TermsAndConditions
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import com.lanvonex.core.component.hub.vod.series.season.EpisodeViewState
 import com.lanvonex.core.component.hub.vod.series.season.SeasonEpisodesPresenter
 import com.lanvonex.core.component.hub.vod.series.season.SeasonEpisodesView
@@ -48,7 +48,7 @@ import snackbar.showErrorSnackbar
  * must implement Listener.
  */
 @StabilityInferred(parameters = 0)
-class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDialogFragment.Listener,
+class VodSeriesSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDialogFragment.Listener,
     OrderOptionsDialogFragment.Listener, ConfirmationDialogFragment.Listener, EpisodeListener {
 
     @Inject lateinit var presenter: SeasonEpisodesPresenter
@@ -61,7 +61,7 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
     private val recyclerView: RecyclerView by bindFragmentView(ViewIds.episodesRecyclerView)
 
     override fun getLayoutRes(): Int {
-        return ResourceIds.fragmentQuadeFenSeason
+        return ResourceIds.fragmentVodSeriesSeason
     }
 
     /**
@@ -72,7 +72,7 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
         (activity as BaseActivity?)?.run {
             DaggerSeasonComponent.builder().activityComponent(activityComponent)
                 .build()
-                .inject(this@QuadeFenSeasonFragment)
+                .inject(this@VodSeriesSeasonFragment)
         }
     }
 
@@ -136,10 +136,10 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
 
     override fun showContentOrder(createOrderViewState: ContentOrderViewState) {
         CreateOrderDialogFragment.newInstance(createOrderViewState).apply {
-            setListener(this@QuadeFenSeasonFragment)
+            setListener(this@VodSeriesSeasonFragment)
             // Dialogs are shown on the parent's fragment manager, not on this page's child
             // manager.
-            show(this@QuadeFenSeasonFragment.parentFragmentManager, CreateOrderDialogFragment.tag())
+            show(this@VodSeriesSeasonFragment.parentFragmentManager, CreateOrderDialogFragment.tag())
         }
     }
 
@@ -159,15 +159,15 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
 
     override fun showOrderConfirmation(confirmationViewState: ConfirmationViewState) {
         ConfirmationDialogFragment.create(confirmationViewState).apply {
-            setListener(this@QuadeFenSeasonFragment)
-            show(this@QuadeFenSeasonFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
+            setListener(this@VodSeriesSeasonFragment)
+            show(this@VodSeriesSeasonFragment.parentFragmentManager, ConfirmationDialogFragment.TAG)
         }
     }
 
     override fun showOrderOptions(orderOptions: OrderOptionsViewState, vodType: VodType) {
         OrderOptionsDialogFragment.create(orderOptions.options, VodType.EST).apply {
-            setListener(this@QuadeFenSeasonFragment)
-            show(this@QuadeFenSeasonFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
+            setListener(this@VodSeriesSeasonFragment)
+            show(this@VodSeriesSeasonFragment.parentFragmentManager, OrderOptionsDialogFragment.TAG)
         }
     }
 
@@ -240,11 +240,11 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
                 VOD_EPISODE_KEY
             )
             val episodeId = getString(VOD_EPISODE_ID_KEY)
-            val quadeFenViewState = getParcelable(VOD_SERIES_VIEW_STATE_KEY) as QuadeFenDetailsViewState?
-            if (quadeFenViewState != null) {
+            val vodSeriesViewState = getParcelable(VOD_SERIES_VIEW_STATE_KEY) as VodSeriesDetailsViewState?
+            if (vodSeriesViewState != null) {
                 presenter.loadEpisodes(
                     vodEpisodes,
-                    quadeFenViewState,
+                    vodSeriesViewState,
                     episodeId
                 )
             }
@@ -267,18 +267,18 @@ class QuadeFenSeasonFragment : FragmentHost(), SeasonEpisodesView, CreateOrderDi
         private const val VOD_EPISODE_ID_KEY = "VOD_EPISODE_ID"
         fun newInstance(
             vodEpisodes: List<VodEpisode>?,
-            quadeFenDetailsViewState: QuadeFenDetailsViewState,
+            vodSeriesDetailsViewState: VodSeriesDetailsViewState,
             episodeId: String?
-        ): QuadeFenSeasonFragment {
-            val quadeFenSeasonFragment = QuadeFenSeasonFragment()
+        ): VodSeriesSeasonFragment {
+            val vodSeriesSeasonFragment = VodSeriesSeasonFragment()
             val bundle = Bundle()
             // A null list stays null. Otherwise it is copied into an ArrayList, the type the
             // Bundle method requires.
             bundle.putParcelableArrayList(VOD_EPISODE_KEY, vodEpisodes?.let { ArrayList(it) })
-            bundle.putParcelable(VOD_SERIES_VIEW_STATE_KEY, quadeFenDetailsViewState)
+            bundle.putParcelable(VOD_SERIES_VIEW_STATE_KEY, vodSeriesDetailsViewState)
             bundle.putString(VOD_EPISODE_ID_KEY, episodeId)
-            quadeFenSeasonFragment.arguments = bundle
-            return quadeFenSeasonFragment
+            vodSeriesSeasonFragment.arguments = bundle
+            return vodSeriesSeasonFragment
         }
     }
 }

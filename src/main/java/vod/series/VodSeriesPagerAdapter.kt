@@ -7,16 +7,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.lanvonex.core.StringIds
 import com.lanvonex.core.component.hub.vod.series.details.VodSeasonViewState
-import com.lanvonex.core.component.hub.vod.series.details.QuadeFenDetailsViewState
+import com.lanvonex.core.component.hub.vod.series.details.VodSeriesDetailsViewState
 import pager.BasePagerAdapter
 
 @StabilityInferred(parameters = 0)
-class QuadeFenPagerAdapter(fragmentManager: FragmentManager, private val context: Context) : BasePagerAdapter(fragmentManager) {
+class VodSeriesPagerAdapter(fragmentManager: FragmentManager, private val context: Context) : BasePagerAdapter(fragmentManager) {
 
     /**
      * lateinit, so it must be set before the first getItem call, or that call throws.
      */
-    lateinit var quadeFenDetailsViewState: QuadeFenDetailsViewState
+    lateinit var vodSeriesDetailsViewState: VodSeriesDetailsViewState
     var seriesId: String? = null
 
     private var mSeasonPages: List<SeasonPage> = emptyList()
@@ -29,7 +29,7 @@ class QuadeFenPagerAdapter(fragmentManager: FragmentManager, private val context
     }
 
     override fun getItem(number: Int): Fragment {
-        return QuadeFenSeasonFragment.newInstance(mSeasonPages[number].seasonViewState.episodes, quadeFenDetailsViewState, seriesId)
+        return VodSeriesSeasonFragment.newInstance(mSeasonPages[number].seasonViewState.episodes, vodSeriesDetailsViewState, seriesId)
     }
 
     override fun getSeasonLabel(position: Int): String {
@@ -54,7 +54,7 @@ class QuadeFenPagerAdapter(fragmentManager: FragmentManager, private val context
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val fragment = super.instantiateItem(container, position) as QuadeFenSeasonFragment
+        val fragment = super.instantiateItem(container, position) as VodSeriesSeasonFragment
         // Recorded so getItemPosition can find this page's fragment later.
         mSeasonPages[position].fragment = fragment
         return fragment

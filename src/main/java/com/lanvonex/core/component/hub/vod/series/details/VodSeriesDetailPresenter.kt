@@ -20,7 +20,7 @@ import com.lanvonex.core.component.hub.vod.watchlist.RemoveFromWatchListUseCase
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.TermsCatalog
 import com.lanvonex.core.model.VodSeason
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.util.RxUtil
 import com.lanvonex.network_util.exceptions.ZapiException
@@ -39,11 +39,11 @@ import scheduling.Schedulers
 import tracking.Tracker
 import zapi.ZapiExceptionFactory
 
-class QuadeFenDetailPresenter(
+class VodSeriesDetailPresenter(
     private val vodTrailerInfoFactory: VodTrailerInfo.Factory,
     private val addToWatchListUseCase: AddToWatchListUseCase,
     private val removeFromWatchListUseCase: RemoveFromWatchListUseCase,
-    private val quadeFenDetailsViewStateRepository: QuadeFenDetailsUseCase,
+    private val vodSeriesDetailsViewStateRepository: VodSeriesDetailsUseCase,
     private val vodOrderUseCase: VodOrderUseCase,
     private val acceptVodTermsAndConditionsUseCase: AcceptVodTermsAndConditionsUseCase,
     private val pinRepository: dagger.Lazy<PinRepository>,
@@ -63,15 +63,15 @@ class QuadeFenDetailPresenter(
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
-    private var viewState: QuadeFenDetailsViewState? = null
+    private var viewState: VodSeriesDetailsViewState? = null
     var compact = false
     private var dialogShown: Boolean = false
     private var episodeId: String? = null
     private var seasonId: String? = null
     private var seasonsSelected: Boolean = false
     private var selectedSeason: VodSeason? = null
-    lateinit var quadeFen: QuadeFen
-    private var view: QuadeFenDetailView? = null
+    lateinit var vodSeries: VodSeries
+    private var view: VodSeriesDetailView? = null
     private var pendingOrderOption: OrderOptionViewState? = null
 
     private var started = false
@@ -91,7 +91,7 @@ class QuadeFenDetailPresenter(
         }
     }
 
-    private fun updateSeasons(viewState: QuadeFenDetailsViewState) {
+    private fun updateSeasons(viewState: VodSeriesDetailsViewState) {
         // Runs once per presenter: seasonsSelected is set even when no season matches seasonId, so
         // later emissions never move the user's selection.
         if (seasonId != null && !seasonsSelected) {
@@ -119,7 +119,7 @@ class QuadeFenDetailPresenter(
                 view?.showConfirmationRequired(buildConfirmation(pendingOrderOption, null))
                 selectedSeason?.termsCatalog?.let {
                     OrderOptionUtils.termsTextFor(it, pendingOrderOption)?.let { token ->
-                        zTracker.get().track(VodPurchaseConfirmationEvent(token, quadeFen.id, sourceKey))
+                        zTracker.get().track(VodPurchaseConfirmationEvent(token, vodSeries.id, sourceKey))
                     }
                 }
                 true
@@ -154,7 +154,7 @@ class QuadeFenDetailPresenter(
                     zTracker.get().track(
                         VodPurchasePinEntryEvent(
                             catalog,
-                            quadeFen.id,
+                            vodSeries.id,
                             sourceKey
                         )
                     )
@@ -166,7 +166,7 @@ class QuadeFenDetailPresenter(
         return handled
     }
 
-    private fun applyViewState(viewState: QuadeFenDetailsViewState, pageSelected: Boolean, selectedVodEpisodeId: String?) {
+    private fun applyViewState(viewState: VodSeriesDetailsViewState, pageSelected: Boolean, selectedVodEpisodeId: String?) {
         this.viewState = viewState
         // episodeId records the season last fully rendered from a page selection. loadSeries
         // compares it with the forced season to skip a full re-render.
@@ -212,7 +212,7 @@ class QuadeFenDetailPresenter(
         }
     }
 
-    private fun renderState(viewState: QuadeFenDetailsViewState) {
+    private fun renderState(viewState: VodSeriesDetailsViewState) {
         // Purchased seasons never show price or progress, and the sticky button depends only on
         // isBuyable and compact, not on isPurchased.
         if (!viewState.uxPilotShowPurchaseButton) {
@@ -228,7 +228,7 @@ class QuadeFenDetailPresenter(
         }
     }
 
-    private fun renderProgress(viewState: QuadeFenDetailsViewState) {
+    private fun renderProgress(viewState: VodSeriesDetailsViewState) {
         val progress = viewState.uxPilotRating
         // A progress of exactly 0 is treated like no progress and hidden.
         if (progress != null && progress != 0f) {
@@ -242,7 +242,7 @@ class QuadeFenDetailPresenter(
         view?.showBuyButton()
     }
 
-    private fun renderPlayState(viewState: QuadeFenDetailsViewState) {
+    private fun renderPlayState(viewState: VodSeriesDetailsViewState) {
         when (viewState.uxPilotShowWatchListPurchaseButton) {
             true -> view?.showInWatchlist()
             else -> view?.showNotInWatchlist()
@@ -262,15 +262,15 @@ class QuadeFenDetailPresenter(
         // The stored season falls back to the series' current season when no season is forced or
         // none is stored yet.
         if (forcedSeasonId == null || seasonId == null) {
-            seasonId = quadeFen.currentSeason?.id
+            seasonId = vodSeries.currentSeason?.id
         }
         // Only the newest subscription may drive the view, so the previous season stream is
         // dropped first.
         pageDisposable?.dispose()
-        pageDisposable = quadeFenDetailsViewStateRepository.observeQuadeFenDetails(quadeFen, forcedSeasonId)
+        pageDisposable = vodSeriesDetailsViewStateRepository.observeVodSeriesDetails(vodSeries, forcedSeasonId)
             .subscribeOn(Schedulers.background())
             .observeOn(Schedulers.mainThread())
-            .let { RxUtil.subscribeOnNext(it) { viewState: QuadeFenDetailsViewState ->
+            .let { RxUtil.subscribeOnNext(it) { viewState: VodSeriesDetailsViewState ->
 
                 // The already shown season only needs its watchlist state refreshed.
                 if (episodeId == forcedSeasonId && pageSelected) {
@@ -332,15 +332,15 @@ class QuadeFenDetailPresenter(
         // completed (the details are not emitted again), and the toggle shows it.
         zTracker.get().track(BookmarkChangeEvent(
             inWatchlist,
-            quadeFen.title ?: quadeFen.originalTitle.orEmpty(),
-            quadeFen.id,
+            vodSeries.title ?: vodSeries.originalTitle.orEmpty(),
+            vodSeries.id,
             sourceKey
         ))
         val insertOrRemoveWatchEntry =
             if (inWatchlist) {
-                removeFromWatchListUseCase.removeFromWatchList(RemoveFromWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
+                removeFromWatchListUseCase.removeFromWatchList(RemoveFromWatchListUseCase.Params(vodSeries.id, TeasableType.VOD_SERIES))
             } else {
-                addToWatchListUseCase.addToWatchList(AddToWatchListUseCase.Params(quadeFen.id, TeasableType.VOD_SERIES))
+                addToWatchListUseCase.addToWatchList(AddToWatchListUseCase.Params(vodSeries.id, TeasableType.VOD_SERIES))
             }
 
         disposables.add(RxUtil.subscribeCompletable(insertOrRemoveWatchEntry.observeOn(Schedulers.mainThread()).doOnComplete {
@@ -354,7 +354,7 @@ class QuadeFenDetailPresenter(
     }
 
     fun updateToolbarTitle() {
-        view?.setToolbarTitle(quadeFen.title ?: quadeFen.originalTitle ?: "")
+        view?.setToolbarTitle(vodSeries.title ?: vodSeries.originalTitle ?: "")
     }
 
     fun showSeasonDetails() {
@@ -399,8 +399,8 @@ class QuadeFenDetailPresenter(
         }
 
         zTracker.get().track(VodPurchaseButtonEvent(
-            quadeFen.title ?: quadeFen.originalTitle ?: "",
-            quadeFen.id,
+            vodSeries.title ?: vodSeries.originalTitle ?: "",
+            vodSeries.id,
             sourceKey,
             viewState?.uxPilotPurchaseButtonText.orEmpty(),
             "buy"
@@ -423,12 +423,12 @@ class QuadeFenDetailPresenter(
         }
     }
 
-    fun attachView(view: QuadeFenDetailView) {
+    fun attachView(view: VodSeriesDetailView) {
         this.view = view
     }
 
     fun openSeasonPage() {
-        view?.openSeasonPage(quadeFen, seasonId)
+        view?.openSeasonPage(vodSeries, seasonId)
     }
 
     fun placeOrder(orderOptionViewState: OrderOptionViewState) {
@@ -450,7 +450,7 @@ class QuadeFenDetailPresenter(
                         {
                             // Cleared so that a later PIN entry cannot place this order a second
                             // time.
-                            this@QuadeFenDetailPresenter.pendingOrderOption = null
+                            this@VodSeriesDetailPresenter.pendingOrderOption = null
                             view?.dismissOrderDialog()
                             started = true
                             if (orderOptionViewState.vodType == VodType.EST) {
@@ -463,7 +463,7 @@ class QuadeFenDetailPresenter(
                                 // purchases of type EST do this.
                                 // after the ordered statuses are fetched, as the VOD-order push
                                 // fetches them: the season's episodes then play
-                                disposables.add(RxUtil.subscribe(quadeFenDetailsViewStateRepository.fetchStatuses()
+                                disposables.add(RxUtil.subscribe(vodSeriesDetailsViewStateRepository.fetchStatuses()
                                     .subscribeOn(Schedulers.background()).observeOn(Schedulers.mainThread())) { loadSeries(seasonId, null, false) })
                                 zTracker.get().track(
                                     VodPurchaseCompleteEvent(
@@ -480,9 +480,9 @@ class QuadeFenDetailPresenter(
                         {
                             // Kept so a PIN entry or retryOrder can resend the same option with
                             // its pin and termsAccepted set.
-                            this@QuadeFenDetailPresenter.pendingOrderOption = orderOptionViewState
+                            this@VodSeriesDetailPresenter.pendingOrderOption = orderOptionViewState
                             val exception = zapiExceptionFactory.create(it)
-                            if (!this@QuadeFenDetailPresenter.handleOrderException(
+                            if (!this@VodSeriesDetailPresenter.handleOrderException(
                                     exception,
                                     orderOptionViewState
                                 )

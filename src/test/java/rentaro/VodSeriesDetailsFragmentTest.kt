@@ -32,14 +32,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import orderdialogs.ConfirmationDialogFragment
-import quadefen.QuadeFenProvider
-import vod.series.QuadeFenPagerAdapter
+import vodseries.VodSeriesProvider
+import vod.series.VodSeriesPagerAdapter
 import java.util.concurrent.TimeUnit
 
 /** VOD series details opened from the main screen: the stand-in's series with its seasons as tabs and a season's episodes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-class QuadeFenDetailsFragmentTest {
+class VodSeriesDetailsFragmentTest {
 
     /** The screens reach the media router: each test's application gets its own. */
     @get:org.junit.Rule
@@ -72,9 +72,9 @@ class QuadeFenDetailsFragmentTest {
 
     /** The stand-in's series "North Line" in its details, opened from the main screen as its teaser opens it, its first season shown. */
     private fun openSeries(): DetailsActivity {
-        val series = QuadeFenProvider(StandInSession.logInApp().getEventTracker()!!).fetchQuadeFen("s-201", null).blockingGet()
+        val series = VodSeriesProvider(StandInSession.logInApp().getEventTracker()!!).fetchVodSeries("s-201", null).blockingGet()
         val main = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
-        main.showQuadeFenDetails(series, null, null, Tracking.TrackingObject("test"))
+        main.showVodSeriesDetails(series, null, null, Tracking.TrackingObject("test"))
         val activity = Robolectric.buildActivity(DetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor(activity, "Crossing")
         return activity
@@ -93,7 +93,7 @@ class QuadeFenDetailsFragmentTest {
         val second = waitFor(activity, "Return")
         assertTrue("Return" in second)
         // each season's page lists that season's episodes
-        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages
+        val pages = (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as VodSeriesPagerAdapter).seasonPages
         val episodes = { pages.map { page -> shownTexts(page.fragment?.view).filter { it in listOf("Departure", "Crossing", "Return") } } }
         // the first page lays its list out again once the second season is loaded
         com.lanvonex.mobile.components.player.MobilePlayerFragmentTest.waitUntil { episodes() == listOf(listOf("Departure", "Crossing"), listOf("Return")) }
@@ -105,7 +105,7 @@ class QuadeFenDetailsFragmentTest {
     fun eachSeasonsPageNumbersItsEpisodesWithItsSeason() {
         val activity = openSeries()
         activity.findViewById<TabLayout>(ViewIds.seasonTabs).getTabAt(1)!!.select()
-        val pages = { (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as QuadeFenPagerAdapter).seasonPages }
+        val pages = { (activity.findViewById<ViewPager>(ViewIds.seasonPager).adapter as VodSeriesPagerAdapter).seasonPages }
         val numbers = { pages().map { page -> shownTexts(page.fragment?.view).filter { it.matches(Regex("S-?\\d+ E\\d+")) } } }
         waitUntil { numbers() == listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")) }
         assertEquals(listOf(listOf("S1 E01", "S1 E02"), listOf("S2 E01")), numbers())
@@ -183,7 +183,7 @@ class QuadeFenDetailsFragmentTest {
         // the episode's row offers its price while the season is not ordered, and drops it once it is
         fun price() = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Crossing", View.FIND_VIEWS_WITH_TEXT) }
             .first { it.isShown }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }
-            .findViewById<View>(com.lanvonex.core.R.id.quadeFenEpisodePrice)
+            .findViewById<View>(com.lanvonex.core.R.id.vodSeriesEpisodePrice)
         assertTrue(price().isShown)
         val order = activity.findViewById<View>(ViewIds.orderButton)
         waitUntil { order.isShown }

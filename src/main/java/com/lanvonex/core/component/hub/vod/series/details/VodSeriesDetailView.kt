@@ -7,12 +7,12 @@ import com.lanvonex.core.component.hub.vod.orderflow.ConfirmationViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionViewState
 import com.lanvonex.core.component.hub.vod.orderflow.OrderOptionsViewState
 import com.lanvonex.core.component.hub.vod.orderflow.TermsAndConditions
-import com.lanvonex.core.model.QuadeFen
+import com.lanvonex.core.model.VodSeries
 import com.lanvonex.core.model.VodTrailerInfo
 import imdb.ImdbRatingsUiModel
 
-/** The details screen of a VOD series as QuadeFenDetailPresenter drives it: header, seasons, watch list and the order flow. */
-interface QuadeFenDetailView {
+/** The details screen of a VOD series as VodSeriesDetailPresenter drives it: header, seasons, watch list and the order flow. */
+interface VodSeriesDetailView {
     fun setTitle(title: String)
     fun setToolbarTitle(title: String)
     fun showDescription(description: String)
@@ -20,9 +20,9 @@ interface QuadeFenDetailView {
     fun showCredits(credits: Credits)
     fun showInfo(info: Overview)
     fun showImdbRating(imdbRatingsUIModel: ImdbRatingsUiModel)
-    fun showSeasons(seasons: List<VodSeasonViewState>, quadeFenDetailsViewState: QuadeFenDetailsViewState, reload: Boolean, selectedSeasonId: String?)
+    fun showSeasons(seasons: List<VodSeasonViewState>, vodSeriesDetailsViewState: VodSeriesDetailsViewState, reload: Boolean, selectedSeasonId: String?)
     fun scrollToSeason(selectedSeason: VodSeasonViewState?, itemIndex: Int)
-    fun openSeasonPage(quadeFen: QuadeFen, seasonId: String?)
+    fun openSeasonPage(vodSeries: VodSeries, seasonId: String?)
     fun hideTrailerButton()
     fun playTrailer(vodTrailerInfo: VodTrailerInfo)
     fun showBrandLogo(brandLogo: String)
