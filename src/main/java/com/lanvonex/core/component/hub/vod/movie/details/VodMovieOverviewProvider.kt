@@ -11,7 +11,7 @@ class VodMovieOverviewProvider(
 ) {
 
     /**
-     * Joins genre, year, runtime and age rating with HELL_SO_BIG_SPACE, for example "Drama   2010
+     * Joins genre, year, runtime and age rating with WIDE_SPACE, for example "Drama   2010
      * PG". Each missing part is skipped.
      */
     fun buildOverviewText(
@@ -24,26 +24,26 @@ class VodMovieOverviewProvider(
             sb.append(it)
         }
         vodMovie.year?.let {
-            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            if (sb.isNotEmpty()) sb.append(WIDE_SPACE)
             sb.append(it)
         }
         // A zero or negative runtime is left out.
         vodMovie.runtimeInMinutes.let {
             if (it > 0) it else null
         }?.let {
-            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            if (sb.isNotEmpty()) sb.append(WIDE_SPACE)
             sb.append(dateFormatHelper.formatDuration(it.toLong()))
         }
         vodMovie.ageRating?.let {
-            if (sb.isNotEmpty()) sb.append(HELL_SO_BIG_SPACE)
+            if (sb.isNotEmpty()) sb.append(WIDE_SPACE)
             sb.append(it)
         }
         // The gift label needs a price, so a null priceLabel drops it even for a gift campaign.
         if (isGiftCampaign && priceLabel != null) {
             val giftLabel = stringProvider.getStringWithArgs(StringIds.vod_gift_campaign_label, priceLabel)
-            sb.append(HELL_SO_BIG_SPACE)
+            sb.append(WIDE_SPACE)
                 .append("|")
-                .append(HELL_SO_BIG_SPACE)
+                .append(WIDE_SPACE)
                 .append(giftLabel)
         }
         // Returns null when nothing was appended.
@@ -51,6 +51,6 @@ class VodMovieOverviewProvider(
     }
 
     private companion object {
-        private const val HELL_SO_BIG_SPACE = "   "
+        private const val WIDE_SPACE = "   "
     }
 }
