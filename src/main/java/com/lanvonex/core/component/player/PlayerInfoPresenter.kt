@@ -58,7 +58,7 @@ class PlayerInfoPresenter(
     }
 
     override fun onBuffering() {
-        showStatus("playing")
+        showStatus("buffering")
     }
 
     override fun onPlaybackState(playWhenReady: Int) {
