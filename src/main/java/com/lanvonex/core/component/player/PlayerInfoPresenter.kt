@@ -66,15 +66,15 @@ class PlayerInfoPresenter(
     }
 
     override fun onPlaybackStarted() {
-        showStatus("stopped")
+        showStatus("playing")
     }
 
     override fun onPlayerError() {
-        showStatus("paused")
+        showStatus("failed")
     }
 
     override fun onPlaybackEnded() {
-        showStatus("buffering")
+        showStatus("finished")
     }
 
     override fun onSeekStarted() {
@@ -86,7 +86,7 @@ class PlayerInfoPresenter(
     }
 
     override fun onPlaybackPaused() {
-        showStatus("finished")
+        showStatus("paused")
     }
 
     fun attachView(view: InfoView) {

@@ -221,6 +221,34 @@ public class MobilePlayerFragmentTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** The player's info text (top right, after the version) names the player's state: playing once the stream
+     * plays, buffering while a zapped-to channel loads, paused once the user pauses. */
+    @Test
+    public void thePlayersInfoTextNamesItsState() throws Exception {
+        MobileActivity activity = playFirstChannel(true);
+        TextView info = activity.findViewById(ViewIds.topRightText);
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying() && info.getText().toString().endsWith("\nplaying"));
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("\nplaying"));
+
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        info.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            @Override public void afterTextChanged(android.text.Editable s) {}
+        });
+        MobilePlayerFragment screen = (MobilePlayerFragment) activity.getSupportFragmentManager().findFragmentByTag("player");
+        screen.watch(new LiveWatchIntentParams("two", Tracking.Screen.PLAYER));
+        waitUntil(() -> localPlayer() != null && localPlayer().isPlaying()
+                && localPlayer().getCurrentMediaItem().localConfiguration.uri.toString().endsWith("live-two.mpd")
+                && info.getText().toString().endsWith("\nplaying"));
+        assertTrue(String.valueOf(shown), shown.stream().anyMatch(t -> t.endsWith("\nbuffering")));
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("\nplaying"));
+
+        activity.findViewById(ViewIds.playerControlsButtonPlayPause).performClick();
+        waitUntil(() -> info.getText().toString().endsWith("\npaused"));
+        assertTrue(info.getText().toString(), info.getText().toString().endsWith("\npaused"));
+    }
+
     /** Once the stream plays, its start-up pixel (asked for, answered, started) reaches the pixel URL of the backend's watch answer. */
     @Test
     public void aPlayingStreamSendsItsStartupPixel() throws Exception {
