@@ -255,7 +255,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginPresenterV
     public void detachView() {
         // Subscriptions are disposed before the SSO manager is released, so pending SSO results
         // cannot reach a released manager or a detached view.
-        disposables.dispose();
+        disposables.clear();
         ssoManager.release();
         super.detachView();
     }

@@ -69,6 +69,33 @@ public class LoginPresenterTest {
         assertTrue(app.getSessionManager().isLoggedIn());
     }
 
+    @Test
+    public void aViewAttachedAgainGetsTheSignInProvidersState() throws Exception {
+        // the view goes and comes back with the same presenter, as the shop page's when it returns from the back stack
+        AppComponent app = ((CoreApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
+        LoginPresenter presenter = new LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
+                app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(),
+                app.getTimeUtil(), new HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
+                app.getSubscriptionTracker(), app.getAnalyticsComponent());
+        List<String> first = new ArrayList<>();
+        presenter.attachView(recording(first));
+        awaitCall(first, "setSsoProviderVerified");
+        presenter.detachView();
+
+        List<String> second = new ArrayList<>();
+        presenter.attachView(recording(second));
+        awaitCall(second, "setSsoProviderVerified");
+    }
+
+    /** A view that notes the name of each call it gets in [calls]. */
+    private LoginPresenter.LoginPresenterView recording(List<String> calls) {
+        return (LoginPresenter.LoginPresenterView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{LoginPresenter.LoginPresenterView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                });
+    }
+
     /** Runs the main looper until the view got [name] (the request itself runs on an io thread). */
     private static void awaitCall(List<String> calls, String name) throws InterruptedException {
         for (int i = 0; i < 100 && !calls.contains(name); i++) {
