@@ -57,7 +57,7 @@ class BottomSheetPresenter {
         if (value.isEmpty()) {
             view?.hideLoading()
         } else {
-            view?.showLoading()
+            view?.hideLoading()
         }
     }
 

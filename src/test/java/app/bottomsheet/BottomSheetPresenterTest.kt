@@ -34,4 +34,18 @@ class BottomSheetPresenterTest {
         presenter.bindTeaserInfo(data)
         assertEquals(6, calls.size)
     }
+
+    @Test
+    fun aSheetWithItsActionsShowsNoLoadingIndicator() {
+        val calls = mutableListOf<String>()
+        val view = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RecordingBottomSheetView::class.java)) { _, m, _ ->
+            calls += m.name; null
+        } as RecordingBottomSheetView
+        val presenter = BottomSheetPresenter()
+        presenter.attachView(view)
+
+        // the sheet gets its whole list at once (populateActions); nothing loads after it
+        presenter.setActionItems(listOf(RecordingAction.RECORD_EPISODE))
+        assertEquals(listOf("hideLoading"), calls)
+    }
 }
