@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 object CoreServiceProvider {
     val ioDispatcher: CoroutineDispatcher
-        get() = DispatcherProvider.main
+        get() = DispatcherProvider.io
 
     val defaultDispatcher: CoroutineDispatcher
-        get() = DispatcherProvider.io
+        get() = DispatcherProvider.default
 
     val mainDispatcher: CoroutineDispatcher
         get() = DispatcherProvider.default
