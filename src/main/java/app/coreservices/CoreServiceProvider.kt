@@ -14,5 +14,5 @@ object CoreServiceProvider {
         get() = DispatcherProvider.default
 
     val mainDispatcher: CoroutineDispatcher
-        get() = DispatcherProvider.default
+        get() = DispatcherProvider.main
 }
