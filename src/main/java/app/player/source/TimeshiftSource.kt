@@ -93,7 +93,7 @@ class TimeshiftSource constructor(
             Tracking.Screen.PLAYER,
             startTime,
             contentId,
-            isRestartable,
+            isPlaying,
             isSeekable,
             duration,
             channel,

@@ -1,10 +1,13 @@
 package com.lanvonex.core.model.watchintent
 
 import app.player.source.TimeshiftPlayable
+import app.player.source.TimeshiftSource
 import app.player.source.VodTrailerItem
 import channel.ChannelData
 import com.google.gson.Gson
 import com.lanvonex.core.model.Channel
+import com.lanvonex.core.model.StreamInfo
+import com.lanvonex.core.model.StreamType
 import com.lanvonex.core.model.TeasableType
 import com.lanvonex.core.model.VodTrailerInfo
 import com.lanvonex.core.service.response.WatchResponse
@@ -16,10 +19,12 @@ import com.lanvonex.playbacksdk.media.StreamType2
 import com.lanvonex.playbacksdk.media.VideoQuality
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.lang.reflect.Proxy
+import timeshift.TimeshiftLicenceIdCache
 
 class WatchIntentsTest {
 
@@ -57,6 +62,19 @@ class WatchIntentsTest {
 
         intent(true, VideoQuality.FHD).execute().blockingGet()
         assertNull(calls.last().second[9])
+    }
+
+    @Test
+    fun lpvrTimeshiftSourceCopyKeepsItsPlayingState() {
+        // the arguments in the order LpvrTimeshiftWatchIntent gives them: playing, not restartable, not seekable
+        val source = TimeshiftSource.Factory(TimeshiftLicenceIdCache()).create(
+            StreamInfo(), StreamType.DASH, StreamType.DASH, true, 90_000L, false, null, null, true, false, 5000L,
+            Channel(1L, "One", "one", false, null, -1, 1, false), startMillis = 25000L
+        )
+        assertTrue(source.isPlaying && !source.isRestartable)
+        val copy = source.copyWithOffsets(false, true, 7000L)
+        assertTrue(copy.isPlaying)
+        assertFalse(copy.isRestartable || copy.isSeekable)
     }
 
     @Test
