@@ -44,6 +44,7 @@ class TimeshiftPlayable(
     override val startOffset: Long,
     private val sourceId: String?,
     nielsenTrackerInfo: NielsenTrackerInfo?,
+    isEncrypted: Boolean = false,
     val sourceRef: String? = null
 ) : Playable(
     streamInfo,
@@ -60,6 +61,7 @@ class TimeshiftPlayable(
     seekable,
     live,
     trackingInfo,
+    isEncrypted = isEncrypted,
     nielsenTrackerInfo = nielsenTrackerInfo
 ),
     TimeshiftCapable {
@@ -118,6 +120,7 @@ class TimeshiftPlayable(
             0,
             programId,
             nielsenTrackerInfo,
+            isEncrypted,
             sourceRef
         )
     }
@@ -223,6 +226,7 @@ class TimeshiftPlayable(
             startOffset: Long,
             sourceId: String? = null,
             nielsenTrackerInfo: NielsenTrackerInfo?,
+            isEncrypted: Boolean = false,
             sourceRef: String? = null
         ): Playable = TimeshiftPlayable(
             streamInfo,
@@ -243,6 +247,7 @@ class TimeshiftPlayable(
             startOffset = startOffset,
             sourceId = sourceId,
             nielsenTrackerInfo = nielsenTrackerInfo,
+            isEncrypted = isEncrypted,
             sourceRef = sourceRef
         )
     }

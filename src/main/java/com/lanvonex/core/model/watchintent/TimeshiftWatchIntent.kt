@@ -111,7 +111,7 @@ class TimeshiftWatchIntent(
                 channelData.channel,
                 // it plays this far behind live
                 timeshiftSettings = settings.TimeshiftSettings(timeshiftRegisteredAtTimeInSecs),
-                live = videoQuality == VideoQuality.UHD,
+                isEncrypted = videoQuality == VideoQuality.UHD,
                 trackingInfo = it.watchTrackingInfo,
                 startOffset = 25000L,
                 sourceId = it.csid,

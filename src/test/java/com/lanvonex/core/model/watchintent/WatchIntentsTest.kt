@@ -58,6 +58,8 @@ class WatchIntentsTest {
         assertEquals(300, args.last())
         assertEquals(90_000L, playable.bookmark)
         assertEquals(5000L, playable.duration)
+        assertTrue(playable.isEncrypted) // UHD asks for DRM
+        assertFalse(playable.isLive)
         assertEquals("one", intent(true, VideoQuality.UHD).getChannelId())
 
         intent(true, VideoQuality.FHD).execute().blockingGet()
