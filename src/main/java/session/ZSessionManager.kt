@@ -157,6 +157,7 @@ class ZSessionManager internal constructor(
             isRecallEligible = replayAvailability == ZReplayAvailability.AVAILABLE,
             replayAvailability = replayAvailability,
             replayStartTimeMillis = replayStart,
+            recordingStartTimeMillis = nonlive?.recordingEarliestStartTime?.let { DateTime(it).millis } ?: 0L,
             isReplayEnabled = replayAvailability == ZReplayAvailability.AVAILABLE,
             isSkyAuthenticationEligible = dto.skyInfo?.authenticationEligible ?: false,
             skyCustomerId = dto.skyInfo?.customerId.orEmpty(),

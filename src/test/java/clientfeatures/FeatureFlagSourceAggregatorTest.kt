@@ -7,6 +7,7 @@ import com.lanvonex.zsessionmanager.model.ZSessionInfo
 import flags.FeatureFlag
 import lpvr.LpvrSessionDataSourceImpl
 import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +37,8 @@ class FeatureFlagSourceAggregatorTest {
         session.updateSessionInfo(ZSessionInfo(isLocalRecordingEligible = true, isVodEligible = false))
         assertTrue(flags.isFeatureEnabled(FeatureFlag.LocalRecordings, false))
         assertFalse(flags.isFeatureEnabled(FeatureFlag.VOD_SUBSCRIPTION, true))
+
+        session.updateSessionInfo(ZSessionInfo(replayStartTimeMillis = 1_000L, recordingStartTimeMillis = 2_000L))
+        assertEquals(2_000L, SessionInfoProvider(session).getSessionInfo().recordingEarliestStartTime)
     }
 }

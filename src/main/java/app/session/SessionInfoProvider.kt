@@ -15,7 +15,7 @@ class SessionInfoProvider(private val zSessionManager: ZSessionManager) : Sessio
             startPage = sessionInfo?.startPagePublicId,
             liveStartPage = sessionInfo?.liveTvPagePublicId,
             recordingsPage = sessionInfo?.recordingsPagePublicId,
-            recordingEarliestStartTime = sessionInfo?.replayStartTimeMillis,
+            recordingEarliestStartTime = sessionInfo?.recordingStartTimeMillis,
             publicId = sessionInfo?.publicId
         )
     }

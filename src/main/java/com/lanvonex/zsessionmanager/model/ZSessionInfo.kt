@@ -45,6 +45,7 @@ data class ZSessionInfo(
     val isRecallEligible: Boolean = false,
     val replayAvailability: ZReplayAvailability = ZReplayAvailability.UNAVAILABLE,
     val replayStartTimeMillis: Long = 0L,
+    val recordingStartTimeMillis: Long = 0L,
     val replaySeconds: Int = 0,
     val isReplayEnabled: Boolean = false,
     val isSkyAuthenticationEligible: Boolean = false,
