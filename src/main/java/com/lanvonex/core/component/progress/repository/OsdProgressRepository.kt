@@ -11,7 +11,7 @@ class OsdProgressRepository {
      */
     private val progressSubject = BehaviorSubject.createDefault(OsdProgress.fromValue(0))
 
-    private val progress: Observable<OsdProgress> = progressSubject
+    val progress: Observable<OsdProgress> = progressSubject
 
     fun setProgress(progress: Int) {
         progressSubject.onNext(OsdProgress.fromValue(progress))
