@@ -47,7 +47,7 @@ class BandwidthEstimateListener(private val timeProvider: TimeProvider) :
         return weightedAverage(samples, cutOffTime).toLong()
     }
 
-    private val bandwidthFlow = MutableStateFlow<Long>(0)
+    val bandwidthFlow = MutableStateFlow<Long>(0)
 
     private var bandwidthSamples: List<Pair<Long, Long>> = mutableListOf()
 

@@ -4,10 +4,13 @@ import adsupport.AdTimeRetriever
 import adsupport.AdsHelper
 import analytics.AnalyticsEvent
 import android.content.Context
+import android.os.Looper
 import android.view.SurfaceView
 import android.view.accessibility.CaptioningManager
+import androidx.media3.common.Timeline
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.ui.SubtitleView
@@ -53,6 +56,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import playback.PlayerControls
 import playback.PlayerView2
 import playback.StreamingListener
@@ -176,5 +180,19 @@ class StreamPlayerTest {
         streamPlayer().load(replay(), true, false, -1, null)
         assertTrue(tracked.none { it.name == "AD_REQUEST" })
         assertEquals(5_000, exoPlayer!!.currentPosition)
+    }
+
+    /** The player's bandwidth listener publishes nothing before its 40th estimate, then their average (all recent, so plain). */
+    @Test
+    fun fortyBandwidthEstimatesPublishTheirAverage() {
+        val listener = BandwidthEstimateListener(TimeProvider())
+        val at = AnalyticsListener.EventTime(0, Timeline.EMPTY, 0, null, 0, Timeline.EMPTY, 0, null, 0, 0)
+        repeat(39) { listener.onBandwidthEstimate(at, 0, 0, 1_000L * (it + 1)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0L, listener.bandwidthFlow.value)
+
+        listener.onBandwidthEstimate(at, 0, 0, 40_000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(20_500L, listener.bandwidthFlow.value)
     }
 }
