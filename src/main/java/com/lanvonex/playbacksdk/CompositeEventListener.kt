@@ -3,7 +3,9 @@ package com.lanvonex.playbacksdk
 import ad.tracking.AdRequest
 import ad.tracking.AdWithDetails
 import ad.tracking.AdWithDuration
+import ad.tracking.AdWithElapsed
 import ad.tracking.AdWithPosition
+import ad.tracking.AdWithSkippable
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.source.LoadEventInfo
 import androidx.media3.exoplayer.source.MediaLoadData
@@ -72,9 +74,24 @@ class CompositeEventListener : PlayerListener, PlayerEventListener {
 
     override fun onEnded() {
         // This is the no-argument PlayerListener overload. onEnded(AdWithElapsed), onPlaybackReady
-        // and onSessionIdChanged keep their empty defaults here, so calling them on this object
-        // reaches no listener.
+        // and onSessionIdChanged are forwarded below.
         listeners.forEach(PlayerListener::onEnded)
+    }
+
+    override fun onEnded(args: AdWithElapsed) {
+        listeners.forEach { (it as? PlayerEventListener)?.onEnded(args) }
+    }
+
+    override fun onPlaybackReady(args: AdWithSkippable) {
+        listeners.forEach { (it as? PlayerEventListener)?.onPlaybackReady(args) }
+    }
+
+    override fun onSessionIdChanged(psid: String) {
+        listeners.forEach { (it as? PlayerEventListener)?.onSessionIdChanged(psid) }
+    }
+
+    override fun onPlayerPrepared() {
+        listeners.forEach { it.onPlayerPrepared() }
     }
 
     /**

@@ -195,4 +195,31 @@ class StreamPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(20_500L, listener.bandwidthFlow.value)
     }
+
+    /** The playback SDK player's events reach the analytics plugins through its composite listener: a skippable ad
+     * ready, an ad paused (the ended event with its elapsed time) and the session id change; and the player prepared
+     * reaches a plain listener. */
+    @Test
+    fun theSdkPlayersCompositeListenerForwardsReadyEndedAndSessionIdChanges() {
+        val composite = com.lanvonex.playbacksdk.CompositeEventListener()
+        val got = mutableListOf<Pair<String, Any?>>()
+        app.analytics.AnalyticsForwarder(composite).addPlugin(
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(app.analytics.AnalyticsPlugin::class.java)) { _, m, args ->
+                got += m.name to args?.firstOrNull()
+                null
+            } as app.analytics.AnalyticsPlugin,
+        )
+        composite.addListener(object : com.lanvonex.playbacksdk.PlayerListener {
+            override fun onPlaybackError(progress: app.playback.psid.PlaybackProgress) {}
+            override fun onPlayerPrepared() { got += "prepared" to null }
+        })
+        val ready = ad.tracking.AdWithSkippable("psid-1", "ad-1", true)
+        val paused = ad.tracking.AdWithElapsed("psid-1", "ad-1", 5_000)
+
+        composite.onPlayerPrepared()
+        composite.onPlaybackReady(ready)
+        composite.onEnded(paused)
+        composite.onSessionIdChanged("psid-1")
+        assertEquals(listOf("prepared" to null, "onStreamArgs" to ready, "onStreamEvent" to paused, "onPsidStopped" to "psid-1"), got)
+    }
 }
