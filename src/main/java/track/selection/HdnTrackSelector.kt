@@ -17,8 +17,7 @@ class HdnTrackSelector : TrackSelector2 {
         getTrackGroupById: (String) -> TrackGroup?,
     ): Boolean {
         Log.d("MediaTrackSelectionHdn", "Setting track type: $trackType")
-        // Any other player type is left unchanged, yet the repository is still updated and true is
-        // returned.
+        // Any other player type, or none, is left unchanged and false is returned.
         if (currentPlayer is PlaybackSdkExoPlayerAdapter) {
             when (trackType) {
                 C.TRACK_TYPE_TEXT -> {
@@ -42,6 +41,8 @@ class HdnTrackSelector : TrackSelector2 {
                     }
                 }
             }
+        } else {
+            return false
         }
         // Runs for every track type, including ones not matched above.
         mediaTrackRepository.setSelectedTrack(trackType, mediaTrack)

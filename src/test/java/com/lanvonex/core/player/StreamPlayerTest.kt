@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.accessibility.CaptioningManager
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
@@ -50,6 +51,8 @@ import gt12.Gt12FeatureFlag
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -221,5 +224,19 @@ class StreamPlayerTest {
         composite.onEnded(paused)
         composite.onSessionIdChanged("psid-1")
         assertEquals(listOf("prepared" to null, "onStreamArgs" to ready, "onStreamEvent" to paused, "onPsidStopped" to "psid-1"), got)
+    }
+
+    /** The playback SDK's track selector applies a choice only to the SDK's player: with no player, or another one,
+     * it answers false and records no selection. */
+    @Test
+    fun theSdkTrackSelectorRefusesAChoiceThatNoSdkPlayerTakes() {
+        val tracks = MediaTrackRepository()
+        val german = com.lanvonex.core.model.MediaTrack(id = "a1", locale = "de", channelType = "audio/mp4a-latm")
+        val other = ExoPlayer.Builder(context).build()
+
+        assertFalse(track.selection.HdnTrackSelector().selectTrack(C.TRACK_TYPE_AUDIO, german, null, tracks) { null })
+        assertFalse(track.selection.HdnTrackSelector().selectTrack(C.TRACK_TYPE_AUDIO, german, other, tracks) { null })
+        assertNull(tracks.getSelectedTrack(C.TRACK_TYPE_AUDIO))
+        other.release()
     }
 }
