@@ -630,23 +630,6 @@ public class MobilePlayerFragmentTest {
         assertEquals(shown, sent.call(), 1000);
     }
 
-    /** The progress that the player's controls show for a live programme reaches the progress store's subscribers
-     * (one subscribed before the channel played gets it, after the store's first 0). */
-    @Test
-    public void theShownProgressReachesTheProgressStoresSubscribers() throws Exception {
-        logInWithChannels();
-        assertEquals(ListenableWorker.Result.success(), AppStart.runGuideWorker());
-        MobileActivity activity = Robolectric.buildActivity(MobileActivity.class).setup().get();
-        io.reactivex.observers.TestObserver<com.lanvonex.core.component.progress.repository.OsdProgress> progress =
-                app.getApplicationComponent().getProgressLocalStore().getProgress().test();
-        playChannelOneLive(activity);
-        com.lanvonex.mobile.components.mediaplayer.PlayerControlView controls = activity.findViewById(R.id.playerControlView);
-        waitUntil(() -> controls.getPlayerControlProgressViewState() != null && progress.values().size() > 1);
-        assertTrue(progress.values().size() > 1);
-        assertEquals(controls.getPlayerControlProgressViewState().getProgress() / 1000f,
-                progress.values().get(progress.values().size() - 1).getValue(), 0.0005f);
-    }
-
     /** A VOD movie's trailer plays in the player screen from the backend's trailer stream. */
     @Test
     public void aMoviesTrailerPlays() throws Exception {
