@@ -93,6 +93,7 @@ class HubDrilldownPresenter(
             )
         )
             .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.main())
             .subscribe(
                 {
                     view?.onIdle()

@@ -1,6 +1,7 @@
 package com.lanvonex.mobile.components.hub.drilldown
 
 import com.lanvonex.mobile.components.hub.HubFragmentTest
+import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /** A hub collection picked in the app opens as a drill-down grid of the collection's teasers, over the hub. */
@@ -113,6 +116,34 @@ class HubDrillDownFragmentTest {
         assertEquals(1, backend.pushEvent("vodOrderUpdated", "{}"))
         waitFor(activity) { badge("Rocket Garden").let { it.isShown && it.text == "Purchased" } }
         assertTrue(badge("Rocket Garden").isShown && badge("Rocket Garden").text == "Purchased")
+    }
+
+    /** A series recorded from the drill-down's bottom sheet: the backend's answer reaches the screen on the main thread. */
+    @Test
+    fun aSeriesRecordedFromTheBottomSheetAnswersTheScreenOnTheMainThread() {
+        StandInSession.logInApp()
+        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        drillDown(activity, "movies", listOf("The Long Harbour", "Rocket Garden"))
+        val fragment = activity.supportFragmentManager.findFragmentById(ViewIds.mainContainer) as HubDrillDownFragment
+        // the screen as the presenter sees it, noting the thread of the answer (onIdle: the series records)
+        val answered = CountDownLatch(1)
+        var onMain: Boolean? = null
+        fragment.drillDownPresenter.view = Proxy.newProxyInstance(DrillDownListener::class.java.classLoader, arrayOf(DrillDownListener::class.java)) { _, method, args ->
+            if (method.name == "onIdle") {
+                onMain = Looper.myLooper() == Looper.getMainLooper()
+                answered.countDown()
+            }
+            method.invoke(fragment, *args.orEmpty())
+        } as DrillDownListener
+
+        // "City Doctors" (series 502) on channel "one", in its next 6-hour schedule
+        fragment.drillDownPresenter.recordSeries(StandInSession.programmeOnOne(21600 + 120 * 60), "City Doctors", false, "test")
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (answered.await(50, TimeUnit.MILLISECONDS)) break
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, onMain)
     }
 
     /** Opens the lane's drill-down, waits until it shows all [wanted] texts and gives the view of the first. */
