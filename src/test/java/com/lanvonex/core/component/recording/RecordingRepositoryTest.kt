@@ -1,7 +1,11 @@
 package com.lanvonex.core.component.recording
 
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.lanvonex.core.CoreApplication
 import com.lanvonex.core.component.hub.recordingusecase.CancelRecordingUseCase
+import com.lanvonex.core.provider.RecordingDeleteDialog
 import com.lanvonex.stub.backend.ZapiStandIn
 import com.lanvonex.zsessionmanager.internal.repository.SessionStatus
 import dalnovik.DalnoVikActiveUseCase
@@ -13,8 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Cloud recordings against the backend stand-in: schedule, list, cancel and delete, with the local copy. */
@@ -73,5 +80,25 @@ class RecordingRepositoryTest {
         assertEquals(listOf(second.id), repository.deleteRecordings(listOf(second.id), false).blockingGet().recordingIds)
         assertTrue(local.queryById(second.id).blockingFirst().isEmpty())
         assertTrue(c.getRetrofitLoader().loadPlaylist().blockingGet().none { it.id == first.id || it.id == second.id })
+    }
+
+    /**
+     * The dialog that follows the cancel of a recording (RecordingDeleteDialog, its OK restores the recording, see
+     * RecordingPresenter.onDurationLoaded) offers the recording back, as its OK does.
+     */
+    @Test
+    fun theDialogAfterACancelOffersTheRecordingBack() {
+        val now = System.currentTimeMillis() / 1000
+        val guide = runBlocking { c.getChannelRepository().getEpg(c.getSessionManager().sessionInfo!!.powerGuideHash!!, now, now + 4 * 3600) }
+        val program = guide.channelProgramLists.first { it.cid == "one" }.programInfoList[2]
+        val recording = repository.fetchRecordingInfo(program.id, "test").blockingGet()
+        CancelRecordingUseCase(repository, c.getTrackingCenter()).execute(CancelRecordingUseCase.Params(recording.id, null)).blockingGet()
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        RecordingDeleteDialog(activity, c.getLicenseProvider(), c.getRetrofitLoader(), c.getNavigationProvider())
+            .showDeleteConfirmation(activity.window.decorView, recording)
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("The recording of ${recording.title} was deleted. Restore it?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }
