@@ -49,16 +49,9 @@ public class LoginPresenterTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         AppComponent app = ((CoreApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
-        LoginPresenter presenter = new LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
-                app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(),
-                app.getTimeUtil(), new HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
-                app.getSubscriptionTracker(), app.getAnalyticsComponent());
+        LoginPresenter presenter = presenter(app);
         List<String> calls = new ArrayList<>();
-        presenter.attachView((LoginPresenter.LoginPresenterView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{LoginPresenter.LoginPresenterView.class}, (proxy, method, args) -> {
-                    calls.add(method.getName());
-                    return null;
-                }));
+        presenter.attachView(recording(calls));
 
         presenter.login("viewer@example.com", "wrong-pass");
         awaitCall(calls, "showError");
@@ -73,10 +66,7 @@ public class LoginPresenterTest {
     public void aViewAttachedAgainGetsTheSignInProvidersState() throws Exception {
         // the view goes and comes back with the same presenter, as the shop page's when it returns from the back stack
         AppComponent app = ((CoreApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
-        LoginPresenter presenter = new LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
-                app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(),
-                app.getTimeUtil(), new HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
-                app.getSubscriptionTracker(), app.getAnalyticsComponent());
+        LoginPresenter presenter = presenter(app);
         List<String> first = new ArrayList<>();
         presenter.attachView(recording(first));
         awaitCall(first, "setSsoProviderVerified");
@@ -85,6 +75,14 @@ public class LoginPresenterTest {
         List<String> second = new ArrayList<>();
         presenter.attachView(recording(second));
         awaitCall(second, "setSsoProviderVerified");
+    }
+
+    /** A presenter built from the app graph's parts. */
+    private static LoginPresenter presenter(AppComponent app) {
+        return new LoginPresenter(app.getSchedulers(), app.getLicenseProvider(),
+                app.getSessionManager(), app.getRetrofitLoader(), app.getUserAgentProvider(), app.getVariant(),
+                app.getTimeUtil(), new HtmlFormatter(), app.getFileUtil(), DoubleCheck.lazy(app::getSsoManager),
+                app.getSubscriptionTracker(), app.getAnalyticsComponent());
     }
 
     /** A view that notes the name of each call it gets in [calls]. */
