@@ -54,11 +54,8 @@ class BottomSheetPresenter {
 
     fun setActionItems(value: List<RecordingButtonState.RecordingAction>) {
         this.actionItems = value
-        if (value.isEmpty()) {
-            view?.hideLoading()
-        } else {
-            view?.hideLoading()
-        }
+        // Nothing loads after the actions, with or without items: the indicator goes.
+        view?.hideLoading()
     }
 
     /**
