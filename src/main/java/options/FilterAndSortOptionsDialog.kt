@@ -4,9 +4,14 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.lanvonex.core.model.HubSort
 import recordings.hub.HubOptions
 
-/** Lets the user pick one of a list's sortings; the pick goes to the listener as the sort's key. */
+/**
+ * Lets the user pick one of a list's sortings; the pick goes to the listener as the sort's key. A dialog
+ * that the fragment manager recreates (after a rotation) gets its sortings back from its saved state and
+ * reports to the fragment that showed it.
+ */
 class FilterAndSortOptionsDialog : DialogFragment() {
     private var listener: OptionsHelper.Listener? = null
     private var hubOptions = HubOptions()
@@ -20,6 +25,12 @@ class FilterAndSortOptionsDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { state ->
+            val keys = state.getStringArray(SORT_KEYS).orEmpty()
+            val titles = state.getStringArray(SORT_TITLES).orEmpty()
+            hubOptions = HubOptions(availableSortings = keys.zip(titles, ::HubSort), activeSort = state.getString(ACTIVE_SORT))
+            listener = parentFragment as? OptionsHelper.Listener
+        }
         val sortings = hubOptions.availableSortings
         val checked = sortings.indexOfFirst { it.key == hubOptions.activeSort }
         return AlertDialog.Builder(requireContext())
@@ -28,5 +39,18 @@ class FilterAndSortOptionsDialog : DialogFragment() {
                 dialog.dismiss()
             }
             .create()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArray(SORT_KEYS, hubOptions.availableSortings.map { it.key }.toTypedArray())
+        outState.putStringArray(SORT_TITLES, hubOptions.availableSortings.map { it.title }.toTypedArray())
+        outState.putString(ACTIVE_SORT, hubOptions.activeSort)
+    }
+
+    private companion object {
+        const val SORT_KEYS = "sort_keys"
+        const val SORT_TITLES = "sort_titles"
+        const val ACTIVE_SORT = "active_sort"
     }
 }

@@ -24,6 +24,12 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.appcompat.app.AlertDialog
+import com.lanvonex.core.component.hub.series.SeriesEpisodeAdapter
+import com.lanvonex.core.model.HubSort
+import options.FilterAndSortOptionsDialog
+import recordings.hub.HubOptions
+import series.hub.SeriesSeasonFragment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -100,6 +106,31 @@ class SeriesFragmentTest {
         switch.performClick()
         waitFor(activity) { !recorded() }
         assertEquals(false, recorded())
+    }
+
+    /** The sort dialog, recreated with its screen (a rotation), still lists its sortings, and its pick sorts the season. */
+    @Test
+    fun theSortDialogRecreatedWithItsScreenKeepsItsSortingsAndItsPick() {
+        StandInSession.logInApp()
+        AppStart.runChannelsWorker()
+        val controller = Robolectric.buildActivity(MobileActivity::class.java).setup()
+        controller.get().openSeries(503, "one", false, Tracking.Screen.SERIES)
+        waitFor(controller.get()) { it.contains("Quiz Night") }
+        fun season() = (controller.get().supportFragmentManager.findFragmentById(ViewIds.mainContainer) as SeriesFragment)
+            .childFragmentManager.fragments.filterIsInstance<SeriesSeasonFragment>().first()
+        fun programs() = (season().requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter as SeriesEpisodeAdapter)
+            .currentList.map { it.programId }
+        val oldestFirst = programs()
+        season().showFilterDialog(HubOptions(availableSortings = listOf(HubSort("asc", "Oldest"), HubSort("desc", "Newest")), activeSort = "asc"))
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        waitFor(controller.get()) { it.contains("Quiz Night") }
+        val list = (season().childFragmentManager.fragments.filterIsInstance<FilterAndSortOptionsDialog>().single().dialog as AlertDialog).listView
+        assertEquals(listOf("Oldest", "Newest"), (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
+        waitFor(controller.get()) { programs() == oldestFirst.reversed() }
+        assertEquals(oldestFirst.reversed(), programs())
     }
 
     /** "Go to series" in a programme's details opens the series page from the launcher; its switch stops the series recording. */
