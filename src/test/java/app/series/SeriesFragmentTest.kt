@@ -33,6 +33,7 @@ import series.hub.SeriesSeasonFragment
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -53,10 +54,14 @@ class SeriesFragmentTest {
         }
     }
 
+    /** The last opened activity's controller, for a test that recreates it. */
+    private lateinit var controller: ActivityController<MobileActivity>
+
     private fun openSeries(seriesId: Int, account: Pair<String, String> = "viewer@example.com" to "viewer-pass", until: (List<String>) -> Boolean): MobileActivity {
         StandInSession.logInApp(account.first, account.second)
         AppStart.runChannelsWorker()
-        val activity = Robolectric.buildActivity(MobileActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MobileActivity::class.java).setup()
+        val activity = controller.get()
         activity.openSeries(seriesId, "one", false, Tracking.Screen.SERIES)
         waitFor(activity, until)
         return activity
@@ -111,16 +116,13 @@ class SeriesFragmentTest {
     /** The sort dialog, recreated with its screen (a rotation), still lists its sortings, and its pick sorts the season. */
     @Test
     fun theSortDialogRecreatedWithItsScreenKeepsItsSortingsAndItsPick() {
-        StandInSession.logInApp()
-        AppStart.runChannelsWorker()
-        val controller = Robolectric.buildActivity(MobileActivity::class.java).setup()
-        controller.get().openSeries(503, "one", false, Tracking.Screen.SERIES)
-        waitFor(controller.get()) { it.contains("Quiz Night") }
+        openSeries(503) { it.contains("Quiz Night") }
         fun season() = (controller.get().supportFragmentManager.findFragmentById(ViewIds.mainContainer) as SeriesFragment)
             .childFragmentManager.fragments.filterIsInstance<SeriesSeasonFragment>().first()
         fun programs() = (season().requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter as SeriesEpisodeAdapter)
             .currentList.map { it.programId }
         val oldestFirst = programs()
+        assertTrue(oldestFirst.size > 1)
         season().showFilterDialog(HubOptions(availableSortings = listOf(HubSort("asc", "Oldest"), HubSort("desc", "Newest")), activeSort = "asc"))
         ShadowLooper.idleMainLooper()
 
